@@ -1,0 +1,37 @@
+package ads.rewarded;
+
+import adcore.RequestSpec;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.bridge.MultiTypeAdapter;
+
+import com.google.android.gms.internal.ads.od;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds at most one loaded ad in interstitialAd. The activity is referenced weakly.
+ */
+public final class InterstitialAdLoader {
+
+    public final WeakReference activityRef;
+    public od interstitialAd;
+    public boolean loading;
+    public int retryCount;
+
+    public InterstitialAdLoader(AppCompatActivity activity) {
+        activityRef = new WeakReference(activity);
+    }
+
+    public final void loadAd() {
+        final AppCompatActivity activity = (AppCompatActivity) activityRef.get();
+        // Skips if the activity is gone, a load is in flight, or an ad is already held. Callers
+        // must null interstitialAd to allow a reload.
+        if (activity == null || loading || interstitialAd != null) return;
+        loading = true;
+        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(2);
+        RequestSpec adManagerAdRequest = new RequestSpec(multiTypeAdapter);
+        od.a(activity.getApplicationContext(), "ca-app-pub-0000000000000000/0000000002", adManagerAdRequest, new RewardedAdLoadCallback(this));
+    }
+}

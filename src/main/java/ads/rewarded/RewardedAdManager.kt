@@ -1,0 +1,61 @@
+package ads.rewarded
+
+import app.editor.callbacks.DialogResultHandler
+import app.io.AnalyticsTracker
+import app.main.BaseActivity
+import listeners.RewardListener
+import logging.Logger
+import com.google.android.gms.internal.ads.od
+import java.lang.ref.WeakReference
+
+class RewardedAdManager {
+    var activityRef: WeakReference<*>? = null
+
+    val callbacks: MutableList<DialogResultHandler> = mutableListOf()
+
+    var rewardedAd: od? = null
+
+
+    /**
+     * Detaches the show callback and drops the activity before removing the listener; the loaded
+     * rewardedAd is kept.
+     */
+    fun removeCallback(listener: DialogResultHandler) {
+        rewardedAd?.c?.A = null
+        activityRef?.clear()
+        activityRef = null
+
+        if (callbacks.contains(listener))
+            callbacks.remove(listener)
+    }
+
+    fun showAd(activity: BaseActivity) {
+        Logger.info("RewardedAd showAd: $rewardedAd")
+
+        activityRef = WeakReference(activity)
+
+        if (rewardedAd != null)
+            rewardedAd?.run {
+                app.auth.A = AdShowCallback(this@RewardedAdManager, 1)
+
+                b(activity, RewardListener(18))
+            } else {
+                for (i in 0 until callbacks.size)
+                    callbacks[i].dispatchResult(true)
+            }
+    }
+
+    companion object {
+        @Volatile
+        private var instance: RewardedAdManager? = null
+
+        private val lock = AnalyticsTracker(3)
+
+        fun getInstance() =
+            instance ?: synchronized(lock) {
+                instance ?: RewardedAdManager().also {
+                    instance = it
+                }
+            }
+    }
+}

@@ -1,0 +1,118 @@
+package ads.rewarded
+
+import app.editor.callbacks.DialogResultHandler
+import app.export.TabConfigurator
+import app.io.AnalyticsTracker
+import app.bridge.MultiTypeAdapter
+import logging.Logger
+import android.app.Activity
+import android.content.Context
+import com.google.android.gms.internal.ads.td
+import java.lang.ref.WeakReference
+
+class RewardedInterstitialAdManager {
+
+    //context the ad is loaded with
+    var contextRef: WeakReference<*>? = null
+
+    var activityRef: WeakReference<*>? = null
+
+    val callbacks: MutableList<DialogResultHandler> = mutableListOf()
+
+    var interstitialAd: td? = null
+
+    //check if the add is loading
+    var loading = false
+
+    var showing = false
+
+    //set once a callback has asked for the ad
+    var showRequested = false
+
+    var retryCount = 0
+
+
+    /**
+     * Drops the ad and resets retries, so a later loadWithCallback starts a fresh load.
+     */
+    fun removeCallback(listener: DialogResultHandler) {
+        interstitialAd?.c?.A = null
+        interstitialAd = null
+        activityRef?.clear()
+        activityRef = null
+        retryCount = 0
+
+        if (callbacks.contains(listener))
+            callbacks.remove(listener)
+    }
+
+    /**
+     * Does nothing without a live context or while a load is running; the load callback clears
+     * loading.
+     */
+    fun loadAd() {
+        contextRef?.get()?.let {
+            if (loading)
+                return
+
+            loading = true
+            val adRequest = E0.f_2(MultiTypeAdapter(2))
+            td.a(
+                it as Context,
+                "YOUR_AD_UNIT_ID",
+                adRequest,
+                RewardedInterstitialLoadCallback(this)
+            )
+        }
+    }
+
+    /**
+     * Adds the listener on every call, duplicates included; loads only when no ad is held.
+     */
+    fun loadWithCallback(listener: DialogResultHandler) {
+        showRequested = true
+        callbacks.add(listener)
+
+        if (interstitialAd == null) {
+            retryCount = 0
+            loadAd()
+        }
+    }
+
+    fun showAd(activity: Activity) {
+        Logger.info("RewardedInterstitialAd showAd: $interstitialAd")
+
+        activityRef = WeakReference(activity)
+
+        if (interstitialAd != null) {
+            showing = false
+            interstitialAd?.run {
+
+                app.auth.A = AdShowCallback(this@RewardedInterstitialAdManager, 2)
+
+                b(activity, TabConfigurator(this@RewardedInterstitialAdManager, 17))
+            }
+        } else {
+            // No ad: start a fresh load with full retries, yet notify every listener with true at
+            // once.
+            retryCount = 0
+            loadAd()
+            for (i in 0 until callbacks.size)
+                callbacks[i].dispatchResult(true)
+        }
+    }
+
+    companion object {
+        @Volatile
+        private var instance: RewardedInterstitialAdManager? = null
+
+        private val lock = AnalyticsTracker(4)
+
+        fun getInstance() =
+            instance ?: synchronized(lock) {
+                instance ?: RewardedInterstitialAdManager().also {
+                    instance = it
+                }
+            }
+    }
+}

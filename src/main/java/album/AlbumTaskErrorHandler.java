@@ -1,0 +1,344 @@
+package album;
+
+import androidx.constraintlayout.core.a_2;
+
+import app.util2.EmptyList;
+import coroutines.internal.SuspendLambda;
+import app.coroutines.context.Continuation;
+import app.flow2.EventFlow2;
+import functions.Function3;
+import helpers.MathUtils;
+import intrinsics.CoroutineSingletons;
+import logging.Logger;
+import app.model2.ErrorResult2;
+import app.util.Unit;
+
+// caseIndex selects which trigger of the view model receives the error
+public final class AlbumTaskErrorHandler extends SuspendLambda implements Function3 {
+    /**
+     * Values 0 to 15 each have their own branch. invoke stores any other value, negatives
+     * included, as 16, and the default branch handles it.
+     */
+    public final int caseIndex;
+    /**
+     * Set only on the copy that invoke makes. The instance invoke is called on keeps this null.
+     */
+    public Throwable error;
+    public final AlbumViewModel owner;
+
+    /**
+     * Arity 3 matches Function3: invoke takes an ignored first argument, the Throwable, and the
+     * continuation.
+     */
+    public AlbumTaskErrorHandler(AlbumViewModel viewModel, Continuation continuation, int caseIndex) {
+        super(3, continuation);
+        this.caseIndex = caseIndex;
+        this.owner = viewModel;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        // obj is never read. obj2 is cast to Throwable in every branch, and a non-Throwable value
+        // throws ClassCastException.
+        Continuation continuation = (Continuation) obj3;
+        Unit unit = Unit.INSTANCE;
+        AlbumViewModel viewModel = this.owner;
+
+        // Every branch does the same steps with its own index: copy, attach the error, run the
+        // body at once, and return Unit whatever the body returns.
+        switch (this.caseIndex) {
+            case 0:
+                AlbumTaskErrorHandler infoError = new AlbumTaskErrorHandler(viewModel, continuation, 0);
+                infoError.error = (Throwable) obj2;
+                infoError.invokeSuspend(unit);
+                return unit;
+            case 1:
+                AlbumTaskErrorHandler error = new AlbumTaskErrorHandler(viewModel, continuation, 1);
+                error.error = (Throwable) obj2;
+                error.invokeSuspend(unit);
+                return unit;
+            case 2:
+                AlbumTaskErrorHandler batchError = new AlbumTaskErrorHandler(viewModel, continuation, 2);
+                batchError.error = (Throwable) obj2;
+                batchError.invokeSuspend(unit);
+                return unit;
+            case 3:
+                AlbumTaskErrorHandler idError = new AlbumTaskErrorHandler(viewModel, continuation, 3);
+                idError.error = (Throwable) obj2;
+                idError.invokeSuspend(unit);
+                return unit;
+            case 4:
+                AlbumTaskErrorHandler errorVal = new AlbumTaskErrorHandler(viewModel, continuation, 4);
+                errorVal.error = (Throwable) obj2;
+                errorVal.invokeSuspend(unit);
+                return unit;
+            case 5:
+                AlbumTaskErrorHandler nameError = new AlbumTaskErrorHandler(viewModel, continuation, 5);
+                nameError.error = (Throwable) obj2;
+                nameError.invokeSuspend(unit);
+                return unit;
+            case 6:
+                AlbumTaskErrorHandler unitError = new AlbumTaskErrorHandler(viewModel, continuation, 6);
+                unitError.error = (Throwable) obj2;
+                unitError.invokeSuspend(unit);
+                return unit;
+            case 7:
+                AlbumTaskErrorHandler errorDetail = new AlbumTaskErrorHandler(viewModel, continuation, 7);
+                errorDetail.error = (Throwable) obj2;
+                errorDetail.invokeSuspend(unit);
+                return unit;
+            case 8:
+                AlbumTaskErrorHandler moveError = new AlbumTaskErrorHandler(viewModel, continuation, 8);
+                moveError.error = (Throwable) obj2;
+                moveError.invokeSuspend(unit);
+                return unit;
+            case 9:
+                AlbumTaskErrorHandler ungroupError = new AlbumTaskErrorHandler(viewModel, continuation, 9);
+                ungroupError.error = (Throwable) obj2;
+                ungroupError.invokeSuspend(unit);
+                return unit;
+            case 10:
+                AlbumTaskErrorHandler groupError = new AlbumTaskErrorHandler(viewModel, continuation, 10);
+                groupError.error = (Throwable) obj2;
+                groupError.invokeSuspend(unit);
+                return unit;
+            case 11:
+                AlbumTaskErrorHandler groupsError = new AlbumTaskErrorHandler(viewModel, continuation, 11);
+                groupsError.error = (Throwable) obj2;
+                groupsError.invokeSuspend(unit);
+                return unit;
+            case 12:
+                AlbumTaskErrorHandler uiError = new AlbumTaskErrorHandler(viewModel, continuation, 12);
+                uiError.error = (Throwable) obj2;
+                uiError.invokeSuspend(unit);
+                return unit;
+            case 13:
+                AlbumTaskErrorHandler dirError = new AlbumTaskErrorHandler(viewModel, continuation, 13);
+                dirError.error = (Throwable) obj2;
+                dirError.invokeSuspend(unit);
+                return unit;
+            case 14:
+                AlbumTaskErrorHandler removeError = new AlbumTaskErrorHandler(viewModel, continuation, 14);
+                removeError.error = (Throwable) obj2;
+                removeError.invokeSuspend(unit);
+                return unit;
+            case 15:
+                AlbumTaskErrorHandler updateError = new AlbumTaskErrorHandler(viewModel, continuation, 15);
+                updateError.error = (Throwable) obj2;
+                updateError.invokeSuspend(unit);
+                return unit;
+            default:
+                // Out-of-range indices collapse to 16, which invokeSuspend also sends to its
+                // default branch.
+                AlbumTaskErrorHandler countError = new AlbumTaskErrorHandler(viewModel, continuation, 16);
+                countError.error = (Throwable) obj2;
+                countError.invokeSuspend(unit);
+                return unit;
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Used only by cases 9 and 10.
+        EmptyList emptyList2 = EmptyList.INSTANCE;
+        Unit unit2 = Unit.INSTANCE;
+
+        AlbumViewModel viewModel = this.owner;
+
+        // Routing: 0 moveItemTrigger, 1 coverSetTrigger, 2 copyTrigger, 3 groupTrigger, 4
+        // deleteGroupsTrigger, 5 renameTrigger, 6 and 13 coverTrigger, 7 deleteTrigger, 8
+        // moveTrigger, 9 checkedSource, 10 selectedSource, 11 itemsTrigger, 12 createAlbumTrigger,
+        // 14 loadTrigger, 15 refreshTrigger, any other eventFlow.
+        switch (this.caseIndex) {
+            case 0:
+                MathUtils.throwOnFailure(result);
+                // Cases 0, 1, 2, 4, 8, 14 and 15 print the stack trace and also log. Cases 5, 7,
+                // 9, 10 and default only print. A null error throws NullPointerException at
+                // printStackTrace in those cases.
+                Throwable e = this.error;
+                e.printStackTrace();
+
+                EventFlow2 eventFlow = viewModel.moveItemTrigger;
+                ErrorResult2 ErrorResult2 = new ErrorResult2(e, 0);
+                eventFlow.getClass();
+
+                eventFlow.emit(null, ErrorResult2);
+                // The log comes after the emit, so if emit throws, nothing is logged.
+                Logger.error(a_2.q(e, new StringBuilder("addAlbumGroup error: ")));
+                return unit2;
+            case 1:
+                MathUtils.throwOnFailure(result);
+                Throwable error = this.error;
+                error.printStackTrace();
+
+                EventFlow2 flow = viewModel.coverSetTrigger;
+                ErrorResult2 errorResult2 = new ErrorResult2(error, 0);
+                flow.getClass();
+
+                flow.emit(null, errorResult2);
+                Logger.error(a_2.q(error, new StringBuilder("addCoverToAlbum error: ")));
+                return unit2;
+            case 2:
+                MathUtils.throwOnFailure(result);
+                Throwable exception = this.error;
+                exception.printStackTrace();
+
+                EventFlow2 trigger = viewModel.copyTrigger;
+                ErrorResult2 result2 = new ErrorResult2(exception, 0);
+                trigger.getClass();
+
+                trigger.emit(null, result2);
+                Logger.error(a_2.q(exception, new StringBuilder("batchAddToGroup error: ")));
+                return unit2;
+            case 3:
+                MathUtils.throwOnFailure(result);
+                Throwable throwable = this.error;
+
+                // Cases 3, 6, 11, 12 and 13 neither print nor log. The error, even null, reaches
+                // collectors only inside ErrorResult2.
+                EventFlow2 groupFlow = viewModel.groupTrigger;
+                ErrorResult2 ErrorResult2Val = new ErrorResult2(throwable, 0);
+                groupFlow.getClass();
+
+                groupFlow.emit(null, ErrorResult2Val);
+                return unit2;
+            case 4:
+                MathUtils.throwOnFailure(result);
+                Throwable groupsDeleteError = this.error;
+                groupsDeleteError.printStackTrace();
+
+                EventFlow2 groupsDeleteFlow = viewModel.deleteGroupsTrigger;
+                ErrorResult2 groupsDeleteResult = new ErrorResult2(groupsDeleteError, 0);
+                groupsDeleteFlow.getClass();
+
+                groupsDeleteFlow.emit(null, groupsDeleteResult);
+                Logger.error(a_2.q(groupsDeleteError, new StringBuilder("deleteAlbumGroups error: ")));
+                return unit2;
+            case 5:
+                MathUtils.throwOnFailure(result);
+                Throwable renameError = this.error;
+                renameError.printStackTrace();
+
+                EventFlow2 renameFlow = viewModel.renameTrigger;
+                ErrorResult2 renameResult = new ErrorResult2(renameError, 0);
+                renameFlow.getClass();
+
+                renameFlow.emit(null, renameResult);
+                return unit2;
+            case 6:
+                MathUtils.throwOnFailure(result);
+                Throwable countThrowable = this.error;
+
+                ErrorResult2 countErrorResult = new ErrorResult2(countThrowable, 0);
+                // Cases 6 and 13 both send to coverTrigger, the flow that SignalEmitter and
+                // AlbumListEmitter also feed.
+                EventFlow2 countFlow = viewModel.coverTrigger;
+                countFlow.getClass();
+
+                countFlow.emit(null, countErrorResult);
+                return unit2;
+            case 7:
+                MathUtils.throwOnFailure(result);
+                Throwable deleteError = this.error;
+                deleteError.printStackTrace();
+
+                EventFlow2 deleteFlow = viewModel.deleteTrigger;
+                ErrorResult2 deleteResult = new ErrorResult2(deleteError, 0);
+                deleteFlow.getClass();
+
+                deleteFlow.emit(null, deleteResult);
+                return unit2;
+            case 8:
+                MathUtils.throwOnFailure(result);
+                Throwable ungroupError = this.error;
+                ungroupError.printStackTrace();
+
+                EventFlow2 moveFlow = viewModel.moveTrigger;
+                ErrorResult2 moveResult = new ErrorResult2(ungroupError, 0);
+                moveFlow.getClass();
+
+                moveFlow.emit(null, moveResult);
+                Logger.error(a_2.q(ungroupError, new StringBuilder("onAlbumUngroup error: ")));
+
+                return unit2;
+            case 9:
+                MathUtils.throwOnFailure(result);
+                this.error.printStackTrace();
+
+                // Cases 9 and 10 emit EmptyList instead of an ErrorResult2. The error itself is
+                // only printed, never forwarded.
+                EventFlow2 checkedFlow = viewModel.checkedSource;
+                checkedFlow.getClass();
+                checkedFlow.emit(null, emptyList2);
+                return unit2;
+            case 10:
+                MathUtils.throwOnFailure(result);
+                this.error.printStackTrace();
+
+                EventFlow2 selectionFlow = viewModel.selectedSource;
+                selectionFlow.getClass();
+                selectionFlow.emit(null, emptyList2);
+                return unit2;
+            case 11:
+                MathUtils.throwOnFailure(result);
+                Throwable itemsError = this.error;
+                EventFlow2 itemsFlow = viewModel.itemsTrigger;
+                ErrorResult2 itemsResult = new ErrorResult2(itemsError, 0);
+                itemsFlow.getClass();
+
+                itemsFlow.emit(null, itemsResult);
+                return unit2;
+            case 12:
+                MathUtils.throwOnFailure(result);
+                Throwable createError = this.error;
+                EventFlow2 createFlow = viewModel.createAlbumTrigger;
+                ErrorResult2 createResult = new ErrorResult2(createError, 0);
+                createFlow.getClass();
+
+                createFlow.emit(null, createResult);
+                return unit2;
+            case 13:
+                MathUtils.throwOnFailure(result);
+                Throwable coverError = this.error;
+                ErrorResult2 coverResult = new ErrorResult2(coverError, 0);
+                EventFlow2 coverFlow = viewModel.coverTrigger;
+                coverFlow.getClass();
+
+                coverFlow.emit(null, coverResult);
+                return unit2;
+            case 14:
+                MathUtils.throwOnFailure(result);
+                Throwable renameAlbumError = this.error;
+                renameAlbumError.printStackTrace();
+
+                EventFlow2 loadFlow = viewModel.loadTrigger;
+                ErrorResult2 loadResult = new ErrorResult2(renameAlbumError, 0);
+                loadFlow.getClass();
+
+                loadFlow.emit(null, loadResult);
+                Logger.error(a_2.q(renameAlbumError, new StringBuilder("renameAlbum error: ")));
+                return unit2;
+            case 15:
+                MathUtils.throwOnFailure(result);
+                Throwable renameGroupError = this.error;
+                renameGroupError.printStackTrace();
+
+                EventFlow2 refreshFlow = viewModel.refreshTrigger;
+                ErrorResult2 refreshResult = new ErrorResult2(renameGroupError, 0);
+                refreshFlow.getClass();
+
+                refreshFlow.emit(null, refreshResult);
+                Logger.error(a_2.q(renameGroupError, new StringBuilder("renameGroup error: ")));
+                return unit2;
+            default:
+                MathUtils.throwOnFailure(result);
+                Throwable eventError = this.error;
+                eventError.printStackTrace();
+                // Every index not matched above ends here. A null eventFlow throws
+                // NullPointerException at this call.
+                viewModel.eventFlow.emit(new ErrorResult2(eventError, 0));
+                return unit2;
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package album.db
+
+import androidx.room.EntityUpsertAdapter
+import androidx.room.RoomDatabase
+import androidx.room.util.DBUtil
+import androidx.room.util.StringUtil
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+
+class BucketSortDao(val database: RoomDatabase) {
+    val upsertAdapter: EntityUpsertAdapter<Any> = EntityUpsertAdapter(
+        InsertAdapter(4),
+        UpdateAdapter(4)
+    )
+
+    /**
+     * Runs in a write transaction, so the whole list is written together; a row whose key already
+     * exists is updated instead of failing the insert.
+     */
+    suspend fun upsertBuckets(buckets: ArrayList<BucketSort>) {
+        DBUtil.performSuspending(
+            database,
+            false,
+            true,
+            object : Function1<SQLiteConnection, Unit> {
+                override fun invoke(connection: SQLiteConnection) {
+                    upsertAdapter.upsert(connection, buckets)
+                }
+            })
+    }
+
+    /**
+     * Null names bind as NULL, and IN never matches NULL, so they delete nothing. An empty list
+     * yields IN (), which SQLite accepts and which removes no rows.
+     */
+    suspend fun deleteByBucketNames(names: List<String?>) {
+        val _stringBuilder: StringBuilder = StringBuilder()
+        _stringBuilder.append("DELETE FROM private_bucket_sort WHERE bucket_name IN (")
+        val _inputSize: Int = names.size
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        _stringBuilder.append(")")
+        val _sql: String = _stringBuilder.toString()
+        return DBUtil.performSuspending(database, false, true, object :
+            Function1<SQLiteConnection, Unit> {
+            override fun invoke(_connection: SQLiteConnection) {
+                val _stmt: SQLiteStatement = _connection.prepare(_sql)
+                try {
+                    // SQLite parameters are 1-based with one placeholder per name, so three names
+                    // bind 1 to 3.
+                    var _argIndex: Int = 1
+                    for (_item: String? in names) {
+                        if (_item == null) {
+                            _stmt.bindNull(_argIndex)
+                        } else {
+                            _stmt.bindText(_argIndex, _item)
+                        }
+                        _argIndex++
+                    }
+                    _stmt.step()
+                } finally {
+                    _stmt.close()
+                }
+            }
+        })
+    }
+
+    /**
+     * Read-only and outside a transaction. Rows come back by ascending sort_order, and a NULL
+     * bucket_name is kept as a null entry. An empty table gives an empty list, never null.
+     */
+    fun getBucketNames(): MutableList<String?>? {
+        val _sql: String = "SELECT bucket_name FROM private_bucket_sort ORDER BY sort_order ASC"
+        return DBUtil.performBlocking(database, true, false, object :
+            Function1<SQLiteConnection, MutableList<String?>?> {
+            override fun invoke(_connection: SQLiteConnection): MutableList<String?>? {
+                val _stmt: SQLiteStatement = _connection.prepare(_sql)
+                try {
+                    val result: MutableList<String?> = mutableListOf()
+                    while (_stmt.step()) {
+                        var _tmpName: String?
+                        if (_stmt.isNull(0)) {
+                            _tmpName = null
+                        } else {
+                            _tmpName = _stmt.getText(0)
+                        }
+                        result.add(_tmpName)
+                    }
+                    return result
+                } finally {
+                    _stmt.close()
+                }
+            }
+        })
+    }
+}

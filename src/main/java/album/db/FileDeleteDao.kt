@@ -1,0 +1,23 @@
+package album.db
+
+import androidx.room.RoomDatabase
+import androidx.room.util.DBUtil
+import androidx.room.util.StringUtil
+
+class FileDeleteDao(val database: RoomDatabase) {
+	val helper = InsertAdapter(5)
+	
+	/**
+	 * Deletes in a write transaction and returns the number of rows removed; null or unmatched
+	 * names remove nothing.
+	 */
+	suspend fun deleteByFileNames(fileNames: java.util.ArrayList<String?>): Int {
+		val stringBuilder = StringBuilder()
+		stringBuilder.append("DELETE FROM private_db_file WHERE file_name IN (")
+		val size = fileNames.size
+		StringUtil.appendPlaceholders(stringBuilder, size)
+		stringBuilder.append(")")
+		val sql = stringBuilder.toString()
+		return DBUtil.performSuspending(database, false, true, DeleteNamesAction(0, sql, fileNames))
+	}
+}

@@ -1,0 +1,19 @@
+package app.adapter;
+
+import androidx.recyclerview.widget.r0_2;
+
+import app.binding.ColorPickerBinding;
+
+/**
+ * Uses binding.primary as its item view and keeps the palette adapter and the binding.
+ */
+public final class FontViewHolder extends r0_2 {
+    public final ColorPaletteAdapter adapter;
+    public final ColorPickerBinding binding;
+
+    public FontViewHolder(ColorPaletteAdapter adapter, ColorPickerBinding binding) {
+        super(binding.primary);
+        this.adapter = adapter;
+        this.binding = binding;
+    }
+}

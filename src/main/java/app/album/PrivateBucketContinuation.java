@@ -1,0 +1,45 @@
+package app.album;
+
+import app.model2.LoadingState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import app.flow2.e0_2;
+
+/**
+ * Publishes a fresh LoadingState to the owner's job flow. The incoming value is only cast, never
+ * read.
+ */
+public final class PrivateBucketContinuation extends SuspendLambda implements Function2 {
+    public final AlbumViewModel owner;
+
+    public PrivateBucketContinuation(AlbumViewModel albumViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.owner = albumViewModel;
+    }
+
+    @Override
+    public final Continuation create(Object o, Continuation continuation) {
+        return new PrivateBucketContinuation(owner, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o2) {
+        // The argument must be an r5.h_2, or the cast throws.
+        return ((PrivateBucketContinuation) create(((r5.h_2) o), (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        AlbumViewModel albumViewModel = this.owner;
+        LoadingState loadingState = new LoadingState();
+        e0_2 stateFlow = albumViewModel.job;
+        // getClass() makes a null job fail here, before j is called.
+        stateFlow.getClass();
+        stateFlow.j(null, loadingState);
+        return Unit.INSTANCE;
+    }
+}

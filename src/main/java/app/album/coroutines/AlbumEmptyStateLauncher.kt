@@ -1,0 +1,9 @@
+package app.album.coroutines
+
+import kotlinx.coroutines.flow.collectLatest
+
+internal suspend fun AlbumListFragment.launchAlbumEmptyState(
+) {
+    // Collects until cancelled; each new empty value cancels handling of the previous one.
+    albumViewModel.empty.collectLatest(FragmentActionHandler(this))
+}

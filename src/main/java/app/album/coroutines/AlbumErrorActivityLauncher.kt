@@ -1,0 +1,10 @@
+package app.album.coroutines
+
+import com.brivinor.photoeditor.ui.album.AlbumGroupsActivity
+import kotlinx.coroutines.flow.collectLatest
+
+internal suspend fun AlbumGroupsActivity.launchAlbumErrorActivity(
+) {
+    // Collects until cancelled; each new error cancels handling of the previous one.
+    viewModel.errors.collectLatest(AlbumEventHandler(this))
+}

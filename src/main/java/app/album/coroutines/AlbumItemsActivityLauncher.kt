@@ -1,0 +1,10 @@
+package app.album.coroutines
+
+import com.brivinor.photoeditor.ui.album.AlbumGroupsActivity
+import kotlinx.coroutines.flow.collectLatest
+
+internal suspend fun AlbumGroupsActivity.launchAlbumItemsActivity(
+) {
+    // Collects until cancelled; each new group list cancels handling of the previous one.
+    viewModel.groups.collectLatest(GroupListCollector(this))
+}

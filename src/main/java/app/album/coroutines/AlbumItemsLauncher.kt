@@ -1,0 +1,9 @@
+package app.album.coroutines
+
+import kotlinx.coroutines.flow.collectLatest
+
+internal suspend fun AlbumListFragment.launchAlbumItems(
+) {
+    // Collects until cancelled; each new event cancels handling of the previous one.
+    albumViewModel.events.collectLatest(CoverCopyFailureCollector(this))
+}

@@ -1,0 +1,325 @@
+package app.album.coroutines
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.provider.MediaStore
+import android.view.View
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ItemTouchHelper
+import app.album3.AlbumActionListener
+import app.album3.AlbumGroupSheet
+import app.album3.AlbumNameDialog
+import app.album3.FingerprintUnlockDialog
+import app.album3.LongListener
+import app.cache.MediaUtils
+import app.data.AlbumGroup
+import app.dialog.ConfirmDeleteDialogFragment
+import app.dialog.DeleteConfirmListener
+import app.event.TimedValueEvent
+import app.media.collect.GridSpanSizeLookup
+import app.model2.AlbumBucket
+import app.settings.LockSettings
+import app.ui.applyColors
+import app.viewmodel.SettingsViewModel
+import app.widget.LoadingDialog
+import album.AlbumViewModel
+import album.ui.AlbumAdapter
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.brivinor.photoeditor.ui.album.AlbumGroupsActivity
+import com.brivinor.photoeditor.ui.list.MediaPickActivity
+import com.brivinor.photoeditor.ui.locker.SetLockerActivity
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class AlbumListFragment : Hilt_AlbumListFragment(), LongListener, AlbumActionListener,
+    DeleteConfirmListener {
+
+    /**
+     * The same list instance is handed to selectionTracker and itemTouchHelper when they are
+     * created, so reassigning this property would leave them on the old list.
+     */
+    val albums by lazy { mutableListOf<AlbumBucket>() }
+
+    val sharedViewModel by activityViewModels<SettingsViewModel>()
+    val albumViewModel by viewModels<AlbumViewModel>(extrasProducer = { defaultViewModelCreationExtras })
+
+    val albumAdapter: AlbumAdapter by lazy {
+        AlbumAdapter(this)
+    }
+    /**
+     * Lazy because it reads binding!!; it must first be touched only once the view is bound, as
+     * happens through itemTouchHelper in setupViews.
+     */
+    val selectionTracker: LockSettings by lazy {
+        LockSettings(binding!!.recyclerView, albumAdapter, albumViewModel, albums, lifecycleScope)
+    }
+    val itemTouchHelper: ItemTouchHelper by lazy {
+        LocalAwareHelper(
+            albumAdapter,
+            albumViewModel,
+            albums,
+            selectionTracker
+        )
+    }
+
+    /**
+     * Read by runPendingAction once the locker screen returns OK; any value outside 0..2 is
+     * ignored there.
+     */
+    var pendingAction = 0 // 0: upload, 1: rename, 2: delete
+    var mediaType = 0
+    var albumList: List<*>? = null
+    var loadingDialog: LoadingDialog? = null
+    var groupList: List<*>? = null
+    var albumGroup: AlbumGroup? = null
+
+    fun setProgressVisible(visible: Boolean) {
+        if (visible) {
+            binding!!.progressBar.visibility = View.VISIBLE
+            binding!!.progressText.visibility = View.VISIBLE
+        } else {
+            binding!!.progressBar.visibility = View.GONE
+            binding!!.progressText.visibility = View.GONE
+        }
+    }
+
+    /**
+     * Launchers are registered in property initializers so registration happens before the
+     * fragment is created, as the Activity Result API requires.
+     */
+    val mediaPickLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            albumViewModel.refreshAlbums()
+        }
+    }
+    val lockerLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            // Only codes 0..2 resume work; a cancelled or failed locker result leaves the pending
+            // action unrun.
+            if (pendingAction in 0..2) {
+                runPendingAction()
+            }
+        }
+    }
+
+    val albumPickLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            albumViewModel.refreshAlbums()
+        }
+    }
+    val startLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            albumViewModel.refreshAlbums()
+        }
+    }
+    // Android 11+ 单次系统删除确认弹窗
+    val deleteRequestLauncher = registerForActivityResult(
+        ActivityResultContracts.StartIntentSenderForResult()
+    ) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            albumViewModel.uploadItems(albumAdapter.selectedItems)
+        }
+    }
+
+    val writeRequestLauncher = registerForActivityResult(
+        ActivityResultContracts.StartIntentSenderForResult(),
+    ) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            albumViewModel.refreshAlbums()
+        }
+    }
+    val trashRequestLauncher = registerForActivityResult(
+        ActivityResultContracts.StartIntentSenderForResult()
+    ) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            albumViewModel.refreshAlbums()
+        }
+    }
+
+    /**
+     * Only fragments in this fragment's child manager arrive here, including ones restored after
+     * recreation; the rename dialog is shown on the activity's manager, so it is not wired here.
+     */
+    override fun onAttachFragment(childFragment: Fragment) {
+        when (childFragment) {
+            is ConfirmDeleteDialogFragment -> childFragment.listener = this
+            is FingerprintUnlockDialog -> childFragment.listener = this
+            is AlbumGroupSheet -> childFragment.pendingState = this
+        }
+    }
+
+    override fun setupViews() {
+        // Falls back to 0 when there are no arguments or the key is absent; only type 0 moves the
+        // guideline to 60%.
+        mediaType = arguments?.getInt("key_media_type", 0) ?: 0
+        if (mediaType == 0) {
+            binding!!.guideline.setGuidelinePercent(0.6f)
+        }
+        binding!!.refreshLayout.applyColors()
+
+        binding!!.recyclerView.apply {
+            // Three columns; spanSizeLookup decides how many of them each item spans.
+            layoutManager = GridLayoutManager(this@AlbumListFragment.context, 3).apply {
+                spanSizeLookup = GridSpanSizeLookup(this@AlbumListFragment, 7)
+            }
+            adapter = albumAdapter
+        }
+        // Attaching creates itemTouchHelper and, through it, selectionTracker, so this must run
+        // after binding is set.
+        itemTouchHelper.attachToRecyclerView(binding!!.recyclerView)
+        binding!!.refreshLayout.setOnRefreshListener {
+            albumViewModel.cleanup()
+        }
+    }
+
+    override fun onRefreshRequested() {
+        albumViewModel.cleanup()
+    }
+
+    override fun runPendingAction() {
+        when (pendingAction) {
+            0 -> albumViewModel.uploadItems(albumAdapter.selectedItems)
+            1 -> showRenameDialog()
+            2 -> {
+                // Shadows the albums property; only the current selection is flattened and
+                // deleted.
+                val albums = albumAdapter.selectedItems
+                val files = MediaUtils.flattenAlbums(albums)
+                albumViewModel.deleteItems(files)
+            }
+        }
+    }
+
+    fun launchLockerSettings(
+        setMode: Int,
+        forChangePasswordPin: Boolean,
+        requestBiometric: Boolean
+    ) {
+        val intent = Intent(requireContext(), SetLockerActivity::class.java).apply {
+            putExtra("key_locker_set_mode", setMode)
+            putExtra("key_locker_pin_mode", forChangePasswordPin)
+            putExtra("key_enable_biometric", requestBiometric)
+            // Mode 0 is the only one sent as initializing the locker.
+            putExtra("key_is_initialize_locker", setMode == 0)
+        }
+        lockerLauncher.launch(intent)
+    }
+
+    fun showRenameDialog() {
+        // With an empty selection the dialog opens with no default name.
+        val albumName = albumAdapter.selectedItems.getOrNull(0)?.name
+        AlbumNameDialog().apply {
+            arguments = Bundle().apply {
+                putInt("nameType", 5)
+                albumName?.let { putString("defaultName", it) }
+            }
+        }.show(requireActivity().supportFragmentManager, "rename_album")
+    }
+
+    override fun onMediaAction(type: Int, flag: Boolean) {
+        when (type) {
+            // A false flag does nothing. Selected files on API 30+ go to the system delete dialog.
+            // Older versions go through confirmPendingAction with code 0. With no files, the
+            // selected albums are uploaded directly.
+            0 -> {
+                if (flag) {
+                    val selectedFiles = albumAdapter.getSelectedFiles()
+                    if (selectedFiles.isNotEmpty()) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                            val contentResolver = requireContext().contentResolver
+                            val uris = selectedFiles.map { it.uri }
+                            // createDeleteRequest exists only from API 30, hence the version check
+                            // above.
+                            val intent = MediaStore.createDeleteRequest(contentResolver, uris)
+                            val request = IntentSenderRequest.Builder(intent).build()
+                            deleteRequestLauncher.launch(request)
+                            return
+                        }
+                        pendingAction = 0
+                        confirmPendingAction()
+                        return
+                    }
+                    albumViewModel.uploadItems(albumAdapter.selectedItems)
+                }
+            }
+            1 -> {
+                val intent = Intent(context, MediaPickActivity::class.java)
+                // Always opens the picker with media type 1, whatever this fragment's mediaType
+                // is.
+                intent.putExtra("key_media_type", 1)
+                mediaPickLauncher.launch(intent)
+            }
+        }
+    }
+
+    override fun onBiometricToggle(enabled: Boolean) {
+        launchLockerSettings(0, true, enabled)
+    }
+
+    override fun onCoverSelected(type: Int) {
+        when (type) {
+            1 -> {
+                // Nothing happens unless the first selected item is an AlbumBucket with coverInfo.
+                val selectedAlbum = albumAdapter.selectedItems.getOrNull(0) as? AlbumBucket
+                val entry = selectedAlbum?.coverInfo
+                if (entry != null) {
+                    val viewModel = albumViewModel
+                    val uri = Uri.parse(entry.coverImageUriString)
+                    viewModel.updateCover(entry.coverId, uri, viewModel.groupId)
+                }
+            }
+        }
+    }
+
+    override fun onTimeChanged(time: Long) {
+        sharedViewModel.reload()
+        // Zero means no group, so only the shared reload runs; any other value is passed on as the
+        // group id.
+        if (time != 0L) {
+            val intent = Intent(context, AlbumGroupsActivity::class.java)
+            intent.putExtra("key_media_type", mediaType)
+            intent.putExtra("key_album_group_id", time)
+            startActivity(intent)
+        }
+    }
+
+    override fun observeData() {
+        // Loads once up front; later loads come from the event bus or activity results.
+        albumViewModel.refreshAlbums()
+        LiveEventBus.get(TimedValueEvent::class.java)
+            .observe(this) { albumViewModel.refreshAlbums() }
+        launchRepeatOnStarted(AlbumStateLauncher(this, null))
+        launchRepeatOnStarted(AlbumItemsLauncher(this, null))
+        // Launched through launchInScope, unlike the repeat-on-started collectors around it.
+        launchInScope(ProgressOffsetLauncher(this, null))
+        launchRepeatOnStarted(AlbumCountLauncher(this, null))
+        launchRepeatOnStarted(AlbumRefreshLauncher(this, null))
+        launchRepeatOnStarted(AlbumEmptyStateLauncher(this, null))
+        launchRepeatOnStarted(FragmentFlowCollector(this, null))
+        launchRepeatOnStarted(FragmentSecondaryCollector(this, null))
+        launchRepeatOnStarted(AlbumsFlowCollector(this, null))
+        launchRepeatOnStarted(AlbumsDataFlowCollector(this, null))
+        launchRepeatOnStarted(AlbumsEventFlowCollector(this, null))
+        launchRepeatOnStarted(AlbumFlowCollector(this, null))
+        launchRepeatOnStarted(AlbumLoadingCollector(this, null))
+        launchRepeatOnStarted(AlbumItemsCollector(this, null))
+    }
+
+}

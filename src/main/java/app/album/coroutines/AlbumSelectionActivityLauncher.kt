@@ -1,0 +1,10 @@
+package app.album.coroutines
+
+import com.brivinor.photoeditor.ui.album.AlbumGroupsActivity
+import kotlinx.coroutines.flow.collectLatest
+
+internal suspend fun AlbumGroupsActivity.launchAlbumSelectionActivity(
+) {
+    // Collects until cancelled; each new selection cancels handling of the previous one.
+    viewModel.selection.collectLatest(AlbumStatusHandler(this))
+}

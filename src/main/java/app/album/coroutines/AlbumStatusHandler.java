@@ -1,0 +1,61 @@
+package app.album.coroutines;
+
+import android.widget.Toast;
+
+import app.model2.AlbumEvent;
+import app.model2.ErrorResult2;
+import app.model2.SuccessResult2;
+import com.brivinor.photoeditor.R;
+import com.brivinor.photoeditor.ui.album.AlbumGroupsActivity;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Handles each AlbumEvent for the activity. SuccessResult2 toggles selection mode and ErrorResult2
+ * shows a short toast. Events of any other subtype are ignored.
+ */
+public final class AlbumStatusHandler extends SuspendLambda implements Function2 {
+    public Object value;
+    public final AlbumGroupsActivity activity;
+
+    public AlbumStatusHandler(AlbumGroupsActivity activity, Continuation continuation) {
+        super(2, continuation);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        AlbumStatusHandler handler = new AlbumStatusHandler(this.activity, continuation);
+        handler.value = value;
+        return handler;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // create copies the activity reference into a new handler and stores the event, so each
+        // call works on its own event.
+        AlbumStatusHandler handler = (AlbumStatusHandler) create((AlbumEvent) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        handler.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        U5.b.s(result);
+        AlbumEvent event = (AlbumEvent) this.value;
+        // Since instanceof is false for null, a null event falls through both branches.
+        if (event instanceof SuccessResult2) {
+            int requestCode = AlbumGroupsActivity.refreshRequestCode;
+            activity.toggleSelectionMode();
+        } else if (event instanceof ErrorResult2) {
+            Toast.makeText(this.activity, activity.getString(R.string.encryption_error_alert), Toast.LENGTH_SHORT).show();
+        }
+        return Unit.INSTANCE;
+    }
+}

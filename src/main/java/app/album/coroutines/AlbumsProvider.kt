@@ -1,0 +1,47 @@
+package app.album.coroutines
+
+import androidx.lifecycle.ViewModel
+import androidx.recyclerview.widget.ItemTouchHelper
+import dagger.hilt.android.lifecycle.withCreationCallback
+import album.ui.AlbumAdapter
+import app.gallery.album.ReorderSwipeCallback
+import app.main.AlbumActionCallback
+
+class AlbumsProvider(
+    private val fragment: AlbumListFragment,
+    private val index: Int
+) : () -> Any? {
+
+    override fun invoke(): Any? = when (index) {
+
+        // Gives 2 when mediaType is 0, and 1 for any other type.
+        0 -> if (fragment.mediaType == 0) 2 else 1
+
+        1 -> {
+            // Drops the binding reference. This branch yields Unit.
+            fragment.binding = null
+        }
+
+        2 -> fragment.defaultViewModelCreationExtras.withCreationCallback { factory: AlbumActionCallback ->
+            AlbumsActionHandler(fragment, 0).invoke(factory) as ViewModel
+        }
+
+        3 -> AlbumAdapter(
+            fragment::onAlbumMenuClick,
+            AlbumsActionHandler(fragment, 1),
+            AlbumsActionHandler(fragment, 2),
+            AlbumsActionHandler(fragment, 3),
+            fragment.sharedViewModel::setOnCheckedItemChanged,
+            AlbumsActionHandler(fragment, 4),
+            AlbumsMenuHandler(fragment, 0),
+            fragment::detectItemViewType,
+            AlbumsProvider(fragment, 0),
+            coil.b(9),
+        )
+
+        4 -> fragment.requireContext()
+            .let { ReorderSwipeCallback(it, fragment.albumAdapter) }
+
+        else -> ItemTouchHelper(fragment.pickerHelper.value as ReorderSwipeCallback)
+    }
+}

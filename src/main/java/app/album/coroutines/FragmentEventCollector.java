@@ -1,0 +1,50 @@
+package app.album.coroutines;
+
+import android.widget.Toast;
+
+import app.model2.AlbumEvent;
+import app.model2.ErrorResult2;
+import app.model2.SuccessResult2;
+
+/**
+ * Handles album events for AlbumListFragment: success asks the shared view model to refresh, error
+ * shows a short toast.
+ */
+public final class FragmentEventCollector extends V4.i_2
+        implements d5.p_2 {
+    public Object event;
+    public final AlbumListFragment fragment;
+
+    public FragmentEventCollector(AlbumListFragment fragment2, T4.c_2 continuation) {
+        super(2, continuation);
+        this.fragment = fragment2;
+    }
+
+    @Override
+    public final T4.c_2 create(Object obj, T4.c_2 continuation) {
+        FragmentEventCollector eventCollector = new FragmentEventCollector(fragment, continuation);
+        eventCollector.event = obj;
+        return eventCollector;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((FragmentEventCollector) create((AlbumEvent) obj, (T4.c_2) obj2)).invokeSuspend(P4.n_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object coroutineSuspended = U4.a_2.COROUTINE_SUSPENDED;
+        U5.b.s(obj);
+        AlbumEvent event = (AlbumEvent) this.event;
+        if (event instanceof SuccessResult2) {
+            FragmentEventCollector eventCollector = this;
+            eventCollector.fragment.getSharedViewModel().refresh();
+        } else if (event instanceof ErrorResult2) {
+            // Both calls need the fragment attached: getContext can return null before attach (see
+            // GeneratedFragmentBase), and getString then throws.
+            Toast.makeText(fragment.getContext(), fragment.getString(2131952104), Toast.LENGTH_SHORT).show();
+        }
+        return P4.n_2.a;
+    }
+}

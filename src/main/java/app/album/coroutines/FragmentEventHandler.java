@@ -1,0 +1,57 @@
+package app.album.coroutines;
+
+import android.widget.Toast;
+
+import app.model2.AlbumEvent;
+import app.model2.ErrorResult2;
+import app.model2.SuccessResult2;
+import com.brivinor.photoeditor.R;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Handles each AlbumEvent for the fragment. Success asks the shared view model to reload and error
+ * shows a short toast. Any other subtype is ignored.
+ */
+public final class FragmentEventHandler extends SuspendLambda implements Function2 {
+    public Object value;
+    public final AlbumListFragment fragment;
+    public FragmentEventHandler(AlbumListFragment fragment, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        FragmentEventHandler handler = new FragmentEventHandler(this.fragment, continuation);
+        handler.value = value;
+        return handler;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Builds a separate handler per event so value always holds the event being handled.
+        FragmentEventHandler handler = (FragmentEventHandler) create((AlbumEvent) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        handler.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        U5.b.s(result);
+        AlbumEvent event = (AlbumEvent) this.value;
+        // A null event matches neither branch. Nothing reloads and no toast appears.
+        if (event instanceof SuccessResult2) {
+            fragment.getSharedViewModel().reload();
+        } else if (event instanceof ErrorResult2) {
+            Toast.makeText(fragment.getContext(), fragment.getString(R.string.encryption_error_alert), Toast.LENGTH_SHORT).show();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,16 @@
+package app.album.coroutines
+
+import app.editor.save.DataFlowWrapper
+import app.ui.PreferencesStoreHolder
+import kotlinx.coroutines.flow.collectLatest
+
+class FragmentPreferencesReader(private val fragment: AlbumListFragment) {
+    suspend operator fun invoke() {
+        // Does nothing if the fragment is detached or has no data store. A newer value cancels an
+        // unfinished hint run.
+        fragment.activity
+            ?.let { PreferencesStoreHolder.getDataStore(activity = it)?.data }?.let {
+                DataFlowWrapper(it, 9).collectLatest(FragmentTutorialHints(fragment = fragment)::invoke)
+            }
+    }
+}

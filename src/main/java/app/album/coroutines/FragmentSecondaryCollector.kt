@@ -1,0 +1,10 @@
+package app.album.coroutines
+
+import kotlinx.coroutines.flow.collectLatest
+
+class FragmentSecondaryCollector(private val fragment: AlbumListFragment) {
+    /**
+     * A newer retry event cancels a handler that is still running.
+     */
+    suspend operator fun invoke(): Unit = fragment.albumViewModel.retryEvent.collectLatest(FragmentRetryHandler(fragment = fragment)::invoke)
+}

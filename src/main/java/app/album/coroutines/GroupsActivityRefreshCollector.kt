@@ -1,0 +1,13 @@
+package app.album.coroutines
+
+import com.brivinor.photoeditor.ui.album.AlbumGroupsActivity
+import kotlinx.coroutines.flow.collectLatest
+
+class GroupsActivityRefreshCollector(private val activity: AlbumGroupsActivity) {
+    /**
+     * A newer group state cancels an update still in progress.
+     */
+    suspend operator fun invoke(): Unit = activity.viewModel.groupState.collectLatest(
+        GroupsActivityStateUpdater(activity)::invoke
+    )
+}

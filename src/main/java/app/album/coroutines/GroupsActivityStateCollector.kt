@@ -1,0 +1,12 @@
+package app.album.coroutines
+
+import com.brivinor.photoeditor.ui.album.AlbumGroupsActivity
+import kotlinx.coroutines.flow.collectLatest
+
+class GroupsActivityStateCollector(private val activity: AlbumGroupsActivity) {
+    suspend operator fun invoke() {
+        // A newer event cancels a posting still in progress.
+        activity.viewModel.eventState
+            .collectLatest(EventBusPoster(activity)::invoke)
+    }
+}

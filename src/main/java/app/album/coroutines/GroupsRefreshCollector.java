@@ -1,0 +1,55 @@
+package app.album.coroutines;
+
+import android.widget.Toast;
+
+import app.model2.AlbumEvent;
+import app.model2.ErrorResult2;
+import app.model2.SuccessResult2;
+
+import com.brivinor.photoeditor.ui.album.AlbumGroupsActivity;
+
+/**
+ * Same handling as GroupsEventFlowCollector: success toggles selection mode and reloads the
+ * groups, error shows a short toast.
+ */
+public final class GroupsRefreshCollector extends V4.i_2
+        implements d5.p_2 {
+    public Object event;
+    public final AlbumGroupsActivity activity;
+
+    public GroupsRefreshCollector(AlbumGroupsActivity activity, T4.c_2 continuation) {
+        super(2, continuation);
+        this.activity = activity;
+    }
+
+    @Override
+    public final T4.c_2 create(Object obj, T4.c_2 continuation) {
+        // Each emitted value gets its own instance; the activity reference is shared, the event
+        // field is not.
+        GroupsRefreshCollector refreshCollector = new GroupsRefreshCollector(activity, continuation);
+        refreshCollector.event = obj;
+        return refreshCollector;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((GroupsRefreshCollector) create((AlbumEvent) obj, (T4.c_2) obj2)).invokeSuspend(P4.n_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object coroutineSuspended = U4.a_2.COROUTINE_SUSPENDED;
+        U5.b.s(obj);
+        AlbumEvent event = (AlbumEvent) this.event;
+        // Event types other than success and error fall through and change nothing.
+        if (event instanceof SuccessResult2) {
+            int unused = AlbumGroupsActivity.staticInit;
+            GroupsRefreshCollector refreshCollector = this;
+            refreshCollector.activity.toggleSelectionMode();
+            refreshCollector.activity.getViewModel().reloadGroups();
+        } else if (event instanceof ErrorResult2) {
+            Toast.makeText(activity, activity.getString(2131952104), Toast.LENGTH_SHORT).show();
+        }
+        return P4.n_2.a;
+    }
+}

@@ -1,0 +1,52 @@
+package app.album.coroutines;
+
+import android.widget.Toast;
+
+import app.model2.AlbumEvent;
+import app.model2.ErrorResult2;
+import app.model2.SuccessResult2;
+
+import com.brivinor.photoeditor.ui.album.AlbumGroupsActivity;
+
+/**
+ * Unlike the other group collectors, a success here only toggles selection mode and does not
+ * reload the groups.
+ */
+public final class GroupsStateCollector extends V4.i_2
+        implements d5.p_2 {
+    public Object event;
+    public final AlbumGroupsActivity activity;
+
+    public GroupsStateCollector(AlbumGroupsActivity activity, T4.c_2 continuation) {
+        super(2, continuation);
+        this.activity = activity;
+    }
+
+    @Override
+    public final T4.c_2 create(Object obj, T4.c_2 continuation) {
+        // Each emitted value gets a new instance holding that value.
+        GroupsStateCollector stateCollector = new GroupsStateCollector(activity, continuation);
+        stateCollector.event = obj;
+        return stateCollector;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((GroupsStateCollector) create((AlbumEvent) obj, (T4.c_2) obj2)).invokeSuspend(P4.n_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object coroutineSuspended = U4.a_2.COROUTINE_SUSPENDED;
+        U5.b.s(obj);
+        AlbumEvent event = (AlbumEvent) this.event;
+        if (event instanceof SuccessResult2) {
+            int unused = AlbumGroupsActivity.staticInit;
+            this.activity.toggleSelectionMode();
+        } else if (event instanceof ErrorResult2) {
+            // Errors show a short toast; any other event type does nothing.
+            Toast.makeText(activity, activity.getString(2131952104), Toast.LENGTH_SHORT).show();
+        }
+        return P4.n_2.a;
+    }
+}

@@ -1,0 +1,19 @@
+package app.album2;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.PanelBinding;
+
+/**
+ * Keeps the owning adapter and the panel binding. The binding's root becomes the item view.
+ */
+public final class AdapterViewHolder extends RecyclerView.ViewHolder {
+    public final AlbumAdapter owner;
+    public final PanelBinding binding;
+
+    public AdapterViewHolder(AlbumAdapter albumAdapter, PanelBinding panelBinding) {
+        super(panelBinding.root);
+        this.owner = albumAdapter;
+        this.binding = panelBinding;
+    }
+}

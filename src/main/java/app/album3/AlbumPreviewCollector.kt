@@ -1,0 +1,24 @@
+package app.album3
+
+import android.graphics.Bitmap
+import app.async.MediaUtils
+import app.model2.SimpleAlbumItem
+import app.util2.ArrayUtils
+import app.util2.CollectionUtils
+import kotlinx.coroutines.flow.FlowCollector
+
+internal suspend fun FlowCollector<List<Bitmap>>.AlbumPreviewCollector(
+  albums: ArrayList<SimpleAlbumItem>,
+  owner: AlbumGroupSheet
+) {
+  // Lists of three or fewer albums are used as they are.
+  val collection = if (albums.size > 3) CollectionUtils.trim(albums) else albums
+  val destination = ArrayList<Bitmap>(ArrayUtils.sizeOrDefault(collection, 10))
+  for (item in collection) {
+    // Decodes one 256 px thumbnail per album, one after another. requireContext throws if the
+    // sheet is detached.
+    destination.add(MediaUtils.decodeBitmapWithGlide(owner.requireContext(), item.thumbUri, 256))
+  }
+  // Emits a single list once every decode has finished.
+  emit(destination)
+}

@@ -1,0 +1,14 @@
+package app.album3
+
+import kotlinx.coroutines.flow.collectLatest
+
+class AlbumResultObserver(
+    private val bucketSelector: AlbumSelectDialog,
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        val createAlbumResult = bucketSelector.viewModelLazy.value.createAlbumResult
+        val albumResultHandler = AlbumResultHandler(bucketSelector)
+        // A newer result cancels the handler still running for the previous result.
+        createAlbumResult.collectLatest(albumResultHandler)
+    }
+}

@@ -1,0 +1,60 @@
+package app.album3
+
+import androidx.lifecycle.lifecycleScope
+import app.flow.ActionFlow
+import app.main.ViewModelCreator
+import app.media3.BlockFlow
+import com.brivinor.photoeditor.R
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+
+/**
+ * Selector 0 treats the argument as the selection count; any other selector treats it as a
+ * ViewModelCreator.
+ */
+class SelectorFunction(
+    private val dialog: AlbumSelectDialog,
+    private val selector: Int
+) : (Any?) -> Any? {
+    override operator fun invoke(p1: Any?): Any? {
+        return when (selector) {
+            0 -> selectorFunction(p1 as Int)
+            else -> selectorFunction(p1 as ViewModelCreator)
+        }
+    }
+
+    private fun selectorFunction(num: Int): Any {
+        // Confirm is enabled only when at least one item is selected.
+        val enable = num > 0
+        dialog.binding!!.btnConfirm.isEnabled = enable
+
+        // Two or more items use the plural string; zero and one use the singular string.
+        val selectText = if (num > 1) {
+            dialog.getString(R.string.items_selected, num)
+        } else {
+            dialog.getString(R.string.item_selected, num)
+        }
+        dialog.binding!!.tvSelectedCount.setText(selectText)
+
+        // Load thumbnails
+        val list = dialog.getAdapter().selectedItems
+        // Lists of up to three items pass through unchanged; longer lists go through Q4.l_2.o0
+        // first.
+        val subList = if (list.size > 3) {
+            Q4.l_2.o0(list)
+        } else {
+            list
+        }
+        val flow = r5.u_2(
+            BlockFlow(AlbumThumbnailCollector(subList, dialog)).flowOn(o5.K_2.b),
+            FlowErrorAction(3, 1, null)
+        )
+        ActionFlow(flow, ThumbnailApplier(dialog), 6).launchIn(dialog.lifecycleScope)
+
+        return Unit
+    }
+
+    private fun selectorFunction(creator: ViewModelCreator): Any? {
+        return creator.create(dialog.mediaType)
+    }
+}

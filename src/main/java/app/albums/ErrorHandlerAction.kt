@@ -1,0 +1,12 @@
+package app.albums
+
+import app.flow2.FlowCollector
+import app.model2.AlbumStateEvent
+
+class ErrorHandlerAction {
+    // The error itself is ignored; only a state event is emitted
+    suspend fun run(collector: FlowCollector<Any?>, error: Throwable) {
+        // Emitted the same way for every kind of error.
+        collector.emit(AlbumStateEvent())
+    }
+}

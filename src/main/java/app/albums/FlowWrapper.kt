@@ -1,0 +1,75 @@
+package app.albums
+
+import androidx.appcompat.app.AppCompatActivity
+import config.StageConfig
+import app.media3.CollectorStage
+import app.media3.FlowCollectWrapper
+import app.media3.MediaRepository
+import app.flow2.CatchingFlow
+import app.flow2.EventFlow
+import app.flow2.Flow
+import app.flow2.FlowCollector
+import app.flow.internal.FlowAbortException
+import app.settings.SortType
+
+class FlowWrapper(
+    val source: Flow<Any?>,
+    val arg: Any?,
+    val kind: Int
+) : Flow<Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // kind decides both the stage and the type arg must have; a mismatch fails with
+        // ClassCastException when collection starts.
+        when (kind) {
+            0 -> {
+                val wrapper = MediaFilterCollector(collector, arg as ArrayList<Any?>)
+                val safeCollect = source as FlowCollectWrapper<Any?>
+                safeCollect.collect(wrapper)
+            }
+            1 -> {
+                val wrapper = CollectorStage(0, collector, arg as SortType)
+                val safeCollect = source as EventFlow<Any?>
+                safeCollect.collect(wrapper)
+            }
+            2 -> {
+                val typedArg = arg as MediaRepository
+                val wrapper = CollectorStage(1, collector, typedArg)
+                val safeCollect = source as EventFlow<Any?>
+                safeCollect.collect(wrapper)
+            }
+            3 -> {
+                val wrapper = CollectorStage(2, collector, arg as String)
+                val safeCollect = source as EventFlow<Any?>
+                safeCollect.collect(wrapper)
+            }
+            4 -> {
+                val typedArg = arg as AppCompatActivity
+                val wrapper = CollectorStage(3, collector, typedArg)
+                source.collect(wrapper)
+            }
+            5 -> {
+                val safeCollect = source as CatchingFlow<Any?>
+                val wrapper = CollectorStage(arg as Function2<Any?, Any?, Any?>, collector)
+                try {
+                    safeCollect.collect(wrapper)
+                } catch (e: FlowAbortException) {
+                    // Only an abort raised by this stage ends collection quietly
+                    if (e.collector !== wrapper) {
+                        throw e
+                    }
+                }
+            }
+            6 -> {
+                // Kind 6 is the one used for search results in MediaViewModel.
+                val wrapper = CollectorStage(7, collector, arg)
+                source.collect(wrapper)
+            }
+            else -> {
+                val wrapper = CollectorStage(8, collector, arg as StageConfig)
+                val safeCollect = source as CatchingFlow<Any?>
+                safeCollect.collect(wrapper)
+            }
+        }
+    }
+}

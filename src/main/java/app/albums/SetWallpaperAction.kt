@@ -1,0 +1,31 @@
+package app.albums
+
+import android.app.WallpaperManager
+import android.net.Uri
+import app.flow2.FlowCollector
+import app.async.MediaUtils
+import app.model2.LoadingState
+import app.model2.SuccessResult2
+
+class SetWallpaperAction(
+    val viewModel: MediaViewModel,
+    val uri: Uri
+) {
+    suspend fun run(collector: FlowCollector<Any?>) {
+        // Emit loading state initially
+        collector.emit(LoadingState())
+
+        val context = viewModel.context
+        val wallpaperManager = WallpaperManager.getInstance(context)
+
+        val bitmap = MediaUtils.decodeBitmapWithGlide(context, uri, 4096)
+        // A null bitmap emits no success, so the loading state stays the last value.
+        if (bitmap != null) {
+            // If setBitmap throws, no success is emitted.
+            wallpaperManager.setBitmap(bitmap)
+
+            // Emit Success to trigger UI update
+            collector.emit(SuccessResult2(true, 0))
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.async;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+import com.google.android.gms.internal.ads.Dd;
+
+import logging.Logger;
+
+import callbacks.MediaChangeCallback;
+
+/**
+ * Collapses bursts of content changes into a single ViewUpdateTask posted on the handler held in
+ * owner.B.
+ */
+public final class MediaChangeObserver extends ContentObserver {
+  /**
+   * 变更时刷新。
+   */
+  @Override
+   public void onChange(boolean selfChange) {
+    // Delegates with a null uri, so the two-argument form must accept null.
+    onChange(selfChange, null);
+  }
+
+  /**
+   * 变更时刷新。
+   */
+  @Override
+   
+   
+   public void onChange(boolean selfChange, android.net.Uri uri) {
+    String message = "MediaChangeManager onChange: selfChange = " + selfChange + ", uri = " + uri;
+    Object[] args = new Object[0];
+    Logger.delegate.log(5, message, args);
+    final Dd owner = this.owner;
+    ViewUpdateTask lastViewUpdateTask = (ViewUpdateTask) owner.D;
+    Handler handler = (Handler) owner.B;
+    // 取消尚未执行的更新任务，1 秒后再统一刷新
+    if (lastViewUpdateTask != null) {
+      handler.removeCallbacks(lastViewUpdateTask);
+    }
+    // Kept in owner.D so the next change can find and cancel it. A burst of changes therefore
+    // refreshes once, 1000 ms after the last change.
+    lastViewUpdateTask = new ViewUpdateTask(callback, 0);
+    owner.D = lastViewUpdateTask;
+    handler.postDelayed(lastViewUpdateTask, 1000);
+  }
+
+  public final Dd owner;
+  public final MediaChangeCallback callback;
+
+  public MediaChangeObserver(Dd owner, MediaChangeCallback callback, Handler handler) {
+    super(handler);
+    this.owner = owner;
+    this.callback = callback;
+  }
+}

@@ -1,0 +1,26 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivinor.photoeditor.view.NestedScrollableHost;
+
+/**
+ * The scroll host is the root returned to callers; the list is held as a separate field.
+ */
+public final class NestedListBinding implements viewbinding.ViewBinding {
+    public final NestedScrollableHost host;
+
+    public final RecyclerView list;
+
+    public NestedListBinding(NestedScrollableHost host, RecyclerView list) {
+        this.host = host;
+        this.list = list;
+    }
+
+    @Override // viewbinding.ViewBinding
+    public View getRoot() {
+        return this.host;
+    }
+}

@@ -1,0 +1,49 @@
+package app.colorflow;
+
+import app.coroutines.context.Continuation;
+
+import app.util.Unit;
+
+import coroutines.internal.SuspendLambda;
+
+import functions.Function2;
+
+import logging.Logger;
+
+import utils.MathUtils;
+
+/**
+ * Suspend lambda that only logs the value it receives after a successful add; it publishes no
+ * event.
+ */
+public final class AddColorSuccessLogger extends SuspendLambda implements Function2 {
+    public Object value;
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        AddColorSuccessLogger logger = new AddColorSuccessLogger(2, continuation);
+        // The value goes on a new instance; invoke always runs that copy, never the receiver.
+        logger.value = value;
+        return logger;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object continuation) {
+        AddColorSuccessLogger logger = (AddColorSuccessLogger) create(value, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        logger.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // A failed resume result is rethrown here, so nothing is logged then.
+        MathUtils.throwOnFailure(result);
+        Logger.log("addRecommendColor success: " + value);
+        return Unit.INSTANCE;
+    }
+
+    public AddColorSuccessLogger(int arity, Continuation continuation) {
+        super(arity, continuation);
+    }
+}

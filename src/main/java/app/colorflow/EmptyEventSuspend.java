@@ -1,0 +1,82 @@
+package app.colorflow;
+
+import app.coroutines.context.Continuation;
+
+import app.flow2.EventFlow2;
+
+import app.model2.EmptyEvent;
+
+import app.util.Unit;
+
+import coroutines.internal.SuspendLambda;
+
+import functions.Function3;
+
+import utils.MathUtils;
+
+/**
+ * Three-argument suspend lambda that publishes an EmptyEvent on the list or item events, chosen by
+ * target; the collector and throwable arguments are ignored.
+ */
+public final class EmptyEventSuspend extends SuspendLambda implements Function3 {
+    // 0 reports to the list events, any other value to the item events.
+    public final int target;
+    public final ColorRepository repository;
+
+    public EmptyEventSuspend(int target, ColorRepository repository, Continuation continuation) {
+        super(3, continuation);
+        this.target = target;
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invoke(Object collector, Object throwable, Object continuation) {
+        int target = this.target;
+        Continuation cont = (Continuation) continuation;
+        // Any nonzero target becomes 1 on the new handler; behavior depends only on zero versus
+        // nonzero.
+        switch (target) {
+            case 0:
+                {
+                    EmptyEventSuspend handler = new EmptyEventSuspend(0, repository, cont);
+                    Unit unit = Unit.INSTANCE;
+                    handler.invokeSuspend(unit);
+                    return unit;
+                }
+            default:
+                {
+                    EmptyEventSuspend handler = new EmptyEventSuspend(1, repository, cont);
+                    Unit unit = Unit.INSTANCE;
+                    handler.invokeSuspend(unit);
+                    return unit;
+                }
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Unit unit = Unit.INSTANCE;
+        ColorRepository repository = this.repository;
+        switch (target) {
+            case 0:
+                {
+                    // A failed resume result is rethrown before any event is published.
+                    MathUtils.throwOnFailure(result);
+                    EmptyEvent emptyEvent = new EmptyEvent();
+                    EventFlow2 events = repository.events;
+                    events.updateState(null, emptyEvent);
+                    return unit;
+                }
+            default:
+                {
+                    MathUtils.throwOnFailure(result);
+                    // The item branch differs from the list branch only in publishing to
+                    // itemEvents.
+                    EventFlow2 itemEvents = repository.itemEvents;
+                    EmptyEvent emptyEvent = new EmptyEvent();
+                    itemEvents.updateState(null, emptyEvent);
+                    return unit;
+                }
+        }
+    }
+}

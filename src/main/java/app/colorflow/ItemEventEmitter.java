@@ -1,0 +1,59 @@
+package app.colorflow;
+
+import app.coroutines.context.Continuation;
+
+import app.flow2.EventFlow2;
+
+import app.model2.ColorListItem;
+
+import app.model2.SuccessResult2;
+
+import app.util.Unit;
+
+import coroutines.internal.SuspendLambda;
+
+import functions.Function2;
+
+import utils.MathUtils;
+
+/**
+ * Publishes one received ColorListItem as a success result on itemEvents.
+ */
+public final class ItemEventEmitter extends SuspendLambda implements Function2 {
+    public Object item;
+    public final ColorRepository repository;
+
+    public ItemEventEmitter(ColorRepository repository, Continuation continuation) {
+        super(2, continuation);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        ItemEventEmitter emitter = new ItemEventEmitter(repository, continuation);
+        emitter.item = value;
+        return emitter;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object continuation) {
+        ItemEventEmitter emitter = (ItemEventEmitter) create(value, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        emitter.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        MathUtils.throwOnFailure(result);
+        // Unchecked cast: a value that is not a ColorListItem throws ClassCastException before
+        // anything is published.
+        ColorListItem colorListItem = (ColorListItem) item;
+        EventFlow2 itemEvents = repository.itemEvents;
+        // The second argument 0 matches every other success and error result built in this
+        // package.
+        SuccessResult2 success = new SuccessResult2(colorListItem, 0);
+        itemEvents.updateState(null, success);
+        return Unit.INSTANCE;
+    }
+}

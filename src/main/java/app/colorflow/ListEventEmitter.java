@@ -1,0 +1,60 @@
+package app.colorflow;
+
+import app.coroutines.context.Continuation;
+
+import app.flow2.EventFlow2;
+
+import app.model2.SuccessResult2;
+
+import app.util.Unit;
+
+import coroutines.internal.SuspendLambda;
+
+import functions.Function2;
+
+import utils.MathUtils;
+
+import java.util.List;
+
+/**
+ * Publishes a received list as a success result on ColorRepository's list events.
+ */
+public final class ListEventEmitter extends SuspendLambda implements Function2 {
+    public Object items;
+    public final ColorRepository repository;
+
+    public ListEventEmitter(ColorRepository repository, Continuation continuation) {
+        super(2, continuation);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        ListEventEmitter emitter = new ListEventEmitter(repository, continuation);
+        // A fresh instance per call keeps each list separate; the receiver's items field is never
+        // written by invoke.
+        emitter.items = value;
+        return emitter;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object continuation) {
+        ListEventEmitter emitter = (ListEventEmitter) create(value, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        emitter.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        MathUtils.throwOnFailure(result);
+        // Unchecked cast: a non-List value throws ClassCastException before anything is published.
+        List list = (List) items;
+        ColorRepository repository = this.repository;
+        SuccessResult2 success = new SuccessResult2(list, 0);
+        EventFlow2 events = repository.events;
+        // This goes to events; single items go through ItemEventEmitter to itemEvents.
+        events.updateState(null, success);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,153 @@
+package app.dialog
+
+import android.content.res.Resources
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import app.async.ColorHelper
+import app.async.MediaUtils
+import app.async.ViewUpdateTask
+import app.binding.BottomSheetDeleteMediaBinding
+import app.insets.WindowInsetsHandler
+import app.main.BaseBottomSheetFragment
+import app.math.MathUtils
+import app.ui.ButtonCornerUtils
+import com.brivinor.photoeditor.R
+import dagger.hilt.android.AndroidEntryPoint
+import kotlin.reflect.KClass
+
+@AndroidEntryPoint
+class ConfirmDeleteDialogFragment :
+    BaseBottomSheetFragment<BottomSheetDeleteMediaBinding>(DeleteMediaSheetInflater), View.OnClickListener {
+    var listener: DeleteConfirmListener? = null
+    var itemPosition: Int = 0
+    override fun getTheme(): Int {
+        return R.style.Theme_Adaptive_BottomSheetDialog
+    }
+
+    override fun applyWindowStyle(window: Window) {
+        super.applyWindowStyle(window)
+        // Insets are handled by a listener on the decor view, which replaces any listener already
+        // set there.
+        ViewCompat.setOnApplyWindowInsetsListener(window.decorView, WindowInsetsHandler(19))
+    }
+
+    /**
+     * Left empty because the decor-view listener does the insets work.
+     */
+    override fun onInsetsApplied(root: View, bars: Insets) = Unit
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.btn_delete -> {
+                // Delete reports the stored position with true. Both buttons then dismiss while
+                // allowing state loss.
+                listener?.onDeleteConfirmed(itemPosition, true)
+                dismissAllowingStateLoss()
+            }
+
+            R.id.btn_cancel -> {
+                listener?.onDeleteCancelled(itemPosition)
+                dismissAllowingStateLoss()
+            }
+        }
+    }
+
+    override fun setupViews() {
+        // Lets long button labels wrap instead of being cut to one line.
+        binding!!.btnCancel.setSingleLine(false)
+        binding!!.btnDelete.setSingleLine(false)
+        val title = arguments?.getString("title")
+        if (title != null) {
+            binding!!.txtTitle.text = title
+        } else {
+            // With no title, the title is removed and the message gets a top margin. At density
+            // 2.625 that is 28 × 2.625 + 0.5 = 74 px.
+            binding!!.txtTitle.visibility = View.GONE
+            val lp = binding!!.txtMsg.layoutParams as ViewGroup.MarginLayoutParams
+            // 28dp converted to pixels
+            val marginPx = Resources.getSystem().displayMetrics.density * 28 + 0.5f
+            val marginType: KClass<*> = Int::class
+            lp.topMargin = when (marginType) {
+                Int::class -> MathUtils.roundToInt(marginPx)
+                Float::class -> marginPx as Any as Int
+                else -> throw IllegalStateException("Type not support.")
+            }
+            binding!!.txtMsg.layoutParams = lp
+        }
+        arguments?.getString("message")?.let { message ->
+            binding!!.txtMsg.text = message
+        }
+
+        // getInt returns 0 for a missing key, so position 0 is the default either way.
+        itemPosition = arguments?.getInt("extra") ?: 0
+
+        arguments?.getString("cancelText")?.let { text ->
+            binding!!.btnCancel.text = text
+        }
+        val args = arguments
+        if (args != null) {
+            // A bundle without "cancelTextColor" yields 0, which is set as a fully transparent
+            // color. Only Int.MIN_VALUE keeps the default.
+            val cancelColor = args.getInt("cancelTextColor")
+            if (cancelColor != Int.MIN_VALUE) {
+                binding!!.btnCancel.setTextColor(cancelColor)
+            }
+        } else {
+            // The themed colorOnSurface with alpha 180 applies only when there are no arguments at
+            // all.
+            binding!!.btnCancel.setTextColor(
+                ColorHelper.getColorWithAlpha(
+                    requireContext(),
+                    com.google.android.material.R.attr.colorOnSurface,
+                    180
+                )
+            )
+        }
+        arguments?.getString("deleteText")?.let { text ->
+            binding!!.btnDelete.text = text
+        }
+        // The same rule applies: Int.MIN_VALUE skips the call, while a missing key yields 0 and is
+        // applied.
+        arguments?.getInt("deleteTextColor")?.takeIf { it != Int.MIN_VALUE }?.let {
+            binding!!.btnDelete.setTextColor(it)
+        }
+
+        binding!!.btnDelete.setOnClickListener(this)
+        binding!!.btnCancel.setOnClickListener(this)
+        // 28dp converted to pixels, kept as a float radius
+        val radiusPx = Resources.getSystem().displayMetrics.density * 28 + 0.5f
+        // Fixed to Float, so the unrounded pixel value is used as the corner radius.
+        val radiusType: KClass<*> = Float::class
+        val r: Float = when (radiusType) {
+            Int::class -> MathUtils.roundToInt(radiusPx) as Any as Float
+            Float::class -> radiusPx
+            else -> throw IllegalStateException("Type not support.")
+        }
+        // Cancel takes r in the first radius slot and delete in the second, so the two buttons
+        // mirror each other.
+        ButtonCornerUtils.setCornerRadii(binding!!.btnCancel, r, 0f, 47)
+        ButtonCornerUtils.setCornerRadii(binding!!.btnDelete, 0f, r, 31)
+        // Deferred 100 ms through the root view's message queue, after this setup has finished.
+        binding!!.root.postDelayed(ViewUpdateTask(this, 13), 100L)
+    }
+
+    override fun matchScreenWidth(root: View) {
+        val params = root.layoutParams
+        val screenWidth = MediaUtils.getScreenWidth()
+        // 32dp converted to pixels
+        val insetPx = Resources.getSystem().displayMetrics.density * 32 + 0.5f
+        val insetType: KClass<*> = Int::class
+        val inset: Int = when (insetType) {
+            Int::class -> MathUtils.roundToInt(insetPx)
+            Float::class -> insetPx as Any as Int
+            else -> throw IllegalStateException("Type not support.")
+        }
+        // The width is the screen width minus 32dp in total. At density 3 that is about 96 px,
+        // leaving about 984 px of a 1080 px screen.
+        params.width = screenWidth - inset
+        root.layoutParams = params
+    }
+}

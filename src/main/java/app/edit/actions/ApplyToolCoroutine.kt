@@ -1,0 +1,168 @@
+package app.edit.actions
+
+import android.graphics.Bitmap
+import androidx.lifecycle.viewModelScope
+import app.albums.FlowWrapper
+import app.analytics.AnalyticsLogger
+import app.editor.CropRotateController
+import app.editor.CropRotatePanel
+import app.editor.FilterPanel
+import app.editor.FilterPanel2
+import app.editor.MosaicPanel
+import app.editor.StickerPanel
+import app.editor.TextEditorPanel
+import app.editor.WatermarkEditor
+import app.editor2.AdjustLoadResult
+import app.editor2.AdjustLoadStart
+import app.editor2.FilterLoadResult
+import app.editor2.FilterLoadStart
+import app.editor2.LoadStateReset
+import app.editor2.LoadStateUpdate
+import app.editor2.StickerLoadResult
+import app.editor2.StickerLoadStart
+import app.media3.FilterListProducer
+import app.media3.LoadStickerItemsSuspend
+import app.media3.LoaderFlow
+import app.media3.ToolListProducer
+import com.brivinor.photoeditor.ui.edit.EditPhotoActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+
+/**
+ * Opens the panel for toolType 0 to 7 and stores it on the activity. Any other value does nothing.
+ * Each case logs its analytics event before building the panel.
+ */
+suspend fun applyTool(
+  bitmap: Bitmap,
+  activity: EditPhotoActivity,
+  toolType: Int,
+) {
+  when (toolType) {
+    0 -> {
+      AnalyticsLogger.logger().logEvent("edit_crop", null)
+      activity.stickerController =
+        CropRotateController(
+          activity,
+          activity.binding.root,
+          bitmap,
+          activity::backToMain,
+          activity::enterEditMode,
+          false,
+          null,
+        )
+    }
+
+    1 -> {
+      AnalyticsLogger.logger().logEvent("edit_adjust", null)
+      val viewModel = activity.viewModel
+      val repository = viewModel.repository
+      // Items are produced on the IO dispatcher. The chain below runs in the view model's scope,
+      // so it is cancelled with the view model rather than with this call.
+      val itemsFlow =
+        LoaderFlow(ToolListProducer(repository, null)).flowOn(Dispatchers.IO).flowOn(Dispatchers.IO)
+      // Start, update, result and reset steps are wrapped around the item load. The number given
+      // to LoadStateUpdate and LoadStateReset differs per tool: 0 here, 2 for stickers, 1 for
+      // filters.
+      val startedFlow = r5.u_2(AdjustLoadStart(viewModel, null), itemsFlow)
+      val updatedFlow = r5.u_2(startedFlow, LoadStateUpdate(viewModel, null, 0))
+      val resultFlow = FlowWrapper(updatedFlow, AdjustLoadResult(viewModel, null), 6)
+      // launchIn returns at once, so the panel below is built while the items are still loading.
+      r5.s(resultFlow, LoadStateReset(viewModel, null, 0)).launchIn(viewModel.viewModelScope)
+      activity.mosaicController =
+        FilterPanel(
+          activity, activity.binding.root, bitmap, activity::backToMain, activity::enterEditMode
+        )
+    }
+
+    2 -> {
+      AnalyticsLogger.logger().logEvent("edit_text", null)
+      activity.textController =
+        TextEditorPanel(
+          activity,
+          activity.binding.root,
+          bitmap,
+          activity::updatePhotoViewBitmap,
+          activity::enterEditMode
+        )
+    }
+
+    3 -> {
+      AnalyticsLogger.logger().logEvent("edit_watermark", null)
+      activity.brushController =
+        WatermarkEditor(
+          activity,
+          activity.binding.root,
+          bitmap,
+          activity::updatePhotoViewBitmap,
+          activity::enterEditMode
+        )
+    }
+
+    4 -> {
+      AnalyticsLogger.logger().logEvent("edit_mosaic", null)
+      activity.pixelateController =
+        MosaicPanel(
+          activity,
+          activity.binding.root,
+          bitmap,
+          activity::updatePhotoViewBitmap,
+          activity::backToMain
+        )
+    }
+
+    5 -> {
+      AnalyticsLogger.logger().logEvent("edit_sticker", null)
+
+      val viewModel = activity.viewModel
+      val stickerRepository = viewModel.stickerRepository
+      // Same loading chain as the adjust tool, but with sticker items and tag 2.
+      val itemsFlow = LoaderFlow(LoadStickerItemsSuspend(stickerRepository, null)).flowOn(Dispatchers.IO)
+      val startedFlow = r5.u_2(StickerLoadStart(viewModel, null), itemsFlow)
+      val updatedFlow = r5.u_2(startedFlow, LoadStateUpdate(viewModel, null, 2))
+      val resultFlow = FlowWrapper(updatedFlow, StickerLoadResult(viewModel, null), 6)
+      r5.s(resultFlow, LoadStateReset(viewModel, null, 2)).launchIn(viewModel.viewModelScope)
+      activity.drawController =
+        StickerPanel(
+          activity,
+          activity.binding.root,
+          bitmap,
+          activity::updatePhotoViewBitmap,
+          activity::enterEditMode
+        )
+    }
+
+    6 -> {
+      AnalyticsLogger.logger().logEvent("edit_blur", null)
+      activity.blurController =
+        CropRotatePanel(
+          activity, activity.binding.root, bitmap, activity::backToMain, activity::enterEditMode
+        )
+    }
+
+    7 -> {
+      AnalyticsLogger.logger().logEvent("edit_filter", null)
+
+      val viewModel = activity.viewModel
+      val repository = viewModel.repository
+      val itemsFlow = LoaderFlow(FilterListProducer(bitmap, repository, null)).flowOn(Dispatchers.IO)
+      val startedFlow = r5.u_2(FilterLoadStart(viewModel, null), itemsFlow)
+      val updatedFlow = r5.u_2(startedFlow, LoadStateUpdate(viewModel, null, 1))
+      val resultFlow = FlowWrapper(updatedFlow, FilterLoadResult(viewModel, null), 6)
+      // Started before the panel exists. Results may arrive only after cropController is set.
+      r5.s(resultFlow, LoadStateReset(viewModel, null, 1)).launchIn(viewModel.viewModelScope)
+      activity.cropController =
+        FilterPanel2(
+          activity,
+          activity.binding.root,
+          bitmap,
+          0,
+          0,
+          0f,
+          null,
+          activity::backToMain,
+          activity::enterEditMode
+        )
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package app.edit.actions
+
+import android.content.res.Resources
+import androidx.lifecycle.lifecycleScope
+import app.bitmapcache.BitmapUndoRedoManager
+import app.editor.adapter.EditMenuAdapter
+import com.brivinor.photoeditor.ui.edit.EditPhotoActivity
+import kotlin.math.roundToInt
+
+/**
+ * Ids 6 and 7 build and return a new object; every other id clears one controller and returns
+ * Unit.
+ */
+class EditPhotoResetter(private val activity: EditPhotoActivity, private val id: Int) : () -> Any {
+    override fun invoke(): Any {
+        activity.apply {
+            when (id) {
+                0 -> activity.previewController = null
+                1 -> activity.adjustController = null
+                2 -> activity.filterController = null
+                3 -> activity.mosaicController = null
+                4 -> activity.drawController = null
+                5 -> activity.stickerController = null
+                6 -> {
+                    // Undo and redo state changes reach setControlsEnabled through callback 0.
+                    return BitmapUndoRedoManager(activity, EditPhotoCallback(activity, 0), activity.lifecycleScope)
+                }
+                7 -> {
+                    // 8dp converted to pixels
+                    val dp8 = (Resources.getSystem().displayMetrics.density * 8 + 0.5f).roundToInt()
+                    return EditMenuAdapter(activity, activity::onEditMenuClick, dp8)
+                }
+                8 -> activity.cropController = null
+                else -> activity.textController = null
+            }
+            return Unit
+        }
+    }
+}

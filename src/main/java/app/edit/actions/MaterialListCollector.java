@@ -1,0 +1,56 @@
+package app.edit.actions;
+
+import android.view.View;
+
+import app.binding.MaterialManagementBinding;
+import app.editor.adapter.MaterialImageAdapter;
+import app.model2.AlbumEvent;
+import app.model2.SuccessResult2;
+
+import com.brivinor.photoeditor.ui.edit.MaterialManagementActivity;
+
+import java.util.List;
+
+/**
+ * Coroutine block run for each album event. It fills the material adapter and toggles the empty
+ * view.
+ */
+public final class MaterialListCollector extends V4.i_2 implements d5.p_2 {
+    public Object item;
+    public final MaterialManagementActivity activity;
+
+    public MaterialListCollector(MaterialManagementActivity materialManagementActivity, T4.c_2 continuation) {
+        super(2, continuation);
+        this.activity = materialManagementActivity;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object obj2 = U4.a_2.COROUTINE_SUSPENDED;
+        U5.b.s(obj);
+        AlbumEvent event = (AlbumEvent) this.item;
+        // Any event that is not a SuccessResult2 leaves the list and the empty view untouched.
+        if (event instanceof SuccessResult2) {
+            int flag = MaterialManagementActivity.DEFAULT_FLAG;
+            MaterialManagementActivity materialManagementActivity = this.activity;
+            SuccessResult2 success = (SuccessResult2) event;
+            ((MaterialImageAdapter) materialManagementActivity.adapter.getValue()).setItems((List) success.data);
+            boolean isEmpty = ((List) success.data).isEmpty();
+            ((MaterialManagementBinding) materialManagementActivity.getBinding()).emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        }
+        return P4.n_2.a;
+    }
+
+    @Override
+    public final T4.c_2 create(Object obj, T4.c_2 continuation) {
+        // Each emission gets a fresh instance that holds its own event in item.
+        MaterialListCollector materialListCollectorAnonymousInnerClass = new MaterialListCollector(this.activity, continuation);
+        materialListCollectorAnonymousInnerClass.item = obj;
+        return materialListCollectorAnonymousInnerClass;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((MaterialListCollector) create((AlbumEvent) obj, (T4.c_2) obj2)).invokeSuspend(P4.n_2.a);
+    }
+}

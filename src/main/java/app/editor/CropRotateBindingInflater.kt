@@ -1,0 +1,132 @@
+package app.editor
+
+import M1.b
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.binding.CropState
+import com.brivinor.photoeditor.R
+import com.brivinor.photoeditor.view.CropImageView
+import com.brivinor.photoeditor.view.EditMenuView
+import kotlin.jvm.functions.Function3
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Function object with the shape of a binding's static inflate(inflater, parent, attachToParent).
+ * The arity, owner, name and signature passed to the base class describe that reference.
+ */
+class CropRotateBindingInflater(
+    arity: Int,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int
+) : FunctionReferenceImpl(arity, owner, name, signature, flags),
+    Function3<LayoutInflater, ViewGroup?, Boolean, CropState> {
+    companion object {
+        /**
+         * One shared instance. It holds no state, so callers can reuse it.
+         */
+        @JvmField
+        val BINDING_INFLATER = CropRotateBindingInflater(
+            3,
+            CropState::class.java,
+            "inflate",
+            "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/brivinor/photoeditor/databinding/LayoutPhotoCropRotateBinding;",
+            0
+        )
+    }
+
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): CropState {
+        // The layout is always inflated with attachToParent false, so the parent supplies the
+        // root's layout params. The root is added by hand only when asked, which means it is never
+        // attached twice.
+        val root = inflater.inflate(R.layout.layout_photo_crop_rotate, parent, false)
+        if (attachToParent) {
+            // If attachToParent is true and parent is null, this throws NullPointerException.
+            parent!!.addView(root)
+        }
+        // Id of the view that is being looked up, reported when it is missing
+        var missingId = R.id.cancel_action
+        // A null result means the view is absent from the inflated layout, and inflation fails at
+        // the end.
+        val cancelAction: AppCompatImageView? = b.q(root, R.id.cancel_action)
+        if (cancelAction != null) {
+            missingId = R.id.cropImageView
+            val cropImageView: CropImageView? = b.q(root, R.id.cropImageView)
+            if (cropImageView != null) {
+                missingId = R.id.resetAction
+                val resetAction: EditMenuView? = b.q(root, R.id.resetAction)
+                if (resetAction != null) {
+                    missingId = R.id.resetTitle
+                    val resetTitle: AppCompatTextView? = b.q(root, R.id.resetTitle)
+                    if (resetTitle != null) {
+                        missingId = R.id.apply_action
+                        val applyAction: AppCompatImageView? = b.q(root, R.id.apply_action)
+                        if (applyAction != null) {
+                            missingId = R.id.crop_options_container
+                            val cropOptionsContainer: LinearLayoutCompat? = b.q(root, R.id.crop_options_container)
+                            if (cropOptionsContainer != null) {
+                                missingId = R.id.cropOptionRatios
+                                val cropOptionRatios: EditMenuView? = b.q(root, R.id.cropOptionRatios)
+                                if (cropOptionRatios != null) {
+                                    missingId = R.id.cropRatiosTitle
+                                    val cropRatiosTitle: AppCompatTextView? = b.q(root, R.id.cropRatiosTitle)
+                                    if (cropRatiosTitle != null) {
+                                        missingId = R.id.cropOptionAngle
+                                        val cropOptionAngle: EditMenuView? = b.q(root, R.id.cropOptionAngle)
+                                        if (cropOptionAngle != null) {
+                                            missingId = R.id.angleTitle
+                                            val angleTitle: AppCompatTextView? = b.q(root, R.id.angleTitle)
+                                            if (angleTitle != null) {
+                                                // This view is looked up by its raw id value, and it
+                                                // is required like the others.
+                                                missingId = 2131362382
+                                                val labelView: AppCompatTextView? = b.q(root, 2131362382)
+                                                if (labelView != null) {
+                                                    missingId = R.id.rotation_icon
+                                                    val rotationIcon: AppCompatImageView? = b.q(root, R.id.rotation_icon)
+                                                    if (rotationIcon != null) {
+                                                        missingId = R.id.cropOptionRotate
+                                                        val cropOptionRotate: EditMenuView? = b.q(root, R.id.cropOptionRotate)
+                                                        if (cropOptionRotate != null) {
+                                                            missingId = R.id.rotateTitle
+                                                            val rotateTitle: AppCompatTextView? = b.q(root, R.id.rotateTitle)
+                                                            if (rotateTitle != null) {
+                                                                // The title and label views must be present for this
+                                                                // to succeed, but only the root and the eleven views
+                                                                // below are stored.
+                                                                return CropState(
+                                                                    root as ConstraintLayout,
+                                                                    cancelAction,
+                                                                    cropImageView,
+                                                                    resetAction,
+                                                                    resetTitle,
+                                                                    applyAction,
+                                                                    cropOptionsContainer,
+                                                                    cropOptionRatios,
+                                                                    cropOptionAngle,
+                                                                    rotationIcon,
+                                                                    cropOptionRotate
+                                                                )
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // The message reads like "Missing required view with ID: <package>:id/cropImageView".
+        throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
+    }
+}

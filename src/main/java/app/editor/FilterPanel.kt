@@ -1,0 +1,187 @@
+package app.editor
+
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.internal.ads.Ts
+import com.google.android.material.color.MaterialColors
+import com.brivinor.photoeditor.R
+import app.editor.adapter.PhotoAdjustAdapter
+import app.binding.RulerBinding
+import app.edit.actions.EditPhotoCallback
+import app.edit.actions.EditPhotoResetter
+import app.filter.GLFilterStaticRenderer
+import app.editor.views.BaseCustomLayout
+import app.util.getScreenWidth
+import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
+
+class FilterPanel(
+    val activity: AppCompatActivity,
+    rootView: ConstraintLayout,
+    imageBitmap: Bitmap,
+    val callback2: EditPhotoCallback,
+    resetter: EditPhotoResetter
+) : BaseCustomLayout<RulerBinding>(
+    activity.lifecycle,
+    RulerBinding::inflate,
+    rootView,
+    resetter
+), View.OnClickListener {
+
+    var ignoreScroll = false
+    var pendingPosition = 0
+
+    private val filterIntensityMap by lazy {
+        HashMap<Int, Float>()
+    }
+
+    private val filterNames by lazy {
+        ArrayList<String>()
+    }
+
+    private val glFilter by lazy {
+        GLFilterStaticRenderer()
+    }
+
+    private val filterAdapter by lazy {
+        PhotoAdjustAdapter { item, immediately ->
+            glFilter.updateFilterData(item.labelResId, item.currentValue)
+            // When immediately is false, only the filter data changes and no frame is drawn.
+            if (immediately) {
+                binding.glTextureView.requestRender()
+            }
+        }
+    }
+
+    init {
+        binding.rootView.elevation = 0f
+        with(binding.rootView) {
+            setPadding(paddingLeft, 0, paddingRight, 0)
+        }
+
+        binding.recyclerView.adapter = getAdapter()
+        with(binding.glTextureView) {
+            setImageBitmap(imageBitmap)
+            setGlBackgroundColor(
+                MaterialColors.getColor(activity, com.google.android.material.R.attr.colorSurface, 0)
+            )
+        }
+
+        // Side padding keeps the selected item centered in the list.
+        val screenWidth = getScreenWidth()
+        // 16 dp in pixels; at density 2.0 that is 32.5, rounded to 33.
+        val contentInset = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
+        val itemWidth = Ts.g(contentInset, 4, screenWidth, 5)
+        // Equal side padding lets the first and last items reach the center. For example, a 1080
+        // px screen and a 200 px item give 440 px per side.
+        val padding = (getScreenWidth() - itemWidth) / 2
+        with(binding.recyclerView) {
+            setPadding(padding, 0, padding, 0)
+            androidx.recyclerview.widget.H_2(1).attachToRecyclerView(binding.recyclerView)
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    super.onScrolled(recyclerView, dx, dy)
+                    // The index is the scroll offset in whole list widths, using integer division.
+                    // An offset of 2500 with a width of 1080 gives position 2.
+                    val position = recyclerView.computeHorizontalScrollOffset() / recyclerView.measuredWidth
+                    // While ignoreScroll is set, scrolling leaves pendingPosition unchanged.
+                    if (!ignoreScroll) {
+                        pendingPosition = position
+                    }
+                }
+            })
+        }
+
+        binding.rulerView.onValueChangeListener = { value ->
+            filterAdapter.updateItemValue(value)
+        }
+        // The root is re-enabled 10 ms later, after the current message queue pass.
+        binding.rootView.postDelayed({
+            binding.rootView.isEnabled = true
+        }, 10)
+        binding.glTextureView.setFilter(glFilter)
+        val viewItem: View = LayoutInflater.from(activity).inflate(R.layout.item_filter_photo, null)
+        // UNSPECIFIED lets the sample item measure at its natural size, with no parent limit.
+        val w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        viewItem.measure(w, w)
+        with(binding.recyclerView) {
+            val params = layoutParams
+            // The list is as tall as one item, but never shorter than 106 dp.
+            params.height =
+                viewItem.measuredHeight.coerceAtLeast(
+                    (Resources.getSystem().displayMetrics.density * 106 + 0.5f).roundToInt()
+                )
+            layoutParams = params
+        }
+        binding.rootView.requestLayout()
+        // Loading is tied to the activity's lifecycleScope and is cancelled when the activity is
+        // destroyed.
+        activity.lifecycleScope.launch {
+            filterAdapter.loadFilters(activity)
+        }
+        initRuler()
+        binding.ivReset.setOnClickListener(this)
+        binding.ivClose.setOnClickListener(this)
+        binding.ivCompare.setOnTouchListener { _, event ->
+            when (event.action) {
+                MotionEvent.ACTION_DOWN -> {
+                    binding.ivCompare.alpha = 0.5f
+                }
+
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                    binding.ivCompare.alpha = 1.0f
+                }
+            }
+            // Returning false leaves the event unconsumed. The button is dimmed only between press
+            // and release or cancel.
+            return@setOnTouchListener false
+        }
+    }
+
+    override fun release() {
+        // The renderer is destroyed before the base class releases the binding.
+        binding.glTextureView.glRenderer?.onDestroy()
+        super.release()
+    }
+
+    override fun onPaused() {
+        binding.glTextureView.glRenderer?.onPause()
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.ivReset -> {
+                // The reset runs on the GL thread through queueEvent, the same thread that reads
+                // the filter values.
+                binding.glTextureView.glRenderer?.queueEvent(Runnable {
+                    glFilter.reloadDefaultValue()
+                    binding.glTextureView.requestRender()
+                })
+            }
+
+            R.id.ivClose -> {
+                hide(true)
+            }
+        }
+    }
+
+    override fun onResumed() {
+        binding.glTextureView.onResume()
+    }
+
+    fun getAdapter(): PhotoAdjustAdapter = filterAdapter
+
+    fun scrollToPosition(position: Int) {
+        val scroller = PanelSmoothScroller(activity, 0)
+        scroller.targetPosition = position
+        binding.recyclerView.layoutManager?.startSmoothScroll(scroller)
+    }
+
+}

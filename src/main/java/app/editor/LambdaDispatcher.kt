@@ -1,0 +1,218 @@
+package app.editor
+
+import android.app.Activity
+import android.view.View
+import app.pdf.viewmodel.CollectPreferencesCoroutine
+import app.ui.WindowStyleUtils
+import app.album3.AlbumNameDialog
+
+/**
+ * A single callable serves many call sites. kind picks the branch, target is the captured receiver
+ * and p is the argument. A target or p of the wrong type throws ClassCastException.
+ */
+class LambdaDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
+    override fun invoke(p: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                // useAlphaPng is set before the selection changes.
+                val position = p as Int
+                val t = target as app.editor.CropRotatePanel
+                t.useAlphaPng = true
+                t.selectPosition(position)
+                t.scrollToPosition(position)
+                kotlin.Unit
+            }
+            1 -> {
+                val position = p as Int
+                // scrolling is set first. Unlike kind 0, this branch scrolls before it selects.
+                val t = target as app.editor.FilterPanel2
+                t.scrolling = true
+                t.scrollToPosition(position)
+                t.selectPosition(position)
+                kotlin.Unit
+            }
+            2 -> {
+                val index = p as Int
+                val t = target as B5.g_2
+                // Returns a String such as "<e[index]>: <f[index].a()>".
+                t.e[index] + ": " + t.f[index].a()
+            }
+            3 -> {
+                val it = p as View
+                val t = target as com.brivinor.photoeditor.view.editor.ImageEditorView
+                (it as app.editor.render.LayerView).buildLayerInfo(t.clipRect)
+            }
+            4 -> {
+                val idx = p as Int
+                val t = target as D5.z_2
+                t.e[idx] + ": " + t.f(idx).a()
+            }
+            5 -> {
+                val c = p as Int
+                val t = target as app.editor.menu.BackgroundMenuSheet
+                t.sizeCallback(c)
+                kotlin.Unit
+            }
+            6 -> {
+                val preset = p as app.model2.CanvasSize
+                val t = target as app.editor.menu.CanvasSizeSheet
+                (t.binding as app.binding.CanvasSizeSheetBinding).tvCanvasSize.text =
+                    preset.width.toString() + "x" + preset.height.toString()
+                t.presets(preset)
+                kotlin.Unit
+            }
+            7 -> {
+                val color = p as Int
+                val t = target as app.editor.menu.OutlineBottomSheet
+                t.onColorChanged(color)
+                kotlin.Unit
+            }
+            8 -> {
+                val v = p as Int
+                val t = target as app.editor.menu.ShadowMenuController
+                t.onShadowXChanged(v)
+                kotlin.Unit
+            }
+            9 -> {
+                val c = p as Int
+                val t = target as app.editor.menu.TextBackgroundSheet
+                t.sizeCallback(c)
+                kotlin.Unit
+            }
+            10 -> {
+                val font = p as app.model2.FontInfo
+                val t = target as app.editor.menu.FontPickerSheet
+                t.onFontReset(font.fontName)
+                kotlin.Unit
+            }
+            11 -> {
+                // This prints a collection that contains itself as a placeholder instead of
+                // recursing without end.
+                if (p === target) "(this Collection)" else p.toString()
+            }
+            12 -> {
+                val t = target as app.main.BaseActivity
+                t.handleBackPressed()
+                kotlin.Unit
+            }
+            13 -> {
+                val vmCreator = p as app.main.ModelCreator
+                val t = target as com.brivinor.photoeditor.ui.list.MediaPickActivity
+                vmCreator.create(t.mediaType)
+            }
+            14 -> {
+                val vmCreator = p as app.main.ModelCreator
+                val t = target as com.brivinor.photoeditor.ui.list.SelectMediasActivity
+                vmCreator.create(t.mediaType)
+            }
+            15 -> {
+                val result = p as app.auth.AuthResult
+                val t = target as com.brivinor.photoeditor.ui.locker.SetLockerActivity
+                // Any result finishes the activity with RESULT_OK. The content of result is not
+                // read.
+                t.setResult(Activity.RESULT_OK)
+                t.finish()
+                kotlin.Unit
+            }
+            16 -> {
+                val isResetPin = p as Boolean
+                val t = target as com.brivinor.photoeditor.ui.locker.VerifySecurityQuestionActivity
+                // true opens the locker setup in mode 0 as an initialization. false only shows an
+                // error on the answer field.
+                if (isResetPin) {
+                    val intent = android.content.Intent(t, com.brivinor.photoeditor.ui.locker.SetLockerActivity::class.java)
+                    intent.putExtra("key_locker_set_mode", 0)
+                    intent.putExtra("key_locker_pin_mode", t.isPinMode)
+                    // If lockerConfig is null, biometrics are passed as disabled.
+                    intent.putExtra("key_enable_biometric", t.lockerConfig?.enableBiometricLock == true)
+                    intent.putExtra("key_is_initialize_locker", true)
+                    t.resultLauncher.launch(intent)
+                } else {
+                    (t.binding as app.binding.ActivityVerifySecurityQuestionBinding).answerInputLayout.error = t.getString(com.brivinor.photoeditor.R.string.security_answer_error)
+                }
+                kotlin.Unit
+            }
+            17 -> {
+                val color = p as Int
+                val t = target as app.dialog.ColorPickerFragment
+                (t.viewBinding as app.binding.BottomSheetColorPickerBinding).colorPanel.setColor(color)
+                (t.viewBinding as app.binding.BottomSheetColorPickerBinding).colorPreview.setColor(color)
+                t.colorPickerListener?.onColorChanged(color)
+                kotlin.Unit
+            }
+            18 -> {
+                // This is an unchecked cast, so the element types are not verified here.
+                val matched = p as List<String>
+                val t = target as kotlin.jvm.internal.u_2
+                androidx.room.AmbiguousColumnResolver.c(t, matched)
+            }
+            19 -> {
+                val connection = p as H.a_2
+                val t = target as java.util.concurrent.Callable<Any?>
+                androidx.room.CoroutinesRoom.a(t, connection)
+            }
+            20 -> {
+                val statement = p as androidx.sqlite.db.SupportSQLiteDatabase
+                val t = target as androidx.room.RoomConnectionManager
+                androidx.room.RoomConnectionManager.a(t, statement)
+            }
+            21 -> {
+                val it = p as H.c_2
+                val t = target as (Any?) -> Any?
+                androidx.room.RoomRawQuery.b(t, it)
+            }
+            22 -> {
+                val it = p as H.c_2
+                val t = target as androidx.room.RoomSQLiteQuery
+                androidx.room.RoomSQLiteQuery.a(t, it)
+            }
+            23 -> {
+                val db = p as androidx.sqlite.db.SupportSQLiteDatabase
+                val t = target as java.util.Locale
+                androidx.room.support.AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.i(t, db)
+            }
+            24 -> {
+                val e = p as java.io.IOException
+                val t = target as coil.disk.DiskLruCache
+                coil.disk.DiskLruCache.a(t, e)
+            }
+            25 -> {
+                val view = p as View
+                val t = target as com.brivinor.photoeditor.ui.pdf.PDFPreviewActivity
+                WindowStyleUtils.launchWithLifecycle(t, CollectPreferencesCoroutine(t, view, null))
+                kotlin.Unit
+            }
+            26 -> {
+                val view = p as View
+                val t = target as app.mediadetails.FolderPickerSheet
+                // The view's screen position is stored in t.locationOnScreen before the dialog
+                // opens.
+                view.getLocationOnScreen(t.locationOnScreen)
+                AlbumNameDialog().show(t.childFragmentManager, "NewAlbumBottomSheet")
+                kotlin.Unit
+            }
+            27 -> {
+                val config = p as app.model2.LanguageConfig
+                val t = target as com.brivinor.photoeditor.ui.setting.SettingsActivity
+                val application = t.application as com.brivinor.photoeditor.base.BaseApplication
+                // Every tracked activity is recreated so that the new language config takes effect
+                // at once.
+                for (activity in (application.activityLifecycleCallbacks as app.bitmapcache.ActivityTracker).activities) {
+                    (activity as android.app.Activity).recreate()
+                }
+                kotlin.Unit
+            }
+            28 -> {
+                val vmCreator = p as app.main.ViewModelCreator
+                val t = target as app.album3.AlbumGroupSheet
+                vmCreator.create(t.mediaType)
+            }
+            else -> { // case 29:
+                val style = p as Int
+                val t = target as app.slideshow.ui.SlideshowCropStyleSheet
+                t.onStyleSelected(style)
+                kotlin.Unit
+            }
+        }
+    }
+}

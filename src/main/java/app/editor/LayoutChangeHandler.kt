@@ -1,0 +1,158 @@
+package app.editor
+
+import android.content.res.Resources
+import android.view.View
+import android.view.ViewGroup
+import androidx.datastore.preferences.core.edit
+import app.album3.AlbumGroupSheet
+import app.album3.AlbumSelectDialog
+import app.async.PreferenceKeys
+import app.editor.menu.FlipPanelSheet
+import app.editor.save.FileNameInputDialogFragment
+import app.editor.save.TextEditDialog
+import app.ui.ViewBackgroundUtils
+import app.ui.guide.ActionGuidePopup
+import app.ui.launchWithLifecycle
+import app.ui.preferencesStore
+import com.brivinor.photoeditor.ui.locker.LockerGalleryActivity
+import com.brivinor.photoeditor.ui.slideshow.SlideshowActivity
+import com.brivinor.photoeditor.view.BackgroundColorView
+import com.brivinor.photoeditor.view.FontPreviewView
+import com.brivinor.photoeditor.view.SaveLoadingButton
+import com.brivinor.photoeditor.view.picker.ColorPickerView
+import kotlinx.coroutines.flow.collectLatest
+import kotlin.math.roundToInt
+
+/**
+ * One-shot [View.OnLayoutChangeListener]: on the first layout change it removes itself from the view
+ * and runs the size-dependent setup of [target] selected by [kind].
+ */
+class LayoutChangeHandler(val target: Any, val kind: Int) : View.OnLayoutChangeListener {
+    override fun onLayoutChange(v: View,l: Int,t: Int,r: Int,b: Int,ol: Int,ot: Int,or: Int,ob: Int) {
+        // Every branch removes this listener before doing its work, so each setup runs once even
+        // if the view lays out again.
+        when (kind) {
+            0 -> {
+                v.removeOnLayoutChangeListener(this)
+                val panel = target as TextEditorPanel
+                panel.activity.launchWithLifecycle {
+                    panel.activity.preferencesStore.data.collectLatest { prefs ->
+                        // The guide is shown until it has been stored as seen.
+                        if (prefs[PreferenceKeys.showAddTextGuideKey] ?: true) {
+                            val context = panel.activity
+                            ActionGuidePopup(
+                                panel.activity.lifecycle,
+                                panel.binding.root as ViewGroup,
+                                panel.binding.layerContainerView,
+                                context.getString(2131951772)
+                            )
+                            context.preferencesStore.edit { it[PreferenceKeys.showAddTextGuideKey] = false }
+                        }
+                    }
+                }
+            }
+
+            1 -> {
+                v.removeOnLayoutChangeListener(this)
+                val panel = target as CropPanel
+                panel.binding.viewFilter.setImageBitmap(panel.imageBitmap)
+            }
+
+            2 -> {
+                v.removeOnLayoutChangeListener(this)
+                val view = target as BackgroundColorView
+                // Centres a square on the view, inset by iconPadding from radius; for example,
+                // 100x100 with radius 40 and padding 8 gives bounds 18..82 on both axes. A null
+                // icon skips this.
+                view.icon?.setBounds(
+                    (view.width / 2f - view.radius + view.iconPadding).toInt(),
+                    (view.height / 2f - view.radius + view.iconPadding).toInt(),
+                    (view.width / 2f + view.radius - view.iconPadding).toInt(),
+                    (view.height / 2f + view.radius - view.iconPadding).toInt()
+                )
+            }
+
+            3 -> {
+                v.removeOnLayoutChangeListener(this)
+                val view = target as FontPreviewView
+                // The fitted size depends on the laid-out width, so it is computed after layout
+                // and then redrawn.
+                view.textPaint.textSize = view.fitTextSize(view.textSize)
+                view.invalidate()
+            }
+
+            4 -> {
+                v.removeOnLayoutChangeListener(this)
+                (target as SaveLoadingButton).updateButtonState()
+            }
+
+            5 -> {
+                v.removeOnLayoutChangeListener(this)
+                val dlg = target as TextEditDialog
+                // 16 dp in pixels; with density 3 this is 48 + 0.5 = 48.5, which rounds to 49.
+                val margin = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
+                val popupHeight = dlg.screenHeight - dlg.binding.rvColorButtons.height -
+                        dlg.binding.rvColorPicks.height - margin * 2
+                val lp = dlg.binding.flMatch.layoutParams
+                // For example, screen 2000, colour rows 150 and 200, and margin 49 give a popup
+                // height of 1552, and flMatch gets 1552 minus peekHeight.
+                lp.height = popupHeight - dlg.peekHeight
+                dlg.binding.flMatch.layoutParams = lp
+            }
+
+            6 -> {
+                v.removeOnLayoutChangeListener(this)
+                val dlg = target as FileNameInputDialogFragment
+                // Focus is requested first; with no dialog window the keyboard is not shown.
+                dlg.binding.etName.requestFocus()
+                dlg.dialog?.window?.let { window ->
+                    ViewBackgroundUtils.focusAndShowKeyboard(dlg.binding.etName, window)
+                }
+            }
+
+            7 -> {
+                v.removeOnLayoutChangeListener(this)
+                ColorPickerView.onLayoutReady(target as ColorPickerView)
+            }
+
+            8 -> {
+                v.removeOnLayoutChangeListener(this)
+                FlipPanelSheet.equalizeButtonWidths(target as FlipPanelSheet)
+            }
+
+            9 -> {
+                v.removeOnLayoutChangeListener(this)
+                LockerGalleryActivity.applyToolbarOffsets(target as LockerGalleryActivity)
+            }
+
+            10 -> {
+                v.removeOnLayoutChangeListener(this)
+                SlideshowActivity.adjustLayoutHeights(target as SlideshowActivity)
+            }
+
+            11 -> {
+                v.removeOnLayoutChangeListener(this)
+                val sheet = target as AlbumGroupSheet
+                val visibleHeight = sheet.binding.headerView.height +
+                        (Resources.getSystem().displayMetrics.density * 32 + 0.5f).roundToInt()
+                sheet.scrollOffset = visibleHeight
+                val adapter = sheet.adapter
+                adapter.selectedPosition = visibleHeight
+                adapter.notifyItemChanged(adapter.items.size + 1)
+            }
+
+            else -> {
+                // Any kind other than 0 to 11 takes this branch, so its target must be an
+                // AlbumSelectDialog.
+                v.removeOnLayoutChangeListener(this)
+                val dialog = target as AlbumSelectDialog
+                val visibleHeight = dialog.binding.topBar.height +
+                        (Resources.getSystem().displayMetrics.density * 32 + 0.5f).roundToInt()
+                dialog.scrollOffset = visibleHeight
+                val adapter = dialog.adapter
+                adapter.selectionMode = visibleHeight
+                adapter.notifyItemChanged(adapter.items.size)
+            }
+        }
+    }
+}

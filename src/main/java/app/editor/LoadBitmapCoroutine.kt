@@ -1,0 +1,13 @@
+package app.editor
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun StickerPanel.loadBitmap() {
+    val bitmap = withContext(Dispatchers.IO) { createBitmap() }
+    // A null bitmap leaves the panel open and the listener uncalled.
+    if (bitmap != null) {
+        listener.invoke(bitmap)
+        hide()
+    }
+}

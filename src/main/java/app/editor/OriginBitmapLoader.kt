@@ -1,0 +1,16 @@
+package app.editor
+
+import app.async.MediaUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun MosaicPanel.loadOriginBitmap() {
+    val bitmap = withContext(Dispatchers.IO) {
+        MediaUtils.loadAssetBitmap(activity, 1024, editorImageUri)
+    }
+    // On a null bitmap the listener is not called and the panel stays shown.
+    if (bitmap != null) {
+        listener(bitmap)
+        hide()
+    }
+}

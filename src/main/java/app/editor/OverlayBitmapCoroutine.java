@@ -1,0 +1,46 @@
+package app.editor;
+
+import app.binding.EditorBinding;
+import app.coroutines.context.Continuation;
+import app.util.Unit;
+import coroutines.internal.SuspendLambda;
+import coroutines.intrinsics.CoroutineSingletons;
+import coroutines.scope.CoroutineScope;
+import functions.Function2;
+import helpers.MathUtils;
+
+/**
+ * Two-argument suspend lambda that returns the text editor's layer bitmap.
+ */
+public final class OverlayBitmapCoroutine extends SuspendLambda implements Function2 {
+
+    public final TextEditorPanel owner;
+
+    /**
+     * Only the owner is kept, so copies made by create read the same binding.
+     */
+    public OverlayBitmapCoroutine(TextEditorPanel the, Continuation continuation) {
+        super(2, continuation);
+        owner = the;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // The scope argument is ignored.
+        return new OverlayBitmapCoroutine(owner, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj1) {
+        return ((OverlayBitmapCoroutine) create((CoroutineScope) obj, (Continuation) obj1))
+                .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        MathUtils.throwOnFailure(obj);
+        // Returns at once without suspending.
+        return ((EditorBinding) owner.getBinding()).layerView.getLayerBitmap();
+    }
+}

@@ -1,0 +1,46 @@
+package app.editor;
+
+import app.binding.LayerState;
+import app.coroutines.context.Continuation;
+import app.util.Unit;
+import coroutines.internal.SuspendLambda;
+import coroutines.intrinsics.CoroutineSingletons;
+import coroutines.scope.CoroutineScope;
+import functions.Function2;
+import helpers.MathUtils;
+
+/**
+ * Two-argument suspend lambda that returns the sticker panel's layer bitmap.
+ */
+public final class ShapeBitmapCoroutine extends SuspendLambda implements Function2 {
+
+    public final StickerPanel host;
+
+    /**
+     * Only the host panel is kept, so copies made by create read the same binding.
+     */
+    public ShapeBitmapCoroutine(StickerPanel stickerpanel, Continuation continuation) {
+        super(2, continuation);
+        host = stickerpanel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // The scope argument is ignored.
+        return new ShapeBitmapCoroutine(host, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj1) {
+        return ((ShapeBitmapCoroutine) create((CoroutineScope) obj, (Continuation) obj1))
+                .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        MathUtils.throwOnFailure(obj);
+        // Returns at once without suspending.
+        return ((LayerState) host.getBinding()).layerView.getLayerBitmap();
+    }
+}

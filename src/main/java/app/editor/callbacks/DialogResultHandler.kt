@@ -1,0 +1,88 @@
+package app.editor.callbacks
+
+import androidx.lifecycle.viewModelScope
+import app.colorflow.RecoveryCollector
+import app.editor.EditErrorHandler
+import app.flow2.CatchingFlow
+import app.main.BaseActivity
+import app.media3.BucketRepositoryFlow
+import app.media3.PdfExportJob
+import ui.gif.MakeGifDialogFragment
+import app.ui.viewmodel.AlbumCountFlow
+import app.ui.viewmodel.AlbumLoadFlow
+import app.ui.viewmodel.StateViewModel
+import com.brivinor.photoeditor.ui.edit.EditPhotoActivity
+import com.brivinor.photoeditor.ui.editor.ImageEditorActivity
+import com.brivinor.photoeditor.ui.gif.MakeGifActivity
+import com.brivinor.photoeditor.ui.pdf.PDFPreviewActivity
+import com.brivinor.photoeditor.ui.slideshow.SlideshowActivity
+import o5.K_2
+import app.flow2.U_2
+import app.flow2.s
+import app.flow2.u_2
+
+/**
+ * 对话框结果回调：按 position 分发到对应的 Activity。
+ */
+class DialogResultHandler(
+    private val activity: BaseActivity,
+    private val position: Int
+) {
+    /**
+     * The activity must be the type matching position, or the cast throws. Any unlisted position
+     * is treated as EditPhotoActivity.
+     */
+    fun dispatchResult(result: Boolean) {
+        when (position) {
+            POS_IMAGE_EDITOR -> {
+                if (result) {
+                    (activity as ImageEditorActivity).onConfirmed()
+                }
+            }
+
+            // The GIF dialog is shown whatever the result is.
+            POS_GIF_DIALOG -> {
+                val dialog = MakeGifDialogFragment()
+                dialog.show((activity as MakeGifActivity).supportFragmentManager, "")
+            }
+
+            // The PDF export also ignores result and runs whenever the adapter has items.
+            POS_PDF_PREVIEW -> {
+                val pdfActivity = activity as PDFPreviewActivity
+                val uriList = pdfActivity.adapter.items
+                // With an empty list, no export starts.
+                if (!uriList.isEmpty()) {
+                    val viewModel = pdfActivity.viewModel.value as StateViewModel
+                    val isResumed = pdfActivity.isResumed
+                    val task = PdfExportJob(null, uriList, viewModel.repository, isResumed)
+                    val flow = U_2.q(BucketRepositoryFlow(task), K_2.b)
+                    val started = u_2(AlbumLoadFlow(viewModel, null), flow)
+                    val completed = u_2(started, EditErrorHandler(viewModel, null, 9))
+                    val caught = CatchingFlow(completed, AlbumCountFlow(viewModel, null), 6)
+                    // The chain is launched in viewModelScope and is cancelled when the view model
+                    // is cleared.
+                    U_2.s(s(caught, RecoveryCollector(viewModel, null, 6)), viewModel.viewModelScope)
+                }
+            }
+
+            POS_SLIDESHOW -> {
+                if (result) {
+                    (activity as SlideshowActivity).onConfirmed()
+                }
+            }
+
+            else -> {
+                if (result) {
+                    (activity as EditPhotoActivity).onConfirmed()
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val POS_IMAGE_EDITOR = 0
+        private const val POS_GIF_DIALOG = 1
+        private const val POS_PDF_PREVIEW = 2
+        private const val POS_SLIDESHOW = 3
+    }
+}

@@ -1,0 +1,66 @@
+package app.editor.callbacks
+
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.editor2.ErrorLogger
+import app.flow2.CatchingFlow
+import app.media3.BucketRepositoryFlow
+import app.settings.CanvasSize
+import com.brivinor.photoeditor.ui.editor.ImageEditorActivity
+import flowsource.SuspendFlow
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.launch
+import mapper.toCanvasSize
+
+internal class EditorCallback : Function2<Any?, Any?, Any?> {
+
+    private val activity: ImageEditorActivity
+    private val kind: Int
+
+    constructor(activity: ImageEditorActivity, kind: Int) : super() {
+        this.activity = activity
+        this.kind = kind
+    }
+
+    /**
+     * kind 0 applies a canvas size; any other kind loads a sticker bitmap.
+     */
+    override fun invoke(first: Any?, second: Any?): Any? {
+        val unit = Unit
+        val editorActivity = this.activity
+        return when (kind) {
+            0 -> {
+                // Arguments arrive as height then width, while setCanvasSize takes width first.
+                val height = first as Int
+                val width = second as Int
+                val vm = editorActivity.getEditorViewModel()
+                // Zero or negative sizes skip the view model, but snapshotPanel is still updated
+                // with them.
+                if (height > 0 && width > 0) {
+                    vm.viewModelScope.launch { vm.setCanvasSize(width, height) }
+                }
+                val proto = CanvasSize.newBuilder().apply {
+                    setHeight(height)
+                    setWidth(width)
+                }.build()
+                editorActivity.snapshotPanel = proto.toCanvasSize()
+                unit
+            }
+
+            else -> {
+                val filePath = first as String
+                val token = second as Int
+                // Loading runs on IO, errors go to ErrorLogger, and collection stops when the
+                // activity's lifecycle scope ends.
+                val loadFlow = SuspendFlow(StickerBitmapLoader(editorActivity, filePath, token, null))
+                    .flowOn(Dispatchers.IO)
+                val caughtFlow = CatchingFlow(loadFlow, ErrorLogger(3, 7, null))
+                BucketRepositoryFlow(caughtFlow, BitmapCacheDisplay(editorActivity, null), 6)
+                    .launchIn(editorActivity.lifecycleScope)
+                unit
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.editor.callbacks
+
+import android.net.Uri
+import app.image.BitmapDiskCache
+import app.model2.BitmapCache
+import app.async.MediaUtils
+import com.brivinor.nativelib.NativeLib
+import com.brivinor.photoeditor.ui.editor.ImageEditorActivity
+import app.flow2.h_2
+
+/**
+ * 加载图片 Bitmap 并写入磁盘缓存，再把结果发射给 collector。
+ */
+class LoadImageBitmapTask(
+    private val activity: ImageEditorActivity,
+    private val imageUri: Uri
+) {
+    suspend operator fun invoke(collector: h_2<BitmapCache>) {
+        // A failed decode throws, so nothing is cached or emitted.
+        val bitmap = MediaUtils.decodeBitmapWithGlide(
+            activity, imageUri, 2048
+        ) ?: throw IllegalStateException("loadImageBitmap error")
+        // Caching failure also throws. A BitmapCache is emitted only when both steps succeed.
+        val cache = BitmapDiskCache.cacheSlot
+            .getBitmapDiskCache()
+            .saveBitmap(activity, bitmap, NativeLib.hasAlpha(bitmap))
+            ?: throw IllegalStateException("cacheBitmap error")
+
+        collector.emit(BitmapCache(bitmap, cache))
+    }
+}

@@ -1,0 +1,61 @@
+package app.editor.callbacks
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.RectF
+import android.net.Uri
+import app.image.BitmapDiskCache
+import app.model2.BitmapCache
+import com.bumptech.glide.Glide
+import com.brivinor.nativelib.NativeLib
+import com.brivinor.photoeditor.ui.editor.ImageEditorActivity
+import kotlinx.coroutines.flow.FlowCollector
+import java.io.File
+import java.io.FileInputStream
+import m0.D_2
+import m0.T_2
+import m0.r0_2
+
+/**
+ * Loads a sticker bitmap, writes it to the disk cache and emits it with the cache path.
+ */
+internal class StickerBitmapLoader(
+    private val activity: ImageEditorActivity,
+    private val filePath: String,
+    private val fileType: Int,
+) {
+    suspend operator fun invoke(collector: FlowCollector<BitmapCache>) {
+        // Type 1 is an SVG file rendered at 1024x1024; anything else is an image from the app's assets
+        val bitmap = if (fileType == 1) {
+            val svg = r0_2.b(FileInputStream(File(filePath)))
+            val size = 1024f
+            // Both reads of svg.a throw IllegalArgumentException when it is null.
+            val root: T_2 = svg.a ?: throw IllegalArgumentException("SVG document is empty")
+            root.r = D_2(size)
+            val heightRoot: T_2 = svg.a ?: throw IllegalArgumentException("SVG document is empty")
+            heightRoot.s = D_2(size)
+            val picture = svg.c(1024, 1024)
+            // The result is always 1024x1024 ARGB_8888, with the picture scaled to fill it.
+            val svgBitmap = Bitmap.createBitmap(1024, 1024, Bitmap.Config.ARGB_8888)
+            Canvas(svgBitmap).drawPicture(picture, RectF(0f, 0f, size, size))
+            svgBitmap
+        } else {
+            // get() blocks until Glide finishes loading, so this must run off the main thread.
+            Glide.with(activity as Context)
+                .asBitmap()
+                .load(Uri.parse("file:///android_asset/" + filePath))
+                .submit()
+                .get()
+        }
+
+        // A null cache path fails with IllegalStateException, and nothing is emitted.
+        val cachePath = BitmapDiskCache.cacheSlot.current()
+            .saveBitmap(activity, bitmap!!, NativeLib.hasAlpha(bitmap))
+        val cache = checkNotNull(cachePath) {
+            "loadStickerBitmap cacheBitmap error"
+        }
+        val bitmapCache = BitmapCache(bitmap, cache)
+        return collector.emit(bitmapCache)
+    }
+}

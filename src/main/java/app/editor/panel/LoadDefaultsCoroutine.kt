@@ -1,0 +1,9 @@
+package app.editor.panel
+
+import app.async.ImageUtils
+
+internal suspend fun WatermarkFontFragment.loadDefaults(): MutableList<LanguageFontItem> {
+    // requireContext() throws once the fragment is detached; fetchList runs this on
+    // Dispatchers.IO.
+    return ImageUtils.buildLanguageItems(requireContext(), true)
+}

@@ -1,0 +1,56 @@
+package app.editor.panel
+
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.lifecycle.viewModelScope
+import app.albums.FlowWrapper
+import app.editor2.EditorFlowAction
+import app.editor2.EditorFlowFinishAction
+import app.editor2.EditorViewModel
+import app.editor2.SaveMaterialResultAction
+import app.editor2.SaveMaterialStartAction
+import app.flow2.CatchingFlow
+import app.flow2.CollectingFlow
+import app.media3.BucketRepositoryFlow
+import app.media3.SaveWatermarkMaterial
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+
+/**
+ * [WatermarkSettingFragment] 的 ActivityResult 回调：
+ * `kind=0` 把选中的图片保存为水印素材，
+ * 其他 kind 在素材被删除后重新加载素材。
+ */
+class PickResultCallback(
+    private val owner: WatermarkSettingFragment,
+    private val kind: Int
+) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
+        when (kind) {
+            0 -> {
+                // A cancelled pick or a result without a URI does nothing.
+                val uri = result.data?.data
+                if (uri != null) {
+                    val vm = owner.viewModel
+                    val params = SaveWatermarkMaterial(vm.repository, uri, null)
+                    // Saving runs on Dispatchers.IO; the start, error, result and finish actions
+                    // wrap this flow in that order.
+                    val flow = BucketRepositoryFlow(params).flowOn(Dispatchers.IO)
+                    val showLoading = CatchingFlow(SaveMaterialStartAction(vm, null), flow)
+                    val handleException = CatchingFlow(showLoading, EditorFlowAction(vm, null, 5))
+                    val collectWatermarkMaterials = FlowWrapper(handleException, SaveMaterialResultAction(vm, null), 6)
+                    // Collected in the view model's scope, not the fragment's.
+                    CollectingFlow(collectWatermarkMaterials, EditorFlowFinishAction(vm, null, 5)).launchIn(vm.viewModelScope)
+                }
+            }
+            else -> {
+                // Missing data or a missing extra counts as false, so nothing is reloaded.
+                val shouldRefresh = result.data?.getBooleanExtra("key_material_deleted", false) ?: false
+                if (shouldRefresh) {
+                    EditorViewModel.collectStickers(owner.viewModel)
+                }
+            }
+        }
+    }
+}

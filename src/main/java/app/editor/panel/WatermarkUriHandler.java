@@ -1,0 +1,66 @@
+package app.editor.panel;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import app.coroutines.context.Continuation;
+import app.coroutines.intrinsics.CoroutineSingletons;
+import app.editor.WatermarkEditor;
+import app.editor.callback.EditorCallback;
+import app.function.Function2;
+import app.math.MathUtils;
+import app.model2.AlbumEvent;
+import app.model2.SuccessResult2;
+import app.util.Pair2;
+import app.util.Unit;
+import coroutines.internal.SuspendLambda;
+
+/**
+ * Coroutine body that applies a successful album event to the watermark editor. Any other
+ * AlbumEvent kind is ignored.
+ */
+public final class WatermarkUriHandler extends SuspendLambda implements Function2 {
+    public Object value;
+    public final EditorHost owner;
+
+    public WatermarkUriHandler(EditorHost editorHost, Continuation continuation) {
+        super(2, continuation);
+        this.owner = editorHost;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        WatermarkUriHandler watermarkUriHandler = new WatermarkUriHandler(this.owner, continuation);
+        // The event is stored on the new instance, not on this one, and invokeSuspend reads it
+        // from there.
+        watermarkUriHandler.value = obj;
+        return watermarkUriHandler;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        WatermarkUriHandler watermarkUriHandler = (WatermarkUriHandler) create((AlbumEvent) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        watermarkUriHandler.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        MathUtils.throwOnFailure(obj);
+        AlbumEvent albumEvent = (AlbumEvent) this.value;
+        // A success is dropped silently when no layerBinder is attached.
+        if (albumEvent instanceof SuccessResult2) {
+            EditorCallback editorCallback = this.owner.layerBinder;
+            if (editorCallback != null) {
+                WatermarkEditor watermarkEditor = (WatermarkEditor) editorCallback;
+                // The payload must be a Pair2 of Bitmap and Uri. Any other shape fails here with
+                // ClassCastException.
+                Bitmap bitmap = (Bitmap) ((Pair2) ((SuccessResult2) albumEvent).data).first;
+                watermarkEditor.setImage(bitmap, (Uri) ((Pair2) ((SuccessResult2) albumEvent).data).second);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

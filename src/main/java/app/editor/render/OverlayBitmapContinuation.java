@@ -1,0 +1,62 @@
+package app.editor.render;
+
+import android.graphics.Bitmap;
+
+import app.coroutines.context.Continuation;
+import app.coroutines.intrinsics.CoroutineSingletons;
+import app.functions.Function2;
+import app.result.SuspendRuntime;
+import app.util.Unit;
+import coroutines.internal.SuspendLambda;
+
+// Stores the bitmap produced from the source bitmap and redraws the view.
+public final class OverlayBitmapContinuation extends SuspendLambda implements Function2 {
+    public Object bitmap;
+
+    public final EditorViewBase view;
+
+    public final Bitmap sourceBitmap;
+
+    /**
+     * Keeps the view and the source bitmap. The produced bitmap is supplied through create.
+     */
+    public OverlayBitmapContinuation(EditorViewBase editorViewBase, Continuation continuation, Bitmap bitmap) {
+        this.view = editorViewBase;
+        this.sourceBitmap = bitmap;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        // New instance per invocation with the same view and source. The value becomes the bitmap
+        // to apply.
+        OverlayBitmapContinuation overlayBitmapContinuation = new OverlayBitmapContinuation(this.view, continuation, this.sourceBitmap);
+        overlayBitmapContinuation.bitmap = value;
+        return overlayBitmapContinuation;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object continuation) {
+        // Runs the body immediately with Unit as the result. Nothing suspends, so Unit is always
+        // returned.
+        OverlayBitmapContinuation overlayBitmapContinuation = (OverlayBitmapContinuation) create((Bitmap) value, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        overlayBitmapContinuation.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failure result is rethrown before the view is touched.
+        SuspendRuntime.throwOnFailure(result);
+        Bitmap bitmap = (Bitmap) this.bitmap;
+        EditorViewBase editorViewBase = this.view;
+        // Assigned on the view before drawOverlay is given the same bitmap; invalidate then
+        // requests a redraw.
+        editorViewBase.overlayBitmap = bitmap;
+        EditorViewBase.drawOverlay(editorViewBase, this.sourceBitmap, bitmap);
+        this.view.invalidate();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,76 @@
+package app.editor.save
+
+import android.os.Bundle
+import android.os.Looper
+import app.album3.AlbumNameDialog
+import app.editor.menu.CanvasSizeSheet
+import app.editor.menu.ColorPanelSheet
+import com.brivinor.photoeditor.ui.list.MediaListActivity
+import com.brivinor.photoeditor.ui.locker.LockerGalleryActivity
+
+/**
+ * switchId picks the action; receiver must be the type that branch casts to, or a
+ * ClassCastException is thrown.
+ */
+public class ActionLambda(
+    private val switchId: Int,
+    private val receiver: Any,
+) : () -> Any {
+    override fun invoke(): Any {
+        return when (switchId) {
+            0 -> {
+                (receiver as ColorPickerSheet).observeViewModel()
+                Unit
+            }
+
+            1 -> {
+                CustomDimensionBottomSheet().show(
+                    (receiver as CanvasSizeSheet).hostActivity.supportFragmentManager,
+                    "CustomDimensionBottomSheet"
+                )
+                Unit
+            }
+
+            2 -> {
+                (receiver as ColorPanelSheet).presenter.invoke(
+                    (receiver as ColorPanelSheet).currentColor
+                )
+                Unit
+            }
+
+            3 -> {
+                (receiver as MediaListActivity).toggleSelectionMode()
+                Unit
+            }
+
+            4 -> {
+                with((receiver as LockerGalleryActivity)) {
+                    AlbumNameDialog().apply {
+                        arguments = Bundle().apply {
+                            putInt("nameType", 0)
+                        }
+                    }
+                        .show(supportFragmentManager, "new_album")
+                }
+            }
+
+            5 -> {
+                // Branches 5 and 6 and the default return a Boolean about the calling thread
+                // instead of Unit; receiver is only type-checked.
+                receiver as Y1.c_2
+                Thread.currentThread().name.contains("Firebase Background Thread #")
+            }
+
+            6 -> {
+                receiver as Y1.c_2
+                Thread.currentThread().name.contains("Firebase Blocking Thread #")
+            }
+
+            else -> {
+                receiver as Y1.c_2
+                // Any switchId outside 0 to 6 lands here, returning true only off the main thread.
+                Looper.getMainLooper().isCurrentThread.not()
+            }
+        }
+    }
+}

@@ -1,0 +1,227 @@
+package app.editor.save
+
+import android.content.Context
+import android.content.DialogInterface
+import android.content.res.ColorStateList
+import android.content.res.Resources
+import android.graphics.Color
+import android.view.View
+import android.view.Window
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.fragment.app.viewModels
+import app.adapter.ColorGridAdapter
+import app.async.ColorHelper
+import app.async.ImageUtils
+import app.binding.ColorEditBinding
+import app.colorflow.ConfigViewModel
+import app.ime.ColorPickerListener
+import app.ui.isNightMode
+import com.google.android.material.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.color.MaterialColors
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
+import dagger.hilt.android.AndroidEntryPoint
+import kotlin.math.roundToInt
+
+@AndroidEntryPoint
+class ColorPickerSheet : BaseSheetFragment<ColorEditBinding>(ColorEditBinding::inflate) {
+
+   var colorListener: ColorPickerListener? = null
+   private var useDynamicTheme: Boolean = false
+   private var isDarkColor = false // Initialize with false, will be set properly in initViews
+
+   private var selectedColor = Color.BLACK // Initialize with a default color
+
+   private val viewModel: ConfigViewModel by viewModels()
+   
+   /**
+    * Lazy, so the click lambda reads binding only when a grid item is tapped.
+    */
+   private val colorAdapter: ColorGridAdapter by lazy {
+      ColorGridAdapter { color ->
+         binding.colorPicker.setColor(color)
+         setSelectedColor(color)
+      }
+   }
+
+    override fun setupWindow(window: Window) {
+        super.setupWindow(window)
+        window.setDimAmount(0.5f)
+    }
+
+    override fun initViews() {
+        val config = arguments
+        // Missing arguments or a missing key both fall back to black.
+        selectedColor = config?.getInt(KEY_INIT_COLOR, Color.BLACK) ?: Color.BLACK
+        useDynamicTheme = config?.getBoolean("useDynamicTheme", false) ?: false
+
+        // Initialize color list
+        binding.colorList.apply {
+            adapter = colorAdapter
+        }
+
+        // Initialize color picker
+        binding.colorPicker.setColor(selectedColor)
+        binding.hexText.text = ColorHelper.toHexString(selectedColor)
+        
+        // Check if night mode is enabled
+        val isNightMode = context?.isNightMode ?: false
+
+        // isDarkColor holds the result of isLightColor; setSelectedColor restyles only when that
+        // result flips.
+        isDarkColor = ImageUtils.isLightColor(selectedColor)
+
+        // The current theme doesn't fit the selected color: restyle once the sheet is laid out
+        if (isNightMode != isDarkColor) {
+            // Posted so the restyle runs after the dialog has laid out its sheet view; the context
+            // is checked again because the fragment may have detached by then.
+            binding.root.post {
+                context?.let {
+                    updateSheetStyle(ImageUtils.themedContext(it, isDarkColor, useDynamicTheme))
+                }
+            }
+        } else {
+            // Already using the correct theme, just update UI
+            context?.let { updateSheetStyle(it) }
+        }
+
+        // Set click listeners
+        binding.addButton.setOnClickListener { promptToSaveCurrentColor() }
+        binding.colorPicker.setOnColorChangedListener { color ->
+            setSelectedColor(color)
+        }
+        binding.hexText.setOnClickListener { showHexInputDialog() }
+
+        // Set on attach, so a HexColorDialog restored by the child fragment manager also gets the
+        // callback.
+        childFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            (fragment as? HexColorDialog)?.onColorEntered = { color ->
+                binding.colorPicker.setColor(color)
+                setSelectedColor(color)
+            }
+        }
+
+        // Observe recent colors
+        launchOnStarted {
+            viewModel.recentColors.collect { colors -> colorAdapter.submitList(colors) }
+        }
+    }
+
+    fun promptToSaveCurrentColor() {
+        // The callback forces a full grid redraw once the color is stored.
+        viewModel.addColor(selectedColor) { colorAdapter.notifyDataSetChanged() }
+    }
+
+    private fun showHexInputDialog() {
+        HexColorDialog.newInstance(selectedColor).show(childFragmentManager, null)
+    }
+
+    fun setSelectedColor(color: Int) {
+        selectedColor = color
+        colorListener?.let { listener ->
+            listener.setTextColor(color)
+        }
+
+        // Apply the theme immediately on color change
+        val isLightColor = ImageUtils.isLightColor(color)
+        // Restyling only on a flip keeps picker drags from rebuilding the label drawable and
+        // redrawing the grid on every change.
+        if (isLightColor != isDarkColor) {
+            isDarkColor = isLightColor
+            // requireContext throws if this runs while the fragment is detached.
+            updateSheetStyle(ImageUtils.themedContext(requireContext(), isDarkColor, useDynamicTheme))
+        }
+    }
+
+    /**
+     * Colors are resolved from the given context, which may be a themed one that differs from the
+     * fragment's own theme.
+     */
+    private fun updateSheetStyle(context: Context) {
+        (dialog as? BottomSheetDialog)?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
+            ?.let { sheet ->
+                val colorSurface =
+                    MaterialColors.getColor(context, R.attr.colorSurfaceContainerLow, Color.WHITE)
+                (sheet.background as? MaterialShapeDrawable)?.fillColor =
+                    ColorStateList.valueOf(colorSurface)
+            }
+
+        dialog?.window?.let { window ->
+            val windowInsetsController =
+                WindowInsetsControllerCompat(window, window.decorView)
+            // Light navigation bar icons are used only when isDarkColor is false.
+            windowInsetsController.isAppearanceLightNavigationBars = !isDarkColor
+        }
+
+        // Set the background for the label
+        binding.label.apply {
+            // Alpha 255 makes the label background fully opaque.
+            val backgroundColor = ColorHelper.getColorWithAlpha(context, R.attr.colorSurfaceContainerHighest, 255)
+            
+            // Create a new shape drawable with rounded corners
+            val density = Resources.getSystem().displayMetrics.density
+            // 8dp corner radius in pixels, e.g. density 2.75 gives 22.5.
+            val radiusInPixels = 8f * density + 0.5f
+
+            val shapeAppearanceModel = ShapeAppearanceModel.builder()
+                .setTopLeftCorner(CornerFamily.ROUNDED, if (radiusInPixels == 0f) 0f else radiusInPixels)
+                .setTopRightCorner(CornerFamily.ROUNDED, if (radiusInPixels == 0f) 0f else radiusInPixels)
+                .setBottomLeftCorner(CornerFamily.ROUNDED, if (radiusInPixels == 0f) 0f else radiusInPixels)
+                .setBottomRightCorner(CornerFamily.ROUNDED, if (radiusInPixels == 0f) 0f else radiusInPixels)
+                .build()
+                
+            MaterialShapeDrawable(shapeAppearanceModel).apply {
+                setTint(backgroundColor)
+                background = this
+            }
+            
+            // Set text color based on theme using theme context
+            val textColor = MaterialColors.getColor(context, R.attr.colorOnSurface, 0)
+            this.setTextColor(textColor)
+        }
+        
+        // Update button and hex text colors using theme context
+        binding.let {
+            val buttonColor = MaterialColors.getColor(context, R.attr.colorOnSurface, 0)
+            
+            // Update add button
+            it.addButton.imageTintList = ColorStateList.valueOf(buttonColor)
+            it.hexText.setTextColor(buttonColor)
+            
+            // Redraw the recent colors for the new theme
+            colorAdapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        // The editor regains focus before the base class finishes the dismissal.
+        colorListener?.focusEditor()
+        super.onDismiss(dialog)
+    }
+
+    override val peekHeight: Int
+        get() = // Sheet height in pixels (320dp)
+            (320 * Resources.getSystem().displayMetrics.density + 0.5f).roundToInt()
+
+    override fun setupBehavior(view: View) {
+        BottomSheetBehavior.from(view).apply {
+            skipCollapsed = true // Skip collapsed state
+            // Peek height equals the fixed height, so with collapse skipped the sheet always shows
+            // at this size.
+            this.peekHeight = this@ColorPickerSheet.peekHeight
+            state = BottomSheetBehavior.STATE_EXPANDED // Open fully expanded
+        }
+        view.layoutParams.let {
+            // Fixing the height stops the expanded sheet from growing past the peek height.
+            it.height = peekHeight
+            view.layoutParams = it
+        }
+    }
+
+    companion object {
+        private const val KEY_INIT_COLOR = "init_color"
+    }
+}

@@ -1,0 +1,14 @@
+package app.editor.save
+
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * This suspends until cancelled. collectLatest drops an unfinished update when a newer list
+ * arrives.
+ */
+suspend fun ColorPickerSheet.loadColors() {
+  val result = localColorsStore.colorsFlow
+  result.collectLatest {
+    colorAdapter.setColors(it.colorsList)
+  }
+}

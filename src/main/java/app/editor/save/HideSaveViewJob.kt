@@ -1,0 +1,12 @@
+package app.editor.save
+
+import android.view.View
+
+internal suspend fun hideSaveView(fragment: EditorSaveFragment, immediate: Boolean) {
+    fragment.bindingOf().progressView.visibility = View.INVISIBLE
+    // Only an immediate hide restarts saveView. The button always returns to state 0.
+    if (immediate) {
+        fragment.binding.saveView.start()
+    }
+    fragment.binding.saveButton.setSaveState(0)
+}

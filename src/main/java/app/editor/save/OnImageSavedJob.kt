@@ -1,0 +1,19 @@
+package app.editor.save
+
+import app.log.Logger
+import android.net.Uri
+
+internal suspend fun onImageSaved(savedUri: Uri, fragment: EditorSaveFragment, exists: Boolean) {
+    fragment.savedUri = savedUri
+    // An existing image finishes the saveView animation. Otherwise the button moves to state 1 and
+    // the preview fades in.
+    if (exists) {
+        fragment.binding.saveView.completed = true
+        fragment.binding.saveView.finish()
+    } else {
+        fragment.binding.saveButton.setSaveState(1)
+        fragment.fadeInPreview()
+    }
+
+    Logger.log("Image saved to gallery: $savedUri")
+}

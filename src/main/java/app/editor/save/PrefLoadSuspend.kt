@@ -1,0 +1,12 @@
+package app.editor.save
+
+import app.ui.dataStore
+
+suspend fun ExportSheetFragment.load2() {
+    // 读取偏好设置数据流，交给 LoadPrefAction 处理
+    val data = this.context?.dataStore?.data
+    // With no context, nothing is collected and the call returns at once.
+    if (data != null) {
+        app.flow2.U_2.i(PreferenceMappingFlow(data, 0), LoadPrefAction(this, null))
+    }
+}

@@ -1,0 +1,13 @@
+package app.editor.save
+
+import androidx.datastore.preferences.core.edit
+import app.ui.PreferencesStoreHolder
+
+/**
+ * Does nothing if the fragment is detached or no data store exists.
+ */
+suspend fun saveIntPrefAction(dialog: FileRenameDialogFragment, colorValue: Int) {
+    val context = dialog.context ?: return
+    val dataStore = PreferencesStoreHolder.getDataStore(context) ?: return
+    dataStore.edit(IntPrefEdit(colorValue))
+}

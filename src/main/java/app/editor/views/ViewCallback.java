@@ -1,0 +1,4 @@
+package app.editor.views;
+
+public interface ViewCallback {
+}

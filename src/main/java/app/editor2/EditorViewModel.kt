@@ -1,0 +1,117 @@
+package app.editor2
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.res.Resources
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.albums.FlowWrapper
+import app.async.MediaUtils
+import app.flow2.CatchingFlow
+import app.flow2.HandledFlow
+import app.flow2.InitialValue
+import app.measurement.service.ScopeFactory
+import app.media3.AppDataStores
+import app.media3.BitmapLoadCoroutine
+import app.media3.BucketRepositoryFlow
+import app.media3.MediaRepository
+import app.media3.StickerSource
+import app.model2.AlbumStateEvent
+import com.google.android.gms.internal.ads.Ts
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import kotlin.math.roundToInt
+import kotlin.reflect.KClass
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.stateIn
+
+@HiltViewModel
+@SuppressLint("StaticFieldLeak")
+class EditorViewModel @Inject constructor(
+    val repository: MediaRepository,
+    val stickerRepository: StickerSource,
+    @ApplicationContext val context: Context,
+    val userConfigRepository: AppDataStores,
+) : ViewModel() {
+
+    val userConfig = userConfigRepository.userSettingsData
+
+    val initTrigger = ScopeFactory.newTrigger()
+    init {
+        initTrigger.stateIn(
+            viewModelScope,
+            InitialValue(),
+            AlbumStateEvent())
+    }
+
+    /**
+     * Starts with an empty AlbumStateEvent rather than null, although the type allows null.
+     */
+    val dataState = MutableStateFlow<AlbumStateEvent?>(AlbumStateEvent())
+    val dataFlow = ScopeFactory.toStateFlow(dataState, viewModelScope, InitialValue())
+
+    val reloadTrigger = ScopeFactory.newTrigger()
+    val reloadFlow = ScopeFactory.toStateFlow(reloadTrigger, viewModelScope, InitialValue())
+
+    val stickerTrigger = ScopeFactory.newTrigger()
+    val stickerFlow = ScopeFactory.toStateFlow(stickerTrigger, viewModelScope, InitialValue())
+
+    val renderTrigger = ScopeFactory.newTrigger()
+    val renderFlow = ScopeFactory.toStateFlow(renderTrigger, viewModelScope, InitialValue())
+
+    val saveTrigger = ScopeFactory.newTrigger()
+    val saveFlow = ScopeFactory.toStateFlow(saveTrigger, viewModelScope, InitialValue())
+
+    /**
+     * Each call launches another collection in viewModelScope. Every collection is cancelled when
+     * the view model is cleared.
+     */
+    fun collectStickers() {
+        val screenWidth = MediaUtils.getScreenWidth()
+        // 16dp in pixels, converted to the requested number type
+        val floatSpacing = Resources.getSystem().displayMetrics.density * 16 + 0.5f
+        val spacingType: KClass<*> = Int::class
+        // spacingType is always Int here, so spacing is the rounded pixel value. For example,
+        // density 2.0 gives 32.5, which rounds to 33.
+        val spacing: Int = if (spacingType == Int::class) {
+            floatSpacing.roundToInt()
+        } else {
+            if (spacingType != Float::class) {
+                throw IllegalStateException("Type not support.")
+            }
+            floatSpacing as Int
+        }
+        val imageSize = Ts.g(spacing, 6, screenWidth, 5)
+
+        val loadItems = BitmapLoadCoroutine(
+            repository,
+            true,
+            imageSize,
+            null
+        )
+
+        // Upstream loading runs on the IO dispatcher, keeping bitmap work off the main thread.
+        val flow = BucketRepositoryFlow(loadItems).flowOn(Dispatchers.IO)
+
+        val catching  = CatchingFlow(
+            FetchContinuation(this),
+            flow
+        )
+        val flowWrapper = CatchingFlow(
+            catching,
+            EditorErrorEmitter(this)
+        )
+
+        // Results pass through FlowWrapper with a count of 6 before the outer handler sees
+        // failures.
+        HandledFlow(FlowWrapper(flowWrapper, SaveItemsContinuation(this), 6), DeleteFailureContinuation(this))
+            .launchIn(viewModelScope)
+
+    }
+
+
+}

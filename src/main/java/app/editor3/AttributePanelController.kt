@@ -1,0 +1,524 @@
+package app.editor3
+
+import app.binding.ActivityEditorBinding2
+import app.colorflow.ColorRepo
+import app.editor.CropPanel
+import app.editor.FilterPanel2
+import app.editor.menu.BackgroundMenuSheet
+import app.editor.menu.ColorPanelSheet
+import app.editor.menu.FlipPanelSheet
+import app.editor.menu.FontPickerSheet
+import app.editor.menu.OpacitySheet
+import app.editor.menu.OutlineBottomSheet
+import app.editor.menu.OutlinePanel
+import app.editor.menu.ShadowMenuController
+import app.editor.menu.TextBackgroundSheet
+import app.editor.menu.ViewPagerMenuSheet
+import app.editor.callbacks.EditorViewCallback
+import app.editor.callbacks.EditorViewFlagCallback
+import app.parcel.BackgroundBorderInfo
+import app.parcel.EditorAttribute
+import app.parcel.EditorBackgroundAttribute
+import app.parcel.EditorImageAttribute
+import app.parcel.EditorTextAttribute
+import app.parcel.FlipInfo
+import app.parcel.OutlineInfo
+import app.parcel.ShadowInfo
+import app.parcel.TextBackgroundInfo
+import app.preview.PreviewPanel
+import app.util.dismissPanel
+import app.math.MathUtils
+import android.content.res.Resources
+import android.graphics.Color
+import android.view.View
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.google.protobuf.Internal
+import com.brivinor.photoeditor.ui.editor.ImageEditorActivity
+import kotlin.jvm.internal.Ref
+
+/**
+ * Owns the bottom-sheet attribute panels of the editor screen. Each nullable field holds at most
+ * one sheet, and the show methods build a sheet only while its field is null.
+ */
+class AttributePanelController(
+    val activity: ImageEditorActivity,
+    val viewModel: ColorRepo,
+    val binding: ActivityEditorBinding2,
+    val mode: Int,
+    val style: Int,
+    val listener: EditorViewCallback,
+    val tracker: EditorViewFlagCallback
+) {
+
+    /**
+     * Kept as a Lazy alongside the delegated property, so isInitialized() can be checked without
+     * creating the OutlinePanel.
+     */
+    val lazyPanel = lazy { OutlinePanel(activity, binding.panel) }
+
+    var indexList: Internal.IntList? = null
+
+    val panel: OutlinePanel by lazyPanel
+    var textPanel: CropPanel? = null
+    var overlayPanel: PreviewPanel? = null
+    var cornerPanel: TextBackgroundSheet? = null
+    var stickerPanel: FilterPanel2? = null
+    var filterPanel: ViewPagerMenuSheet? = null
+    var sizePanel: ColorPanelSheet? = null
+    var colorPanel: FlipPanelSheet? = null
+    var rotationPanel: BackgroundMenuSheet? = null
+    var shadowPanel: FontPickerSheet? = null
+    var strokePanel: OutlineBottomSheet? = null
+    var opacityPanel: OpacitySheet? = null
+    var borderPanel: ShadowMenuController? = null
+
+    /**
+     * Returns the rotationPanel peek height plus a 16 dp margin in pixels, or just the margin
+     * while that panel is null. With density 2.0 the margin is 16 * 2 + 0.5 = 32.5 before
+     * rounding. The density comes from Resources.getSystem(), so it follows the system display
+     * metrics, not the activity's configuration.
+     */
+    fun getSidePadding(): Int {
+        val r = rotationPanel?.getPeekHeightPx() ?: 0
+        val d = 16
+        val scale = Resources.getSystem().displayMetrics.density
+        val p = MathUtils.roundToInt(d * scale + 0.5f)
+        return r + p
+    }
+
+    /**
+     * Same sum as getSidePadding, using the filterPanel peek height.
+     */
+    fun getBottomPadding(): Int {
+        val r = filterPanel?.getPeekHeightPx() ?: 0
+        val d = 16
+        val scale = Resources.getSystem().displayMetrics.density
+        val p = MathUtils.roundToInt(d * scale + 0.5f)
+        return r + p
+    }
+
+    /**
+     * Same sum as getSidePadding, using the strokePanel peek height.
+     */
+    fun getStartPadding(): Int {
+        val r = strokePanel?.getPeekHeightPx() ?: 0
+        val d = 16
+        val scale = Resources.getSystem().displayMetrics.density
+        val p = MathUtils.roundToInt(d * scale + 0.5f)
+        return r + p
+    }
+
+    /**
+     * Same sum as getSidePadding, using the borderPanel peek height.
+     */
+    fun getEndPadding(): Int {
+        val r = borderPanel?.getPeekHeightPx() ?: 0
+        val d = 16
+        val scale = Resources.getSystem().displayMetrics.density
+        val p = MathUtils.roundToInt(d * scale + 0.5f)
+        return r + p
+    }
+
+    /**
+     * Same sum as getSidePadding, using the cornerPanel peek height.
+     */
+    fun getTopPadding(): Int {
+        val r = cornerPanel?.getPeekHeightPx() ?: 0
+        val d = 16
+        val scale = Resources.getSystem().displayMetrics.density
+        val p = MathUtils.roundToInt(d * scale + 0.5f)
+        return r + p
+    }
+
+    // Hides the first open panel; returns true if one was open.
+    fun isAnyPanelShowing(): Boolean {
+        // The order of these checks sets which panel closes first. Only one panel is handled per
+        // call.
+        if (filterPanel?.hide() == true) { return true }
+        if (sizePanel?.hide() == true) { return true }
+        if (shadowPanel?.hide() == true) { return true }
+        if (opacityPanel?.hide() == true) { return true }
+        if (strokePanel?.hide() == true) { return true }
+        if (borderPanel?.hide() == true) { return true }
+        if (cornerPanel?.hide() == true) { return true }
+        if (rotationPanel?.hide() == true) { return true }
+        if (colorPanel?.hide() == true) { return true }
+        // These three count as open whenever their field is non-null, whether shown or not, and
+        // are dismissed with (false, 3).
+        textPanel?.let { dismissPanel(it, false, 3); return true }
+        overlayPanel?.let { dismissPanel(it, false, 3); return true }
+        stickerPanel?.let { dismissPanel(it, false, 3); return true }
+
+        return false
+    }
+
+    fun setAttribute(attribute: EditorAttribute) {
+        panel.setAttribute(attribute)
+    }
+
+    /**
+     * Acts only on a background layer. On any other layer, or when rotationPanel already exists,
+     * nothing changes.
+     */
+    fun showRotationPanel() {
+        if (rotationPanel == null) {
+            if (panel.isShown) {
+                panel.hideIfShown(false)
+            }
+            val t = binding.editorView.getCurrentLayerAttribute()
+            if (t is EditorBackgroundAttribute) {
+                val border = Ref.ObjectRef<BackgroundBorderInfo>()
+                border.element = t.border
+                // A missing border is replaced by a zero-width white one and pushed to the view
+                // first, so the sheet and the view start from the same object.
+                if (border.element == null) {
+                    border.element = BackgroundBorderInfo(0f, Color.WHITE)
+                    binding.editorView.updateBackgroundBorder(border.element, false)
+                }
+                // The callbacks receive the Ref, not the border itself, so a new element assigned
+                // later is seen by every callback.
+                val v = LayerAttributeUpdater(0, this@AttributePanelController, border)
+                val updateCallback = LayerIntUpdater(0, this@AttributePanelController, border)
+                val applyCallback = AttributeApplyTask(this@AttributePanelController, border)
+                val resetCallback = ViewResetHandler(this@AttributePanelController, 2)
+                rotationPanel = BackgroundMenuSheet(
+                    binding.main,
+                    style,
+                    border.element,
+                    v,
+                    updateCallback,
+                    applyCallback,
+                    listener,
+                    tracker,
+                    resetCallback
+                )
+                val root = binding.root
+                // The sheet is expanded only when the root is laid out with no layout pending.
+                // Otherwise a layout-change listener is registered and the sheet is not expanded
+                // here.
+                if (root.isLaidOut && !root.isLayoutRequested) {
+                    rotationPanel?.expand()
+                } else {
+                    root.addOnLayoutChangeListener(LayoutChangeRemover(this@AttributePanelController, 0))
+                }
+            }
+        }
+    }
+
+    fun showFilterPanel() {
+        if (filterPanel == null) {
+            // The outline panel is seeded when it has no items, falling back to a background
+            // attribute built from intArrayOf(0) when no layer is current.
+            if (panel.uiState.value.items.isEmpty()) {
+                var t = binding.editorView.getCurrentLayerAttribute()
+                if (t == null) {
+                    t = EditorBackgroundAttribute(null, intArrayOf(0))
+                }
+                panel.setAttribute(t)
+            }
+            if (panel.isShown) {
+                panel.hideIfShown(false)
+            }
+            val t2 = binding.editorView.getBackgroundAttribute()
+            // A color is passed only when the background has no cached image path. Otherwise the
+            // sheet gets null.
+            val color = if (t2 != null && t2.getBgCachePath() == null) {
+                t2.getBgColor()
+            } else {
+                null
+            }
+            val colorCallback = EditorActionHandler(this@AttributePanelController, 0)
+            val finishCallback = ViewResetHandler(this@AttributePanelController, 1)
+            filterPanel = ViewPagerMenuSheet(
+                activity,
+                binding.main,
+                style,
+                color,
+                colorCallback,
+                listener,
+                tracker,
+                finishCallback
+            )
+            val root = binding.root
+            if (root.isLaidOut && !root.isLayoutRequested) {
+                filterPanel?.expand()
+            } else {
+                root.addOnLayoutChangeListener(LayoutChangeRemover(this@AttributePanelController, 1))
+            }
+        }
+    }
+
+    /**
+     * Unlike the other show methods, this has no null guard: every call builds a new sheet and
+     * replaces sizePanel.
+     */
+    fun showSizePanel(baseValue: Int, type: Int) {
+        if (panel.isShown) {
+            panel.hideIfShown(false)
+        }
+        val sizeIntCallback = EditorValueCallback(type, this@AttributePanelController, 0)
+        val selectionCallback = EditorActionHandler(this@AttributePanelController, 2)
+        val finishCallback = ViewResetHandler(this@AttributePanelController, 5)
+        sizePanel = ColorPanelSheet(
+            activity,
+            binding.main,
+            style,
+            baseValue,
+            type,
+            indexList,
+            sizeIntCallback,
+            selectionCallback,
+            listener,
+            tracker,
+            finishCallback
+        )
+        val root = binding.root
+        if (root.isLaidOut && !root.isLayoutRequested) {
+            // Any expanded filter, stroke, border, corner or rotation sheet is hidden first, but
+            // only on the immediate path. When expansion is deferred, none of them are hidden
+            // here.
+            if (filterPanel?.isExpanded == true) { filterPanel?.hide() }
+            if (strokePanel?.isExpanded == true) { strokePanel?.hide() }
+            if (borderPanel?.isExpanded == true) { borderPanel?.hide() }
+            if (cornerPanel?.isExpanded == true) { cornerPanel?.hide() }
+            if (rotationPanel?.isExpanded == true) { rotationPanel?.hide() }
+            sizePanel?.expand()
+        } else {
+            root.addOnLayoutChangeListener(LayoutChangeRemover(this@AttributePanelController, 2))
+        }
+    }
+
+    fun showColorPanel(colorIndex: Int) {
+        if (colorPanel == null) {
+            if (panel.isShown) { panel.hideIfShown(false) }
+            val t = binding.editorView.getCurrentLayerAttribute()
+            // 0 means background, 1 image and 2 text. A layer of another type, or any other index,
+            // yields null, and then no sheet is created.
+            val baseFlip: FlipInfo? = when (colorIndex) {
+                0 -> (t as? EditorBackgroundAttribute)?.let { it.flipInfo }
+                1 -> (t as? EditorImageAttribute)?.let { it.flipInfo }
+                2 -> (t as? EditorTextAttribute)?.let { it.flipInfo }
+                else -> null
+            }
+            if (baseFlip != null) {
+                val flipRef = Ref.ObjectRef<FlipInfo>()
+                flipRef.element = baseFlip
+                // The flip flags are read once here. The sheet starts from these copies, while the
+                // callback keeps the shared Ref.
+                val h = (flipRef.element as FlipInfo).isFlipHorizontal
+                val v = (flipRef.element as FlipInfo).isFlipVertical
+                val colorCallback = ParamChangeHandler(colorIndex, this@AttributePanelController, flipRef)
+                val finishCallback = ViewResetHandler(this@AttributePanelController, 8)
+                colorPanel = FlipPanelSheet(
+                    binding.main,
+                    style,
+                    h,
+                    v,
+                    colorCallback,
+                    listener,
+                    tracker,
+                    finishCallback
+                )
+                val root = binding.root
+                if (root.isLaidOut && !root.isLayoutRequested) {
+                    colorPanel?.expand()
+                } else {
+                    root.addOnLayoutChangeListener(LayoutChangeRemover(this@AttributePanelController, 3))
+                }
+            }
+        }
+    }
+
+    fun showOpacityPanel(type: Int) {
+        if (opacityPanel == null) {
+            if (panel.isShown) { panel.hideIfShown(false) }
+            // 0 means text, 1 background and 2 image. A mismatched layer type or an unknown type
+            // falls back to full opacity 1f, and the sheet is still created.
+            val opacity = when (type) {
+                0 -> {
+                    val t = binding.editorView.getCurrentLayerAttribute()
+                    (t as? EditorTextAttribute)?.let { it.getTextOpacity() } ?: 1f
+                }
+                1 -> {
+                    val t = binding.editorView.getCurrentLayerAttribute()
+                    (t as? EditorBackgroundAttribute)?.let { it.opacity } ?: 1f
+                }
+                2 -> {
+                    val t = binding.editorView.getCurrentLayerAttribute()
+                    (t as? EditorImageAttribute)?.let { it.opacity } ?: 1f
+                }
+                else -> 1f
+            }
+            val callback = EditorValueCallback(type, this@AttributePanelController, 1)
+            val resetCallback = ViewResetHandler(this@AttributePanelController, 9)
+            opacityPanel = OpacitySheet(
+                binding.main,
+                style,
+                opacity,
+                callback,
+                listener,
+                tracker,
+                resetCallback
+            )
+            val root = binding.root
+            if (root.isLaidOut && !root.isLayoutRequested) {
+                opacityPanel?.expand()
+            } else {
+                root.addOnLayoutChangeListener(LayoutChangeRemover(this@AttributePanelController, 4))
+            }
+        }
+    }
+
+    fun showStrokePanel(type: Int) {
+        if (strokePanel == null) {
+            if (panel.isShown) { panel.hideIfShown(false) }
+            val t = binding.editorView.getCurrentLayerAttribute()
+            // The elvis fires both when the layer is of another type and when it has no outline.
+            // In either case a new OutlineInfo is pushed to the view with true.
+            val baseOutline = when (type) {
+                0 -> {
+                    (t as? EditorImageAttribute)?.let { it.getOutline() }
+                        ?: OutlineInfo().also { binding.editorView.updateImageOutline(it, true) }
+                }
+                1 -> {
+                    (t as? EditorTextAttribute)?.let { it.getOutline() }
+                        ?: OutlineInfo().also { binding.editorView.updateTextOutline(it, true) }
+                }
+                else -> null
+            }
+            if (baseOutline != null) {
+                val outlineRef = Ref.ObjectRef<OutlineInfo>()
+                outlineRef.element = baseOutline
+                // All of these receive the same Ref, so an edit made through one of them is seen
+                // by the others and by the sheet.
+                val colorCallback = ParamChangeHandler(type, 0, this@AttributePanelController, outlineRef)
+                val widthCallback = ParamChangeHandler(type, 3, this@AttributePanelController, outlineRef)
+                val opacityCallback = IntValueHandler(type, 1, this@AttributePanelController, outlineRef)
+                val sizeCallback = SizeReporter(type, 1, this@AttributePanelController, outlineRef)
+                val patternCallback = ToggleActionLambda(type, this@AttributePanelController, 1)
+                val resetCallback = ViewResetHandler(this@AttributePanelController, 12)
+                strokePanel = OutlineBottomSheet(
+                    binding.main,
+                    style,
+                    outlineRef.element,
+                    colorCallback,
+                    widthCallback,
+                    opacityCallback,
+                    sizeCallback,
+                    patternCallback,
+                    listener,
+                    tracker,
+                    resetCallback
+                )
+                val root = binding.root
+                if (root.isLaidOut && !root.isLayoutRequested) {
+                    strokePanel?.expand()
+                } else {
+                    root.addOnLayoutChangeListener(LayoutChangeRemover(this@AttributePanelController, 5))
+                }
+            }
+        }
+    }
+
+    /**
+     * The attribute is applied even while the panel is shown. The panel animates in only when it
+     * is hidden.
+     */
+    fun applyAttribute(attribute: EditorAttribute, animate: Boolean) {
+        panel.setAttribute(attribute)
+        if (!panel.isShown) {
+            panel.animateTranslation(true, animate)
+        }
+    }
+
+    fun showShadowPanel(alphaIndex: Int) {
+        if (borderPanel == null) {
+            if (panel.isShown) { panel.hideIfShown(false) }
+            val t = binding.editorView.getCurrentLayerAttribute()
+            // 0 means image and 1 text. As with the outline, a mismatched layer type also creates
+            // a new ShadowInfo and pushes it to the view with true.
+            val baseShadow = when (alphaIndex) {
+                0 -> {
+                    (t as? EditorImageAttribute)?.let { it.getShadow() }
+                        ?: ShadowInfo().also { binding.editorView.updateImageShadow(it, true) }
+                }
+                1 -> {
+                    (t as? EditorTextAttribute)?.let { it.getShadow() }
+                        ?: ShadowInfo().also { binding.editorView.updateTextShadow(it, true) }
+                }
+                else -> null
+            }
+            if (baseShadow != null) {
+                val shadowRef = Ref.ObjectRef<ShadowInfo>()
+                shadowRef.element = baseShadow
+                val selectCallback = SelectionHandler(alphaIndex, this@AttributePanelController, shadowRef)
+                val redCallback = ParamChangeHandler(alphaIndex, 1, this@AttributePanelController, shadowRef)
+                val greenCallback = ParamChangeHandler(alphaIndex, 2, this@AttributePanelController, shadowRef)
+                val shadowCallback = IntValueHandler(alphaIndex, 0, this@AttributePanelController, shadowRef)
+                val offsetCallback = SizeReporter(alphaIndex, 0, this@AttributePanelController, shadowRef)
+                val alphaCallback = ToggleActionLambda(alphaIndex, this@AttributePanelController, 0)
+                val resetCallback = ViewResetHandler(this@AttributePanelController, 0)
+                borderPanel = ShadowMenuController(
+                    binding.main,
+                    style,
+                    shadowRef.element,
+                    selectCallback,
+                    redCallback,
+                    greenCallback,
+                    shadowCallback,
+                    offsetCallback,
+                    alphaCallback,
+                    listener,
+                    tracker,
+                    resetCallback
+                )
+                val root = binding.root
+                if (root.isLaidOut && !root.isLayoutRequested) {
+                    borderPanel?.expand()
+                } else {
+                    root.addOnLayoutChangeListener(LayoutChangeRemover(this@AttributePanelController, 6))
+                }
+            }
+        }
+    }
+
+    fun showCornerPanel() {
+        if (cornerPanel == null) {
+            if (panel.isShown) { panel.hideIfShown(false) }
+            val t = binding.editorView.getCurrentLayerAttribute()
+            // Acts only on a text layer. A missing text background becomes TextBackgroundInfo(0,
+            // 0f), pushed with false before the sheet is built.
+            if (t is EditorTextAttribute) {
+                val cornerRef = Ref.ObjectRef<TextBackgroundInfo>()
+                cornerRef.element = t.getBackground()
+                if (cornerRef.element == null) {
+                    cornerRef.element = TextBackgroundInfo(0, 0f)
+                    binding.editorView.updateTextBackground(cornerRef.element, false)
+                }
+                val v = LayerAttributeUpdater(1, this@AttributePanelController, cornerRef)
+                val updateCallback = LayerIntUpdater(1, this@AttributePanelController, cornerRef)
+                // The arguments are in the reverse order of the AttributeApplyTask built in
+                // showRotationPanel.
+                val applyCallback = AttributeApplyTask(cornerRef, this@AttributePanelController)
+                val resetCallback = ViewResetHandler(this@AttributePanelController, 13)
+                cornerPanel = TextBackgroundSheet(
+                    binding.main,
+                    style,
+                    cornerRef.element,
+                    v,
+                    updateCallback,
+                    applyCallback,
+                    listener,
+                    tracker,
+                    resetCallback
+                )
+                val root = binding.root
+                if (root.isLaidOut && !root.isLayoutRequested) {
+                    cornerPanel?.expand()
+                } else {
+                    root.addOnLayoutChangeListener(LayoutChangeRemover(this@AttributePanelController, 7))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.event;
+
+import com.jeremyliao.liveeventbus.core.LiveEvent;
+
+/**
+ * Carries no data; receiving the event type is the whole signal.
+ */
+public final class PingEvent implements LiveEvent {
+
+    public PingEvent() {
+        super();
+    }
+}

@@ -1,0 +1,46 @@
+package app.export;
+
+import app.coroutines.context.Continuation;
+import app.edit.actions.VideoCropCallback;
+import app.util.Unit;
+
+import intrinsics.CoroutineSingletons;
+import results.MathUtils;
+
+import coroutines.internal.SuspendLambda;
+
+import functions.Function3;
+
+public final class ExportErrorHandler extends SuspendLambda implements Function3 {
+    public Throwable cause;
+    public final VideoCropCallback onError;
+    public final TransformTask session;
+
+    public ExportErrorHandler(TransformTask transformTask, VideoCropCallback videoCropCallback, Continuation continuation) {
+        super(3, continuation);
+        this.session = transformTask;
+        this.onError = videoCropCallback;
+    }
+
+    @Override
+    public final Object invoke(Object collector, Object error, Object continuation) {
+        Throwable throwable = (Throwable) error;
+        ExportErrorHandler handler = new ExportErrorHandler(this.session, this.onError, (Continuation) continuation);
+        handler.cause = throwable;
+        Unit unit = Unit.INSTANCE;
+        handler.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        MathUtils.checkResult(result);
+        Throwable error = this.cause;
+        error.printStackTrace();
+        // The session is cancelled before the callback runs, so onError sees a stopped transform.
+        this.session.cancel();
+        this.onError.invoke(error);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+package app.gif
+
+import com.brivinor.photoeditor.ui.gif.MakeGifActivity
+import kotlinx.coroutines.flow.collectLatest
+
+class GifFlowObserver(private val activity: MakeGifActivity) {
+    /**
+     * collectLatest cancels handling of the previous value when a new one arrives.
+     */
+    suspend fun observe() {
+        (activity.viewModel.value as GifViewModel).AlterNumFlow.collectLatest(DialogStateCoroutine(this.activity))
+    }
+}

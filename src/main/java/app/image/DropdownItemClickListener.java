@@ -1,0 +1,38 @@
+package app.image;
+
+import app.album2.MenuItemData;
+
+import Q4.l_2;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.appcompat.widget.ListPopupWindow;
+
+import d5.p_2;
+
+import java.util.List;
+
+public final class DropdownItemClickListener implements AdapterView.OnItemClickListener {
+
+    public final List items;
+    public final p_2 onItemSelected;
+    public final ListPopupWindow popupWindow;
+
+    public DropdownItemClickListener(List items, p_2 onItemSelected, ListPopupWindow popupWindow) {
+        this.items = items;
+        this.onItemSelected = onItemSelected;
+        this.popupWindow = popupWindow;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        MenuItemData menuItemData = (MenuItemData) l_2.d0(position, this.items);
+        if (menuItemData == null || !menuItemData.enabled) {
+            return;
+        }
+        Integer position_ = position;
+        this.onItemSelected.invoke(menuItemData, position_);
+        this.popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,10 @@
+package app.locker.ui
+
+import com.brivinor.photoeditor.ui.locker.SetLockerActivity
+import kotlinx.coroutines.flow.collectLatest
+
+suspend fun setLockerLoader(activity: SetLockerActivity) {
+    val flow = activity.configViewModel.value.configState
+    // Each new config state cancels the collector's work on the previous one.
+    flow.collectLatest(SetLockerStateCollector(activity))
+}

@@ -1,0 +1,13 @@
+package app.locker.ui
+
+import app.async.MediaUtils
+import com.brivinor.photoeditor.ui.locker.SetLockerActivity
+import kotlinx.coroutines.flow.FlowCollector
+
+suspend fun setLockerPasswordMatcher(code: String, activity: SetLockerActivity, resultCallback: FlowCollector<Boolean>) {
+    // With no lockSettings loaded the hash is null, and that null is passed on to verifyPassword.
+    val hash = activity.lockSettings?.password()
+    val matches = MediaUtils.verifyPassword(code, hash)
+    // Emits exactly one result per call.
+    resultCallback.emit(matches)
+}

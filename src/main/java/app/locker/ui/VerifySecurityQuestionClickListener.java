@@ -1,0 +1,67 @@
+package app.locker.ui;
+
+import android.view.View;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.brivinor.photoeditor.ui.locker.VerifySecurityQuestionActivity;
+
+import app.albums.FlowWrapper;
+import app.album.FetchConfigFlow;
+import app.album.SettingsViewModel;
+import app.album.UpdateStateContinuation;
+import app.binding.ActivityVerifySecurityQuestionBinding;
+import app.editor.LambdaDispatcher;
+import app.editor2.ErrorLogger;
+import app.media3.BucketRepositoryFlow;
+
+// Unified click handler for the buttons on the security question screen.
+// It checks that the answer is not empty before verifying it.
+public final class VerifySecurityQuestionClickListener implements View.OnClickListener {
+    /**
+     * Index 0 is the verify button and any other index closes the screen.
+     */
+    public final int caseIndex;
+    public final VerifySecurityQuestionActivity activity;
+
+    public VerifySecurityQuestionClickListener(VerifySecurityQuestionActivity verifySecurityQuestionActivity, int i) {
+        this.caseIndex = i;
+        this.activity = verifySecurityQuestionActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        VerifySecurityQuestionActivity activity = this.activity;
+        switch (this.caseIndex) {
+            case 0:
+                int i2 = VerifySecurityQuestionActivity.NONE;
+                String string = String.valueOf(((ActivityVerifySecurityQuestionBinding) activity.getBinding()).answerEditText.getText());
+                // An empty answer shows an error on the answer field and starts no verification.
+                if (string.length() == 0) {
+                    ((ActivityVerifySecurityQuestionBinding) activity.getBinding()).answerInputLayout.setError(activity.getString(2131951955));
+                } else {
+                    ((ActivityVerifySecurityQuestionBinding) activity.getBinding()).questionInputLayout.clearFocus();
+                    ((ActivityVerifySecurityQuestionBinding) activity.getBinding()).answerInputLayout.clearFocus();
+                    SettingsViewModel settingsViewModel = (SettingsViewModel) activity.viewModel.getValue();
+                    LambdaDispatcher lambdaDispatcher = new LambdaDispatcher(activity, 16);
+                    // Throws if the view model value is null, before any flow is built.
+                    settingsViewModel.getClass();
+                    // Verification is built from the typed answer. The result reaches the activity
+                    // through the LambdaDispatcher created above.
+                    FetchConfigFlow fetchConfigFlow = new FetchConfigFlow(settingsViewModel, string, null);
+                    r5.g_2 flow = app.flow2.U_2.q(new BucketRepositoryFlow(fetchConfigFlow), o5.K_2.b);
+                    ErrorLogger errorLogger = new ErrorLogger(3, 21, null);
+                    r5.u_2 catchingFlow = new r5.u_2(flow, errorLogger);
+                    UpdateStateContinuation updateStateContinuation = new UpdateStateContinuation(lambdaDispatcher, null);
+                    // Launched in the view model's scope, so the work can outlive this click and
+                    // is cancelled only when the view model is cleared.
+                    app.flow2.U_2.s(new FlowWrapper(catchingFlow, updateStateContinuation, 6), ViewModelKt.getViewModelScope(settingsViewModel));
+                }
+                return;
+            default:
+                int i3 = VerifySecurityQuestionActivity.NONE;
+                activity.finish();
+                return;
+        }
+    }
+}

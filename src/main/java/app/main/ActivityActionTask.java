@@ -1,0 +1,39 @@
+package app.main;
+
+import android.widget.Toast;
+
+import app.async.ImageUtils;
+import app.functions.Action;
+import app.util.VoidResult;
+
+/**
+ * Activity counterpart of FragmentActionTask with the ids reordered. 0 and 2 show the toast, 1
+ * opens app settings, and any other id requests both contacts permissions.
+ */
+public final class ActivityActionTask implements Action {
+    public final int id;
+    public final BasePermissionActivity activity;
+
+    public ActivityActionTask(BasePermissionActivity basePermissionActivity, int i) {
+        this.id = i;
+        this.activity = basePermissionActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (id) {
+            case 0:
+                Toast.makeText(this.activity, 2131951881, 0).show();
+                return VoidResult.INSTANCE;
+            case 1:
+                ImageUtils.openAppSettings(this.activity);
+                return VoidResult.INSTANCE;
+            case 2:
+                Toast.makeText(this.activity, 2131951881, 0).show();
+                return VoidResult.INSTANCE;
+            default:
+                this.activity.contactsPermissionLauncher.launch(new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"});
+                return VoidResult.INSTANCE;
+        }
+    }
+}

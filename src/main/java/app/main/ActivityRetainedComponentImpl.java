@@ -1,0 +1,35 @@
+package app.main;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+
+import app.inject.Provider2;
+import app.inject.ScopedProvider;
+import app.support2.MultiRoleHolder;
+
+/**
+ * Retained component shared across configuration changes of one activity; each activity builder
+ * receives the singleton parent and this instance.
+ */
+public final class ActivityRetainedComponentImpl extends ActivityRetainedComponentBase {
+    public final Provider2 lifecycleProvider;
+    public final ActivityRetainedComponentImpl self = this;
+    public final SingletonComponentImpl singletonComponent;
+
+    public ActivityRetainedComponentImpl(SingletonComponentImpl singletonComponentImpl) {
+        this.singletonComponent = singletonComponentImpl;
+        // Created once here, so every getActivityRetainedLifecycle call reads through the same
+        // provider.
+        this.lifecycleProvider = ScopedProvider.of(new ActivityRetainedLifecycleProvider());
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+        return new MultiRoleHolder(this.singletonComponent, this.self);
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return (ActivityRetainedLifecycle) this.lifecycleProvider.get();
+    }
+}

@@ -1,0 +1,157 @@
+package app.main
+
+import android.content.Context
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.SystemBarStyle
+import androidx.activity.addCallback
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.fragment.app.Fragment
+import androidx.transition.E_2
+import androidx.transition.Transition
+import androidx.viewbinding.ViewBinding
+import app.async.MediaUtils
+import app.editor.AttachListener
+import app.editor.LambdaDispatcher
+import app.export.TabConfigurator
+import app.storage.MmkvStore
+import app.editor.menu.ServiceFactory
+import java.util.ArrayList
+import java.util.Locale
+
+abstract class BaseActivity(
+    host: Function1<*, *>,
+) : AppCompatActivity() {
+    open val host: Function1<*, *> = host
+
+    var insetLeft = 0
+    var insetTop = 0
+    var insetRight = 0
+    var insetBottom = 0
+
+    var backCallback: OnBackPressedCallback? = null
+
+    /**
+     * Inflated on first access, which is setContentView in onCreate.
+     */
+    val binding: ViewBinding by lazy(ServiceFactory(this, 14))
+
+    open fun enableEdgeToEdge(isRoundedCorner: Boolean) {
+        // A window feature has to be requested before content is added, or Android throws. This is
+        // why onCreate calls this before setContentView.
+        this.window.requestFeature(13)
+        WindowInsetsControllerCompat(
+            this.window,
+            this.window.decorView,
+        ).isAppearanceLightNavigationBars =
+            true
+        enableEdgeToEdge(navigationBarStyle = SystemBarStyle.auto(0, 0))
+        if (isRoundedCorner) {
+            this.window.setFlags(
+                android.view.WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                android.view.WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+            )
+        }
+    }
+
+    abstract fun initView()
+
+    open fun setupInsets() {
+        ViewCompat.setOnApplyWindowInsetsListener(
+            binding.root,
+            TabConfigurator(this, 11),
+        )
+    }
+
+    open fun onPostSetup() {}
+
+    open fun onFragmentAttached(fragment: Fragment) {}
+
+    open fun applyInsets(insets: Insets) {
+        binding.root.setPadding(insets.left, insets.top, insets.right, insets.bottom)
+    }
+
+    /**
+     * Runs before onCreate, so resources resolve in the stored language from the start.
+     * Locale.setDefault changes the default for the whole process.
+     */
+    override fun attachBaseContext(newBase: Context) {
+        val language = MmkvStore.sharedPool.getOrCreate().kv?.c()
+        val (language2, country) = MediaUtils.parseLocale(language)
+        val locale = Locale(language2, country)
+        Locale.setDefault(locale)
+        val config = newBase.resources
+        config.configuration.setLocale(locale)
+        super.attachBaseContext(newBase.createConfigurationContext(config.configuration))
+    }
+
+    /**
+     * Order matters here. Window setup comes before content, initView runs before insets are
+     * wired, and onPostSetup runs last.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        enableEdgeToEdge(true)
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        initView()
+        setupInsets()
+        onPostSetup()
+
+        // The callback is tied to this activity's lifecycle. While enabled, it takes every back
+        // press ahead of the default handling.
+        backCallback = onBackPressedDispatcher.addCallback(
+            this,
+            false,
+            LambdaDispatcher(this, 12),
+        )
+        backCallback?.isEnabled = true
+        supportFragmentManager.addFragmentOnAttachListener(AttachListener(this, 6))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Ends the pending and running transitions of the decor view before the activity goes away.
+        this.window?.decorView?.let { view ->
+            val group = view as ViewGroup
+            E_2.c.remove(group)
+            val running = E_2.b()[group] as ArrayList<*>?
+            if (!running.isNullOrEmpty()) {
+                // A copy is iterated so that changes to the running list during forceToEnd can't
+                // disturb the loop.
+                val copy = ArrayList(running)
+                for (i in copy.indices.reversed()) {
+                    val transition = copy[i] as Transition
+                    transition.forceToEnd(group)
+                }
+            }
+            group.transitionName = null
+        }
+        // Clearing the window transitions drops the references they hold once the activity is
+        // gone.
+        this.window?.let { window ->
+            window.exitTransition = null
+            window.reenterTransition = null
+            window.enterTransition = null
+            window.returnTransition = null
+            window.sharedElementEnterTransition = null
+            window.sharedElementReturnTransition = null
+            window.sharedElementExitTransition = null
+            window.sharedElementReenterTransition = null
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val observer2 = binding.root.getViewTreeObserver()
+        observer2.addOnPreDrawListener(OnPreDrawInsetsListener(this))
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+    }
+}

@@ -1,0 +1,22 @@
+package app.main;
+
+import album.AlbumViewModel;
+
+import app.media3.AppDataStores;
+import app.media3.MediaRepository;
+
+/**
+ * Assisted factory for AlbumViewModel. The int comes from the caller, while the repository and
+ * data stores come from singleton providers 8 and 1.
+ */
+public final class ViewModelCreator {
+    public final ServiceProvider singletonComponent;
+
+    public ViewModelCreator(ServiceProvider serviceProvider) {
+        this.singletonComponent = serviceProvider;
+    }
+
+    public final AlbumViewModel create(int i) {
+        return new AlbumViewModel((MediaRepository) this.singletonComponent.module.provider8.get(), (AppDataStores) this.singletonComponent.module.provider1.get(), i);
+    }
+}

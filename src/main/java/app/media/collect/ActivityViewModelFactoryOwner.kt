@@ -1,0 +1,13 @@
+package app.media.collect
+
+import androidx.lifecycle.ViewModelProvider
+import com.brivinor.photoeditor.ui.list.MediaListActivity
+
+/**
+ * The factory is read only when invoked, not when this owner is built.
+ */
+internal class ActivityViewModelFactoryOwner(
+    private val activity: MediaListActivity,
+) : () -> ViewModelProvider.Factory {
+    override fun invoke() = activity.defaultViewModelProviderFactory
+}

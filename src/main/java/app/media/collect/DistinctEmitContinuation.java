@@ -1,0 +1,24 @@
+package app.media.collect;
+
+/**
+ * Resumes a suspended emit on the PreferenceFlowFilter, keeping the resumed value and state flags.
+ */
+public final class DistinctEmitContinuation extends V4.c_2 {
+    public final PreferenceFlowFilter collector;
+    public int index;
+    public Object result;
+
+    public DistinctEmitContinuation(PreferenceFlowFilter collector, T4.c_2 continuation) {
+        super(continuation);
+        this.collector = collector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        result = object;
+        // Mark the continuation as resumed before re-entering emit
+        index |= 0x80000000;
+        // The null value is passed on purpose; the real state is read from this continuation.
+        return collector.emit(null, this);
+    }
+}

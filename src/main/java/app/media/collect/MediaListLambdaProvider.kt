@@ -1,0 +1,65 @@
+package app.media.collect
+
+import android.os.Build
+import androidx.recyclerview.widget.GridLayoutManager
+import app.async.ColorHelper
+import app.async.ToolItemFactory
+import app.editor.ui.BottomMenuAdapter
+import app.gallery.adapter.MediaListAdapter
+import app.model2.ToolItem
+import com.google.android.material.R
+import com.brivinor.photoeditor.ui.list.MediaListActivity
+
+/** Lazy initializers and callbacks of [MediaListActivity], chosen by [kind]. */
+internal class MediaListLambdaProvider(
+    private val activity: MediaListActivity,
+    private val kind: Int,
+) : () -> Any {
+    /**
+     * Each kind returns a different type, so callers must cast to the one their kind produces.
+     */
+    override fun invoke(): Any = when (kind) {
+        0 -> ColorHelper.themeColor(activity)
+        1 -> {
+            activity.loadMedia()
+            Unit
+        }
+        2 -> {
+            // Below API 30 the move is not started here; write permission is requested instead,
+            // with pendingAction3 set to 1.
+            if (Build.VERSION.SDK_INT < 30) {
+                activity.pendingAction3 = 1
+                activity.requestWritePermission()
+            } else {
+                activity.moveFiles(null, activity.mediaAdapter.selectedItems)
+            }
+            Unit
+        }
+        3 -> ColorHelper.attrColor(R.attr.colorSurface, activity)
+        4 -> {
+            ToolItemFactory.crossFadeFactory
+            val list = ArrayList<ToolItem>()
+            val string = activity.getString(2131952171)
+            list.add(ToolItem(string, 2131231124, 17))
+            val string1 = activity.getString(2131951901)
+            list.add(ToolItem(string1, 2131231029, 18))
+            BottomMenuAdapter(activity, list, MediaListMenuListener(activity, 0))
+        }
+        5 -> {
+            val list = ToolItemFactory.createItems(activity)
+            BottomMenuAdapter(activity, list, MediaListMenuListener(activity, 1))
+        }
+        6 -> {
+            val manager = GridLayoutManager(activity, 4)
+            manager.spanSizeLookup = MediaListSpanSizeLookup(activity, 0)
+            manager
+        }
+        else -> MediaListAdapter(
+            activity,
+            activity::onStartDrag,
+            activity::onPhotoItemClick,
+            activity::toggleEditMode,
+            activity::onMediaCheckChanged,
+        )
+    }
+}

@@ -1,0 +1,168 @@
+package app.media2
+
+import D3.ErrorHandlers
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import app.model2.FileEntry
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.stateIn
+import app.media3.ConfigRepository
+import app.media3.MediaRepository
+import app.measurement.service.StateFlowFactory
+
+@HiltViewModel
+class MediaViewModel @Inject constructor(
+    val repository: MediaRepository,
+    configRepository: ConfigRepository,
+) : ViewModel() {
+
+    /**
+     * This stays null until the data store emits. WhileSubscribed stops reading it once no
+     * collector remains.
+     */
+    val configState = configRepository.dataStore.data
+        .flowOn(Dispatchers.IO)
+        .stateIn(this.viewModelScope, SharingStarted.WhileSubscribed(), null)
+
+    /**
+     * With replay = 1, a collector that subscribes later still gets the latest result. The request
+     * flows are written with tryEmit, which does not suspend.
+     */
+    val saveRequests = MutableSharedFlow<Any>(replay = 1)
+
+    val saves: SharedFlow<Any> = saveRequests.shareIn(this.viewModelScope, SharingStarted.WhileSubscribed())
+
+    val restoreRequests = MutableSharedFlow<Any>(replay = 1)
+
+    val restores: SharedFlow<Any> = restoreRequests.shareIn(this.viewModelScope, SharingStarted.WhileSubscribed())
+
+    val importRequests = MutableSharedFlow<Any>(replay = 1)
+
+    val imports: SharedFlow<Any> = importRequests.shareIn(this.viewModelScope, SharingStarted.WhileSubscribed())
+
+    val selectionRequests = MutableSharedFlow<Any>(replay = 1)
+
+    val selections: SharedFlow<Any> = selectionRequests.shareIn(this.viewModelScope, SharingStarted.WhileSubscribed())
+
+    val copyRequests = MutableSharedFlow<Any>(replay = 1)
+
+    val copies: SharedFlow<Any> = copyRequests.shareIn(this.viewModelScope, SharingStarted.WhileSubscribed())
+
+    /**
+     * Export and delete results are state flows, so only the latest value is kept and an equal
+     * value in a row is not emitted again.
+     */
+    val exportRequests: MutableStateFlow<Any?> = StateFlowFactory.create()
+
+    val exports: StateFlow<Any?> = StateFlowFactory.asStateFlow(exportRequests, this.viewModelScope, SharingStarted.WhileSubscribed())
+
+    val deleteRequests: MutableStateFlow<Any?> = StateFlowFactory.create()
+
+    val deletes: StateFlow<Any?> = StateFlowFactory.asStateFlow(deleteRequests, this.viewModelScope, SharingStarted.WhileSubscribed())
+
+    fun copyFiles(fileEntries: List<FileEntry>) {
+        // Each call starts its own collection that lasts until it completes or the view model is
+        // cleared. Only the repository flow runs on IO; catch and onEach run in viewModelScope.
+        repository.copyFlow(fileEntries)
+            .flowOn(Dispatchers.IO)
+            .catch(ErrorHandlers(24))
+            .onEach(CopyFilesResult())
+            .launchIn(this.viewModelScope)
+    }
+
+    fun shareFiles(fileEntries: List<FileEntry>) {
+        repository.shareFlow(fileEntries)
+            .flowOn(Dispatchers.IO)
+            .catch(OperationErrorHandler(0, this))
+            .onEach(ShareFilesResult(this))
+            .launchIn(this.viewModelScope)
+    }
+
+    /**
+     * Mode 1 sends save errors to saveRequests, with code 2 or 3 depending on closeAfterSave.
+     */
+    fun saveImages(fileEntries: List<FileEntry>, closeAfterSave: Boolean) {
+        repository.saveFlow(fileEntries, closeAfterSave)
+            .flowOn(Dispatchers.IO)
+            .catch(SaveImageErrorHandler(this, closeAfterSave, 1))
+            .onEach(SaveImagesResult(this, closeAfterSave))
+            .launchIn(this.viewModelScope)
+    }
+
+    fun moveToTrash(fileEntries: List<FileEntry>) {
+        // This reuses saveFlow with closeAfterSave fixed to true.
+        repository.saveFlow(fileEntries, true)
+            .flowOn(Dispatchers.IO)
+            .catch(ErrorHandlers(25))
+            .onEach(MoveToTrashResult())
+            .launchIn(this.viewModelScope)
+    }
+
+    fun moveFiles(fileEntries: List<FileEntry>) {
+        // Each operation passes its own number to OperationErrorHandler: 0 share, 2 move, 3
+        // compress, 4 restore, 5 rename, 6 export, 7 import.
+        repository.moveFlow(fileEntries)
+            .flowOn(Dispatchers.IO)
+            .catch(OperationErrorHandler(2, this))
+            .onEach(MoveFilesResult(this))
+            .launchIn(this.viewModelScope)
+    }
+
+    fun compressFiles(fileEntries: List<FileEntry>) {
+        repository.compressFlow(fileEntries)
+            .flowOn(Dispatchers.IO)
+            .catch(OperationErrorHandler(3, this))
+            .onEach(CompressFilesResult(this))
+            .launchIn(this.viewModelScope)
+    }
+
+    fun restoreMedia(state: Int, fileEntries: List<FileEntry>) {
+        // The same state goes to restoreFlow and is the index RestoreMediaAction reports.
+        repository.restoreFlow(fileEntries, state)
+            .flowOn(Dispatchers.IO)
+            .catch(OperationErrorHandler(4, this))
+            .onEach(RestoreMediaAction(state, this))
+            .launchIn(this.viewModelScope)
+    }
+
+    fun renameFiles(newName: String, fileEntries: List<FileEntry>) {
+        repository.renameFlow(fileEntries, newName)
+            .flowOn(Dispatchers.IO)
+            .catch(OperationErrorHandler(5, this))
+            .onEach(RenameFilesResult(this))
+            .launchIn(this.viewModelScope)
+    }
+
+    fun exportFiles(fileEntries: List<FileEntry>, closeAfterExport: Boolean) {
+        val uris = fileEntries.map { it.uri.toString() }
+        // exportFlow receives the entries' URIs as strings, in list order.
+        repository.exportFlow(uris, closeAfterExport)
+            .flowOn(Dispatchers.IO)
+            .catch(OperationErrorHandler(6, this))
+            .onEach(ExportFilesResult(this, closeAfterExport))
+            .launchIn(this.viewModelScope)
+    }
+
+    fun importFromUri(fileEntries: ArrayList<FileEntry>, uri: Uri) {
+        repository.importFlow(fileEntries, uri)
+            .flowOn(Dispatchers.IO)
+            .catch(OperationErrorHandler(7, this))
+            .onStart(ImportStart(this))
+            .onEach(ImportFilesResult(this))
+            .launchIn(this.viewModelScope)
+    }
+}

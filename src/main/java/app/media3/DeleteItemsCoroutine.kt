@@ -1,0 +1,26 @@
+package app.media3
+
+import app.model2.FileEntry
+import kotlinx.coroutines.flow.FlowCollector
+
+class DeleteItemsCoroutine(private val repository: MediaRepository, private val deleteFiles:Boolean, private val items:List<FileEntry>): suspend (FlowCollector<Boolean>) -> Unit {
+	override suspend fun invoke(flow: FlowCollector<Boolean>) {
+		val dao = repository.database.fileDeleteDao()
+		// Without deleteFiles, items are only flagged deleted; files and bucket sort rows stay.
+		if (deleteFiles.not()) {
+			dao.setDeleted(items.map { d -> d.fileName }, true)
+		}
+		else {
+			items.forEach {
+				repository.context().contentResolver.delete(it.uri, null, null)
+			}
+			dao.deleteByFileNames(items.map { d -> d.fileName })
+			val bucketNames = mutableListOf<String>()
+			// Items with a null extra add no bucket name, so the list may be empty or hold
+			// duplicates.
+			items.forEach { if (it.extra != null) bucketNames.add(it.extra) }
+			repository.database.bucketSortDao().deleteByBucketNames(bucketNames)
+		}
+		flow.emit(true)
+	}
+}

@@ -1,0 +1,9 @@
+package app.media3
+
+import app.settings.GallerySettings
+import app.settings.SortType
+
+/**
+ * Returns a copy of [settings] with its filter set to [filter].
+ */
+internal fun flagsUpdater(settings: GallerySettings, filter: SortType): GallerySettings = settings.toBuilder().also { it.filter = filter }.build()

@@ -1,0 +1,31 @@
+package app.media3;
+
+import app.coroutines.context.Continuation;
+import app.flow2.FlowCollector;
+import coroutines.internal.ContinuationImpl;
+
+import java.util.Iterator;
+
+/**
+ * Suspended state of CheckAllFlow.emit; collector and iterator keep the inner loop alive across
+ * suspensions.
+ */
+public final class FlatMapContinuation extends ContinuationImpl {
+   public Object result;
+   public int label;
+   public final CheckAllFlow owner;
+   public FlowCollector collector;
+   public Iterator iterator;
+
+   public FlatMapContinuation(CheckAllFlow owner, Continuation completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   public Object invokeSuspend(Object result) {
+      this.result = result;
+      // The sign bit in label marks this call as a resumption.
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.emit((Object)null, this);
+   }
+}

@@ -1,0 +1,37 @@
+package app.media3;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Collects source through a TrackGroupingCollector built from limit, owner and timeout, with a new
+ * one for each collect call.
+ */
+public final class FlowCollectLong implements Flow {
+    public final app.flow2.T_2 source;
+    public final int limit;
+    public final MediaRepository owner;
+    public final long timeout;
+
+    public FlowCollectLong(app.flow2.T_2 source, int limit, MediaRepository owner, long timeout) {
+        this.source = source;
+        this.limit = limit;
+        this.owner = owner;
+        this.timeout = timeout;
+    }
+
+    @Override
+    public final Object collect(FlowCollector collector, Continuation continuation) {
+        long timeoutValue = this.timeout;
+        int maxCount = this.limit;
+        MediaRepository repository = this.owner;
+        TrackGroupingCollector grouper = new TrackGroupingCollector(collector, maxCount, repository, timeoutValue);
+        this.source.collect(grouper, continuation);
+        // Always returns the suspension marker, whatever source.collect returned.
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.media3;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Collects source through an ItemFieldMapper built with limit and 0, and always reports suspension
+ * to the caller.
+ */
+public final class FlowCollectStart implements Flow {
+    public final app.flow2.T_2 source;
+    public final int limit;
+
+    public FlowCollectStart(app.flow2.T_2 source, int limit) {
+        this.source = source;
+        this.limit = limit;
+    }
+
+    @Override
+    public final Object collect(FlowCollector collector, Continuation continuation) {
+        ItemFieldMapper filter = new ItemFieldMapper(collector, limit, 0);
+        source.collect(filter, continuation);
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.media3
+
+import app.settings.GallerySettings
+import app.settings.SaveMode
+
+/**
+ * Returns a copy of [settings] with its order set to [order].
+ */
+internal fun settingsUpdater(settings: GallerySettings, order: SaveMode): GallerySettings = settings.toBuilder().also { it.order = order }.build()

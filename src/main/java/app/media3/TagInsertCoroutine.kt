@@ -1,0 +1,39 @@
+package app.media3
+
+import androidx.room.util.performSuspending
+import app.editor.render.DispatchingLambda
+import app.model2.FavoriteMedia
+import com.google.android.gms.internal.measurement.y1_2
+import kotlinx.coroutines.flow.FlowCollector
+
+class TagInsertCoroutine(
+    val tags: ArrayList<String>,
+    val repository: MediaRepository,
+    val insert: Boolean,
+) : suspend (FlowCollector<Boolean>) -> Unit {
+
+    /**
+     * When insert is set, each tag is saved as a favourite stamped with the current time.
+     * Otherwise, rows for each tag's uri strings are deleted. The flag is emitted afterwards, even
+     * for an empty list.
+     */
+    override suspend fun invoke(collector: FlowCollector<Boolean>) {
+        for (tag in tags)
+            if (insert) {
+                val dao = repository.database.favoriteDao()
+                val favMedia = FavoriteMedia(tag, System.currentTimeMillis())
+                performSuspending(
+                    dao.db,
+                    false,
+                    true,
+                    DispatchingLambda(4, dao, favMedia))
+            }
+            else {
+                val dao = repository.database.favoriteDao()
+                val uriStrings = y1_2.i(tag)
+                dao.deleteByUriStrings(uriStrings)
+            }
+        collector.emit(insert)
+    }
+
+}

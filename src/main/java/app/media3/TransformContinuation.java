@@ -1,0 +1,25 @@
+package app.media3;
+
+import app.coroutines.context.Continuation;
+import coroutines.internal.ContinuationImpl;
+
+public final class TransformContinuation extends ContinuationImpl {
+   public Object result;
+   public int label;
+   /**
+    * Collector stage whose emit this continuation resumes.
+    */
+   public final CollectorStage owner;
+
+   public TransformContinuation(CollectorStage owner, Continuation completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   public Object invokeSuspend(Object result) {
+      this.result = result;
+      // The sign bit tells emit it is resuming, not starting a new call.
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.emit((Object)null, this);
+   }
+}

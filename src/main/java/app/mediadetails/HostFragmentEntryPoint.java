@@ -1,0 +1,17 @@
+package app.mediadetails;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Memberless entry point in the fragment component, tied to FileInfoDialogFragment.
+ */
+@OriginatingElement(
+    topLevelClass = FileInfoDialogFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface HostFragmentEntryPoint {
+}

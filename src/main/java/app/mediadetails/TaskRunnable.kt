@@ -1,0 +1,99 @@
+package app.mediadetails
+
+import android.app.job.JobParameters
+import android.os.Build
+import androidx.fragment.app.strictmode.FragmentStrictMode
+import androidx.fragment.app.strictmode.Violation
+import app.settings.GallerySettings
+import app.storage.MmkvStore
+import app.async.MediaUtils
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+import com.brivinor.photoeditor.ui.setting.SettingsActivity
+
+/**
+ * Runs the branch picked by index. first and second are cast to the types that branch expects, so
+ * a mismatched pair throws ClassCastException when run.
+ */
+class TaskRunnable(
+    private val index: Int,
+    private val first: Any?,
+    private val second: Any?
+) : Runnable {
+
+    /**
+     * The arguments are stored swapped, with the violation in first and the string in second, to
+     * match branch 2's casts.
+     */
+    constructor(s: String, violation: Violation) : this(2, violation, s)
+
+    override fun run() {
+        when (index) {
+            0 -> {
+                val sheet = first as FolderPickerSheet
+                // Does nothing if the sheet's UI isn't ready when this runs.
+                if (sheet.isUiReady()) {
+                    val name = second as String
+                    // For mediaType 6 the name is passed as is with type 1, which deletes.
+                    // Otherwise a path is formatted from the name and type 0 exports.
+                    if (sheet.mediaType == 6) {
+                        sheet.runAction(AlbumLoadAction(sheet, name, 1))
+                    } else {
+                        val relativePath = sheet.getString(2131952478, name)
+                        sheet.runAction(AlbumLoadAction(sheet, relativePath, 0))
+                    }
+                }
+            }
+            1 -> FragmentStrictMode.b(first as FragmentStrictMode.Policy, second as Violation)
+            2 -> FragmentStrictMode.a(second as String, first as Violation)
+            3 -> {
+                val activity = first as SettingsActivity
+                // Null settings leave every item unchanged.
+                val settings = second as GallerySettings?
+                if (settings != null) {
+                    val themeItem = activity.binding.themeItem
+                    // Subtitles are chosen by enum ordinal, so reordering the enum constants
+                    // changes which string shows.
+                    val themeSubTitle = when (settings.themeMode.ordinal) {
+                        1 -> activity.getString(2131952281)
+                        2 -> activity.getString(2131952279)
+                        else -> activity.getString(2131952280)
+                    }
+                    themeItem.setSubTitle(themeSubTitle)
+                    // 动态取色仅 Android 12 及以上可用
+                    activity.binding.dynamicColorItem.setItemEnable(Build.VERSION.SDK_INT >= 31)
+                    activity.binding.dynamicColorItem.setSwitchChecked(settings.isDynamicColor())
+
+                    val sortItem = activity.binding.sortItem
+                    val sortSubTitle = when (settings.sortType.ordinal) {
+                        0 -> activity.getString(2131952081)
+                        else -> activity.getString(2131952082)
+                    }
+                    sortItem.setSubTitle(sortSubTitle)
+                    activity.binding.optionSwitchItem.setSwitchChecked(settings.isOptionEnabled())
+                    activity.binding.extraSwitchItem.setSwitchChecked(settings.isExtraEnabled())
+
+                    val outputModeItem = activity.binding.outputModeItem
+                    val outputModeSubTitle = when (settings.outputMode.ordinal) {
+                        1 -> activity.getString(2131952184)
+                        2 -> activity.getString(2131952178)
+                        else -> activity.getString(2131952180)
+                    }
+                    outputModeItem.setSubTitle(outputModeSubTitle)
+
+                    val languageItem = activity.binding.languageItem
+                    val mmkv = MmkvStore.instance.languageStore().mmkv
+                    val savedLanguage = mmkv?.c()
+                    val languages = MediaUtils.getSupportedLanguages(activity)
+                    val locale = MediaUtils.parseLanguageTag(savedLanguage)
+                    // With no saved language, the first supported language is shown.
+                    var position = 0
+                    if (!savedLanguage.isNullOrEmpty()) {
+                        position = languages.indexOfFirst { it.language == locale.first && it.country == locale.second }
+                    }
+                    languageItem.setSubTitle(languages[position].displayName)
+                }
+            }
+            else -> (first as JobInfoSchedulerService).jobFinished(second as JobParameters, false)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.model2
+
+/**
+ * Bundles one group row with its bucket references and its nested subgroups.
+ */
+data class AlbumGroupContent(
+    val group: AlbumGroupTable,
+    val bucketRefs: List<Any>,
+    val subGroups: List<app.model2.AlbumGroup>
+)

@@ -1,0 +1,10 @@
+package app.model2
+
+data class DateMediaItem(val date: String) : MediaItem2{
+    /**
+     * Every DateMediaItem reports view type 1, whatever its date.
+     */
+    override fun getViewType(): Int {
+        return 1
+    }
+}

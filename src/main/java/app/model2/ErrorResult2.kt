@@ -1,0 +1,13 @@
+package app.model2
+
+data class ErrorResult2(
+    val error: Throwable,
+    val extra: Int,
+) : AlbumEvent() {
+
+    /**
+     * Prints as Error(...) rather than with the class name, matching SuccessResult2.
+     */
+    override fun toString(): String = "Error(error=$error, extra=$extra)"
+
+}

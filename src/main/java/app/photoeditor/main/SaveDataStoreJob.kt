@@ -1,0 +1,15 @@
+package app.photoeditor.main
+
+import androidx.datastore.preferences.core.edit
+
+import app.ui.getDataStore
+
+import com.brivinor.photoeditor.ui.main.MainActivity
+
+class SaveDataStoreJob(private val activity: MainActivity) {
+
+    suspend operator fun invoke() {
+        // Suspends until the edit is written; the update is applied atomically.
+        activity.getDataStore().edit(PreferencesEditor(2))
+    }
+}

@@ -1,0 +1,9 @@
+package app.preview2
+
+import com.brivinor.photoeditor.ui.preview.PhotoPreviewActivity
+import kotlinx.coroutines.flow.collectLatest
+
+suspend fun collectDeletionState(activity: PhotoPreviewActivity) {
+    // Each deletion state is passed to the emit of a new ErrorStateCollector.
+    activity.fileActionViewModel.deletionState.collectLatest(app.preview2.ErrorStateCollector()::emit)
+}

@@ -1,0 +1,92 @@
+package app.preview2;
+
+import app.main.BaseLockerActivity;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.brivinor.photoeditor.ui.preview.PhotoPreviewActivity;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+import app.editor.callbacks.ActivityCallback;
+
+public abstract class PreviewActivityBase extends BaseLockerActivity implements GeneratedComponentManagerHolder {
+
+    public final Object componentLock;
+
+    /**
+     * Marked volatile so the double-checked lock in componentManager publishes a fully built
+     * manager to other threads.
+     */
+    public volatile ActivityComponentManager cachedComponentManager;
+
+    public SavedStateHandleHolder savedStateHolder;
+
+    public boolean injected;
+
+    public PreviewActivityBase() {
+        super(PreviewBindingInflater.INSTANCE);
+        injected = false;
+        componentLock = new Object();
+        // Injection is hooked to context availability, which comes before onCreate. The cast
+        // requires every subclass to be a PhotoPreviewActivity.
+        addOnContextAvailableListener(new ActivityCallback((PhotoPreviewActivity) this, 13));
+    }
+
+    @NonNull
+    @Override
+    public final ActivityComponentManager componentManager() {
+        // The unlocked read skips the lock once the manager exists. The second check stops two
+        // racing threads from each creating a manager.
+        if (cachedComponentManager == null) {
+            synchronized (componentLock) {
+                if (cachedComponentManager == null) {
+                    cachedComponentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return cachedComponentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @NonNull
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onCreate(@Nullable final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The saved-state holder is taken only when the application is Hilt-generated. Otherwise
+        // it stays null, which onDestroy allows for.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            savedStateHolder = componentManager().getSavedStateHandleHolder();
+            // Extras are set only while the holder is invalid, so a valid holder keeps the extras
+            // it already has.
+            if (savedStateHolder.isInvalid()) {
+                savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (savedStateHolder != null) {
+            savedStateHolder.clear();
+        }
+    }
+}

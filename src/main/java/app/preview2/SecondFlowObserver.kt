@@ -1,0 +1,15 @@
+package app.preview2
+
+import com.brivinor.photoeditor.ui.preview.PhotoPreviewActivity
+
+import kotlinx.coroutines.flow.collectLatest
+
+class SecondFlowObserver(private val activity: PhotoPreviewActivity) {
+    suspend fun observe() {
+        val flow = activity.getMediaViewModel().deleteState
+        val handler = FileEntryUpdateHandler(activity)
+        // Listens to the media view model's delete state, unlike FirstFlowObserver; newer values
+        // cancel pending handling.
+        flow.collectLatest { handler.emit(it) }
+    }
+}

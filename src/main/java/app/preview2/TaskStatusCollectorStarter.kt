@@ -1,0 +1,9 @@
+package app.preview2
+
+import com.brivinor.photoeditor.ui.preview.PhotoPreviewActivity
+import kotlinx.coroutines.flow.collectLatest
+
+suspend fun collectTaskStatus(activity: PhotoPreviewActivity) {
+    // Each status is passed to the emit of a new LoadingStateCollector.
+    activity.mediaViewModel.taskStatus.collectLatest(app.preview2.LoadingStateCollector()::emit)
+}

@@ -1,0 +1,24 @@
+package app.settings
+
+/**
+ * Default lock settings.
+ */
+object ConfigDefaults {
+  /**
+   * An empty password with lock type NONE makes hasValidContent false for these defaults.
+   */
+  val defaults =
+    LockSettings.getDefault().toBuilder().apply {
+      securityQuestion = ""
+      lockType = CropMode.NONE
+      enableBiometricLock = false
+      password = ""
+      securityAnswer = ""
+    }.build()
+
+  /**
+   * True when a password is set and a lock type other than NONE is chosen.
+   */
+  inline val LockSettings.hasValidContent
+    get() = password?.isNotEmpty() == true && lockType != CropMode.NONE
+}

@@ -1,0 +1,26 @@
+package app.settings;
+
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+import java.util.ArrayList;
+
+/**
+ * Each mutator calls copyOnWrite first, so a message already returned by build() keeps its history
+ * list unchanged.
+ */
+public final class HistoryMessageBuilder extends GeneratedMessageLite.Builder<HistoryMessage, HistoryMessageBuilder> implements MessageLiteOrBuilder {
+    public HistoryMessageBuilder(GeneratedMessageLite generatedMessageLite) {
+        super(generatedMessageLite);
+    }
+
+    public final void addAllHistoryText(ArrayList arrayList) {
+        copyOnWrite();
+        HistoryMessage.addAllHistoryText((HistoryMessage) this.instance, arrayList);
+    }
+
+    public final void clearHistoryText() {
+        copyOnWrite();
+        HistoryMessage.clearHistoryText((HistoryMessage) this.instance);
+    }
+}

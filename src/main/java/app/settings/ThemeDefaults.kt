@@ -1,0 +1,18 @@
+package app.settings
+
+import android.os.Build
+
+/**
+ * Theme defaults for the app.
+ */
+object ThemeDefaults {
+  val defaultSettings =
+    GallerySettings.getDefaultInstance().toBuilder().apply {
+      // Dynamic theme is on by default only on Android 12 (S) and later.
+      useDynamicTheme = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+      themeConfig = ThemeConfig.THEME_CONFIG_DARK
+      firstFlag = false
+      secondFlag = false
+      quality = GifQuality.QUALITY_ULTRA_HIGH
+    }.build()
+}

@@ -1,0 +1,16 @@
+package app.settings2
+
+import app.media3.SetFlagUpdate
+
+class UpdateSettingTwoCoroutine(
+    private val viewModel: SettingsViewModel,
+    private val enabled: Boolean,
+) {
+
+    /**
+     * Suspends until updateData returns, so any failure reaches the caller.
+     */
+    suspend operator fun invoke() {
+        viewModel.userConfigRepository.userSettings.updateData(SetFlagUpdate(enabled, null))
+    }
+}

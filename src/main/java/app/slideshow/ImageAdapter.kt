@@ -1,0 +1,91 @@
+package app.slideshow
+
+import android.content.res.Resources
+import android.view.View
+import android.view.ViewGroup.MarginLayoutParams
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
+import com.brivinor.photoeditor.R
+import app.adapter.ItemClickListener2
+import app.async.ToolItemFactory
+import app.binding.ImageBinding
+import app.slideshow.support.SlideshowCallback
+import app.ui.binding.BindingAdapter
+import media.SlideItem
+import album.ui.ItemLongClickListener
+import kotlin.math.roundToInt
+
+class ImageAdapter(
+    val listener: SlideshowCallback
+) : BindingAdapter<ImageBinding>(ImageBindingInflater.INFLATER) {
+
+    /**
+     * Fixed square decode size of 60dp; e.g. density 2.0 gives 2.0 * 60 + 0.5 = 120.5, rounded to
+     * 121.
+     */
+    val sizePx: Int = roundedPx<Int>(60f)
+
+    override fun bind(
+        viewBinding: ImageBinding,
+        data: Any,
+        position: Int
+    ) {
+        val item = data as SlideItem
+        val root = viewBinding.card
+
+        // With a single item, position 0 is both first and last and gets an 8dp start and a 16dp
+        // end margin.
+        val last = items.size - 1
+
+        (root.layoutParams as MarginLayoutParams).also {
+            it.marginStart = roundedPx<Int>(if (position == 0) 8f else 4f)
+            it.marginEnd = roundedPx<Int>(if (position == last) 16f else 4f)
+        }.also {
+            // Margins are reset on every bind because a recycled view keeps the edge margins of
+            // its previous position.
+            root.layoutParams = it
+        }
+
+        Glide.with(root.context)
+            .asBitmap().load(item.source)
+            .transition(
+                BitmapTransitionOptions.withCrossFade(ToolItemFactory.crossFadeFactory)
+            )
+            .placeholder(R.drawable.pic_ima)
+            .error(R.drawable.pic_ima)
+            .override(sizePx, sizePx)
+            .into(viewBinding.image)
+
+        // Set in both directions so a recycled view does not keep the previous item's overlay.
+        viewBinding.overlay.visibility = if (item.overlayVisible) View.VISIBLE else View.GONE
+
+        root.setOnClickListener(
+            ItemClickListener2(
+                item,
+                position,
+                13,
+                this
+            )
+        )
+
+        root.setOnLongClickListener(
+            ItemLongClickListener(
+                item,
+                position,
+                2,
+                this
+            )
+        )
+    }
+
+    // Converts dp to pixels as Int (rounded) or Float
+    private inline fun <reified T : Number> roundedPx(dp: Float): T {
+        val px = Resources.getSystem().displayMetrics.density * dp + 0.5f
+        // Only Int and Float are supported; any other type throws at runtime.
+        return when (T::class) {
+            Int::class -> px.roundToInt() as T
+            Float::class -> px as T
+            else -> throw IllegalStateException("Type not support.")
+        }
+    }
+}

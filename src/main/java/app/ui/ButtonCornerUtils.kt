@@ -1,0 +1,19 @@
+package app.ui
+
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.shape.CornerFamily
+
+/**
+ * Top corners are always square. Other settings of the button's current shape model are kept
+ * because it is rebuilt from it.
+ */
+fun setBottomCornerRadii(  button: MaterialButton, bottomLeftRadius: Float = 0f, bottomRightRadius: Float = 0f) {
+    val shapeAppearanceModel = button.shapeAppearanceModel.toBuilder()
+        .setTopLeftCorner(CornerFamily.ROUNDED, 0f)
+        .setTopRightCorner(CornerFamily.ROUNDED, 0f)
+        .setBottomLeftCorner(CornerFamily.ROUNDED, bottomLeftRadius)
+        .setBottomRightCorner(CornerFamily.ROUNDED, bottomRightRadius)
+        .build()
+
+    button.shapeAppearanceModel = shapeAppearanceModel
+}

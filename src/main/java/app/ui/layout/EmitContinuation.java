@@ -1,0 +1,27 @@
+package app.ui.layout;
+
+import app.editor.save.PrefFlowMapper;
+
+import app.coroutines.context.Continuation;
+
+import coroutines.internal.ContinuationImpl;
+
+public final class EmitContinuation extends ContinuationImpl {
+    public final PrefFlowMapper mapper;
+    public Object result;
+    public int label;
+
+    public EmitContinuation(PrefFlowMapper prefFlowMapper,
+            Continuation continuation) {
+        super(continuation);
+        mapper = prefFlowMapper;
+    }
+
+    public final Object invokeSuspend(Object obj) {
+        result = obj;
+        // Setting the sign bit marks this continuation as resumed. The lower bits still hold the
+        // state label.
+        label |= Integer.MIN_VALUE;
+        return mapper.emit(null, this);
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.layout
+
+import android.view.View
+import app.settings.HistoryMessage
+
+suspend fun historyListCollector(
+    history: HistoryMessage, viewModel: SearchPanelController
+) {
+    val historyTextList = history.getHistoryTextList()
+    // With no history, c is hidden and the adapter keeps its old items.
+    if(historyTextList.isEmpty()){
+        viewModel.getPanelBinding().c.setVisibility(View.GONE)
+    }else{
+        viewModel.getPanelBinding().c.setVisibility(View.VISIBLE)
+        val adapter = viewModel.getPhotoAdapter()
+        adapter.items.clear()
+        adapter.items.addAll(historyTextList)
+        adapter.notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui.layout
+
+import android.view.View
+import app.model2.AlbumEvent
+import app.model2.FileEntry
+import app.model2.SuccessResult2
+import com.brivinor.photoeditor.R
+
+suspend fun resultStateCollector(
+    result: AlbumEvent, viewModel: SearchPanelController
+) {
+    // Only SuccessResult2 changes the screen. Other events leave it unchanged.
+    when (result) {
+        is SuccessResult2<*> -> {
+            val data = result.data as List<FileEntry>
+            // Cleared first, so an empty result leaves the selection empty.
+            viewModel.getSelectedItemsList().clear()
+            if (data.isEmpty()) {
+                viewModel.getGridBinding().b.setVisibility(View.VISIBLE)
+                viewModel.getGridBinding().e.setVisibility(View.GONE)
+            } else {
+                viewModel.getSelectedItemsList().addAll(data)
+                viewModel.getGridBinding().b.setVisibility(View.GONE)
+                viewModel.getGridBinding().e.setVisibility(View.VISIBLE)
+                viewModel.getGridBinding().d.setText(
+                    viewModel.getActivity().getString(
+                        R.string.search_current_search_result_count
+                    ).format(data.size)
+                )
+                // f is shown only above 12 results: 13 shows it, 12 hides it.
+                viewModel.getGridBinding().f.setVisibility(
+                    if (data.size > 12) View.VISIBLE
+                    else View.GONE
+                )
+                // Thumbnails are refreshed only for non-empty results.
+                viewModel.refreshThumbnails()
+            }
+        }
+
+        else -> {}
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui.layout;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+
+import app.coroutines.context.Continuation;
+
+import coroutines.internal.SuspendLambda;
+
+import app.functions.Function2;
+
+import app.coroutines.intrinsics.CoroutineSingletons;
+
+import app.results.MathUtils;
+
+import app.util.Unit;
+
+import app.async.PreferenceKeys;
+
+/**
+ * Stores a timestamp under cancelUpdateTimeKey in the preferences handed to invoke.
+ */
+public final class SaveUpdateCheckTime extends SuspendLambda implements Function2 {
+    public final long timestamp;
+    public Object preferences;
+
+    public SaveUpdateCheckTime(long j,
+            Continuation continuation) {
+        super(2, continuation);
+        timestamp = j;
+    }
+
+    public final Continuation create(Object obj,
+            Continuation continuation) {
+        SaveUpdateCheckTime action = new SaveUpdateCheckTime(timestamp, continuation);
+        // The preferences object comes from the first invoke argument.
+        action.preferences = obj;
+        return action;
+    }
+
+    public final Object invoke(Object obj,
+            Object obj1) {
+        return ((SaveUpdateCheckTime) create((MutablePreferences) obj, (Continuation) obj1)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons singletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        MathUtils.throwOnFailure(obj);
+        MutablePreferences preferences = (MutablePreferences) this.preferences;
+        long update = timestamp;
+        // Replaces any earlier value under the key; 0 is written after an install.
+        preferences.set(PreferenceKeys.cancelUpdateTimeKey, new Long(update));
+        return Unit.INSTANCE;
+    }
+}

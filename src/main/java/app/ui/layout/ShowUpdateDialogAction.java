@@ -1,0 +1,98 @@
+package app.ui.layout;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+
+import app.appupdate.UpdateInfo;
+
+import app.appupdate.UpdateManager;
+
+import app.appupdate.UpdateOptions;
+
+import app.coroutines.context.Continuation;
+
+import app.logging.Logger;
+
+import coroutines.internal.SuspendLambda;
+
+import app.functions.Function2;
+
+import app.coroutines.intrinsics.CoroutineSingletons;
+
+import app.results.MathUtils;
+
+import app.util.Unit;
+
+/**
+ * Runs for each value from the gating flow. The update flow is launched only when that value is
+ * true.
+ */
+public final class ShowUpdateDialogAction extends SuspendLambda implements Function2 {
+    public boolean isAllowed;
+    public final AppUpdateHelper helper;
+    public final UpdateManager appUpdateManager;
+    public final UpdateInfo appUpdateInfo;
+
+    public ShowUpdateDialogAction(AppUpdateHelper appUpdateHelper,
+            UpdateManager manager,
+            UpdateInfo appUpdateInfo,
+            Continuation continuation) {
+        super(2, continuation);
+        helper = appUpdateHelper;
+        appUpdateManager = manager;
+        this.appUpdateInfo = appUpdateInfo;
+    }
+
+    public final Continuation create(Object obj,
+            Continuation continuation) {
+        // A fresh instance per value, so isAllowed is never shared between emissions.
+        ShowUpdateDialogAction action = new ShowUpdateDialogAction(helper, appUpdateManager, appUpdateInfo, continuation);
+        action.isAllowed = (boolean) obj;
+        return action;
+    }
+
+    public final Object invoke(Object obj,
+            Object obj2) {
+        boolean allowed = (boolean) obj;
+        return ((ShowUpdateDialogAction) create(Boolean.valueOf(allowed), (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons singletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows if the incoming result carries a failure.
+        MathUtils.throwOnFailure(obj);
+        boolean updatePeriodAllowed = isAllowed;
+        String logTag = helper.logTag;
+        StringBuilder sb = new StringBuilder();
+        sb.append(logTag).append(" AppUpdateHelper checkUpdateDate: ").append(updatePeriodAllowed);
+        Logger.info(sb.toString());
+
+        if (updatePeriodAllowed) {
+            // Update options validation; both required flags are always set.
+            byte optionFlags = (byte) ((byte) ((byte) (0 | 1) | 2) | 2);
+            if (optionFlags != 3) {
+                StringBuilder missing = new StringBuilder();
+                if ((1 & optionFlags) == 0) {
+                    missing.append(" appUpdateType");
+                }
+                if ((optionFlags & 2) == 0) {
+                    missing.append(" allowAssetPackDeletion");
+                }
+                throw new IllegalStateException("Missing required properties:".concat(missing.toString()));
+            }
+            UpdateInfo info = appUpdateInfo;
+            UpdateOptions updateOptions = new UpdateOptions(true);
+            ActivityResultLauncher updateLauncher = helper.updateLauncher;
+            // isUpdateStarted keeps the flow from launching twice for the same info. The launcher
+            // is null if the activity was gone at construction.
+            if (updateLauncher != null && info != null && info.getUpdateIntent(updateOptions) != null && !info.isUpdateStarted) {
+                // Set before launching, so a repeat emission finds it already true.
+                info.isUpdateStarted = true;
+                // The intent is fetched again with the same options it was checked with.
+                IntentSenderRequest request = new IntentSenderRequest.Builder(info.getUpdateIntent(updateOptions).getIntentSender()).build();
+                updateLauncher.launch(request);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,150 @@
+package app.ui.layout;
+
+import app.editor.save.DataFlowWrapper;
+
+import android.app.PendingIntent;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.util.Unit;
+
+import app.ui.PreferencesStoreHolder;
+
+import app.ui2.DialogHolder;
+
+import app.ui2.DialogLaunchAction;
+
+import app.albums.FlowWrapper;
+
+import app.appupdate.UpdateInfo;
+
+import app.appupdate.UpdateManager;
+
+import app.compat2.CompositeDelegate;
+
+import app.flow2.Flow;
+
+import app.flow2.FlowKt;
+
+import app.logging.Logger;
+
+import app.media3.BucketRepositoryFlow;
+
+import com.brivinor.photoeditor.R;
+
+import com.brivinor.photoeditor.ui.main.MainActivity;
+
+import com.brivinor.photoeditor.ui.setting.SettingsActivity;
+
+import app.launch.CoroutineLauncher;
+
+import app.functions.Function1;
+
+/**
+ * Handles update info returned by requestUpdate. It either shows the update flow or reports back
+ * to the screen that asked.
+ */
+public final class UpdateAvailabilityHandler implements Function1 {
+    public final AppUpdateHelper helper;
+    public final UpdateManager appUpdateManager;
+    public final boolean isImmediate;
+
+    public UpdateAvailabilityHandler(AppUpdateHelper appUpdateHelper,
+            UpdateManager manager,
+            boolean isImmediate) {
+        helper = appUpdateHelper;
+        appUpdateManager = manager;
+        this.isImmediate = isImmediate;
+    }
+
+    public final Object invoke(Object obj) {
+        UpdateInfo info = (UpdateInfo) obj;
+        String logTag = helper.logTag;
+        int status = info.updateAvailability;
+        // Update options validation; both required flags are always set.
+        byte optionFlags = (byte) ((byte) 1 | 2);
+        if (optionFlags != 3) {
+            StringBuilder missing = new StringBuilder();
+            if ((optionFlags & 1) == 0) {
+                missing.append(" appUpdateType");
+            }
+            if ((optionFlags & 2) == 0) {
+                missing.append(" allowAssetPackDeletion");
+            }
+            throw new IllegalStateException("Missing required properties:".concat(missing.toString()));
+        }
+        PendingIntent pendingIntent = info.pendingIntent;
+        // Only whether an intent exists is logged and checked, not which update type it belongs
+        // to.
+        boolean allowed = pendingIntent != null;
+        int version = info.availableVersionCode;
+        StringBuilder sb = new StringBuilder();
+        sb.append(logTag).append(" AppUpdateHelper checkUpdate, updateAvailability: ").append(status).append(", isUpdateTypeAllowed: ").append(allowed).append(", availableVersionCode: ").append(version);
+        Logger.info(sb.toString());
+
+        // The dialog path runs only for availability 2 with an intent. Every other case falls
+        // through to the navigation feedback below.
+        if (info.updateAvailability == 2) {
+            if (optionFlags != 3) {
+                StringBuilder missing = new StringBuilder();
+                if ((optionFlags & 1) == 0) {
+                    missing.append(" appUpdateType");
+                }
+                if ((optionFlags & 2) == 0) {
+                    missing.append(" allowAssetPackDeletion");
+                }
+                throw new IllegalStateException("Missing required properties:".concat(missing.toString()));
+            }
+            if (pendingIntent != null) {
+                AppUpdateHelper helper = this.helper;
+                UpdateManager manager = appUpdateManager;
+                AppCompatActivity activity = (AppCompatActivity) helper.activityRef.get();
+                if (activity == null) {
+                    // When the activity is gone, this returns without any navigation feedback.
+                    return Unit.INSTANCE;
+                }
+                // Immediate mode gates the dialog on stored preference data. The other mode uses
+                // the repository flow.
+                Flow dataStore = isImmediate
+                        ? new DataFlowWrapper(PreferencesStoreHolder.getDataStore(activity).getData(), 7)
+                        : new BucketRepositoryFlow(new RecommendRepo(2, null));
+                // Collection runs in the activity's lifecycle scope, so it stops when that scope
+                // ends.
+                FlowKt.collectIn(new FlowWrapper(dataStore, new ShowUpdateDialogAction(helper, manager, info, null), 6),
+                        LifecycleOwnerKt.getLifecycleScope(activity));
+                return Unit.INSTANCE;
+            }
+        }
+
+        // Only reached when no update dialog was started. Null means nobody is waiting for
+        // feedback.
+        CompositeDelegate navigation = helper.pendingNavigation;
+        if (navigation != null) {
+            switch (navigation.kind) {
+                // Kind 16 expects a MainActivity target and opens its dialog, if that activity is
+                // still alive.
+                case 16: {
+                    int dest = MainActivity.DEFAULT_TAB;
+                    DialogHolder holder = (DialogHolder) ((MainActivity) navigation.target).dialogHolder.getValue();
+                    AppCompatActivity activity = (AppCompatActivity) holder.activityRef.get();
+                    if (activity == null) {
+                        break;
+                    }
+                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null,
+                            new DialogLaunchAction(activity, holder, null), 3);
+                    break;
+                }
+                default: {
+                    // Every other kind is cast to SettingsActivity; any other target throws
+                    // ClassCastException.
+                    SettingsActivity activity = (SettingsActivity) navigation.target;
+                    Toast.makeText(activity, R.string.check_update_failed, Toast.LENGTH_SHORT).show();
+                    break;
+                }
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui2;
+
+import app.async.PreferenceKeys;
+import app.coroutines.context.Continuation;
+import app.coroutines.intrinsics.CoroutineSingletons;
+import app.util.Unit;
+import app.util2.MathUtils;
+import coroutines.internal.SuspendLambda;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * DataStore edit block that stores the current time in milliseconds under timestampKey.
+ */
+public final class SaveLastSeenContinuation extends SuspendLambda implements Function2 {
+   public Object value;
+
+   public SaveLastSeenContinuation(int arity, Continuation completion) {
+      super(arity, completion);
+   }
+
+   public final Continuation create(Object value, Continuation completion) {
+      // Arity 2: the preferences being edited and the completion.
+      SaveLastSeenContinuation continuation = new SaveLastSeenContinuation(2, completion);
+      continuation.value = value;
+      return continuation;
+   }
+
+   public final Object invoke(Object preferences, Object completion) {
+      SaveLastSeenContinuation continuation = (SaveLastSeenContinuation)this.create((MutablePreferences)preferences, (Continuation)completion);
+      Unit unit = Unit.INSTANCE;
+      // The body never suspends, so its return value is ignored and Unit returned directly.
+      continuation.invokeSuspend(unit);
+      return unit;
+   }
+
+   public final Object invokeSuspend(Object result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      // Rethrows if the value handed to this resume is a failure.
+      MathUtils.throwOnFailure(result);
+      MutablePreferences preferences = (MutablePreferences)this.value;
+      Preferences.Key key = PreferenceKeys.timestampKey;
+      long currentTimeMillis = System.currentTimeMillis();
+      Long timestamp = new Long(currentTimeMillis);
+      preferences.set(key, timestamp);
+      Unit unit = Unit.INSTANCE;
+      return unit;
+   }
+}

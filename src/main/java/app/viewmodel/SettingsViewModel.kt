@@ -1,0 +1,203 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.albums.FlowWrapper
+import app.editor2.ErrorLogger
+import app.flow.SharedStates
+import app.media3.AppDataStores
+import app.media3.BucketRepositoryFlow
+import app.media3.MediaRepository
+import app.media3.RepositoryFlowBlock
+import app.model2.FileEntry
+import app.settings.HistoryMessage
+import app.settings.ThemeDefaults
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import o5.K_2
+import app.flow2.b0_2
+import app.flow2.u_2
+
+/**
+ * ViewModel for app settings, managing presentation logic.
+ */
+@HiltViewModel
+class SettingsViewModel @Inject constructor(
+
+    private val repository: MediaRepository,
+
+    private val configRepository: AppDataStores
+
+) : ViewModel() {
+
+    /**
+     * Every flowOn below moves only the upstream work onto this dispatcher. Collectors keep their
+     * own context.
+     */
+    private val dispatcher = K_2.b
+
+    // ===================== 1. App Configuration (Settings & Preferences) =====================
+
+    // Configuration sources cached as state
+    val configFlow = configRepository.userSettingsData
+        .flowOn(dispatcher)
+        .stateIn(
+            scope = viewModelScope,
+            started = b0_2(),
+            initialValue = ThemeDefaults.defaultSettings
+        )
+
+    /**
+     * Collectors see HistoryMessage.default until searchHistoryData emits its first value.
+     */
+    val optionFlow: StateFlow<HistoryMessage> = configRepository.searchHistoryData
+        .flowOn(dispatcher)
+        .stateIn(
+            scope = viewModelScope,
+            started = b0_2(),
+            initialValue = HistoryMessage.default
+        )
+
+    /**
+     * dataFlow holds null until the config store emits, so readers must handle null.
+     */
+    val dataFlow = configRepository.lockerGalleryConfig.data
+        .flowOn(dispatcher)
+        .stateIn(
+            scope = viewModelScope,
+            started = b0_2(),
+            initialValue = null
+        )
+
+    // Mutable state holder for screen-specific data
+    private val stateFlow = MutableStateFlow<List<FileEntry>>(emptyList())
+
+    /**
+     * This is a read-only view of stateFlow and starts as an empty list.
+     */
+    val derivedStateFlow: StateFlow<List<FileEntry>> = stateFlow
+        .stateIn(
+            scope = viewModelScope,
+            started = b0_2(),
+            initialValue = emptyList()
+        )
+
+    // ===================== 2. Screen State =====================
+
+    private val shareSource: MutableStateFlow<Boolean> = SharedStates.create()
+    val sharedState: StateFlow<Boolean> = SharedStates.share(
+        shareSource,
+        viewModelScope,
+        b0_2()
+    )
+
+    private val countState = MutableStateFlow(0)
+    /**
+     * This is a read-only view of countState and starts at 0.
+     */
+    val countFlow: StateFlow<Int> = countState
+        .stateIn(
+            scope = viewModelScope,
+            started = b0_2(),
+            initialValue = 0
+        )
+
+    // ===================== 3. Event Flows (One-shot Operations) =====================
+    val eventFlow1 = MutableSharedFlow<Boolean>()
+
+    /**
+     * None of these event flows has replay or a buffer. A late collector misses earlier events,
+     * and emit suspends until every current collector takes the value. Each alias is the same
+     * instance typed as SharedFlow.
+     */
+    val eventFlow1Alias: SharedFlow<Boolean> = eventFlow1
+
+    val eventFlow2 = MutableSharedFlow<Boolean>()
+
+    val eventFlow2Alias: SharedFlow<Boolean> = eventFlow2
+
+    val eventFlow3 = MutableSharedFlow<Boolean>()
+
+    val eventFlow3Alias: SharedFlow<Boolean> = eventFlow3
+
+    val eventFlow4 = MutableSharedFlow<Boolean>()
+
+    val eventFlow4Alias: SharedFlow<Boolean> = eventFlow4
+
+    val eventFlow5 = MutableSharedFlow<Boolean>()
+
+    val eventFlow5Alias: SharedFlow<Boolean> = eventFlow5
+
+    val eventFlow6 = MutableSharedFlow<Unit>()
+
+    val eventFlow6Alias: SharedFlow<Unit> = eventFlow6
+
+    val eventFlow7 = MutableSharedFlow<Unit>()
+
+    val eventFlow7Alias: SharedFlow<Unit> = eventFlow7
+
+    val eventFlow8 = MutableSharedFlow<Unit>()
+
+    val eventFlow8Alias: SharedFlow<Unit> = eventFlow8
+
+    val eventFlow9 = MutableSharedFlow<FileEntry>()
+
+    val eventFlow9Alias: SharedFlow<FileEntry> = eventFlow9
+
+    val eventFlow10 = MutableSharedFlow<Boolean>()
+
+    val eventFlow10Alias: SharedFlow<Boolean> = eventFlow10
+
+    val eventFlow11 = MutableSharedFlow<Unit>()
+
+    val eventFlow11Alias: SharedFlow<Unit> = eventFlow11
+
+    val eventFlow12 = MutableSharedFlow<Boolean>()
+
+    val eventFlow12Alias: SharedFlow<Boolean> = eventFlow12
+
+    val eventFlow13 = MutableSharedFlow<Unit>()
+
+    val eventFlow13Alias: SharedFlow<Unit> = eventFlow13
+
+    // ===================== Initialization =====================
+
+    init {
+        // Collect repository updates for the lifetime of the view model
+        FlowWrapper(
+            u_2(
+                BucketRepositoryFlow(RepositoryFlowBlock(repository, null))
+                    .flowOn(dispatcher)
+                    .flowOn(dispatcher),
+                ErrorLogger(3, 22, null)
+            ),
+            PagesCollectAction(2, null),
+            6
+        ).launchIn(viewModelScope)
+    }
+
+    // ===================== Event Handlers =====================
+
+    fun refresh() {
+        // This fires the refresh on the repository directly, with no coroutine.
+        repository.emitRefresh()
+    }
+
+    /**
+     * emit suspends, so it runs in viewModelScope. If the view model is cleared while an emit is
+     * pending, that emit is cancelled.
+     */
+    fun reload() {
+        viewModelScope.launch {
+            eventFlow6.emit(Unit)
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package com.brivinor.photoeditor.base
+
+import android.app.Application
+import android.content.Context
+import android.os.Build
+import android.os.HandlerThread
+import androidx.lifecycle.ProcessLifecycleOwner
+import appcontext.AppContextProvider
+import background.CoroutineLauncher
+import callback.EventCallback
+import coil.ImageLoader
+import coil.ImageLoaderFactory
+import coil.decode.GifDecoder
+import coil.decode.ImageDecoderDecoder
+import coil.decode.VideoFrameDecoder
+import coil.request.CachePolicy
+import com.google.android.gms.internal.ads.ZF
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import common.logDirectory
+import common.parseLocale
+import dagger.hilt.android.HiltAndroidApp
+import app.media3.AppDataStores
+import app.editor.menu.ServiceFactory
+import logcat.LogFormatter
+import logcsv.DateTimeLogFormat
+import logformat.FileLogConfig
+import logger.Logger
+import logger.LoggerConfig
+import app.main.AppLifecycleObserver
+import startup.LoggerLogFilter
+import app.main.UserSettingsLoader
+import app.storage.MmkvStore
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import javax.inject.Inject
+
+@HiltAndroidApp
+class BaseApplication : Application(), ImageLoaderFactory {
+
+    @Inject
+    lateinit var activityLifecycleCallbacks: Application.ActivityLifecycleCallbacks
+
+    @Inject
+    lateinit var appComponent: AppDataStores
+
+    var initialized = false
+
+    override fun attachBaseContext(base: Context) {
+        // attachBaseContext runs before onCreate, so the stored language is applied before any
+        // resources are loaded.
+        val lang = MmkvStore.getInstance().mmkv?.c()
+        val (language, country) = lang.parseLocale()
+        val locale = Locale(language, country)
+        // The process default is set too, so later Locale.getDefault() calls, such as the log date
+        // format, match.
+        Locale.setDefault(locale)
+
+        with(base.resources) {
+            configuration.setLocale(locale)
+            super.attachBaseContext(base.createConfigurationContext(configuration))
+        }
+    }
+
+    override
+    /**
+     * Hardware bitmaps are turned off on API 26 and below.
+     */
+    fun newImageLoader() = ImageLoader.Builder(this)
+        .components {
+            // ImageDecoder exists from API 28; older devices decode GIFs with GifDecoder.
+            add(
+                if (android.os.Build.VERSION.SDK_INT >= 28) ImageDecoderDecoder.Factory()
+                else GifDecoder.Factory()
+            )
+            add(VideoFrameDecoder.Factory())
+        }
+        .diskCachePolicy(CachePolicy.ENABLED)
+        .memoryCache(ServiceFactory(this, 15))
+        .crossfade(true).crossfade(350)
+        .apply { if (android.os.Build.VERSION.SDK_INT <= 26) allowHardware(false) }
+        .build()
+
+    override fun onCreate() {
+        // super.onCreate performs the Hilt injection, so the injected fields are only usable after
+        // it.
+        super.onCreate()
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
+        // Settings load in the background and are not awaited here.
+        CoroutineLauncher.launch(UserSettingsLoader(this, null))
+
+        // Logcat output
+        val configuration = LoggerConfig()
+        configuration.tag = "Photo Editor"
+        // A default formatter is used only when the config has none.
+        if (configuration.formatter == null) {
+            configuration.formatter = LogFormatter(11)
+        }
+        // The logcat adapter gets its own config that copies the formatter and tag.
+        val printerCfg = LoggerConfig()
+        printerCfg.formatter = configuration.formatter
+        printerCfg.tag = configuration.tag
+        Logger.printer.adapters.add(LoggerLogFilter(printerCfg, 0))
+
+        // File output, written on a background handler thread
+        val fileLogConfig = FileLogConfig(23, false)
+        fileLogConfig.date = Date()
+        fileLogConfig.tag = "Photo Editor"
+        fileLogConfig.dateFormat =
+            SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS", Locale.getDefault())
+        if (fileLogConfig.writer == null) {
+            val context = AppContextProvider.getInstance().context
+            val folder = logDirectory(context)
+            val thread = HandlerThread("AndroidFileLogger.$folder")
+            // The thread must be started before its looper is read; an unstarted HandlerThread
+            // returns a null looper.
+            thread.start()
+            val looper = thread.looper
+            // File writes run on this thread, which is named after the log folder, so they stay
+            // off the main thread.
+            fileLogConfig.writer = EventCallback(ZF(looper, folder), 18)
+        }
+        val csvFormat = DateTimeLogFormat(fileLogConfig, 18)
+        Logger.printer.adapters.add(LoggerLogFilter(csvFormat, 1))
+
+        registerActivityLifecycleCallbacks(activityLifecycleCallbacks)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver(this))
+    }
+}

@@ -1,0 +1,63 @@
+package com.brivinor.photoeditor.db
+
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenDelegateMarker
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import data.StickerDao
+import album.db.StickerDatabaseOpenDelegate
+import app.editor.menu.ServiceFactory
+import kotlin.reflect.KClass
+
+class StickerDatabase_Impl : StickerDatabase() {
+
+    override fun clearAllTables() {
+        // Only two tables, and the false flag means Room treats them as having no foreign keys.
+        performClear(false, "sticker_category", "sticker_item")
+    }
+
+    override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+        val mutableListOf = mutableListOf<Migration>()
+        return mutableListOf
+    }
+
+    override fun createInvalidationTracker(): InvalidationTracker {
+        // Tracks the same two tables that clearAllTables empties.
+        return InvalidationTracker(
+            this,
+            mutableMapOf(),
+            mutableMapOf(),
+            "sticker_category",
+            "sticker_item",
+        )
+    }
+
+    override fun createOpenDelegate(): RoomOpenDelegateMarker {
+        val _wtf = StickerDatabaseOpenDelegate(this)
+        return _wtf
+    }
+
+    override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
+        val set = mutableSetOf<KClass<out AutoMigrationSpec>>()
+        return set
+    }
+
+    override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
+        val map = mutableMapOf<KClass<*>, List<KClass<*>>>()
+        map.put(
+            StickerDao::class,
+            listOf()
+        )
+        return map
+    }
+
+    /**
+     * Created on first access; ServiceFactory index 29 must yield a StickerDao, or the cast in
+     * getStickerDao throws ClassCastException.
+     */
+    private val stickerDaoLazy = lazy(ServiceFactory(this, 29))
+
+    override fun getStickerDao(): StickerDao {
+        return stickerDaoLazy.value as StickerDao
+    }
+}

@@ -1,0 +1,87 @@
+package com.brivinor.photoeditor.ui.list
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
+import app.media.collect.LoadBucketsCollector
+import app.media.collect.MediaPickActivityBase
+import dagger.hilt.android.AndroidEntryPoint
+import ui.mediapick.MediaPickDialogFragment
+import app.media.collect.CreationExtrasProvider
+import app.flow.FeedViewModel
+import util.launchWithLifecycle
+
+@AndroidEntryPoint
+class MediaPickActivity : MediaPickActivityBase() {
+
+    val viewModel by viewModels<FeedViewModel>(
+        extrasProducer = CreationExtrasProvider(this, 16)
+    )
+
+    var fromPickIntent: Boolean = false
+    var multiSelection: Boolean = false
+
+    var maxSelectSize: Int = 30
+
+    // 0=all media,  1=image,  -1=video
+    var mediaType: Int = 0
+
+    var pickerFragment : MediaPickDialogFragment? = null
+
+    /**
+     * The enabled argument is ignored and edge-to-edge is always turned on. The intent is read
+     * here, so the fields above hold their defaults until this runs.
+     */
+    override fun enableEdgeToEdge(enabled: Boolean) {
+        super.enableEdgeToEdge(true)
+        when {
+            // An external pick or get-content request leaves maxSelectSize at 30.
+            intent.action == Intent.ACTION_PICK || intent.action == Intent.ACTION_GET_CONTENT -> {
+                multiSelection = intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)
+                mediaType = intent.type?.let { type ->
+                    if (type.startsWith("image")) {
+                        1
+                    } else if (type.startsWith("video")) {
+                        -1
+                    } else {
+                        0
+                    }
+                } ?: 0
+                fromPickIntent = true
+            }
+
+            else -> {
+                multiSelection = intent.getBooleanExtra("key_multi_selection", false)
+                mediaType = intent.getIntExtra("key_media_type", 0)
+                maxSelectSize = intent.getIntExtra("key_max_selected_media_size", 30)
+            }
+        }
+    }
+
+    override fun initView() {
+        // Only an external pick request asks the repository to refresh.
+        if (fromPickIntent) {
+            viewModel.repository.emitRefresh()
+        }
+
+        // The selection mode and limit reach the dialog only through these argument keys.
+        val fragment = MediaPickDialogFragment()
+        fragment.arguments = Bundle().apply {
+            putBoolean("isMultiSelect", multiSelection)
+            putInt("maxSelectSize", maxSelectSize)
+        }
+        pickerFragment = fragment
+        fragment.show(supportFragmentManager, "")
+    }
+
+    override fun onPostSetup() {
+        launchWithLifecycle(LoadBucketsCollector(this, null))
+    }
+
+    override fun onFragmentAttached(fragment: Fragment) {
+        if (fragment is MediaPickDialogFragment) {
+            fragment.hostActivity = this
+        }
+    }
+}

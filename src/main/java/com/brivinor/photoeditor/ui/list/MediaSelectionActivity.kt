@@ -1,0 +1,163 @@
+package com.brivinor.photoeditor.ui.list
+
+import adapter.AlbumListAdapter
+import adapter.MediaListAdapter
+import android.content.Intent
+import android.content.res.Resources
+import android.transition.Slide
+import android.view.View
+import androidx.activity.viewModels
+import androidx.core.graphics.Insets
+import androidx.core.view.updatePadding
+import androidx.recyclerview.widget.GridLayoutManager
+import app.async.ViewUpdateTask
+import app.media.collect.MediaSelectionActivityBase
+import app.media.collect.MediaSelectionProvider
+import app.media.collect.MediaSelectionStateCollector
+import com.brivinor.photoeditor.R
+import dagger.hilt.android.AndroidEntryPoint
+import export.DelegateLambda
+import app.flow.FeedViewModel
+import app.ui.ViewBackgroundUtils
+import util.launchRepeatedOnStarted
+import app.editor.views.ClickHandler
+import app.editor.views.LifecycleOverlay
+
+/**
+ * 选图界面
+ */
+@AndroidEntryPoint
+class MediaSelectionActivity : MediaSelectionActivityBase(), View.OnClickListener {
+
+    /**
+     * Both bottom views always change together. GONE also removes their layout space, which
+     * INVISIBLE would keep.
+     */
+    companion object {
+        @JvmStatic
+        fun setBottomViewsVisible(activity: MediaSelectionActivity, visible: Boolean) {
+            if (visible) {
+                activity.binding.bottomContainer.visibility = View.VISIBLE
+                activity.binding.bottomContent.visibility = View.VISIBLE
+            } else {
+                activity.binding.bottomContainer.visibility = View.GONE
+                activity.binding.bottomContent.visibility = View.GONE
+            }
+        }
+    }
+
+
+    val albumAdapter by lazy { AlbumListAdapter(this) }
+    val mediaAdapter by lazy { MediaListAdapter(this) }
+    /**
+     * Four columns in the media grid.
+     */
+    val mediaLayoutManager by lazy { GridLayoutManager(this, 4) }
+    val viewModel by viewModels<FeedViewModel>(
+        extrasProducer = MediaSelectionProvider(this, 2)
+    )
+
+    // 0=all, 1=image, -1=video
+    var mediaType: Int = 0
+    var fromPickIntent: Boolean = false
+    var multiSelection: Boolean = false
+    var binding3: LifecycleOverlay? = null
+
+
+    /**
+     * The enabled argument is ignored and edge-to-edge is always on.
+     */
+    override fun enableEdgeToEdge(enabled: Boolean) {
+        super.enableEdgeToEdge(true)
+
+        when {
+            intent.action == Intent.ACTION_PICK || intent.action == Intent.ACTION_GET_CONTENT -> {
+                multiSelection = intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)
+                // This is an exact match, unlike a prefix test. "image/png" or a null type both
+                // give 0, which means all media.
+                mediaType = when (intent.type) {
+                    "image/*" -> 1
+                    "video/*" -> -1
+                    else -> 0
+                }
+                fromPickIntent = true
+            }
+
+            else -> {
+                multiSelection = intent.getBooleanExtra("key_multi_selection", false)
+                // Only in-app launches name the content root, so external pick requests get no
+                // shared-element target.
+                mediaType = intent.getIntExtra("key_media_type", 0)
+                // 接收转场结束信号
+                findViewById<View>(android.R.id.content).transitionName = "shared_element_end_root"
+            }
+        }
+
+        // Both slide transitions last 300 ms, whichever way the activity was launched.
+        window.enterTransition = Slide().apply { setDuration(300L) }
+        window.exitTransition = Slide().apply { setDuration(300L) }
+    }
+
+    override fun initView() {
+        binding.albumToggle.let {
+            // 20 dp in pixels from the system density. At density 2.75 that gives 55.5.
+            val cornerRadius = Resources.getSystem().displayMetrics.density * 20 + 0.5f
+            ViewBackgroundUtils.setRippleBackgroundWithTint(
+                it,
+                com.google.android.material.R.attr.colorSurfaceContainer,
+                94,
+                cornerRadius
+            )
+        }
+
+        binding.albumList.adapter = albumAdapter
+        binding.mediaList.adapter = mediaAdapter
+        binding.mediaList.layoutManager = mediaLayoutManager
+        binding.mediaList.setHasFixedSize(true)
+
+        binding.rootLayout.post(ViewUpdateTask(this, 11))
+
+        if (fromPickIntent) {
+            viewModel.repository.emitRefresh()
+        }
+    }
+
+    override fun setupInsets() {
+        super.setupInsets()
+
+        binding.albumToggle.setOnClickListener(this)
+        binding.toolbar.apply {
+            setNavigationOnClickListener(ClickHandler(this@MediaSelectionActivity, 13))
+            // The confirm action exists only in multi-selection mode.
+            if (!multiSelection) {
+                menu.removeItem(R.id.action_confirm_media_selection)
+            }
+            setOnMenuItemClickListener(DelegateLambda(this@MediaSelectionActivity, 14))
+        }
+    }
+
+    override fun onPostSetup() {
+        launchRepeatedOnStarted(MediaSelectionStateCollector(this, null))
+    }
+
+    override fun applyInsets(insets: Insets) {
+        binding.headerLayout.updatePadding(top = insets.top)
+        mediaAdapter.run {
+            // The bottom inset goes to the adapter. Only the last item is rebound to pick it up.
+            selectionState = insets.bottom
+            notifyItemChanged(itemCount - 1)
+        }
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.action_toggle -> {
+                binding.albumToggle.let {
+                    // The app bar expands or collapses to match the new checked state.
+                    it.isChecked = !it.isChecked
+                }
+                binding.appBarLayout.setExpanded(binding.albumToggle.isChecked)
+            }
+        }
+    }
+}

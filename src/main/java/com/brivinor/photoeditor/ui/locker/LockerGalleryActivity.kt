@@ -1,0 +1,412 @@
+package com.brivinor.photoeditor.ui.locker
+
+import android.content.Intent
+import android.content.res.Resources
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.os.Parcelable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.core.graphics.Insets
+import androidx.core.view.doOnLayout
+import androidx.core.view.updatePadding
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import app.locker2.BucketAdapter
+import bucketlist.BucketListAdapter
+import bucketvm.BucketManageViewModel
+import com.google.android.material.color.MaterialColors
+import com.brivinor.photoeditor.R
+import com.brivinor.photoeditor.ui.list.MediaListActivity
+import dagger.hilt.android.AndroidEntryPoint
+import app.bitmapcache.GridSpacingDecoration
+import extensions.applyRefreshColors
+import extensions.launchOnLifecycle
+import inputdialog.InputDialogFragment
+import inputdialog.InputDialogListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import lockerui.BucketMediaManageActivity
+import lockervm.LockerViewModel
+import app.dialog.MessageDialogFragment
+import messagedialog.MessageDialogListener
+import sheet.BucketActionSheet
+import app.storage.MmkvStore
+import java.util.Collections
+import kotlin.math.roundToInt
+
+/**
+ * 照片锁页面 - 展示受保护的相册
+ */
+@AndroidEntryPoint
+class LockerGalleryActivity : BucketMediaManageActivity(), InputDialogListener, MessageDialogListener {
+
+    private var bottomInsetPx = 0 // 底部安全区高度
+    private var selectionMode = false
+    private var bottomNavHeight = 0
+    private var toolbarHeight = 0f
+    private var useGradientBackground = false
+    private var selectedItems: ArrayList<Parcelable>? = null
+    private var loadedItems: List<Any>? = null
+
+    val lockerViewModel: LockerViewModel by viewModels()
+
+    val bucketViewModel: BucketManageViewModel by viewModels()
+
+    private val gradientBackground by lazy { GradientDrawable().apply {
+        colors = intArrayOf(Color.parseColor("#1E1E1E"), Color.parseColor("#292F2D"))
+        gradientType = GradientDrawable.LINEAR_GRADIENT
+        orientation = GradientDrawable.Orientation.LEFT_RIGHT
+    } }
+    private val defaultBackgroundColor by lazy {
+        MaterialColors.getColor(this, com.google.android.material.R.attr.colorSurface, Color.WHITE)
+    }
+
+    // 拖动排序相册
+    private val itemTouchHelper by lazy {
+        ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(
+            ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.START or ItemTouchHelper.END, 0
+        ) {
+            override fun onMove(
+                recyclerView: RecyclerView,
+                viewHolder: RecyclerView.ViewHolder,
+                target: RecyclerView.ViewHolder
+            ): Boolean {
+                val from = viewHolder.bindingAdapterPosition
+                val to = target.bindingAdapterPosition
+                val size = mediaAdapter.bucketList.size
+                // Position 0 is the header and position size + 1 is the bottom spacer, so only
+                // positions 1..size are buckets. Moves that touch the header or spacer are
+                // refused.
+                if (from < 1 || to < 1 || from > size || to > size) return false
+                // Adapter positions are shifted by one because of the header, so adapter position
+                // 3 is bucketList index 2.
+                Collections.swap(mediaAdapter.bucketList, from - 1, to - 1)
+                mediaAdapter.notifyItemMoved(from, to)
+                return true
+            }
+
+            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
+        })
+    }
+
+    private val bucketListAdapter by lazy { BucketListAdapter(this) }
+
+    private val intentSenderLauncher: ActivityResultLauncher<IntentSenderRequest> =
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+            if (result.resultCode == RESULT_OK) onStorageGranted()
+        }
+
+    private val activityLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == RESULT_OK) lockerViewModel.loadBuckets()
+        }
+
+    val mediaAdapter by lazy { BucketAdapter(this) }
+
+    override fun onNavigateBack() {
+        // While selecting, back only leaves selection mode and does not finish the screen.
+        if (selectionMode) {
+            toggleSelectionMode()
+            return
+        }
+        supportFinishAfterTransition()
+    }
+
+    override fun initView() {
+        // Converts 96 dp to pixels with the system density; at density 2.0 this is 192 + 0.5,
+        // rounded to 193.
+        val defNavHeight = (Resources.getSystem().displayMetrics.density * 96 + 0.5f).roundToInt()
+        // If mmkv is null the height is 0, which leaves the bottom action layout collapsed.
+        bottomNavHeight = MmkvStore.getInstance().mmkv?.b(defNavHeight, "key_bottom_nav_height") ?: 0
+        val layoutParams = binding.bottomActionLayout.layoutParams
+        layoutParams.height = bottomNavHeight
+        binding.bottomActionLayout.layoutParams = layoutParams
+
+        applyToolbarBackground() // 设置标题栏背景色
+        val manager = GridLayoutManager(this, 3)
+        manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            // The header (0) and bottom spacer (size + 1) take all 3 columns; every bucket takes
+            // one cell.
+            override fun getSpanSize(position: Int): Int =
+                if (position == 0 || position == mediaAdapter.bucketList.size + 1) 3 else 1
+        }
+        binding.swipeRefreshLayout.applyRefreshColors()
+        binding.recyclerView.setHasFixedSize(true)
+        binding.recyclerView.layoutManager = manager
+        binding.recyclerView.addItemDecoration(
+            GridSpacingDecoration((Resources.getSystem().displayMetrics.density * 8 + 0.5f).roundToInt(), true, 1)
+        )
+        binding.recyclerView.adapter = mediaAdapter
+        itemTouchHelper.attachToRecyclerView(binding.recyclerView)
+        binding.bucketRecyclerView.adapter = bucketListAdapter
+
+        restoreToolbarHeight()
+        // Heights are only known after layout. Both bars are moved fully off screen here, which
+        // matches the non-selection state that toggleSelectionMode animates back to.
+        binding.root.doOnLayout {
+            toolbarHeight = binding.toolbarContainer.height.toFloat()
+            binding.selectionBar.translationY = -toolbarHeight
+            binding.bottomActionLayout.translationY = bottomNavHeight.toFloat()
+        }
+    }
+
+    override fun setupInsets() {
+        super.setupInsets()
+        binding.addFab.setOnClickListener { toggleSelectionMode() }
+        binding.swipeRefreshLayout.setOnRefreshListener { lockerViewModel.loadBuckets() }
+        binding.selectionToolbar.setNavigationOnClickListener { if (selectionMode) toggleSelectionMode() else supportFinishAfterTransition() }
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                val scrolled = recyclerView.canScrollVertically(-1)
+                // canScrollVertically(-1) is true once the list has left the top. The background
+                // is re-applied only when that state flips, not on every scroll event.
+                if (useGradientBackground != scrolled) {
+                    useGradientBackground = scrolled
+                    applyToolbarBackground()
+                }
+            }
+        })
+        binding.toolbar.setOnMenuItemClickListener { item -> when (item.itemId) {
+            R.id.action_editor_privacy -> {
+                openMediaList(getString(R.string.locker_gallery_privacy), true)
+                true
+            } else -> false
+        } }
+        binding.selectionToolbar.setOnMenuItemClickListener { item -> when (item.itemId) {
+            R.id.action_locker_manage -> {
+                openMediaList(getString(R.string.locker_gallery_all_media), false)
+                true
+            } else -> false
+        } }
+    }
+
+    override fun onPostSetup() {
+        launchOnLifecycle {
+            lockerViewModel.bucketsFlow.collect { buckets ->
+                binding.swipeRefreshLayout.isRefreshing = false
+                // The whole list is replaced, so selection positions and ordering from drag moves
+                // are discarded on every emission.
+                mediaAdapter.bucketList.clear()
+                mediaAdapter.bucketList.addAll(buckets)
+                mediaAdapter.notifyDataSetChanged()
+            }
+        }
+        launchOnLifecycle {
+            lockerViewModel.loadingFlow.collect { binding.swipeRefreshLayout.isRefreshing = it }
+        }
+        launchOnLifecycle {
+            lockerViewModel.messageFlow.collect { Toast.makeText(this@LockerGalleryActivity, it, Toast.LENGTH_SHORT).show() }
+        }
+        launchOnLifecycle {
+            // Both view models drive the same refresh indicator, so the last emission from either
+            // one wins.
+            bucketViewModel.loadingFlow.collect { binding.swipeRefreshLayout.isRefreshing = it }
+        }
+        launchOnLifecycle {
+            bucketViewModel.messageFlow.collect { Toast.makeText(this@LockerGalleryActivity, it, Toast.LENGTH_SHORT).show() }
+        }
+        launchOnLifecycle {
+            bucketViewModel.completedFlow.collect {
+                // A finished bucket operation leaves selection mode before reloading, so the
+                // spacer height and bars are reset before the list changes.
+                if (selectionMode) toggleSelectionMode()
+                lockerViewModel.loadBuckets()
+            }
+        }
+    }
+
+    override fun onFragmentAttached(fragment: Fragment) {
+        when (fragment) {
+            is InputDialogFragment -> fragment.listener = this
+            is MessageDialogFragment -> fragment.listener = this
+            is BucketActionSheet -> fragment.onActionClick = { toggleSelectionMode() }
+        }
+    }
+
+    override fun applyInsets(insets: Insets) {
+        // A 1 dp margin is added to the system bottom inset. This value becomes the spacer height
+        // whenever selection mode is off.
+        bottomInsetPx = (Resources.getSystem().displayMetrics.density * 1 + 0.5f).roundToInt() + insets.bottom // 保留底部安全区高度
+        binding.toolbarContainer.updatePadding(top = insets.top) // 标题栏内边距
+        binding.selectionBar.updatePadding(top = insets.top) // 选中操作栏内边距
+        binding.bottomActionLayout.updatePadding(bottom = insets.bottom)
+        mediaAdapter.apply {
+            bottomInsets = insets.bottom
+            // Index size + 1 is the bottom spacer. If bucketList changes without this refresh, the
+            // wrong row is redrawn.
+            notifyItemChanged(bucketList.size + 1) // 刷新最后一项 - 底部间距项
+        }
+
+        val params = binding.addFab.layoutParams as ViewGroup.MarginLayoutParams
+        params.bottomMargin = (Resources.getSystem().displayMetrics.density * 32 + 0.5f).roundToInt() + insets.bottom
+    }
+
+    override fun onStorageGranted() {
+        // Does nothing while selectedItems is null.
+        selectedItems?.let { list -> bucketViewModel.addMediaToBucket(getString(R.string.locker_gallery_private), list) }
+    }
+
+    override fun isLockerEnabled(): Boolean = true
+
+    /** 应用標題欄背景（渐变或纯色） */
+    fun applyToolbarBackground() {
+        if (useGradientBackground) {
+            binding.toolbarContainer.background = gradientBackground
+        } else {
+            binding.toolbarContainer.setBackgroundColor(defaultBackgroundColor)
+        }
+    }
+
+    /** 打开媒体列表页面 */
+    fun openMediaList(bucketName: String, isPrivacy: Boolean) {
+        Intent(this, MediaListActivity::class.java).apply {
+            putExtra("key_media_type", if (isPrivacy) 7 else 6)
+            putExtra("key_bucket_name", bucketName)
+        }.run(::startActivity)
+    }
+
+    /**
+     * 进入 / 退出编辑模式
+     */
+    fun toggleSelectionMode() {
+        // A toggle, not a setter. Every call flips all the UI below, so calls must stay paired
+        // with the actual mode.
+        selectionMode = !selectionMode
+
+        // 操作图标淡入淡出 - 按钮
+        if (!selectionMode) {
+            binding.addFab.show()
+        } else {
+            binding.addFab.hide()
+        }
+        // Pull-to-refresh is blocked while selecting, so a reload cannot replace the list under a
+        // selection.
+        binding.swipeRefreshLayout.isEnabled = !selectionMode // 下拉刷新
+
+        mediaAdapter.apply {
+            // In selection mode the spacer matches the bottom action layout, so the last row is
+            // not hidden behind it.
+            bottomInsets = if (selectionMode) bottomNavHeight else bottomInsetPx
+            notifyItemChanged(bucketList.size + 1) // 刷新最后一项 - 底部间距项
+        }
+
+        // 隐藏默认工具栏
+        binding.toolbarContainer.animate().alpha(if (selectionMode) 0F else 1F).setDuration(300L)
+            .withStartAction { if (!selectionMode) binding.toolbarContainer.visibility = View.VISIBLE }
+            .withEndAction { if (selectionMode) binding.toolbarContainer.visibility = View.INVISIBLE }
+            .start()
+        binding.bottomActionLayout.animate().alpha(if (selectionMode) 1F else 0F)
+            .translationY(if (selectionMode) 0F else bottomNavHeight.toFloat()).setDuration(300L).start()
+
+        // 显示选中操作栏
+        binding.selectionBar.animate().alpha(if (!selectionMode) 0F else 1F)
+            .translationY(if (!selectionMode) -toolbarHeight else 0F).setDuration(300L).start()
+    }
+
+    override fun onCancel(type: Int) {}
+
+    fun restoreToolbarHeight() {
+        val currentHeight = binding.toolbarContainer.height
+        // Before layout the height is 0. A saved height is then used without saving it again. With
+        // no saved height, the height is measured after the next layout pass and then stored.
+        if (currentHeight == 0) {
+            val savedHeight = MmkvStore.getInstance().mmkv?.b(0, "key_toolbar_container_height") ?: 0
+            if (savedHeight == 0) {
+                binding.root.post { applyToolbarHeight(binding.toolbarContainer.height, true) }
+                return
+            }
+            applyToolbarHeight(savedHeight, false)
+            return
+        }
+        applyToolbarHeight(currentHeight, true)
+    }
+
+    fun applyToolbarHeight(height: Int, persist: Boolean) {
+        mediaAdapter.apply {
+            topToolbarHeight = height
+            notifyItemChanged(0)
+        }
+        // Starts the spinner one circle diameter above the toolbar's bottom edge, with its end 64
+        // dp lower. For a 200 px toolbar and a 120 px circle, start is 80.
+        val start = height - binding.swipeRefreshLayout.progressCircleDiameter
+        val end = (Resources.getSystem().displayMetrics.density * 64 + 0.5f).roundToInt() + start
+        binding.swipeRefreshLayout.g(start, end)
+        if (persist) {
+            MmkvStore.getInstance().mmkv?.e(height, "key_toolbar_container_height")
+        }
+    }
+
+    override fun onDismiss() = Unit
+
+    override fun onInputConfirmed(type: Int, text: String) {
+        // Type 0 creates a bucket and type 5 renames the first selected bucket. Any other type, or
+        // a rename with nothing selected, is ignored.
+        if (type != 0) {
+            if (type == 5) {
+                val bucket = mediaAdapter.selectedBuckets.getOrNull(0)
+                if (bucket != null) {
+                    val viewModel = lockerViewModel
+                    val repository = viewModel.repository
+                    // onBucketRenamed runs for the emitted value first. When the flow ends,
+                    // loading is cleared even on failure, and buckets are reloaded only if no
+                    // exception occurred.
+                    flow { emit(repository.renameBucket(bucket, text)) }
+                        .flowOn(Dispatchers.IO)
+                        .onCompletion { viewModel.setLoading(false) }
+                        .onCompletion { cause -> if (cause == null) viewModel.loadBuckets() }
+                        .onEach { viewModel.onBucketRenamed(it) }
+                        .onStart { viewModel.setLoading(true) }
+                        .launchIn(viewModel.viewModelScope)
+                    return
+                }
+            }
+            return
+        }
+        val viewModel = lockerViewModel
+        val repository = viewModel.repository
+        // Any failure or cancellation cause is only printed.
+        flow { emit(repository.createBucket(text)) }
+            .flowOn(Dispatchers.IO)
+            .onCompletion { cause -> cause?.printStackTrace() }
+            .onEach { }
+            .launchIn(viewModel.viewModelScope)
+    }
+
+    override fun checkInput(type: Int, text: String?): String? {
+        // A non-null return is shown as the input error. A name that matches an existing bucket,
+        // compared exactly, is rejected.
+        if (mediaAdapter.bucketList.any { it.name == text }) {
+            return getString(R.string.menu_media_list_move_in_private)
+        }
+        return null
+    }
+
+    override fun onConfirm(type: Int, checked: Boolean) {
+        // Only type 1, bucket deletion, is handled. onDeleteFinished runs on completion whether or
+        // not deleteBuckets succeeded.
+        if (type == 1) {
+            val buckets = mediaAdapter.selectedBuckets
+            val viewModel = bucketViewModel
+            val repository = viewModel.repository
+            flow { emit(repository.deleteBuckets(buckets, checked)) }
+                .flowOn(Dispatchers.IO)
+                .onCompletion { viewModel.onDeleteFinished(checked) }
+                .onEach { viewModel.onBucketsDeleted(checked) }
+                .launchIn(viewModel.viewModelScope)
+        }
+    }
+}

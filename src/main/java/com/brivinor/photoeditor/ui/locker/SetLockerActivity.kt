@@ -1,0 +1,519 @@
+package com.brivinor.photoeditor.ui.locker
+
+import a2.u0_2
+import app.locker2.DigitPadAdapter
+import android.animation.ValueAnimator
+import android.content.Intent
+import android.content.res.Resources
+import android.os.Build
+import android.os.VibrationEffect
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.CycleInterpolator
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.Insets
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.auth.C_2
+import app.auth.p_2
+import app.auth.q_2
+import app.auth.x_2
+import app.export.TabConfigurator
+import com.google.android.gms.internal.ads.Dd
+import com.google.android.material.color.MaterialColors
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.brivinor.photoeditor.R
+import app.editor.LambdaDispatcher
+import dagger.hilt.android.AndroidEntryPoint
+import app.event.EmptyEventC
+import app.bitmapcache.VibrationHelper
+import app.editor2.ErrorLogger
+import java.util.concurrent.Executor
+import app.ui.WindowStyleUtils
+import app.editor.views.ClickHandler
+import app.editor.views.EditorSettings
+import app.editor.views.PatternLockActionListener
+import app.editor.views.ViewAnimatorUpdateListener
+import app.locker.ui.HiltSetLockerActivity
+import app.locker.ui.SetLockerActionLambda
+import app.locker.ui.SetLockerLoader
+import app.locker.ui.SetLockerPasswordMatcher
+import app.locker.ui.SetLockerResultHandler
+import math.MathUtils
+import app.settings.ConfigDefaults
+import model.LockType
+import app.support2.e_2
+import app.async.BiometricAuthCallback
+import app.async.MediaUtils
+import viewmodel.ConfigViewModel
+import app.album.ForwardActionContinuation
+import app.album.InvokeActionContinuation
+import app.album.UpdateStringFlow
+import app.album.UpdateValueFlow
+
+/** 系统锁设置界面 */
+@AndroidEntryPoint
+class SetLockerActivity : HiltSetLockerActivity(), View.OnClickListener,
+    EditorSettings, PatternLockActionListener {
+
+    companion object {
+        // 默认
+        const val STATE_DEFAULT = 0
+    }
+
+    // 参数 缓存数据
+    // 目标模式
+    var mode = 1
+    // 当前界面是PIN界面
+    var isPinMode = true
+    // 是否初始化锁
+    var isInitializeLocker = false
+    // 为 true 时不可切换 PIN / 图案模式
+    var isLocked = false
+    // 用户【已】启动 或 【将要】启动生物识别
+    var enableBiometric = false
+    // 进入私密相册
+    var navigatePrivateAlbum = true
+    // 监听Locker PIN更新
+    var observeLockerPinChange = true
+    // 输入的密码
+    var password = ""
+
+    // 震动
+    val vibrationHelperLazy by lazy { VibrationHelper(this) }
+
+    // 密码错误提示 动画
+    var shakeAnimator: ValueAnimator? = null
+
+    val viewModel by viewModels<ConfigViewModel>()
+
+    // 数字键盘
+    val digitPadAdapter by lazy { DigitPadAdapter(this) }
+
+    // 启动设置密保界面
+    val resultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), TabConfigurator(this, 18))
+
+    /**
+     * Finishing is requested first. Only in mode 1 is an EmptyEventC also posted; the other modes
+     * close without an event.
+     */
+    override fun onBackAction() {
+        supportFinishAfterTransition()
+        if (mode == 1) {
+            LiveEventBus.get(EmptyEventC::class.java).post(EmptyEventC())
+        }
+    }
+
+    /**
+     * The argument is ignored and true is always passed on. Missing extras fall back to mode 1,
+     * PIN mode, biometric off, not initializing, and private-album navigation and PIN observation
+     * both on.
+     */
+    override fun enableEdgeToEdge(enable: Boolean) {
+        super.enableEdgeToEdge(true)
+        this.mode = intent.getIntExtra("key_locker_set_mode", 1)
+        this.isPinMode = intent.getBooleanExtra("key_locker_pin_mode", true)
+        this.enableBiometric = intent.getBooleanExtra("key_enable_biometric", false)
+        this.isInitializeLocker = intent.getBooleanExtra("key_is_initialize_locker", false)
+        this.navigatePrivateAlbum = intent.getBooleanExtra("key_navigate_private_album", true)
+        this.observeLockerPinChange = intent.getBooleanExtra("key_observe_locker_pin_change", true)
+
+        // The navigation bar is recolored only for first-time setup in mode 0. If the theme lacks
+        // the attribute, MaterialColors returns the fallback 0.
+        if (mode == 0 && isInitializeLocker) {
+            // 初始化锁时设置导航栏颜色
+            val color = MaterialColors
+                .getColor(this, com.google.android.material.R.attr.colorSurfaceContainerHigh, 0)
+            window.navigationBarColor = color
+        }
+    }
+
+    override fun initView() {
+        // 恢复UI状态
+        resetState()
+
+        // Screens shorter than 1920 px get 8 dp margins around the keypad and lock mode view. At
+        // density 2.75 the value passed to roundToInt is 0.5 + 22 = 22.5.
+        if (MediaUtils.getScreenHeight() < 1920) {
+            val params = binding.digitRecyclerView.layoutParams as ViewGroup.MarginLayoutParams
+            params.bottomMargin = MathUtils.roundToInt(0.5f + 8 * Resources
+                .getSystem().displayMetrics.density)
+
+            binding.digitRecyclerView.layoutParams = params
+
+            val params1 = binding.lockModeView.layoutParams as ViewGroup.MarginLayoutParams
+            params1.topMargin = MathUtils.roundToInt(0.5f + 8 * Resources
+                .getSystem().displayMetrics.density)
+            binding.lockModeView.layoutParams = params1
+        }
+
+        binding.digitRecyclerView.adapter = digitPadAdapter
+        setupInsets()
+    }
+
+    override fun setupInsets() {
+        super.setupInsets()
+
+        binding.switchTypeCard.setOnClickListener(this)
+        binding.bottomText.setOnClickListener(this)
+        binding.lockModeView.setOnClickListener(this)
+        binding.toolbar.setNavigationOnClickListener(ClickHandler(this,17))
+        binding.pinEditText.setPasswordInputActionListener(this)
+        binding.patternLockView.setPatternLockActionListener(this)
+    }
+
+    override fun onPostSetup() {
+        WindowStyleUtils.launchWithLifecycle(this, SetLockerLoader(this, null))
+    }
+
+    /**
+     * The card's bottom padding and the bottom text's margin both add the system bottom inset, so
+     * they clear the navigation bar. The root only takes the top inset; its bottom padding is
+     * kept.
+     */
+    override fun applyInsets(insets: Insets) {
+        val padding = MathUtils.roundToInt(0.5f + 12 * Resources
+            .getSystem().displayMetrics.density)
+        binding.switchTypeCard.setContentPadding(padding, padding, padding, insets.bottom + padding)
+
+        binding.root.setPadding(binding.root.paddingLeft, insets.top,
+            binding.root.paddingRight, binding.root.paddingBottom)
+
+        val params = binding.bottomText.layoutParams as ViewGroup.MarginLayoutParams
+        params.bottomMargin = insets.bottom + MathUtils.roundToInt(0.5f + 16 * Resources
+            .getSystem().displayMetrics.density)
+        binding.bottomText.layoutParams = params
+    }
+
+    /**
+     * This returns false only in mode 1, the verify mode.
+     */
+    override fun isLockerEnabled() = mode != 1
+
+    /**
+     * Sets isLocked, which stops the switch card from toggling PIN and pattern. resetState clears
+     * it again.
+     */
+    fun showLockedState() {
+        isLocked = true
+        binding.switchTypeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_lock_close, 0, 0, 0)
+        binding.switchTypeText.text = getString(R.string.photo_editor_locker_set_unlocked)
+    }
+
+    /**
+     * Every type switch ends here, so entered digits, a drawn pattern and any error text are
+     * always discarded. Only mode 0 reads lockState. A null or invalid lockState gives the "set"
+     * titles, a valid one the "change" titles.
+     */
+    fun resetState() {
+        isLocked = false
+        password = ""
+        binding.pinEditText.run {
+            isError = false
+            setText("")
+        }
+        binding.patternLockView.reset()
+        binding.errorText.visibility = View.GONE
+        binding.lockModeView.setMode(mode)
+        binding.switchTypeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_lock_open, 0, 0, 0)
+        when (mode) {
+            0 -> {
+                binding.bottomText.visibility = View.GONE
+                binding.switchTypeCard.visibility =
+                    if(isInitializeLocker) View.VISIBLE
+                    else View.INVISIBLE
+                val settings = lockState
+                // Lock Mode is PIN
+                if (isPinMode) {
+                    binding.pinEditText.visibility = View.VISIBLE
+                    binding.digitRecyclerView.visibility = View.VISIBLE
+                    binding.patternLockView.visibility = View.GONE
+
+                    binding.toolbar.title =
+                        if (settings != null && ConfigDefaults.isValid(settings)) getString(R.string.photo_editor_locker_change_pin)
+                        else getString(R.string.photo_editor_locker_set_pin)
+
+                    binding.switchTypeText.text = getString(R.string.photo_editor_locker_use_pattern)
+                    binding.hintText.text = getString(R.string.photo_editor_locker_set_pin)
+                } else {
+                    // Lock Mode is Pattern
+                    binding.pinEditText.visibility = View.GONE
+                    binding.digitRecyclerView.visibility = View.GONE
+                    binding.patternLockView.visibility = View.VISIBLE
+
+                    binding.toolbar.title = getString(
+                        if (settings != null && ConfigDefaults.isValid(settings)) R.string.photo_editor_locker_change_pattern
+                        else R.string.photo_editor_locker_set_pattern
+                    )
+
+                    binding.switchTypeText.text = getString(R.string.photo_editor_locker_use_pin)
+                    binding.hintText.text = getString(R.string.photo_editor_locker_draw_pattern)
+                }
+            }
+            1 -> {
+                // 用 INVISIBLE 占位
+                binding.switchTypeCard.visibility = View.INVISIBLE
+                binding.bottomText.visibility = View.VISIBLE
+                binding.toolbar.title = getString(R.string.photo_editor_verify_phone_lock)
+
+                // Lock Mode is PIN
+                if (isPinMode) {
+                    binding.pinEditText.visibility = View.VISIBLE
+                    binding.digitRecyclerView.visibility = View.VISIBLE
+                    binding.patternLockView.visibility = View.GONE
+                    binding.hintText.text = getString(R.string.photo_editor_verify_unlock_pattern)
+                    binding.bottomText.text = getString(R.string.photo_editor_verify_unlock_using_biometric)
+                } else {
+                    // Lock Mode is Pattern
+                    binding.pinEditText.visibility = View.GONE
+                    binding.digitRecyclerView.visibility = View.GONE
+                    binding.patternLockView.visibility = View.VISIBLE
+
+                    binding.hintText.text = getString(R.string.photo_editor_verify_unlock_pin)
+                    binding.bottomText.text = getString(R.string.photo_editor_verify_unlock_using_biometric1)
+                }
+            }
+            2 -> {
+                // 占位
+                binding.switchTypeCard.visibility = View.INVISIBLE
+                binding.bottomText.visibility = View.GONE
+                // Lock Mode is PIN
+                if (isPinMode) {
+                    binding.pinEditText.visibility = View.VISIBLE
+                    binding.digitRecyclerView.visibility = View.VISIBLE
+                    binding.patternLockView.visibility = View.GONE
+
+                    binding.toolbar.title = getString(R.string.photo_editor_locker_remove_pin)
+                    binding.hintText.text = getString(R.string.photo_editor_locker_enter_old_pin)
+                } else {
+                    // Lock Mode is Pattern
+                    binding.pinEditText.visibility = View.GONE
+                    binding.digitRecyclerView.visibility = View.GONE
+                    binding.patternLockView.visibility = View.VISIBLE
+
+                    binding.toolbar.title = getString(R.string.photo_editor_locker_remove_pattern)
+                    binding.hintText.text = getString(R.string.photo_editor_locker_draw_old_pattern)
+                }
+            }
+        }
+    }
+
+    /**
+     * Mode 0 with isInitializeLocker and an existing but invalid lockState hands off to the
+     * security question screen instead of saving. An empty password there is dropped silently. A
+     * null lockState falls through to the direct update. Modes other than 0 and 2 do nothing.
+     */
+    fun submitPassword(lockType: LockType, password: String) {
+        when (mode) {
+            0 -> {
+                if (isInitializeLocker) {
+                    val settings = lockState
+                    if (settings != null && !ConfigDefaults.isValid(settings)) {
+                        // 初始化系统锁
+                        if (password.isEmpty()) return
+                        val intent = Intent(this, SetSecurityQuestionActivity::class.java)
+                        // The receiver indexes LockType.values() with this ordinal, so both sides
+                        // rely on the same enum order.
+                        intent.putExtra(LockType::class.java.name, lockType.ordinal)
+                        intent.putExtra("key_lock_password", password)
+                        intent.putExtra("key_enable_biometric", this.enableBiometric)
+                        intent.putExtra("key_navigate_private_album", this.navigatePrivateAlbum)
+                        resultLauncher.launch(intent)
+                        return
+                    }
+                }
+                // 更新系统锁
+                val configViewModel = viewModel
+                // Mode 0 and mode 2 updates run in the view model's scope, so they outlive
+                // recreation of this activity.
+                val flow = app.flow2.U_2.q(
+                    q3.j0(UpdateValueFlow(configViewModel, lockType, password, null)),
+                    o5.K_2.b
+                )
+                app.flow2.U_2.s(
+                    o4.c_2(
+                        r5.u_2(flow, ErrorLogger(3, 18, null)),
+                        ForwardActionContinuation(SetLockerActionLambda(this, 2), null),
+                        6
+                    ),
+                    configViewModel.viewModelScope
+                )
+            }
+            2 -> {
+                val configViewModel = viewModel
+                val flow = app.flow2.U_2.q(
+                    q3.j0(UpdateStringFlow(configViewModel, password, null)),
+                    o5.K_2.b
+                )
+                app.flow2.U_2.s(
+                    o4.c_2(
+                        r5.u_2(flow, ErrorLogger(3, 17, null)),
+                        InvokeActionContinuation(SetLockerActionLambda(this, 3), null),
+                        6
+                    ),
+                    configViewModel.viewModelScope
+                )
+            }
+        }
+    }
+
+    // 弹出生物识别验证
+    fun showBiometricPrompt() {
+        val callback = LambdaDispatcher(this, 15)
+        val mainExecutor: Executor = ContextCompat.getMainExecutor(this)
+        val authCallback = BiometricAuthCallback(callback)
+        val fragmentManager: FragmentManager? = supportFragmentManager
+        val biometricViewModel = ViewModelProvider(this).get(x_2::class.java)
+        if (biometricViewModel != null) {
+            biometricViewModel.a = mainExecutor
+            biometricViewModel.b = authCallback
+        }
+        val title = getString(R.string.photo_editor_biometric_title)
+        val subtitle = getString(R.string.photo_editor_biometric_subtitle)
+        val description = getString(R.string.photo_editor_biometric_description)
+        val negativeText = getString(R.string.photo_editor_cancel)
+        // The prompt rules are checked before anything is shown. The title must be non-empty.
+        // Negative text is required unless device credential is allowed, and forbidden if it is.
+        // Breaking a rule throws IllegalArgumentException.
+        if (TextUtils.isEmpty(title)) {
+            throw IllegalArgumentException("Title must be set and non-empty.")
+        }
+        val deviceCredentialAllowed = u0_2.r(15)
+        if (TextUtils.isEmpty(negativeText) && !deviceCredentialAllowed) {
+            throw IllegalArgumentException("Negative text must be set and non-empty.")
+        }
+        if (!TextUtils.isEmpty(negativeText) && deviceCredentialAllowed) {
+            throw IllegalArgumentException("Negative text must not be set if device credential authentication is allowed.")
+        }
+        val promptInfo = Dd(title, subtitle, description, negativeText, 4)
+        // If there is no fragment manager, or its state is already saved, the prompt is skipped
+        // with only a log line.
+        if (fragmentManager == null) {
+            Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.")
+            return
+        }
+        if (fragmentManager.isStateSaved) {
+            Log.e("BiometricPromptCompat", "Unable to start authentication. Called after onSaveInstanceState().")
+            return
+        }
+        // The fragment is reused by its tag, so repeated taps do not stack prompts.
+        var fragment = fragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment") as q_2?
+        if (fragment == null) {
+            fragment = q_2()
+            fragmentManager.beginTransaction().add(fragment, "androidx.biometric.BiometricFragment")
+                .commitAllowingStateLoss()
+            // Pending transactions are run now so a newly added fragment has its activity before
+            // it is read below.
+            fragmentManager.executePendingTransactions()
+        }
+        val activity: FragmentActivity? = fragment.activity
+        if (activity == null) {
+            Log.e("BiometricFragment", "Not launching prompt. Client activity was null.")
+            return
+        }
+        val fragmentViewModel = fragment.B
+        fragmentViewModel.c = promptInfo
+        if (Build.VERSION.SDK_INT < 30) {
+            fragmentViewModel.d = C_2.a()
+        } else {
+            fragmentViewModel.d = null
+        }
+        if (fragment.v()) {
+            fragment.B.h = fragment.getString(2131951682)
+        } else {
+            fragment.B.h = null
+        }
+        if (fragment.v() && e_2.p(activity).h(255) != 0) {
+            fragment.B.k = true
+            fragment.x()
+            return
+        }
+        // When fragment.B.m is set, fragment.C() is not called; p_2 is posted with a 600 ms delay
+        // instead.
+        if (fragment.B.m) {
+            fragment.A.postDelayed(p_2(fragment), 600L)
+            return
+        }
+        fragment.C()
+    }
+
+    fun showError(msg: String) {
+        binding.errorText.run {
+            visibility = View.VISIBLE
+            text = msg
+        }
+        val vibrationHelper = vibrationHelperLazy
+        // The first 0 is the start delay. It is followed by three 30 ms on-periods with 0 ms gaps,
+        // giving one 90 ms buzz. A repeat index of -1 plays it once.
+        val effect = VibrationEffect.createWaveform(longArrayOf(0L, 30L, 0L, 30L, 0L, 30L), -1)
+        vibrationHelper.vibrator.vibrate(effect)
+        // Shake
+        shakeAnimator?.cancel() // Cancel previous one
+        shakeAnimator = ValueAnimator.ofFloat(0F, 1F).apply {
+            duration = 500
+            repeatMode = ValueAnimator.REVERSE
+            // CycleInterpolator(3f) turns the 0 to 1 run over 500 ms into three full oscillations.
+            interpolator = CycleInterpolator(3f)
+            addUpdateListener(ViewAnimatorUpdateListener(this@SetLockerActivity, 10))
+            start()
+        }
+    }
+
+    /**
+     * Unlike submitPassword, this check runs in lifecycleScope, so it is cancelled when the
+     * activity is destroyed.
+     */
+    fun validatePassword(password: String) {
+        val flow = app.flow2.U_2.q(
+            q3.j0(SetLockerPasswordMatcher(password, this, null)),
+            o5.K_2.b
+        )
+        app.flow2.U_2.s(
+            o4.c_2(
+                r5.u_2(flow, ErrorLogger(3, 14, null)),
+                SetLockerResultHandler(this@SetLockerActivity, null),
+                6
+            ),
+            lifecycleScope
+        )
+    }
+
+    override fun onClick(v: View?) {
+        when(v?.id) {
+            R.id.switch_type_card -> {
+                // 密码模式切换
+                if (!isLocked) {
+                    this.isPinMode = !this.isPinMode
+                }
+                resetState()
+            }
+            R.id.lock_mode_view -> {
+                // 生物识别验证
+                if (mode == 1) {
+                    val settings = lockState
+                    if (settings != null && settings.enableBiometricLock) {
+                        showBiometricPrompt()
+                    }
+                }
+            }
+            R.id.bottom_text -> {
+                // 忘记密码
+                if (mode == 1) {
+                    val intent = Intent(this, VerifySecurityQuestionActivity::class.java)
+                    intent.putExtra("key_locker_pin_mode", this.isPinMode)
+                    startActivity(intent)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.brivinor.photoeditor.ui.testing;
+
+import common.Lazies;
+
+import app.util.SafeLazy;
+
+import app.main.BaseActivity;
+
+import ads.rewarded.InterstitialAdLoader;
+import ads.rewarded.NativeAdLoader;
+
+import app.ui.ads.NativeAdBinder;
+
+import app.binding.NativeAdsTestingBinding;
+
+import adtest.BindingInflater;
+import adtest.DelegateLambda;
+
+import listeners.ClickAction;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import java.util.ArrayList;
+
+public final class NativeAdsTestingActivity extends BaseActivity {
+    public static final int DEFAULT_MODE;
+    /**
+     * Each lazy is created on its first getValue() call. DelegateLambda modes 0 and 1 select the
+     * two loaders.
+     */
+    public final SafeLazy loader = Lazies.lazy(new DelegateLambda(this, 0));
+    public final SafeLazy adManager = Lazies.lazy(new DelegateLambda(this, 1));
+    public final SafeLazy adapter = Lazies.lazy(new coil.b(11));
+
+    static {
+        DEFAULT_MODE = 0;
+    }
+
+    public NativeAdsTestingActivity() {
+        super(BindingInflater.INSTANCE);
+    }
+
+    /**
+     * The adapter is attached before either loader starts loading.
+     */
+    @Override
+    public final void initView() {
+        ((NativeAdsTestingBinding) getBinding()).recyclerView.setAdapter((NativeAdBinder) this.adapter.getValue());
+        ((NativeAdLoader) this.adManager.getValue()).loadAd(5);
+        ((InterstitialAdLoader) this.loader.getValue()).loadAd();
+    }
+
+    @Override
+    public final void onBackClicked() {
+        super.onBackClicked();
+        ((NativeAdsTestingBinding) getBinding()).backButton.setOnClickListener(new ClickAction(this, 3));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Release every loaded native ad and reset the loader state.
+        NativeAdLoader adLoader = (NativeAdLoader) this.adManager.getValue();
+        ArrayList nativeAds = adLoader.nativeAds;
+        // The size is read once, so the list must not change while a() runs on each ad.
+        int size = nativeAds.size();
+        int i = 0;
+        while (i < size) {
+            Object ad = nativeAds.get(i);
+            i++;
+            ((NativeAd) ad).a();
+        }
+        // Cleared only after a() has run on every ad, then the counters and the loading flag go
+        // back to their starting values.
+        nativeAds.clear();
+        adLoader.loadedCount = 0;
+        adLoader.loading = false;
+        adLoader.errorCount = 0;
+    }
+}

@@ -1,0 +1,8 @@
+package kotlinx.coroutines.android
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Base class for function objects taking one argument.
+ */
+public abstract class CoroutineLambda protected constructor() : Lambda<Any?>(0), (Any?) -> Any?

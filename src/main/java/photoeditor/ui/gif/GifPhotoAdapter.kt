@@ -1,0 +1,46 @@
+package photoeditor.ui.gif
+
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.view.ViewGroup.MarginLayoutParams
+import androidx.core.view.updateLayoutParams
+import app.adapter.PhotoClickListener
+import app.editor.save.CallbackDispatcher
+import app.ui.binding.BindingAdapter
+import com.brivinor.photoeditor.databinding.ItemGifPhotoBinding
+import kotlin.math.roundToInt
+
+class GifPhotoAdapter(private val listener: CallbackDispatcher) :
+    BindingAdapter<ItemGifPhotoBinding, Bitmap>(GifPhotoInflater.INFLATER) {
+
+    /**
+     * Only this position draws a border; changing it takes effect when items are rebound.
+     */
+    var selectedPosition = 0
+
+    override fun bind(binding: ItemGifPhotoBinding, data: Bitmap, position: Int) {
+        // Outer items get 16dp on their outer side and 2dp elsewhere; a single item gets 16dp on
+        // both sides.
+        binding.root.updateLayoutParams<MarginLayoutParams> {
+            val density = Resources.getSystem().displayMetrics.density
+            val start = if (position == 0) 16 else 2
+            // dp to px, e.g. density 2 and 16dp gives 32 + 0.5, rounded to 33px.
+            marginStart = (density * start + .5f).roundToInt()
+
+            val end = if (position == items.size - 1) 16 else 2
+            marginEnd = (density * end + .5f).roundToInt()
+        }
+        binding.rightImage.apply {
+            setImageBitmap(data)
+            setShowBorder(selectedPosition == position)
+            // Click reports this position with kind 1 to the adapter.
+            setOnClickListener(
+                PhotoClickListener(
+                    position,
+                    1,
+                    this@GifPhotoAdapter
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package photoeditor.ui.gif
+
+import android.content.res.Resources
+import android.text.TextUtils
+import android.view.ViewGroup.MarginLayoutParams
+import androidx.core.view.updateLayoutParams
+import app.adapter.ItemClickListener2
+import app.model2.RatioItem
+import app.ui.binding.BindingAdapter
+import com.brivinor.photoeditor.databinding.ItemGifRatioMenuBinding
+import kotlin.math.roundToInt
+
+class GifRatioAdapter(
+    private val fixedWidth: Boolean,
+    private val clickAction: (ratioItem: RatioItem) -> Unit
+) : BindingAdapter<ItemGifRatioMenuBinding, RatioItem>(GifRatioMenuInflater.INFLATER) {
+
+    var selectedPosition = 0
+
+    override fun bind(binding: ItemGifRatioMenuBinding, data: RatioItem, position: Int) {
+        val density = Resources.getSystem().displayMetrics.density
+        binding.root.updateLayoutParams<MarginLayoutParams> {
+            // With fixedWidth every item is 62dp wide, e.g. 124.5 rounded to 125px at density 2.
+            if (fixedWidth) {
+                width = (density * 62 + .5f).roundToInt()
+            }
+            // Outer items get 16dp on their outer side and 8dp between neighbours.
+            val start = if (position == 0) 16 else 8
+            marginStart = (density * start + .5f).roundToInt()
+
+            val end = if (position == items.size - 1) 16 else 8
+            marginEnd = (density * end + .5f).roundToInt()
+        }
+
+        val selected = selectedPosition == position
+        binding.menu.apply {
+            updateState(data.index, selected = selected)
+        }
+        binding.label.apply {
+            setText(data.title)
+            // Only the selected label scrolls; the others are cut off with an ellipsis at the end.
+            ellipsize = if (position == selectedPosition) {
+                TextUtils.TruncateAt.MARQUEE
+            } else {
+                TextUtils.TruncateAt.END
+            }
+            // A marquee needs a single line and a selected view, so both are set on every item;
+            // only the MARQUEE label moves.
+            isSingleLine = true
+            isSelected = true
+        }
+
+        // Only the menu view is clickable; it reports position and item with kind 4.
+        binding.menu.setOnClickListener(
+            ItemClickListener2(
+                position,
+                this,
+                data,
+                4
+            )
+        )
+    }
+}

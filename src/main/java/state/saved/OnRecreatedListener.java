@@ -1,0 +1,8 @@
+package state.saved;
+
+/**
+ * Receives the recreated owner, which is also a LifecycleOwner.
+ */
+public interface OnRecreatedListener {
+    void onRecreated(OriginalDescriptor owner);
+}

@@ -1,0 +1,77 @@
+package trash
+
+import android.content.res.ColorStateList
+import android.net.Uri
+import androidx.lifecycle.viewModelScope
+import com.google.android.material.R
+import com.google.android.material.color.MaterialColors
+import com.brivinor.photoeditor.ui.trash.TrashActivity
+import app.editor.EditorHost
+import app.editor2.BitmapLoader
+import app.editor2.ReloadContinuation
+import app.editor2.SaveBitmapContinuation
+import app.editor2.DeleteFailureContinuation
+import app.editor2.ErrorContinuation
+import dispatch.DispatcherHolder
+import flows.CompletionFlow
+import flows.FlowOps
+import flows.StartFlow
+import flowsource.BlockFlow
+import transforms.TransformFlow
+
+/**
+ * type 0 expects a TrashActivity receiver and a selection count; any other type expects an
+ * EditorHost receiver and a Uri.
+ */
+class TrashActivityReferenceHandler(private val type: Int, private val receiver : Any?) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        when (type) {
+            0 -> {
+                val count = (p1 as Number).toInt()
+                val activity = receiver as TrashActivity
+                // Delete and restore are enabled only while at least one item is selected.
+                val enableMenu = count > 0
+                activity.binding.deleteButton.isEnabled = enableMenu
+                activity.binding.restoreButton.isEnabled = enableMenu
+                val item = activity.binding.editToolbar.menu.findItem(2131362400)
+                // Decided by the adapter's sizes, not by count; an empty list counts as fully
+                // selected and gets the primary tint.
+                if (activity.adapter.selectedItems.size == activity.adapter.items.size) {
+                    item.setIconTintList(ColorStateList.valueOf(MaterialColors.getColor(activity, R.attr.colorPrimary, 0)))
+                } else {
+                    item.setIconTintList(ColorStateList.valueOf(MaterialColors.getColor(activity, R.attr.colorOnSurface, 0)))
+                }
+                // 0 uses a plain string; 1 and above use count-formatted strings, with 1 having
+                // its own singular wording.
+                val title = when (count) {
+                    0 -> {
+                        activity.getString(2131952212)
+                    }
+                    1 -> {
+                        activity.getString(2131952218, count)
+                    }
+                    else -> {
+                        activity.getString(2131952214, count)
+                    }
+                }
+                activity.binding.editToolbar.title = title
+            }
+            else ->{
+                val uri = p1 as Uri
+                val editor = receiver as EditorHost
+                // The URI is stored before the pipeline starts so later steps see it.
+                editor.uri = uri
+                val editorViewModel = editor.editorViewModel
+                // Load the picked image off the main thread, then run the save pipeline in the view model's scope
+                val source = FlowOps.runOn(BlockFlow(BitmapLoader(editorViewModel, uri, null)), DispatcherHolder.background)
+                val started = StartFlow(ReloadContinuation(editorViewModel, null), source)
+                val prepared = StartFlow(started, DeleteFailureContinuation(editorViewModel, null, 3))
+                val saving = TransformFlow(prepared, SaveBitmapContinuation(editorViewModel, uri, null), 6)
+                // The error continuation wraps the whole chain, and the job is cancelled when the
+                // view model's scope is cleared.
+                FlowOps.launchIn(CompletionFlow(saving, ErrorContinuation(editorViewModel, null, 3)),
+                    editorViewModel.viewModelScope)
+            }
+        }
+    }
+}

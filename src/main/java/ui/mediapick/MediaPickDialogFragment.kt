@@ -1,0 +1,167 @@
+package ui.mediapick
+
+import android.app.Dialog
+import android.content.res.Resources
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.core.graphics.Insets
+import androidx.core.view.updateLayoutParams
+import androidx.recyclerview.widget.GridLayoutManager
+
+import app.editor.views.ClickHandler
+import app.editor.views.OneShotLayoutListener
+import app.gallery.adapter.BucketChipBinder
+import app.gallery.adapter.MediaGridAdapter
+import app.holder.TaggedHolder
+import app.media.collect.FinishAfterDelayCollector
+import app.media.collect.GridSpanSizeLookup
+import app.ui.WindowStyleUtils
+import app.ui.dragselect.DragSelectTouchListener
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import app.binding.BottomSheetMediaPickBinding
+import com.brivinor.photoeditor.ui.list.MediaPickActivity
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import kotlin.math.roundToInt
+
+@AndroidEntryPoint
+class MediaPickDialogFragment : DelegateLambda(MediaPickBindingInflater()) {
+
+  val headerAdapter: BucketChipBinder by lazy(BaseActivity(this, 0))
+
+  val mediaAdapter: MediaGridAdapter by lazy(BaseActivity(this, 1))
+
+  /**
+   * Starts inactive with no anchor position.
+   */
+  val dragSelectTouchListener = DragSelectTouchListener(TaggedHolder(this, 11)).apply {
+    setDragSelectActive(-1, false)
+  }
+
+  var isMultiSelect = false
+
+  var maxSelectSize = 30
+
+  var mediaPickActivity: MediaPickActivity? = null
+
+  override fun applyInsets(
+    view: View,
+    insets: Insets
+  ) {
+    val root = (binding!! as BottomSheetMediaPickBinding).root
+    // The footer size reads the container's measured height, so the insets wait until the root has
+    // been laid out. Otherwise they are re-applied once by a layout listener.
+    if (root.isLaidOut && !root.isLayoutRequested) {
+      if (isMultiSelect) {
+        // Converts dp to px with rounding. With density 3.0, 16dp gives 48 + 0.5 = 48.5, which
+        // rounds to 49.
+        val pad = ((16 * Resources.getSystem().displayMetrics.density) + 0.5f).roundToInt()
+        val newPad = insets.bottom + pad
+        with((binding!! as BottomSheetMediaPickBinding).multiSelectContainer) {
+          setPadding(paddingLeft, paddingTop, paddingRight, newPad)
+        }
+
+        // The footer gets the container's current height plus 8dp.
+        val newHeight = (binding!! as BottomSheetMediaPickBinding).multiSelectContainer.height + (
+          (8 * Resources.getSystem().displayMetrics.density) +
+              0.5f
+        ).roundToInt()
+        mediaAdapter.setFooterState(newHeight)
+      } else {
+        val space = ((8 * Resources.getSystem().displayMetrics.density) + 0.5f).roundToInt()
+        mediaAdapter.setFooterState(insets.bottom + space)
+      }
+    } else {
+      // Not measured yet: apply the insets once layout has happened
+      root.addOnLayoutChangeListener(
+        OneShotLayoutListener(9, this, insets)
+      )
+    }
+  }
+
+  override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+    // Without arguments the defaults are false and 30. If arguments exist but lack the key, getInt
+    // returns 0, which hides the limit hint.
+    isMultiSelect = arguments?.getBoolean("isMultiSelect") ?: false
+    maxSelectSize = arguments?.getInt("maxSelectSize") ?: 30
+    return super.onCreateDialog(savedInstanceState)
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    // The listener is a field and outlives the view. Pending auto-scroll is cancelled and the
+    // RecyclerView reference dropped so a recreated view starts clean.
+    dragSelectTouchListener.handler.removeCallbacks(dragSelectTouchListener.autoScrollRunnable)
+    dragSelectTouchListener.recyclerView = null
+    dragSelectTouchListener.selecting = false
+    dragSelectTouchListener.scrollingUp = false
+    dragSelectTouchListener.scrollingDown = false
+    dragSelectTouchListener.lastSelectedIndex = -1
+    dragSelectTouchListener.scrollSpeed = 0
+  }
+
+  override fun onDismiss(dialog: android.content.DialogInterface) {
+    super.onDismiss(dialog)
+    mediaPickActivity?.let { a ->
+      WindowStyleUtils.launchWithLifecycle(
+        a,
+        FinishAfterDelayCollector(a, null)
+      )
+    }
+  }
+
+  override fun setupViews() {
+    (binding!! as BottomSheetMediaPickBinding).txtSelectHint.text = getString(2131952219, 0)
+    // Zero, negative or Int.MAX_VALUE means no limit, so no hint is shown.
+    if (maxSelectSize <= 0 || maxSelectSize == Int.MAX_VALUE) {
+      (binding!! as BottomSheetMediaPickBinding).txtMaxSelectHint.visibility = View.GONE
+    } else {
+      (binding!! as BottomSheetMediaPickBinding).txtMaxSelectHint.visibility = View.VISIBLE
+      (binding!! as BottomSheetMediaPickBinding).txtMaxSelectHint.text = getString(2131952061, maxSelectSize)
+    }
+    (binding!! as BottomSheetMediaPickBinding).multiSelectContainer.visibility = if (isMultiSelect) View.VISIBLE else View.GONE
+
+    with(binding!! as BottomSheetMediaPickBinding) {
+      listCategory.adapter = headerAdapter
+      listMediaPick.adapter = mediaAdapter
+
+      val glm = GridLayoutManager(context, 3).apply {
+        // The span lookup is given the same column count as the manager.
+        spanSizeLookup = GridSpanSizeLookup(this@MediaPickDialogFragment, 3)
+      }
+      listMediaPick.layoutManager = glm
+
+      listMediaPick.addOnItemTouchListener(dragSelectTouchListener)
+      listMediaPick.setHasFixedSize(true)
+      listMediaPick.setItemViewCacheSize(20)
+
+      confirmBtn.setOnClickListener(ClickHandler(this@MediaPickDialogFragment, 15))
+    }
+  }
+
+  override fun setupBottomSheet(bottomSheetView: View) {
+    val peekHeight: Int
+    val initialState: Int
+    // Multi-select opens fully expanded and never collapses. Single-select peeks at two thirds,
+    // e.g. 1800 * 2 / 3 = 1200. The sheet itself always takes the full sheetHeight().
+    if (isMultiSelect) {
+      peekHeight = sheetHeight()
+      initialState = BottomSheetBehavior.STATE_EXPANDED
+    } else {
+      peekHeight = sheetHeight() * 2 / 3
+      initialState = BottomSheetBehavior.STATE_COLLAPSED
+    }
+    val behavior = BottomSheetBehavior.from(bottomSheetView).apply {
+      isSkipCollapsed = isMultiSelect
+      this.peekHeight = peekHeight
+      state = initialState
+    }
+    bottomSheetView.updateLayoutParams<ViewGroup.LayoutParams> {
+      height = sheetHeight()
+    }
+  }
+}
