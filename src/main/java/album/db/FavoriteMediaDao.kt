@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
-import com.brivinor.photoeditor.data.FavoriteMedia
+import app.model2.FavoriteMedia
 
 public class FavoriteMediaDao(
   private val `database`: RoomDatabase,
@@ -48,5 +48,21 @@ public class FavoriteMediaDao(
     val _sql: String = _stringBuilder.toString()
     // Runs as a write inside a transaction.
     return performSuspending(database, false, true, SqlStatementAction(uriStrings, _sql, 0))
+  }
+
+  public suspend fun deleteByUris(uriStrings: List<String>): Any? = deleteByUriStrings(uriStrings)
+
+  /** Every favorite, newest first. */
+  public suspend fun `get`(): List<FavoriteMedia> = performSuspending(database, true, false) { connection ->
+    val stmt = connection.prepare("SELECT `uri_string`,`create_time` FROM favorite_media ORDER BY create_time DESC")
+    try {
+      val result = ArrayList<FavoriteMedia>()
+      while (stmt.step()) {
+        result.add(FavoriteMedia(stmt.getText(0), stmt.getLong(1)))
+      }
+      result
+    } finally {
+      stmt.close()
+    }
   }
 }

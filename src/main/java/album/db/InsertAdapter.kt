@@ -43,8 +43,8 @@ class InsertAdapter(
             2 -> {
                 statement.bindLong(1, (entity as AlbumGroupRefEntity).bucketId)
                 statement.bindLong(2, entity.groupId)
-                statement.bindLong(3, entity.mediaType)
-                statement.bindLong(4, entity.sort)
+                statement.bindLong(3, entity.mediaType.toLong())
+                statement.bindLong(4, entity.sort.toLong())
                 statement.bindLong(5, entity.addAt)
             }
             3 -> {

@@ -43,14 +43,14 @@ class UpdateAdapter(
             2 -> {
                 statement.bindLong(1, (entity as AlbumGroupRefEntity).bucketId)
                 statement.bindLong(2, entity.groupId)
-                statement.bindLong(3, entity.mediaType)
-                statement.bindLong(4, entity.sort)
+                statement.bindLong(3, entity.mediaType.toLong())
+                statement.bindLong(4, entity.sort.toLong())
                 statement.bindLong(5, entity.addAt)
                 // Rows are matched on bucket_id, group_id and media_type together, so all three
                 // must equal the stored values.
                 statement.bindLong(6, entity.bucketId)
                 statement.bindLong(7, entity.groupId)
-                statement.bindLong(8, entity.mediaType)
+                statement.bindLong(8, entity.mediaType.toLong())
             }
 
             3 -> {

@@ -25,12 +25,15 @@ import java.util.Locale
 import kotlin.math.pow
 import kotlin.math.sqrt
 
+/** Image, colour, locale and intent helpers. */
+object ImageUtils {
+
 /**
  * The value is read as an APEX aperture value, so the f-number is sqrt(2)^value. For example, "4"
  * gives 4.0 and prints "f/4.0", and "5/2" gives 2.5 and prints "f/2.4". Null, unparsable input, or
  * input with more than one slash prints "f0.0".
  */
-fun formatAperture(str: String?): String {
+@JvmStatic fun formatAperture(str: String?): String {
     if (str == null) {
         return "f0.0"
     }
@@ -59,7 +62,7 @@ fun formatAperture(str: String?): String {
  * For example, "50/1" prints "50.00mm". Null returns an empty string, while a parse failure
  * returns "0.0mm".
  */
-fun formatMillimeters(focalLength: String?): String {
+@JvmStatic fun formatMillimeters(focalLength: String?): String {
     return try {
         if (focalLength == null) {
             return ""
@@ -85,7 +88,7 @@ fun formatMillimeters(focalLength: String?): String {
     }
 }
 
-fun computeOutputSize(
+@JvmStatic fun computeOutputSize(
     quality: GifQuality,
     ratio: Int,
     rect: RectF
@@ -116,7 +119,7 @@ fun computeOutputSize(
     return Size(width, height)
 }
 
-fun wrapWithThemeContext(
+@JvmStatic fun wrapWithThemeContext(
     base: Context,
     isDarkMode: Boolean,
     isDynamicColor: Boolean,
@@ -153,21 +156,11 @@ fun wrapWithThemeContext(
     }
 }
 
-fun getDeviceName(): String {
-    val manufacturer = Build.MANUFACTURER
-    val model = Build.MODEL
-    // If the model already starts with the manufacturer, the manufacturer is not repeated. For
-    // example, "Google" with "Pixel 7" gives "Google Pixel 7".
-    return if (model.lowercase(Locale.getDefault()).startsWith(manufacturer.lowercase(Locale.getDefault()))) {
-        model.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() }
-    } else {
-        "${manufacturer.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() }} $model"
-    }
-}
+@JvmStatic fun getDeviceName(): String = DeviceUtils.getDeviceName()
 
-fun isChineseLocale(): Boolean = Locale.getDefault().country == "CN" && Locale.getDefault().language == "zh"
+@JvmStatic fun isChineseLocale(): Boolean = Locale.getDefault().country == "CN" && Locale.getDefault().language == "zh"
 
-fun isLightColor(color: Int): Boolean {
+@JvmStatic fun isLightColor(color: Int): Boolean {
     val r = Color.red(color)
     val g = Color.green(color)
     val b = Color.blue(color)
@@ -180,7 +173,7 @@ fun isLightColor(color: Int): Boolean {
 /**
  * A null context does nothing.
  */
-fun openAppSettings(context: Context?) {
+@JvmStatic fun openAppSettings(context: Context?) {
     context?.apply {
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
             data = Uri.parse("package:$packageName")
@@ -190,7 +183,7 @@ fun openAppSettings(context: Context?) {
 }
 
 
-fun lerp(start: Float, stop: Float, amount: Float): Float {
+@JvmStatic fun lerp(start: Float, stop: Float, amount: Float): Float {
     return InterpolationUtils.interpolate(stop, start, amount, start)
 }
 
@@ -198,7 +191,7 @@ fun lerp(start: Float, stop: Float, amount: Float): Float {
  * The Play Store package is tried first. If it cannot handle the intent, the generic market URI is
  * tried. If that also fails, the error is only logged.
  */
-fun openStoreListing(context: Context) {
+@JvmStatic fun openStoreListing(context: Context) {
     context.apply {
         try {
             // 尝试使用 Google Play Store 应用直接打开应用商店详情页
@@ -226,7 +219,7 @@ fun openStoreListing(context: Context) {
     }
 }
 
-fun buildLanguageItems(context: Context, include: Boolean): ArrayList<FontInfo> {
+@JvmStatic fun buildLanguageItems(context: Context, include: Boolean): ArrayList<FontInfo> {
     val frontItems = context.resources.getStringArray(R.array.frontLanguages).map { name ->
         FontInfo(
             name = name,
@@ -265,7 +258,7 @@ fun buildLanguageItems(context: Context, include: Boolean): ArrayList<FontInfo> 
     }
 }
 
-fun openPdf(context: Context, uri: Uri) {
+@JvmStatic fun openPdf(context: Context, uri: Uri) {
     val intent = Intent(Intent.ACTION_VIEW).apply {
         setDataAndType(uri, "application/pdf")
         // The read grant lets the chosen viewer open a content URI. If no app handles PDFs, a
@@ -278,4 +271,5 @@ fun openPdf(context: Context, uri: Uri) {
         e.printStackTrace()
         Toast.makeText(context, R.string.noAppForPdf, Toast.LENGTH_SHORT).show()
     }
+}
 }

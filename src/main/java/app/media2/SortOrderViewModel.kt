@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
-import app.settings.SortOrder
+import app.settings.SortType as SortOrder
 import app.media3.ConfigRepository
 import app.media3.MediaRepository
 

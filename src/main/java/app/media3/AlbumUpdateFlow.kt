@@ -50,10 +50,10 @@ class AlbumUpdateFlow(private val album: AlbumBucket, private val albumName: Str
             // A parent equal to albumId is looked up under albumId. Other parents are looked up
             // only if positive. A missing ref skips the upsert.
             val ref = when (gid) {
-                albumId.toLong() -> performSuspending(database.groupRefDao().db, true, false, FindGroupRefQuery(album.id, albumId.toLong(), albumId))
-                else -> if (gid > 0) performSuspending(database.groupRefDao().db, true, false, FindGroupRefQuery(album.id, gid, albumId)) else null
+                albumId.toLong() -> performSuspending(database.sortDao().db, true, false, FindGroupRefQuery(album.id, albumId.toLong(), albumId))
+                else -> if (gid > 0) performSuspending(database.sortDao().db, true, false, FindGroupRefQuery(album.id, gid, albumId)) else null
             }
-            if (ref != null) repo.database.groupRefDao().upsert(AlbumGroupRefEntity.copyWithBucket(ref, srcBucketId))
+            if (ref != null) repo.database.sortDao().upsert(AlbumGroupRefEntity.copyWithBucket(ref, srcBucketId))
         }
         // The refresh runs even when the move reports failure. The move result is what gets
         // emitted.

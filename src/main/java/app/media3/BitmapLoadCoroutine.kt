@@ -17,7 +17,7 @@ class BitmapLoadCoroutine(
 {
 
     override suspend fun invoke(collector: FlowCollector<List<WatermarkMaterialData>>) {
-        val dao = repository.database.watermarkMaterialDao()
+        val dao = repository.database.materialDao()
         @Suppress("UNCHECKED_CAST")
         val iterable1 = performSuspending(
             dao.db, true, false,

@@ -85,7 +85,7 @@ internal class CopyUrisContinuation(
                 // Favorite rows are keyed by the uri string, so they are removed before the source
                 // itself is deleted.
                 if (entry.isFavorite) {
-                    repository.database.favoriteDao()
+                    repository.database.favoriteMediaDao()
                         .deleteByUriStrings(listOf(uri.toString()))
                 }
                 repository.localizedContext().contentResolver.delete(uri, null, null)
@@ -99,13 +99,13 @@ internal class CopyUrisContinuation(
 
         val bucketNames = privateDbFiles.map { it.bucketName }.distinct()
         if (bucketNames.isNotEmpty()) {
-            val bucketDao = repository.database.privateBucketSortDao()
+            val bucketDao = repository.database.bucketSortDao()
             // Only bucket names without a sort row get one, so existing positions are kept.
             val existingBucketNames = bucketDao.getExistingBucketNames(bucketNames).toHashSet()
             val newBucketNames = bucketNames.filter { it !in existingBucketNames }
             if (newBucketNames.isNotEmpty()) {
                 // New buckets are placed after the current highest sort position
-                val maxSortOrder = repository.database.privateBucketSortDao().getMaxSortOrder() ?: 0
+                val maxSortOrder = repository.database.bucketSortDao().getMaxSortOrder() ?: 0
                 val bucketSorts = newBucketNames.mapIndexed { index, newBucketName ->
                     // The bucket named by this string resource always sorts first
                     val sortOrder = if (newBucketName == repository.localizedContext().getString(2131952156)) {
@@ -116,10 +116,10 @@ internal class CopyUrisContinuation(
                     }
                     PrivateBucketSort(newBucketName, sortOrder)
                 }
-                repository.database.privateBucketSortDao().insertAll(bucketSorts)
+                repository.database.bucketSortDao().insertAll(bucketSorts)
             }
 
-            val fileDao = repository.database.privateFileDao()
+            val fileDao = repository.database.fileDeleteDao()
             fileDao.insertAll(privateDbFiles)
         }
 

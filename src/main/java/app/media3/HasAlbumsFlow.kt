@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class HasAlbumsFlow(private val albums: List<FileEntry>, private val repo: MediaRepository) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        val j = repo.database.uriRecordDao().deleteByUriStrings(albums.map { it.uri.toString() })
+        val j = repo.database.favoriteMediaDao().deleteByUriStrings(albums.map { it.uri.toString() })
         // Emits true only when at least one uri record row was actually deleted.
         collector.emit(j > 0)
     }

@@ -14,9 +14,9 @@ class IncrementCounter(
    * Stores key with a sort value one past the current count, e.g. count 3 gives 4.
    */
   suspend fun run(collector: FlowCollector<Boolean>) {
-    val queryDao = repository.database.privateBucketSortDao()
+    val queryDao = repository.database.bucketSortDao()
     val count = DBUtil.performSuspending(queryDao.db, true, false, MediaQueryLambda(13)) as Int?
-    val dao = repository.database.privateBucketSortDao()
+    val dao = repository.database.bucketSortDao()
     // A null count is treated as 0, so the first key gets 1.
     val sort = PrivateBucketSort(key, (count ?: 0) + 1)
     DBUtil.performSuspending(dao.db, false, true, DispatchingLambda(5, dao, sort))

@@ -38,7 +38,7 @@ class ItemSyncCoroutine(
                 }
                 is AlbumBucket -> {
                     val bucketId = item.id
-                    val dao = repository.database.groupRefDao()
+                    val dao = repository.database.sortDao()
                     // Bucket refs are upserted. The lookup runs read-only without a transaction,
                     // and the update runs in a transaction.
                     val entity = performSuspending(
@@ -48,7 +48,7 @@ class ItemSyncCoroutine(
                         FindGroupRefQuery(bucketId, albumId, viewType)
                     )
                     if (entity != null) {
-                        val updateDao = repository.database.groupRefDao()
+                        val updateDao = repository.database.sortDao()
                         performSuspending(
                             updateDao.db,
                             false,
@@ -59,7 +59,7 @@ class ItemSyncCoroutine(
                         // The constructor order is bucket, album, view type, position, which
                         // differs from the update query's argument order.
                         val ref = AlbumGroupRefEntity(bucketId, albumId, viewType, pos)
-                        repository.database.groupRefDao().insert(ref)
+                        repository.database.sortDao().insert(ref)
                     }
                 }
                 else -> {}

@@ -1,5 +1,6 @@
 package app.media3
 
+import app.storage.*
 import android.content.ContentUris
 import android.os.Build.VERSION.SDK_INT
 import android.provider.MediaStore
@@ -20,7 +21,7 @@ suspend fun MediaRepository.mediaListQuery(
 	imageOn: Boolean, videoOn: Boolean
 ) : List<FileEntry> {
 	// Kept as a hash set so the per-entry favorite check at the end is a constant-time lookup.
-	val favoriteUris = database.favoriteDao().get().map { it.uriString }.toHashSet()
+	val favoriteUris = database.favoriteMediaDao().get().map { it.uriString }.toHashSet()
 	var output = emptyList<FileEntry>()
 	if (videoOn || imageOn) {
 		val permissionNotGranted = MediaUtils.getMediaPermissionState(localizedContext()) == PermissionState.Denied

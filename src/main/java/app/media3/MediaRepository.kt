@@ -1,5 +1,6 @@
 package app.media3
 
+import app.storage.*
 import android.content.ContentResolver
 import android.content.ContentUris
 import android.content.Context
@@ -19,7 +20,6 @@ import app.model2.AlbumGroupThumb
 import app.model2.AlbumItem
 import app.model2.FileEntry
 import app.model2.MediaTrashRecord
-import app.prefs.AppPreferences
 import app.settings.SortType
 import com.google.android.gms.internal.ads.Dd
 import com.brivinor.photoeditor.db.AppDatabase
@@ -85,7 +85,7 @@ class MediaRepository(
     // Private Album
     val privateAlbumFlow: Flow<List<FileEntry>> = combine(
         configRepository.dataStore.data,
-        db.privateFileDao().observeAll()
+        db.fileDeleteDao().observeAll()
     ) { _, entities ->
         entities.map { entity ->
             FileEntry(
@@ -152,7 +152,7 @@ class MediaRepository(
 
         for (sub in group.buckets) {
             val bucketId = sub.bucketId
-            val cover = db.albumCoverDao().getCover(bucketId, depth)
+            val cover = db.fileDao().getCover(bucketId, depth)
             val coverInfo = if (cover != null) {
                 AlbumCoverInfo(cover.coverId, cover.coverImageUri)
             } else {
@@ -431,12 +431,12 @@ class MediaRepository(
             is AlbumGroup -> {
                 // Buckets are removed before the group row so none are left pointing at it.
                 // albumGroupId is used only for the bucket case.
-                db.albumBucketDao().deleteByGroupId(item.id)
+                db.sortDao().deleteByGroupId(item.id)
                 db.albumGroupDao().deleteById(item.id)
             }
 
             is AlbumBucket -> {
-                db.albumBucketDao().delete(item.id, albumGroupId)
+                db.sortDao().delete(item.id, albumGroupId)
             }
         }
     }
@@ -492,7 +492,7 @@ class MediaRepository(
             )
 
             if (entry.isFavorite) {
-                db.favoriteDao().deleteByUris(listOf(fileUri.toString()))
+                db.favoriteMediaDao().deleteByUris(listOf(fileUri.toString()))
             }
 
             val contentUri = FileProvider.getUriForFile(
@@ -546,7 +546,7 @@ class MediaRepository(
 
     // App context with the locale chosen in the settings applied
     fun getLocalizedContext(): Context {
-        val mmkv = AppPreferences.getInstance().mmkv
+        val mmkv = MmkvStore.getInstance().mmkv
         val (language, country) = MediaUtils.parseLocale(mmkv?.c())
         val locale = Locale(language, country)
         Locale.setDefault(locale)

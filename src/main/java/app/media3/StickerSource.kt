@@ -1,5 +1,6 @@
 package app.media3
 
+import app.storage.*
 import android.content.Context
 import android.content.res.Resources
 import app.async.MediaUtils

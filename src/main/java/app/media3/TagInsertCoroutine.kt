@@ -20,7 +20,7 @@ class TagInsertCoroutine(
     override suspend fun invoke(collector: FlowCollector<Boolean>) {
         for (tag in tags)
             if (insert) {
-                val dao = repository.database.favoriteDao()
+                val dao = repository.database.favoriteMediaDao()
                 val favMedia = FavoriteMedia(tag, System.currentTimeMillis())
                 performSuspending(
                     dao.db,
@@ -29,7 +29,7 @@ class TagInsertCoroutine(
                     DispatchingLambda(4, dao, favMedia))
             }
             else {
-                val dao = repository.database.favoriteDao()
+                val dao = repository.database.favoriteMediaDao()
                 val uriStrings = y1_2.i(tag)
                 dao.deleteByUriStrings(uriStrings)
             }

@@ -1,5 +1,6 @@
 package app.mediadetails
 
+import app.storage.*
 import android.app.job.JobParameters
 import android.os.Build
 import androidx.fragment.app.strictmode.FragmentStrictMode

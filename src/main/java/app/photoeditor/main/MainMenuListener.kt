@@ -1,5 +1,6 @@
 package app.photoeditor.main
 
+import app.storage.*
 import android.content.Intent
 import android.provider.MediaStore
 import android.view.MenuItem

@@ -28,19 +28,19 @@ import album.db.SortDao;
  */
 @Database(entities = {FavoriteMedia.class, MediaTrashRecord.class, WatermarkMaterial.class, AlbumCover.class, PrivateDbFile.class, AlbumGroupTable.class, AlbumGroupRefEntity.class, PrivateBucketSort.class}, exportSchema = false, version = 5)
 public abstract class AppDatabase extends RoomDatabase {
-    public abstract FileDao getFileDao();
+    public abstract FileDao fileDao();
 
-    public abstract AlbumGroupDao getAlbumGroupDao();
+    public abstract AlbumGroupDao albumGroupDao();
 
-    public abstract SortDao getSortDao();
+    public abstract SortDao sortDao();
 
-    public abstract FavoriteMediaDao getFavoriteMediaDao();
+    public abstract FavoriteMediaDao favoriteMediaDao();
 
-    public abstract BucketSortDao getBucketSortDao();
+    public abstract BucketSortDao bucketSortDao();
 
-    public abstract FileDeleteDao getFileDeleteDao();
+    public abstract FileDeleteDao fileDeleteDao();
 
-    public abstract MediaTrashDao getMediaTrashDao();
+    public abstract MediaTrashDao mediaTrashDao();
 
-    public abstract MaterialDao getMaterialDao();
+    public abstract MaterialDao materialDao();
 }

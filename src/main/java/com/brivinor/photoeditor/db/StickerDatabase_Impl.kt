@@ -4,7 +4,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegateMarker
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import data.StickerDao
+import album.db.StickerDao
 import album.db.StickerDatabaseOpenDelegate
 import app.editor.menu.ServiceFactory
 import kotlin.reflect.KClass

@@ -16,7 +16,7 @@ import android.view.animation.OvershootInterpolator
 
 import app.async.ColorHelper.getColorWithAlpha
 import res.StyleableAttrs
-import settings.LockType
+import app.settings.CropMode as LockType
 import app.bitmapcache.VibrationHelper
 import app.editor.views.MultiTargetAnimatorListener
 import app.editor.views.PatternLockActionListener

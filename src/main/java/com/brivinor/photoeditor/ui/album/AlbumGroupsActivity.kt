@@ -1,5 +1,6 @@
 package com.brivinor.photoeditor.ui.album
 
+import app.storage.*
 import actions.BottomActionAdapter
 import adapters.AlbumMediaAdapter
 import alert.AlertMessageDialog

@@ -1,5 +1,6 @@
 package com.brivinor.photoeditor.ui.locker
 
+import app.storage.*
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Color

@@ -14,7 +14,7 @@ import lockerui.SecurityBaseActivity
 import lockervm.SecuritySettingsViewModel
 import menu.MenuOption
 import app.image.PopupMenuWindow
-import proto.LockType
+import app.settings.CropMode as LockType
 import settings.OnSettingItemActionListener
 import kotlin.math.roundToInt
 

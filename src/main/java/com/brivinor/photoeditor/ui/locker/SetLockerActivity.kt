@@ -49,7 +49,7 @@ import app.locker.ui.SetLockerPasswordMatcher
 import app.locker.ui.SetLockerResultHandler
 import math.MathUtils
 import app.settings.ConfigDefaults
-import model.LockType
+import app.settings.CropMode as LockType
 import app.support2.e_2
 import app.async.BiometricAuthCallback
 import app.async.MediaUtils

@@ -13,7 +13,7 @@ import app.locker.ui.SecurityEditorActionListener
 import app.locker.ui.SecurityQuestionTextWatcher
 import app.locker.ui.SetSecurityQuestionActionLambda
 import app.locker.ui.SetSecurityQuestionLoader
-import model.LockType
+import app.settings.CropMode as LockType
 import app.album.ExecuteCallbackContinuation
 import app.album.RunCallbackContinuation
 import app.album.SettingsViewModel

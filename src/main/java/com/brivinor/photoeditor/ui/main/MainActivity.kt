@@ -1,5 +1,6 @@
 package com.brivinor.photoeditor.ui.main
 
+import app.storage.*
 import app.editor.ui.BottomMenuAdapter
 import adapters.MainPagerAdapter
 import ads.rewarded.RewardedInterstitialAdManager

@@ -1,5 +1,6 @@
 package com.brivinor.photoeditor.ui.preview
 
+import app.storage.*
 import actions.FileActionViewModel
 import app.album2.MenuItemData
 import app.album2.PhotoPagerAdapter

@@ -1,5 +1,6 @@
 package com.brivinor.photoeditor.ui.setting
 
+import app.storage.*
 import android.content.Intent
 import android.content.res.Resources
 import android.net.Uri

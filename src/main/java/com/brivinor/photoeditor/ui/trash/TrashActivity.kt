@@ -1,5 +1,6 @@
 package com.brivinor.photoeditor.ui.trash
 
+import app.storage.*
 import app.dialog.ConfirmDeleteDialogFragment
 import android.content.Intent
 import android.content.res.Resources

@@ -1,0 +1,13 @@
+package app.model2
+
+/**
+ * Row of album_group_ref: puts a bucket (album) into an album group for one media type, at a
+ * sort position. The primary key is (bucket_id, group_id, media_type).
+ */
+data class AlbumGroupRefEntity(
+    val bucketId: Long,
+    val groupId: Long,
+    val mediaType: Int,
+    val sort: Int,
+    val addAt: Long = System.currentTimeMillis()
+)
