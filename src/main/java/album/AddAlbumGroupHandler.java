@@ -9,7 +9,7 @@ import app.flow2.EventFlow2;
 import functions.Function2;
 import helpers.MathUtils;
 import intrinsics.CoroutineSingletons;
-import logging.Logger;
+import app.logging.Logger;
 import app.model2.SuccessResult2;
 import app.util.Unit;
 

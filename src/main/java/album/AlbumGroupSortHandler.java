@@ -8,7 +8,7 @@ import app.event.TimedValueEvent;
 import functions.Function2;
 import helpers.MathUtils;
 import intrinsics.CoroutineSingletons;
-import logging.Logger;
+import app.logging.Logger;
 import app.util.Unit;
 
 /**

@@ -9,7 +9,7 @@ import app.flow2.EventFlow2;
 import functions.Function3;
 import helpers.MathUtils;
 import intrinsics.CoroutineSingletons;
-import logging.Logger;
+import app.logging.Logger;
 import app.model2.ErrorResult2;
 import app.util.Unit;
 

@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.Boxing;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import log.Logger;
+import app.logging.Logger;
 import app.model2.SuccessResult2;
 
 /**

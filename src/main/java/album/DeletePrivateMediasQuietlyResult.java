@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import log.Logger;
+import app.logging.Logger;
 
 /**
  * Only logs. The Boolean it receives is discarded, so a false outcome also logs the success

@@ -4,7 +4,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import app.event.TimedValueEvent
 import kotlinx.coroutines.delay
 import app.model2.SuccessResult2
-import util.Logger
+import app.logging.Logger
 
 /**
  * Runs once for each result the rename flow emits, so a multi-value flow repeats the cleanup or

@@ -22,7 +22,7 @@ import com.google.android.gms.internal.ads.qr;
 
 import java.util.ArrayList;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import mediation.FutureNode;
 

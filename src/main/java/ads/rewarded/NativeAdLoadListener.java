@@ -3,7 +3,7 @@ package ads.rewarded;
 import adcore.AdEventListener;
 import adcore.LoadFailure;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Load listener for NativeAdLoader that clears its loading flag on every outcome.

@@ -1,7 +1,7 @@
 package ads.rewarded
 
 import E0.k_2
-import logging.Logger
+import app.logging.Logger
 import Q0.b
 import com.google.android.gms.internal.ads.od
 

@@ -4,7 +4,7 @@ import app.editor.callbacks.DialogResultHandler
 import app.io.AnalyticsTracker
 import app.main.BaseActivity
 import listeners.RewardListener
-import logging.Logger
+import app.logging.Logger
 import com.google.android.gms.internal.ads.od
 import java.lang.ref.WeakReference
 

@@ -4,7 +4,7 @@ import app.editor.callbacks.DialogResultHandler
 import app.export.TabConfigurator
 import app.io.AnalyticsTracker
 import app.bridge.MultiTypeAdapter
-import logging.Logger
+import app.logging.Logger
 import android.app.Activity
 import android.content.Context
 import com.google.android.gms.internal.ads.td

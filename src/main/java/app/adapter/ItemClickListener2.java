@@ -35,7 +35,7 @@ import app.editor.adapter.TextFontAdapter;
 
 import app.ui.binding.BindingAdapter;
 
-import app.log.Logger;
+import app.logging.Logger;
 
 import app.slide.SlideItem;
 

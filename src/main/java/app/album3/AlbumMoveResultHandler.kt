@@ -2,7 +2,7 @@ package app.album3
 
 import android.widget.Toast
 import app.event.TimedValueEvent
-import app.log.Logger
+import app.logging.Logger
 import app.model2.AlbumEvent
 import app.model2.ErrorResult2
 import app.model2.SuccessResult2

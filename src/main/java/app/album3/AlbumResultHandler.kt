@@ -6,7 +6,7 @@ import app.event.TimedValueEvent
 import app.model2.AlbumEvent
 import app.model2.ErrorResult2
 import app.model2.SuccessResult2
-import app.support.Logger
+import app.logging.Logger
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.brivinor.photoeditor.R
 

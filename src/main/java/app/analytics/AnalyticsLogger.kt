@@ -1,17 +1,19 @@
 package app.analytics
 
 import android.os.Bundle
-import app.io.AnalyticsTracker
-import com.google.android.gms.internal.measurement.f0_2
-import com.google.android.gms.internal.measurement.m0_2
 import com.google.firebase.analytics.FirebaseAnalytics
 
 class AnalyticsLogger {
     var analytics: FirebaseAnalytics? = null
-    companion object {
+    companion object sLock {
         @Volatile
-        var instance: AnalyticsLogger? = null
-        val sLock = AnalyticsTracker(24)
+        private var instance: AnalyticsLogger? = null
+
+        /** The one process-wide logger; AppInitializer gives it its FirebaseAnalytics. */
+        @JvmStatic
+        fun getInstance(): AnalyticsLogger = instance ?: synchronized(this) {
+            instance ?: AnalyticsLogger().also { instance = it }
+        }
     }
 
     fun logEvent(name: String?, params: Map<String, String>?) {
@@ -22,8 +24,7 @@ class AnalyticsLogger {
             params?.forEach {
                 bundle.putString(it.key, it.value)
             }
-            val measurement: m0_2 = firebaseAnalytics.a
-            measurement.b(f0_2(measurement, null, name, bundle, false))
+            firebaseAnalytics.logEvent(name ?: return, bundle)
         }
     }
 }

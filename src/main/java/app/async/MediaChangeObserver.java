@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.google.android.gms.internal.ads.Dd;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import callbacks.MediaChangeCallback;
 

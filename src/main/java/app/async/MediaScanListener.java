@@ -3,7 +3,7 @@ package app.async;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * scanType only picks the log message and does not change how results are handled.

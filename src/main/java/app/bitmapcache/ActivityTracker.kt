@@ -3,7 +3,7 @@ package app.bitmapcache
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import app.support.Logger
+import app.logging.Logger
 import com.google.android.material.color.DynamicColors
 import com.brivinor.photoeditor.ui.main.MainActivity
 

@@ -8,7 +8,7 @@ import coroutines.internal.SuspendLambda;
 
 import functions.Function2;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import utils.MathUtils;
 

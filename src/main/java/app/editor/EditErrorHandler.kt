@@ -9,7 +9,7 @@ import app.editor.save.ExportSheetFragment
 import app.editor3.EditorActionHandler
 import app.events.EventHolder
 import app.flow.FeedViewModel
-import app.log.Logger
+import app.logging.Logger
 import app.model2.ErrorResult2
 import app.slideshow.support.SlideshowActionRunnable
 import app.ui.viewmodel.StateViewModel

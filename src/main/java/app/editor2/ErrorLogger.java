@@ -3,7 +3,7 @@ package app.editor2;
 import app.coroutines.context.Continuation;
 import app.coroutines.intrinsics.CoroutineSingletons;
 import app.flow2.FlowCollector;
-import app.log.Logger;
+import app.logging.Logger;
 import app.util.Unit;
 import app.util2.MathUtils;
 import coroutines.internal.SuspendLambda;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.editor.callbacks.ContextAvailableCallback;
+import app.editor.callbacks.ContextAvailableListener;
 import app.main.BaseActivity;
 
 import com.brivinor.photoeditor.ui.gif.MakeGifActivity;
@@ -38,7 +38,7 @@ public abstract class HiltActivityBase extends BaseActivity implements Generated
         super(MakeGifBindingInflater.INSTANCE);
 
         // Listener that runs once a context is available for this activity.
-        this.addOnContextAvailableListener(new ContextAvailableCallback((MakeGifActivity) this, 1));
+        this.addOnContextAvailableListener(new ContextAvailableListener(this, 1));
     }
 
     @Override

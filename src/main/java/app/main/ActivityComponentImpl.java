@@ -1,18 +1,12 @@
 package app.main;
 
-import app.bridge.MultiTypeAdapter;
-import app.collect.CollectChecks;
-import app.collect.FixedMap;
-import app.collect.MapBuilder;
-import app.inject.ClassNameMap;
-
-import com.google.android.gms.internal.ads.Dd;
-
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
 
 import java.util.Map;
 
@@ -39,12 +33,12 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
 
     @Override
     public ViewComponentBuilder viewComponentBuilder() {
-        return new MultiTypeAdapter(9, false);
+        return new ServiceViewComponentBuilder();
     }
 
     @Override
     public FragmentComponentBuilder fragmentComponentBuilder() {
-        return new Dd(this.singletonComponent, this.activityRetainedComponent, this.self);
+        return new FragmentComponentBuilderImpl(this.singletonComponent, this.activityRetainedComponent, this.self);
     }
 
     @Override
@@ -56,36 +50,35 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
     public Map getViewModelKeys() {
         // 24 is the expected size and equals the number of put calls below; keep the two in step
         // when keys change.
-        CollectChecks.checkNonNegative(24, "expectedSize");
-        MapBuilder builder = new MapBuilder(24);
+        MapBuilder<String, Boolean> builder = MapBuilder.newMapBuilder(24);
         Boolean boolTrue = Boolean.TRUE;
         // The 24 keys are the 21 keys of ViewModelComponentImpl.getHiltViewModelMap plus the three
-        // assisted keys v3.K, M3.e and V3.k. Every value is TRUE, so only the key set matters.
-        builder.put("v3.K", boolTrue);
-        builder.put("M3.e", boolTrue);
-        builder.put("o4.q", boolTrue);
-        builder.put("M3.h", boolTrue);
-        builder.put("k4.q", boolTrue);
-        builder.put("D3.s", boolTrue);
-        builder.put("M3.s", boolTrue);
-        builder.put("Z3.h", boolTrue);
-        builder.put("d4.t", boolTrue);
-        builder.put("R3.c", boolTrue);
-        builder.put("D3.z", boolTrue);
-        builder.put("o4.u", boolTrue);
-        builder.put("V3.h", boolTrue);
-        builder.put("h4.c", boolTrue);
-        builder.put("o4.L", boolTrue);
-        builder.put("k4.s", boolTrue);
-        builder.put("Z3.j", boolTrue);
-        builder.put("V3.k", boolTrue);
-        builder.put("Z3.o", boolTrue);
-        builder.put("Z3.v", boolTrue);
-        builder.put("r4.g", boolTrue);
-        builder.put("d4.u", boolTrue);
-        builder.put("z4.b", boolTrue);
-        builder.put("D3.C", boolTrue);
-        FixedMap keys = builder.build();
-        return new ClassNameMap(keys);
+        // assisted keys of album.AlbumViewModel, GradientViewModel and FeedViewModel. Keys are the view
+        // models' class names, which LazyClassKeyMap matches against Class.getName(). Every value is TRUE, so only the key set matters.
+        builder.put("album.AlbumViewModel", boolTrue);
+        builder.put("app.colorflow.GradientViewModel", boolTrue);
+        builder.put("app.albums.SettingsViewModel", boolTrue);
+        builder.put("app.colorflow.ConfigViewModel", boolTrue);
+        builder.put("app.media2.MediaViewModel", boolTrue);
+        builder.put("app.editor2.EditorViewModel", boolTrue);
+        builder.put("app.design.ColorConfigViewModel", boolTrue);
+        builder.put("app.album.AlbumViewModel", boolTrue);
+        builder.put("app.viewmodel.SettingsViewModel", boolTrue);
+        builder.put("app.sort.AlbumSortViewModel", boolTrue);
+        builder.put("app.editor2.SettingsViewModel", boolTrue);
+        builder.put("app.albums.AlbumsViewModel", boolTrue);
+        builder.put("app.flow.SearchViewModel", boolTrue);
+        builder.put("app.ui.viewmodel.StateViewModel", boolTrue);
+        builder.put("app.albums.MediaViewModel", boolTrue);
+        builder.put("app.media2.SortOrderViewModel", boolTrue);
+        builder.put("app.album.ConfigViewModel", boolTrue);
+        builder.put("app.flow.FeedViewModel", boolTrue);
+        builder.put("app.preference.ConfigOptionsViewModel", boolTrue);
+        builder.put("app.preference.PreferenceSettingsViewModel", boolTrue);
+        builder.put("app.settings2.SettingsViewModel", boolTrue);
+        builder.put("app.viewmodel.SharedViewModel", boolTrue);
+        builder.put("app.viewmodel2.RepositoryViewModel", boolTrue);
+        builder.put("app.editor2.RepositoryViewModel", boolTrue);
+        return LazyClassKeyMap.of(builder.build());
     }
 }

@@ -3,16 +3,15 @@ package app.main;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 
-import app.inject.Provider2;
-import app.inject.ScopedProvider;
-import app.support2.MultiRoleHolder;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 /**
  * Retained component shared across configuration changes of one activity; each activity builder
  * receives the singleton parent and this instance.
  */
 public final class ActivityRetainedComponentImpl extends ActivityRetainedComponentBase {
-    public final Provider2 lifecycleProvider;
+    public final Provider lifecycleProvider;
     public final ActivityRetainedComponentImpl self = this;
     public final SingletonComponentImpl singletonComponent;
 
@@ -20,12 +19,12 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
         this.singletonComponent = singletonComponentImpl;
         // Created once here, so every getActivityRetainedLifecycle call reads through the same
         // provider.
-        this.lifecycleProvider = ScopedProvider.of(new ActivityRetainedLifecycleProvider());
+        this.lifecycleProvider = DoubleCheck.provider(new ActivityRetainedLifecycleProvider());
     }
 
     @Override
     public ActivityComponentBuilder activityComponentBuilder() {
-        return new MultiRoleHolder(this.singletonComponent, this.self);
+        return new ActivityComponentBuilderImpl(this.singletonComponent, this.self);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.async.ImageUtils;
-import app.core.Logger;
+import app.logging.Logger;
 import app.functions.Action;
 
 /**

@@ -1,7 +1,5 @@
 package app.main;
 
-import app.holder.TaggedHolder;
-
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -24,6 +22,6 @@ public final class FragmentComponentImpl extends FragmentComponentBase {
 
     @Override
     public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
-        return new TaggedHolder(9, false);
+        return new ServiceViewComponentBuilder();
     }
 }

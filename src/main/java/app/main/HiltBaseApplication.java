@@ -2,7 +2,6 @@ package app.main;
 
 import android.app.Application;
 
-import app.compat2.CompositeDelegate;
 import app.media3.AppDataStores;
 
 import com.brivinor.photoeditor.base.BaseApplication;
@@ -17,7 +16,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * runs.
  */
 public abstract class HiltBaseApplication extends Application implements GeneratedComponentManagerHolder {
-    public final ApplicationComponentManager applicationComponentManager = new ApplicationComponentManager(new CompositeDelegate(this, 9));
+    public final ApplicationComponentManager applicationComponentManager = new ApplicationComponentManager(new ApplicationComponentSupplier(this));
     public boolean hiltInjected = false;
 
     @Override
@@ -40,8 +39,8 @@ public abstract class HiltBaseApplication extends Application implements Generat
             // These casts assume the component is SingletonComponentImpl and this is a
             // BaseApplication; anything else throws ClassCastException.
             SingletonComponentImpl component = (SingletonComponentImpl) entryPoint;
-            application.activityLifecycleCallbacks = (Application.ActivityLifecycleCallbacks) component.provider0.get();
-            application.appDataStores = (AppDataStores) component.provider1.get();
+            application.activityLifecycleCallbacks = (Application.ActivityLifecycleCallbacks) component.lifecycleCallbacks.get();
+            application.appDataStores = (AppDataStores) component.appDataStores.get();
         }
         // Injection comes first, so subclass code after super.onCreate already sees the fields
         // set.

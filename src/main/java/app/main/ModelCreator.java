@@ -6,7 +6,7 @@ import app.media3.MediaRepository;
 
 /**
  * Assisted factory for FeedViewModel; the caller passes the int, and the repository comes from
- * singleton provider 8.
+ * the singleton mediaRepository provider.
  */
 public final class ModelCreator {
     public final ServiceProvider singletonComponent;
@@ -16,6 +16,6 @@ public final class ModelCreator {
     }
 
     public final FeedViewModel create(int i) {
-        return new FeedViewModel((MediaRepository) this.singletonComponent.module.provider8.get(), i);
+        return new FeedViewModel((MediaRepository) this.singletonComponent.module.mediaRepository.get(), i);
     }
 }

@@ -9,47 +9,55 @@ import androidx.room.Room
 import app.async.MediaUtils
 import app.bitmapcache.ActivityTracker
 import app.cache.SettingsSerializer
-import app.check.Checks
-import app.config.AppSettingsViewModel
+import app.settings2.SettingsViewModel as AppSettingsViewModel
 import app.core.DispatchingSerializer
-import app.data.RepositoryViewModel
+import app.viewmodel2.RepositoryViewModel
 import app.db.SchemaMigration
 import app.design.ColorConfigViewModel
-import app.design.ConfigViewModel
-import app.edit.EditorRepoViewModel
-import app.edit.EditorSettingsViewModel
+import app.colorflow.ConfigViewModel
+import app.editor2.RepositoryViewModel as EditorRepoViewModel
+import app.editor2.SettingsViewModel as EditorSettingsViewModel
 import app.editor2.EditorViewModel
 import app.editor.views.ViewFactory
 import app.albums.AlbumsViewModel
-import app.gallery.LocalMediaViewModel
-import app.gallery.SettingsViewModel
-import app.media.MediaViewModel
+import app.albums.MediaViewModel as LocalMediaViewModel
+import app.albums.SettingsViewModel
+import app.media2.MediaViewModel
 import app.media2.SortOrderViewModel
 import app.media3.AppDataStores
 import app.media3.MediaRepository
 import app.media3.StickerSource
 import app.model2.PermissionState
-import app.preference.AlbumViewModel
+import app.album.AlbumViewModel
 import app.preference.ConfigOptionsViewModel
 import app.preference.PreferenceSettingsViewModel
-import app.preference.UserConfigViewModel
-import app.provide.ValueProvider
+import app.album.ConfigViewModel as UserConfigViewModel
 import app.flow.SearchViewModel
 import app.sort.AlbumSortViewModel
+import app.settings.AlbumList
+import app.settings.ColorList
+import app.settings.CustomCanvasSizes
+import app.settings.GallerySettings
+import app.settings.HistoryMessage
+import app.settings.LockSettings
 import app.ui.viewmodel.StateViewModel
 import app.viewmodel.SharedViewModel
 import com.google.android.gms.internal.ads.Dd
 import com.brivinor.photoeditor.db.AppDatabase
 import com.brivinor.photoeditor.db.StickerDatabase
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 
 // Kind 0 supplies the singleton-scoped dependencies, any other kind the view models.
 class ServiceProvider(
     val module: SingletonComponentImpl,
     val id: Int,
     val kind: Int,
-) : ValueProvider {
+) : Provider<Any> {
     /**
      * Every call builds a new object and nothing here caches it. An id outside the listed range
      * throws AssertionError carrying that id.
@@ -60,12 +68,12 @@ class ServiceProvider(
             // The generic casts are unchecked because of type erasure. A store of the wrong
             // element type passes here and fails only when its data is read.
             1 -> AppDataStores(
-                module.userSettingsStore.get() as DataStore<UserSettings>,
-                module.searchHistoryStore.get() as DataStore<SearchHistory>,
-                module.lockerConfigStore.get() as DataStore<LockerConfigSettings>,
-                module.privateAlbumsStore.get() as DataStore<PrivateAlbums>,
-                module.recommendColorsStore.get() as DataStore<RecommendationColorsSettings>,
-                module.customCanvasSizeStore.get() as DataStore<CustomCanvasSizeSettings>,
+                module.userSettingsStore.get() as DataStore<GallerySettings>,
+                module.searchHistoryStore.get() as DataStore<HistoryMessage>,
+                module.lockerConfigStore.get() as DataStore<LockSettings>,
+                module.privateAlbumsStore.get() as DataStore<AlbumList>,
+                module.recommendColorsStore.get() as DataStore<ColorList>,
+                module.customCanvasSizeStore.get() as DataStore<CustomCanvasSizes>,
             )
             // DataStore allows only one active instance per file in a process. Each branch here
             // must therefore produce its own file and be created once.
@@ -76,9 +84,9 @@ class ServiceProvider(
                 )
                 DataStoreFactory.create(
                     serializer = DispatchingSerializer(7),
-                    produceFile = supplier,
+                    produceFile = { supplier() as File },
                 ).also {
-                    Checks.requireProvided(it)
+                    Preconditions.checkNotNullFromProvides(it)
                 }
             }
             3 -> {
@@ -88,9 +96,9 @@ class ServiceProvider(
                 )
                 DataStoreFactory.create(
                     serializer = DispatchingSerializer(6),
-                    produceFile = supplier2,
+                    produceFile = { supplier2() as File },
                 ).also {
-                    Checks.requireProvided(it)
+                    Preconditions.checkNotNullFromProvides(it)
                 }
             }
             4 -> {
@@ -100,9 +108,9 @@ class ServiceProvider(
                 )
                 DataStoreFactory.create(
                     serializer = DispatchingSerializer(4),
-                    produceFile = supplier3,
+                    produceFile = { supplier3() as File },
                 ).also {
-                    Checks.requireProvided(it)
+                    Preconditions.checkNotNullFromProvides(it)
                 }
             }
             5 -> {
@@ -112,9 +120,9 @@ class ServiceProvider(
                 )
                 DataStoreFactory.create(
                     serializer = DispatchingSerializer(5),
-                    produceFile = supplier4,
+                    produceFile = { supplier4() as File },
                 ).also {
-                    Checks.requireProvided(it)
+                    Preconditions.checkNotNullFromProvides(it)
                 }
             }
             6 -> {
@@ -128,9 +136,9 @@ class ServiceProvider(
                         ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule),
                         1,
                     ),
-                    produceFile = supplier5,
+                    produceFile = { supplier5() as File },
                 ).also {
-                    Checks.requireProvided(it)
+                    Preconditions.checkNotNullFromProvides(it)
                 }
             }
             7 -> {
@@ -140,9 +148,9 @@ class ServiceProvider(
                 )
                 DataStoreFactory.create(
                     serializer = DispatchingSerializer(3),
-                    produceFile = supplier6,
+                    produceFile = { supplier6() as File },
                 ).also {
-                    Checks.requireProvided(it)
+                    Preconditions.checkNotNullFromProvides(it)
                 }
             }
             8 -> MediaRepository(
@@ -169,11 +177,11 @@ class ServiceProvider(
                 SchemaMigration(3, 4, 9),
                 SchemaMigration(4, 5, 10),
             ).build().also {
-                Checks.requireProvided(it)
+                Preconditions.checkNotNullFromProvides(it)
             }
             // Anything posted through this handler runs on the UI thread.
             10 -> Handler(Looper.getMainLooper())
-            11 -> o5.A_2.c()
+            11 -> MainScope()
             12 -> StickerSource(
                 ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule),
                 module.stickerDatabase.get() as StickerDatabase,
@@ -185,7 +193,7 @@ class ServiceProvider(
                 StickerDatabase::class.java,
                 "local_sticker",
             ).createFromAsset("sticker/local_sticker.db").build().also {
-                Checks.requireProvided(it)
+                Preconditions.checkNotNullFromProvides(it)
             }
             else -> throw AssertionError(id)
         }
@@ -262,7 +270,7 @@ class ServiceProvider(
                     // Loads media right away unless the permission was denied.
                     if (MediaUtils.getPermissionState(context) != PermissionState.Denied) {
                         // Every permission state other than Denied triggers the load.
-                        repository.loadMedia()
+                        repository.refresh()
                     }
                 }
             }

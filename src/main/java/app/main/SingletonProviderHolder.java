@@ -1,12 +1,21 @@
 package app.main;
 
+import app.colorflow.GradientViewModel;
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+
 /**
- * Holds only the ServiceProvider reference and declares no methods of its own.
+ * Assisted factory for GradientViewModel; the caller passes the variant, and the context is the
+ * application context.
  */
 public final class SingletonProviderHolder {
     public final ServiceProvider singletonComponent;
 
     public SingletonProviderHolder(ServiceProvider serviceProvider) {
         this.singletonComponent = serviceProvider;
+    }
+
+    public final GradientViewModel create(int variant) {
+        return new GradientViewModel(variant, ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonComponent.module.applicationContextModule));
     }
 }

@@ -2,16 +2,16 @@ package app.main;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import app.check.Requirements;
-import app.inject.SingleProvider;
 
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.internal.Preconditions;
+import dagger.internal.SingleCheck;
 
 /**
  * Builder for one view model creation. Both setters must run before build, which first checks each
- * value with Requirements.requireSet.
+ * value with Preconditions.checkBuilderRequirement.
  */
 public final class ViewModelComponentBuilderImpl implements ViewModelComponentBuilder {
     public SavedStateHandle savedStateHandle;
@@ -45,8 +45,8 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
 
     @Override
     public ViewModelComponent build() {
-        Requirements.requireSet(this.savedStateHandle, SavedStateHandle.class);
-        Requirements.requireSet(this.viewModelLifecycle, ViewModelLifecycle.class);
+        Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
+        Preconditions.checkBuilderRequirement(this.viewModelLifecycle, ViewModelLifecycle.class);
         // Providers 0 to 20 are bare mode-1 ServiceProviders, one for each of the 21 keys that
         // getHiltViewModelMap lists in the same order.
         ViewModelComponentImpl viewModelComponentImpl = new ViewModelComponentImpl();
@@ -71,11 +71,12 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
         viewModelComponentImpl.provider18 = new ServiceProvider(this.singletonComponent, 18, 1);
         viewModelComponentImpl.provider19 = new ServiceProvider(this.singletonComponent, 19, 1);
         viewModelComponentImpl.provider20 = new ServiceProvider(this.singletonComponent, 20, 1);
-        // Ids 21 to 23 are the assisted factories, wrapped in SingleProvider.
-        // getHiltViewModelAssistedMap pairs them with keys v3.K, M3.e and V3.k.
-        viewModelComponentImpl.provider21 = SingleProvider.of(new ServiceProvider(this.singletonComponent, 21, 1));
-        viewModelComponentImpl.provider22 = SingleProvider.of(new ServiceProvider(this.singletonComponent, 22, 1));
-        viewModelComponentImpl.provider23 = SingleProvider.of(new ServiceProvider(this.singletonComponent, 23, 1));
+        // Ids 21 to 23 are the assisted factories, wrapped in SingleCheck.
+        // getHiltViewModelAssistedMap pairs them with album.AlbumViewModel, GradientViewModel and
+        // FeedViewModel.
+        viewModelComponentImpl.provider21 = SingleCheck.provider(new ServiceProvider(this.singletonComponent, 21, 1));
+        viewModelComponentImpl.provider22 = SingleCheck.provider(new ServiceProvider(this.singletonComponent, 22, 1));
+        viewModelComponentImpl.provider23 = SingleCheck.provider(new ServiceProvider(this.singletonComponent, 23, 1));
         return viewModelComponentImpl;
     }
 }

@@ -1,11 +1,9 @@
 package app.main;
 
-import app.collect.ArrayFixedMap;
-import app.collect.CollectChecks;
-import app.collect.FixedMap;
-import app.collect.MapBuilder;
-import app.inject.ClassNameMap;
-import app.inject.Provider2;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import java.util.Map;
 
@@ -28,9 +26,9 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
     public ServiceProvider provider19;
     public ServiceProvider provider2;
     public ServiceProvider provider20;
-    public Provider2 provider21;
-    public Provider2 provider22;
-    public Provider2 provider23;
+    public Provider provider21;
+    public Provider provider22;
+    public Provider provider23;
     public ServiceProvider provider3;
     public ServiceProvider provider4;
     public ServiceProvider provider5;
@@ -43,53 +41,41 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
     public Map getHiltViewModelMap() {
         // 21 equals the put calls below: the key set of ActivityComponentImpl.getViewModelKeys
         // minus the three assisted keys.
-        CollectChecks.checkNonNegative(21, "expectedSize");
-        MapBuilder builder = new MapBuilder(21);
+        MapBuilder<String, Object> builder = MapBuilder.newMapBuilder(21);
         // Values are providers, not instances, so a view model is only built when its provider is
         // asked for.
-        builder.put("o4.q", this.provider0);
-        builder.put("M3.h", this.provider1);
-        builder.put("k4.q", this.provider2);
-        builder.put("D3.s", this.provider3);
-        builder.put("M3.s", this.provider4);
-        builder.put("Z3.h", this.provider5);
-        builder.put("d4.t", this.provider6);
-        builder.put("R3.c", this.provider7);
-        builder.put("D3.z", this.provider8);
-        builder.put("o4.u", this.provider9);
-        builder.put("V3.h", this.provider10);
-        builder.put("h4.c", this.provider11);
-        builder.put("o4.L", this.provider12);
-        builder.put("k4.s", this.provider13);
-        builder.put("Z3.j", this.provider14);
-        builder.put("Z3.o", this.provider15);
-        builder.put("Z3.v", this.provider16);
-        builder.put("r4.g", this.provider17);
-        builder.put("d4.u", this.provider18);
-        builder.put("z4.b", this.provider19);
-        builder.put("D3.C", this.provider20);
-        FixedMap providers = builder.build();
-        return new ClassNameMap(providers);
+        builder.put("app.albums.SettingsViewModel", this.provider0);
+        builder.put("app.colorflow.ConfigViewModel", this.provider1);
+        builder.put("app.media2.MediaViewModel", this.provider2);
+        builder.put("app.editor2.EditorViewModel", this.provider3);
+        builder.put("app.design.ColorConfigViewModel", this.provider4);
+        builder.put("app.album.AlbumViewModel", this.provider5);
+        builder.put("app.viewmodel.SettingsViewModel", this.provider6);
+        builder.put("app.sort.AlbumSortViewModel", this.provider7);
+        builder.put("app.editor2.SettingsViewModel", this.provider8);
+        builder.put("app.albums.AlbumsViewModel", this.provider9);
+        builder.put("app.flow.SearchViewModel", this.provider10);
+        builder.put("app.ui.viewmodel.StateViewModel", this.provider11);
+        builder.put("app.albums.MediaViewModel", this.provider12);
+        builder.put("app.media2.SortOrderViewModel", this.provider13);
+        builder.put("app.album.ConfigViewModel", this.provider14);
+        builder.put("app.preference.ConfigOptionsViewModel", this.provider15);
+        builder.put("app.preference.PreferenceSettingsViewModel", this.provider16);
+        builder.put("app.settings2.SettingsViewModel", this.provider17);
+        builder.put("app.viewmodel.SharedViewModel", this.provider18);
+        builder.put("app.viewmodel2.RepositoryViewModel", this.provider19);
+        builder.put("app.editor2.RepositoryViewModel", this.provider20);
+        return LazyClassKeyMap.of(builder.build());
     }
 
     @Override
     public Map getHiltViewModelAssistedMap() {
-        // Alternating key/value entries for the assisted view model factories.
-        Object[] entries = new Object[6];
-        // Keys sit at even indexes and values at odd ones; three pairs give the length of 6 and
-        // the count of 3 passed to create.
-        entries[0] = "v3.K";
         // The assisted factories are fetched on every call of this method, and each one is
         // null-checked against its key before the map is built.
-        Object firstFactory = entries[1] = this.provider21.get();
-        entries[2] = "M3.e";
-        Object secondFactory = entries[3] = this.provider22.get();
-        entries[4] = "V3.k";
-        Object thirdFactory = entries[5] = this.provider23.get();
-        CollectChecks.checkEntryNotNull("v3.K", firstFactory);
-        CollectChecks.checkEntryNotNull("M3.e", secondFactory);
-        CollectChecks.checkEntryNotNull("V3.k", thirdFactory);
-        ArrayFixedMap factories = ArrayFixedMap.create(3, entries, null);
-        return new ClassNameMap(factories);
+        MapBuilder<String, Object> factories = MapBuilder.newMapBuilder(3);
+        factories.put("album.AlbumViewModel", Preconditions.checkNotNull(this.provider21.get(), "album.AlbumViewModel"));
+        factories.put("app.colorflow.GradientViewModel", Preconditions.checkNotNull(this.provider22.get(), "app.colorflow.GradientViewModel"));
+        factories.put("app.flow.FeedViewModel", Preconditions.checkNotNull(this.provider23.get(), "app.flow.FeedViewModel"));
+        return LazyClassKeyMap.of(factories.build());
     }
 }

@@ -7,7 +7,7 @@ import app.media3.MediaRepository;
 
 /**
  * Assisted factory for AlbumViewModel. The int comes from the caller, while the repository and
- * data stores come from singleton providers 8 and 1.
+ * data stores come from the singleton mediaRepository and appDataStores providers.
  */
 public final class ViewModelCreator {
     public final ServiceProvider singletonComponent;
@@ -17,6 +17,6 @@ public final class ViewModelCreator {
     }
 
     public final AlbumViewModel create(int i) {
-        return new AlbumViewModel((MediaRepository) this.singletonComponent.module.provider8.get(), (AppDataStores) this.singletonComponent.module.provider1.get(), i);
+        return new AlbumViewModel((MediaRepository) this.singletonComponent.module.mediaRepository.get(), (AppDataStores) this.singletonComponent.module.appDataStores.get(), i);
     }
 }

@@ -1,7 +1,7 @@
 package app.media2
 
 import H3.ImageEditorFragment
-import K2.Logger
+import app.logging.Logger
 import app.model2.OperationError
 import kotlinx.coroutines.flow.FlowCollector
 import app.binding.EditorBinding

@@ -1,6 +1,6 @@
 package app.media3;
 
-import app.log.Logger;
+import app.logging.Logger;
 
 import kotlin.ResultKt;
 import kotlin.Unit;

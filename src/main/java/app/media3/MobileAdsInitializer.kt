@@ -1,78 +1,22 @@
 package app.media3
 
-import adsclient.MobileAdsRegistry
-import adsclient.MobileAdsSettingManager
-import adsclient.SettingInitTask
-import adsclient.SettingManagerCallback
-import adsutil.AppLog
-import adsutil.TaskExecutors
 import android.content.pm.PackageManager
 import android.os.Build
-import android.os.RemoteException
-import com.google.android.gms.internal.ads.A8
-import com.google.android.gms.internal.ads.b8
-import com.google.android.gms.internal.ads.eb
-import flow.ValueCollector
-import log.Logger
+import app.logging.Logger
+import com.google.android.gms.ads.MobileAds
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Initializes the mobile ads SDK, logs build and device information, makes sure the default
  * album groups exist and then emits true.
  */
-internal suspend fun mobileAdsInitializer(repository: MediaRepository, collector: ValueCollector<Boolean>) {
-        val context = repository.localizedContext()
-        val statusLogger = AdapterStatusLogger()
-        val instance = MobileAdsSettingManager.getInstance()
-        // The return@run exits skip only the SDK setup; the metadata logging and the group checks
-        // still run.
-        run {
-            synchronized(instance.lock) {
-                // Setup is already under way, so the logger only waits to be notified.
-                if (instance.initialized) {
-                    instance.listeners.add(statusLogger)
-                    return@run
-                }
+internal suspend fun mobileAdsInitializer(repository: MediaRepository, collector: FlowCollector<Boolean>) {
+        val context = repository.getLocalizedContext()
+        // The SDK reports each adapter's state to the status logger once its setup is done; the
+        // metadata logging and the group checks below do not wait for it.
+        MobileAds.initialize(context) { status -> AdapterStatusLogger.logAdapterStatuses(status) }
 
-                if (instance.ready) {
-                    AdapterStatusLogger.logAdapterStatuses(instance.status())
-                    return@run
-                }
-
-
-                // This flag is set under the lock, so a concurrent caller joins the listeners
-                // instead of initializing again.
-                instance.initialized = true
-                instance.listeners.add(statusLogger)
-            }
-
-
-            synchronized(instance.syncLock) {
-                try {
-                    instance.prepare(context)
-                    instance.sdk.registerInitCallback(SettingManagerCallback(instance, 0))
-                    instance.sdk.setAdapterFactory(eb())
-                } catch (e: RemoteException) {
-                    AppLog.error("MobileAdsSettingManager initialization failed", e)
-                }
-
-
-                b8.a(context)
-                // An executor is used only when the registry flag is set. Otherwise initialization
-                // blocks the calling thread.
-                if (A8.a.p() as Boolean && MobileAdsRegistry.instance.flags.get(b8.gb) as Boolean) {
-                    AppLog.debug("Initializing on bg thread")
-                    TaskExecutors.primaryExecutor.execute(SettingInitTask(instance, context, 0))
-                } else if (A8.b.p() as Boolean && MobileAdsRegistry.instance.flags.get(b8.gb) as Boolean) {
-                    TaskExecutors.secondaryExecutor.execute(SettingInitTask(instance, context, 1))
-                } else {
-                    AppLog.debug("Initializing on calling thread")
-                    instance.initialize(context)
-                }
-
-            }
-        }
-
-            val baseBundle = repository.localizedContext().packageManager.getApplicationInfo(repository.localizedContext().packageName, PackageManager.GET_META_DATA).metaData
+            val baseBundle = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData
 
             // Without metadata, no build line is logged.
             baseBundle?.let {
@@ -90,8 +34,8 @@ internal suspend fun mobileAdsInitializer(repository: MediaRepository, collector
 
 
         // These checks run on every path, whatever the SDK state.
-        MediaRepository.ensureAlbumGroup(repository, 0)
-        MediaRepository.ensureAlbumGroup(repository, -1)
+        repository.ensureAlbumGroupRoot(0)
+        repository.ensureAlbumGroupRoot(-1)
 
         collector.emit(true)
 

@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.editor.callbacks.ActivityCallback;
+import app.editor.callbacks.ContextAvailableListener;
 
 public abstract class PreviewActivityBase extends BaseLockerActivity implements GeneratedComponentManagerHolder {
 
@@ -38,7 +38,7 @@ public abstract class PreviewActivityBase extends BaseLockerActivity implements 
         componentLock = new Object();
         // Injection is hooked to context availability, which comes before onCreate. The cast
         // requires every subclass to be a PhotoPreviewActivity.
-        addOnContextAvailableListener(new ActivityCallback((PhotoPreviewActivity) this, 13));
+        addOnContextAvailableListener(new ContextAvailableListener(this, 13));
     }
 
     @NonNull

@@ -60,14 +60,14 @@ class PreviewMenuClickHandler(
         when (kind) {
             0 -> {
                 if (menuData.title == editPhoto) {
-                    AnalyticsLogger.get().logEvent("menu_edit", null)
+                    AnalyticsLogger.getInstance().logEvent("menu_edit", null)
                     val intent = Intent(activity, EditPhotoActivity::class.java).apply {
                         putExtra("key_file_entry", activity.currentFile)
                         putExtra("key_media_type", activity.mediaType)
                     }
                     activity.startActivity(intent)
                 } else if (menuData.title == editPhotoAdvance) {
-                    AnalyticsLogger.get().logEvent("menu_advance_edit", null)
+                    AnalyticsLogger.getInstance().logEvent("menu_advance_edit", null)
                     val intent = Intent(activity, ImageEditorActivity::class.java).apply {
                         putExtra("key_photo_uri", activity.currentFile?.uri)
                     }

@@ -13,7 +13,7 @@ import app.gl.texture.BitmapTexture
 import app.gl.texture.EmptyTexture
 import app.gl.texture.Texture
 import app.gl.transition.TransitionPrograms
-import app.log.Logger
+import app.logging.Logger
 import app.slide.SlideItem
 import app.slideshow.support.SlideshowActionRunnable
 import com.brivinor.cryptlib.CryptLib

@@ -2,7 +2,7 @@ package app.album.coroutines;
 
 import android.widget.Toast;
 
-import log.Logger;
+import app.logging.Logger;
 import app.model2.AlbumEvent;
 import app.model2.ErrorResult2;
 import app.model2.SuccessResult2;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import callbacks.ContextAvailableListener;
+import app.editor.callbacks.ContextAvailableListener;
 
 import com.brivinor.photoeditor.ui.album.AlbumGroupsActivity;
 
@@ -30,7 +30,7 @@ public abstract class GeneratedActivityBase extends BaseLockerActivity implement
 
   public GeneratedActivityBase() {
     super(GroupsBindingInflater.INSTANCE);
-    addOnContextAvailableListener(new ContextAvailableListener((AlbumGroupsActivity) this, 15));
+    addOnContextAvailableListener(new ContextAvailableListener(this, 15));
   }
 
   @Override

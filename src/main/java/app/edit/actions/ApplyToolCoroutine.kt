@@ -40,7 +40,7 @@ suspend fun applyTool(
 ) {
   when (toolType) {
     0 -> {
-      AnalyticsLogger.logger().logEvent("edit_crop", null)
+      AnalyticsLogger.getInstance().logEvent("edit_crop", null)
       activity.stickerController =
         CropRotateController(
           activity,
@@ -54,7 +54,7 @@ suspend fun applyTool(
     }
 
     1 -> {
-      AnalyticsLogger.logger().logEvent("edit_adjust", null)
+      AnalyticsLogger.getInstance().logEvent("edit_adjust", null)
       val viewModel = activity.viewModel
       val repository = viewModel.repository
       // Items are produced on the IO dispatcher. The chain below runs in the view model's scope,
@@ -76,7 +76,7 @@ suspend fun applyTool(
     }
 
     2 -> {
-      AnalyticsLogger.logger().logEvent("edit_text", null)
+      AnalyticsLogger.getInstance().logEvent("edit_text", null)
       activity.textController =
         TextEditorPanel(
           activity,
@@ -88,7 +88,7 @@ suspend fun applyTool(
     }
 
     3 -> {
-      AnalyticsLogger.logger().logEvent("edit_watermark", null)
+      AnalyticsLogger.getInstance().logEvent("edit_watermark", null)
       activity.brushController =
         WatermarkEditor(
           activity,
@@ -100,7 +100,7 @@ suspend fun applyTool(
     }
 
     4 -> {
-      AnalyticsLogger.logger().logEvent("edit_mosaic", null)
+      AnalyticsLogger.getInstance().logEvent("edit_mosaic", null)
       activity.pixelateController =
         MosaicPanel(
           activity,
@@ -112,7 +112,7 @@ suspend fun applyTool(
     }
 
     5 -> {
-      AnalyticsLogger.logger().logEvent("edit_sticker", null)
+      AnalyticsLogger.getInstance().logEvent("edit_sticker", null)
 
       val viewModel = activity.viewModel
       val stickerRepository = viewModel.stickerRepository
@@ -133,7 +133,7 @@ suspend fun applyTool(
     }
 
     6 -> {
-      AnalyticsLogger.logger().logEvent("edit_blur", null)
+      AnalyticsLogger.getInstance().logEvent("edit_blur", null)
       activity.blurController =
         CropRotatePanel(
           activity, activity.binding.root, bitmap, activity::backToMain, activity::enterEditMode
@@ -141,7 +141,7 @@ suspend fun applyTool(
     }
 
     7 -> {
-      AnalyticsLogger.logger().logEvent("edit_filter", null)
+      AnalyticsLogger.getInstance().logEvent("edit_filter", null)
 
       val viewModel = activity.viewModel
       val repository = viewModel.repository

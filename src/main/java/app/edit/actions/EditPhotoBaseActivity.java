@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.editor.callbacks.ContextCallback;
+import app.editor.callbacks.ContextAvailableListener;
 import app.main.BasePermissionActivity;
 
 import com.brivinor.photoeditor.ui.edit.EditPhotoActivity;
@@ -30,7 +30,7 @@ public abstract class EditPhotoBaseActivity extends BasePermissionActivity imple
         super(PhotoEditBindingInflater.BINDING_INFLATER);
         // Registered in the constructor, so the callback is in place before the context becomes
         // available.
-        addOnContextAvailableListener(new ContextCallback((EditPhotoActivity) this, 17));
+        addOnContextAvailableListener(new ContextAvailableListener(this, 17));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.editor.callbacks.ContextCallback;
+import app.editor.callbacks.ContextAvailableListener;
 import app.main.BaseActivity;
 
 import com.brivinor.photoeditor.ui.edit.MaterialManagementActivity;
@@ -30,7 +30,7 @@ public abstract class MaterialManagementBaseActivity extends BaseActivity implem
         super(MaterialManagementInflater.INSTANCE);
         // Registered in the constructor, so the callback is in place before the context becomes
         // available.
-        addOnContextAvailableListener(new ContextCallback((MaterialManagementActivity) this, 18));
+        addOnContextAvailableListener(new ContextAvailableListener(this, 18));
     }
 
     @Override

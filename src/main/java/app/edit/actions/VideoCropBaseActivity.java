@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.editor.callbacks.ContextCallback;
+import app.editor.callbacks.ContextAvailableListener;
 import app.main.BasePermissionActivity;
 
 import com.brivinor.photoeditor.ui.edit.VideoCropActivity;
@@ -30,7 +30,7 @@ public abstract class VideoCropBaseActivity extends BasePermissionActivity imple
         super(VideoCropBindingInflater.INSTANCE);
         // Registered in the constructor, so the callback is in place before the context becomes
         // available.
-        addOnContextAvailableListener(new ContextCallback((VideoCropActivity) this, 19));
+        addOnContextAvailableListener(new ContextAvailableListener(this, 19));
     }
 
     @Override

@@ -187,7 +187,7 @@ class EditorActionHandler(
     // ---- 编辑器主菜单项切换 ----
     private fun handleEditorMenu(item: RatioItem) {
         val act = activity
-        val analyticsLock = AnalyticsLogger.instance
+        val analyticsLock = AnalyticsLogger.getInstance()
 
         when (item.id) {
             21 -> {

@@ -2,7 +2,7 @@ package app.editor.render
 
 import app.parcel.ImageEditorSnapshot
 import com.brivinor.photoeditor.view.editor.ImageEditorView
-import app.log.Logger
+import app.logging.Logger
 
 fun saveLayerSnapshot(view: ImageEditorView, snapshot: ImageEditorSnapshot) {
 

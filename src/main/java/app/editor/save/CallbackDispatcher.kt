@@ -536,7 +536,7 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                     fragment.sharedViewModel.clearSelection()
                 }
 
-                val analytics = AnalyticsLogger.instance
+                val analytics = AnalyticsLogger.getInstance()
                 when (type) {
                     0 -> {
                         analytics.tracker.logEvent("click_private_album", null)

@@ -1,6 +1,6 @@
 package app.editor.save
 
-import app.log.Logger
+import app.logging.Logger
 import android.net.Uri
 
 internal suspend fun onImageSaved(savedUri: Uri, fragment: EditorSaveFragment, exists: Boolean) {

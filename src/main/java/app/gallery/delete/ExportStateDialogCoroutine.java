@@ -79,13 +79,13 @@ public final class ExportStateDialogCoroutine extends V4.i_2 implements d5.p_2 {
             // Both outcomes close the dialog first. Only the analytics event name and the toast
             // text tell failure from success.
             fragment.dismissDialog();
-            AnalyticsLogger.sLock.getLogger().logEvent("export_zip_failed", null);
+            AnalyticsLogger.getInstance().logEvent("export_zip_failed", null);
             Context context = fragment.getContext();
             String string = fragment.getString(R.string.export_zip_failure);
             Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
         } else if (event instanceof SuccessResult2) {
             fragment.dismissDialog();
-            AnalyticsLogger.sLock.getLogger().logEvent("export_zip_success", null);
+            AnalyticsLogger.getInstance().logEvent("export_zip_success", null);
             Context context = fragment.getContext();
             String string = fragment.getString(R.string.export_zip_success);
             Toast.makeText(context, string, Toast.LENGTH_SHORT).show();

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.brivinor.photoeditor.ui.locker.LockerGalleryActivity;
 
-import app.editor.callbacks.DelegateLambda;
+import app.editor.callbacks.ContextAvailableListener;
 import app.main.BaseLockerActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -37,7 +37,7 @@ public abstract class HiltLockerGalleryActivity extends BaseLockerActivity imple
      */
     public HiltLockerGalleryActivity() {
         super(LockerGalleryInflater.INSTANCE);
-        this.addOnContextAvailableListener(new DelegateLambda((LockerGalleryActivity) this, 6));
+        this.addOnContextAvailableListener(new ContextAvailableListener(this, 6));
     }
 
     @Override

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.brivinor.photoeditor.ui.locker.SecuritySettingsActivity;
 
-import app.editor.callbacks.DelegateLambda;
+import app.editor.callbacks.ContextAvailableListener;
 import app.main.BaseLockerActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -36,7 +36,7 @@ public abstract class HiltSecuritySettingsActivity extends BaseLockerActivity im
      */
     public HiltSecuritySettingsActivity() {
         super(ActivitySecuritySettingsInflater.INSTANCE);
-        this.addOnContextAvailableListener(new DelegateLambda((SecuritySettingsActivity) this, 7));
+        this.addOnContextAvailableListener(new ContextAvailableListener(this, 7));
     }
 
     @Override

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.brivinor.photoeditor.ui.locker.SetLockerActivity;
 
-import app.editor.callbacks.DelegateLambda;
+import app.editor.callbacks.ContextAvailableListener;
 import app.main.BaseLockerActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -35,7 +35,7 @@ public abstract class HiltSetLockerActivity extends BaseLockerActivity implement
      */
     public HiltSetLockerActivity() {
         super(SetLockerInflater.INSTANCE);
-        this.addOnContextAvailableListener(new DelegateLambda((SetLockerActivity) this, 8));
+        this.addOnContextAvailableListener(new ContextAvailableListener(this, 8));
     }
 
     @Override

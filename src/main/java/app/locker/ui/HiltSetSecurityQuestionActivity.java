@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.brivinor.photoeditor.ui.locker.SetSecurityQuestionActivity;
 
-import app.editor.callbacks.DelegateLambda;
+import app.editor.callbacks.ContextAvailableListener;
 import app.main.BaseLockerActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -36,7 +36,7 @@ public abstract class HiltSetSecurityQuestionActivity extends BaseLockerActivity
      */
     public HiltSetSecurityQuestionActivity() {
         super(SetSecurityQuestionInflater.INSTANCE);
-        this.addOnContextAvailableListener(new DelegateLambda((SetSecurityQuestionActivity) this, 9));
+        this.addOnContextAvailableListener(new ContextAvailableListener(this, 9));
     }
 
     @Override

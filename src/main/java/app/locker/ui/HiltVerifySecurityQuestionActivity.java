@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.brivinor.photoeditor.ui.locker.VerifySecurityQuestionActivity;
 
-import app.editor.callbacks.DelegateLambda;
+import app.editor.callbacks.ContextAvailableListener;
 import app.main.BaseLockerActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -36,7 +36,7 @@ public abstract class HiltVerifySecurityQuestionActivity extends BaseLockerActiv
      */
     public HiltVerifySecurityQuestionActivity() {
         super(VerifySecurityQuestionBindingInflater.INSTANCE);
-        this.addOnContextAvailableListener(new DelegateLambda((VerifySecurityQuestionActivity) this, 10));
+        this.addOnContextAvailableListener(new ContextAvailableListener(this, 10));
     }
 
     @Override

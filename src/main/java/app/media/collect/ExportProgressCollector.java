@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.analytics.AnalyticsLogger;
 import app.binding.ProgressPanelBinding;
-import app.io.AnalyticsTracker;
 import app.model2.AlbumEvent;
 import app.model2.ErrorResult2;
 import app.model2.ExportProgress;
@@ -81,7 +80,7 @@ public final class ExportProgressCollector extends SuspendLambda implements Func
             }
         } else {
             final boolean failed = mediaEvent instanceof ErrorResult2;
-            final AnalyticsTracker tracker = AnalyticsLogger.tracker;
+            final AnalyticsLogger tracker = AnalyticsLogger.getInstance();
             if (failed) {
                 final AppCompatDialog dialog = activity.dialog;
                 if (dialog != null) {
@@ -91,7 +90,7 @@ public final class ExportProgressCollector extends SuspendLambda implements Func
                 // late ExportProgress events are ignored.
                 activity.dialog = null;
                 activity.pendingRequest = null;
-                tracker.getLogger().logEvent("export_zip_failed", null);
+                tracker.logEvent("export_zip_failed", null);
                 Toast.makeText(activity.getApplicationContext(), activity.getString(2131952348), Toast.LENGTH_SHORT).show();
             } else if (mediaEvent instanceof SuccessResult2) {
                 final AppCompatDialog dialog2 = activity.dialog;
@@ -100,7 +99,7 @@ public final class ExportProgressCollector extends SuspendLambda implements Func
                 }
                 activity.dialog = null;
                 activity.pendingRequest = null;
-                tracker.getLogger().logEvent("export_zip_success", null);
+                tracker.logEvent("export_zip_success", null);
                 Toast.makeText(activity.getApplicationContext(), activity.getString(2131952349), Toast.LENGTH_SHORT).show();
             } else {
                 // Any other event type still closes the dialog so it cannot stay on screen, but

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.brivinor.photoeditor.ui.list.MediaListActivity;
 
-import app.editor.callbacks.DelegateLambda;
+import app.editor.callbacks.ContextAvailableListener;
 import app.main.BaseLockerActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -33,7 +33,7 @@ public abstract class MediaListActivityBase extends BaseLockerActivity
     super(MediaListBindingFactory.INSTANCE);
     // Injection is tied to context availability, which the framework signals at the start of
     // onCreate.
-    addOnContextAvailableListener(new DelegateLambda((MediaListActivity) this, 2));
+    addOnContextAvailableListener(new ContextAvailableListener(this, 2));
   }
 
   @Override

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.brivinor.photoeditor.ui.list.MediaPickActivity;
 
-import app.editor.callbacks.DelegateLambda;
+import app.editor.callbacks.ContextAvailableListener;
 import app.main.BaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -33,7 +33,7 @@ public abstract class MediaPickActivityBase extends BaseActivity
     super(MediaPickBindingFactory.INSTANCE);
     // Injection is tied to context availability, which the framework signals at the start of
     // onCreate.
-    addOnContextAvailableListener(new DelegateLambda((MediaPickActivity) this, 3));
+    addOnContextAvailableListener(new ContextAvailableListener(this, 3));
   }
 
   @Override

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.brivinor.photoeditor.ui.list.MediaSelectionActivity;
 
-import app.editor.callbacks.DelegateLambda;
+import app.editor.callbacks.ContextAvailableListener;
 import app.main.BaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -33,7 +33,7 @@ public abstract class MediaSelectionActivityBase extends BaseActivity
     super(MediaSelectionBindingFactory.INSTANCE);
     // Injection is tied to context availability, which the framework signals at the start of
     // onCreate.
-    addOnContextAvailableListener(new DelegateLambda((MediaSelectionActivity) this, 4));
+    addOnContextAvailableListener(new ContextAvailableListener(this, 4));
   }
 
   @Override

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.brivinor.photoeditor.ui.list.SelectMediasActivity;
 
-import app.editor.callbacks.DelegateLambda;
+import app.editor.callbacks.ContextAvailableListener;
 import app.main.BasePermissionActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -33,7 +33,7 @@ public abstract class SelectMediasActivityBase extends BasePermissionActivity
     super(SelectMediasBindingFactory.INSTANCE);
     // Injection is tied to context availability, which the framework signals at the start of
     // onCreate.
-    addOnContextAvailableListener(new DelegateLambda((SelectMediasActivity) this, 5));
+    addOnContextAvailableListener(new ContextAvailableListener(this, 5));
   }
 
   @Override

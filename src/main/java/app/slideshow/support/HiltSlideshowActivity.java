@@ -32,7 +32,7 @@ public abstract class HiltSlideshowActivity
    */
   public HiltSlideshowActivity() {
     super(SlideshowBindingInflater.INSTANCE);
-    addOnContextAvailableListener(new ContextAvailableListener((SlideshowActivity) this, 16));
+    addOnContextAvailableListener(new ContextAvailableListener(this, 16));
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 
 import app.analytics.AnalyticsLogger;
-import app.log.Logger;
+import app.logging.Logger;
 import app.math.MathUtils;
 import app.text.Anchor;
 
@@ -67,7 +67,7 @@ public final class SaveSuccessHandler extends SuspendLambda implements Function2
         // A duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(slideshowActivity, slideshowActivity.getString(R.string.export_video_saved), 0).show();
         // Logged only after the toast, so it follows the user-visible confirmation.
-        AnalyticsLogger.sLock.getAnalytics().logEvent("event_slideshow_save_success", null);
+        AnalyticsLogger.getInstance().logEvent("event_slideshow_save_success", null);
         return Unit.INSTANCE;
     }
 }

@@ -76,7 +76,7 @@ class SlideshowEventHandler(
         return if (item.itemId != R.id.export) {
                 false
             } else {
-                AnalyticsLogger.instance.logEvent("slideshow_save", null)
+                AnalyticsLogger.getInstance().logEvent("slideshow_save", null)
                 RewardedInterstitialAdManager.instance.show(activity)
                 true
             }

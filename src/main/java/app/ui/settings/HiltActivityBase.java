@@ -53,7 +53,7 @@ public abstract class HiltActivityBase extends BaseLockerActivity implements Gen
         super(SettingsBindingInflater.INSTANCE);
         // Registered in the constructor so it is in place before the context becomes available.
         // The cast requires every instance to be a SettingsActivity.
-        addOnContextAvailableListener(new ContextAvailableListener((SettingsActivity) this, 14));
+        addOnContextAvailableListener(new ContextAvailableListener(this, 14));
     }
 
     @Override // androidx.activity.ComponentActivity, android.app.Activity

@@ -5,44 +5,45 @@ import android.content.Context
 import android.os.Build
 import android.os.HandlerThread
 import androidx.lifecycle.ProcessLifecycleOwner
-import appcontext.AppContextProvider
-import background.CoroutineLauncher
-import callback.EventCallback
+import androidx.lifecycle.lifecycleScope
+import app.async.MediaUtils
+import app.logging.DateTimeLogFormat
+import app.logging.FileLogConfig
+import app.logging.FileLogStrategy
+import app.logging.FileWriteHandler
+import app.logging.LogFormatter
+import app.logging.Logger
+import app.logging.LoggerConfig
+import app.logging.LoggerLogFilter
+import app.logging.logDirectory
+import app.main.HiltBaseApplication
 import coil.ImageLoader
 import coil.ImageLoaderFactory
 import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
 import coil.decode.VideoFrameDecoder
 import coil.request.CachePolicy
-import com.google.android.gms.internal.ads.ZF
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import common.logDirectory
-import common.parseLocale
 import dagger.hilt.android.HiltAndroidApp
 import app.media3.AppDataStores
 import app.editor.menu.ServiceFactory
-import logcat.LogFormatter
-import logcsv.DateTimeLogFormat
-import logformat.FileLogConfig
-import logger.Logger
-import logger.LoggerConfig
 import app.main.AppLifecycleObserver
-import startup.LoggerLogFilter
-import app.main.UserSettingsLoader
+import app.main.loadUserSettings
 import app.storage.MmkvStore
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 
 @HiltAndroidApp
-class BaseApplication : Application(), ImageLoaderFactory {
+class BaseApplication : HiltBaseApplication(), ImageLoaderFactory {
 
     @Inject
     lateinit var activityLifecycleCallbacks: Application.ActivityLifecycleCallbacks
 
     @Inject
-    lateinit var appComponent: AppDataStores
+    lateinit var appDataStores: AppDataStores
 
     var initialized = false
 
@@ -50,7 +51,7 @@ class BaseApplication : Application(), ImageLoaderFactory {
         // attachBaseContext runs before onCreate, so the stored language is applied before any
         // resources are loaded.
         val lang = MmkvStore.getInstance().mmkv?.c()
-        val (language, country) = lang.parseLocale()
+        val (language, country) = MediaUtils.parseLocale(lang)
         val locale = Locale(language, country)
         // The process default is set too, so later Locale.getDefault() calls, such as the log date
         // format, match.
@@ -87,29 +88,29 @@ class BaseApplication : Application(), ImageLoaderFactory {
         super.onCreate()
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
         // Settings load in the background and are not awaited here.
-        CoroutineLauncher.launch(UserSettingsLoader(this, null))
+        ProcessLifecycleOwner.get().lifecycleScope.launch { loadUserSettings() }
 
         // Logcat output
         val configuration = LoggerConfig()
         configuration.tag = "Photo Editor"
         // A default formatter is used only when the config has none.
         if (configuration.formatter == null) {
-            configuration.formatter = LogFormatter(11)
+            configuration.formatter = LogFormatter()
         }
         // The logcat adapter gets its own config that copies the formatter and tag.
         val printerCfg = LoggerConfig()
         printerCfg.formatter = configuration.formatter
         printerCfg.tag = configuration.tag
-        Logger.printer.adapters.add(LoggerLogFilter(printerCfg, 0))
+        Logger.printer.adapters.add(LoggerLogFilter(printerCfg))
 
         // File output, written on a background handler thread
-        val fileLogConfig = FileLogConfig(23, false)
+        val fileLogConfig = FileLogConfig()
         fileLogConfig.date = Date()
         fileLogConfig.tag = "Photo Editor"
         fileLogConfig.dateFormat =
             SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS", Locale.getDefault())
         if (fileLogConfig.writer == null) {
-            val context = AppContextProvider.getInstance().context
+            val context = Logger.getInstance().context
             val folder = logDirectory(context)
             val thread = HandlerThread("AndroidFileLogger.$folder")
             // The thread must be started before its looper is read; an unstarted HandlerThread
@@ -118,10 +119,10 @@ class BaseApplication : Application(), ImageLoaderFactory {
             val looper = thread.looper
             // File writes run on this thread, which is named after the log folder, so they stay
             // off the main thread.
-            fileLogConfig.writer = EventCallback(ZF(looper, folder), 18)
+            fileLogConfig.writer = FileLogStrategy(FileWriteHandler(looper, folder))
         }
-        val csvFormat = DateTimeLogFormat(fileLogConfig, 18)
-        Logger.printer.adapters.add(LoggerLogFilter(csvFormat, 1))
+        val csvFormat = DateTimeLogFormat(fileLogConfig)
+        Logger.printer.adapters.add(LoggerLogFilter(csvFormat))
 
         registerActivityLifecycleCallbacks(activityLifecycleCallbacks)
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver(this))

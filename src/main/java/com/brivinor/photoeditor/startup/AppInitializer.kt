@@ -1,22 +1,19 @@
 package com.brivinor.photoeditor.startup
 
-import app.startup.BaseActivity
+import androidx.startup.Initializer
 
 import app.main.SingletonComponentImpl
 
 import app.entry.AppEntryPoint
 
 import app.media3.MediaRepository
-import app.media3.MobileAdsInitializer
-import app.media3.BucketRepositoryFlow
+import app.media3.mobileAdsInitializer
 
 import app.logging.Logger
 
 import app.storage.MmkvStore
 
 import app.analytics.AnalyticsLogger
-
-import app.editor2.ErrorLogger
 
 import android.content.Context
 import android.os.Build
@@ -31,15 +28,16 @@ import dagger.hilt.android.EntryPointAccessors
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 
-class AppInitializer : BaseActivity<Unit> {
+class AppInitializer : Initializer<Unit> {
     lateinit var appRepository: MediaRepository
     override fun create(context: Context) {
         // The cast throws unless the entry point is a SingletonComponentImpl.
         appRepository = (EntryPointAccessors.fromApplication(context, AppEntryPoint::class.java) as SingletonComponentImpl)
-            .appRepositoryProvider.get() as MediaRepository
+            .mediaRepository.get() as MediaRepository
         Logger.getInstance().context = context
 
         val analyticsLogger = AnalyticsLogger.getInstance()
@@ -53,7 +51,7 @@ class AppInitializer : BaseActivity<Unit> {
                 "os_version" to "Android ${Build.VERSION.RELEASE}"
             )
         )
-        analyticsLogger.firebaseAnalytics = firebaseAnalytics
+        analyticsLogger.analytics = firebaseAnalytics
 
         val mmkvStore = MmkvStore.getInstance()
         // If MMKV setup throws, the error is only logged and startup goes on, so mmkvStore.mmkv is
@@ -64,11 +62,11 @@ class AppInitializer : BaseActivity<Unit> {
             mmkvStore.mmkv = MMKV.defaultMMKV()
         } catch (e: Exception) {
             e.printStackTrace()
-            ErrorLogger.logError("MMKVManager init error: " + e.message)
+            Logger.error("MMKVManager init error: " + e.message)
         }
 
         val repository = appRepository
-        BucketRepositoryFlow(MobileAdsInitializer(repository, null))
+        flow { mobileAdsInitializer(repository, this) }
             .flowOn(Dispatchers.IO)
             .catch { e -> e.printStackTrace() }
             .launchIn(repository.coroutineScope)
@@ -76,5 +74,5 @@ class AppInitializer : BaseActivity<Unit> {
     /**
      * An empty list means this initializer waits on no others.
      */
-    override fun dependencies(): List<Class<out BaseActivity<*>>> = mutableListOf()
+    override fun dependencies(): List<Class<out Initializer<*>>> = mutableListOf()
 }

@@ -206,7 +206,7 @@ class EditPhotoActivity : EditPhotoBaseActivity(PhotoEditBindingInflater), View.
                 handleBackPressed()
             }
             R.id.label -> {
-                AnalyticsLogger.instance.logEvent("edit_save", null)
+                AnalyticsLogger.getInstance().logEvent("edit_save", null)
                 RewardedInterstitialAdManager.instance.showAd(this@EditPhotoActivity)
             }
             R.id.icon_start -> {

@@ -57,7 +57,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.roundToInt
 import kotlin.reflect.KClass
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.Logger
 import app.photoeditor.main.ActivityStateCollector
 import app.photoeditor.main.CollectPrimaryJob
 import app.photoeditor.main.CollectQuaternaryJob

@@ -90,7 +90,7 @@ class PDFPreviewActivity : HiltPdfPreviewActivity(ActivityPdfPreviewBinding::inf
     }
 
     override fun initView() {
-        AnalyticsLogger.instance.logEvent("make_pdf", null)
+        AnalyticsLogger.getInstance().logEvent("make_pdf", null)
         binding.mainLayout.background =
             ColorHelper.createSurfaceGradient(this@PDFPreviewActivity)
         // Copied to a local so the null and empty checks hold for the whole block. Only a

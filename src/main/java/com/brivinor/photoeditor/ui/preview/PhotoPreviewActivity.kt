@@ -825,7 +825,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                     startActivity(intent)
                     return
                 }
-                AnalyticsLogger.instance.tracker().logEvent("edit_image", null)
+                AnalyticsLogger.getInstance().logEvent("edit_image", null)
                 val titles = resources.getStringArray(R.array.preview_edit_menu).toMutableList()
                 val menuItems = titles.mapIndexed { _, title ->
                     if (title == getString(R.string.advance_edit)) {

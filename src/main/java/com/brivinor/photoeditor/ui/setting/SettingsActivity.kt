@@ -31,7 +31,7 @@ import app.language.LanguageSelectionListener
 import app.ui.settings.SettingsActionHandler
 import app.lifecycle.launchRepeatedOnStarted
 import app.lifecycle.launchWithLifecycle
-import app.log.Logger
+import app.logging.Logger
 import app.album2.MenuItemData
 import app.image.PopupMenuWindow
 import app.settings.GallerySettings

@@ -32,7 +32,7 @@ import app.ui.RefreshColors
 import ext.launchWithLifecycle
 import app.media.collect.GridSpanSizeLookup
 import app.editor.ScrollStateListener
-import logging.Logger
+import app.logging.Logger
 import app.media2.MediaViewModel
 import app.http.SelectionController
 import app.storage.MmkvStore

@@ -1,0 +1,20 @@
+package app.support
+
+import androidx.appcompat.app.AppCompatDelegate
+import app.settings.ThemeConfig
+
+object AppSupport {
+    /**
+     * Applies the theme chosen in the settings to every activity: follow the system, always light
+     * or always dark. An unrecognized value follows the system.
+     */
+    @JvmStatic
+    fun applyNightMode(themeConfig: ThemeConfig?) {
+        val mode = when (themeConfig) {
+            ThemeConfig.THEME_CONFIG_LIGHT -> AppCompatDelegate.MODE_NIGHT_NO
+            ThemeConfig.THEME_CONFIG_DARK -> AppCompatDelegate.MODE_NIGHT_YES
+            else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+        }
+        AppCompatDelegate.setDefaultNightMode(mode)
+    }
+}
