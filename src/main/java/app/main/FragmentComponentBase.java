@@ -2,14 +2,13 @@ package app.main;
 
 import app.album.coroutines.FragmentEntryPoint;
 import app.album3.DetailFragmentEntryPoint;
-import app.album3.FragmentEntryPointX;
+import app.album3.AlbumGroupSheetEntryPoint;
 import app.album3.GroupsFragmentEntryPoint;
 import app.dialog.DialogHostEntryPoint;
 import app.dialog.TapTargetView;
 import app.editing.EditFragmentEntryPoint;
 import app.editing.EditPageEntryPoint;
 import app.editing.EditSheetEntryPoint;
-import app.gallery.GalleryFragmentEntryPoint;
 import app.mediadetails.HostFragmentEntryPoint;
 import app.mediadetails.SheetEntryPoint;
 import app.pages.PageFragmentEntryPoint;
@@ -25,5 +24,5 @@ import dagger.hilt.internal.GeneratedComponent;
  * injected, because Hilt casts this component to it. It also exposes the view model factory and
  * view-with-fragment builder.
  */
-public abstract class FragmentComponentBase implements TapTargetView, DialogHostEntryPoint, FragmentEntryPoint, DetailFragmentEntryPoint, FragmentEntryPointX, GroupsFragmentEntryPoint, EditFragmentEntryPoint, EditSheetEntryPoint, EditPageEntryPoint, GalleryFragmentEntryPoint, PickerFragmentEntryPoint, PageFragmentEntryPoint, HostFragmentEntryPoint, SheetEntryPoint, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
+public abstract class FragmentComponentBase implements TapTargetView, DialogHostEntryPoint, FragmentEntryPoint, DetailFragmentEntryPoint, AlbumGroupSheetEntryPoint, GroupsFragmentEntryPoint, EditFragmentEntryPoint, EditSheetEntryPoint, EditPageEntryPoint, app.gallery.delete.FragmentEntryPoint, PickerFragmentEntryPoint, PageFragmentEntryPoint, HostFragmentEntryPoint, SheetEntryPoint, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -1,0 +1,13 @@
+package app.photoeditor.main;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point for MainActivity in the activity component; it declares no members.
+ */
+@InstallIn({ActivityComponent.class})
+@GeneratedEntryPoint
+public interface ColorPickerDialog {
+}
