@@ -18,7 +18,7 @@ class FlingRunnable : Runnable {
 
     private val mode: Int
     private val target: Any
-    private val data: Any
+    val data: Any
     /**
      * In scroll modes these keep the scroller's previous position. They start at 0, so the first
      * step moves by the scroller's whole offset from the origin.

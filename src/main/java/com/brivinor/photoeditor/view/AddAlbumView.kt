@@ -12,8 +12,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.google.android.material.R as MaterialR
 import com.google.android.material.color.MaterialColors
-import res.StyleableAttrs
-import theme.getColorWithAlpha
+import app.async.ColorHelper
 import kotlin.math.roundToInt
 
 // Converts dp to px as the requested numeric type
@@ -49,11 +48,11 @@ class AddAlbumView : View {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
         // The theme fallbacks get an alpha of 160 and 60 out of 255, so the defaults are
         // translucent.
-        val defColor = context.getColorWithAlpha(MaterialR.attr.colorSurfaceContainerHighest, 160)
-        val defStrokeColor = context.getColorWithAlpha(MaterialR.attr.colorOnSurface, 60)
-        // These indices follow StyleableAttrs.AddAlbumView: 0 stroke colour, 1 plus size, 2 stroke
+        val defColor = ColorHelper.getColorWithAlpha(context, MaterialR.attr.colorSurfaceContainerHighest, 160)
+        val defStrokeColor = ColorHelper.getColorWithAlpha(context, MaterialR.attr.colorOnSurface, 60)
+        // These indices follow com.brivinor.photoeditor.R.styleable.AddAlbumView: 0 stroke colour, 1 plus size, 2 stroke
         // width, 3 background, 4 corner radius, 5 drawAdd.
-        val ta = context.obtainStyledAttributes(attrs, StyleableAttrs.AddAlbumView)
+        val ta = context.obtainStyledAttributes(attrs, com.brivinor.photoeditor.R.styleable.AddAlbumView)
         backgroundColor = ta.getColor(3, defColor)
         cornerRadius = ta.getDimension(4, 12.dp<Float>())
         plusSize = ta.getDimension(1, 16.dp<Float>())

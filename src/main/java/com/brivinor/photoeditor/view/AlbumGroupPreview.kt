@@ -13,8 +13,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import com.google.android.material.R as MaterialR
-import res.StyleableAttrs
-import theme.getColorWithAlpha
+import app.async.ColorHelper
 import kotlin.math.min
 import kotlin.math.roundToInt
 
@@ -58,18 +57,18 @@ class AlbumGroupPreview : View {
     private val stackOffset: Float
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
-        val ta = context.obtainStyledAttributes(attrs, StyleableAttrs.AlbumGroupPreview)
+        val ta = context.obtainStyledAttributes(attrs, com.brivinor.photoeditor.R.styleable.AlbumGroupPreview)
         iconTint = ta.getColor(
             6,
-            context.getColorWithAlpha(MaterialR.attr.colorOnSurface, 120)
+            ColorHelper.getColorWithAlpha(context, MaterialR.attr.colorOnSurface, 120)
         )
         strokeColor = ta.getColor(
             1,
-            context.getColorWithAlpha(MaterialR.attr.colorOnSurface, 120)
+            ColorHelper.getColorWithAlpha(context, MaterialR.attr.colorOnSurface, 120)
         )
         bgColor = ta.getColor(
             0,
-            context.getColorWithAlpha(MaterialR.attr.colorSurfaceContainerLow, 120)
+            ColorHelper.getColorWithAlpha(context, MaterialR.attr.colorSurfaceContainerLow, 120)
         )
         strokeWidth = ta.getDimension(3, 1.dp<Float>())
         cornerRadius = ta.getDimension(2, 6.dp<Float>())

@@ -14,8 +14,7 @@ import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import com.google.android.material.R as MaterialR
 import app.model2.AlbumGroupThumb
-import res.StyleableAttrs
-import theme.getColorWithAlpha
+import app.async.ColorHelper
 import kotlin.math.min
 import kotlin.math.roundToInt
 
@@ -58,22 +57,22 @@ class AlbumGroupView : View {
     private val padding: Float
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
-        val ta = context.obtainStyledAttributes(attrs, StyleableAttrs.AlbumGroupView)
+        val ta = context.obtainStyledAttributes(attrs, com.brivinor.photoeditor.R.styleable.AlbumGroupView)
         iconTint = ta.getColor(
             6,
-            context.getColorWithAlpha(MaterialR.attr.colorOnSurface, 120)
+            ColorHelper.getColorWithAlpha(context, MaterialR.attr.colorOnSurface, 120)
         )
         bgColor = ta.getColor(
             0,
-            context.getColorWithAlpha(MaterialR.attr.colorSurfaceContainerLow, 255)
+            ColorHelper.getColorWithAlpha(context, MaterialR.attr.colorSurfaceContainerLow, 255)
         )
         placeholderColor = ta.getColor(
             7,
-            context.getColorWithAlpha(MaterialR.attr.colorSurfaceContainerHigh, 255)
+            ColorHelper.getColorWithAlpha(context, MaterialR.attr.colorSurfaceContainerHigh, 255)
         )
         strokeColor = ta.getColor(
             1,
-            context.getColorWithAlpha(MaterialR.attr.colorSurfaceContainerHigh, 255)
+            ColorHelper.getColorWithAlpha(context, MaterialR.attr.colorSurfaceContainerHigh, 255)
         )
         strokeWidth = ta.getDimension(3, 1.dp<Float>())
         cornerRadius = ta.getDimension(2, 6.dp<Float>())

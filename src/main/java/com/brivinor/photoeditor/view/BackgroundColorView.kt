@@ -18,7 +18,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import app.async.ColorHelper
 import app.async.ImageUtils
 import app.editor.views.CheckerboardDrawer
-import app.ui.ViewBackgroundUtils
+import app.ui.setRippleForeground
 import com.brivinor.photoeditor.R
 import kotlin.math.ceil
 
@@ -52,9 +52,9 @@ class BackgroundColorView : View {
 
     private val alphaGridHelper by lazy {
         CheckerboardDrawer(
+            ImageUtils.dpToPx(6, context),
             ColorHelper.getColorWithAlpha(context, com.google.android.material.R.attr.colorOnSurface, 28),
-            ColorHelper.getColorWithAlpha(context, com.google.android.material.R.attr.colorOnSurface, 10),
-            ImageUtils.dpToPx(6, context)
+            ColorHelper.getColorWithAlpha(context, com.google.android.material.R.attr.colorOnSurface, 10)
         )
     }
 
@@ -470,7 +470,7 @@ class BackgroundColorView : View {
 
         // The ripple radius is half the smaller side, matching the circle drawn in this square
         // view.
-        ViewBackgroundUtils.setRippleForeground(this, minOf(width, height) / 2f)
+        setRippleForeground(this, minOf(width, height) / 2f)
     }
 
     companion object {

@@ -8,7 +8,6 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.google.android.material.R
-import res.StyleableAttrs
 import app.async.ColorHelper
 
 class BorderImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs, 0) {
@@ -33,7 +32,7 @@ class BorderImageView(context: Context, attrs: AttributeSet?) : AppCompatImageVi
     }
 
     init {
-        val ta = context.obtainStyledAttributes(attrs, StyleableAttrs.borderImageView)
+        val ta = context.obtainStyledAttributes(attrs, com.brivinor.photoeditor.R.styleable.BorderImageView)
         // Attribute indices: 0 = border color, 1 = corner radius, 2 = border width, 3 = show border
         borderColor = ta.getColor(0, ColorHelper.getColorWithAlpha(context, R.attr.colorOnSurface, 10))
         borderWidth = ta.getDimension(2, 0f)

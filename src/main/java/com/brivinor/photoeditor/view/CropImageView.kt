@@ -27,20 +27,20 @@ import com.google.android.material.R as MaterialR
 import com.google.android.material.color.MaterialColors
 import com.brivinor.photoeditor.R
 import app.editor.views.CropGestureListener
-import crop.CropListener
+import layout.OnCropListener
 import app.editor.views.FlingRunnable
 import app.editor.CropPanel
 import gesture.ScaleDragDetector
 import app.async.ColorHelper
 import helper.getBoundsOfPoints
-import helper.getRectCorners
+import app.async.MediaUtils.getRectCorners
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import math.MathUtils
+import app.math.MathUtils
 import util.normalizeAngle
 import kotlin.math.floor
 import kotlin.math.pow
@@ -143,7 +143,7 @@ class CropImageView(
 
     var flingRunnable: FlingRunnable? = null
 
-    var cropListener: CropListener? = null
+    var cropListener: OnCropListener? = null
 
     /**
      * Show grid lines
@@ -426,7 +426,7 @@ class CropImageView(
         // This call also rebuilds renderMatrix, which the next line reads. That angle is the
         // baseline updateButtonVisibility compares against.
         recenterImage(true)
-        initialAngle = MathUtils.getMatrixAngle(renderMatrix)
+        initialAngle = MathUtils.getMatrixRotation(renderMatrix)
         updateButtonVisibility()
     }
 
@@ -441,7 +441,7 @@ class CropImageView(
                     && !isFlippedHorizontally
                     && !isFlippedVertically
                     && currentCropMode == 0
-                    && normalizeAngle(MathUtils.getMatrixAngle(renderMatrix)) == normalizeAngle(initialAngle)
+                    && normalizeAngle(MathUtils.getMatrixRotation(renderMatrix)) == normalizeAngle(initialAngle)
         } catch (e: Exception) {
             e.printStackTrace()
             false
@@ -1230,7 +1230,7 @@ class CropImageView(
         }
     }
 
-    fun setOnCropListener(listener: CropListener) {
+    fun setOnCropListener(listener: OnCropListener) {
         cropListener = listener
     }
 

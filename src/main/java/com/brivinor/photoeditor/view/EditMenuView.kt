@@ -14,8 +14,7 @@ import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.graphics.drawable.DrawableCompat
 import app.async.ColorHelper
-import app.attr.StyleableAttrs
-import app.ui.ViewBackgroundUtils
+import app.ui.setRippleForeground
 import com.google.android.material.color.MaterialColors
 import com.brivinor.photoeditor.R
 import kotlin.math.max
@@ -78,7 +77,7 @@ class EditMenuView(
 
     init {
 
-        val a = context.obtainStyledAttributes(attrs, StyleableAttrs.EditMenuView)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.EditMenuView)
 
         uncheckedColor = a.getColor(
             0,
@@ -400,7 +399,7 @@ class EditMenuView(
         super.onSizeChanged(w, h, oldw, oldh)
         updateMatrix()
         // The ripple radius matches the outer radius of the drawn circle.
-        ViewBackgroundUtils.setRippleForeground(this@EditMenuView, max(w, h) / 2f)
+        setRippleForeground(this@EditMenuView, max(w, h) / 2f)
     }
 
     private fun getBitmapFromDrawable(drawable: Drawable): Bitmap {

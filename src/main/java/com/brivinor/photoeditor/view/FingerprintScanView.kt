@@ -13,7 +13,6 @@ import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import com.google.android.material.color.MaterialColors
 import kotlin.math.ceil
-import res.StyleableAttrs
 
 /**
  * 指纹扫描效果：居中绘制指纹图标，右下角绘制徽标，四角扫描描边往复动画
@@ -61,11 +60,11 @@ class FingerprintScanView(
 
     /**
      * The styleable indices and fallback resource ids must match
-     * StyleableAttrs.FingerprintScanView. The "as VectorDrawable" casts throw ClassCastException
+     * com.brivinor.photoeditor.R.styleable.FingerprintScanView. The "as VectorDrawable" casts throw ClassCastException
      * for any other drawable type.
      */
     init {
-        val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.FingerprintScanView)
+        val typedArray = context.obtainStyledAttributes(attrs, com.brivinor.photoeditor.R.styleable.FingerprintScanView)
         val fingerprintResId = typedArray.getResourceId(1, 2131231049)
         val badgeResId = typedArray.getResourceId(7, 2131231080)
 

@@ -11,10 +11,9 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.ColorInt
-import colors.getBackgroundColorByNight
+import app.async.ColorHelper
 import com.google.android.material.color.MaterialColors
-import res.StyleableAttrs
-import ui.setRipple
+import app.ui.setRippleForeground
 
 /**
  *  绘制带名称的字体预览的选择状态按钮
@@ -49,12 +48,12 @@ class FontPreviewView(context: Context, attrs: AttributeSet?) : View(context, at
     private val hasCustomFont: Boolean
 
     init {
-        val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.FontPreviewView)
+        val typedArray = context.obtainStyledAttributes(attrs, com.brivinor.photoeditor.R.styleable.FontPreviewView)
 
         // 背景颜色
         backgroundColor = typedArray.getColor(
             0,
-            context.getBackgroundColorByNight(com.google.android.material.R.attr.colorSurfaceContainer, 150)
+            ColorHelper.getColorWithAlpha(context, com.google.android.material.R.attr.colorSurfaceContainer, 150)
         )
         selectedBackgroundColor = typedArray.getColor(
             4,
@@ -64,7 +63,7 @@ class FontPreviewView(context: Context, attrs: AttributeSet?) : View(context, at
         strokeWidth = typedArray.getDimension(3, 1.5f.dpFloat)
         strokeColor = typedArray.getColor(
             1,
-            context.getBackgroundColorByNight(com.google.android.material.R.attr.colorOnSurface, 150)
+            ColorHelper.getColorWithAlpha(context, com.google.android.material.R.attr.colorOnSurface, 150)
         )
         selectedStrokeColor = typedArray.getColor(
             5,
@@ -98,7 +97,7 @@ class FontPreviewView(context: Context, attrs: AttributeSet?) : View(context, at
 
         typedArray.recycle()
 
-        setRipple(cornerRadius)
+        setRippleForeground(this, cornerRadius)
     }
 
     private val textBounds = Rect()

@@ -123,7 +123,7 @@ class FontTextView : View {
         typedArray.recycle()
 
         // Gets the same radius as the rounded background drawn in onDraw.
-        setRippleForeground(cornerRadius)
+        setRippleForeground(this, cornerRadius)
     }
 
     /**

@@ -13,7 +13,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.google.android.material.R
 import com.google.android.material.color.MaterialColors
-import theme.ThemeColors
+import app.async.ColorHelper
 
 /**
  * Speech-bubble tooltip: wrapped text on a rounded body, with a small downward arrow centred below
@@ -68,7 +68,7 @@ class GuideArrowView @JvmOverloads constructor(
     private val shadowEnabled: Boolean
 
     init {
-        context.obtainStyledAttributes(attrs, R2.StyleableAttrs.GuideArrowView).apply {
+        context.obtainStyledAttributes(attrs, com.brivinor.photoeditor.R.styleable.GuideArrowView).apply {
             text = getString(
                 12
             ) ?: "Long press and drag to sort, slide left and right to delete"
@@ -110,7 +110,7 @@ class GuideArrowView @JvmOverloads constructor(
             )
             shadowColor = getColor(
                 8,
-                ThemeColors.getColorWithAlpha(context, R.attr.colorPrimary, 100)
+                ColorHelper.getColorWithAlpha(context, R.attr.colorPrimary, 100)
             )
             shadowDx = getDimension(
                 9,

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.google.android.material.R
 import com.google.android.material.color.MaterialColors
 import app.editor.views.CheckerboardDrawer
+import app.editor.views.ViewFactory
 import kotlin.math.max
 import kotlin.math.min
 
@@ -48,7 +49,7 @@ class IconColorMenuView @JvmOverloads constructor(
     private val clipRect = RectF()
     private var bitmap: Bitmap? = null
     private val alphaGridHelper by lazy {
-        CheckerboardDrawer(context)
+        ViewFactory(context, 0)() as CheckerboardDrawer
     }
     private val borderWidth: Float
     private var borderColor: Int = Int.MIN_VALUE
@@ -70,7 +71,7 @@ class IconColorMenuView @JvmOverloads constructor(
     private var useSelectedTintColor: Boolean
 
     init {
-        context.obtainStyledAttributes(attrs, R2.StyleableAttrs.IconColorMenuView).apply {
+        context.obtainStyledAttributes(attrs, com.brivinor.photoeditor.R.styleable.IconColorMenuView).apply {
             borderWidth = getDimension(
                 1,
                 Resources.getSystem().displayMetrics.density * 1.5f + 0.5f

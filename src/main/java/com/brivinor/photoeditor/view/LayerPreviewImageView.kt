@@ -16,7 +16,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.google.android.material.R
 import com.google.android.material.color.MaterialColors
 import app.editor.views.CheckerboardDrawer
-import theme.ThemeColors
+import app.editor.views.ViewFactory
+import app.async.ColorHelper
 
 /**
  * Rounded layer thumbnail with a border. It shows a bitmap (mode 0), a colour or gradient
@@ -39,7 +40,7 @@ class LayerPreviewImageView @JvmOverloads constructor(
     }
 
     private val alphaGridHelper by lazy {
-        CheckerboardDrawer(context)
+        ViewFactory(context, 0)() as CheckerboardDrawer
     }
 
     private val clipPath = Path()
@@ -62,7 +63,7 @@ class LayerPreviewImageView @JvmOverloads constructor(
     init {
         // Mode 0 fills the rounded frame with the bitmap, cropping the overflow.
         scaleType = ScaleType.CENTER_CROP
-        context.obtainStyledAttributes(attrs, R2.StyleableAttrs.LayerPreviewImageView).run {
+        context.obtainStyledAttributes(attrs, com.brivinor.photoeditor.R.styleable.LayerPreviewImageView).run {
             strokeWidth = getDimension(
                 2,
                 Resources.getSystem().displayMetrics.density * 2 + 0.5f
@@ -73,7 +74,7 @@ class LayerPreviewImageView @JvmOverloads constructor(
             )
             strokeColor = getColor(
                 1,
-                ThemeColors.getColorWithAlpha(context, R.attr.colorOnSurface, alpha.coerceIn(0, 255))
+                ColorHelper.getColorWithAlpha(context, R.attr.colorOnSurface, alpha.coerceIn(0, 255))
             )
             cornerRadius = getDimension(
                 3,

@@ -1,6 +1,5 @@
 package com.brivinor.photoeditor.view
 
-import res.StyleableAttrs
 import app.editor.views.MarkPaintSupplier
 import android.content.Context
 import android.content.res.Resources
@@ -46,7 +45,7 @@ class NewMarkView(context: Context, attributeSet: AttributeSet?) :
      */
     init {
         val dm = Resources.getSystem().displayMetrics
-        val ta = context.obtainStyledAttributes(attributeSet, StyleableAttrs.newMarkViewAttrs)
+        val ta = context.obtainStyledAttributes(attributeSet, com.brivinor.photoeditor.R.styleable.NewMarkView)
         backgroundColor = ta.getColor(0, Color.RED)
         cornerRadius = ta.getDimension(
             1,

@@ -15,7 +15,6 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.OvershootInterpolator
 
 import app.async.ColorHelper.getColorWithAlpha
-import res.StyleableAttrs
 import app.settings.CropMode as LockType
 import app.bitmapcache.VibrationHelper
 import app.editor.views.MultiTargetAnimatorListener
@@ -41,7 +40,7 @@ class PatternLockView @JvmOverloads constructor(context: Context, attrs: Attribu
         private const val STATE_IDLE = 0x00
     }
 
-    private val vibratorHelper by lazy { VibrationHelper.getInstance(context) }
+    private val vibratorHelper by lazy { VibrationHelper(context) }
 
     private val paint: Paint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG)
@@ -95,12 +94,12 @@ class PatternLockView @JvmOverloads constructor(context: Context, attrs: Attribu
      * Multiplies dotRadius only for the most recently selected cell. Reset to 0 so the next
      * selection grows from nothing.
      */
-    private var lastCellScale = 0f
+    var lastCellScale = 0f
 
     /**
      * Scales the alpha of the error colors. At 0 they are fully transparent.
      */
-    private var alphaFactor = 0f
+    var alphaFactor = 0f
 
     private var selectAnimator: ValueAnimator? = null
         set(value) {
@@ -115,7 +114,7 @@ class PatternLockView @JvmOverloads constructor(context: Context, attrs: Attribu
     private var actionListener: PatternLockActionListener? = null
 
     init {
-        val typed = context.obtainStyledAttributes(attrs, StyleableAttrs.PatternLockView)
+        val typed = context.obtainStyledAttributes(attrs, com.brivinor.photoeditor.R.styleable.PatternLockView)
         normalCellColor = typed.getColor(
             0, MaterialColors.getColor(
                 context,
@@ -215,8 +214,8 @@ class PatternLockView @JvmOverloads constructor(context: Context, attrs: Attribu
                 if (action == 1) {
                     // The listener must be a SetLockerActivity, otherwise this cast throws.
                     actionListener?.let {
-                        (it as SetLockerActivity).binding.msg.visibility = View.GONE
-                        it.binding.msg.text = ""
+                        (it as SetLockerActivity).binding.errorText.visibility = View.GONE
+                        it.binding.errorText.text = ""
                     }
                 }
                 // A cell jumped over in a straight line is added before the target. From 0 to 2
@@ -230,14 +229,14 @@ class PatternLockView @JvmOverloads constructor(context: Context, attrs: Attribu
                         if (cells[i].contains(centerX, centerY) && !selectedCells.contains(i)) {
                             selectedCells.add(i)
                             startSelectAnimation()
-                            VibrationHelper.vibrate2(vibratorHelper)
+                            vibratorHelper.vibrate2()
                         }
                     }
                 }
                 // The contains() checks keep selectedCells as distinct indices in touch order.
                 selectedCells.add(index)
                 startSelectAnimation()
-                VibrationHelper.vibrate2(vibratorHelper)
+                vibratorHelper.vibrate2()
             }
         }
         // The path is rebuilt from cell centers on every call. While the finger is down, a
@@ -459,31 +458,31 @@ class PatternLockView @JvmOverloads constructor(context: Context, attrs: Attribu
                         // match it exactly. Mode 1 verifies. Any other mode reports nothing.
                         when (activity.mode) {
                             0 -> {
-                                if (activity.firstPassword.isEmpty()) {
-                                    activity.firstPassword = value
+                                if (activity.password.isEmpty()) {
+                                    activity.password = value
                                     activity.binding.patternLockView.reset()
-                                    activity.binding.title.text = activity.getString(2131951878)
+                                    activity.binding.hintText.text = activity.getString(2131951878)
                                     activity.updateInputState()
-                                } else if (activity.firstPassword == value) {
+                                } else if (activity.password == value) {
                                     activity.binding.patternLockView.showResult(true)
-                                    activity.savePassword(LockType.PATTERN, value)
+                                    activity.submitPassword(LockType.PATTERN, value)
                                 } else {
                                     activity.binding.patternLockView.showResult(false)
                                     activity.showError(activity.getString(2131952113))
                                 }
                             }
 
-                            1 -> activity.verifyPassword(value)
+                            1 -> activity.validatePassword(value)
 
                             2 -> {
-                                if (activity.firstPassword.isEmpty()) {
-                                    activity.firstPassword = value
+                                if (activity.password.isEmpty()) {
+                                    activity.password = value
                                     activity.binding.patternLockView.reset()
-                                    activity.binding.title.text = activity.getString(2131951876)
+                                    activity.binding.hintText.text = activity.getString(2131951876)
                                     activity.updateInputState()
-                                } else if (activity.firstPassword == value) {
+                                } else if (activity.password == value) {
                                     activity.binding.patternLockView.showResult(true)
-                                    activity.savePassword(LockType.PATTERN, value)
+                                    activity.submitPassword(LockType.PATTERN, value)
                                 } else {
                                     activity.binding.patternLockView.showResult(false)
                                     activity.showError(activity.getString(2131952113))

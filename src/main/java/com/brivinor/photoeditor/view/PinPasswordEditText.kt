@@ -14,7 +14,6 @@ import android.view.animation.CycleInterpolator
 import androidx.appcompat.widget.AppCompatEditText
 
 import app.async.ColorHelper.getColorWithAlpha
-import res.StyleableAttrs
 import app.editor.views.EditorSettings
 import app.editor.views.SearchTextWatcher
 import app.editor.views.ViewAnimatorUpdateListener
@@ -53,7 +52,7 @@ class PinPasswordEditText @JvmOverloads constructor(context: Context, attrs: Att
     private var inputActionListener: EditorSettings? = null
 
     init {
-        val typed = context.obtainStyledAttributes(attrs, StyleableAttrs.PinPasswordEditText)
+        val typed = context.obtainStyledAttributes(attrs, com.brivinor.photoeditor.R.styleable.PinPasswordEditText)
 
         // Defaults to 6. This sets both the number of dots drawn and the input length cap.
         passwordLength = typed.getInt(0, 6)

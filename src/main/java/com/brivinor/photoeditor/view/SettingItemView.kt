@@ -13,8 +13,8 @@ import com.google.android.material.R as MaterialR
 import com.brivinor.photoeditor.R
 import app.binding.ShapeItemBinding
 import kotlin.math.roundToInt
-import ui.setRippleCornerBackground
-import util.getColorWithAlpha
+import app.ui.setRippleCornerBackground
+import app.async.ColorHelper
 import app.editor.views.ClickHandler
 import app.editor.views.SettingItemClickListener
 
@@ -49,7 +49,7 @@ class SettingItemView : FrameLayout {
         // which is opaque.
         textColor = array.getColor(
             R.styleable.SettingItemView_settingItemTextColor,
-            context.getColorWithAlpha(
+            ColorHelper.getColorWithAlpha(context, 
                 MaterialR.attr.colorOnSurface,
                 array.getInt(R.styleable.SettingItemView_settingItemTextColorAlpha, 255)
             )
@@ -76,7 +76,7 @@ class SettingItemView : FrameLayout {
         // The default background is colorSurfaceContainer at alpha 180 of 255, about 71% opacity.
         bgColor = array.getColor(
             R.styleable.SettingItemView_settingItemBgColor,
-            context.getColorWithAlpha(
+            ColorHelper.getColorWithAlpha(context, 
                 MaterialR.attr.colorSurfaceContainer,
                 array.getInt(R.styleable.SettingItemView_settingItemBgColorAlpha, 180)
             )
@@ -155,8 +155,8 @@ class SettingItemView : FrameLayout {
         }
 
         //设置背景形状
-        binding.root.setRippleCornerBackground(
-            defaultRadius, topStartRadius, topEndRadius,
+        setRippleCornerBackground(
+            binding.root, defaultRadius, topStartRadius, topEndRadius,
             bottomStartRadius, bottomEndRadius, bgColor
         )
         // Applies the initial enable state after everything else, so a disabled item starts with

@@ -5,6 +5,7 @@ import android.content.res.Resources
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.LinearGradient
+import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.Shader
 import android.util.AttributeSet
@@ -20,14 +21,14 @@ import app.editor.views.ShadowPaintSupplier
  */
 class ShadowFrameLayout : FrameLayout {
 
-    private val shadowPaint by lazy(ShadowPaintSupplier(this, 0))
-    private val bgPaint by lazy(ShadowPaintSupplier(this, 1))
+    private val shadowPaint by lazy { ShadowPaintSupplier(this, 0).invoke() as Paint }
+    private val bgPaint by lazy { ShadowPaintSupplier(this, 1).invoke() as Paint }
     private val shadowPath = Path()
-    val shadowColor: Int
-    val shadowRadius: Float
-    val shadowOffsetX: Float
-    val shadowOffsetY: Float
-    val gradientStartColor: Int
+    @JvmField val shadowColor: Int
+    @JvmField val shadowRadius: Float
+    @JvmField val shadowOffsetX: Float
+    @JvmField val shadowOffsetY: Float
+    @JvmField val gradientStartColor: Int
     val gradientEndColor: Int
     val topStartRadius: Float
     val topEndRadius: Float

@@ -18,15 +18,15 @@ import com.brivinor.photoeditor.R
 import app.bitmapcache.VibrationHelper
 import kotlin.math.max
 import kotlin.math.sqrt
-import views.ItemActionListener
+import app.editor.views.ViewCallback
 import app.editor.views.ViewFactory
 
 /**
  * RecyclerView 的竖直滚动条
  */
 class VerticalScrollbar : View {
-    private var scrollActionListener: ItemActionListener? = null
-    private val vibratorHelper: VibrationHelper by lazy(ViewFactory(context, 5))
+    private var scrollActionListener: ViewCallback? = null
+    private val vibratorHelper: VibrationHelper by lazy { ViewFactory(context, 5)() as VibrationHelper }
     var recyclerView: RecyclerView? = null
     private val thumbPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.FILL }
     private var thumbVisible = false
@@ -213,7 +213,7 @@ class VerticalScrollbar : View {
                 dragging = thumbRect.contains(event.x, event.y)
                 if (dragging) {
                     animateThumb(true)
-                    scrollActionListener?.onScrollActionStart()
+                    scrollActionListener?.onScrollAction(MotionEvent.ACTION_DOWN)
                 }
             }
 
@@ -244,7 +244,7 @@ class VerticalScrollbar : View {
                     // 自动隐藏
                     removeCallbacks(hideRunnable)
                     postDelayed(hideRunnable, 2000)
-                    scrollActionListener?.onScrollActionEnd()
+                    scrollActionListener?.onScrollAction(MotionEvent.ACTION_UP)
                 }
                 dragging = false
             }
@@ -255,7 +255,7 @@ class VerticalScrollbar : View {
         return dragging
     }
 
-    fun setScrollActionListener(scrollActionListener: ItemActionListener) {
+    fun setScrollActionListener(scrollActionListener: ViewCallback) {
         this.scrollActionListener = scrollActionListener
     }
 
@@ -298,7 +298,7 @@ class VerticalScrollbar : View {
                 if (adapterPosition == scrollbar.vibrateViewType) {
                     if (firstVisibleItemPosition != scrollbar.lastVibratedPosition) {
                         // 震动反馈
-                        scrollbar.vibratorHelper.vibrateSafely()
+                        scrollbar.vibratorHelper.vibrate2()
                         scrollbar.lastVibratedPosition = firstVisibleItemPosition
                     }
                 }

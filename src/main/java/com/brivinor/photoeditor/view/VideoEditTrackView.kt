@@ -1,6 +1,5 @@
 package com.brivinor.photoeditor.view
 
-import R2.Styleable
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Bitmap
@@ -88,7 +87,7 @@ class VideoEditTrackView @JvmOverloads constructor(
     private var durationScale: Float = 0f
 
     init {
-        val a = context.obtainStyledAttributes(attrs, Styleable.VideoEditTrackView)
+        val a = context.obtainStyledAttributes(attrs, com.brivinor.photoeditor.R.styleable.VideoEditTrackView)
         val density = Resources.getSystem().displayMetrics.density
         thumbWidth = a.getDimension(15, 40 * density + 0.5f)
         dragTarget = DRAG_NONE

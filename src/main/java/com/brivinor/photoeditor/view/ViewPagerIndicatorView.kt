@@ -1,6 +1,5 @@
 package com.brivinor.photoeditor.view
 
-import R2.Styleable
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Canvas
@@ -32,7 +31,7 @@ class ViewPagerIndicatorView @JvmOverloads constructor(
     private var selectedIndex: Int = INITIAL_INDEX
 
     init {
-        val a = context.obtainStyledAttributes(attrs, Styleable.ViewPagerIndicatorView)
+        val a = context.obtainStyledAttributes(attrs, com.brivinor.photoeditor.R.styleable.ViewPagerIndicatorView)
         val density = Resources.getSystem().displayMetrics.density
         dotSpacing = a.getDimension(2, 4 * density + 0.5f)
         inactiveColor = a.getColor(0, MaterialColors.getColor(context, R.attr.colorSurfaceContainer, 0))

@@ -13,7 +13,8 @@ import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.graphics.drawable.DrawableCompat
 import app.async.ColorHelper
-import app.ui.ViewBackgroundUtils
+import app.ui.setRippleForeground
+import com.brivinor.photoeditor.R
 import com.google.android.material.R as MaterialR
 import com.google.android.material.color.MaterialColors
 import kotlin.math.max
@@ -188,7 +189,7 @@ class MosaicMenuView(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        ViewBackgroundUtils.setRippleForeground(this, max(w, h) / 2f)
+        setRippleForeground(this, max(w, h) / 2f)
 
         updateBitmapMatrix()
 

@@ -27,10 +27,10 @@ import androidx.core.graphics.ColorUtils
 import com.google.android.material.R
 import com.google.android.material.color.MaterialColors
 import app.editor.MosaicPanel
-import interpolation.InterpolationUtils
+import com.google.android.material.math.MathUtils.lerp
 import app.mosaic.MosaicActionListener
 import app.mosaic.MosaicPath
-import util.scaleOf
+import app.math.MathUtils
 import app.editor.views.TouchImageView
 
 class MosaicView : TouchImageView {
@@ -104,15 +104,12 @@ class MosaicView : TouchImageView {
             strokeWidth = Resources.getSystem().displayMetrics.density * 10 + 0.5f
             xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC)
         }
-        val typedArray = context.obtainStyledAttributes(attrs, R2.styleable.MosaicView)
+        val typedArray = context.obtainStyledAttributes(attrs, com.brivinor.photoeditor.R.styleable.MosaicView)
         maxBrushWidth = typedArray.getDimension(1, Resources.getSystem().displayMetrics.density * 10 + 0.5f)
         minBrushWidth = typedArray.getDimension(0, Resources.getSystem().displayMetrics.density * 40 + 0.5f)
         // The starting brush width is a fraction of the way from the minimum to the maximum width,
         // taken from attribute index 2 and 0.5 by default.
-        brushWidth = InterpolationUtils.interpolate(
-            minBrushWidth, maxBrushWidth,
-            typedArray.getFloat(2, 0.5f), maxBrushWidth
-        )
+        brushWidth = lerp(minBrushWidth, maxBrushWidth, typedArray.getFloat(2, 0.5f))
         cursorBorderWidth = typedArray.getDimension(5, Resources.getSystem().displayMetrics.density * 1 + 0.5f)
         cursorBorderColor = typedArray.getColor(
             4,
@@ -145,7 +142,7 @@ class MosaicView : TouchImageView {
         currentMatrix = matrix
         mosaicMatrix.set(baseTransform)
         mosaicMatrix.postConcat(matrix)
-        val scale = mosaicMatrix.scaleOf()
+        val scale = MathUtils.getMatrixScale(mosaicMatrix)
         strokePaint.strokeWidth = brushWidth / scale
     }
 
@@ -332,7 +329,7 @@ class MosaicView : TouchImageView {
         matrix.postTranslate(showRect.left, showRect.top)
         baseTransform.set(matrix)
 
-        val scale = matrix.scaleOf()
+        val scale = MathUtils.getMatrixScale(matrix)
         strokePaint.strokeWidth = brushWidth / scale
     }
 

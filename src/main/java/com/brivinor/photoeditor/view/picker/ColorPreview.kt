@@ -11,7 +11,6 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
-import res.StyleableAttrs
 
 /**
  * 颜色预览
@@ -29,9 +28,9 @@ class ColorPreview(context: Context, attrs: AttributeSet?) :
     private var color: Int
 
     init {
-        // Indices 0–2 are positions in StyleableAttrs.colorPreview (0 corner radius, 1 border
+        // Indices 0–2 are positions in com.brivinor.photoeditor.R.styleable.ColorPreview (0 corner radius, 1 border
         // width, 2 color) and must follow that array's order.
-        val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.colorPreview)
+        val typedArray = context.obtainStyledAttributes(attrs, com.brivinor.photoeditor.R.styleable.ColorPreview)
         // The default is 1dp plus 0.5px, so at density 3 it is 3.5px.
         this.borderWidth = typedArray.getDimension(
             1,

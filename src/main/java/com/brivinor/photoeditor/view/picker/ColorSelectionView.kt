@@ -20,7 +20,6 @@ import com.google.android.material.R
 import com.google.android.material.color.MaterialColors
 import drawable.CheckerDrawable
 import kotlin.math.min
-import res.StyleableAttrs
 import app.async.ColorHelper
 
 /**
@@ -55,9 +54,9 @@ class ColorSelectionView(context: Context, attrs: AttributeSet?) :
     private val circleBounds = RectF()
 
     init {
-        // Indices are positions in StyleableAttrs.colorSelectionView and must follow that array's
+        // Indices are positions in com.brivinor.photoeditor.R.styleable.ColorSelectionView and must follow that array's
         // order.
-        val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.colorSelectionView)
+        val typedArray = context.obtainStyledAttributes(attrs, com.brivinor.photoeditor.R.styleable.ColorSelectionView)
         this.borderWidth = typedArray.getDimension(
             1,
             TypedValue.applyDimension(
@@ -248,6 +247,13 @@ class ColorSelectionView(context: Context, attrs: AttributeSet?) :
         foreground =
             RippleDrawable(ColorStateList.valueOf(rippleColor), null, maskDrawable)
     }
+
+    /**
+     * The colours of the hue wheel's sweep gradient: full saturation and value every 60 degrees,
+     * ending where it started so the wheel has no seam.
+     */
+    private fun createHueColor(): IntArray =
+        IntArray(7) { Color.HSVToColor(floatArrayOf(it * 60f % 360f, 1f, 1f)) }
 
     companion object {
         private const val DEFAULT_FLAGS = 0

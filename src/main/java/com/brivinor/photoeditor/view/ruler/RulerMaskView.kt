@@ -13,7 +13,6 @@ import com.google.android.gms.internal.ads.Ts
 import com.google.android.material.R
 import com.google.android.material.color.MaterialColors
 import math.MathUtils
-import res.StyleableAttrs
 import app.async.ColorHelper
 import app.async.MediaUtils
 
@@ -53,9 +52,9 @@ class RulerMaskView(context: Context, attrs: AttributeSet?) :
     var value = 0
 
     init {
-        // Indices are positions in StyleableAttrs.rulerMaskView and must follow that array's
+        // Indices are positions in com.brivinor.photoeditor.R.styleable.RulerMaskView and must follow that array's
         // order.
-        val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.rulerMaskView)
+        val typedArray = context.obtainStyledAttributes(attrs, com.brivinor.photoeditor.R.styleable.RulerMaskView)
         overlayColor = typedArray.getColor(
             3,
             ColorHelper.getColorWithAlpha(context, R.attr.colorPrimary, 100)
