@@ -1,6 +1,7 @@
 package album.db
 
 import androidx.collection.LongSparseArray
+import androidx.room.EntityInsertAdapter
 import androidx.room.EntityUpsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.appendPlaceholders
@@ -8,7 +9,7 @@ import androidx.room.util.getColumnIndex
 import androidx.room.util.performSuspending
 import androidx.room.util.recursiveFetchLongSparseArray
 import androidx.sqlite.SQLiteConnection
-import app.editor.render.DispatchingLambda
+import app.model2.AlbumGroupContent
 import app.model2.AlbumGroupRefEntity
 import app.model2.AlbumGroupTable
 
@@ -22,8 +23,10 @@ class AlbumGroupDao(val db: RoomDatabase) {
      * An upsert tries the insert first and falls back to the update when the insert hits a
      * unique-key conflict.
      */
-    val upsertAdapter: EntityUpsertAdapter<AlbumGroupTable> =
-        EntityUpsertAdapter(AlbumInsertAdapter(1), AlbumUpdateAdapter(1))
+    val upsertAdapter: EntityUpsertAdapter<Any> =
+        EntityUpsertAdapter(InsertAdapter(1), UpdateAdapter(1))
+
+    val insertAdapter: EntityInsertAdapter<Any> = InsertAdapter(1)
 
     // ---------------- Groups ----------------
 
@@ -32,7 +35,7 @@ class AlbumGroupDao(val db: RoomDatabase) {
      */
     fun fetchRelationshipAlbumGroup(
         connection: SQLiteConnection,
-        map: LongSparseArray<MutableList<AlbumGroupTable>>
+        map: LongSparseArray<ArrayList<AlbumGroupTable>>
     ) {
         // An empty map means no keys to query, so nothing is run and nothing is added.
         if (map.isEmpty()) {
@@ -42,7 +45,7 @@ class AlbumGroupDao(val db: RoomDatabase) {
         if (map.size() > 999) {
             // 999 is SQLite's traditional limit on bound parameters per statement; the map is
             // split into smaller batches, each handled by a separate call.
-            recursiveFetchLongSparseArray(map, true, RelationFetcher(this, connection, 0))
+            recursiveFetchLongSparseArray(map, true, RelationMapCallback(this, connection, 0))
             return
         }
         val _stringBuilder = StringBuilder()
@@ -101,14 +104,14 @@ class AlbumGroupDao(val db: RoomDatabase) {
      */
     fun fetchRelationshipAlbumGroupRef(
         connection: SQLiteConnection,
-        map: LongSparseArray<MutableList<AlbumGroupRefEntity>>
+        map: LongSparseArray<ArrayList<AlbumGroupRefEntity>>
     ) {
         if (map.isEmpty()) {
             return
         }
         // Too many keys for one statement: fetch in chunks
         if (map.size() > 999) {
-            recursiveFetchLongSparseArray(map, true, RelationFetcher(this, connection, 1))
+            recursiveFetchLongSparseArray(map, true, RelationMapCallback(this, connection, 1))
             return
         }
         val _stringBuilder = StringBuilder()
@@ -151,15 +154,61 @@ class AlbumGroupDao(val db: RoomDatabase) {
      * Read-only and in one transaction, so the group and its relations come from one consistent
      * snapshot.
      */
-    suspend fun getGroupWithRelations(groupId: Long) =
-        performSuspending(db, true, true, GroupWithRelationsQuery(groupId, this))
+    suspend fun getGroupWithRelations(groupId: Long): AlbumGroupContent =
+        performSuspending(db, true, true, AlbumGroupQuery(groupId, this)) as AlbumGroupContent
 
-    suspend fun getGroupsWithRelations(mediaType: Int) =
-        performSuspending(db, true, true, androidx.room.a_2(mediaType, this))
+    suspend fun getGroupContent(groupId: Long): AlbumGroupContent = getGroupWithRelations(groupId)
+
+    /** The group [groupId] with its bucket refs and its direct sub groups. */
+    suspend fun getChildGroups(groupId: Long): AlbumGroupContent = getGroupWithRelations(groupId)
 
     /**
-     * This is a write, run inside a transaction.
+     * The top-level groups of [mediaType], each with its relations: groups with no parent or whose
+     * parent is the media type's root row (group_id = media_type), the root itself left out.
      */
-    suspend fun upsertGroup(group: AlbumGroupTable) =
-        performSuspending(db, false, true, DispatchingLambda(2, this, group))
+    suspend fun getGroupsWithRelations(mediaType: Int): List<AlbumGroupContent> =
+        performSuspending(db, true, true) { connection ->
+            val stmt = connection.prepare(
+                "SELECT `group_id` FROM album_group WHERE media_type = ? AND group_id != ? " +
+                    "AND (parent_group_id IS NULL OR parent_group_id = ?) ORDER BY sort"
+            )
+            val ids = ArrayList<Long>()
+            try {
+                stmt.bindLong(1, mediaType.toLong())
+                stmt.bindLong(2, mediaType.toLong())
+                stmt.bindLong(3, mediaType.toLong())
+                while (stmt.step()) {
+                    ids.add(stmt.getLong(0))
+                }
+            } finally {
+                stmt.close()
+            }
+            ids.map { AlbumGroupQuery(it, this).invoke(connection) as AlbumGroupContent }
+        }
+
+    suspend fun getGroupsByMediaType(mediaType: Int): List<AlbumGroupContent> = getGroupsWithRelations(mediaType)
+
+    /**
+     * This is a write, run inside a transaction. Returns the row id of the inserted or updated
+     * group.
+     */
+    suspend fun upsertGroup(group: AlbumGroupTable): Long =
+        performSuspending(db, false, true) { connection -> upsertAdapter.upsertAndReturnId(connection, group) }
+
+    /** Inserts [group]; a groupId of 0 lets SQLite assign the next id, which is returned. */
+    suspend fun insertGroup(group: AlbumGroupTable): Long =
+        performSuspending(db, false, true) { connection -> insertAdapter.insertAndReturnId(connection, group) }
+
+    /** Deletes group [groupId]; its sub groups and bucket refs go with it through the cascade. */
+    suspend fun deleteById(groupId: Long) {
+        performSuspending(db, false, true) { connection ->
+            val stmt = connection.prepare("DELETE FROM album_group WHERE group_id = ?")
+            try {
+                stmt.bindLong(1, groupId)
+                stmt.step()
+            } finally {
+                stmt.close()
+            }
+        }
+    }
 }

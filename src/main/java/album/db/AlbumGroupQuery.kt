@@ -1,11 +1,12 @@
 package album.db
 
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.getTotalChangedRows
 import androidx.collection.LongSparseArray
-import androidx.room.util.SQLiteConnectionUtil
-import androidx.room.util.SQLiteStatementUtil
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import app.model2.AlbumGroupContent
+import app.model2.AlbumGroupRefEntity
 import app.model2.AlbumGroupTable
 
 // kind 0 loads a group with its relations, kind 1 renames a group
@@ -34,24 +35,24 @@ class AlbumGroupQuery private constructor(
                     var _argIndex = 1
                     _stmt.bindLong(_argIndex, groupId)
                     val _columnIndexOfGroupId: Int =
-                        SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "group_id")
+                        getColumnIndexOrThrow(_stmt, "group_id")
                     val _columnIndexOfGroupName: Int =
-                        SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "group_name")
+                        getColumnIndexOrThrow(_stmt, "group_name")
                     val _columnIndexOfParentGroupId: Int =
-                        SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "parent_group_id")
+                        getColumnIndexOrThrow(_stmt, "parent_group_id")
                     val _columnIndexOfMediaType: Int =
-                        SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "media_type")
+                        getColumnIndexOrThrow(_stmt, "media_type")
                     val _columnIndexOfSort: Int =
-                        SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "sort")
+                        getColumnIndexOrThrow(_stmt, "sort")
                     val _columnIndexOfCreateTime: Int =
-                        SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "create_at")
-                    val _collectionGroupIdBucketRef0: LongSparseArray<ArrayList<Any?>> =
-                        LongSparseArray<ArrayList<Any?>>()
-                    val _collectionGroupIdBucketRef: LongSparseArray<ArrayList<Any?>> =
+                        getColumnIndexOrThrow(_stmt, "create_at")
+                    val _collectionGroupIdBucketRef0: LongSparseArray<ArrayList<AlbumGroupRefEntity>> =
+                        LongSparseArray<ArrayList<AlbumGroupRefEntity>>()
+                    val _collectionGroupIdBucketRef: LongSparseArray<ArrayList<AlbumGroupRefEntity>> =
                         _collectionGroupIdBucketRef0
-                    val _collectionGroupIdSubAlbum0: LongSparseArray<ArrayList<Any?>> =
-                        LongSparseArray<ArrayList<Any?>>()
-                    val _collectionGroupIdSubAlbum: LongSparseArray<ArrayList<Any?>> =
+                    val _collectionGroupIdSubAlbum0: LongSparseArray<ArrayList<AlbumGroupTable>> =
+                        LongSparseArray<ArrayList<AlbumGroupTable>>()
+                    val _collectionGroupIdSubAlbum: LongSparseArray<ArrayList<AlbumGroupTable>> =
                         _collectionGroupIdSubAlbum0
                     // First pass collects the keys of the related rows
                     while (_stmt.step()) {
@@ -71,8 +72,8 @@ class AlbumGroupQuery private constructor(
                     _stmt.reset()
                     // Both loaders run before the row is built, so the lists taken from the maps
                     // below are read only after loading has finished.
-                    groupDao.readRefsByGroupId(_connection, _collectionGroupIdBucketRef)
-                    groupDao.readGroupsByParentIds(_connection, _collectionGroupIdSubAlbum)
+                    groupDao.fetchRelationshipAlbumGroupRef(_connection, _collectionGroupIdBucketRef)
+                    groupDao.fetchRelationshipAlbumGroup(_connection, _collectionGroupIdSubAlbum)
                     val _result: AlbumGroupContent
                     if (_stmt.step()) {
                         val _tmpGroup: AlbumGroupTable
@@ -96,13 +97,13 @@ class AlbumGroupQuery private constructor(
                             _tmpGroupId, _tmpGroupName,
                             _tmpParentGroupId, _tmpMediaType, _tmpSort, _tmpCreateTime
                         )
-                        val _tmpBucketRefsCollection: ArrayList<Any?>
+                        val _tmpBucketRefsCollection: ArrayList<AlbumGroupRefEntity>
                         // The first pass put this same key in the map, so this throw is not
                         // reached for a row just read.
                         _tmpBucketRefsCollection =
                             _collectionGroupIdBucketRef.get(_stmt.getLong(_columnIndexOfGroupId))
                                 ?: throw IllegalStateException("Required value was null.")
-                        val _tmpSubGroupsCollection: ArrayList<Any?>
+                        val _tmpSubGroupsCollection: ArrayList<AlbumGroupTable>
                         _tmpSubGroupsCollection =
                             _collectionGroupIdSubAlbum.get(_stmt.getLong(_columnIndexOfGroupId))
                                 ?: throw IllegalStateException("Required value was null.")
@@ -130,7 +131,7 @@ class AlbumGroupQuery private constructor(
                     _stmt_1.bindLong(2, groupId)
                     _stmt_1.step()
                     // 0 when no group has this id.
-                    return SQLiteConnectionUtil.getTotalChangedRows(_connection)
+                    return getTotalChangedRows(_connection)
                 } finally {
                     _stmt_1.close()
                 }

@@ -1,6 +1,6 @@
 package album.db
 
-import androidx.room.util.SQLiteConnectionUtil
+import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 
@@ -24,7 +24,7 @@ class AlbumGroupSortUpdate(
             _argIndex = 3
             _stmt.bindLong(_argIndex, mediaType.toLong())
             _stmt.step()
-            return SQLiteConnectionUtil.getTotalChangedRows(_connection)
+            return getTotalChangedRows(_connection)
         } finally {
             _stmt.close()
         }

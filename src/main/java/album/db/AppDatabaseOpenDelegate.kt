@@ -9,7 +9,7 @@ import androidx.room.util.TableInfo.ForeignKey
 import androidx.room.util.TableInfo.Index
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
-import com.google.android.gms.internal.measurement.y1_2
+import androidx.sqlite.execSQL
 import com.brivinor.photoeditor.db.AppDatabase_Impl
 
 /**
@@ -26,55 +26,55 @@ public class AppDatabaseOpenDelegate(
    * table leaves that table and its rows untouched.
    */
   public override fun createAllTables(connection: SQLiteConnection) {
-    y1_2.e(connection, "CREATE TABLE IF NOT EXISTS `favorite_media` (`uri_string` TEXT NOT NULL, `create_time` INTEGER NOT NULL, PRIMARY KEY(`uri_string`))")
-    y1_2.e(connection, "CREATE TABLE IF NOT EXISTS `media_trash` (`file_name` TEXT NOT NULL, `real_name` TEXT NOT NULL, `bucket_id` INTEGER NOT NULL, `bucket_name` TEXT NOT NULL, `width` INTEGER NOT NULL, `height` INTEGER NOT NULL, `size` INTEGER NOT NULL, `mime_type` TEXT NOT NULL, `date_added` INTEGER NOT NULL, `date_taken` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `is_video` INTEGER NOT NULL, `orientation` INTEGER NOT NULL, `relative_path` TEXT NOT NULL, `date_expires` INTEGER NOT NULL, PRIMARY KEY(`file_name`))")
-    y1_2.e(connection, "CREATE TABLE IF NOT EXISTS `watermark_material` (`uriString` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`uriString`))")
-    y1_2.e(connection, "CREATE TABLE IF NOT EXISTS `album_cover` (`id` TEXT NOT NULL, `bucket_id` INTEGER NOT NULL, `media_type` INTEGER NOT NULL, `cover_image_uri_string` TEXT NOT NULL, PRIMARY KEY(`id`))")
-    y1_2.e(connection, "CREATE TABLE IF NOT EXISTS `private_db_file` (`file_name` TEXT NOT NULL, `real_name` TEXT NOT NULL, `bucket_id` INTEGER NOT NULL, `bucket_name` TEXT NOT NULL, `show_bucket_name` TEXT NOT NULL, `width` INTEGER NOT NULL, `height` INTEGER NOT NULL, `size` INTEGER NOT NULL, `mime_type` TEXT NOT NULL, `date_added` INTEGER NOT NULL, `date_taken` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `is_video` INTEGER NOT NULL, `orientation` INTEGER NOT NULL, `relative_path` TEXT NOT NULL, `is_trash` INTEGER NOT NULL, `create_time` INTEGER NOT NULL, `update_time` INTEGER NOT NULL, PRIMARY KEY(`file_name`))")
+    connection.execSQL("CREATE TABLE IF NOT EXISTS `favorite_media` (`uri_string` TEXT NOT NULL, `create_time` INTEGER NOT NULL, PRIMARY KEY(`uri_string`))")
+    connection.execSQL("CREATE TABLE IF NOT EXISTS `media_trash` (`file_name` TEXT NOT NULL, `real_name` TEXT NOT NULL, `bucket_id` INTEGER NOT NULL, `bucket_name` TEXT NOT NULL, `width` INTEGER NOT NULL, `height` INTEGER NOT NULL, `size` INTEGER NOT NULL, `mime_type` TEXT NOT NULL, `date_added` INTEGER NOT NULL, `date_taken` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `is_video` INTEGER NOT NULL, `orientation` INTEGER NOT NULL, `relative_path` TEXT NOT NULL, `date_expires` INTEGER NOT NULL, PRIMARY KEY(`file_name`))")
+    connection.execSQL("CREATE TABLE IF NOT EXISTS `watermark_material` (`uriString` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`uriString`))")
+    connection.execSQL("CREATE TABLE IF NOT EXISTS `album_cover` (`id` TEXT NOT NULL, `bucket_id` INTEGER NOT NULL, `media_type` INTEGER NOT NULL, `cover_image_uri_string` TEXT NOT NULL, PRIMARY KEY(`id`))")
+    connection.execSQL("CREATE TABLE IF NOT EXISTS `private_db_file` (`file_name` TEXT NOT NULL, `real_name` TEXT NOT NULL, `bucket_id` INTEGER NOT NULL, `bucket_name` TEXT NOT NULL, `show_bucket_name` TEXT NOT NULL, `width` INTEGER NOT NULL, `height` INTEGER NOT NULL, `size` INTEGER NOT NULL, `mime_type` TEXT NOT NULL, `date_added` INTEGER NOT NULL, `date_taken` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `is_video` INTEGER NOT NULL, `orientation` INTEGER NOT NULL, `relative_path` TEXT NOT NULL, `is_trash` INTEGER NOT NULL, `create_time` INTEGER NOT NULL, `update_time` INTEGER NOT NULL, PRIMARY KEY(`file_name`))")
     // album_group references itself. A root group has a NULL parent_group_id. Deleting a group
     // cascades to its child groups and from them to every deeper level, but only while
     // foreign_keys is on (see onOpen).
-    y1_2.e(connection, "CREATE TABLE IF NOT EXISTS `album_group` (`group_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `group_name` TEXT NOT NULL, `parent_group_id` INTEGER, `media_type` INTEGER NOT NULL, `sort` INTEGER NOT NULL, `create_at` INTEGER NOT NULL, FOREIGN KEY(`parent_group_id`) REFERENCES `album_group`(`group_id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+    connection.execSQL("CREATE TABLE IF NOT EXISTS `album_group` (`group_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `group_name` TEXT NOT NULL, `parent_group_id` INTEGER, `media_type` INTEGER NOT NULL, `sort` INTEGER NOT NULL, `create_at` INTEGER NOT NULL, FOREIGN KEY(`parent_group_id`) REFERENCES `album_group`(`group_id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
     // Indexing the child column of the foreign key lets SQLite find a deleted group's children
     // without scanning the whole table during the cascade.
-    y1_2.e(connection, "CREATE INDEX IF NOT EXISTS `index_album_group_parent_group_id` ON `album_group` (`parent_group_id`)")
+    connection.execSQL("CREATE INDEX IF NOT EXISTS `index_album_group_parent_group_id` ON `album_group` (`parent_group_id`)")
     // The composite key lets one bucket sit in many groups, but only once per group and
     // media_type. Deleting a group removes its rows here through the cascade.
-    y1_2.e(connection, "CREATE TABLE IF NOT EXISTS `album_group_ref` (`bucket_id` INTEGER NOT NULL, `group_id` INTEGER NOT NULL, `media_type` INTEGER NOT NULL, `sort` INTEGER NOT NULL, `add_at` INTEGER NOT NULL, PRIMARY KEY(`bucket_id`, `group_id`, `media_type`), FOREIGN KEY(`group_id`) REFERENCES `album_group`(`group_id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-    y1_2.e(connection, "CREATE INDEX IF NOT EXISTS `index_album_group_ref_group_id` ON `album_group_ref` (`group_id`)")
+    connection.execSQL("CREATE TABLE IF NOT EXISTS `album_group_ref` (`bucket_id` INTEGER NOT NULL, `group_id` INTEGER NOT NULL, `media_type` INTEGER NOT NULL, `sort` INTEGER NOT NULL, `add_at` INTEGER NOT NULL, PRIMARY KEY(`bucket_id`, `group_id`, `media_type`), FOREIGN KEY(`group_id`) REFERENCES `album_group`(`group_id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+    connection.execSQL("CREATE INDEX IF NOT EXISTS `index_album_group_ref_group_id` ON `album_group_ref` (`group_id`)")
     // Any index added or removed here must also be listed in onValidateSchema, or validation fails
     // on every open.
-    y1_2.e(connection, "CREATE INDEX IF NOT EXISTS `index_album_group_ref_group_id_sort` ON `album_group_ref` (`group_id`, `sort`)")
-    y1_2.e(connection, "CREATE TABLE IF NOT EXISTS `private_bucket_sort` (`bucket_name` TEXT NOT NULL, `sort_order` INTEGER NOT NULL, `create_time` INTEGER NOT NULL, `update_time` INTEGER NOT NULL, PRIMARY KEY(`bucket_name`))")
-    y1_2.e(connection, "CREATE INDEX IF NOT EXISTS `index_private_bucket_sort_order` ON `private_bucket_sort` (`sort_order`)")
+    connection.execSQL("CREATE INDEX IF NOT EXISTS `index_album_group_ref_group_id_sort` ON `album_group_ref` (`group_id`, `sort`)")
+    connection.execSQL("CREATE TABLE IF NOT EXISTS `private_bucket_sort` (`bucket_name` TEXT NOT NULL, `sort_order` INTEGER NOT NULL, `create_time` INTEGER NOT NULL, `update_time` INTEGER NOT NULL, PRIMARY KEY(`bucket_name`))")
+    connection.execSQL("CREATE INDEX IF NOT EXISTS `index_private_bucket_sort_order` ON `private_bucket_sort` (`sort_order`)")
     // room_master_table holds a single row with id 42. INSERT OR REPLACE keeps it at one row when
     // this runs again.
-    y1_2.e(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-    y1_2.e(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f0f6a01ab366d1b55f4746b4e5dbdf04')")
+    connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+    connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f0f6a01ab366d1b55f4746b4e5dbdf04')")
   }
 
   /**
    * Indices are dropped together with their tables. room_master_table is not listed here.
    */
   public override fun dropAllTables(connection: SQLiteConnection) {
-    y1_2.e(connection, "DROP TABLE IF EXISTS `favorite_media`")
-    y1_2.e(connection, "DROP TABLE IF EXISTS `media_trash`")
-    y1_2.e(connection, "DROP TABLE IF EXISTS `watermark_material`")
-    y1_2.e(connection, "DROP TABLE IF EXISTS `album_cover`")
-    y1_2.e(connection, "DROP TABLE IF EXISTS `private_db_file`")
-    y1_2.e(connection, "DROP TABLE IF EXISTS `album_group`")
-    y1_2.e(connection, "DROP TABLE IF EXISTS `album_group_ref`")
-    y1_2.e(connection, "DROP TABLE IF EXISTS `private_bucket_sort`")
+    connection.execSQL("DROP TABLE IF EXISTS `favorite_media`")
+    connection.execSQL("DROP TABLE IF EXISTS `media_trash`")
+    connection.execSQL("DROP TABLE IF EXISTS `watermark_material`")
+    connection.execSQL("DROP TABLE IF EXISTS `album_cover`")
+    connection.execSQL("DROP TABLE IF EXISTS `private_db_file`")
+    connection.execSQL("DROP TABLE IF EXISTS `album_group`")
+    connection.execSQL("DROP TABLE IF EXISTS `album_group_ref`")
+    connection.execSQL("DROP TABLE IF EXISTS `private_bucket_sort`")
   }
 
   public override fun onCreate(connection: SQLiteConnection) {
   }
 
   public override fun onOpen(connection: SQLiteConnection) {
-    y1_2.e(connection, "PRAGMA foreign_keys = ON")
+    connection.execSQL("PRAGMA foreign_keys = ON")
     // The invalidation tracker is set up on this open connection so that later writes to these
     // tables can notify observers.
-    database.internalInitInvalidationTracker(connection)
+    database.initInvalidationTracker(connection)
   }
 
   /**

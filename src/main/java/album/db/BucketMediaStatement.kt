@@ -1,7 +1,7 @@
 package album.db
 
-import androidx.room.util.SQLiteConnectionUtil
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import app.model2.AlbumCover
@@ -25,13 +25,13 @@ class BucketMediaStatement(
                     _stmt.bindLong(1, bucketId)
                     _stmt.bindLong(2, mediaType.toLong())
                     val _columnIndexOfId: Int =
-                        SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
+                        getColumnIndexOrThrow(_stmt, "id")
                     val _columnIndexOfBucketId: Int =
-                        SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bucket_id")
+                        getColumnIndexOrThrow(_stmt, "bucket_id")
                     val _columnIndexOfMediaType: Int =
-                        SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "media_type")
+                        getColumnIndexOrThrow(_stmt, "media_type")
                     val _columnIndexOfCoverImageUriString: Int =
-                        SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cover_image_uri_string")
+                        getColumnIndexOrThrow(_stmt, "cover_image_uri_string")
                     val _result: AlbumCover?
                     if (_stmt.step()) {
                         val _tmpId: String
@@ -65,7 +65,7 @@ class BucketMediaStatement(
                     _stmt_1.step()
                     // Counts rows removed by this delete; 0 when the bucket had no refs for this
                     // media type.
-                    return SQLiteConnectionUtil.getTotalChangedRows(_connection)
+                    return getTotalChangedRows(_connection)
                 } finally {
                     _stmt_1.close()
                 }

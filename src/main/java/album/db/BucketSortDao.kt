@@ -1,11 +1,13 @@
 package album.db
 
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
 import androidx.room.EntityUpsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
+import app.model2.PrivateBucketSort
 
 class BucketSortDao(val database: RoomDatabase) {
     val upsertAdapter: EntityUpsertAdapter<Any> = EntityUpsertAdapter(
@@ -17,8 +19,8 @@ class BucketSortDao(val database: RoomDatabase) {
      * Runs in a write transaction, so the whole list is written together; a row whose key already
      * exists is updated instead of failing the insert.
      */
-    suspend fun upsertBuckets(buckets: ArrayList<BucketSort>) {
-        DBUtil.performSuspending(
+    suspend fun upsertBuckets(buckets: ArrayList<PrivateBucketSort>) {
+        performSuspending(
             database,
             false,
             true,
@@ -37,10 +39,10 @@ class BucketSortDao(val database: RoomDatabase) {
         val _stringBuilder: StringBuilder = StringBuilder()
         _stringBuilder.append("DELETE FROM private_bucket_sort WHERE bucket_name IN (")
         val _inputSize: Int = names.size
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
-        return DBUtil.performSuspending(database, false, true, object :
+        return performSuspending(database, false, true, object :
             Function1<SQLiteConnection, Unit> {
             override fun invoke(_connection: SQLiteConnection) {
                 val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -70,7 +72,7 @@ class BucketSortDao(val database: RoomDatabase) {
      */
     fun getBucketNames(): MutableList<String?>? {
         val _sql: String = "SELECT bucket_name FROM private_bucket_sort ORDER BY sort_order ASC"
-        return DBUtil.performBlocking(database, true, false, object :
+        return performBlocking(database, true, false, object :
             Function1<SQLiteConnection, MutableList<String?>?> {
             override fun invoke(_connection: SQLiteConnection): MutableList<String?>? {
                 val _stmt: SQLiteStatement = _connection.prepare(_sql)

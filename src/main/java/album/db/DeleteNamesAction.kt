@@ -1,6 +1,6 @@
 package album.db
 
-import androidx.room.util.SQLiteConnectionUtil
+import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteConnection
 
 // Shared by the file and media-trash DAOs; every class id runs the same statement.
@@ -28,7 +28,7 @@ class DeleteNamesAction(
 			statement.step()
 			// Read on the same connection right after step, so it counts the rows this DELETE
 			// removed.
-			return SQLiteConnectionUtil.getTotalChangedRows(connection)
+			return getTotalChangedRows(connection)
 		} finally {
 			statement.close()
 		}

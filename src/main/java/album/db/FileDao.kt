@@ -1,8 +1,8 @@
 package album.db
 
+import androidx.room.util.performSuspending
 import androidx.room.EntityUpsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.DBUtil
 import androidx.sqlite.SQLiteConnection
 import app.model2.AlbumCover
 
@@ -13,12 +13,12 @@ class FileDao(val db: RoomDatabase) {
 
     /** The cover of [bucketId] for [mediaType], or null when none was chosen. */
     suspend fun findCover(bucketId: Long, mediaType: Int): AlbumCover? =
-        DBUtil.performSuspending(db, true, false, BucketMediaStatement(bucketId, mediaType, 0)) as AlbumCover?
+        performSuspending(db, true, false, BucketMediaStatement(bucketId, mediaType, 0)) as AlbumCover?
 
     suspend fun getCover(bucketId: Long, mediaType: Int): AlbumCover? = findCover(bucketId, mediaType)
 
     suspend fun upsertCover(cover: AlbumCover) {
-        DBUtil.performSuspending(db, false, true, object : Function1<SQLiteConnection, Unit> {
+        performSuspending(db, false, true, object : Function1<SQLiteConnection, Unit> {
             override fun invoke(connection: SQLiteConnection) {
                 upsertAdapter.upsert(connection, cover)
             }
@@ -26,7 +26,7 @@ class FileDao(val db: RoomDatabase) {
     }
 
     suspend fun deleteCoverById(id: String) {
-        DBUtil.performSuspending(db, false, true, object : Function1<SQLiteConnection, Unit> {
+        performSuspending(db, false, true, object : Function1<SQLiteConnection, Unit> {
             override fun invoke(connection: SQLiteConnection) {
                 val stmt = connection.prepare("DELETE FROM album_cover WHERE id = ?")
                 try {

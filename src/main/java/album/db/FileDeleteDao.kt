@@ -1,8 +1,8 @@
 package album.db
 
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.performSuspending
 import androidx.room.RoomDatabase
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
 
 class FileDeleteDao(val database: RoomDatabase) {
 	val helper = InsertAdapter(5)
@@ -15,9 +15,9 @@ class FileDeleteDao(val database: RoomDatabase) {
 		val stringBuilder = StringBuilder()
 		stringBuilder.append("DELETE FROM private_db_file WHERE file_name IN (")
 		val size = fileNames.size
-		StringUtil.appendPlaceholders(stringBuilder, size)
+		appendPlaceholders(stringBuilder, size)
 		stringBuilder.append(")")
 		val sql = stringBuilder.toString()
-		return DBUtil.performSuspending(database, false, true, DeleteNamesAction(0, sql, fileNames))
+		return performSuspending(database, false, true, DeleteNamesAction(0, sql, fileNames))
 	}
 }

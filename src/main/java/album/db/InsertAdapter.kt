@@ -37,8 +37,8 @@ class InsertAdapter(
                     statement.bindLong(3, entity.parentGroupId)
                 }
                 statement.bindLong(4, entity.mediaType.toLong())
-                statement.bindLong(5, entity.sortOrder.toLong())
-                statement.bindLong(6, entity.createTime)
+                statement.bindLong(5, entity.sort.toLong())
+                statement.bindLong(6, entity.createAt)
             }
             2 -> {
                 statement.bindLong(1, (entity as AlbumGroupRefEntity).bucketId)
@@ -53,7 +53,7 @@ class InsertAdapter(
             }
             4 -> {
                 statement.bindText(1, (entity as PrivateBucketSort).bucketName)
-                statement.bindLong(2, entity.sortOrder)
+                statement.bindLong(2, entity.sortOrder.toLong())
                 statement.bindLong(3, entity.createTime)
                 statement.bindLong(4, entity.updateTime)
             }

@@ -1,8 +1,8 @@
 package album.db
 
+import androidx.room.util.performSuspending
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.DBUtil
 import androidx.sqlite.SQLiteConnection
 import app.model2.WatermarkMaterial
 
@@ -13,14 +13,14 @@ class MaterialDao(val db: RoomDatabase) {
 
     /** Inserts or replaces the row of the same uri; returns its row id. */
     suspend fun insert(material: WatermarkMaterial): Long =
-        DBUtil.performSuspending(db, false, true, object : Function1<SQLiteConnection, Long> {
+        performSuspending(db, false, true, object : Function1<SQLiteConnection, Long> {
             override fun invoke(connection: SQLiteConnection): Long =
                 insertAdapter.insertAndReturnId(connection, material)
         })
 
     /** Removes the material stored under [uriString]. */
     suspend fun deleteAll(uriString: String) {
-        DBUtil.performSuspending(db, false, true, object : Function1<SQLiteConnection, Unit> {
+        performSuspending(db, false, true, object : Function1<SQLiteConnection, Unit> {
             override fun invoke(connection: SQLiteConnection) {
                 val stmt = connection.prepare("DELETE FROM watermark_material WHERE uriString = ?")
                 try {

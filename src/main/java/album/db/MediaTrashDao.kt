@@ -1,8 +1,8 @@
 package album.db
 
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.performSuspending
 import androidx.room.RoomDatabase
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
 import androidx.sqlite.SQLiteConnection
 import app.model2.MediaTrashRecord
 
@@ -16,17 +16,17 @@ class MediaTrashDao(val m_Database: RoomDatabase) {
 		val sb = StringBuilder()
 		sb.append("DELETE FROM media_trash WHERE file_name IN (")
 		val count = fileNames.size
-		StringUtil.appendPlaceholders(sb, count)
+		appendPlaceholders(sb, count)
 		sb.append(")")
 		val sql = sb.toString()
 		val statement =
-			DBUtil.performSuspending(m_Database, false, true, DeleteNamesAction(1, sql, fileNames))
+			performSuspending(m_Database, false, true, DeleteNamesAction(1, sql, fileNames))
 		return statement
 	}
 
 	/** Writes the trash records in one transaction, replacing rows of the same file name. */
 	suspend fun insertAll(records: List<MediaTrashRecord>) {
-		DBUtil.performSuspending(m_Database, false, true, object : Function1<SQLiteConnection, Unit> {
+		performSuspending(m_Database, false, true, object : Function1<SQLiteConnection, Unit> {
 			override fun invoke(connection: SQLiteConnection) {
 				m_Helper.insert(connection, records)
 			}
@@ -35,7 +35,7 @@ class MediaTrashDao(val m_Database: RoomDatabase) {
 
 	/** Every trash record, the latest to expire first. */
 	suspend fun getAll(): List<MediaTrashRecord> =
-		DBUtil.performSuspending(m_Database, true, false, object : Function1<SQLiteConnection, List<MediaTrashRecord>> {
+		performSuspending(m_Database, true, false, object : Function1<SQLiteConnection, List<MediaTrashRecord>> {
 			override fun invoke(connection: SQLiteConnection): List<MediaTrashRecord> {
 				val stmt = connection.prepare(
 					"SELECT `file_name`,`real_name`,`bucket_id`,`bucket_name`,`width`,`height`,`size`,`mime_type`,`date_added`,`date_taken`,`duration`,`is_video`,`orientation`,`relative_path`,`date_expires` FROM media_trash ORDER BY date_expires DESC"

@@ -1,8 +1,8 @@
 package album.db
 
+import androidx.room.util.performSuspending
 import androidx.room.EntityUpsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.DBUtil
 import androidx.sqlite.SQLiteConnection
 import app.model2.AlbumGroupRefEntity
 
@@ -15,7 +15,7 @@ class SortDao(val db: RoomDatabase) {
     val upsertAdapter: EntityUpsertAdapter<Any> = EntityUpsertAdapter(InsertAdapter(2), UpdateAdapter(2))
 
     private suspend fun write(block: (SQLiteConnection) -> Unit) {
-        DBUtil.performSuspending(db, false, true, object : Function1<SQLiteConnection, Unit> {
+        performSuspending(db, false, true, object : Function1<SQLiteConnection, Unit> {
             override fun invoke(connection: SQLiteConnection) = block(connection)
         })
     }
@@ -31,7 +31,7 @@ class SortDao(val db: RoomDatabase) {
     }
 
     private suspend fun query(sql: String, vararg args: Long): List<AlbumGroupRefEntity> =
-        DBUtil.performSuspending(db, true, false, object : Function1<SQLiteConnection, List<AlbumGroupRefEntity>> {
+        performSuspending(db, true, false, object : Function1<SQLiteConnection, List<AlbumGroupRefEntity>> {
             override fun invoke(connection: SQLiteConnection): List<AlbumGroupRefEntity> {
                 val stmt = connection.prepare(sql)
                 try {

@@ -1,13 +1,13 @@
 package album.db
 
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.RoomOpenDelegate
-import androidx.room.util.DBUtil
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Column
 import androidx.room.util.TableInfo.ForeignKey
 import androidx.room.util.TableInfo.Index
 import androidx.sqlite.SQLiteConnection
-import com.google.android.gms.internal.measurement.y1_2
+import androidx.sqlite.execSQL
 import com.brivinor.photoeditor.db.StickerDatabase_Impl
 
 /**
@@ -20,22 +20,14 @@ class StickerDatabaseOpenDelegate(database: StickerDatabase_Impl) :
     val database: StickerDatabase_Impl = database
     
     override fun createAllTables(connection: SQLiteConnection) {
-        y1_2.e(
-            connection,
-            "CREATE TABLE IF NOT EXISTS `sticker_category` (`id` INTEGER NOT NULL, `name` TEXT, `category_id` TEXT, `position` INTEGER NOT NULL, `file_url` TEXT, `file_md5` TEXT, `file_path` TEXT, `file_highlight_md5` TEXT, `file_highlight_url` TEXT, `file_highlight_path` TEXT, `is_valid` INTEGER NOT NULL, `is_new` INTEGER NOT NULL, `request_time` INTEGER, PRIMARY KEY(`id`))"
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `sticker_category` (`id` INTEGER NOT NULL, `name` TEXT, `category_id` TEXT, `position` INTEGER NOT NULL, `file_url` TEXT, `file_md5` TEXT, `file_path` TEXT, `file_highlight_md5` TEXT, `file_highlight_url` TEXT, `file_highlight_path` TEXT, `is_valid` INTEGER NOT NULL, `is_new` INTEGER NOT NULL, `request_time` INTEGER, PRIMARY KEY(`id`))"
         )
-        y1_2.e(
-            connection,
-            "CREATE TABLE IF NOT EXISTS `sticker_item` (`id` INTEGER NOT NULL, `name` TEXT, `position` INTEGER NOT NULL, `category_id` TEXT NOT NULL, `request_time` INTEGER, `file_path` TEXT, `file_url` TEXT, `file_md5` TEXT, `thumbnail_path` TEXT, `thumbnail_url` TEXT, `thumbnail_md5` TEXT, `version` INTEGER NOT NULL, `is_valid` INTEGER NOT NULL, `is_new` INTEGER NOT NULL, `is_build_in` INTEGER NOT NULL, `download_state` INTEGER NOT NULL, PRIMARY KEY(`id`))"
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `sticker_item` (`id` INTEGER NOT NULL, `name` TEXT, `position` INTEGER NOT NULL, `category_id` TEXT NOT NULL, `request_time` INTEGER, `file_path` TEXT, `file_url` TEXT, `file_md5` TEXT, `thumbnail_path` TEXT, `thumbnail_url` TEXT, `thumbnail_md5` TEXT, `version` INTEGER NOT NULL, `is_valid` INTEGER NOT NULL, `is_new` INTEGER NOT NULL, `is_build_in` INTEGER NOT NULL, `download_state` INTEGER NOT NULL, PRIMARY KEY(`id`))"
         )
-        y1_2.e(
-            connection,
-            "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)"
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)"
         )
         // The fixed id keeps a single row, and OR REPLACE overwrites it when tables are recreated.
-        y1_2.e(
-            connection,
-            "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bbc311a92757b43d0b04d735ad3edf4b')"
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bbc311a92757b43d0b04d735ad3edf4b')"
         )
     }
     
@@ -44,15 +36,15 @@ class StickerDatabaseOpenDelegate(database: StickerDatabase_Impl) :
      * createAllTables.
      */
     override fun dropAllTables(connection: SQLiteConnection) {
-        y1_2.e(connection, "DROP TABLE IF EXISTS `sticker_category`")
-        y1_2.e(connection, "DROP TABLE IF EXISTS `sticker_item`")
+        connection.execSQL("DROP TABLE IF EXISTS `sticker_category`")
+        connection.execSQL("DROP TABLE IF EXISTS `sticker_item`")
     }
     
     /**
      * No FTS tables are declared, so onPostMigrate has nothing to rebuild.
      */
     override fun onPreMigrate(connection: SQLiteConnection) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
     }
     
     override fun onPostMigrate(connection: SQLiteConnection) {
@@ -60,7 +52,7 @@ class StickerDatabaseOpenDelegate(database: StickerDatabase_Impl) :
     
     override fun onOpen(connection: SQLiteConnection) {
         // Runs on every open so that observers of these tables are told about changes.
-        this.database.internalInitInvalidationTracker(connection)
+        this.database.initInvalidationTracker(connection)
     }
     
     override fun onCreate(connection: SQLiteConnection) {

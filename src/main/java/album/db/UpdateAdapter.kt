@@ -35,8 +35,8 @@ class UpdateAdapter(
                     statement.bindLong(3, entity.parentGroupId)
                 }
                 statement.bindLong(4, entity.mediaType.toLong())
-                statement.bindLong(5, entity.sortOrder.toLong())
-                statement.bindLong(6, entity.createTime)
+                statement.bindLong(5, entity.sort.toLong())
+                statement.bindLong(6, entity.createAt)
                 statement.bindLong(7, entity.groupId)
             }
 
@@ -61,7 +61,7 @@ class UpdateAdapter(
 
             else -> {
                 statement.bindText(1, (entity as PrivateBucketSort).bucketName)
-                statement.bindLong(2, entity.sortOrder)
+                statement.bindLong(2, entity.sortOrder.toLong())
                 statement.bindLong(3, entity.createTime)
                 statement.bindLong(4, entity.updateTime)
                 statement.bindText(5, entity.bucketName)

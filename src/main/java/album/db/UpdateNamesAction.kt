@@ -1,6 +1,6 @@
 package album.db
 
-import androidx.room.util.SQLiteConnectionUtil
+import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteConnection
 
 class UpdateNamesAction(
@@ -31,7 +31,7 @@ class UpdateNamesAction(
 				++paramIndex
 			}
 			statement.step()
-			return SQLiteConnectionUtil.getTotalChangedRows(connection)
+			return getTotalChangedRows(connection)
 		} finally {
 			statement.close()
 		}

@@ -5,6 +5,6 @@ package app.model2
  */
 data class AlbumGroupContent(
     val group: AlbumGroupTable,
-    val bucketRefs: List<Any>,
-    val subGroups: List<app.model2.AlbumGroup>
+    val bucketRefs: List<AlbumGroupRefEntity>,
+    val subGroups: List<AlbumGroupTable>
 )

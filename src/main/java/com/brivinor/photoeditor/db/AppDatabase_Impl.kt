@@ -4,6 +4,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegateMarker
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import album.db.AlbumGroupDao
 import album.db.AppDatabaseOpenDelegate
 import album.db.BucketSortDao
@@ -48,6 +49,12 @@ class AppDatabase_Impl : AppDatabase() {
             "album_group_ref",
             "private_bucket_sort",
         )
+    }
+
+    /** Starts the invalidation tracker on the opened connection; the open delegate is a separate class and
+     * reaches Room's protected call through here. */
+    fun initInvalidationTracker(connection: SQLiteConnection) {
+        internalInitInvalidationTracker(connection)
     }
 
     override fun createOpenDelegate(): RoomOpenDelegateMarker {

@@ -4,6 +4,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegateMarker
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import album.db.StickerDao
 import album.db.StickerDatabaseOpenDelegate
 import app.editor.menu.ServiceFactory
@@ -30,6 +31,12 @@ class StickerDatabase_Impl : StickerDatabase() {
             "sticker_category",
             "sticker_item",
         )
+    }
+
+    /** Starts the invalidation tracker on the opened connection; the open delegate is a separate class and
+     * reaches Room's protected call through here. */
+    fun initInvalidationTracker(connection: SQLiteConnection) {
+        internalInitInvalidationTracker(connection)
     }
 
     override fun createOpenDelegate(): RoomOpenDelegateMarker {
