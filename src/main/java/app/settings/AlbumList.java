@@ -10,7 +10,7 @@ import com.google.protobuf.Parser;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-public final class AlbumList extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class AlbumList extends GeneratedMessageLite<AlbumList, AlbumListBuilder> implements MessageLiteOrBuilder {
     public static final int ALBUM_FIELD_NUMBER = 1;
     private static final AlbumList DEFAULT_INSTANCE;
     private static volatile Parser<AlbumList> PARSER;

@@ -5,7 +5,7 @@ import com.google.protobuf.MessageLiteOrBuilder;
 
 import java.util.ArrayList;
 
-public final class AlbumListBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+public final class AlbumListBuilder extends GeneratedMessageLite.Builder<AlbumList, AlbumListBuilder> implements MessageLiteOrBuilder {
     /**
      * Adds after the albums already held; call clearAlbum first to replace the list.
      */
@@ -19,7 +19,7 @@ public final class AlbumListBuilder extends GeneratedMessageLite.Builder impleme
         AlbumList.clearAlbum((AlbumList)this.instance);
     }
 
-    public AlbumListBuilder(GeneratedMessageLite defaultInstance) {
+    public AlbumListBuilder(AlbumList defaultInstance) {
         super(defaultInstance);
     }
 }

@@ -7,7 +7,7 @@ import com.google.protobuf.Parser;
 
 import java.io.InputStream;
 
-public final class GallerySettings extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class GallerySettings extends GeneratedMessageLite<GallerySettings, SettingsBuilder> implements MessageLiteOrBuilder {
     public static final int AUTOPLAY_VIDEO_FIELD_NUMBER = 5;
     private static final GallerySettings DEFAULT_INSTANCE;
     public static final int GIF_SAVE_QUALITY_FIELD_NUMBER = 7;

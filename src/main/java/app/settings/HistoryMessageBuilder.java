@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * list unchanged.
  */
 public final class HistoryMessageBuilder extends GeneratedMessageLite.Builder<HistoryMessage, HistoryMessageBuilder> implements MessageLiteOrBuilder {
-    public HistoryMessageBuilder(GeneratedMessageLite generatedMessageLite) {
+    public HistoryMessageBuilder(HistoryMessage generatedMessageLite) {
         super(generatedMessageLite);
     }
 

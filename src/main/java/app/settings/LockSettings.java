@@ -7,7 +7,7 @@ import com.google.protobuf.Parser;
 
 import java.io.InputStream;
 
-public final class LockSettings extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class LockSettings extends GeneratedMessageLite<LockSettings, LockSettingsBuilder> implements MessageLiteOrBuilder {
     public static final int ENABLE_BIOMETRIC_LOCK_FIELD_NUMBER = 1;
     private static final LockSettings DEFAULT_INSTANCE;
     public static final int LOCK_TYPE_FIELD_NUMBER = 2;

@@ -3,7 +3,7 @@ package app.settings;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class LockSettingsBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+public final class LockSettingsBuilder extends GeneratedMessageLite.Builder<LockSettings, LockSettingsBuilder> implements MessageLiteOrBuilder {
     public final void setEnableBiometricLock(boolean enableBiometricLock) {
         // The copy is made before the write, so messages built earlier keep their old values.
         copyOnWrite();
@@ -34,7 +34,27 @@ public final class LockSettingsBuilder extends GeneratedMessageLite.Builder impl
         LockSettings.setSecurityQuestion((LockSettings)this.instance, securityQuestion);
     }
 
-    public LockSettingsBuilder(GeneratedMessageLite defaultInstance) {
+    public LockSettingsBuilder(LockSettings defaultInstance) {
         super(defaultInstance);
+    }
+
+    public final boolean getEnableBiometricLock() {
+        return ((LockSettings)this.instance).getEnableBiometricLock();
+    }
+
+    public final CropMode getLockType() {
+        return ((LockSettings)this.instance).getLockType();
+    }
+
+    public final String getPassword() {
+        return ((LockSettings)this.instance).getPassword();
+    }
+
+    public final String getSecurityAnswer() {
+        return ((LockSettings)this.instance).getSecurityAnswer();
+    }
+
+    public final String getSecurityQuestion() {
+        return ((LockSettings)this.instance).getSecurityQuestion();
     }
 }

@@ -5,7 +5,7 @@ import com.google.protobuf.MessageLiteOrBuilder;
 
 import java.util.List;
 
-public final class PathListBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+public final class PathListBuilder extends GeneratedMessageLite.Builder<ColorList, PathListBuilder> implements MessageLiteOrBuilder {
     public final void addAllPath(List values) {
         copyOnWrite();
         ColorList.addAllColors((ColorList)this.instance, values);
@@ -20,7 +20,7 @@ public final class PathListBuilder extends GeneratedMessageLite.Builder implemen
      * Both methods cast the instance to ColorList, so the default instance passed in must be a
      * ColorList.
      */
-    public PathListBuilder(GeneratedMessageLite defaultInstance) {
+    public PathListBuilder(ColorList defaultInstance) {
         super(defaultInstance);
     }
 }

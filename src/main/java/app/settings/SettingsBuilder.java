@@ -8,7 +8,7 @@ import com.google.protobuf.MessageLiteOrBuilder;
  * changed afterward.
  */
 public final class SettingsBuilder extends GeneratedMessageLite.Builder<GallerySettings, SettingsBuilder> implements MessageLiteOrBuilder {
-    public SettingsBuilder(GeneratedMessageLite generatedMessageLite) {
+    public SettingsBuilder(GallerySettings generatedMessageLite) {
         super(generatedMessageLite);
     }
 
@@ -31,7 +31,7 @@ public final class SettingsBuilder extends GeneratedMessageLite.Builder<GalleryS
         GallerySettings.setPlayVideoWithSound((GallerySettings) this.instance, z);
     }
 
-    public final void setLevel(SaveMode saveMode) {
+    public final void setOrder(SaveMode saveMode) {
         copyOnWrite();
         GallerySettings.setSaveType((GallerySettings) this.instance, saveMode);
     }
@@ -41,7 +41,7 @@ public final class SettingsBuilder extends GeneratedMessageLite.Builder<GalleryS
         GallerySettings.setSortType((GallerySettings) this.instance, sortType);
     }
 
-    public final void setColor(ThemeConfig themeConfig) {
+    public final void setTheme(ThemeConfig themeConfig) {
         copyOnWrite();
         GallerySettings.setThemeConfig((GallerySettings) this.instance, themeConfig);
     }
@@ -49,5 +49,33 @@ public final class SettingsBuilder extends GeneratedMessageLite.Builder<GalleryS
     public final void setThirdFlag(boolean z) {
         copyOnWrite();
         GallerySettings.setUseDynamicTheme((GallerySettings) this.instance, z);
+    }
+
+    public final boolean getFirstFlag() {
+        return ((GallerySettings) this.instance).getAutoplayVideo();
+    }
+
+    public final boolean getSecondFlag() {
+        return ((GallerySettings) this.instance).getPlayVideoWithSound();
+    }
+
+    public final boolean getThirdFlag() {
+        return ((GallerySettings) this.instance).getUseDynamicTheme();
+    }
+
+    public final GifQuality getMode() {
+        return ((GallerySettings) this.instance).getGifSaveQuality();
+    }
+
+    public final SaveMode getOrder() {
+        return ((GallerySettings) this.instance).getSaveType();
+    }
+
+    public final SortType getFilter() {
+        return ((GallerySettings) this.instance).getSortType();
+    }
+
+    public final ThemeConfig getTheme() {
+        return ((GallerySettings) this.instance).getThemeConfig();
     }
 }

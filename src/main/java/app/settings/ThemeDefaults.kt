@@ -9,10 +9,10 @@ object ThemeDefaults {
   val defaultSettings =
     GallerySettings.getDefaultInstance().toBuilder().apply {
       // Dynamic theme is on by default only on Android 12 (S) and later.
-      useDynamicTheme = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-      themeConfig = ThemeConfig.THEME_CONFIG_DARK
+      thirdFlag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+      theme = ThemeConfig.THEME_CONFIG_DARK
       firstFlag = false
       secondFlag = false
-      quality = GifQuality.QUALITY_ULTRA_HIGH
+      mode = GifQuality.QUALITY_ULTRA_HIGH
     }.build()
 }
