@@ -6,7 +6,9 @@ import kotlin.jvm.internal.Ref
 
 class AlbumAdder(
     private val albumName: String, private val flagHolder: Ref.BooleanRef
-) {
+) : suspend (AlbumList) -> AlbumList {
+    override suspend fun invoke(current: AlbumList): AlbumList = add(current)
+
     /**
      * Puts albumName at the front unless it is already present. flagHolder becomes true only when
      * the list changes. On a duplicate the same instance is returned and the flag keeps its old
@@ -22,7 +24,7 @@ class AlbumAdder(
             flagHolder.element = true
             val builder: AlbumListBuilder = current.toBuilder()
             builder.clearAlbum()
-            builder.addAllAlbum(list)
+            builder.addAllAlbum(ArrayList(list))
             builder.build()
         }
     }

@@ -2,26 +2,31 @@ package app.media3
 
 import androidx.datastore.core.DataStore
 import app.async.MediaUtils
+import app.settings.AlbumList
+import app.settings.CustomCanvasSizes
+import app.settings.GallerySettings
+import app.settings.HistoryMessage
 import app.settings.LockSettings
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlin.jvm.internal.Ref
 
 class AppDataStores(
-    val userSettings: DataStore<Any>,
-    val searchHistory: DataStore<Any>,
+    val userSettings: DataStore<GallerySettings>,
+    val searchHistory: DataStore<HistoryMessage>,
     val lockerGalleryConfig: DataStore<LockSettings>,
-    val privateAlbums: DataStore<Any>,
+    val privateAlbums: DataStore<AlbumList>,
     val recommendColors: DataStore<Any>,
-    val customCanvasSize: DataStore<Any>
+    val customCanvasSize: DataStore<CustomCanvasSizes>
 ) {
-    val userSettingsData: Flow<Any> = userSettings.data
+    val userSettingsData: Flow<GallerySettings> = userSettings.data
 
-    val searchHistoryData: Flow<Any> = searchHistory.data
+    val searchHistoryData: Flow<HistoryMessage> = searchHistory.data
 
-    suspend fun updatePrivateAlbum(album: String): Any? {
-        // Holds whatever AlbumAdder stores during the update. It stays null if nothing is set.
-        val flagHolder = Ref.ObjectRef<Any?>()
+    /** Adds [album] to the private albums; true when it was not there yet. */
+    suspend fun updatePrivateAlbum(album: String): Boolean {
+        // AlbumAdder sets the flag only when it adds the album.
+        val flagHolder = Ref.BooleanRef()
         val block = AlbumAdder(album, flagHolder)
         privateAlbums.updateData(block)
         return flagHolder.element

@@ -18,10 +18,10 @@ class EntryUpdate(
     override suspend fun invoke(p1: LockSettings): LockSettings {
         return p1.toBuilder()
             .setLockType(entry)
-            .setPassword(title.hashPassword())
+            .setPassword(hashPassword(title))
             .setEnableBiometricLock(enabled)
             .setSecurityQuestion(key)
-            .setSecurityAnswer(subtitle.hashPassword())
+            .setSecurityAnswer(hashPassword(subtitle))
             .build()
     }
 

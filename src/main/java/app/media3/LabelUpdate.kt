@@ -13,7 +13,7 @@ class LabelUpdate(private val label: CropMode, private val name: String) :
     override suspend fun invoke(p1: LockSettings): LockSettings {
         return p1.toBuilder()
             .setLockType(label)
-            .setPassword(name.hashPassword())
+            .setPassword(hashPassword(name))
             .build()
     }
 }

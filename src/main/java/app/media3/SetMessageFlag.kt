@@ -10,3 +10,8 @@ fun LockSettings.setMessageFlag(
         setEnableBiometricLock(value)
     }.build()
 }
+
+/** The update that turns the biometric unlock on or off. */
+class SetMessageFlag(private val value: Boolean) : suspend (LockSettings) -> LockSettings {
+    override suspend fun invoke(settings: LockSettings): LockSettings = settings.setMessageFlag(value)
+}

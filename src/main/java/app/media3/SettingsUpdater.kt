@@ -7,3 +7,8 @@ import app.settings.SaveMode
  * Returns a copy of [settings] with its order set to [order].
  */
 internal fun settingsUpdater(settings: GallerySettings, order: SaveMode): GallerySettings = settings.toBuilder().also { it.order = order }.build()
+
+/** The update that sets its order to [value]. */
+class SettingsUpdater(private val value: SaveMode) : suspend (GallerySettings) -> GallerySettings {
+    override suspend fun invoke(settings: GallerySettings): GallerySettings = settingsUpdater(settings, value)
+}

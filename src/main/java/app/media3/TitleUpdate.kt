@@ -9,7 +9,7 @@ class TitleUpdate(private val title: String) : suspend (LockSettings) -> LockSet
      */
     override suspend fun invoke(p1: LockSettings): LockSettings {
         return p1.toBuilder()
-            .setPassword(title.hashPassword())
+            .setPassword(hashPassword(title))
             .build()
     }
 }

@@ -11,3 +11,8 @@ fun GallerySettings.updateMessageField(
         setTheme(value)
     }.build()
 }
+
+/** The update that sets the theme to [value]. */
+class UpdateMessageField(private val value: ThemeConfig) : suspend (GallerySettings) -> GallerySettings {
+    override suspend fun invoke(settings: GallerySettings): GallerySettings = settings.updateMessageField(value)
+}

@@ -8,7 +8,7 @@ import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
-import java.util.ArrayList;
+import java.util.List;
 
 public final class AlbumList extends GeneratedMessageLite<AlbumList, AlbumListBuilder> implements MessageLiteOrBuilder {
     public static final int ALBUM_FIELD_NUMBER = 1;
@@ -38,7 +38,7 @@ public final class AlbumList extends GeneratedMessageLite<AlbumList, AlbumListBu
         return AlbumList.DEFAULT_INSTANCE;
     }
 
-    public static void addAllAlbum(AlbumList albumList, ArrayList list) {
+    public static void addAllAlbum(AlbumList albumList, List list) {
         Internal.ProtobufList protobufList = albumList.album_;
         if (!protobufList.isModifiable()) {
             albumList.album_ = GeneratedMessageLite.mutableCopy(protobufList);
@@ -84,7 +84,7 @@ public final class AlbumList extends GeneratedMessageLite<AlbumList, AlbumListBu
         }
     }
 
-    public final Internal.ProtobufList getAlbumList() {
+    public final Internal.ProtobufList<String> getAlbumList() {
         return this.album_;
     }
 }

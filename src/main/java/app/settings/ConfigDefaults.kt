@@ -9,11 +9,11 @@ object ConfigDefaults {
    */
   val defaults =
     LockSettings.getDefault().toBuilder().apply {
-      securityQuestion = ""
-      lockType = CropMode.NONE
-      enableBiometricLock = false
-      password = ""
-      securityAnswer = ""
+      setSecurityQuestion("")
+      setLockType(CropMode.NONE)
+      setEnableBiometricLock(false)
+      setPassword("")
+      setSecurityAnswer("")
     }.build()
 
   /**

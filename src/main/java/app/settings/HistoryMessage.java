@@ -78,7 +78,7 @@ public final class HistoryMessage extends GeneratedMessageLite<HistoryMessage, H
         return (HistoryMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public final Internal.ProtobufList getHistoryTextList() {
+    public final Internal.ProtobufList<String> getHistoryTextList() {
         return this.historyText_;
     }
 }

@@ -14,13 +14,15 @@ public final class HistoryMessageBuilder extends GeneratedMessageLite.Builder<Hi
         super(generatedMessageLite);
     }
 
-    public final void addAllHistoryText(ArrayList arrayList) {
+    public final HistoryMessageBuilder addAllHistoryText(ArrayList arrayList) {
         copyOnWrite();
         HistoryMessage.addAllHistoryText((HistoryMessage) this.instance, arrayList);
+        return this;
     }
 
-    public final void clearHistoryText() {
+    public final HistoryMessageBuilder clearHistoryText() {
         copyOnWrite();
         HistoryMessage.clearHistoryText((HistoryMessage) this.instance);
+        return this;
     }
 }

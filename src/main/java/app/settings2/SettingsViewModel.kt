@@ -41,7 +41,7 @@ class SettingsViewModel @Inject constructor(
      */
     fun applyFirstUpdate(saveMode: SaveMode) {
         viewModelScope.launch {
-            userConfigRepository.userSettings.updateData(SettingsUpdater(saveMode, null))
+            userConfigRepository.userSettings.updateData(SettingsUpdater(saveMode))
         }
     }
 
@@ -50,7 +50,7 @@ class SettingsViewModel @Inject constructor(
      */
     fun applySecondUpdate(themeConfig: ThemeConfig) {
         viewModelScope.launch {
-            userConfigRepository.userSettings.updateData(UpdateMessageField(themeConfig, null))
+            userConfigRepository.userSettings.updateData(UpdateMessageField(themeConfig))
         }
     }
 

@@ -11,6 +11,6 @@ class UpdateSettingOneCoroutine(
      * Suspends until updateData returns, so any failure reaches the caller.
      */
     suspend operator fun invoke() {
-        viewModel.userConfigRepository.userSettings.updateData(SetFlagValue(enabled, null))
+        viewModel.userConfigRepository.userSettings.updateData(SetFlagValue(enabled))
     }
 }

@@ -11,6 +11,6 @@ class UpdateSettingThreeCoroutine(
      * Suspends until updateData returns, so any failure reaches the caller.
      */
     suspend operator fun invoke() {
-        viewModel.userConfigRepository.userSettings.updateData(EnabledFlagUpdater(enabled, null))
+        viewModel.userConfigRepository.userSettings.updateData(EnabledFlagUpdater(enabled))
     }
 }

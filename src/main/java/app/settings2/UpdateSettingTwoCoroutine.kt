@@ -11,6 +11,6 @@ class UpdateSettingTwoCoroutine(
      * Suspends until updateData returns, so any failure reaches the caller.
      */
     suspend operator fun invoke() {
-        viewModel.userConfigRepository.userSettings.updateData(SetFlagUpdate(enabled, null))
+        viewModel.userConfigRepository.userSettings.updateData(SetFlagUpdate(enabled))
     }
 }

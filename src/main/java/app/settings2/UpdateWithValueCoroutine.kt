@@ -12,6 +12,6 @@ class UpdateWithValueCoroutine(
      * Suspends until updateData returns, so any failure reaches the caller.
      */
     suspend operator fun invoke() {
-        viewModel.userConfigRepository.userSettings.updateData(FlagsUpdater(sortType, null))
+        viewModel.userConfigRepository.userSettings.updateData(FlagsUpdater(sortType))
     }
 }
