@@ -21,6 +21,6 @@ class EmptyEvent : AlbumEvent() {
     override fun toString(): String = "Empty"
 }
 
-typealias SuccessResult = SuccessResult2
-typealias OperationSuccess = SuccessResult2
+typealias SuccessResult = SuccessResult2<*>
+typealias OperationSuccess<T> = SuccessResult2<T>
 typealias OperationError = ErrorResult2

@@ -1,7 +1,10 @@
 package app.model2
 
-data class SuccessResult2(
-    val data: Any?,
+/**
+ * [T] is the type of [data]; callers that don't care test `is SuccessResult2<*>`.
+ */
+data class SuccessResult2<out T>(
+    val data: T,
     val extra: Int,
 ) : AlbumEvent() {
 
