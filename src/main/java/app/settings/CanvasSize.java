@@ -4,7 +4,7 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class CanvasSize extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class CanvasSize extends GeneratedMessageLite<CanvasSize, CanvasSizeBuilder> implements MessageLiteOrBuilder {
     private static final CanvasSize DEFAULT_INSTANCE;
     public static final int HEIGHT_FIELD_NUMBER = 2;
     private static volatile Parser<CanvasSize> PARSER;

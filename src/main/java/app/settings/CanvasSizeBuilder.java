@@ -7,18 +7,20 @@ import com.google.protobuf.MessageLiteOrBuilder;
  * Each setter copies the shared instance before writing, so a message already built from this
  * builder stays unchanged.
  */
-public final class CanvasSizeBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
-    public final void setHeight(int height) {
+public final class CanvasSizeBuilder extends GeneratedMessageLite.Builder<CanvasSize, CanvasSizeBuilder> implements MessageLiteOrBuilder {
+    public final CanvasSizeBuilder setHeight(int height) {
         copyOnWrite();
         CanvasSize.setHeight((CanvasSize)this.instance, height);
+        return this;
     }
 
-    public final void setWidth(int width) {
+    public final CanvasSizeBuilder setWidth(int width) {
         copyOnWrite();
         CanvasSize.setWidth((CanvasSize)this.instance, width);
+        return this;
     }
 
-    public CanvasSizeBuilder(GeneratedMessageLite defaultInstance) {
+    public CanvasSizeBuilder(CanvasSize defaultInstance) {
         super(defaultInstance);
     }
 }

@@ -8,7 +8,7 @@ import com.google.protobuf.Parser;
 
 import java.io.InputStream;
 
-public final class CustomCanvasSizes extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class CustomCanvasSizes extends GeneratedMessageLite<CustomCanvasSizes, CustomCanvasSizesBuilder> implements MessageLiteOrBuilder {
     public static final int CUSTOMCANVASSIZE_FIELD_NUMBER = 1;
     private static final CustomCanvasSizes DEFAULT_INSTANCE;
     private static volatile Parser<CustomCanvasSizes> PARSER;
@@ -87,7 +87,7 @@ public final class CustomCanvasSizes extends GeneratedMessageLite implements Mes
         }
     }
 
-    public final Internal.ProtobufList getCustomCanvasSizeList() {
+    public final Internal.ProtobufList<CanvasSize> getCustomCanvasSizeList() {
         return this.customCanvasSize_;
     }
 }
