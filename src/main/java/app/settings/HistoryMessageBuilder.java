@@ -10,17 +10,19 @@ import java.util.ArrayList;
  * list unchanged.
  */
 public final class HistoryMessageBuilder extends GeneratedMessageLite.Builder<HistoryMessage, HistoryMessageBuilder> implements MessageLiteOrBuilder {
-    public HistoryMessageBuilder(GeneratedMessageLite generatedMessageLite) {
+    public HistoryMessageBuilder(HistoryMessage generatedMessageLite) {
         super(generatedMessageLite);
     }
 
-    public final void addAllHistoryText(ArrayList arrayList) {
+    public final HistoryMessageBuilder addAllHistoryText(ArrayList arrayList) {
         copyOnWrite();
         HistoryMessage.addAllHistoryText((HistoryMessage) this.instance, arrayList);
+        return this;
     }
 
-    public final void clearHistoryText() {
+    public final HistoryMessageBuilder clearHistoryText() {
         copyOnWrite();
         HistoryMessage.clearHistoryText((HistoryMessage) this.instance);
+        return this;
     }
 }
