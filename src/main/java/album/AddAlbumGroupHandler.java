@@ -2,16 +2,16 @@ package album;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import coroutines.internal.SuspendLambda;
-import app.coroutines.context.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import app.event.TimedValueEvent;
-import app.flow2.EventFlow2;
-import functions.Function2;
-import helpers.MathUtils;
-import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import logging.Logger;
 import app.model2.SuccessResult2;
-import app.util.Unit;
+import kotlin.Unit;
 
 /**
  * Handles the Boolean outcome of adding an album group. It logs the outcome and sends it on
@@ -52,19 +52,19 @@ public final class AddAlbumGroupHandler extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         boolean success = this.enabled;
         Logger.info("addAlbumGroup success: " + success);
 
         AlbumViewModel owner = this.owner;
-        EventFlow2 moveItemTrigger = owner.moveItemTrigger;
+        MutableStateFlow moveItemTrigger = owner.moveItemTrigger;
         SuccessResult2 successResult2 = new SuccessResult2(success, 0);
         moveItemTrigger.getClass();
 
         // Emitted whatever success is. A false outcome still reaches the cleanup or delete step
         // below.
-        moveItemTrigger.emit(null, successResult2);
+        moveItemTrigger.setValue(successResult2);
 
         int position = this.position;
         long groupId = this.groupId;

@@ -2,14 +2,14 @@ package album;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import coroutines.internal.SuspendLambda;
-import app.coroutines.context.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import app.event.TimedValueEvent;
-import functions.Function2;
-import helpers.MathUtils;
-import intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import logging.Logger;
-import app.util.Unit;
+import kotlin.Unit;
 
 /**
  * Handles the Boolean outcome of a group sort update. Unlike the other handlers it emits to no
@@ -46,7 +46,7 @@ public final class AlbumGroupSortHandler extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         boolean success = this.enabled;
         Logger.info("updateAlbumGroupSort success: " + success);

@@ -2,14 +2,14 @@ package album;
 
 import java.util.List;
 
-import coroutines.internal.SuspendLambda;
-import app.coroutines.context.Continuation;
-import app.flow2.EventFlow2;
-import functions.Function2;
-import helpers.MathUtils;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.model2.SuccessResult2;
-import app.util.Unit;
+import kotlin.Unit;
 
 /**
  * Forwards the list it was created with to the view model's createAlbumTrigger as a
@@ -45,16 +45,16 @@ public final class AlbumGroupsEmitter extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         List list = (List) this.items;
         AlbumViewModel viewModel = this.owner;
-        EventFlow2 eventFlow2 = viewModel.createAlbumTrigger;
+        MutableStateFlow eventFlow2 = viewModel.createAlbumTrigger;
         SuccessResult2 successResult2 = new SuccessResult2(list, 0);
         // Throws NullPointerException if createAlbumTrigger is null, so nothing is emitted.
         eventFlow2.getClass();
 
-        eventFlow2.emit(null, successResult2);
+        eventFlow2.setValue(successResult2);
         return Unit.INSTANCE;
     }
 }

@@ -2,14 +2,14 @@ package album;
 
 import java.util.List;
 
-import coroutines.internal.SuspendLambda;
-import app.coroutines.context.Continuation;
-import app.flow2.EventFlow2;
-import functions.Function2;
-import helpers.MathUtils;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.model2.SuccessResult2;
-import app.util.Unit;
+import kotlin.Unit;
 
 /**
  * Has the same shape as AlbumGroupsEmitter but sends the list to coverTrigger. SignalEmitter fills
@@ -43,14 +43,14 @@ public final class AlbumListEmitter extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         List list = (List) this.items;
-        EventFlow2 eventFlow2 = this.owner.coverTrigger;
+        MutableStateFlow eventFlow2 = this.owner.coverTrigger;
         SuccessResult2 successResult2 = new SuccessResult2(list, 0);
         eventFlow2.getClass();
 
-        eventFlow2.emit(null, successResult2);
+        eventFlow2.setValue(successResult2);
         return Unit.INSTANCE;
     }
 }

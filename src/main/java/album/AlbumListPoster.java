@@ -2,13 +2,13 @@ package album;
 
 import java.util.List;
 
-import coroutines.internal.SuspendLambda;
-import app.coroutines.context.Continuation;
-import functions.Function2;
-import helpers.MathUtils;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.model2.SuccessResult2;
-import app.util.Unit;
+import kotlin.Unit;
 
 /**
  * Wraps the list in a SuccessResult2 and sends it through eventFlow. Unlike the EventFlow2
@@ -42,7 +42,7 @@ public final class AlbumListPoster extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         List list = (List) this.items;
         SuccessResult2 successResult2 = new SuccessResult2(list, 0);

@@ -3,15 +3,15 @@ package album;
 import androidx.constraintlayout.core.a_2;
 
 import app.util2.EmptyList;
-import coroutines.internal.SuspendLambda;
-import app.coroutines.context.Continuation;
-import app.flow2.EventFlow2;
-import functions.Function3;
-import helpers.MathUtils;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function3;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import logging.Logger;
 import app.model2.ErrorResult2;
-import app.util.Unit;
+import kotlin.Unit;
 
 // caseIndex selects which trigger of the view model receives the error
 public final class AlbumTaskErrorHandler extends SuspendLambda implements Function3 {
@@ -152,187 +152,187 @@ public final class AlbumTaskErrorHandler extends SuspendLambda implements Functi
         // 14 loadTrigger, 15 refreshTrigger, any other eventFlow.
         switch (this.caseIndex) {
             case 0:
-                MathUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 // Cases 0, 1, 2, 4, 8, 14 and 15 print the stack trace and also log. Cases 5, 7,
                 // 9, 10 and default only print. A null error throws NullPointerException at
                 // printStackTrace in those cases.
                 Throwable e = this.error;
                 e.printStackTrace();
 
-                EventFlow2 eventFlow = viewModel.moveItemTrigger;
+                MutableStateFlow eventFlow = viewModel.moveItemTrigger;
                 ErrorResult2 ErrorResult2 = new ErrorResult2(e, 0);
                 eventFlow.getClass();
 
-                eventFlow.emit(null, ErrorResult2);
+                eventFlow.setValue(ErrorResult2);
                 // The log comes after the emit, so if emit throws, nothing is logged.
                 Logger.error(a_2.q(e, new StringBuilder("addAlbumGroup error: ")));
                 return unit2;
             case 1:
-                MathUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Throwable error = this.error;
                 error.printStackTrace();
 
-                EventFlow2 flow = viewModel.coverSetTrigger;
+                MutableStateFlow flow = viewModel.coverSetTrigger;
                 ErrorResult2 errorResult2 = new ErrorResult2(error, 0);
                 flow.getClass();
 
-                flow.emit(null, errorResult2);
+                flow.setValue(errorResult2);
                 Logger.error(a_2.q(error, new StringBuilder("addCoverToAlbum error: ")));
                 return unit2;
             case 2:
-                MathUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Throwable exception = this.error;
                 exception.printStackTrace();
 
-                EventFlow2 trigger = viewModel.copyTrigger;
+                MutableStateFlow trigger = viewModel.copyTrigger;
                 ErrorResult2 result2 = new ErrorResult2(exception, 0);
                 trigger.getClass();
 
-                trigger.emit(null, result2);
+                trigger.setValue(result2);
                 Logger.error(a_2.q(exception, new StringBuilder("batchAddToGroup error: ")));
                 return unit2;
             case 3:
-                MathUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Throwable throwable = this.error;
 
                 // Cases 3, 6, 11, 12 and 13 neither print nor log. The error, even null, reaches
                 // collectors only inside ErrorResult2.
-                EventFlow2 groupFlow = viewModel.groupTrigger;
+                MutableStateFlow groupFlow = viewModel.groupTrigger;
                 ErrorResult2 ErrorResult2Val = new ErrorResult2(throwable, 0);
                 groupFlow.getClass();
 
-                groupFlow.emit(null, ErrorResult2Val);
+                groupFlow.setValue(ErrorResult2Val);
                 return unit2;
             case 4:
-                MathUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Throwable groupsDeleteError = this.error;
                 groupsDeleteError.printStackTrace();
 
-                EventFlow2 groupsDeleteFlow = viewModel.deleteGroupsTrigger;
+                MutableStateFlow groupsDeleteFlow = viewModel.deleteGroupsTrigger;
                 ErrorResult2 groupsDeleteResult = new ErrorResult2(groupsDeleteError, 0);
                 groupsDeleteFlow.getClass();
 
-                groupsDeleteFlow.emit(null, groupsDeleteResult);
+                groupsDeleteFlow.setValue(groupsDeleteResult);
                 Logger.error(a_2.q(groupsDeleteError, new StringBuilder("deleteAlbumGroups error: ")));
                 return unit2;
             case 5:
-                MathUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Throwable renameError = this.error;
                 renameError.printStackTrace();
 
-                EventFlow2 renameFlow = viewModel.renameTrigger;
+                MutableStateFlow renameFlow = viewModel.renameTrigger;
                 ErrorResult2 renameResult = new ErrorResult2(renameError, 0);
                 renameFlow.getClass();
 
-                renameFlow.emit(null, renameResult);
+                renameFlow.setValue(renameResult);
                 return unit2;
             case 6:
-                MathUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Throwable countThrowable = this.error;
 
                 ErrorResult2 countErrorResult = new ErrorResult2(countThrowable, 0);
                 // Cases 6 and 13 both send to coverTrigger, the flow that SignalEmitter and
                 // AlbumListEmitter also feed.
-                EventFlow2 countFlow = viewModel.coverTrigger;
+                MutableStateFlow countFlow = viewModel.coverTrigger;
                 countFlow.getClass();
 
-                countFlow.emit(null, countErrorResult);
+                countFlow.setValue(countErrorResult);
                 return unit2;
             case 7:
-                MathUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Throwable deleteError = this.error;
                 deleteError.printStackTrace();
 
-                EventFlow2 deleteFlow = viewModel.deleteTrigger;
+                MutableStateFlow deleteFlow = viewModel.deleteTrigger;
                 ErrorResult2 deleteResult = new ErrorResult2(deleteError, 0);
                 deleteFlow.getClass();
 
-                deleteFlow.emit(null, deleteResult);
+                deleteFlow.setValue(deleteResult);
                 return unit2;
             case 8:
-                MathUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Throwable ungroupError = this.error;
                 ungroupError.printStackTrace();
 
-                EventFlow2 moveFlow = viewModel.moveTrigger;
+                MutableStateFlow moveFlow = viewModel.moveTrigger;
                 ErrorResult2 moveResult = new ErrorResult2(ungroupError, 0);
                 moveFlow.getClass();
 
-                moveFlow.emit(null, moveResult);
+                moveFlow.setValue(moveResult);
                 Logger.error(a_2.q(ungroupError, new StringBuilder("onAlbumUngroup error: ")));
 
                 return unit2;
             case 9:
-                MathUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 this.error.printStackTrace();
 
                 // Cases 9 and 10 emit EmptyList instead of an ErrorResult2. The error itself is
                 // only printed, never forwarded.
-                EventFlow2 checkedFlow = viewModel.checkedSource;
+                MutableStateFlow checkedFlow = viewModel.checkedSource;
                 checkedFlow.getClass();
-                checkedFlow.emit(null, emptyList2);
+                checkedFlow.setValue(emptyList2);
                 return unit2;
             case 10:
-                MathUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 this.error.printStackTrace();
 
-                EventFlow2 selectionFlow = viewModel.selectedSource;
+                MutableStateFlow selectionFlow = viewModel.selectedSource;
                 selectionFlow.getClass();
-                selectionFlow.emit(null, emptyList2);
+                selectionFlow.setValue(emptyList2);
                 return unit2;
             case 11:
-                MathUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Throwable itemsError = this.error;
-                EventFlow2 itemsFlow = viewModel.itemsTrigger;
+                MutableStateFlow itemsFlow = viewModel.itemsTrigger;
                 ErrorResult2 itemsResult = new ErrorResult2(itemsError, 0);
                 itemsFlow.getClass();
 
-                itemsFlow.emit(null, itemsResult);
+                itemsFlow.setValue(itemsResult);
                 return unit2;
             case 12:
-                MathUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Throwable createError = this.error;
-                EventFlow2 createFlow = viewModel.createAlbumTrigger;
+                MutableStateFlow createFlow = viewModel.createAlbumTrigger;
                 ErrorResult2 createResult = new ErrorResult2(createError, 0);
                 createFlow.getClass();
 
-                createFlow.emit(null, createResult);
+                createFlow.setValue(createResult);
                 return unit2;
             case 13:
-                MathUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Throwable coverError = this.error;
                 ErrorResult2 coverResult = new ErrorResult2(coverError, 0);
-                EventFlow2 coverFlow = viewModel.coverTrigger;
+                MutableStateFlow coverFlow = viewModel.coverTrigger;
                 coverFlow.getClass();
 
-                coverFlow.emit(null, coverResult);
+                coverFlow.setValue(coverResult);
                 return unit2;
             case 14:
-                MathUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Throwable renameAlbumError = this.error;
                 renameAlbumError.printStackTrace();
 
-                EventFlow2 loadFlow = viewModel.loadTrigger;
+                MutableStateFlow loadFlow = viewModel.loadTrigger;
                 ErrorResult2 loadResult = new ErrorResult2(renameAlbumError, 0);
                 loadFlow.getClass();
 
-                loadFlow.emit(null, loadResult);
+                loadFlow.setValue(loadResult);
                 Logger.error(a_2.q(renameAlbumError, new StringBuilder("renameAlbum error: ")));
                 return unit2;
             case 15:
-                MathUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Throwable renameGroupError = this.error;
                 renameGroupError.printStackTrace();
 
-                EventFlow2 refreshFlow = viewModel.refreshTrigger;
+                MutableStateFlow refreshFlow = viewModel.refreshTrigger;
                 ErrorResult2 refreshResult = new ErrorResult2(renameGroupError, 0);
                 refreshFlow.getClass();
 
-                refreshFlow.emit(null, refreshResult);
+                refreshFlow.setValue(refreshResult);
                 Logger.error(a_2.q(renameGroupError, new StringBuilder("renameGroup error: ")));
                 return unit2;
             default:
-                MathUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Throwable eventError = this.error;
                 eventError.printStackTrace();
                 // Every index not matched above ends here. A null eventFlow throws

@@ -1,7 +1,7 @@
 package album;
 
-import coroutines.internal.ContinuationImpl;
-import app.coroutines.context.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import app.albums.MediaFilterCollector;
 
 public final class GroupEmitContinuation extends ContinuationImpl {

@@ -2,16 +2,16 @@ package album;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import coroutines.internal.SuspendLambda;
-import app.coroutines.context.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import app.event.TimedValueEvent;
-import app.flow2.EventFlow2;
-import functions.Function2;
-import helpers.MathUtils;
-import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import logging.Logger;
 import app.model2.SuccessResult2;
-import app.util.Unit;
+import kotlin.Unit;
 
 /**
  * Handles the Boolean outcome of a group rename. It logs the outcome, publishes it on
@@ -49,19 +49,19 @@ public final class RenameGroupHandler extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         boolean success = this.enabled;
         Logger.info("renameGroup success: " + success);
 
         AlbumViewModel viewModel = this.owner;
-        EventFlow2 refreshTrigger = viewModel.refreshTrigger;
+        MutableStateFlow refreshTrigger = viewModel.refreshTrigger;
         SuccessResult2 SuccessResult2 = new SuccessResult2(success, 0);
         refreshTrigger.getClass();
 
         // The outcome is emitted before loadAlbums and the branch below, whatever its value. A
         // false result still reloads.
-        refreshTrigger.emit(null, SuccessResult2);
+        refreshTrigger.setValue(SuccessResult2);
         viewModel.loadAlbums();
 
         int mode = viewModel.displayMode;

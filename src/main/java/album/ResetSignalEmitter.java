@@ -1,14 +1,14 @@
 package album;
 
-import coroutines.internal.SuspendLambda;
-import app.coroutines.context.Continuation;
-import app.flow2.EventFlow2;
-import app.flow2.FlowCollector;
-import functions.Function2;
-import helpers.MathUtils;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.model2.LoadingState;
-import app.util.Unit;
+import kotlin.Unit;
 
 /**
  * Emits a new LoadingState to loadTrigger. The FlowCollector argument is never kept, and error
@@ -38,13 +38,13 @@ public final class ResetSignalEmitter extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
-        EventFlow2 loadTrigger = this.owner.loadTrigger;
+        MutableStateFlow loadTrigger = this.owner.loadTrigger;
         LoadingState loadingState = new LoadingState();
         // If loadTrigger is null, this throws NullPointerException before emit.
         loadTrigger.getClass();
-        loadTrigger.emit(null, loadingState);
+        loadTrigger.setValue(loadingState);
 
         return Unit.INSTANCE;
     }

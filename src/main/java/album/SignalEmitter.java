@@ -1,14 +1,14 @@
 package album;
 
-import coroutines.internal.SuspendLambda;
-import app.coroutines.context.Continuation;
-import app.flow2.EventFlow2;
-import app.flow2.FlowCollector;
-import functions.Function2;
-import helpers.MathUtils;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.model2.LoadingState;
-import app.util.Unit;
+import kotlin.Unit;
 
 /**
  * Pushes a fresh LoadingState into the view model's coverTrigger. The FlowCollector argument given
@@ -38,13 +38,13 @@ public final class SignalEmitter extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         LoadingState loadingState = new LoadingState();
-        EventFlow2 eventFlow2 = this.owner.coverTrigger;
+        MutableStateFlow eventFlow2 = this.owner.coverTrigger;
         // Fails with NullPointerException if coverTrigger is null, before emit is reached.
         eventFlow2.getClass();
-        eventFlow2.emit(null, loadingState);
+        eventFlow2.setValue(loadingState);
 
         return Unit.INSTANCE;
     }

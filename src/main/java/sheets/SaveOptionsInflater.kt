@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.checkbox.MaterialCheckBox
 import viewbindings.BottomSheetSavePhotoTipsBinding
-import viewtools.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class SaveOptionsInflater :
     Function3<LayoutInflater, ViewGroup?, Boolean, BottomSheetSavePhotoTipsBinding> {
@@ -25,23 +25,23 @@ class SaveOptionsInflater :
     var missingId = 2131361956
     // Each lookup runs only after the previous view was found. missingId then names the first
     // absent view, and the exception reports it.
-    val cancelButton = ViewLookup.findChildViewById(view, 2131361956) as AppCompatTextView?
+    val cancelButton = ViewBindings.findChildViewById(view, 2131361956) as AppCompatTextView?
     if (cancelButton != null) {
       missingId = 2131362015
-      val saveCopyButton = ViewLookup.findChildViewById(view, 2131362015) as AppCompatTextView?
+      val saveCopyButton = ViewBindings.findChildViewById(view, 2131362015) as AppCompatTextView?
       if (saveCopyButton != null) {
         missingId = 2131362598
-        val checkBox = ViewLookup.findChildViewById(view, 2131362598) as MaterialCheckBox?
+        val checkBox = ViewBindings.findChildViewById(view, 2131362598) as MaterialCheckBox?
         if (checkBox != null) {
           missingId = 2131362599
           val saveReplaceButton =
-              ViewLookup.findChildViewById(view, 2131362599) as AppCompatTextView?
+              ViewBindings.findChildViewById(view, 2131362599) as AppCompatTextView?
           if (saveReplaceButton != null) {
             missingId = 2131362622
             // This view and the next must exist, even though the binding does not keep them.
-            if ((ViewLookup.findChildViewById(view, 2131362622) as AppCompatTextView?) != null) {
+            if ((ViewBindings.findChildViewById(view, 2131362622) as AppCompatTextView?) != null) {
               missingId = 2131362796
-              if ((ViewLookup.findChildViewById(view, 2131362796) as AppCompatTextView?) != null) {
+              if ((ViewBindings.findChildViewById(view, 2131362796) as AppCompatTextView?) != null) {
                 return BottomSheetSavePhotoTipsBinding(
                     view as ConstraintLayout, cancelButton, saveCopyButton, checkBox, saveReplaceButton)
               }

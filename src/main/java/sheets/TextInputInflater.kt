@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import viewbindings.BottomSheetTextInputBinding
-import viewtools.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class TextInputInflater :
     Function3<LayoutInflater, ViewGroup?, Boolean, BottomSheetTextInputBinding> {
@@ -28,19 +28,19 @@ class TextInputInflater :
     var missingId = 2131361935
     // Views are looked up in order, and missingId always holds the id being checked. The exception
     // therefore names the first view not found.
-    val sheet = ViewLookup.findChildViewById(view, 2131361935) as FrameLayout?
+    val sheet = ViewBindings.findChildViewById(view, 2131361935) as FrameLayout?
     if (sheet != null) {
       missingId = 2131362079
-      val saveButton = ViewLookup.findChildViewById(view, 2131362079) as AppCompatImageView?
+      val saveButton = ViewBindings.findChildViewById(view, 2131362079) as AppCompatImageView?
       if (saveButton != null) {
         missingId = 2131362109
-        val input = ViewLookup.findChildViewById(view, 2131362109) as AppCompatEditText?
+        val input = ViewBindings.findChildViewById(view, 2131362109) as AppCompatEditText?
         if (input != null) {
           missingId = 2131362307
-          val header = ViewLookup.findChildViewById(view, 2131362307) as LinearLayoutCompat?
+          val header = ViewBindings.findChildViewById(view, 2131362307) as LinearLayoutCompat?
           if (header != null) {
             missingId = 2131362566
-            val titleView = ViewLookup.findChildViewById(view, 2131362566) as AppCompatTextView?
+            val titleView = ViewBindings.findChildViewById(view, 2131362566) as AppCompatTextView?
             if (titleView != null) {
               return BottomSheetTextInputBinding(
                   view as ConstraintLayout, sheet, saveButton, input, header, titleView)

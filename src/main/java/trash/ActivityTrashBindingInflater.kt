@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.appbar.MaterialToolbar
 import app.binding.TrashBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Inflates the trash screen and resolves every required child, failing on the first one not found.
@@ -23,37 +23,37 @@ object ActivityTrashBindingInflater : (LayoutInflater) -> TrashBinding {
         // elsewhere.
         val rootView = inflater.inflate(2131558447, null, false)
         // Lookups run in order, so only the first missing view is reported.
-        val actionLayout = ViewFinder.findChild(rootView, 2131361843) as LinearLayoutCompat?
+        val actionLayout = ViewBindings.findChildViewById(rootView, 2131361843) as LinearLayoutCompat?
             ?: rootView.missing(2131361843)
-        val emptyLayout = ViewFinder.findChild(rootView, 2131362046) as LinearLayoutCompat?
+        val emptyLayout = ViewBindings.findChildViewById(rootView, 2131362046) as LinearLayoutCompat?
             ?: rootView.missing(2131362046)
-        val emptyText = ViewFinder.findChild(rootView, 2131362047) as AppCompatTextView?
+        val emptyText = ViewBindings.findChildViewById(rootView, 2131362047) as AppCompatTextView?
             ?: rootView.missing(2131362047)
-        val editToolbar = ViewFinder.findChild(rootView, 2131362110) as MaterialToolbar?
+        val editToolbar = ViewBindings.findChildViewById(rootView, 2131362110) as MaterialToolbar?
             ?: rootView.missing(2131362110)
-        val editToolbarContainer = ViewFinder.findChild(rootView, 2131362111) as FrameLayout?
+        val editToolbarContainer = ViewBindings.findChildViewById(rootView, 2131362111) as FrameLayout?
             ?: rootView.missing(2131362111)
-        val editBackButton = ViewFinder.findChild(rootView, 2131362118) as AppCompatImageView?
+        val editBackButton = ViewBindings.findChildViewById(rootView, 2131362118) as AppCompatImageView?
             ?: rootView.missing(2131362118)
-        val editCountText = ViewFinder.findChild(rootView, 2131362120) as AppCompatTextView?
+        val editCountText = ViewBindings.findChildViewById(rootView, 2131362120) as AppCompatTextView?
             ?: rootView.missing(2131362120)
-        val editNum = ViewFinder.findChild(rootView, 2131362123) as AppCompatTextView?
+        val editNum = ViewBindings.findChildViewById(rootView, 2131362123) as AppCompatTextView?
             ?: rootView.missing(2131362123)
         // The guideline must exist even though the binding does not keep it.
-        if (ViewFinder.findChild(rootView, 2131362264) as Guideline? == null) {
+        if (ViewBindings.findChildViewById(rootView, 2131362264) as Guideline? == null) {
             rootView.missing(2131362264)
         }
-        val restoreButton = ViewFinder.findChild(rootView, 2131362544) as AppCompatTextView?
+        val restoreButton = ViewBindings.findChildViewById(rootView, 2131362544) as AppCompatTextView?
             ?: rootView.missing(2131362544)
-        val recyclerView = ViewFinder.findChild(rootView, 2131362594) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById(rootView, 2131362594) as RecyclerView?
             ?: rootView.missing(2131362594)
-        val deleteButton = ViewFinder.findChild(rootView, 2131362604) as AppCompatTextView?
+        val deleteButton = ViewBindings.findChildViewById(rootView, 2131362604) as AppCompatTextView?
             ?: rootView.missing(2131362604)
-        val swipeRefreshLayout = ViewFinder.findChild(rootView, 2131362741) as SwipeRefreshLayout?
+        val swipeRefreshLayout = ViewBindings.findChildViewById(rootView, 2131362741) as SwipeRefreshLayout?
             ?: rootView.missing(2131362741)
-        val toolbar = ViewFinder.findChild(rootView, 2131362801) as MaterialToolbar?
+        val toolbar = ViewBindings.findChildViewById(rootView, 2131362801) as MaterialToolbar?
             ?: rootView.missing(2131362801)
-        val toolbarContainer = ViewFinder.findChild(rootView, 2131362802) as FrameLayout?
+        val toolbarContainer = ViewBindings.findChildViewById(rootView, 2131362802) as FrameLayout?
             ?: rootView.missing(2131362802)
         // The layout root must be a ConstraintLayout or this cast throws.
         return TrashBinding(rootView as ConstraintLayout, actionLayout, emptyLayout, emptyText, editToolbar, editToolbarContainer, editBackButton, editCountText, editNum, restoreButton, recyclerView, deleteButton, swipeRefreshLayout, toolbar, toolbarContainer)

@@ -1,39 +1,23 @@
 package ads.rewarded;
 
-import adcore.ContentCallback;
-import adcore.ShowFailure;
-
-import adutil.AppLog;
-
 import app.analytics.AnalyticsLogger;
 
-import android.os.RemoteException;
-
 import app.editor.callbacks.DialogResultHandler;
-import app.util.Pair2;
+import kotlin.Pair;
 
-import checks.ThreadChecks;
+import kotlin.collections.MapsKt;
 
-import app.util2.MapUtils;
-
-import com.google.ads.mediation.AbstractAdViewAdapter;
-import com.google.android.gms.internal.ads.lb;
-import com.google.android.gms.internal.ads.qr;
+import com.google.android.gms.ads.AdError;
 
 import java.util.ArrayList;
 
 import logging.Logger;
 
-import mediation.FutureNode;
-
-import text.InterpolationUtils;
-
 /**
  * One callback type serves several targets. kind 0 casts target to InterstitialAdLoader, 1 to
- * RewardedAdManager, 2 to RewardedInterstitialAdManager, and any other value takes the default
- * branches.
+ * RewardedAdManager, 2 to RewardedInterstitialAdManager.
  */
-public final class FullScreenContentCallback extends ContentCallback {
+public final class FullScreenContentCallback extends com.google.android.gms.ads.FullScreenContentCallback {
 
     public final int kind;
     public final Object target;
@@ -41,15 +25,6 @@ public final class FullScreenContentCallback extends ContentCallback {
     public FullScreenContentCallback(Object target, int kind) {
         this.kind = kind;
         this.target = target;
-    }
-
-    /**
-     * The adapter argument is not stored. Setting kind to 3 routes dismiss and show events to the
-     * default branches.
-     */
-    public FullScreenContentCallback(AbstractAdViewAdapter abstractAdViewAdapter, FutureNode futureNode) {
-        this.kind = 3;
-        this.target = futureNode;
     }
 
     @Override
@@ -88,44 +63,33 @@ public final class FullScreenContentCallback extends ContentCallback {
                 // while an ad is still held.
                 manager2.loadAd();
                 break;
-            default:
-                qr adapterListener = (qr) this.target;
-                // The main-thread check runs before any remote call is attempted.
-                ThreadChecks.checkMainThread("#008 Must be called on the main UI thread.");
-                AppLog.debug("Adapter called onAdClosed.");
-                try {
-                    ((lb) adapterListener.B).b();
-                } catch (RemoteException e) {
-                    AppLog.logErrorWithCause("#007 Could not call remote method.", e);
-                }
-                break;
         }
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(ShowFailure adError) {
-        Pair2[] pairs;
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        Pair[] pairs;
         // Kinds other than 0, 1 and 2 have no case here, so a show failure does nothing for them.
         switch (this.kind) {
             case 0:
                 AnalyticsLogger logger = AnalyticsLogger.sLock.getInstance();
-                pairs = new Pair2[]{
-                        new Pair2("code", String.valueOf(adError.code)),
-                        new Pair2("reason", (String) adError.message)
+                pairs = new Pair[]{
+                        new Pair("code", String.valueOf(adError.getCode())),
+                        new Pair("reason", adError.getMessage())
                 };
 
                 // Kind 1 logs the same event name, so analytics cannot tell these two kinds apart.
-                logger.logEvent("failed_show_rewarded_ad", MapUtils.toMap(pairs));
+                logger.logEvent("failed_show_rewarded_ad", MapsKt.mapOf(pairs));
                 ((InterstitialAdLoader) this.target).interstitialAd = null;
-                Logger.error(InterpolationUtils.concat("RewardedAd onAdFailedToShowFullScreenContent: ", (String) adError.message));
+                Logger.error("RewardedAd onAdFailedToShowFullScreenContent: " + adError.getMessage());
                 break;
             case 1:
                 AnalyticsLogger logger2 = AnalyticsLogger.sLock.getInstance();
-                pairs = new Pair2[]{
-                        new Pair2("code", String.valueOf(adError.code)),
-                        new Pair2("reason", (String) adError.message)
+                pairs = new Pair[]{
+                        new Pair("code", String.valueOf(adError.getCode())),
+                        new Pair("reason", adError.getMessage())
                 };
-                logger2.logEvent("failed_show_rewarded_ad", MapUtils.toMap(pairs));
+                logger2.logEvent("failed_show_rewarded_ad", MapsKt.mapOf(pairs));
 
                 RewardedAdManager manager = (RewardedAdManager) this.target;
                 // The ad is cleared just as on dismissal, and every handler again receives true.
@@ -137,15 +101,15 @@ public final class FullScreenContentCallback extends ContentCallback {
                     DialogResultHandler handler = (DialogResultHandler) callbacks.get(i);
                     handler.dispatchResult(true);
                 }
-                Logger.error(InterpolationUtils.concat("RewardedAd onAdFailedToShowFullScreenContent: ", (String) adError.message));
+                Logger.error("RewardedAd onAdFailedToShowFullScreenContent: " + adError.getMessage());
                 break;
             case 2:
                 AnalyticsLogger logger3 = AnalyticsLogger.sLock.getInstance();
-                pairs = new Pair2[]{
-                        new Pair2("code", String.valueOf(adError.code)),
-                        new Pair2("reason", (String) adError.message)
+                pairs = new Pair[]{
+                        new Pair("code", String.valueOf(adError.getCode())),
+                        new Pair("reason", adError.getMessage())
                 };
-                logger3.logEvent("failed_show_rewarded_interstitial_ad", MapUtils.toMap(pairs));
+                logger3.logEvent("failed_show_rewarded_interstitial_ad", MapsKt.mapOf(pairs));
                 RewardedInterstitialAdManager manager2 = (RewardedInterstitialAdManager) this.target;
                 // The ad is cleared but, unlike dismissal, not reloaded.
                 manager2.interstitialAd = null;
@@ -158,15 +122,14 @@ public final class FullScreenContentCallback extends ContentCallback {
                     // requested.
                     handler.dispatchResult(!isLoaded);
                 }
-                Logger.error(InterpolationUtils.concat("RewardedInterstitialAd onAdFailedToShowFullScreenContent: ", (String) adError.message));
+                Logger.error("RewardedInterstitialAd onAdFailedToShowFullScreenContent: " + adError.getMessage());
                 break;
         }
     }
 
     @Override
     public final void onAdShowedFullScreenContent() {
-        // Kinds 0 and 1 log the identical event, and the default branch forwards to the adapter
-        // listener.
+        // Kinds 0 and 1 log the identical event.
         switch (this.kind) {
             case 0:
                 AnalyticsLogger.sLock.getInstance().logEvent("show_rewarded_ad", null);
@@ -179,16 +142,6 @@ public final class FullScreenContentCallback extends ContentCallback {
             case 2:
                 AnalyticsLogger.sLock.getInstance().logEvent("show_rewarded_interstitial_ad", null);
                 Logger.info("RewardedInterstitialAd onAdShowedFullScreenContent.");
-                break;
-            default:
-                qr adapterListener = (qr) this.target;
-                ThreadChecks.checkMainThread("#008 Must be called on the main UI thread.");
-                AppLog.debug("Adapter called onAdOpened.");
-                try {
-                    ((lb) adapterListener.B).c();
-                } catch (RemoteException e) {
-                    AppLog.logErrorWithCause("#007 Could not call remote method.", e);
-                }
                 break;
         }
     }

@@ -1,12 +1,9 @@
 package ads.rewarded;
 
-import adcore.RequestSpec;
-
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.bridge.MultiTypeAdapter;
-
-import com.google.android.gms.internal.ads.od;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import java.lang.ref.WeakReference;
 
@@ -16,7 +13,7 @@ import java.lang.ref.WeakReference;
 public final class InterstitialAdLoader {
 
     public final WeakReference activityRef;
-    public od interstitialAd;
+    public RewardedAd interstitialAd;
     public boolean loading;
     public int retryCount;
 
@@ -30,8 +27,7 @@ public final class InterstitialAdLoader {
         // must null interstitialAd to allow a reload.
         if (activity == null || loading || interstitialAd != null) return;
         loading = true;
-        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(2);
-        RequestSpec adManagerAdRequest = new RequestSpec(multiTypeAdapter);
-        od.a(activity.getApplicationContext(), "ca-app-pub-0000000000000000/0000000002", adManagerAdRequest, new RewardedAdLoadCallback(this));
+        AdRequest adManagerAdRequest = new AdRequest.Builder().build();
+        RewardedAd.load(activity.getApplicationContext(), "ca-app-pub-0000000000000000/0000000002", adManagerAdRequest, new RewardedAdLoadCallback(this));
     }
 }

@@ -1,14 +1,14 @@
 package ads.rewarded;
 
-import adcore.AdEventListener;
-import adcore.LoadFailure;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import logging.Logger;
 
 /**
  * Load listener for NativeAdLoader that clears its loading flag on every outcome.
  */
-public final class NativeAdLoadListener extends AdEventListener {
+public final class NativeAdLoadListener extends AdListener {
     public final NativeAdLoader loader;
 
     public NativeAdLoadListener(NativeAdLoader loader) {
@@ -16,10 +16,10 @@ public final class NativeAdLoadListener extends AdEventListener {
     }
 
     @Override
-    public final void onAdFailedToLoad(LoadFailure errorCode) {
+    public final void onAdFailedToLoad(LoadAdError errorCode) {
         // This must be cleared before the retry, or loadAd's loading guard would reject it.
         loader.loading = false;
-        Logger.error("NativeAd load error: " + (String) errorCode.message);
+        Logger.error("NativeAd load error: " + errorCode.getMessage());
         int i = loader.retryCount;
         // Retry at most twice
         if (i < 2) {

@@ -1,17 +1,16 @@
 package ads.rewarded
 
-import E0.k_2
 import logging.Logger
-import Q0.b
-import com.google.android.gms.internal.ads.od
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
 
 /**
  * Clears the ad and loading flag before any retry; at most three retries, never reset here.
  */
 class RewardedAdLoadCallback(private val manager: InterstitialAdLoader) :
-    b<od>() {
+    com.google.android.gms.ads.rewarded.RewardedAdLoadCallback() {
 
-    override fun b(error: k_2) {
+    override fun onAdFailedToLoad(error: LoadAdError) {
         manager.interstitialAd = null
         manager.loading = false
         Logger.error("RewardedAd load error: $error")
@@ -21,7 +20,7 @@ class RewardedAdLoadCallback(private val manager: InterstitialAdLoader) :
         }
     }
 
-    override fun d(ad: od) {
+    override fun onAdLoaded(ad: RewardedAd) {
         val re = ad
         manager.interstitialAd = re
         manager.loading = false

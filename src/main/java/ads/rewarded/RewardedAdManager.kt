@@ -5,7 +5,7 @@ import app.io.AnalyticsTracker
 import app.main.BaseActivity
 import listeners.RewardListener
 import logging.Logger
-import com.google.android.gms.internal.ads.od
+import com.google.android.gms.ads.rewarded.RewardedAd
 import java.lang.ref.WeakReference
 
 class RewardedAdManager {
@@ -13,7 +13,7 @@ class RewardedAdManager {
 
     val callbacks: MutableList<DialogResultHandler> = mutableListOf()
 
-    var rewardedAd: od? = null
+    var rewardedAd: RewardedAd? = null
 
 
     /**
@@ -21,7 +21,7 @@ class RewardedAdManager {
      * rewardedAd is kept.
      */
     fun removeCallback(listener: DialogResultHandler) {
-        rewardedAd?.c?.A = null
+        rewardedAd?.fullScreenContentCallback = null
         activityRef?.clear()
         activityRef = null
 
@@ -36,9 +36,9 @@ class RewardedAdManager {
 
         if (rewardedAd != null)
             rewardedAd?.run {
-                app.auth.A = AdShowCallback(this@RewardedAdManager, 1)
+                fullScreenContentCallback = FullScreenContentCallback(this@RewardedAdManager, 1)
 
-                b(activity, RewardListener(18))
+                show(activity, RewardListener(18))
             } else {
                 for (i in 0 until callbacks.size)
                     callbacks[i].dispatchResult(true)

@@ -3,11 +3,11 @@ package ads.rewarded
 import app.editor.callbacks.DialogResultHandler
 import app.export.TabConfigurator
 import app.io.AnalyticsTracker
-import app.bridge.MultiTypeAdapter
 import logging.Logger
 import android.app.Activity
 import android.content.Context
-import com.google.android.gms.internal.ads.td
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import java.lang.ref.WeakReference
 
 class RewardedInterstitialAdManager {
@@ -19,7 +19,7 @@ class RewardedInterstitialAdManager {
 
     val callbacks: MutableList<DialogResultHandler> = mutableListOf()
 
-    var interstitialAd: td? = null
+    var interstitialAd: RewardedInterstitialAd? = null
 
     //check if the add is loading
     var loading = false
@@ -36,7 +36,7 @@ class RewardedInterstitialAdManager {
      * Drops the ad and resets retries, so a later loadWithCallback starts a fresh load.
      */
     fun removeCallback(listener: DialogResultHandler) {
-        interstitialAd?.c?.A = null
+        interstitialAd?.fullScreenContentCallback = null
         interstitialAd = null
         activityRef?.clear()
         activityRef = null
@@ -56,8 +56,8 @@ class RewardedInterstitialAdManager {
                 return
 
             loading = true
-            val adRequest = E0.f_2(MultiTypeAdapter(2))
-            td.a(
+            val adRequest = AdRequest.Builder().build()
+            RewardedInterstitialAd.load(
                 it as Context,
                 "YOUR_AD_UNIT_ID",
                 adRequest,
@@ -88,9 +88,9 @@ class RewardedInterstitialAdManager {
             showing = false
             interstitialAd?.run {
 
-                app.auth.A = AdShowCallback(this@RewardedInterstitialAdManager, 2)
+                fullScreenContentCallback = FullScreenContentCallback(this@RewardedInterstitialAdManager, 2)
 
-                b(activity, TabConfigurator(this@RewardedInterstitialAdManager, 17))
+                show(activity, TabConfigurator(this@RewardedInterstitialAdManager, 17))
             }
         } else {
             // No ad: start a fresh load with full retries, yet notify every listener with true at

@@ -1,37 +1,30 @@
 package ads.rewarded
 
-import E0.k_2
 import logging.Logger
-import Q0.b
-import android.os.RemoteException
-import com.google.android.gms.internal.ads.td
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 
 class RewardedInterstitialLoadCallback(private val manager: RewardedInterstitialAdManager) :
-    b<td>() {
+    com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback() {
 
     /**
      * Clears the ad and loading flag before retrying, allowing at most three retries.
      */
-    override fun b(error: k_2) {
+    override fun onAdFailedToLoad(error: LoadAdError) {
         manager.interstitialAd = null
         manager.loading = false
-        Logger.error("RewardedInterstitialAd load error: ${error.c}")
+        Logger.error("RewardedInterstitialAd load error: ${error.message}")
         if (manager.retryCount < 3) {
             manager.retryCount++
             manager.loadAd()
         }
     }
 
-    override fun d(ad: td) {
+    override fun onAdLoaded(ad: RewardedInterstitialAd) {
         val re = ad
         manager.loading = false
 
-        // A RemoteException is only logged, so the ad is still stored.
-        try {
-            re.a?.z2(true)
-        } catch (e: RemoteException) {
-            P0.k_2.k("#007 Could not call remote method.", e)
-        }
+        re.setImmersiveMode(true)
 
         manager.interstitialAd = re
         Logger.info("RewardedInterstitialAd was loaded.")

@@ -294,12 +294,7 @@ class AlbumAdapter(
                 ItemSpaceBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
             HEADER_TYPE -> {
-                val view = Ts.i(
-                    parent,
-                    R.layout.item_album_group,
-                    parent,
-                    false
-                )
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_album_group, parent, false)
                 // The run block yields a value only when a lookup fails. On success the non-local
                 // return leaves onCreateViewHolder with the holder. The LinearLayoutCompat lookups
                 // only check that those views exist.
@@ -328,12 +323,7 @@ class AlbumAdapter(
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             FOLDER_TYPE -> {
-                val view = Ts.i(
-                    parent,
-                    R.layout.item_folder,
-                    parent,
-                    false
-                )
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_folder, parent, false)
                 val missingId = run {
                     val groupView = ViewBindings.findChildViewById<AlbumGroupView>(view, 2131361878)
                         ?: return@run 2131361878
@@ -365,12 +355,7 @@ class AlbumAdapter(
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             else -> {
-                val view = Ts.i(
-                    parent,
-                    R.layout.item_album,
-                    parent,
-                    false
-                )
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_album, parent, false)
                 val missingId = run {
                     val nameText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131361947)
                         ?: return@run 2131361947

@@ -5,8 +5,8 @@ import android.graphics.Color
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ColorGridBinding
-import com.google.android.gms.internal.ads.Ts
 import com.brivinor.photoeditor.view.ColorGridView
+import android.view.LayoutInflater
 
 /**
  * A colour grid with one extra cell after the colours.
@@ -54,7 +54,7 @@ class ColorGridAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): ColorViewHolder {
         // A null inflation result throws a NullPointerException naming rootView.
-        val inflate = Ts.i(parent, 2131558561, parent, false)
+        val inflate = LayoutInflater.from(parent.context).inflate(2131558561, parent, false)
             ?: throw NullPointerException("rootView")
         val binding = ColorGridBinding(inflate as ColorGridView, 1)
         return ColorViewHolder(this, binding)

@@ -9,11 +9,11 @@ import app.async.ColorHelper
 import app.binding.ColorPickerBinding
 import app.editor.save.EditorSetupAction
 import app.editor.save.TextStyleListener
-import com.google.android.gms.internal.ads.Ts
 import com.google.android.material.R
 import com.google.android.material.color.MaterialColors
 import com.brivinor.photoeditor.view.picker.ColorSelectionView
 import kotlin.math.roundToInt
+import android.view.LayoutInflater
 
 /**
  * Row of color swatches. selectedIndex is a position in colors, and -1 means no swatch is drawn as
@@ -76,7 +76,7 @@ class ColorPaletteAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = Ts.i(parent, 2131558538, parent, false) ?: throw NullPointerException("rootView")
+        val view = LayoutInflater.from(parent.context).inflate(2131558538, parent, false) ?: throw NullPointerException("rootView")
         // The inflated root is itself the ColorSelectionView, so it fills both the root and color
         // slots of the binding.
         val colorView = view as ColorSelectionView

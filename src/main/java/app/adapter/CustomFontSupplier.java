@@ -4,7 +4,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import app.image.FontLoader;
 
-public final class CustomFontSupplier implements d5.a_2 {
+public final class CustomFontSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final FontAdapter owner;
 

@@ -162,7 +162,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                     adapter.selectedPosition = position;
                     adapter.notifyItemChanged(previous);
                     adapter.notifyItemChanged(adapter.selectedPosition);
-                    ((d5.l_2) adapter.clickAction).invoke((RatioItem) this.item);
+                    ((kotlin.jvm.functions.Function1) adapter.clickAction).invoke((RatioItem) this.item);
                 }
                 break;
             }

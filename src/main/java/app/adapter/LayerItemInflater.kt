@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.binding.LayerItemBinding
-import app.views.ChildViewFinder
+import androidx.viewbinding.ViewBindings
 import com.brivinor.photoeditor.view.LayerPreviewImageView
 
 /**
@@ -31,16 +31,16 @@ class LayerItemInflater : Function3<LayoutInflater, ViewGroup?, Boolean, LayerIt
         var id = 2131362326
         // Lookups run in the order lock, title, type, preview. The first missing view stops the
         // chain, and id then names it in the error.
-        val lockIcon = ChildViewFinder.findChildViewById(view, 2131362326) as AppCompatImageView?
+        val lockIcon = ViewBindings.findChildViewById(view, 2131362326) as AppCompatImageView?
         if (lockIcon != null) {
             id = 2131362328
-            val titleText = ChildViewFinder.findChildViewById(view, 2131362328) as AppCompatTextView?
+            val titleText = ViewBindings.findChildViewById(view, 2131362328) as AppCompatTextView?
             if (titleText != null) {
                 id = 2131362329
-                val typeIcon = ChildViewFinder.findChildViewById(view, 2131362329) as AppCompatImageView?
+                val typeIcon = ViewBindings.findChildViewById(view, 2131362329) as AppCompatImageView?
                 if (typeIcon != null) {
                     id = 2131362330
-                    val preview = ChildViewFinder.findChildViewById(view, 2131362330) as LayerPreviewImageView?
+                    val preview = ViewBindings.findChildViewById(view, 2131362330) as LayerPreviewImageView?
                     if (preview != null) {
                         // The layout root must be a LinearLayoutCompat, otherwise this throws
                         // ClassCastException.

@@ -58,10 +58,10 @@ public final class PhotoClickListener implements View.OnClickListener {
                 // The position one past the last color is the extra picker entry. Any other
                 // position passes on the color stored at that index.
                 if (position == adapter.colors.size()) {
-                    ((d5.a_2) adapter.onColorPick).invoke();
+                    ((kotlin.jvm.functions.Function0) adapter.onColorPick).invoke();
                 } else {
                     Object color = adapter.colors.get(position);
-                    ((d5.l_2) adapter.onAddColor).invoke(color);
+                    ((kotlin.jvm.functions.Function1) adapter.onAddColor).invoke(color);
                 }
                 break;
             }

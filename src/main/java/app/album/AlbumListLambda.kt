@@ -1,6 +1,6 @@
 package app.album
 
-import app.R
+import com.brivinor.photoeditor.R
 import app.async.SortComparator
 import app.mapper.MediaItemMapper
 import app.media2.SortOrderViewModel

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import app.flow2.e0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Publishes a fresh LoadingState to the owner's job flow. The incoming value is only cast, never
@@ -28,7 +28,7 @@ public final class PrivateBucketContinuation extends SuspendLambda implements Fu
     @Override
     public final Object invoke(Object o, Object o2) {
         // The argument must be an r5.h_2, or the cast throws.
-        return ((PrivateBucketContinuation) create(((r5.h_2) o), (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
+        return ((PrivateBucketContinuation) create(((kotlinx.coroutines.flow.FlowCollector) o), (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -36,10 +36,10 @@ public final class PrivateBucketContinuation extends SuspendLambda implements Fu
         ResultKt.throwOnFailure(obj);
         AlbumViewModel albumViewModel = this.owner;
         LoadingState loadingState = new LoadingState();
-        e0_2 stateFlow = albumViewModel.job;
+        MutableStateFlow stateFlow = albumViewModel.job;
         // getClass() makes a null job fail here, before j is called.
         stateFlow.getClass();
-        stateFlow.j(null, loadingState);
+        stateFlow.setValue(loadingState);
         return Unit.INSTANCE;
     }
 }

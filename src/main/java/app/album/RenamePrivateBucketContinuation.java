@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import log.Logger;
-import app.flow2.e0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Logs the rename result and publishes it to the owner's job flow. A fresh instance per call keeps
@@ -46,9 +46,9 @@ public final class RenamePrivateBucketContinuation extends SuspendLambda impleme
         AlbumViewModel viewmodel = this.owner;
         // The published result carries the flag plus a fixed 0.
         SuccessResult2 item = new SuccessResult2(success, 0);
-        e0_2 stateFlow = viewmodel.job;
+        MutableStateFlow stateFlow = viewmodel.job;
         stateFlow.getClass();
-        stateFlow.j(null, item);
+        stateFlow.setValue(item);
         return Unit.INSTANCE;
     }
 }

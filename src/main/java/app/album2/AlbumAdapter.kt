@@ -13,7 +13,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
-import com.google.android.gms.internal.ads.Ts
 import com.google.android.material.R as MatR
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -135,7 +134,7 @@ class AlbumAdapter(val config: LambdaDispatcher, val callbacks: ActionHandler) :
     if (viewType == ITEM_TYPE_ADD_ALBUM) {
       return AddAlbumViewHolder(this, AlbumBinding.inflate(LayoutInflater.from(parent.context), parent))
     }
-    val view = Ts.i(parent, R.layout.panel_bucket, parent, false)
+    val view = LayoutInflater.from(parent.context).inflate(R.layout.panel_bucket, parent, false)
     // missingId always holds the ID being looked up, so the exception names the first required
     // view that is missing.
     var missingId = 2131361947

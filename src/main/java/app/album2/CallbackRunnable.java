@@ -1,8 +1,10 @@
 package app.album2;
 
-import app.listener.ActionListener;
+import android.view.View;
 
-public final class CallbackRunnable implements ActionListener {
+import com.github.chrisbanes.photoview.OnViewTapListener;
+
+public final class CallbackRunnable implements OnViewTapListener {
     public final int kind;
     public final PhotoPagerAdapter owner;
 
@@ -12,7 +14,7 @@ public final class CallbackRunnable implements ActionListener {
     }
 
     @Override
-    public final void onAction() {
+    public final void onViewTap(View view, float x, float y) {
         // Every kind, 0 or any other, invokes the same owner listener, so kind has no effect here.
         switch (this.kind) {
             case 0:

@@ -10,11 +10,11 @@ import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import com.google.android.gms.internal.ads.Ts
 import com.google.android.material.divider.MaterialDivider
 import com.brivinor.photoeditor.R
 import app.async.ColorHelper
 import kotlin.math.roundToInt
+import android.view.LayoutInflater
 
 /**
  * Adapter for menu rows
@@ -30,7 +30,7 @@ class MenuAdapter(
   override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
     // A recycled convertView is reused, and every field below is set on both branches, so no state
     // carries over from its previous item.
-    val item = convertView ?: Ts.i(parent, R.layout.view_menu, parent, false)
+    val item = convertView ?: LayoutInflater.from(parent.context).inflate(R.layout.view_menu, parent, false)
     val menuItem = items[position]
     // The tag holds the item title.
     item.tag = menuItem.title

@@ -8,26 +8,26 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.ViewCompat
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.transition.y_2
 import app.async.MediaUtils
 import app.binding.PhotoPlayerBinding
 import app.binding.ProgressPanelBinding
 import app.model2.FileEntry
 import app.preview2.PreviewAction
-import app.util.MathUtils
-import app.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings
 import coil.Coil
 import coil.ImageLoader
 import coil.request.ImageRequest
 import coil.size.Scale
+import coil.transition.CrossfadeTransition
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.github.chrisbanes.photoview.PhotoView
-import com.google.android.gms.internal.ads.Ts
 import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.view.PhotoViewWrapper
 import kotlin.math.min
+import kotlin.math.roundToInt
+import android.view.LayoutInflater
 
 class PhotoPagerAdapter(
       listener: PreviewAction,
@@ -40,7 +40,7 @@ class PhotoPagerAdapter(
      * Fallback decode size for videos whose width or height is unknown. It is 100 dp in pixels at
      * the system display density, not the activity's.
      */
-    val thumbnailSize: Int = MathUtils.roundToInt(100 * Resources.getSystem().displayMetrics.density + 0.5f)
+    val thumbnailSize: Int = (100 * Resources.getSystem().displayMetrics.density + 0.5f).roundToInt()
 
     val items: ArrayList<FileEntry> = ArrayList<FileEntry>()
 
@@ -100,7 +100,7 @@ class PhotoPagerAdapter(
                                          // FIT keeps the whole picture inside the requested size
                                          // instead of cropping it.
                                          scale(Scale.FIT)
-                                         transitionFactory(y_2(24))
+                                         transitionFactory(CrossfadeTransition.Factory(preferExactIntrinsicSize = true))
 
                                          error(R.drawable.shape_placeholder_view)
                                          placeholder(R.drawable.shape_placeholder_view)
@@ -186,7 +186,7 @@ class PhotoPagerAdapter(
          if (viewType == 1) {
              // Type 1 comes from getItemViewType for videos. All three child views must exist or
              // creation throws.
-             val view: View = Ts.i(parent, 2131558578, parent, false)
+             val view: View = LayoutInflater.from(parent.context).inflate(2131558578, parent, false)
              // id of the child view that is checked next, reported if it is missing
              var missingId = 2131362023
              val photoView = ViewBindings.findChildViewById(view, 2131362023) as PhotoView?
@@ -206,7 +206,7 @@ class PhotoPagerAdapter(
              // was missing.
              throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
          } else {
-             val view: View = Ts.i(parent, 2131558559, parent, false)
+             val view: View = LayoutInflater.from(parent.context).inflate(2131558559, parent, false)
              val photoView = ViewBindings.findChildViewById(view, 2131362549) as PhotoView?
              if (photoView == null) {
                  // The photo layout needs only this one child; without it no holder is created.

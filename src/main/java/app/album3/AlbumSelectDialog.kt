@@ -32,6 +32,10 @@ import com.brivinor.photoeditor.databinding.BottomSheetSelectAlbumsBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
 
 @AndroidEntryPoint
 class AlbumSelectDialog : BaseBottomSheetFragment<BottomSheetSelectAlbumsBinding>(BottomSheetBindingInflater),
@@ -201,7 +205,7 @@ class AlbumSelectDialog : BaseBottomSheetFragment<BottomSheetSelectAlbumsBinding
             val f = Resources.getSystem().displayMetrics.density * 32 + 0.5f
             val type = Int::class
             val padding: Number = when (type) {
-                Int::class -> U5.b.o(f)
+                Int::class -> kotlin.ResultKt.o(f)
                 Float::class -> f as Int
                 else -> throw IllegalStateException("Type not support.")
             }
@@ -224,12 +228,12 @@ class AlbumSelectDialog : BaseBottomSheetFragment<BottomSheetSelectAlbumsBinding
         val groupId = excludeGroupId
         val repository = viewModel.repository
         val bucketFlow = BucketRepositoryFlow(repository.albumsState, viewModel.mediaType, repository)
-        val groupsFlow = FlowWrapper(bucketFlow, viewModel, groupId).flowOn(o5.K_2.b)
-        val startedFlow = r5.u_2(GroupsStartAction(viewModel, null), groupsFlow)
-        val handledFlow = r5.u_2(startedFlow, AlbumViewModelAction(viewModel, null, 6))
+        val groupsFlow = FlowWrapper(bucketFlow, viewModel, groupId).flowOn(kotlinx.coroutines.Dispatchers.IO)
+        val startedFlow = groupsFlow.onStart(GroupsStartAction(viewModel, null) as suspend FlowCollector<*>.() -> Unit)
+        val handledFlow = startedFlow.catch(AlbumViewModelAction(viewModel, null, 6) as suspend FlowCollector<*>.(Throwable) -> Unit)
         val updatingFlow = ActionFlow(handledFlow, GroupsUpdateAction(viewModel, null), 6)
         // The pipeline runs in the view model's scope, not the view lifecycle.
-        r5.s(updatingFlow, AlbumViewModelTask(viewModel, null, 5)).launchIn(viewModel.viewModelScope)
+        updatingFlow.onCompletion(AlbumViewModelTask(viewModel, null, 5) as suspend FlowCollector<*>.(Throwable?) -> Unit).launchIn(viewModel.viewModelScope)
     }
 
     override fun onViewReady() {

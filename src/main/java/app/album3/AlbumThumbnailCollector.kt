@@ -27,7 +27,7 @@ class AlbumThumbnailCollector(
                     }
 
                     else -> {
-                        (Q4.l_2.b0(album.mediaList) as FileEntry).uri
+                        (album.mediaList.first() as FileEntry).uri
                     }
                 }
             }

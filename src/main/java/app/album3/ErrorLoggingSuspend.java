@@ -85,19 +85,19 @@ public final class ErrorLoggingSuspend extends SuspendLambda implements Function
         switch (caseIndex) {
             case 0: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                U5.b.s(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 this.error.printStackTrace();
                 return Unit.INSTANCE;
             }
             case 1: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                U5.b.s(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 this.error.printStackTrace();
                 return Unit.INSTANCE;
             }
             case 2: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                U5.b.s(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 Throwable throwable = this.error;
                 throwable.printStackTrace();
                 // Prints the trace and then logs it with a prefix naming the delete operation.
@@ -106,7 +106,7 @@ public final class ErrorLoggingSuspend extends SuspendLambda implements Function
             }
             case 3: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                U5.b.s(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 Throwable throwable = this.error;
                 throwable.printStackTrace();
                 // Same as case 2, but the prefix names the sort update.
@@ -115,14 +115,14 @@ public final class ErrorLoggingSuspend extends SuspendLambda implements Function
             }
             case 4: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                U5.b.s(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 // Cases 0, 1, 4 and default only print the trace and log nothing.
                 this.error.printStackTrace();
                 return Unit.INSTANCE;
             }
             default: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                U5.b.s(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 this.error.printStackTrace();
                 return Unit.INSTANCE;
             }

@@ -44,7 +44,7 @@ import java.util.List;
         @Override
         public final Object invokeSuspend(Object obj) {
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-            U5.b.s(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             AlbumEvent albumEvent = (AlbumEvent) this.value;
             if (albumEvent instanceof SuccessResult2) {
                 List list = (List) ((SuccessResult2) albumEvent).data;

@@ -45,7 +45,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
         @Override
         public final Object invokeSuspend(Object obj) {
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-            U5.b.s(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             AlbumEvent albumEvent = (AlbumEvent) this.value;
             // Only the event type matters. The success payload is never read.
             if (albumEvent instanceof SuccessResult2) {

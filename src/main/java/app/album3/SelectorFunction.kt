@@ -7,6 +7,9 @@ import app.media3.BlockFlow
 import com.brivinor.photoeditor.R
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onStart
 
 /**
  * Selector 0 treats the argument as the selection count; any other selector treats it as a
@@ -45,10 +48,7 @@ class SelectorFunction(
         } else {
             list
         }
-        val flow = r5.u_2(
-            BlockFlow(AlbumThumbnailCollector(subList, dialog)).flowOn(o5.K_2.b),
-            FlowErrorAction(3, 1, null)
-        )
+        val flow = BlockFlow(AlbumThumbnailCollector(subList, dialog)).flowOn(kotlinx.coroutines.Dispatchers.IO).catch(FlowErrorAction(3, 1, null) as suspend FlowCollector<*>.(Throwable) -> Unit)
         ActionFlow(flow, ThumbnailApplier(dialog), 6).launchIn(dialog.lifecycleScope)
 
         return Unit

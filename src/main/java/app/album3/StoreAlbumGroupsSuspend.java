@@ -37,7 +37,7 @@ import java.util.List;
         @Override
         public final Object invokeSuspend(Object obj) {
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-            U5.b.s(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             List list = (List) this.value;
             // The sheet keeps this same list reference. A null emission sets allowedNames to null.
             this.sheet.allowedNames = list;

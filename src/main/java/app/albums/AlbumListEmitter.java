@@ -2,29 +2,29 @@ package app.albums;
 
 import java.util.List;
 
-import P4.n_2;
-import T4.c_2;
-import U4.a_2;
-import U5.b;
-import V4.i_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.model2.SuccessResult2;
-import d5.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Publishes each received album list into MediaViewModel.searchQueryFlow as a SuccessResult2. The
  * list is passed on exactly as received, null included.
  */
-public final class AlbumListEmitter extends i_2 implements p_2 {
+public final class AlbumListEmitter extends SuspendLambda implements Function2 {
     public Object items;
     public final MediaViewModel repository;
 
-    public AlbumListEmitter(MediaViewModel mediaViewModel, c_2 continuation) {
+    public AlbumListEmitter(MediaViewModel mediaViewModel, Continuation continuation) {
         super(2, continuation);
         this.repository = mediaViewModel;
     }
 
     @Override
-    public final c_2 create(Object obj, c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         AlbumListEmitter albumListEmitter = new AlbumListEmitter(this.repository, continuation);
         albumListEmitter.items = obj;
         return albumListEmitter;
@@ -33,18 +33,18 @@ public final class AlbumListEmitter extends i_2 implements p_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // A non-List argument throws ClassCastException here, before searchQueryFlow is touched.
-        AlbumListEmitter albumListEmitter = (AlbumListEmitter) create((List) obj, (c_2) obj2);
-        n_2 unit = n_2.a;
+        AlbumListEmitter albumListEmitter = (AlbumListEmitter) create((List) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         albumListEmitter.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        b.s(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // This write matches AlbumListPublisher, so both feed the same flow.
         this.repository.searchQueryFlow.j(null, new SuccessResult2((List) this.items, 0));
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,31 +6,31 @@ import app.model2.LoadingState;
   * two-argument suspend block that hands a new LoadingState to stateFlow.j; the invocation value
   * is ignored
   */
- public final class AlbumsClearCache extends V4.i_2 implements d5.p_2 {
+ public final class AlbumsClearCache extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final SettingsViewModel viewModel;
 
-    public AlbumsClearCache(SettingsViewModel viewModel, T4.c_2 continuation) {
+    public AlbumsClearCache(SettingsViewModel viewModel, kotlin.coroutines.Continuation continuation) {
        super(2, continuation);
        this.viewModel = viewModel;
     }
 
     @Override
-    public final T4.c_2 create(Object obj, T4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
        // a fresh instance per call keeps each run's continuation separate
        return new AlbumsClearCache(viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-       return ((AlbumsClearCache)create(obj, (T4.c_2)obj2)).invokeSuspend(P4.n_2.a);
+       return ((AlbumsClearCache)create(obj, (kotlin.coroutines.Continuation)obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-       U4.a_2 coroutineSingletons = U4.a_2.COROUTINE_SUSPENDED;
-       U5.b.s(obj);
-       r5.e0_2 eventflow2 = viewModel.stateFlow;
-       eventflow2.j(null, new LoadingState());
-       return P4.n_2.a;
+       kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+       kotlin.ResultKt.throwOnFailure(obj);
+       kotlinx.coroutines.flow.MutableStateFlow eventflow2 = viewModel.stateFlow;
+       eventflow2.setValue(new LoadingState());
+       return kotlin.Unit.INSTANCE;
     }
 }

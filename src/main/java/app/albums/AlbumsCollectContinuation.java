@@ -3,12 +3,12 @@ package app.albums;
 /**
  * continuation for MediaFilterCollector.emit; value holds the result it was resumed with
  */
-public final class AlbumsCollectContinuation extends V4.c_2 {
+public final class AlbumsCollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object value;
    public int label;
    public final MediaFilterCollector owner;
 
-   public AlbumsCollectContinuation(MediaFilterCollector mediafiltercollector, T4.c_2 continuation) {
+   public AlbumsCollectContinuation(MediaFilterCollector mediafiltercollector, kotlin.coroutines.Continuation continuation) {
       super(continuation);
       owner = mediafiltercollector;
    }

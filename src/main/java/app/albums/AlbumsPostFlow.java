@@ -7,17 +7,17 @@ import app.model2.SuccessResult2;
   * two-argument suspend block that wraps the received FileEntry in SuccessResult2 and posts it to
   * sharingState
   */
- public final class AlbumsPostFlow extends V4.i_2 implements d5.p_2 {
+ public final class AlbumsPostFlow extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object value;
     public final MediaViewModel viewModel;
 
-    public AlbumsPostFlow(MediaViewModel viewModel, T4.c_2 continuation) {
+    public AlbumsPostFlow(MediaViewModel viewModel, kotlin.coroutines.Continuation continuation) {
        super(2, continuation);
        this.viewModel = viewModel;
     }
 
     @Override
-    public final T4.c_2 create(Object obj, T4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
        AlbumsPostFlow albumsPostFlow = new AlbumsPostFlow(viewModel, continuation);
        // kept in value because invokeSuspend only ever receives P4.n_2.a from invoke
        albumsPostFlow.value = obj;
@@ -26,16 +26,16 @@ import app.model2.SuccessResult2;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-       return ((AlbumsPostFlow)create(obj, (T4.c_2)obj2)).invokeSuspend(P4.n_2.a);
+       return ((AlbumsPostFlow)create(obj, (kotlin.coroutines.Continuation)obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-       U4.a_2 coroutineSingletons = U4.a_2.COROUTINE_SUSPENDED;
-       U5.b.s(obj);
+       kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+       kotlin.ResultKt.throwOnFailure(obj);
        // a non-FileEntry argument throws ClassCastException here; null passes through
        FileEntry result = (FileEntry)value;
        viewModel.sharingState.post(new SuccessResult2(result, 0));
-       return P4.n_2.a;
+       return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,35 +1,37 @@
 package app.albums;
 
+import kotlin.collections.CollectionsKt;
+
  /**
   * two-argument suspend block that hands Q4.v_2.A_3 to sharedFlow.j; the invocation value is
   * ignored
   */
- public final class AlbumsSetEmpty extends V4.i_2 implements d5.p_2 {
+ public final class AlbumsSetEmpty extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final SettingsViewModel viewModel;
 
-    public AlbumsSetEmpty(SettingsViewModel viewModel, T4.c_2 continuation) {
+    public AlbumsSetEmpty(SettingsViewModel viewModel, kotlin.coroutines.Continuation continuation) {
        super(2, continuation);
        this.viewModel = viewModel;
     }
 
     @Override
-    public final T4.c_2 create(Object obj, T4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
        // a fresh instance per call keeps each run's continuation separate
        return new AlbumsSetEmpty(viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-       return ((AlbumsSetEmpty)create(obj, (T4.c_2)obj2)).invokeSuspend(P4.n_2.a);
+       return ((AlbumsSetEmpty)create(obj, (kotlin.coroutines.Continuation)obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-       U4.a_2 coroutineSingletons = U4.a_2.COROUTINE_SUSPENDED;
-       U5.b.s(obj);
-       Q4.v_2 emptylist = Q4.v_2.A_3;
-       r5.e0_2 eventflow2 = viewModel.sharedFlow;
-       eventflow2.j(null, emptylist);
-       return P4.n_2.a;
+       kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+       kotlin.ResultKt.throwOnFailure(obj);
+       java.util.List emptylist = CollectionsKt.emptyList();
+       kotlinx.coroutines.flow.MutableStateFlow eventflow2 = viewModel.sharedFlow;
+       eventflow2.setValue(emptylist);
+       return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,45 +1,45 @@
 package app.albums;
 
-import P4.n_2;
-import T4.c_2;
-import U4.a_2;
-import U5.b;
-import V4.i_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.model2.LoadingState;
-import d5.p_2;
-import app.flow2.h_2;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Apart from the h_2 cast in invoke, the argument is ignored. Every run puts a new LoadingState
  * into MediaViewModel.searchQueryFlow.
  */
-public final class EmptyAlbumsEmitter extends i_2 implements p_2 {
+public final class EmptyAlbumsEmitter extends SuspendLambda implements Function2 {
     public final MediaViewModel repository;
 
-    public EmptyAlbumsEmitter(MediaViewModel mediaViewModel, c_2 continuation) {
+    public EmptyAlbumsEmitter(MediaViewModel mediaViewModel, Continuation continuation) {
         super(2, continuation);
         this.repository = mediaViewModel;
     }
 
     @Override
-    public final c_2 create(Object obj, c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // obj is not kept because invokeSuspend needs nothing from it.
         return new EmptyAlbumsEmitter(this.repository, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        EmptyAlbumsEmitter emptyAlbumsEmitter = (EmptyAlbumsEmitter) create((h_2) obj, (c_2) obj2);
-        n_2 unit = n_2.a;
+        EmptyAlbumsEmitter emptyAlbumsEmitter = (EmptyAlbumsEmitter) create((FlowCollector) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         emptyAlbumsEmitter.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        b.s(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         this.repository.searchQueryFlow.j(null, new LoadingState());
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.albums
 
-import app.flow2.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import app.model2.AlbumStateEvent
 
 class ErrorHandlerAction {

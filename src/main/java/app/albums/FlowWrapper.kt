@@ -7,8 +7,8 @@ import app.media3.FlowCollectWrapper
 import app.media3.MediaRepository
 import app.flow2.CatchingFlow
 import app.flow2.EventFlow
-import app.flow2.Flow
-import app.flow2.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import app.flow.internal.FlowAbortException
 import app.settings.SortType
 

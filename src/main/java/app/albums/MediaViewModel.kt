@@ -17,7 +17,7 @@ import app.flow2.FlowSource
 import flow.Flows
 import app.flow2.InitialValue
 import flow.MutableFlowSource
-import app.flow2.StateFlow
+import kotlinx.coroutines.flow.StateFlow
 import javax.inject.Inject
 import app.measurement.service.ScopeFactory
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.print.PrintAttributes
 import android.print.PrintManager
-import app.flow2.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import app.async.MediaUtils
 import printadapter.BitmapPrintAdapter
 import printing.BitmapPrinter

@@ -2,7 +2,7 @@ package app.albums
 
 import android.app.WallpaperManager
 import android.net.Uri
-import app.flow2.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import app.async.MediaUtils
 import app.model2.LoadingState
 import app.model2.SuccessResult2

@@ -1,27 +1,27 @@
 package app.albums;
 
-import P4.n_2;
-import T4.c_2;
-import U4.a_2;
-import U5.b;
-import V4.i_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.model2.SuccessResult2;
-import d5.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Emits a SuccessResult2 into stateFlow only when the received Boolean is true.
  */
-public final class ToggleEmitter extends i_2 implements p_2 {
+public final class ToggleEmitter extends SuspendLambda implements Function2 {
     public boolean enabled;
     public final SettingsViewModel viewModel;
 
-    public ToggleEmitter(SettingsViewModel settingsViewModel, c_2 continuation) {
+    public ToggleEmitter(SettingsViewModel settingsViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = settingsViewModel;
     }
 
     @Override
-    public final c_2 create(Object obj, c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ToggleEmitter toggleEmitter = new ToggleEmitter(this.viewModel, continuation);
         toggleEmitter.enabled = ((Boolean) obj).booleanValue();
         return toggleEmitter;
@@ -32,20 +32,20 @@ public final class ToggleEmitter extends i_2 implements p_2 {
         ((Boolean) obj).booleanValue();
         // The unboxing just above already throws NullPointerException for a null argument, so no
         // instance is created.
-        ToggleEmitter toggleEmitter = (ToggleEmitter) create((Boolean) obj, (c_2) obj2);
-        n_2 unit = n_2.a;
+        ToggleEmitter toggleEmitter = (ToggleEmitter) create((Boolean) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         toggleEmitter.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        b.s(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // false produces no write at all, and no other state is emitted in its place.
         if (this.enabled) {
             this.viewModel.stateFlow.j(null, new SuccessResult2(new Integer(2), 0));
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -11,13 +11,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.google.android.material.card.MaterialCardView;
 import com.brivinor.photoeditor.view.AddAlbumView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Several album layouts share this class; variant decides which root type getRoot casts container
  * to.
  */
-public final class AlbumBinding implements viewbinding.ViewBinding {
+public final class AlbumBinding implements androidx.viewbinding.ViewBinding {
     // Biến thể layout, quyết định kiểu của view gốc.
     public final int variant;
 
@@ -50,14 +50,14 @@ public final class AlbumBinding implements viewbinding.ViewBinding {
     public static AlbumBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View viewInflate2 = inflater.inflate(2131558520, parent, false);
         int i5 = 2131361866;
-        AddAlbumView addAlbumView = (AddAlbumView) ViewFinder.findChildViewById(viewInflate2, 2131361866);
+        AddAlbumView addAlbumView = (AddAlbumView) ViewBindings.findChildViewById(viewInflate2, 2131361866);
         if (addAlbumView != null) {
             i5 = 2131361947;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildViewById(viewInflate2, 2131361947);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(viewInflate2, 2131361947);
             if (appCompatTextView != null) {
                 // This view is only checked for presence and is not stored in the binding.
                 i5 = 2131362378;
-                if (((AppCompatTextView) ViewFinder.findChildViewById(viewInflate2, 2131362378)) != null) {
+                if (((AppCompatTextView) ViewBindings.findChildViewById(viewInflate2, 2131362378)) != null) {
                     return new AlbumBinding((LinearLayoutCompat) viewInflate2, addAlbumView, appCompatTextView, 0);
                 }
             }
@@ -65,7 +65,7 @@ public final class AlbumBinding implements viewbinding.ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(viewInflate2.getResources().getResourceName(i5)));
     }
 
-    @Override // viewbinding.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public View getRoot() {
         // Variant 2 expects a MaterialCardView container; every other value expects a
         // LinearLayoutCompat, and a mismatch throws ClassCastException.

@@ -7,7 +7,7 @@ import com.brivinor.photoeditor.view.BackgroundColorView;
 /**
  * The background view is the whole layout, serving as both the only bound view and the root.
  */
-public final class BackgroundColorBinding implements viewbinding.ViewBinding {
+public final class BackgroundColorBinding implements androidx.viewbinding.ViewBinding {
 
     public final BackgroundColorView backgroundView;
 
@@ -15,7 +15,7 @@ public final class BackgroundColorBinding implements viewbinding.ViewBinding {
         this.backgroundView = backgroundView;
     }
 
-    @Override // viewbinding.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public View getRoot() {
         BackgroundColorView backgroundColorViewInvoke = this.backgroundView;
         return backgroundColorViewInvoke;

@@ -10,7 +10,7 @@ import com.google.android.material.card.MaterialCardView;
  * Binds a card and a checked label; the card is returned as root and the label is held alongside
  * it.
  */
-public final class CardBinding implements viewbinding.ViewBinding {
+public final class CardBinding implements androidx.viewbinding.ViewBinding {
 
     public final MaterialCardView card;
 
@@ -21,7 +21,7 @@ public final class CardBinding implements viewbinding.ViewBinding {
         this.checkedLabel = checkedLabel;
     }
 
-    @Override // viewbinding.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public View getRoot() {
         MaterialCardView materialCardViewInvoke = this.card;
         return materialCardViewInvoke;

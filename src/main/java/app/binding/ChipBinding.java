@@ -7,7 +7,7 @@ import com.google.android.material.chip.Chip;
 /**
  * The chip is the whole layout, both the only bound view and the root.
  */
-public final class ChipBinding implements viewbinding.ViewBinding {
+public final class ChipBinding implements androidx.viewbinding.ViewBinding {
 
     public final Chip chip;
 
@@ -15,7 +15,7 @@ public final class ChipBinding implements viewbinding.ViewBinding {
         this.chip = chip;
     }
 
-    @Override // viewbinding.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public View getRoot() {
         Chip chipInvoke = this.chip;
         return chipInvoke;

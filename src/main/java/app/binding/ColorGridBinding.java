@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.brivinor.photoeditor.view.ColorGridView;
 
-public final class ColorGridBinding implements viewbinding.ViewBinding {
+public final class ColorGridBinding implements androidx.viewbinding.ViewBinding {
     // Biến thể layout: 0 là FrameLayout, còn lại là ColorGridView.
     public final int variant;
 
@@ -20,7 +20,7 @@ public final class ColorGridBinding implements viewbinding.ViewBinding {
      * The cast only checks the type, so a view that does not match variant throws
      * ClassCastException here, not at construction.
      */
-    @Override // viewbinding.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public View getRoot() {
         switch (variant) {
             case 0:

@@ -8,7 +8,7 @@ import com.brivinor.photoeditor.view.picker.ColorSelectionView;
  * Holds two ColorSelectionView instances; primary is always returned as root, whatever the
  * variant.
  */
-public final class ColorPickerBinding implements viewbinding.ViewBinding {
+public final class ColorPickerBinding implements androidx.viewbinding.ViewBinding {
     // Biến thể layout dùng chung lớp này.
     public final int variant;
 
@@ -22,7 +22,7 @@ public final class ColorPickerBinding implements viewbinding.ViewBinding {
         this.secondary = secondary;
     }
 
-    @Override // viewbinding.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public View getRoot() {
         ColorSelectionView colorSelectionViewInvoke = this.primary;
         return colorSelectionViewInvoke;

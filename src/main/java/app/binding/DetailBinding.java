@@ -13,7 +13,7 @@ import com.github.chrisbanes.photoview.PhotoView;
  * Binds a title, a PhotoView, a list, two icons and a label under a ConstraintLayout root. There
  * is no inflate method, so the caller must find every view before constructing this.
  */
-public final class DetailBinding implements viewbinding.ViewBinding {
+public final class DetailBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout rootLayout;
 
@@ -39,7 +39,7 @@ public final class DetailBinding implements viewbinding.ViewBinding {
         this.iconEnd = iconEnd;
     }
 
-    @Override // viewbinding.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public View getRoot() {
         ConstraintLayout constraintLayoutInvoke = this.rootLayout;
         return constraintLayoutInvoke;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public final class FrameBinding implements viewbinding.ViewBinding {
+public final class FrameBinding implements androidx.viewbinding.ViewBinding {
     // Biến thể layout dùng chung lớp này.
     public final int variant;
 
@@ -28,7 +28,7 @@ public final class FrameBinding implements viewbinding.ViewBinding {
         return new FrameBinding((FrameLayout) viewInflate, 1);
     }
 
-    @Override // viewbinding.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public View getRoot() {
         FrameLayout frameLayoutInvoke = this.layout;
         return frameLayoutInvoke;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * The frame is the root; the list is held as a separate field for direct access.
  */
-public final class FrameListBinding implements viewbinding.ViewBinding {
+public final class FrameListBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout frame;
 
     public final RecyclerView list;
@@ -18,7 +18,7 @@ public final class FrameListBinding implements viewbinding.ViewBinding {
         this.list = list;
     }
 
-    @Override // viewbinding.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public View getRoot() {
         return this.frame;
     }

@@ -9,7 +9,7 @@ import com.brivinor.photoeditor.view.GuideArrowView;
  * Binds a FrameLayout root and a GuideArrowView; the frame is returned as root and the arrow is
  * reached through its field.
  */
-public final class GuideArrowBinding implements viewbinding.ViewBinding {
+public final class GuideArrowBinding implements androidx.viewbinding.ViewBinding {
 
     public final FrameLayout rootLayout;
 
@@ -20,7 +20,7 @@ public final class GuideArrowBinding implements viewbinding.ViewBinding {
         this.arrow = arrow;
     }
 
-    @Override // viewbinding.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public View getRoot() {
         FrameLayout frameLayoutInvoke = this.rootLayout;
         return frameLayoutInvoke;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.brivinor.photoeditor.view.IconColorMenuView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. Every field is non-null once built, because inflate
@@ -66,16 +66,16 @@ public final class IconMenuBinding implements ViewBinding {
         // Children are looked up in a fixed order, and the first one missing decides which ID the
         // exception names.
         final int iconBackgroundId = 2131362077;
-        final View iconBackground = ViewFinder.findChildViewById(view, iconBackgroundId);
+        final View iconBackground = ViewBindings.findChildViewById(view, iconBackgroundId);
         if (iconBackground != null) {
             final int colorMenuId = 2131362380;
-            final IconColorMenuView colorMenu = (IconColorMenuView) ViewFinder.findChildViewById(view, colorMenuId);
+            final IconColorMenuView colorMenu = (IconColorMenuView) ViewBindings.findChildViewById(view, colorMenuId);
             if (colorMenu != null) {
                 // The cast expects the layout's root to be a ConstraintLayout. Any other root type
                 // fails here with a ClassCastException rather than a missing-view error.
                 final ConstraintLayout layout = (ConstraintLayout) view;
                 final int titleTextId = 2131362382;
-                final AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(view, titleTextId);
+                final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, titleTextId);
                 if (titleText != null) {
                     return new IconMenuBinding(layout, iconBackground, colorMenu, titleText);
                 }

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a list row with a ConstraintLayout root; all eight child views must be present or inflate
  * throws.
  */
-public final class ListItemBinding implements viewbinding.ViewBinding {
+public final class ListItemBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootLayout;
 
     public final MaterialCheckBox checkBox;
@@ -47,7 +47,7 @@ public final class ListItemBinding implements viewbinding.ViewBinding {
         this.actionIcon = actionIcon;
     }
 
-    @Override // viewbinding.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public View getRoot() {
         ConstraintLayout constraintLayoutInvoke = this.rootLayout;
         return constraintLayoutInvoke;
@@ -62,28 +62,28 @@ public final class ListItemBinding implements viewbinding.ViewBinding {
         // i5 always holds the ID about to be looked up, so the exception names the first missing
         // view; keep each assignment before its lookup.
         int i5 = 2131361975;
-        MaterialCheckBox materialCheckBox = (MaterialCheckBox) ViewFinder.findChildViewById(viewInflate2, 2131361975);
+        MaterialCheckBox materialCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(viewInflate2, 2131361975);
         if (materialCheckBox != null) {
             i5 = 2131362024;
-            View viewQ = ViewFinder.findChildViewById(viewInflate2, 2131362024);
+            View viewQ = ViewBindings.findChildViewById(viewInflate2, 2131362024);
             if (viewQ != null) {
                 i5 = 2131362189;
-                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(viewInflate2, 2131362189);
+                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(viewInflate2, 2131362189);
                 if (appCompatImageView != null) {
                     i5 = 2131362251;
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildViewById(viewInflate2, 2131362251);
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(viewInflate2, 2131362251);
                     if (appCompatTextView != null) {
                         i5 = 2131362335;
-                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewFinder.findChildViewById(viewInflate2, 2131362335);
+                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(viewInflate2, 2131362335);
                         if (appCompatTextView2 != null) {
                             i5 = 2131362548;
-                            AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewFinder.findChildViewById(viewInflate2, 2131362548);
+                            AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(viewInflate2, 2131362548);
                             if (appCompatImageView2 != null) {
                                 i5 = 2131362844;
-                                AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewFinder.findChildViewById(viewInflate2, 2131362844);
+                                AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(viewInflate2, 2131362844);
                                 if (appCompatTextView3 != null) {
                                     i5 = 2131362847;
-                                    AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewFinder.findChildViewById(viewInflate2, 2131362847);
+                                    AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewBindings.findChildViewById(viewInflate2, 2131362847);
                                     if (appCompatImageView3 != null) {
                                         // The root must be a ConstraintLayout in the layout file,
                                         // or this cast throws ClassCastException.

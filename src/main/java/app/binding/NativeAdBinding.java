@@ -17,13 +17,13 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a native ad layout whose root is a NativeAdView; fifteen child views are stored and one
  * more is only checked for presence.
  */
-public final class NativeAdBinding implements viewbinding.ViewBinding {
+public final class NativeAdBinding implements androidx.viewbinding.ViewBinding {
 
     public final NativeAdView adRoot;
 
@@ -96,56 +96,56 @@ public final class NativeAdBinding implements viewbinding.ViewBinding {
         // i5 always holds the ID about to be looked up, so the exception names the first missing
         // view; set it before each lookup.
         int i5 = 2131361864;
-        Chip chip = (Chip) ViewFinder.findChildViewById(viewInflate, 2131361864);
+        Chip chip = (Chip) ViewBindings.findChildViewById(viewInflate, 2131361864);
         if (chip != null) {
             i5 = 2131361874;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildViewById(viewInflate, 2131361874);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(viewInflate, 2131361874);
             if (appCompatTextView != null) {
                 i5 = 2131361930;
-                AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewFinder.findChildViewById(viewInflate, 2131361930);
+                AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(viewInflate, 2131361930);
                 if (appCompatTextView2 != null) {
                     i5 = 2131361952;
-                    MaterialButton materialButton = (MaterialButton) ViewFinder.findChildViewById(viewInflate, 2131361952);
+                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(viewInflate, 2131361952);
                     if (materialButton != null) {
                         i5 = 2131361960;
-                        MaterialCardView materialCardView = (MaterialCardView) ViewFinder.findChildViewById(viewInflate, 2131361960);
+                        MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(viewInflate, 2131361960);
                         if (materialCardView != null) {
                             i5 = 2131362010;
                             // This ConstraintLayout must exist but is not kept in the binding.
-                            if (((ConstraintLayout) ViewFinder.findChildViewById(viewInflate, 2131362010)) != null) {
+                            if (((ConstraintLayout) ViewBindings.findChildViewById(viewInflate, 2131362010)) != null) {
                                 i5 = 2131362256;
-                                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(viewInflate, 2131362256);
+                                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(viewInflate, 2131362256);
                                 if (appCompatImageView != null) {
                                     i5 = 2131362266;
-                                    AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewFinder.findChildViewById(viewInflate, 2131362266);
+                                    AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(viewInflate, 2131362266);
                                     if (appCompatTextView3 != null) {
                                         i5 = 2131362282;
-                                        ShapeableImageView shapeableImageView = (ShapeableImageView) ViewFinder.findChildViewById(viewInflate, 2131362282);
+                                        ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(viewInflate, 2131362282);
                                         if (shapeableImageView != null) {
                                             i5 = 2131362333;
-                                            MaterialButton materialButton2 = (MaterialButton) ViewFinder.findChildViewById(viewInflate, 2131362333);
+                                            MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(viewInflate, 2131362333);
                                             if (materialButton2 != null) {
                                                 // The root is cast only once the earlier children
                                                 // are found; a root that is not a NativeAdView
                                                 // throws ClassCastException here.
                                                 NativeAdView nativeAdView = (NativeAdView) viewInflate;
                                                 i5 = 2131362567;
-                                                AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewFinder.findChildViewById(viewInflate, 2131362567);
+                                                AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBindings.findChildViewById(viewInflate, 2131362567);
                                                 if (appCompatTextView4 != null) {
                                                     i5 = 2131362588;
-                                                    AppCompatRatingBar appCompatRatingBar = (AppCompatRatingBar) ViewFinder.findChildViewById(viewInflate, 2131362588);
+                                                    AppCompatRatingBar appCompatRatingBar = (AppCompatRatingBar) ViewBindings.findChildViewById(viewInflate, 2131362588);
                                                     if (appCompatRatingBar != null) {
                                                         i5 = 2131362589;
-                                                        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewFinder.findChildViewById(viewInflate, 2131362589);
+                                                        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(viewInflate, 2131362589);
                                                         if (linearLayoutCompat != null) {
                                                             i5 = 2131362590;
-                                                            AppCompatTextView appCompatTextView5 = (AppCompatTextView) ViewFinder.findChildViewById(viewInflate, 2131362590);
+                                                            AppCompatTextView appCompatTextView5 = (AppCompatTextView) ViewBindings.findChildViewById(viewInflate, 2131362590);
                                                             if (appCompatTextView5 != null) {
                                                                 i5 = 2131362725;
-                                                                FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(viewInflate, 2131362725);
+                                                                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(viewInflate, 2131362725);
                                                                 if (frameLayout != null) {
                                                                     i5 = 2131362726;
-                                                                    AppCompatTextView appCompatTextView6 = (AppCompatTextView) ViewFinder.findChildViewById(viewInflate, 2131362726);
+                                                                    AppCompatTextView appCompatTextView6 = (AppCompatTextView) ViewBindings.findChildViewById(viewInflate, 2131362726);
                                                                     if (appCompatTextView6 != null) {
                                                                         // nativeAdView is passed twice, filling both adRoot
                                                                         // and adView.
@@ -171,7 +171,7 @@ public final class NativeAdBinding implements viewbinding.ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i5)));
     }
 
-    @Override // viewbinding.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public View getRoot() {
         NativeAdView nativeAdViewInvoke = this.adRoot;
         return nativeAdViewInvoke;

@@ -9,7 +9,7 @@ import com.brivinor.photoeditor.view.NestedScrollableHost;
 /**
  * The scroll host is the root returned to callers; the list is held as a separate field.
  */
-public final class NestedListBinding implements viewbinding.ViewBinding {
+public final class NestedListBinding implements androidx.viewbinding.ViewBinding {
     public final NestedScrollableHost host;
 
     public final RecyclerView list;
@@ -19,7 +19,7 @@ public final class NestedListBinding implements viewbinding.ViewBinding {
         this.list = list;
     }
 
-    @Override // viewbinding.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public View getRoot() {
         return this.host;
     }

@@ -9,7 +9,7 @@ import com.brivinor.photoeditor.view.NestedScrollableHost;
 /**
  * Same shape as NestedListBinding: the scroll host is the root and the list is held alongside it.
  */
-public final class PagerListBinding implements viewbinding.ViewBinding {
+public final class PagerListBinding implements androidx.viewbinding.ViewBinding {
     public final NestedScrollableHost host;
 
     public final RecyclerView list;
@@ -19,7 +19,7 @@ public final class PagerListBinding implements viewbinding.ViewBinding {
         this.list = list;
     }
 
-    @Override // viewbinding.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public View getRoot() {
         return this.host;
     }

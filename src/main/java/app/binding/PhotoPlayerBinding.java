@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.brivinor.photoeditor.view.EditMenuView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shared by several layouts with different root types. bindingType records which layout is held,
@@ -108,15 +108,15 @@ public final class PhotoPlayerBinding implements ViewBinding {
         final View view = inflater.inflate(2131558557, parent, false);
 
         final int editMenuId = 2131362107;
-        final EditMenuView editMenu = (EditMenuView) ViewFinder.findChildViewById(view, editMenuId);
+        final EditMenuView editMenu = (EditMenuView) ViewBindings.findChildViewById(view, editMenuId);
         if (editMenu != null) {
             final int layoutBackgroundId = 2131362304;
-            final View layoutBackground = ViewFinder.findChildViewById(view, layoutBackgroundId);
+            final View layoutBackground = ViewBindings.findChildViewById(view, layoutBackgroundId);
             if (layoutBackground != null) {
                 // The same ID is looked up for the title in IconMenuBinding, and both places
                 // expect an AppCompatTextView under it.
                 final int separateLineId = 2131362382;
-                final AppCompatTextView separateLine = (AppCompatTextView) ViewFinder.findChildViewById(view, separateLineId);
+                final AppCompatTextView separateLine = (AppCompatTextView) ViewBindings.findChildViewById(view, separateLineId);
                 if (separateLine != null) {
                     // The root is cast to LinearLayoutCompat to match the bindingType 2
                     // constructor. A different root type fails here with a ClassCastException.

@@ -16,12 +16,12 @@ import com.brivinor.photoeditor.view.PhotoViewWrapper;
 import com.brivinor.photoeditor.view.WatermarkMaterialView;
 import com.brivinor.photoeditor.view.mosaic.MosaicMenuView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Several layouts share this class; variant picks the type that getRoot casts root to.
  */
-public final class ProgressPanelBinding implements viewbinding.ViewBinding {
+public final class ProgressPanelBinding implements androidx.viewbinding.ViewBinding {
     // Biến thể layout, quyết định kiểu của view gốc.
     public final int variant;
 
@@ -42,18 +42,18 @@ public final class ProgressPanelBinding implements viewbinding.ViewBinding {
     public static ProgressPanelBinding inflate(LayoutInflater inflater) {
         View viewInflate2 = inflater.inflate(2131558494, null, false);
         int i5 = 2131362303;
-        LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) ViewFinder.findChildViewById(viewInflate2, 2131362303);
+        LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(viewInflate2, 2131362303);
         if (linearProgressIndicator != null) {
             // The text view is only checked for presence and is not stored.
             i5 = 2131362346;
-            if (((AppCompatTextView) ViewFinder.findChildViewById(viewInflate2, 2131362346)) != null) {
+            if (((AppCompatTextView) ViewBindings.findChildViewById(viewInflate2, 2131362346)) != null) {
                 return new ProgressPanelBinding((ConstraintLayout) viewInflate2, linearProgressIndicator, 1);
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(viewInflate2.getResources().getResourceName(i5)));
     }
 
-    @Override // viewbinding.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public View getRoot() {
         // Each variant expects one view type, and a root of another type throws ClassCastException
         // here. Any value not listed, including negatives, falls back to ConstraintLayout.

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivinor.opengllib.ScalableGLTextureView;
 import com.brivinor.photoeditor.view.ruler.RulerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout root with a GL texture view, a list and a ruler; six children are
  * stored and one more is only checked.
  */
-public final class RulerBinding implements viewbinding.ViewBinding {
+public final class RulerBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout rootLayout;
 
@@ -58,25 +58,25 @@ public final class RulerBinding implements viewbinding.ViewBinding {
         // i5 always holds the ID about to be looked up, so the exception names the first missing
         // view; set it before each lookup.
         int i5 = 2131361955;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(viewInflate, 2131361955);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(viewInflate, 2131361955);
         if (appCompatImageView != null) {
             i5 = 2131362003;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildViewById(viewInflate, 2131362003);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(viewInflate, 2131362003);
             if (appCompatTextView != null) {
                 i5 = 2131362031;
                 // This view must exist but is not stored in the binding.
-                if (((AppCompatTextView) ViewFinder.findChildViewById(viewInflate, 2131362031)) != null) {
+                if (((AppCompatTextView) ViewBindings.findChildViewById(viewInflate, 2131362031)) != null) {
                     i5 = 2131362079;
-                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewFinder.findChildViewById(viewInflate, 2131362079);
+                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(viewInflate, 2131362079);
                     if (appCompatImageView2 != null) {
                         i5 = 2131362253;
-                        ScalableGLTextureView scalableGLTextureView = (ScalableGLTextureView) ViewFinder.findChildViewById(viewInflate, 2131362253);
+                        ScalableGLTextureView scalableGLTextureView = (ScalableGLTextureView) ViewBindings.findChildViewById(viewInflate, 2131362253);
                         if (scalableGLTextureView != null) {
                             i5 = 2131362594;
-                            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(viewInflate, 2131362594);
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(viewInflate, 2131362594);
                             if (recyclerView != null) {
                                 i5 = 2131362620;
-                                RulerView rulerView = (RulerView) ViewFinder.findChildViewById(viewInflate, 2131362620);
+                                RulerView rulerView = (RulerView) ViewBindings.findChildViewById(viewInflate, 2131362620);
                                 if (rulerView != null) {
                                     // The root must be a ConstraintLayout in the layout file, or
                                     // this cast throws ClassCastException.
@@ -91,7 +91,7 @@ public final class RulerBinding implements viewbinding.ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i5)));
     }
 
-    @Override // viewbinding.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public View getRoot() {
         ConstraintLayout constraintLayoutInvoke = this.rootLayout;
         return constraintLayoutInvoke;

@@ -11,7 +11,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Binds a LinearLayoutCompat with an image and a label; variant is stored, but getRoot always
  * returns container whatever its value.
  */
-public final class SectionBinding implements viewbinding.ViewBinding {
+public final class SectionBinding implements androidx.viewbinding.ViewBinding {
     // Biến thể layout dùng chung lớp này.
     public final int variant;
 
@@ -28,7 +28,7 @@ public final class SectionBinding implements viewbinding.ViewBinding {
         this.labelText = labelText;
     }
 
-    @Override // viewbinding.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public View getRoot() {
         return this.container;
     }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Binds a ConstraintLayout root and its title text; there is no inflate here, so the caller
  * supplies both views already found.
  */
-public final class TitleBinding implements viewbinding.ViewBinding {
+public final class TitleBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout rootLayout;
 
@@ -20,7 +20,7 @@ public final class TitleBinding implements viewbinding.ViewBinding {
         this.titleText = titleText;
     }
 
-    @Override // viewbinding.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public View getRoot() {
         ConstraintLayout constraintLayoutInvoke = this.rootLayout;
         return constraintLayoutInvoke;

@@ -1,16 +1,16 @@
 package app.colorflow;
 
-import app.coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.util.Unit;
+import kotlin.Unit;
 
-import coroutines.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import logging.Logger;
 
-import utils.MathUtils;
+import kotlin.ResultKt;
 
 /**
  * Suspend lambda that only logs the value it receives after a successful add; it publishes no
@@ -38,7 +38,7 @@ public final class AddColorSuccessLogger extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         // A failed resume result is rethrown here, so nothing is logged then.
-        MathUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Logger.log("addRecommendColor success: " + value);
         return Unit.INSTANCE;
     }

@@ -1,10 +1,10 @@
 package app.colorflow;
 
-import app.coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.editor.save.PrefFlowMapper;
 
-import coroutines.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the result and label for resuming mapper.emit, which is passed this same object.

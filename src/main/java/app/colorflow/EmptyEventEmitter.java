@@ -1,18 +1,18 @@
 package app.colorflow;
 
-import app.coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.flow2.EventFlow2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.model2.LoadingState;
 
-import app.util.Unit;
+import kotlin.Unit;
 
-import coroutines.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import utils.MathUtils;
+import kotlin.ResultKt;
 
 /**
  * Publishes a LoadingState on the list events; the value it is invoked with is ignored.
@@ -41,10 +41,10 @@ public final class EmptyEventEmitter extends SuspendLambda implements Function2 
 
     @Override
     public final Object invokeSuspend(Object result) {
-        MathUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         ColorRepository repository = this.repository;
         LoadingState loading = new LoadingState();
-        EventFlow2 events = repository.events;
+        MutableStateFlow events = repository.events;
         // This goes to events, not itemEvents; EmptyEventEmitterD is the item-side counterpart.
         events.updateState(null, loading);
         return Unit.INSTANCE;

@@ -1,18 +1,18 @@
 package app.colorflow;
 
-import app.coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.flow2.EventFlow2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.model2.LoadingState;
 
-import app.util.Unit;
+import kotlin.Unit;
 
-import coroutines.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import utils.MathUtils;
+import kotlin.ResultKt;
 
 /**
  * Item-side counterpart of EmptyEventEmitter: publishes a LoadingState on itemEvents and ignores
@@ -42,8 +42,8 @@ public final class EmptyEventEmitterD extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         // A failed resume result is rethrown here, so no loading state is published.
-        MathUtils.throwOnFailure(result);
-        EventFlow2 itemEvents = repository.itemEvents;
+        ResultKt.throwOnFailure(result);
+        MutableStateFlow itemEvents = repository.itemEvents;
         LoadingState loading = new LoadingState();
         itemEvents.updateState(null, loading);
         return Unit.INSTANCE;

@@ -1,18 +1,18 @@
 package app.colorflow;
 
-import app.coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.flow2.EventFlow2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.model2.EmptyEvent;
 
-import app.util.Unit;
+import kotlin.Unit;
 
-import coroutines.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
-import utils.MathUtils;
+import kotlin.ResultKt;
 
 /**
  * Three-argument suspend lambda that publishes an EmptyEvent on the list or item events, chosen by
@@ -61,18 +61,18 @@ public final class EmptyEventSuspend extends SuspendLambda implements Function3 
             case 0:
                 {
                     // A failed resume result is rethrown before any event is published.
-                    MathUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     EmptyEvent emptyEvent = new EmptyEvent();
-                    EventFlow2 events = repository.events;
+                    MutableStateFlow events = repository.events;
                     events.updateState(null, emptyEvent);
                     return unit;
                 }
             default:
                 {
-                    MathUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     // The item branch differs from the list branch only in publishing to
                     // itemEvents.
-                    EventFlow2 itemEvents = repository.itemEvents;
+                    MutableStateFlow itemEvents = repository.itemEvents;
                     EmptyEvent emptyEvent = new EmptyEvent();
                     itemEvents.updateState(null, emptyEvent);
                     return unit;

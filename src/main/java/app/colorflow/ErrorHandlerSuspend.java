@@ -1,18 +1,18 @@
 package app.colorflow;
 
-import app.coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.flow2.EventFlow2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.model2.ErrorResult2;
 
-import app.util.Unit;
+import kotlin.Unit;
 
-import coroutines.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
-import utils.MathUtils;
+import kotlin.ResultKt;
 
 /**
  * Three-argument suspend lambda for flow errors: prints the throwable's stack trace, then
@@ -65,24 +65,24 @@ public final class ErrorHandlerSuspend extends SuspendLambda implements Function
         switch (target) {
             case 0:
                 {
-                    MathUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     // Requires error set through invoke; a null error throws NullPointerException
                     // at printStackTrace.
                     Throwable error = this.error;
                     error.printStackTrace();
                     ErrorResult2 failure = new ErrorResult2(error, 0);
-                    EventFlow2 events = repository.events;
+                    MutableStateFlow events = repository.events;
                     events.updateState(null, failure);
                     return unit;
                 }
             default:
                 {
-                    MathUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     Throwable error = this.error;
                     error.printStackTrace();
                     // The item branch differs from the list branch only in publishing to
                     // itemEvents.
-                    EventFlow2 itemEvents = repository.itemEvents;
+                    MutableStateFlow itemEvents = repository.itemEvents;
                     ErrorResult2 failure = new ErrorResult2(error, 0);
                     itemEvents.updateState(null, failure);
                     return unit;

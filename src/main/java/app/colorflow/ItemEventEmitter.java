@@ -1,20 +1,20 @@
 package app.colorflow;
 
-import app.coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.flow2.EventFlow2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.model2.ColorListItem;
 
 import app.model2.SuccessResult2;
 
-import app.util.Unit;
+import kotlin.Unit;
 
-import coroutines.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import utils.MathUtils;
+import kotlin.ResultKt;
 
 /**
  * Publishes one received ColorListItem as a success result on itemEvents.
@@ -45,11 +45,11 @@ public final class ItemEventEmitter extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        MathUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // Unchecked cast: a value that is not a ColorListItem throws ClassCastException before
         // anything is published.
         ColorListItem colorListItem = (ColorListItem) item;
-        EventFlow2 itemEvents = repository.itemEvents;
+        MutableStateFlow itemEvents = repository.itemEvents;
         // The second argument 0 matches every other success and error result built in this
         // package.
         SuccessResult2 success = new SuccessResult2(colorListItem, 0);

@@ -1,18 +1,18 @@
 package app.colorflow;
 
-import app.coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.flow2.EventFlow2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.model2.SuccessResult2;
 
-import app.util.Unit;
+import kotlin.Unit;
 
-import coroutines.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import utils.MathUtils;
+import kotlin.ResultKt;
 
 import java.util.List;
 
@@ -47,12 +47,12 @@ public final class ListEventEmitter extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        MathUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // Unchecked cast: a non-List value throws ClassCastException before anything is published.
         List list = (List) items;
         ColorRepository repository = this.repository;
         SuccessResult2 success = new SuccessResult2(list, 0);
-        EventFlow2 events = repository.events;
+        MutableStateFlow events = repository.events;
         // This goes to events; single items go through ItemEventEmitter to itemEvents.
         events.updateState(null, success);
         return Unit.INSTANCE;

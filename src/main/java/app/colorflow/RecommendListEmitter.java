@@ -1,18 +1,18 @@
 package app.colorflow;
 
-import app.coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.flow2.EventFlow2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.model2.SuccessResult2;
 
-import app.util.Unit;
+import kotlin.Unit;
 
-import coroutines.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import utils.MathUtils;
+import kotlin.ResultKt;
 
 import java.util.List;
 
@@ -48,11 +48,11 @@ public final class RecommendListEmitter extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        MathUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // Unchecked cast: items must be a List, or this throws ClassCastException before anything
         // is published.
         List list = (List) items;
-        EventFlow2 events = repository.events;
+        MutableStateFlow events = repository.events;
         SuccessResult2 success = new SuccessResult2(list, 0);
         events.updateState(null, success);
         return Unit.INSTANCE;

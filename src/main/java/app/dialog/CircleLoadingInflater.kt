@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.binding.FrameBinding
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.view.ShadowFrameLayout
@@ -20,8 +20,8 @@ object CircleLoadingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FrameBin
         val root = inflater.inflate(R.layout.layout_loading_circle, parent, false)
         // If attachToParent is true and parent is null, this throws before any view lookup.
         if (attachToParent) parent!!.addView(root)
-        val scrim = ViewFinder.findChildViewById(root, R.id.loading_container_bg) as ShadowFrameLayout?
-        val indicator = ViewFinder.findChildViewById(root, R.id.loading_progress) as CircularProgressIndicator?
+        val scrim = ViewBindings.findChildViewById(root, R.id.loading_container_bg) as ShadowFrameLayout?
+        val indicator = ViewBindings.findChildViewById(root, R.id.loading_progress) as CircularProgressIndicator?
         if (scrim == null || indicator == null) {
             // When both views are missing, the scrim's ID is the one reported.
             val missingId = if (scrim == null) R.id.loading_container_bg else R.id.loading_progress

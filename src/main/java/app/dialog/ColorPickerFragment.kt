@@ -9,9 +9,9 @@ import app.binding.BottomSheetColorPickerBinding
 import app.bitmapcache.GridSpacingDecoration
 import app.editor.adapter.ColorSwatchAdapter
 import app.main.BaseBottomSheetFragment
-import app.math.MathUtils
 import com.brivinor.photoeditor.R
 import kotlin.reflect.KClass
+import kotlin.math.roundToInt
 
 class ColorPickerFragment :
     BaseBottomSheetFragment<BottomSheetColorPickerBinding>(ColorPickerSheetInflater),
@@ -63,7 +63,7 @@ class ColorPickerFragment :
             // + 0.5 = 14.25, giving 14 px.
             val spacingType: KClass<*> = Int::class
             val spacing: Int = when (spacingType) {
-                Int::class -> MathUtils.roundToInt(spacingPx)
+                Int::class -> spacingPx.roundToInt()
                 Float::class -> spacingPx as Any as Int
                 else -> throw IllegalStateException("Type not support.")
             }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.BottomSheetColorPickerBinding
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.divider.MaterialDivider
 import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.view.picker.ColorPickerView
@@ -23,12 +23,12 @@ object ColorPickerSheetInflater : (LayoutInflater, ViewGroup?, Boolean) -> Botto
         if (attachToParent) parent!!.addView(root)
         // A missing view gives null here, but a view of a different type throws ClassCastException
         // at the cast.
-        val hexInput = ViewFinder.findChildViewById(root, R.id.custom_picker_hex_input) as ColorPickerView?
-        val preview = ViewFinder.findChildViewById(root, R.id.custom_picker_preview) as ColorPreview?
-        val controlsDivider = ViewFinder.findChildViewById(root, R.id.controls_divider) as MaterialDivider?
-        val confirmButton = ViewFinder.findChildViewById(root, R.id.btn_confirm) as AppCompatImageView?
-        val presetList = ViewFinder.findChildViewById(root, R.id.color_picker_list) as RecyclerView?
-        val titleText = ViewFinder.findChildViewById(root, R.id.txt_title) as AppCompatTextView?
+        val hexInput = ViewBindings.findChildViewById(root, R.id.custom_picker_hex_input) as ColorPickerView?
+        val preview = ViewBindings.findChildViewById(root, R.id.custom_picker_preview) as ColorPreview?
+        val controlsDivider = ViewBindings.findChildViewById(root, R.id.controls_divider) as MaterialDivider?
+        val confirmButton = ViewBindings.findChildViewById(root, R.id.btn_confirm) as AppCompatImageView?
+        val presetList = ViewBindings.findChildViewById(root, R.id.color_picker_list) as RecyclerView?
+        val titleText = ViewBindings.findChildViewById(root, R.id.txt_title) as AppCompatTextView?
 
         val missingId = when {
             // Checks run in this order, so with several views missing only the first one listed is

@@ -12,11 +12,11 @@ import app.async.ViewUpdateTask
 import app.binding.BottomSheetDeleteMediaBinding
 import app.insets.WindowInsetsHandler
 import app.main.BaseBottomSheetFragment
-import app.math.MathUtils
 import app.ui.ButtonCornerUtils
 import com.brivinor.photoeditor.R
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.reflect.KClass
+import kotlin.math.roundToInt
 
 @AndroidEntryPoint
 class ConfirmDeleteDialogFragment :
@@ -71,7 +71,7 @@ class ConfirmDeleteDialogFragment :
             val marginPx = Resources.getSystem().displayMetrics.density * 28 + 0.5f
             val marginType: KClass<*> = Int::class
             lp.topMargin = when (marginType) {
-                Int::class -> MathUtils.roundToInt(marginPx)
+                Int::class -> marginPx.roundToInt()
                 Float::class -> marginPx as Any as Int
                 else -> throw IllegalStateException("Type not support.")
             }
@@ -122,7 +122,7 @@ class ConfirmDeleteDialogFragment :
         // Fixed to Float, so the unrounded pixel value is used as the corner radius.
         val radiusType: KClass<*> = Float::class
         val r: Float = when (radiusType) {
-            Int::class -> MathUtils.roundToInt(radiusPx) as Any as Float
+            Int::class -> radiusPx.roundToInt() as Any as Float
             Float::class -> radiusPx
             else -> throw IllegalStateException("Type not support.")
         }
@@ -141,7 +141,7 @@ class ConfirmDeleteDialogFragment :
         val insetPx = Resources.getSystem().displayMetrics.density * 32 + 0.5f
         val insetType: KClass<*> = Int::class
         val inset: Int = when (insetType) {
-            Int::class -> MathUtils.roundToInt(insetPx)
+            Int::class -> insetPx.roundToInt()
             Float::class -> insetPx as Any as Int
             else -> throw IllegalStateException("Type not support.")
         }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.button.MaterialButton
 import app.binding.BottomSheetDeleteMediaBinding
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.brivinor.photoeditor.R
 
 object DeleteMediaSheetInflater : (LayoutInflater, ViewGroup?, Boolean) -> BottomSheetDeleteMediaBinding {
@@ -19,11 +19,11 @@ object DeleteMediaSheetInflater : (LayoutInflater, ViewGroup?, Boolean) -> Botto
         // Inflated detached, then added by hand only when attachToParent is true.
         val root = inflater.inflate(R.layout.bottom_sheet_delete_media, parent, false)
         if (attachToParent) parent!!.addView(root)
-        val cancelButton = ViewFinder.findChildViewById(root, R.id.btn_cancel) as MaterialButton?
-        val deleteButton = ViewFinder.findChildViewById(root, R.id.btn_delete) as MaterialButton?
-        val messageText = ViewFinder.findChildViewById(root, R.id.txt_msg) as AppCompatTextView?
-        val sheetDivider = ViewFinder.findChildViewById(root, R.id.controls_divider) as View?
-        val titleText = ViewFinder.findChildViewById(root, R.id.txt_title) as AppCompatTextView?
+        val cancelButton = ViewBindings.findChildViewById(root, R.id.btn_cancel) as MaterialButton?
+        val deleteButton = ViewBindings.findChildViewById(root, R.id.btn_delete) as MaterialButton?
+        val messageText = ViewBindings.findChildViewById(root, R.id.txt_msg) as AppCompatTextView?
+        val sheetDivider = ViewBindings.findChildViewById(root, R.id.controls_divider) as View?
+        val titleText = ViewBindings.findChildViewById(root, R.id.txt_title) as AppCompatTextView?
 
         val missingId = when {
             // The first missing view in this order is the one named in the error.

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.button.MaterialButton
 import app.binding.BottomSheetDeletePrivateBinding
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.brivinor.photoeditor.R
 
 object DeletePrivateSheetInflater : (LayoutInflater, ViewGroup?, Boolean) -> BottomSheetDeletePrivateBinding {
@@ -19,11 +19,11 @@ object DeletePrivateSheetInflater : (LayoutInflater, ViewGroup?, Boolean) -> Bot
         // Inflated detached, then added manually only when attachToParent is true.
         val root = inflater.inflate(R.layout.bottom_sheet_delete_private, parent, false)
         if (attachToParent) parent!!.addView(root)
-        val messageText = ViewFinder.findChildViewById(root, R.id.txt_msg) as AppCompatTextView?
-        val detailButton = ViewFinder.findChildViewById(root, R.id.btn_detail) as MaterialButton?
-        val sheetDivider = ViewFinder.findChildViewById(root, R.id.controls_divider) as View?
-        val moveToAlbumButton = ViewFinder.findChildViewById(root, R.id.btn_move_to_album) as MaterialButton?
-        val titleText = ViewFinder.findChildViewById(root, R.id.txt_title) as AppCompatTextView?
+        val messageText = ViewBindings.findChildViewById(root, R.id.txt_msg) as AppCompatTextView?
+        val detailButton = ViewBindings.findChildViewById(root, R.id.btn_detail) as MaterialButton?
+        val sheetDivider = ViewBindings.findChildViewById(root, R.id.controls_divider) as View?
+        val moveToAlbumButton = ViewBindings.findChildViewById(root, R.id.btn_move_to_album) as MaterialButton?
+        val titleText = ViewBindings.findChildViewById(root, R.id.txt_title) as AppCompatTextView?
 
         val missingId = when {
             // Checks run in this order, and only the first missing view is named.

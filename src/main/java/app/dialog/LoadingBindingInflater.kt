@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.R
+import com.brivinor.photoeditor.R
 import app.binding.TitleBinding
 import com.google.android.material.progressindicator.CircularProgressIndicator
 

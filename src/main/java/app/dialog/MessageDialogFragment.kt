@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
-import app.R
+import com.brivinor.photoeditor.R
 import app.async.MediaUtils
 import app.async.ViewUpdateTask
 import app.binding.BottomSheetDeletePrivateBinding

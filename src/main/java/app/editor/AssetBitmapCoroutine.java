@@ -2,14 +2,14 @@ package app.editor;
 
 import android.net.Uri;
 
-import app.coroutines.context.Continuation;
-import app.util.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import com.bumptech.glide.Glide;
-import coroutines.internal.SuspendLambda;
-import coroutines.intrinsics.CoroutineSingletons;
-import coroutines.scope.CoroutineScope;
-import functions.Function2;
-import helpers.MathUtils;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Suspend lambda that loads a bitmap from the app's assets through Glide.
@@ -41,7 +41,7 @@ public final class AssetBitmapCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         try {
             CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-            MathUtils.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             // get() blocks the calling thread until Glide finishes or fails.
             return Glide.with(host.activity)
                     .asBitmap()

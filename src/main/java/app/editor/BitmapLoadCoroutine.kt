@@ -1,14 +1,15 @@
 package app.editor
 
 import android.graphics.Bitmap
-import o5.A_2
-import o5.K_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class BitmapLoadCoroutine(private val fragment: WatermarkEditor) {
     suspend fun invoke() {
-        val bitmap = A_2.D(
-            BitmapLayerCoroutine(fragment),
-            K_2.b
+        val bitmap = withContext(
+            Dispatchers.IO,
+            BitmapLayerCoroutine(fragment) as suspend CoroutineScope.() -> Any?
         ) as Bitmap?
 
         bitmap?.apply {

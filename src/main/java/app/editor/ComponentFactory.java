@@ -2,7 +2,7 @@ package app.editor;
 
 import app.bitmapcache.VibrationHelper;
 import app.editor.adapter.PhotoAdjustAdapter;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import photoeditor.adjust.AdjustImageInfo;
 import photoeditor.filter.AdjustGlFilter;
 import photoeditor.filter.BaseGlFilter;

@@ -1,6 +1,6 @@
 package app.editor
 
-import M1.b
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
@@ -53,48 +53,48 @@ class CropRotateBindingInflater(
         var missingId = R.id.cancel_action
         // A null result means the view is absent from the inflated layout, and inflation fails at
         // the end.
-        val cancelAction: AppCompatImageView? = b.q(root, R.id.cancel_action)
+        val cancelAction: AppCompatImageView? = ViewBindings.findChildViewById(root, R.id.cancel_action)
         if (cancelAction != null) {
             missingId = R.id.cropImageView
-            val cropImageView: CropImageView? = b.q(root, R.id.cropImageView)
+            val cropImageView: CropImageView? = ViewBindings.findChildViewById(root, R.id.cropImageView)
             if (cropImageView != null) {
                 missingId = R.id.resetAction
-                val resetAction: EditMenuView? = b.q(root, R.id.resetAction)
+                val resetAction: EditMenuView? = ViewBindings.findChildViewById(root, R.id.resetAction)
                 if (resetAction != null) {
                     missingId = R.id.resetTitle
-                    val resetTitle: AppCompatTextView? = b.q(root, R.id.resetTitle)
+                    val resetTitle: AppCompatTextView? = ViewBindings.findChildViewById(root, R.id.resetTitle)
                     if (resetTitle != null) {
                         missingId = R.id.apply_action
-                        val applyAction: AppCompatImageView? = b.q(root, R.id.apply_action)
+                        val applyAction: AppCompatImageView? = ViewBindings.findChildViewById(root, R.id.apply_action)
                         if (applyAction != null) {
                             missingId = R.id.crop_options_container
-                            val cropOptionsContainer: LinearLayoutCompat? = b.q(root, R.id.crop_options_container)
+                            val cropOptionsContainer: LinearLayoutCompat? = ViewBindings.findChildViewById(root, R.id.crop_options_container)
                             if (cropOptionsContainer != null) {
                                 missingId = R.id.cropOptionRatios
-                                val cropOptionRatios: EditMenuView? = b.q(root, R.id.cropOptionRatios)
+                                val cropOptionRatios: EditMenuView? = ViewBindings.findChildViewById(root, R.id.cropOptionRatios)
                                 if (cropOptionRatios != null) {
                                     missingId = R.id.cropRatiosTitle
-                                    val cropRatiosTitle: AppCompatTextView? = b.q(root, R.id.cropRatiosTitle)
+                                    val cropRatiosTitle: AppCompatTextView? = ViewBindings.findChildViewById(root, R.id.cropRatiosTitle)
                                     if (cropRatiosTitle != null) {
                                         missingId = R.id.cropOptionAngle
-                                        val cropOptionAngle: EditMenuView? = b.q(root, R.id.cropOptionAngle)
+                                        val cropOptionAngle: EditMenuView? = ViewBindings.findChildViewById(root, R.id.cropOptionAngle)
                                         if (cropOptionAngle != null) {
                                             missingId = R.id.angleTitle
-                                            val angleTitle: AppCompatTextView? = b.q(root, R.id.angleTitle)
+                                            val angleTitle: AppCompatTextView? = ViewBindings.findChildViewById(root, R.id.angleTitle)
                                             if (angleTitle != null) {
                                                 // This view is looked up by its raw id value, and it
                                                 // is required like the others.
                                                 missingId = 2131362382
-                                                val labelView: AppCompatTextView? = b.q(root, 2131362382)
+                                                val labelView: AppCompatTextView? = ViewBindings.findChildViewById(root, 2131362382)
                                                 if (labelView != null) {
                                                     missingId = R.id.rotation_icon
-                                                    val rotationIcon: AppCompatImageView? = b.q(root, R.id.rotation_icon)
+                                                    val rotationIcon: AppCompatImageView? = ViewBindings.findChildViewById(root, R.id.rotation_icon)
                                                     if (rotationIcon != null) {
                                                         missingId = R.id.cropOptionRotate
-                                                        val cropOptionRotate: EditMenuView? = b.q(root, R.id.cropOptionRotate)
+                                                        val cropOptionRotate: EditMenuView? = ViewBindings.findChildViewById(root, R.id.cropOptionRotate)
                                                         if (cropOptionRotate != null) {
                                                             missingId = R.id.rotateTitle
-                                                            val rotateTitle: AppCompatTextView? = b.q(root, R.id.rotateTitle)
+                                                            val rotateTitle: AppCompatTextView? = ViewBindings.findChildViewById(root, R.id.rotateTitle)
                                                             if (rotateTitle != null) {
                                                                 // The title and label views must be present for this
                                                                 // to succeed, but only the root and the eleven views

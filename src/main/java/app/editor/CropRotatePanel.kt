@@ -19,7 +19,8 @@ import app.util.ScreenUtils
 import app.widget.ValueChangeHandler
 import com.google.android.gms.internal.ads.Ts
 import com.brivinor.photoeditor.R
-import o5.A_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Panel with a horizontal option list and a preview image, plus cancel and apply buttons. Apply
@@ -72,10 +73,10 @@ class CropRotatePanel(
         binding.a.postDelayed(DelayedRunnable(this, 1), 10L)
         binding.g.setOnValueChangeListener(ValueChangeHandler(this, 1))
 
-        A_2.t(activity.lifecycleScope, null, RefreshFilterList(
+        activity.lifecycleScope.launch(block = RefreshFilterList(
             this,
             null
-        ), 3)
+        ) as suspend CoroutineScope.() -> Unit)
         fadeIn()
 
         binding.e.setOnClickListener(this)

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.brivinor.photoeditor.R
 import com.google.android.gms.internal.ads.Ts
 import com.google.android.material.color.MaterialColors
 import app.model2.PhotoFilterData

@@ -1,13 +1,13 @@
 package app.editor;
 
 import app.async.ToolItemFactory;
-import app.coroutines.context.Continuation;
-import coroutines.internal.SuspendLambda;
-import coroutines.intrinsics.CoroutineSingletons;
-import coroutines.scope.CoroutineScope;
-import functions.Function2;
-import app.util.Unit;
-import helpers.MathUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Two-argument suspend lambda that builds the adjustment tool items for the host's activity.
@@ -38,7 +38,7 @@ public final class ImageLoadCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Returns the items directly without suspending. The second argument is passed as null.
         return ToolItemFactory.createAdjustmentItems(host.activity, null);
     }

@@ -2,7 +2,7 @@ package app.editor;
 
 import app.editor.adapter.CategoryAdapter;
 import app.editor.adapter.StickerAdapter2;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy factory for the sticker panel. Kind 0 gives the category adapter and any other kind gives

@@ -40,7 +40,6 @@ import app.editor.menu.CanvasSizeSheet
 import app.editor.menu.LayerPreviewSheet
 import app.editor.menu.ViewPagerMenuSheet
 import model.PageType
-import numbers.MathUtils
 import ui.pager.FragmentPageAdapter
 import panel.TabPageFragment
 import app.editor.save.ActionLambda
@@ -55,6 +54,7 @@ import typeutil.DescriptorUtils
 import types.TypeDescriptor
 import app.ui.ViewBackgroundUtils
 import kotlin.reflect.KClass
+import kotlin.math.roundToInt
 
 /** Creates lazily built values; [kind] selects which value is built from [source]. */
 class LazyProvider(val source: Any, val kind: Int) : Function0<Any?> {
@@ -309,7 +309,7 @@ class LazyProvider(val source: Any, val kind: Int) : Function0<Any?> {
                     // is passed on unrounded.
                     val type: KClass<*> = Float::class
                     val number: Number = if (type == Int::class) {
-                        MathUtils.roundToInt(pixels) as Any as Float
+                        pixels.roundToInt() as Any as Float
                     } else {
                         if (type != Float::class) {
                             throw IllegalStateException("Type not support.")

@@ -6,8 +6,8 @@ import app.binding.CropState;
 import app.editor.views.BaseCustomLayout;
 import app.editor.views.MenuAnimationListener;
 import com.brivinor.photoeditor.view.EditMenuView;
-import functions.Function1;
-import app.util.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class MenuAnimator implements Function1 {
 

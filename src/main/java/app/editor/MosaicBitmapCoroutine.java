@@ -1,13 +1,13 @@
 package app.editor;
 
 import app.binding.MosaicBinding;
-import app.coroutines.context.Continuation;
-import app.util.Unit;
-import coroutines.internal.SuspendLambda;
-import coroutines.intrinsics.CoroutineSingletons;
-import coroutines.scope.CoroutineScope;
-import functions.Function2;
-import helpers.MathUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Two-argument suspend lambda that returns the mosaic view's current bitmap.
@@ -39,7 +39,7 @@ public final class MosaicBitmapCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Reads the bitmap straight away without suspending.
         return ((MosaicBinding) owner.getBinding()).mosaicView.getMosaicBitmap();
     }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.R
+import com.brivinor.photoeditor.R
 import com.google.android.material.tabs.TabLayoutMediator
 import app.assets.BaseActivity
 import app.binding.MosaicBinding

@@ -1,13 +1,13 @@
 package app.editor;
 
 import app.binding.EditorBinding;
-import app.coroutines.context.Continuation;
-import app.util.Unit;
-import coroutines.internal.SuspendLambda;
-import coroutines.intrinsics.CoroutineSingletons;
-import coroutines.scope.CoroutineScope;
-import functions.Function2;
-import helpers.MathUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Two-argument suspend lambda that returns the text editor's layer bitmap.
@@ -39,7 +39,7 @@ public final class OverlayBitmapCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Returns at once without suspending.
         return ((EditorBinding) owner.getBinding()).layerView.getLayerBitmap();
     }

@@ -8,13 +8,12 @@ import app.model2.MosaicMenuInfo
 import app.pager.FragmentListAdapter
 import com.brivinor.photoeditor.ui.preview.PhotoPreviewActivity
 import com.brivinor.photoeditor.view.ViewPagerIndicatorView
-import S.f_2
 import java.util.ArrayList
 import java.util.ConcurrentModificationException
 
 /**
  * One callback serves several pagers. kind fixes what target must be: 0 MosaicPanel, 1
- * StickerPanel, 2 ViewPagerIndicatorView, 3 f_2, 4 a list of callbacks, and any other value
+ * StickerPanel, 2 ViewPagerIndicatorView, 4 a list of callbacks, and any other value
  * PhotoPreviewActivity. A wrong pairing fails with ClassCastException at the first event.
  */
 class PageChangeDispatcher(
@@ -72,10 +71,6 @@ class PageChangeDispatcher(
                 view.selectedIndex = position
                 view.invalidate()
             }
-            3 -> {
-                val mArray = target as f_2
-                mArray.b(false)
-            }
             4 -> {
                 val callbacks = target as ArrayList<ViewPager2.OnPageChangeCallback>
                 try {
@@ -124,11 +119,6 @@ class PageChangeDispatcher(
 
     override fun onPageScrollStateChanged(state: Int) {
         when (kind) {
-            // kind 3 reacts to scroll-state changes the same way as to a page selection.
-            3 -> {
-                val mArray = target as f_2
-                mArray.b(false)
-            }
             4 -> {
                 val callbacks = target as ArrayList<ViewPager2.OnPageChangeCallback>
                 try {

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.EditorBinding
-import app.binding.ViewBindings
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.tabs.TabLayout
 import com.brivinor.photoeditor.view.layer.LayerContainerView
 

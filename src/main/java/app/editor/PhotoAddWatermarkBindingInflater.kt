@@ -1,6 +1,6 @@
 package app.editor
 
-import M1.b
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -30,24 +30,24 @@ object PhotoAddWatermarkBindingInflater {
         // Id of the child looked up last; reported when that child is missing
         var missingId = R.id.stub
         run {
-            val stub = b.q(root, missingId) ?: return@run
+            val stub = ViewBindings.findChildViewById(root, missingId) ?: return@run
             missingId = R.id.topPanel
             // Required in the layout, but not kept in the binding
-            b.q(root, missingId) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(root, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.cancelAction
-            val cancelAction = b.q(root, missingId) as AppCompatImageView? ?: return@run
+            val cancelAction = ViewBindings.findChildViewById(root, missingId) as AppCompatImageView? ?: return@run
             missingId = R.id.confirmAction
-            val confirmAction = b.q(root, missingId) as AppCompatImageView? ?: return@run
+            val confirmAction = ViewBindings.findChildViewById(root, missingId) as AppCompatImageView? ?: return@run
             missingId = R.id.watermarkView
-            val watermarkView = b.q(root, missingId) as LayerContainerView? ?: return@run
+            val watermarkView = ViewBindings.findChildViewById(root, missingId) as LayerContainerView? ?: return@run
             missingId = R.id.panelContainer
-            val panelContainer = b.q(root, missingId) as FrameLayout? ?: return@run
+            val panelContainer = ViewBindings.findChildViewById(root, missingId) as FrameLayout? ?: return@run
             missingId = R.id.tabLayout
-            val tabLayout = b.q(root, missingId) as TabLayout? ?: return@run
+            val tabLayout = ViewBindings.findChildViewById(root, missingId) as TabLayout? ?: return@run
             missingId = R.id.tabContentBackground
-            val tabContentBackground = b.q(root, missingId) ?: return@run
+            val tabContentBackground = ViewBindings.findChildViewById(root, missingId) ?: return@run
             missingId = R.id.tabViewPager
-            val tabViewPager = b.q(root, missingId) as ViewPager2? ?: return@run
+            val tabViewPager = ViewBindings.findChildViewById(root, missingId) as ViewPager2? ?: return@run
 
             return LayoutPhotoAddWatermarkBinding(
                 root as ConstraintLayout,

@@ -33,25 +33,25 @@ class PhotoBlurBindingFactory(
         // missingId always names the view being looked up, so the exception reports the first one
         // that is absent.
         var missingId = R.id.imageBlur
-        val imageBlur = M1.b.q(view, R.id.imageBlur) as BlurImageView?
+        val imageBlur = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.imageBlur) as BlurImageView?
         if (imageBlur != null) {
             missingId = R.id.ivClose
-            val ivClose = M1.b.q(view, R.id.ivClose) as AppCompatImageView?
+            val ivClose = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ivClose) as AppCompatImageView?
             if (ivClose != null) {
                 missingId = R.id.tvOriginalValue
-                val tvOriginalValue = M1.b.q(view, R.id.tvOriginalValue) as AppCompatTextView?
+                val tvOriginalValue = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvOriginalValue) as AppCompatTextView?
                 if (tvOriginalValue != null) {
                     missingId = R.id.tvTitle
                     // tvTitle must exist even though it is not passed into CompareState.
-                    if ((M1.b.q(view, R.id.tvTitle) as AppCompatTextView?) != null) {
+                    if ((androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvTitle) as AppCompatTextView?) != null) {
                         missingId = R.id.ivReset
-                        val ivReset = M1.b.q(view, R.id.ivReset) as AppCompatImageView?
+                        val ivReset = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ivReset) as AppCompatImageView?
                         if (ivReset != null) {
                             missingId = R.id.rvBlur
-                            val rvBlur = M1.b.q(view, R.id.rvBlur) as RecyclerView?
+                            val rvBlur = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.rvBlur) as RecyclerView?
                             if (rvBlur != null) {
                                 missingId = R.id.rulerView
-                                val rulerView = M1.b.q(view, R.id.rulerView) as RulerView?
+                                val rulerView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.rulerView) as RulerView?
                                 if (rulerView != null) {
                                     return CompareState(
                                         view as ConstraintLayout, imageBlur, ivClose,

@@ -4,12 +4,12 @@ import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
 
 import app.async.PreferenceKeys;
-import app.coroutines.context.Continuation;
-import app.util.Unit;
-import coroutines.internal.SuspendLambda;
-import coroutines.intrinsics.CoroutineSingletons;
-import functions.Function2;
-import helpers.MathUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Suspend lambda that edits MutablePreferences and turns off the add-text guide flag.
@@ -44,7 +44,7 @@ public final class PreferenceSetCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Preferences.Key key = PreferenceKeys.showAddTextGuideKey;
         MutablePreferences mutablepreferences = (MutablePreferences)preferences;
         Boolean boolean1 = Boolean.FALSE;

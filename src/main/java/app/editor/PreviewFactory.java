@@ -2,7 +2,7 @@ package app.editor;
 
 import app.bitmapcache.VibrationHelper;
 import app.editor.adapter.PhotoFilterAdapter;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy factory for the second filter panel. Kind 0 gives the vibration helper and any other kind

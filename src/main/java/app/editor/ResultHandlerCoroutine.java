@@ -1,13 +1,13 @@
 package app.editor;
 
-import app.coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 import app.editor.views.BaseCustomLayout;
 import app.model2.BitmapCache;
-import app.util.Unit;
-import coroutines.internal.SuspendLambda;
-import coroutines.intrinsics.CoroutineSingletons;
-import functions.Function2;
-import helpers.MathUtils;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Suspend lambda that hands a crop result to the panel's callback and then hides the panel.
@@ -43,7 +43,7 @@ public final class ResultHandlerCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         app.model2.BitmapCache bitmapcache = (app.model2.BitmapCache)result;
         // The callback gets the result before the panel is hidden.
         host.callback3.invoke(bitmapcache);

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.appcompat.widget.AppCompatImageView
-import app.R
+import com.brivinor.photoeditor.R
 import app.binding.LayoutPhotoAddStickerBinding
 import com.brivinor.photoeditor.view.layer.LayerContainerView
 

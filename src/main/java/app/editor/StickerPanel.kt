@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import app.R
+import com.brivinor.photoeditor.R
 import kotlinx.coroutines.launch
 import app.binding.LayoutPhotoAddStickerBinding
 import app.editor.adapter.StickerAdapter2

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentOnAttachListener
 import androidx.lifecycle.lifecycleScope
-import app.R
+import com.brivinor.photoeditor.R
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.launch
 import app.binding.EditorBinding

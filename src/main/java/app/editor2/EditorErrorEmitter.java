@@ -1,13 +1,13 @@
 package app.editor2;
 
-import app.coroutines.context.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.flow2.EventFlow2;
-import app.flow2.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.model2.ErrorResult2;
-import app.util.Unit;
-import app.util2.MathUtils;
-import coroutines.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
 // Flow error handler; caseIndex selects which flow of the view model receives the error result.
@@ -93,59 +93,59 @@ public final class EditorErrorEmitter extends SuspendLambda implements Function3
         switch (caseIndex) {
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 error.printStackTrace();
                 ErrorResult2 errorResult2 = new ErrorResult2(error, 0);
-                EventFlow2 eventFlow2 = folderEditorViewModel.initTrigger;
+                MutableStateFlow eventFlow2 = folderEditorViewModel.initTrigger;
                 // getClass() throws NullPointerException if the flow field is null. By then the
                 // stack trace has already been printed.
                 eventFlow2.getClass();
-                eventFlow2.emit(null, errorResult2);
+                eventFlow2.setValue(errorResult2);
                 break;
             case 1:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 error.printStackTrace();
                 ErrorResult2 errorResult22 = new ErrorResult2(error, 0);
-                EventFlow2 eventFlow22 = folderEditorViewModel.dataState;
+                MutableStateFlow eventFlow22 = folderEditorViewModel.dataState;
                 eventFlow22.getClass();
-                eventFlow22.emit(null, errorResult22);
+                eventFlow22.setValue(errorResult22);
                 break;
             case 2:
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 error.printStackTrace();
                 ErrorResult2 errorResult23 = new ErrorResult2(error, 0);
-                EventFlow2 eventFlow23 = folderEditorViewModel.reloadTrigger;
+                MutableStateFlow eventFlow23 = folderEditorViewModel.reloadTrigger;
                 eventFlow23.getClass();
-                eventFlow23.emit(null, errorResult23);
+                eventFlow23.setValue(errorResult23);
                 break;
             case 3:
                 CoroutineSingletons coroutineSingletons4 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 error.printStackTrace();
                 ErrorResult2 errorResult24 = new ErrorResult2(error, 0);
-                EventFlow2 eventFlow24 = folderEditorViewModel.saveTrigger;
+                MutableStateFlow eventFlow24 = folderEditorViewModel.saveTrigger;
                 eventFlow24.getClass();
-                eventFlow24.emit(null, errorResult24);
+                eventFlow24.setValue(errorResult24);
                 break;
             case 4:
                 CoroutineSingletons coroutineSingletons5 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 error.printStackTrace();
                 ErrorResult2 errorResult25 = new ErrorResult2(error, 0);
-                EventFlow2 eventFlow25 = folderEditorViewModel.renderTrigger;
+                MutableStateFlow eventFlow25 = folderEditorViewModel.renderTrigger;
                 eventFlow25.getClass();
-                eventFlow25.emit(null, errorResult25);
+                eventFlow25.setValue(errorResult25);
                 break;
             default:
                 CoroutineSingletons coroutineSingletons6 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 error.printStackTrace();
                 ErrorResult2 errorResult26 = new ErrorResult2(error, 0);
-                EventFlow2 eventFlow26 = folderEditorViewModel.stickerTrigger;
+                MutableStateFlow eventFlow26 = folderEditorViewModel.stickerTrigger;
                 eventFlow26.getClass();
-                eventFlow26.emit(null, errorResult26);
+                eventFlow26.setValue(errorResult26);
                 break;
         }
         return unit;

@@ -1,13 +1,13 @@
 package app.editor2;
 
-import app.coroutines.context.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.flow2.EventFlow2;
-import app.flow2.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.model2.LoadingState;
-import app.util.Unit;
-import app.util2.MathUtils;
-import coroutines.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -40,14 +40,14 @@ public final class EditorStateEmitter extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         EditorViewModel folderEditorViewModel = editorState;
         LoadingState loadingState = new LoadingState();
-        EventFlow2 eventFlow2 = folderEditorViewModel.initTrigger;
+        MutableStateFlow eventFlow2 = folderEditorViewModel.initTrigger;
         // getClass() throws NullPointerException if initTrigger is null, before anything is
         // emitted. The result of emit is ignored.
         eventFlow2.getClass();
-        eventFlow2.emit(null, loadingState);
+        eventFlow2.setValue(loadingState);
         return Unit.INSTANCE;
     }
 }

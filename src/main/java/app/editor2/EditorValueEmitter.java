@@ -1,13 +1,13 @@
 package app.editor2;
 
-import app.coroutines.context.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.flow2.EventFlow2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.model2.PhotoAdjustmentData;
 import app.model2.SuccessResult2;
-import app.util.Unit;
-import app.util2.MathUtils;
-import coroutines.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -44,14 +44,14 @@ public final class EditorValueEmitter extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         PhotoAdjustmentData photoAdjustmentData = (PhotoAdjustmentData) item;
         EditorViewModel folderEditorViewModel = editorState;
         // The second argument 0 matches the one every ErrorResult2 in EditorErrorEmitter passes.
         SuccessResult2 successResult2 = new SuccessResult2(photoAdjustmentData, 0);
-        EventFlow2 eventFlow2 = folderEditorViewModel.initTrigger;
+        MutableStateFlow eventFlow2 = folderEditorViewModel.initTrigger;
         eventFlow2.getClass();
-        eventFlow2.emit(null, successResult2);
+        eventFlow2.setValue(successResult2);
         return Unit.INSTANCE;
     }
 }

@@ -1,24 +1,24 @@
 package app.editor2;
 
-import P4.n_2;
-import T4.c_2;
-import U4.a_2;
-import U5.b;
-import V4.i_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.model2.ErrorResult2;
-import d5.q_2;
-import app.flow2.e0_2;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Prints the failure's stack trace and posts an ErrorResult2 carrying it to SettingsViewModel. It
  * goes to rightTrigger for caseIndex 0 and to leftTrigger for any other index.
  */
-public final class ErrorHandlingContinuation extends i_2 implements q_2 {
+public final class ErrorHandlingContinuation extends SuspendLambda implements Function3 {
    public Throwable error;
    public final int caseIndex;
    public final SettingsViewModel viewModel;
 
-   public ErrorHandlingContinuation(SettingsViewModel viewModel, c_2 continuation1, int caseIndex) {
+   public ErrorHandlingContinuation(SettingsViewModel viewModel, Continuation continuation1, int caseIndex) {
       super(3, continuation1);
       this.caseIndex = caseIndex;
       this.viewModel = viewModel;
@@ -26,9 +26,9 @@ public final class ErrorHandlingContinuation extends i_2 implements q_2 {
 
    @Override
    public final Object invoke(Object collector, Object cause, Object completion) {
-      c_2 continuation = (c_2)completion;
+      Continuation continuation = (Continuation)completion;
       Object result;
-      n_2 unit;
+      Unit unit;
       ErrorHandlingContinuation next;
       switch (this.caseIndex) {
          case 0:
@@ -36,17 +36,17 @@ public final class ErrorHandlingContinuation extends i_2 implements q_2 {
             // cause must be a Throwable, otherwise the cast fails here. A null cause fails later
             // at printStackTrace. Nothing is posted in either case.
             next.error = (Throwable)cause;
-            unit = n_2.a;
+            unit = Unit.INSTANCE;
             next.invokeSuspend(unit);
-            result = n_2.a;
+            result = Unit.INSTANCE;
             break;
          // Every nonzero index, for example 3 or -1, is pinned to 1.
          default:
             next = new ErrorHandlingContinuation(this.viewModel, continuation, 1);
             next.error = (Throwable)cause;
-            unit = n_2.a;
+            unit = Unit.INSTANCE;
             next.invokeSuspend(unit);
-            result = n_2.a;
+            result = Unit.INSTANCE;
       }
 
       return result;
@@ -54,29 +54,29 @@ public final class ErrorHandlingContinuation extends i_2 implements q_2 {
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      e0_2 flow;
+      MutableStateFlow flow;
       switch (this.caseIndex) {
          case 0: {
-            Object suspended = a_2.COROUTINE_SUSPENDED;
-            b.s($result);
+            Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure($result);
             Throwable cause = this.error;
             cause.printStackTrace();
             ErrorResult2 errorResult = new ErrorResult2(cause, 0);
             flow = this.viewModel.rightTrigger;
-            flow.j(null, errorResult);
+            flow.setValue(errorResult);
             break;
          }
          default: {
-            Object suspended = a_2.COROUTINE_SUSPENDED;
-            b.s($result);
+            Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure($result);
             Throwable cause = this.error;
             cause.printStackTrace();
             ErrorResult2 errorResult = new ErrorResult2(cause, 0);
             flow = this.viewModel.leftTrigger;
-            flow.j(null, errorResult);
+            flow.setValue(errorResult);
          }
       }
 
-      return n_2.a;
+      return Unit.INSTANCE;
    }
 }

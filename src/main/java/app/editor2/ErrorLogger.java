@@ -1,12 +1,12 @@
 package app.editor2;
 
-import app.coroutines.context.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.flow2.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.log.Logger;
-import app.util.Unit;
-import app.util2.MathUtils;
-import coroutines.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
 // Flow error handler shared by many call sites; caseIndex selects how the error is reported.
@@ -241,24 +241,24 @@ public final class ErrorLogger extends SuspendLambda implements Function3 {
         switch (this.caseIndex) {
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Cases 0 to 2, 8 to 11, 14, 17 to 21, 23, 24, 26, 27 and the default only print
                 // the stack trace and leave no Logger entry.
                 this.error.printStackTrace();
                 return unit;
             case 1:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.error.printStackTrace();
                 return unit;
             case 2:
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.error.printStackTrace();
                 return unit;
             case 3:
                 CoroutineSingletons coroutineSingletons4 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Cases 3, 5, 6 and 7 log through Logger only, with no stack trace. The
                 // concatenation uses the throwable's toString, so an entry reads like
                 // "ImageLayerView prepareOutline error: java.lang.IllegalStateException: boom".
@@ -266,7 +266,7 @@ public final class ErrorLogger extends SuspendLambda implements Function3 {
                 return unit;
             case 4:
                 CoroutineSingletons coroutineSingletons5 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Cases 4, 12, 13, 15, 16, 22, 25 and 28 do both: the stack trace first, then the
                 // Logger entry.
                 this.error.printStackTrace();
@@ -274,44 +274,44 @@ public final class ErrorLogger extends SuspendLambda implements Function3 {
                 return unit;
             case 5:
                 CoroutineSingletons coroutineSingletons6 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Cases 5 and 6 match 3 and 4 in wording, but 6 prints no stack trace while 4
                 // does.
                 Logger.error("TextLayerView prepareOutline error: " + this.error);
                 return unit;
             case 6:
                 CoroutineSingletons coroutineSingletons7 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Logger.error("TextLayerView prepareShadow error: " + this.error);
                 return unit;
             case 7:
                 CoroutineSingletons coroutineSingletons8 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Logger.error("loadStickerBitmap error: " + this.error);
                 return unit;
             case 8:
                 CoroutineSingletons coroutineSingletons9 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.error.printStackTrace();
                 return unit;
             case 9:
                 CoroutineSingletons coroutineSingletons10 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.error.printStackTrace();
                 return unit;
             case 10:
                 CoroutineSingletons coroutineSingletons11 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.error.printStackTrace();
                 return unit;
             case 11:
                 CoroutineSingletons coroutineSingletons12 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.error.printStackTrace();
                 return unit;
             case 12:
                 CoroutineSingletons coroutineSingletons13 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.error.printStackTrace();
                 // Gives the same text as plain concatenation: the prefix followed by the
                 // throwable's toString.
@@ -321,7 +321,7 @@ public final class ErrorLogger extends SuspendLambda implements Function3 {
                 return unit;
             case 13:
                 CoroutineSingletons coroutineSingletons14 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.error.printStackTrace();
                 StringBuilder sb2 = new StringBuilder("BitmapUndoRedoManager undo error: ");
                 sb2.append(this.error);
@@ -329,12 +329,12 @@ public final class ErrorLogger extends SuspendLambda implements Function3 {
                 return unit;
             case 14:
                 CoroutineSingletons coroutineSingletons15 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.error.printStackTrace();
                 return unit;
             case 15:
                 CoroutineSingletons coroutineSingletons16 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.error.printStackTrace();
                 StringBuilder sb3 = new StringBuilder("onAddNewPrivateAlbum error: ");
                 sb3.append(this.error);
@@ -342,7 +342,7 @@ public final class ErrorLogger extends SuspendLambda implements Function3 {
                 return unit;
             case 16:
                 CoroutineSingletons coroutineSingletons17 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.error.printStackTrace();
                 StringBuilder sb4 = new StringBuilder("savePrivateBucketSort error: ");
                 sb4.append(this.error);
@@ -350,32 +350,32 @@ public final class ErrorLogger extends SuspendLambda implements Function3 {
                 return unit;
             case 17:
                 CoroutineSingletons coroutineSingletons18 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.error.printStackTrace();
                 return unit;
             case 18:
                 CoroutineSingletons coroutineSingletons19 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.error.printStackTrace();
                 return unit;
             case 19:
                 CoroutineSingletons coroutineSingletons20 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.error.printStackTrace();
                 return unit;
             case 20:
                 CoroutineSingletons coroutineSingletons21 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.error.printStackTrace();
                 return unit;
             case 21:
                 CoroutineSingletons coroutineSingletons22 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.error.printStackTrace();
                 return unit;
             case 22:
                 CoroutineSingletons coroutineSingletons23 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.error.printStackTrace();
                 StringBuilder sb5 = new StringBuilder("Clear resources error: ");
                 sb5.append(this.error);
@@ -383,17 +383,17 @@ public final class ErrorLogger extends SuspendLambda implements Function3 {
                 return unit;
             case 23:
                 CoroutineSingletons coroutineSingletons24 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.error.printStackTrace();
                 return unit;
             case 24:
                 CoroutineSingletons coroutineSingletons25 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.error.printStackTrace();
                 return unit;
             case 25:
                 CoroutineSingletons coroutineSingletons26 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.error.printStackTrace();
                 StringBuilder sb6 = new StringBuilder("deletePrivateMediasQuietly error: ");
                 sb6.append(this.error);
@@ -401,17 +401,17 @@ public final class ErrorLogger extends SuspendLambda implements Function3 {
                 return unit;
             case 26:
                 CoroutineSingletons coroutineSingletons27 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.error.printStackTrace();
                 return unit;
             case 27:
                 CoroutineSingletons coroutineSingletons28 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.error.printStackTrace();
                 return unit;
             case 28:
                 CoroutineSingletons coroutineSingletons29 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.error.printStackTrace();
                 StringBuilder sb7 = new StringBuilder("AppRepository onInitialize error: ");
                 sb7.append(this.error);
@@ -420,7 +420,7 @@ public final class ErrorLogger extends SuspendLambda implements Function3 {
             // Reached for caseIndex 29, the value invoke assigns to every index outside 0 to 28.
             default:
                 CoroutineSingletons coroutineSingletons30 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.error.printStackTrace();
                 return unit;
         }

@@ -1,23 +1,23 @@
 package app.editor2;
 
-import P4.n_2;
-import T4.c_2;
-import U4.a_2;
-import U5.b;
-import V4.i_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.model2.AlbumStateEvent;
-import d5.q_2;
-import app.flow2.e0_2;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Posts a new AlbumStateEvent to rightTrigger for caseIndex 0 and to leftTrigger otherwise. Unlike
  * ErrorHandlingContinuation it ignores the cause and prints nothing.
  */
-public final class ErrorRecoveryContinuation extends i_2 implements q_2 {
+public final class ErrorRecoveryContinuation extends SuspendLambda implements Function3 {
    public final int caseIndex;
    public final SettingsViewModel viewModel;
 
-   public ErrorRecoveryContinuation(SettingsViewModel viewModel, c_2 continuation1, int caseIndex) {
+   public ErrorRecoveryContinuation(SettingsViewModel viewModel, Continuation continuation1, int caseIndex) {
       super(3, continuation1);
       this.caseIndex = caseIndex;
       this.viewModel = viewModel;
@@ -25,23 +25,23 @@ public final class ErrorRecoveryContinuation extends i_2 implements q_2 {
 
    @Override
    public final Object invoke(Object collector, Object cause, Object completion) {
-      c_2 continuation = (c_2)completion;
+      Continuation continuation = (Continuation)completion;
       Object result;
-      n_2 unit;
+      Unit unit;
       ErrorRecoveryContinuation next;
       switch (this.caseIndex) {
          case 0:
             next = new ErrorRecoveryContinuation(this.viewModel, continuation, 0);
-            unit = n_2.a;
+            unit = Unit.INSTANCE;
             next.invokeSuspend(unit);
-            result = n_2.a;
+            result = Unit.INSTANCE;
             break;
          // Any nonzero index, for example 2 or -1, is pinned to 1 and so reaches leftTrigger.
          default:
             next = new ErrorRecoveryContinuation(this.viewModel, continuation, 1);
-            unit = n_2.a;
+            unit = Unit.INSTANCE;
             next.invokeSuspend(unit);
-            result = n_2.a;
+            result = Unit.INSTANCE;
       }
 
       return result;
@@ -51,22 +51,22 @@ public final class ErrorRecoveryContinuation extends i_2 implements q_2 {
    public final Object invokeSuspend(Object $result) {
       switch (this.caseIndex) {
          case 0: {
-            Object suspended = a_2.COROUTINE_SUSPENDED;
-            b.s($result);
+            Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure($result);
             AlbumStateEvent event = new AlbumStateEvent();
-            e0_2 flow = this.viewModel.rightTrigger;
-            flow.j(null, event);
+            MutableStateFlow flow = this.viewModel.rightTrigger;
+            flow.setValue(event);
             break;
          }
          default: {
-            Object suspended = a_2.COROUTINE_SUSPENDED;
-            b.s($result);
+            Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure($result);
             AlbumStateEvent event = new AlbumStateEvent();
-            e0_2 flow = this.viewModel.leftTrigger;
-            flow.j(null, event);
+            MutableStateFlow flow = this.viewModel.leftTrigger;
+            flow.setValue(event);
          }
       }
 
-      return n_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,48 +1,48 @@
 package app.editor2;
 
-import P4.n_2;
-import T4.c_2;
-import U4.a_2;
-import U5.b;
-import V4.i_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.model2.LoadingState;
-import d5.p_2;
-import app.flow2.e0_2;
-import app.flow2.h_2;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Posts a new LoadingState to renderTrigger, the same flow SaveItemsContinuation posts its
  * SuccessResult2 to.
  */
-public final class FetchContinuation extends i_2 implements p_2 {
+public final class FetchContinuation extends SuspendLambda implements Function2 {
    public final EditorViewModel repository;
 
-   public FetchContinuation(EditorViewModel repository, c_2 continuation1) {
+   public FetchContinuation(EditorViewModel repository, Continuation continuation1) {
       super(2, continuation1);
       this.repository = repository;
    }
 
    @Override
-   public final c_2 create(Object value, c_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       EditorViewModel owner = this.repository;
       completion = new FetchContinuation(owner, completion);
-      return (c_2)completion;
+      return (Continuation)completion;
    }
 
    @Override
    public final Object invoke(Object value, Object completion) {
       // value must be an h_2 or null, otherwise the cast throws before anything is posted. Its
       // contents are never read.
-      return ((FetchContinuation)this.create((h_2)value, (c_2)completion)).invokeSuspend(n_2.a);
+      return ((FetchContinuation)this.create((FlowCollector)value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      Object suspended = a_2.COROUTINE_SUSPENDED;
-      b.s($result);
-      e0_2 flow = this.repository.renderTrigger;
+      Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure($result);
+      MutableStateFlow flow = this.repository.renderTrigger;
       LoadingState state = new LoadingState();
-      flow.j(null, state);
-      return n_2.a;
+      flow.setValue(state);
+      return Unit.INSTANCE;
    }
 }

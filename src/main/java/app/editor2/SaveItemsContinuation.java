@@ -1,13 +1,13 @@
 package app.editor2;
 
-import P4.n_2;
-import T4.c_2;
-import U4.a_2;
-import U5.b;
-import V4.i_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.model2.SuccessResult2;
-import d5.p_2;
-import app.flow2.e0_2;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.List;
 
@@ -15,37 +15,37 @@ import java.util.List;
  * Wraps a List in a SuccessResult2 and posts it to renderTrigger, the flow FetchContinuation posts
  * LoadingState to.
  */
-public final class SaveItemsContinuation extends i_2 implements p_2 {
+public final class SaveItemsContinuation extends SuspendLambda implements Function2 {
    public Object items;
    public final EditorViewModel repository;
 
-   public SaveItemsContinuation(EditorViewModel repository, c_2 continuation1) {
+   public SaveItemsContinuation(EditorViewModel repository, Continuation continuation1) {
       super(2, continuation1);
       this.repository = repository;
    }
 
    @Override
-   public final c_2 create(Object value, c_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       SaveItemsContinuation next = new SaveItemsContinuation(this.repository, completion);
       // Kept on the new instance, so each call carries its own list.
       next.items = value;
-      return (c_2)next;
+      return (Continuation)next;
    }
 
    @Override
    public final Object invoke(Object value, Object completion) {
-      return ((SaveItemsContinuation)this.create((List)value, (c_2)completion)).invokeSuspend(n_2.a);
+      return ((SaveItemsContinuation)this.create((List)value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      Object suspended = a_2.COROUTINE_SUSPENDED;
-      b.s($result);
+      Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure($result);
       // This is a raw List cast, so element types are never checked here.
       List items = (List)this.items;
-      e0_2 flow = this.repository.renderTrigger;
+      MutableStateFlow flow = this.repository.renderTrigger;
       SuccessResult2 success = new SuccessResult2(items, 0);
-      flow.j(null, success);
-      return n_2.a;
+      flow.setValue(success);
+      return Unit.INSTANCE;
    }
 }

@@ -27,7 +27,6 @@ import app.parcel.ShadowInfo
 import app.parcel.TextBackgroundInfo
 import app.preview.PreviewPanel
 import app.util.dismissPanel
-import app.math.MathUtils
 import android.content.res.Resources
 import android.graphics.Color
 import android.view.View
@@ -35,6 +34,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.protobuf.Internal
 import com.brivinor.photoeditor.ui.editor.ImageEditorActivity
 import kotlin.jvm.internal.Ref
+import kotlin.math.roundToInt
 
 /**
  * Owns the bottom-sheet attribute panels of the editor screen. Each nullable field holds at most
@@ -82,7 +82,7 @@ class AttributePanelController(
         val r = rotationPanel?.getPeekHeightPx() ?: 0
         val d = 16
         val scale = Resources.getSystem().displayMetrics.density
-        val p = MathUtils.roundToInt(d * scale + 0.5f)
+        val p = (d * scale + 0.5f).roundToInt()
         return r + p
     }
 
@@ -93,7 +93,7 @@ class AttributePanelController(
         val r = filterPanel?.getPeekHeightPx() ?: 0
         val d = 16
         val scale = Resources.getSystem().displayMetrics.density
-        val p = MathUtils.roundToInt(d * scale + 0.5f)
+        val p = (d * scale + 0.5f).roundToInt()
         return r + p
     }
 
@@ -104,7 +104,7 @@ class AttributePanelController(
         val r = strokePanel?.getPeekHeightPx() ?: 0
         val d = 16
         val scale = Resources.getSystem().displayMetrics.density
-        val p = MathUtils.roundToInt(d * scale + 0.5f)
+        val p = (d * scale + 0.5f).roundToInt()
         return r + p
     }
 
@@ -115,7 +115,7 @@ class AttributePanelController(
         val r = borderPanel?.getPeekHeightPx() ?: 0
         val d = 16
         val scale = Resources.getSystem().displayMetrics.density
-        val p = MathUtils.roundToInt(d * scale + 0.5f)
+        val p = (d * scale + 0.5f).roundToInt()
         return r + p
     }
 
@@ -126,7 +126,7 @@ class AttributePanelController(
         val r = cornerPanel?.getPeekHeightPx() ?: 0
         val d = 16
         val scale = Resources.getSystem().displayMetrics.density
-        val p = MathUtils.roundToInt(d * scale + 0.5f)
+        val p = (d * scale + 0.5f).roundToInt()
         return r + p
     }
 

@@ -6,21 +6,21 @@ import android.graphics.Bitmap;
  * Coroutine step that hands its stored bitmap to onLoaded and finishes in one pass, with no
  * suspension point.
  */
-public final class BitmapLoadContinuation extends V4.i_2 implements d5.p_2 {
+public final class BitmapLoadContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     @Override
     public final Object invokeSuspend(Object $result) {
-        U4.a_2 coroutineSuspended = U4.a_2.COROUTINE_SUSPENDED;
-        U5.b.s($result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure($result);
         Bitmap loadedBitmap = (Bitmap) this.bitmap;
         this.onLoaded.invoke(loadedBitmap);
-        return P4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object value, Object completion) {
         // Each call builds a fresh instance through create, so the bitmap field is never shared
         // between calls.
-        return ((BitmapLoadContinuation) this.create((Bitmap) value, (T4.c_2) completion)).invokeSuspend(P4.n_2.a);
+        return ((BitmapLoadContinuation) this.create((Bitmap) value, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     /**
@@ -29,13 +29,13 @@ public final class BitmapLoadContinuation extends V4.i_2 implements d5.p_2 {
     public Object bitmap;
     public final EditorActionHandler onLoaded;
 
-    public BitmapLoadContinuation(EditorActionHandler onLoaded, T4.c_2 completion) {
+    public BitmapLoadContinuation(EditorActionHandler onLoaded, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.onLoaded = onLoaded;
     }
 
     @Override
-    public final T4.c_2 create(Object value, T4.c_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         BitmapLoadContinuation continuation = new BitmapLoadContinuation(this.onLoaded, completion);
         continuation.bitmap = value;
         return continuation;

@@ -10,11 +10,11 @@ import androidx.appcompat.widget.ListPopupWindow
 import app.async.MediaUtils
 import app.editor.adapter.EditorMenuAdapter
 import app.editor.callbacks.EditorActionHandler
-import app.util.MathUtils
 import com.google.android.material.R
 import com.brivinor.photoeditor.ui.editor.ImageEditorActivity
 import kotlin.math.max
 import kotlin.math.min
+import kotlin.math.roundToInt
 
 // dp 转 px，仅支持 Int 与 Float
 private inline fun <reified T : Number> Int.dp(): T {
@@ -22,7 +22,7 @@ private inline fun <reified T : Number> Int.dp(): T {
     // get 360.5 as is.
     val px = Resources.getSystem().displayMetrics.density * this + 0.5f
     return when (T::class) {
-        Int::class -> MathUtils.round(px) as T
+        Int::class -> px.roundToInt() as T
         Float::class -> px as T
         else -> throw IllegalStateException("Type not support.")
     }

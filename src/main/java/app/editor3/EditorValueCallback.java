@@ -24,7 +24,7 @@ import com.brivinor.photoeditor.view.editor.ImageEditorView;
  * kind expects a Float alpha and a Boolean commit flag. Wrong argument types throw
  * ClassCastException, and an index with no case does nothing.
  */
-public final class EditorValueCallback implements d5.p_2 {
+public final class EditorValueCallback implements kotlin.jvm.functions.Function2 {
     @Override
     public final Object invoke(Object first, Object second) {
         switch (this.kind) {
@@ -250,7 +250,7 @@ public final class EditorValueCallback implements d5.p_2 {
                     }
                 }
 
-                return P4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 float alpha = ((Float) first).floatValue();
                 // Here the commit flag arrives directly as a Boolean, not as an action code.
@@ -342,7 +342,7 @@ public final class EditorValueCallback implements d5.p_2 {
                     }
                 }
 
-                return P4.n_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import androidx.appcompat.widget.ListPopupWindow;
 
 import app.model2.EditorMenuItem;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Forwards the chosen menu item to the owner's callback, then closes the popup.
@@ -22,7 +23,7 @@ public final class PopupItemClickListener implements AdapterView.OnItemClickList
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         EditorPopupMenu menu = this.owner;
-        EditorMenuItem item = (EditorMenuItem) Q4.l_2.d0(position, menu.items);
+        EditorMenuItem item = (EditorMenuItem) CollectionsKt.getOrNull(menu.items, position);
         // A null item from the lookup skips the callback, but the popup is still dismissed.
         if (item != null) {
             menu.callback.invoke(item);

@@ -4,7 +4,7 @@ package app.editor3;
  * kind 0 targets shadows and any other kind targets outlines. index 0 targets the image layer and
  * 1 the text layer; other indices change nothing.
  */
-public final class ToggleActionLambda implements d5.a_2 {
+public final class ToggleActionLambda implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         switch (this.kind) {
@@ -19,7 +19,7 @@ public final class ToggleActionLambda implements d5.a_2 {
                         this.owner.binding.editorView.updateTextShadow(null, true);
                 }
 
-                return P4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 switch (this.index) {
                     case 0:
@@ -29,7 +29,7 @@ public final class ToggleActionLambda implements d5.a_2 {
                         this.owner.binding.editorView.updateTextOutline(null, true);
                 }
 
-                return P4.n_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -1,15 +1,15 @@
 package app.export;
 
-import app.coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 import app.edit.actions.VideoCropCallback;
-import app.util.Unit;
+import kotlin.Unit;
 
-import intrinsics.CoroutineSingletons;
-import results.MathUtils;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 
-import coroutines.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
 public final class ExportErrorHandler extends SuspendLambda implements Function3 {
     public Throwable cause;
@@ -35,7 +35,7 @@ public final class ExportErrorHandler extends SuspendLambda implements Function3
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.checkResult(result);
+        ResultKt.throwOnFailure(result);
         Throwable error = this.cause;
         error.printStackTrace();
         // The session is cancelled before the callback runs, so onError sees a stopped transform.

@@ -1,19 +1,19 @@
 package app.export;
 
-import app.coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 import app.edit.actions.VideoCropCallback;
-import app.util.Unit;
+import kotlin.Unit;
 
-import intrinsics.CoroutineSingletons;
-import results.MathUtils;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 
 import android.content.Context;
 import android.net.Uri;
 import android.widget.Toast;
 
-import coroutines.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class ExportSuccessHandler extends SuspendLambda implements Function2 {
     public final Context context;
@@ -46,7 +46,7 @@ public final class ExportSuccessHandler extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.checkResult(result);
+        ResultKt.throwOnFailure(result);
         Uri uri = (Uri) this.argument;
         // Progress reaches 100 before the toast and callback. The session is cancelled only after
         // onSuccess has received the Uri.

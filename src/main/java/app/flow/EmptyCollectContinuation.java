@@ -1,18 +1,18 @@
 package app.flow;
 
-import app.coroutines.context.Continuation;
-import app.flow2.EventFlow2;
-import app.flow2.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.model2.LoadingState;
-import app.util.Unit;
+import kotlin.Unit;
 
-import coroutines.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import results.MathUtils;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that resets SearchViewModel's state to a new LoadingState. There are no
@@ -45,11 +45,11 @@ public final class EmptyCollectContinuation extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure result is rethrown, so LoadingState is not set.
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         SearchViewModel viewModel = owner;
         LoadingState loadingState = new LoadingState();
-        EventFlow2 eventFlow2 = viewModel.mutableState;
-        eventFlow2.setValue(null, loadingState);
+        MutableStateFlow eventFlow2 = viewModel.mutableState;
+        eventFlow2.setValue(loadingState);
         return Unit.INSTANCE;
     }
 }

@@ -1,18 +1,18 @@
 package app.flow;
 
-import app.coroutines.context.Continuation;
-import app.flow2.EventFlow2;
-import app.flow2.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.model2.LoadingState;
-import app.util.Unit;
+import kotlin.Unit;
 
-import coroutines.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import results.MathUtils;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that sets the owning SearchViewModel's state to LoadingState. It has no
@@ -47,11 +47,11 @@ public final class EmptyEmitContinuation extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if resumed with a failure result, before any state is published.
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         SearchViewModel viewModel = owner;
         LoadingState loadingState = new LoadingState();
-        EventFlow2 eventFlow2 = viewModel.mutableState;
-        eventFlow2.setValue(null, loadingState);
+        MutableStateFlow eventFlow2 = viewModel.mutableState;
+        eventFlow2.setValue(loadingState);
         return Unit.INSTANCE;
     }
 }

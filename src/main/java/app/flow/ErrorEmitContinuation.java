@@ -1,18 +1,18 @@
 package app.flow;
 
-import app.coroutines.context.Continuation;
-import app.flow2.EventFlow2;
-import app.flow2.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.model2.ErrorResult2;
-import app.util.Unit;
+import kotlin.Unit;
 
-import coroutines.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import results.MathUtils;
+import kotlin.ResultKt;
 
 /**
  * One class backs three error handlers. label 0, 1 or 2 picks the branch, and each branch
@@ -79,32 +79,32 @@ public final class ErrorEmitContinuation extends SuspendLambda implements Functi
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // A failure result is rethrown before the error state is published.
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Throwable th = error;
                 // Only label 0 prints the stack trace. The other branches publish silently.
                 th.printStackTrace();
                 ErrorResult2 errorResult2a = new ErrorResult2(th, 0);
-                EventFlow2 stateFlow = viewModel.mutableState;
-                stateFlow.setValue(null, errorResult2a);
+                MutableStateFlow stateFlow = viewModel.mutableState;
+                stateFlow.setValue(errorResult2a);
                 return unit;
             case 1:
                 CoroutineSingletons coroutineSingletons1 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Throwable throwable = error;
-                EventFlow2 mutableState = viewModel.mutableState;
+                MutableStateFlow mutableState = viewModel.mutableState;
                 errorResult2 = new ErrorResult2(throwable, 0);
-                mutableState.setValue(null, errorResult2);
+                mutableState.setValue(errorResult2);
                 return unit;
             case 2:
             // Labels above 2 cannot come from invoke, but a directly constructed instance lands
             // here too.
             default:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                MathUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Throwable throwable1 = error;
                 errorResult2 = new ErrorResult2(throwable1, 0);
-                EventFlow2 mutableState1 = viewModel.mutableState;
-                mutableState1.setValue(null, errorResult2);
+                MutableStateFlow mutableState1 = viewModel.mutableState;
+                mutableState1.setValue(errorResult2);
                 return unit;
         }
     }

@@ -5,21 +5,24 @@ import androidx.lifecycle.viewModelScope
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import dagger.hilt.android.lifecycle.HiltViewModel
-import o5.K_2
+import kotlinx.coroutines.Dispatchers
 import app.main.ModelCreator
 import app.editor.EditErrorHandler
 import app.colorflow.RecoveryCollector
 import app.settings.SortType
-import Q4.v_2
 import app.media3.FlowCollectSwitch
 import app.media3.FlowCollectWrapper
 import app.media3.MediaRepository
-import app.flow2.U_2
-import app.flow2.b0_2
-import app.flow2.s
-import app.flow2.u_2
 import app.measurement.service.ScopeFactory
 import app.albums.FlowWrapper
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.stateIn
 
 @HiltViewModel(assistedFactory = ModelCreator::class)
 class FeedViewModel @AssistedInject constructor(
@@ -30,7 +33,7 @@ class FeedViewModel @AssistedInject constructor(
 
     private val _uiState = ScopeFactory.createSharedFlow()
 
-    val uiState = ScopeFactory.shareFlow(_uiState, viewModelScope, b0_2())
+    val uiState = ScopeFactory.shareFlow(_uiState, viewModelScope, SharingStarted.Eagerly)
 
     /**
      * Collection starts at construction and lasts as long as viewModelScope; albumId is fixed per
@@ -39,11 +42,11 @@ class FeedViewModel @AssistedInject constructor(
     init {
         val mediaFlow = repository.mediaFlow
         val source = FlowCollectWrapper(mediaFlow, albumId, repository, true)
-        val started = u_2(FeedStartAction(this, null), source)
+        val started = source.onStart(FeedStartAction(this, null) as suspend FlowCollector<*>.() -> Unit)
         val collected = FlowWrapper(started, FeedResultCollector(this, null), 6)
         // Recovery is chained after the collector, and the error handler wraps the whole chain.
-        val recovered = u_2(collected, RecoveryCollector(this, null, 7))
-        U_2.s(s(recovered, EditErrorHandler(this, null, 3)), viewModelScope)
+        val recovered = collected.catch(RecoveryCollector(this, null, 7) as suspend FlowCollector<*>.(Throwable) -> Unit)
+        recovered.onCompletion(EditErrorHandler(this, null, 3) as suspend FlowCollector<*>.(Throwable?) -> Unit).launchIn(viewModelScope)
     }
 
     /**
@@ -51,10 +54,5 @@ class FeedViewModel @AssistedInject constructor(
      * the same albumId.
      */
     val items =
-        U_2.u(
-            U_2.q(FlowCollectSwitch(repository.mediaFlow, SortType.LATEST_AT_TOP, albumId), K_2.b),
-            viewModelScope,
-            b0_2(),
-            v_2.A_3
-        )
+        FlowCollectSwitch(repository.mediaFlow, SortType.LATEST_AT_TOP, albumId).flowOn(Dispatchers.IO).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 }

@@ -1,19 +1,19 @@
 package app.flow;
 
-import app.coroutines.context.Continuation;
-import app.flow2.EventFlow2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.model2.SuccessResult2;
-import app.util.Unit;
+import kotlin.Unit;
 
-import coroutines.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.List;
 
-import results.MathUtils;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that publishes each collected list as a SuccessResult2 on SearchViewModel's
@@ -50,12 +50,12 @@ public final class ListCollectContinuation extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure result is rethrown before the success state is built.
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         List list = (List) this.list;
         SearchViewModel viewModel = owner;
         SuccessResult2 success = new SuccessResult2(list, 0);
-        EventFlow2 eventFlow2 = viewModel.mutableState;
-        eventFlow2.setValue(null, success);
+        MutableStateFlow eventFlow2 = viewModel.mutableState;
+        eventFlow2.setValue(success);
         return Unit.INSTANCE;
     }
 }

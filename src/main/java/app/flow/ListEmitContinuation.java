@@ -1,19 +1,19 @@
 package app.flow;
 
-import app.coroutines.context.Continuation;
-import app.flow2.EventFlow2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.model2.SuccessResult2;
-import app.util.Unit;
+import kotlin.Unit;
 
-import coroutines.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.List;
 
-import results.MathUtils;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that publishes the received list to SearchViewModel as a SuccessResult2.
@@ -49,11 +49,11 @@ public final class ListEmitContinuation extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure result is rethrown, and the list is not published.
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         List list = (List) this.list;
         SuccessResult2 responseUiState = new SuccessResult2(list, 0);
-        EventFlow2 eventFlow2 = owner.mutableState;
-        eventFlow2.setValue(null, responseUiState);
+        MutableStateFlow eventFlow2 = owner.mutableState;
+        eventFlow2.setValue(responseUiState);
         return Unit.INSTANCE;
     }
 }

@@ -1,19 +1,19 @@
 package app.flow;
 
-import app.coroutines.context.Continuation;
-import app.flow2.EventFlow2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.model2.SuccessResult2;
-import app.util.Unit;
+import kotlin.Unit;
 
-import coroutines.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.List;
 
-import results.MathUtils;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that wraps the received list in a SuccessResult2 and publishes it on
@@ -50,11 +50,11 @@ public final class ListFlowContinuation extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure result is rethrown, leaving the state unchanged.
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         List list = (List) this.list;
-        EventFlow2 eventFlow2 = owner.mutableState;
+        MutableStateFlow eventFlow2 = owner.mutableState;
         SuccessResult2 responseUiState = new SuccessResult2(list, 0);
-        eventFlow2.setValue(null, responseUiState);
+        eventFlow2.setValue(responseUiState);
         return Unit.INSTANCE;
     }
 }

@@ -4,15 +4,18 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import o5.K_2
+import kotlinx.coroutines.Dispatchers
 import app.media3.BucketRepositoryFlow
 import app.media3.MediaListLoader
 import app.media3.MediaRepository
 import app.measurement.service.ScopeFactory
 import app.albums.FlowWrapper
-import app.flow2.U_2
-import app.flow2.b0_2
-import app.flow2.u_2
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onStart
 
 @HiltViewModel
 class SearchViewModel @Inject constructor(
@@ -25,16 +28,16 @@ class SearchViewModel @Inject constructor(
     /**
      * Public read side of _state, shared within viewModelScope.
      */
-    val state = ScopeFactory.shareFlow(_state, viewModelScope, b0_2())
+    val state = ScopeFactory.shareFlow(_state, viewModelScope, SharingStarted.Eagerly)
 
     /**
      * Each call launches another collection in viewModelScope; nothing here cancels an earlier
      * one.
      */
     fun search(query: String, isSearch: Boolean) {
-        val results = U_2.q(BucketRepositoryFlow(MediaListLoader(isSearch, repository, query, null)), K_2.b)
-        val started = u_2(SearchStartAction(this, null), results)
-        val updated = u_2(started, SearchFlowAction(this, null, 1))
-        U_2.s(FlowWrapper(updated, SearchResultCollector(this, null), 6), viewModelScope)
+        val results = BucketRepositoryFlow(MediaListLoader(isSearch, repository, query, null)).flowOn(Dispatchers.IO)
+        val started = results.onStart(SearchStartAction(this, null) as suspend FlowCollector<*>.() -> Unit)
+        val updated = started.catch(SearchFlowAction(this, null, 1) as suspend FlowCollector<*>.(Throwable) -> Unit)
+        FlowWrapper(updated, SearchResultCollector(this, null), 6).launchIn(viewModelScope)
     }
 }

@@ -198,7 +198,7 @@ class GalleryAdapter(
         0 -> ResizableViewHolder(FrameBinding.inflate(LayoutInflater.from(parent.context), parent))
         1 -> {
             // A null inflation result fails with a "rootView" message.
-            val view = Ts.i(parent, R.layout.element_header, parent, false) ?: throw NullPointerException("rootView")
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.element_header, parent, false) ?: throw NullPointerException("rootView")
             val textView = view as AppCompatTextView
             BaseActivity(ProgressPanelBinding(textView, textView, 3))
         }

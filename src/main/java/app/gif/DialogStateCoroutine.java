@@ -1,15 +1,15 @@
 package app.gif;
 
-import app.coroutines.context.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutines.util.MathUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 import app.model2.AlbumEvent;
 import app.model2.ErrorResult2;
 import app.model2.ExportProgress;
 import app.model2.LoadingState;
 import app.model2.SuccessResult2;
 import app.binding.ProgressPanelBinding;
-import app.util.Unit;
+import kotlin.Unit;
 
 import android.view.LayoutInflater;
 import android.widget.Toast;
@@ -21,9 +21,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.brivinor.photoeditor.ui.gif.MakeGifActivity;
 
-import coroutines.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.coroutines.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Updates the progress dialog of {@link MakeGifActivity} for each {@link AlbumEvent}.
@@ -60,7 +60,7 @@ public final class DialogStateCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         AlbumEvent albumEvent = (AlbumEvent) this.event;
         if (albumEvent instanceof LoadingState) {
             // A dialog is built only once, and repeated LoadingState events reuse it.

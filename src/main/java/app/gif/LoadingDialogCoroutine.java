@@ -1,19 +1,19 @@
 package app.gif;
 
-import app.coroutines.context.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutines.util.MathUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 import app.dialog.LoadingDialogFragment;
-import app.flow2.FlowCollector;
-import app.util.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
 
 import android.os.Bundle;
 
 import com.brivinor.photoeditor.ui.gif.MakeGifActivity;
 
-import coroutines.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.coroutines.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shows the loading dialog on {@link MakeGifActivity}.
@@ -47,7 +47,7 @@ public final class LoadingDialogCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         MakeGifActivity gifActivity = this.activity;
         String loadingText = gifActivity.getString(2131952051);
         LoadingDialogFragment dialogFragment = new LoadingDialogFragment();

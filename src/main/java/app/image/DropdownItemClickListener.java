@@ -9,17 +9,17 @@ import android.widget.AdapterView;
 
 import androidx.appcompat.widget.ListPopupWindow;
 
-import d5.p_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
 public final class DropdownItemClickListener implements AdapterView.OnItemClickListener {
 
     public final List items;
-    public final p_2 onItemSelected;
+    public final Function2 onItemSelected;
     public final ListPopupWindow popupWindow;
 
-    public DropdownItemClickListener(List items, p_2 onItemSelected, ListPopupWindow popupWindow) {
+    public DropdownItemClickListener(List items, Function2 onItemSelected, ListPopupWindow popupWindow) {
         this.items = items;
         this.onItemSelected = onItemSelected;
         this.popupWindow = popupWindow;

@@ -5,15 +5,15 @@ import android.util.Log;
 
 import androidx.core.provider.FontsContractCompat;
 
-import d5.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class FontDownloadCallback extends FontsContractCompat.FontRequestCallback {
 
-    public final l_2 failureCallback;
-    public final l_2 successCallback;
+    public final Function1 failureCallback;
+    public final Function1 successCallback;
     public final String fontName;
 
-    public FontDownloadCallback(l_2 failureCallback, l_2 successCallback, String fontName) {
+    public FontDownloadCallback(Function1 failureCallback, Function1 successCallback, String fontName) {
         this.failureCallback = failureCallback;
         this.successCallback = successCallback;
         this.fontName = fontName;

@@ -5,7 +5,7 @@ package app.kind;
  */
 public interface Descriptor {
     boolean isValid();
-    U5.b getKind();
+    kotlin.ResultKt getKind();
     int size();
     Descriptor slice(int index);
     String describe();

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.brivinor.photoeditor.R
 import app.locker2.BucketAdapter
 import app.task.runTask
 import com.google.android.material.card.MaterialCardView

@@ -60,7 +60,7 @@ class BucketAdapter(
         // Converts the pixel value to the requested numeric type
         val targetClass: KClass<*> = Int::class
         val spacingPx: Int = when (targetClass) {
-            Int::class -> U5.b.o(spacing)
+            Int::class -> kotlin.ResultKt.o(spacing)
             Float::class -> spacing as Any as Int
             else -> throw IllegalStateException("Type not support.")
         }
@@ -227,7 +227,7 @@ class BucketAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when(viewType) {
             0 -> {
-                val itemView = Ts.i(parent, 2131558541, parent, false)
+                val itemView = LayoutInflater.from(parent.context).inflate(2131558541, parent, false)
                 if (itemView == null) {
                     throw NullPointerException("rootView")
                 }
@@ -243,29 +243,29 @@ class BucketAdapter(
             }
 
             else -> {
-                val itemView = Ts.i(parent, 2131558543, parent, false)
+                val itemView = LayoutInflater.from(parent.context).inflate(2131558543, parent, false)
                 // id tracks the view about to be looked up, so the exception names the first
                 // missing one.
                 var id = 2131361947
-                val textView: AppCompatTextView? = M1.b.q(itemView, 2131361947)
+                val textView: AppCompatTextView? = androidx.viewbinding.ViewBindings.findChildViewById(itemView, 2131361947)
                 if (textView != null) {
                     id = 2131361960
-                    val card: MaterialCardView? = M1.b.q(itemView, 2131361960)
+                    val card: MaterialCardView? = androidx.viewbinding.ViewBindings.findChildViewById(itemView, 2131361960)
                     if (card != null) {
                         id = 2131361975
-                        val checkBox: MaterialCheckBox? = M1.b.q(itemView, 2131361975)
+                        val checkBox: MaterialCheckBox? = androidx.viewbinding.ViewBindings.findChildViewById(itemView, 2131361975)
                         if (checkBox != null) {
                             id = 2131361978
-                            val overlay: View? = M1.b.q(itemView, 2131361978)
+                            val overlay: View? = androidx.viewbinding.ViewBindings.findChildViewById(itemView, 2131361978)
                             if (overlay != null) {
                                 id = 2131362023
-                                val thumbnail: ShapeableImageView? = M1.b.q(itemView, 2131362023)
+                                val thumbnail: ShapeableImageView? = androidx.viewbinding.ViewBindings.findChildViewById(itemView, 2131362023)
                                 if (thumbnail != null) {
                                     id = 2131362282
-                                    val icon: AppCompatImageView? = M1.b.q(itemView, 2131362282)
+                                    val icon: AppCompatImageView? = androidx.viewbinding.ViewBindings.findChildViewById(itemView, 2131362282)
                                     if (icon != null) {
                                         id = 2131362378
-                                        val secondTextView: AppCompatTextView? = M1.b.q(itemView, 2131362378)
+                                        val secondTextView: AppCompatTextView? = androidx.viewbinding.ViewBindings.findChildViewById(itemView, 2131362378)
                                         if (secondTextView != null) {
                                             // The layout root must be a ConstraintLayout; the cast
                                             // throws otherwise.

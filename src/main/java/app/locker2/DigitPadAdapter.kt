@@ -28,7 +28,7 @@ class DigitPadAdapter(context: Context, val callbacks: CallbackDispatcher) : Bin
         setItems(digits)
     }
 
-    override fun bind(binding: P.a_2, item: Any, position: Int) {
+    override fun bind(binding: androidx.viewbinding.ViewBinding, item: Any, position: Int) {
         binding as LockerDigitPadBinding
         val digit = (item as Number).toInt()
         val root = binding.root
@@ -41,7 +41,7 @@ class DigitPadAdapter(context: Context, val callbacks: CallbackDispatcher) : Bin
         root.setOnClickListener { callbacks.invoke(digit) }
     }
 
-    override fun onViewBound(binding: P.a_2) {
+    override fun onViewBound(binding: androidx.viewbinding.ViewBinding) {
         binding as LockerDigitPadBinding
         // Same 8/12 dp rule as spacing, but using the system density.
         val dp = if (MediaUtils.getScreenHeight() < 1920) 8 else 12
@@ -49,7 +49,7 @@ class DigitPadAdapter(context: Context, val callbacks: CallbackDispatcher) : Bin
         // Converts the pixel value to the requested numeric type
         val targetClass: KClass<*> = Int::class
         val number: Number = when (targetClass) {
-            Int::class -> U5.b.o(px)
+            Int::class -> kotlin.ResultKt.o(px)
             Float::class -> px as Any as Int
             else -> throw IllegalStateException("Type not support.")
         }

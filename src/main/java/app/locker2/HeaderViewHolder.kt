@@ -16,7 +16,7 @@ class HeaderViewHolder(val binding: LinearMenuBinding) : RecyclerView.ViewHolder
         // Converts the pixel value to the requested numeric type
         val targetClass: KClass<*> = Float::class
         val radius: Number = when (targetClass) {
-            Int::class -> U5.b.o(backgroundSpread) as Any as Float
+            Int::class -> kotlin.ResultKt.o(backgroundSpread) as Any as Float
             Float::class -> backgroundSpread
             else -> throw IllegalStateException("Type not support.")
         }

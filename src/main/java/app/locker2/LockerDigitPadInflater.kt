@@ -20,9 +20,9 @@ object LockerDigitPadInflater : Function3<LayoutInflater, ViewGroup?, Boolean, L
         if (attachParent) {
             container!!.addView(view)
         }
-        val imageView: AppCompatImageView? = M1.b.q(view, 2131362050)
+        val imageView: AppCompatImageView? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362050)
         if (imageView != null) {
-            val textView: AppCompatTextView? = M1.b.q(view, 2131362064)
+            val textView: AppCompatTextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362064)
             if (textView != null) {
                 return LockerDigitPadBinding(
                     view as FrameLayout,

@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import util.MathUtils;
+import kotlin.ResultKt;
 
 /**
  * Collects lock settings and stores the latest value on the activity. No UI changes here, so
@@ -45,7 +45,7 @@ public final class ConfigCollector extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(@NonNull final Object result) {
         final CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // Each emission replaces the previous settings outright, and a null value is stored as is.
         activity.lockSettings = (LockSettings) value;
         return Unit.INSTANCE;

@@ -4,7 +4,6 @@ import android.os.Build
 import android.provider.MediaStore
 import android.widget.Toast
 import androidx.activity.result.IntentSenderRequest
-import com.google.android.gms.internal.measurement.y1_2
 import app.model2.ErrorResult2
 import app.model2.FileEntry
 import app.model2.SuccessResult2
@@ -31,7 +30,7 @@ suspend fun collectDeleteRequest(activity: PhotoPreviewActivity) {
                         try {
                             val request = MediaStore.createDeleteRequest(
                                 activity.contentResolver,
-                                y1_2.i(uri)
+                                listOf(uri)
                             )
                             activity.trashRequestLauncher.launch(
                                 IntentSenderRequest.Builder(request).build()

@@ -14,7 +14,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import util.MathUtils;
+import kotlin.ResultKt;
 
 /**
  * Handles album events. A success removes the current item without a toast, a failure shows a long
@@ -51,7 +51,7 @@ public final class ErrorStateCollector extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(@NonNull final Object result) {
         final CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         final AlbumEvent event = (AlbumEvent) value;
 

@@ -14,7 +14,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import util.MathUtils;
+import kotlin.ResultKt;
 
 /**
  * Handles album events for the preview screen. A success removes the shown item before toasting,
@@ -52,7 +52,7 @@ public final class ErrorToastCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(@NonNull final Object result) {
         final CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         final AlbumEvent event = (AlbumEvent) value;
 
         // Any other event type falls through and returns without any effect.

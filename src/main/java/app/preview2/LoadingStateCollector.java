@@ -19,7 +19,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import util.MathUtils;
+import kotlin.ResultKt;
 
 /**
  * Drives the loading dialog and the result toasts for an album operation. LoadingState opens the
@@ -53,7 +53,7 @@ public final class LoadingStateCollector extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(@NonNull final Object result) {
         final CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         
         final var event = (AlbumEvent) value;
 

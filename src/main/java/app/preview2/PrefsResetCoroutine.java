@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import util.MathUtils;
+import kotlin.ResultKt;
 
 /**
  * Edit block for a preferences update. It sets the advance-edit cover guide key to false and
@@ -47,7 +47,7 @@ public final class PrefsResetCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(@NonNull final Object result) {
         final CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         ((MutablePreferences) value).set(PreferenceKeys.showAdvanceEditCoverGuideKey, false);
         return Unit.INSTANCE;
     }

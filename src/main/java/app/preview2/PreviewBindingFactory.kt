@@ -28,42 +28,42 @@ class PreviewBindingFactory {
                 id = R.id.adPositionTop
                 // The cast is to a nullable type: only a null result reaches throwMissing, while a
                 // view of another type throws ClassCastException.
-                val group0 = M1.b.q(rootView, id) as LinearLayoutCompat? ?: throwMissing(rootView, id)
+                val group0 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id) as LinearLayoutCompat? ?: throwMissing(rootView, id)
                 
                 id = R.id.adPlaceholderTop
-                val group1 = M1.b.q(rootView, id) as LinearLayoutCompat? ?: throwMissing(rootView, id)
+                val group1 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id) as LinearLayoutCompat? ?: throwMissing(rootView, id)
                 
                 id = R.id.videoSlider
-                val bar2 = M1.b.q(rootView, id) as Slider? ?: throwMissing(rootView, id)
+                val bar2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id) as Slider? ?: throwMissing(rootView, id)
                 
                 id = R.id.timeEnd
-                val view3 = M1.b.q(rootView, id) as AppCompatTextView? ?: throwMissing(rootView, id)
+                val view3 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id) as AppCompatTextView? ?: throwMissing(rootView, id)
                 
                 id = R.id.playPause
-                val check4 = M1.b.q(rootView, id) as MaterialCheckBox? ?: throwMissing(rootView, id)
+                val check4 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id) as MaterialCheckBox? ?: throwMissing(rootView, id)
                 
                 id = R.id.timeCurrent
-                val view5 = M1.b.q(rootView, id) as AppCompatTextView? ?: throwMissing(rootView, id)
+                val view5 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id) as AppCompatTextView? ?: throwMissing(rootView, id)
                 
                 // The layout's root must be a ConstraintLayout, or this cast throws.
                 val rootLayout = rootView as ConstraintLayout
                 id = R.id.containerVideoControl
-                val group7 = M1.b.q(rootView, id) as LinearLayoutCompat? ?: throwMissing(rootView, id)
+                val group7 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id) as LinearLayoutCompat? ?: throwMissing(rootView, id)
                 
                 id = R.id.headerFileInfoToolbar
-                val bar8 = M1.b.q(rootView, id) as MaterialToolbar? ?: throwMissing(rootView, id)
+                val bar8 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id) as MaterialToolbar? ?: throwMissing(rootView, id)
                 
                 id = R.id.adPosition
-                val group9 = M1.b.q(rootView, id) as LinearLayoutCompat? ?: throwMissing(rootView, id)
+                val group9 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id) as LinearLayoutCompat? ?: throwMissing(rootView, id)
                 
                 id = R.id.viewPager
-                val pager10 = M1.b.q(rootView, id) as ViewPager2? ?: throwMissing(rootView, id)
+                val pager10 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id) as ViewPager2? ?: throwMissing(rootView, id)
                 
                 id = R.id.playMute
-                val check11 = M1.b.q(rootView, id) as MaterialCheckBox? ?: throwMissing(rootView, id)
+                val check11 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id) as MaterialCheckBox? ?: throwMissing(rootView, id)
                 
                 id = R.id.adPlaceHolder
-                val layout12 = M1.b.q(rootView, id) as FrameLayout? ?: throwMissing(rootView, id)
+                val layout12 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id) as FrameLayout? ?: throwMissing(rootView, id)
                 
                 return PreviewBinding(
                     root = rootLayout,

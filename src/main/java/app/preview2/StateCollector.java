@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import util.MathUtils;
+import kotlin.ResultKt;
 
 /**
  * Keeps the activity's gallery settings current and mirrors the play-with-sound setting on the
@@ -49,7 +49,7 @@ public final class StateCollector extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(@NonNull final Object result) {
 
         final CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         final var settings = (GallerySettings) value;
         
         final var instance = activity;

@@ -1,9 +1,9 @@
 package app.ui2;
 
-import app.coroutines.context.Continuation;
-import app.flow2.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.media3.CollectorStage;
-import coroutines.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspended state of CollectorStage.emit; collector keeps the downstream target across the

@@ -1,11 +1,11 @@
 package app.ui2;
 
-import app.coroutines.context.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.main.DialogActionListener;
-import app.util.Unit;
-import app.util2.MathUtils;
-import coroutines.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -45,7 +45,7 @@ public final class ShowDialogContinuation extends SuspendLambda implements Funct
 
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      MathUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       // A false value does nothing and just completes.
       if (this.enabled) {
          DialogHolder dialogHolder = this.holder;

@@ -1,41 +1,41 @@
 package app.viewmodel;
 
-import T4.c_2;
+import kotlin.coroutines.Continuation;
 
-import P4.n_2;
+import kotlin.Unit;
 
-import V4.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.logging.Logger;
 
-import U4.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import U5.b;
+import kotlin.ResultKt;
 
-import d5.p_2;
+import kotlin.jvm.functions.Function2;
 
-public final class ClearResourcesContinuation extends i_2 implements p_2 {
+public final class ClearResourcesContinuation extends SuspendLambda implements Function2 {
 
-    public ClearResourcesContinuation(int i, c_2 continuation) {
+    public ClearResourcesContinuation(int i, Continuation continuation) {
         super(i, continuation);
     }
 
     @Override
-    public final c_2 create(Object obj, c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ClearResourcesContinuation(2, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ((Boolean) obj).getClass();
-        return ((ClearResourcesContinuation) create((Boolean) obj, (c_2) obj2)).invokeSuspend(n_2.a);
+        return ((ClearResourcesContinuation) create((Boolean) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        b.s(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         Logger.log("Clear resources success.");
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

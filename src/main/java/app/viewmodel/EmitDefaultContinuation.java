@@ -1,49 +1,49 @@
 package app.viewmodel;
 
-import T4.c_2;
+import kotlin.coroutines.Continuation;
 
-import app.flow2.e0_2;
-import app.flow2.h_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import app.model2.LoadingState;
 
-import P4.n_2;
+import kotlin.Unit;
 
-import V4.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import U4.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import U5.b;
+import kotlin.ResultKt;
 
-import d5.p_2;
+import kotlin.jvm.functions.Function2;
 
-public final class EmitDefaultContinuation extends i_2 implements p_2 {
+public final class EmitDefaultContinuation extends SuspendLambda implements Function2 {
 
     public final SettingsViewModel holder;
 
-    public EmitDefaultContinuation(SettingsViewModel settingsViewModel, c_2 continuation) {
+    public EmitDefaultContinuation(SettingsViewModel settingsViewModel, Continuation continuation) {
         super(2, continuation);
         this.holder = settingsViewModel;
     }
 
     @Override
-    public final c_2 create(Object obj, c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new EmitDefaultContinuation(this.holder, continuation);
     }
 
     @Override
     public Object invoke(Object obj, Object continuation) {
-        return ((EmitDefaultContinuation) create((h_2) obj, (c_2) continuation)).invokeSuspend(n_2.a);
+        return ((EmitDefaultContinuation) create((FlowCollector) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        b.s(obj);
-        e0_2 eventFlow2 = this.holder.shareSource;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        MutableStateFlow eventFlow2 = this.holder.shareSource;
         LoadingState loadingState = new LoadingState();
         eventFlow2.getClass();
-        eventFlow2.j(null, loadingState);
-        return n_2.a;
+        eventFlow2.setValue(loadingState);
+        return Unit.INSTANCE;
     }
 }

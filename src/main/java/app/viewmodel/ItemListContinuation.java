@@ -1,25 +1,25 @@
 package app.viewmodel;
 
-import T4.c_2;
+import kotlin.coroutines.Continuation;
 
-import P4.n_2;
+import kotlin.Unit;
 
-import V4.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import U4.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import U5.b;
+import kotlin.ResultKt;
 
-import d5.p_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
-public final class ItemListContinuation extends i_2 implements p_2 {
+public final class ItemListContinuation extends SuspendLambda implements Function2 {
 
     public final SettingsViewModel handler;
     public Object value;
 
-    public ItemListContinuation(SettingsViewModel settingsViewModel, c_2 continuation) {
+    public ItemListContinuation(SettingsViewModel settingsViewModel, Continuation continuation) {
         super(2, continuation);
         this.handler = settingsViewModel;
     }
@@ -28,7 +28,7 @@ public final class ItemListContinuation extends i_2 implements p_2 {
      * Each call makes a fresh instance that holds the received value, so runs never share a list.
      */
     @Override
-    public final c_2 create(Object obj, c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ItemListContinuation itemListContinuation = new ItemListContinuation(this.handler, continuation);
         itemListContinuation.value = obj;
         return itemListContinuation;
@@ -36,15 +36,15 @@ public final class ItemListContinuation extends i_2 implements p_2 {
 
     @Override
     public Object invoke(Object obj, Object continuation) {
-        return ((ItemListContinuation) create((List) obj, (c_2) continuation)).invokeSuspend(n_2.a);
+        return ((ItemListContinuation) create((List) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        b.s(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         List list = (List) this.value;
         this.handler.InputListener.setItems(list);
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -22,9 +22,11 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import o5.K_2
-import app.flow2.b0_2
-import app.flow2.u_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onStart
 
 /**
  * ViewModel for app settings, managing presentation logic.
@@ -42,7 +44,7 @@ class SettingsViewModel @Inject constructor(
      * Every flowOn below moves only the upstream work onto this dispatcher. Collectors keep their
      * own context.
      */
-    private val dispatcher = K_2.b
+    private val dispatcher = Dispatchers.IO
 
     // ===================== 1. App Configuration (Settings & Preferences) =====================
 
@@ -51,7 +53,7 @@ class SettingsViewModel @Inject constructor(
         .flowOn(dispatcher)
         .stateIn(
             scope = viewModelScope,
-            started = b0_2(),
+            started = SharingStarted.Eagerly,
             initialValue = ThemeDefaults.defaultSettings
         )
 
@@ -62,7 +64,7 @@ class SettingsViewModel @Inject constructor(
         .flowOn(dispatcher)
         .stateIn(
             scope = viewModelScope,
-            started = b0_2(),
+            started = SharingStarted.Eagerly,
             initialValue = HistoryMessage.default
         )
 
@@ -73,7 +75,7 @@ class SettingsViewModel @Inject constructor(
         .flowOn(dispatcher)
         .stateIn(
             scope = viewModelScope,
-            started = b0_2(),
+            started = SharingStarted.Eagerly,
             initialValue = null
         )
 
@@ -86,7 +88,7 @@ class SettingsViewModel @Inject constructor(
     val derivedStateFlow: StateFlow<List<FileEntry>> = stateFlow
         .stateIn(
             scope = viewModelScope,
-            started = b0_2(),
+            started = SharingStarted.Eagerly,
             initialValue = emptyList()
         )
 
@@ -96,7 +98,7 @@ class SettingsViewModel @Inject constructor(
     val sharedState: StateFlow<Boolean> = SharedStates.share(
         shareSource,
         viewModelScope,
-        b0_2()
+        SharingStarted.Eagerly
     )
 
     private val countState = MutableStateFlow(0)
@@ -106,7 +108,7 @@ class SettingsViewModel @Inject constructor(
     val countFlow: StateFlow<Int> = countState
         .stateIn(
             scope = viewModelScope,
-            started = b0_2(),
+            started = SharingStarted.Eagerly,
             initialValue = 0
         )
 
@@ -173,12 +175,9 @@ class SettingsViewModel @Inject constructor(
     init {
         // Collect repository updates for the lifetime of the view model
         FlowWrapper(
-            u_2(
-                BucketRepositoryFlow(RepositoryFlowBlock(repository, null))
+            (BucketRepositoryFlow(RepositoryFlowBlock(repository, null))
                     .flowOn(dispatcher)
-                    .flowOn(dispatcher),
-                ErrorLogger(3, 22, null)
-            ),
+                    .flowOn(dispatcher)).catch(ErrorLogger(3, 22, null) as suspend FlowCollector<*>.(Throwable) -> Unit),
             PagesCollectAction(2, null),
             6
         ).launchIn(viewModelScope)

@@ -1,14 +1,14 @@
 package app.viewmodel2;
 
-import app.coroutines.context.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.function.Function2;
-import app.math.MathUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import app.model2.SuccessResult2;
-import app.util.Unit;
-import coroutines.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.List;
+import kotlin.ResultKt;
 
 /**
  * Republishes each incoming list as a success state on the owner's stateFlow.
@@ -41,7 +41,7 @@ public final class ListPostSuspend extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         List list = (List) this.value;
         // The list is wrapped as given. An empty list is emitted as a success too, not as a
         // separate state.

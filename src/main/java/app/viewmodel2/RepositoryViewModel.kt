@@ -9,10 +9,14 @@ import app.media3.MediaRepository
 import app.media3.PermissionCheckFlow
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import o5.K_2
+import kotlinx.coroutines.Dispatchers
 import app.flow2.U_2
-import app.flow2.b0_2
-import app.flow2.u_2
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onStart
 
 /**
  * Hilt builds this ViewModel and injects the MediaRepository, so it must be obtained through
@@ -24,21 +28,15 @@ class RepositoryViewModel @Inject constructor(
 ) : ViewModel() {
 
     val stateFlow = U_2.b(6)
-    val uiState = U_2.t(stateFlow, viewModelScope, b0_2())
+    val uiState = U_2.t(stateFlow, viewModelScope, SharingStarted.Eagerly)
 
     fun loadItems() {
         // The load chain is bound to viewModelScope, so its work is cancelled when this ViewModel
         // is cleared.
-        U_2.s(
-            u_2(
-                FlowWrapper(
-                    U_2.q(BucketRepositoryFlow(PermissionCheckFlow(repository, null)), K_2.b),
+        FlowWrapper(
+                    BucketRepositoryFlow(PermissionCheckFlow(repository, null)).flowOn(Dispatchers.IO),
                     LoadItemsStep(this, null),
                     6
-                ),
-                EditErrorHandler(this, null, 13)
-            ),
-            viewModelScope
-        )
+                ).catch(EditErrorHandler(this, null, 13) as suspend FlowCollector<*>.(Throwable) -> Unit).launchIn(viewModelScope)
     }
 }

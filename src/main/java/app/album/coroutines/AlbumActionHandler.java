@@ -46,7 +46,7 @@ public final class AlbumActionHandler extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        U5.b.s(result);
+        kotlin.ResultKt.throwOnFailure(result);
         AlbumEvent event = (AlbumEvent) this.value;
         // Only the first matching branch runs. A null event runs neither and returns Unit.
         if (event instanceof SuccessResult2) {

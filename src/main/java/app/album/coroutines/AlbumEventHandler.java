@@ -47,7 +47,7 @@ public final class AlbumEventHandler extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        U5.b.s(result);
+        kotlin.ResultKt.throwOnFailure(result);
         AlbumEvent event = (AlbumEvent) this.value;
         // A null event fails both instanceof checks and is ignored without error.
         if (event instanceof SuccessResult2) {

@@ -46,7 +46,7 @@ public final class AlbumResultHandler extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        U5.b.s(result);
+        kotlin.ResultKt.throwOnFailure(result);
         AlbumEvent event = (AlbumEvent) this.value;
         // The branches are exclusive. A null event matches neither, so it produces no toggle and
         // no toast.

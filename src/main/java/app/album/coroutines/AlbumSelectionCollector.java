@@ -42,7 +42,7 @@ public final class AlbumSelectionCollector extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        U5.b.s(result);
+        kotlin.ResultKt.throwOnFailure(result);
         LockSettings settings = (LockSettings) this.value;
         int requestCode = AlbumGroupsActivity.refreshRequestCode;
         // Only the reference is stored. A null emission passes the cast and sets lockSettings to

@@ -47,7 +47,7 @@ public final class AlbumStatusHandler extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        U5.b.s(result);
+        kotlin.ResultKt.throwOnFailure(result);
         AlbumEvent event = (AlbumEvent) this.value;
         // Since instanceof is false for null, a null event falls through both branches.
         if (event instanceof SuccessResult2) {

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.FragmentAlbumsBinding
-import app.view.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.brivinor.photoeditor.R
 
 /**
@@ -28,23 +28,23 @@ object AlbumsBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragment
         }
         // Holds the id of the required child view checked last, reported when it is missing
         var missingId = 2131361883
-        val recyclerView = ViewFinder.findChildViewById(view, 2131361883) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById(view, 2131361883) as RecyclerView?
         if (recyclerView != null) {
             missingId = 2131362121
-            val imageView = ViewFinder.findChildViewById(view, 2131362121) as AppCompatImageView?
+            val imageView = ViewBindings.findChildViewById(view, 2131362121) as AppCompatImageView?
             if (imageView != null) {
                 missingId = 2131362122
-                val textView = ViewFinder.findChildViewById(view, 2131362122) as AppCompatTextView?
+                val textView = ViewBindings.findChildViewById(view, 2131362122) as AppCompatTextView?
                 if (textView != null) {
                     // The root is a ConstraintLayout and fills both the root slot and the layout
                     // slot of the binding.
                     val root = view as ConstraintLayout
                     missingId = 2131362264
-                    val guideline = ViewFinder.findChildViewById(view, 2131362264) as Guideline?
+                    val guideline = ViewBindings.findChildViewById(view, 2131362264) as Guideline?
                     if (guideline != null) {
                         missingId = 2131362742
                         val refreshLayout =
-                            ViewFinder.findChildViewById(view, 2131362742) as SwipeRefreshLayout?
+                            ViewBindings.findChildViewById(view, 2131362742) as SwipeRefreshLayout?
                         if (refreshLayout != null) {
                             return FragmentAlbumsBinding(
                                 root,

@@ -11,18 +11,18 @@ import app.model2.SuccessResult2;
  * Handles the result of copying a cover image: success does nothing visible, error shows a short
  * toast and logs the failure.
  */
-public final class CoverCopyFailureCollector extends V4.i_2
-        implements d5.p_2 {
+public final class CoverCopyFailureCollector extends kotlin.coroutines.jvm.internal.SuspendLambda
+        implements kotlin.jvm.functions.Function2 {
     public Object event;
     public final AlbumListFragment fragment;
 
-    public CoverCopyFailureCollector(AlbumListFragment fragment2, T4.c_2 continuation) {
+    public CoverCopyFailureCollector(AlbumListFragment fragment2, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment2;
     }
 
     @Override
-    public final T4.c_2 create(Object obj, T4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         CoverCopyFailureCollector copyFailureCollector = new CoverCopyFailureCollector(fragment, continuation);
         copyFailureCollector.event = obj;
         return copyFailureCollector;
@@ -30,13 +30,13 @@ public final class CoverCopyFailureCollector extends V4.i_2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CoverCopyFailureCollector) create((AlbumEvent) obj, (T4.c_2) obj2)).invokeSuspend(P4.n_2.a);
+        return ((CoverCopyFailureCollector) create((AlbumEvent) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSuspended = U4.a_2.COROUTINE_SUSPENDED;
-        U5.b.s(obj);
+        Object coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         AlbumEvent event = (AlbumEvent) this.event;
         // Success has no visible effect; only a failure is reported.
         if (event instanceof SuccessResult2) {
@@ -51,6 +51,6 @@ public final class CoverCopyFailureCollector extends V4.i_2
             StringBuilder builder = new StringBuilder("Copy cover image failed: ");
             Logger.error(androidx.constraintlayout.core.a_2.q(((ErrorResult2) event).error, builder));
         }
-        return P4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -47,7 +47,7 @@ public final class EventBusPoster extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        U5.b.s(result);
+        kotlin.ResultKt.throwOnFailure(result);
         AlbumEvent event = (AlbumEvent) this.value;
         if (event instanceof SuccessResult2) {
             // The channel is keyed by the EmptyEventF class, so any observer of that class is

@@ -46,7 +46,7 @@ public final class FragmentActionHandler extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        U5.b.s(result);
+        kotlin.ResultKt.throwOnFailure(result);
         AlbumEvent event = (AlbumEvent) this.value;
         // The two branches are exclusive, and a null event skips both.
         if (event instanceof SuccessResult2) {

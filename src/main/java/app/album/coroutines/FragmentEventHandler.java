@@ -44,7 +44,7 @@ public final class FragmentEventHandler extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        U5.b.s(result);
+        kotlin.ResultKt.throwOnFailure(result);
         AlbumEvent event = (AlbumEvent) this.value;
         // A null event matches neither branch. Nothing reloads and no toast appears.
         if (event instanceof SuccessResult2) {

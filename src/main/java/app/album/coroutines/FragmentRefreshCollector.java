@@ -10,18 +10,18 @@ import app.model2.SuccessResult2;
  * Same handling as FragmentEventCollector: success refreshes the shared view model, error shows a
  * short toast.
  */
-public final class FragmentRefreshCollector extends V4.i_2
-        implements d5.p_2 {
+public final class FragmentRefreshCollector extends kotlin.coroutines.jvm.internal.SuspendLambda
+        implements kotlin.jvm.functions.Function2 {
     public Object event;
     public final AlbumListFragment fragment;
 
-    public FragmentRefreshCollector(AlbumListFragment albumFragment, T4.c_2 continuation) {
+    public FragmentRefreshCollector(AlbumListFragment albumFragment, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = albumFragment;
     }
 
     @Override
-    public final T4.c_2 create(Object obj, T4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each emitted value gets its own instance holding it; the fragment reference is shared.
         FragmentRefreshCollector refreshCollector = new FragmentRefreshCollector(fragment, continuation);
         refreshCollector.event = obj;
@@ -30,13 +30,13 @@ public final class FragmentRefreshCollector extends V4.i_2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FragmentRefreshCollector) create((AlbumEvent) obj, (T4.c_2) obj2)).invokeSuspend(P4.n_2.a);
+        return ((FragmentRefreshCollector) create((AlbumEvent) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSuspended = U4.a_2.COROUTINE_SUSPENDED;
-        U5.b.s(obj);
+        Object coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         AlbumEvent event = (AlbumEvent) this.event;
         if (event instanceof SuccessResult2) {
             FragmentRefreshCollector refreshCollector = this;
@@ -45,6 +45,6 @@ public final class FragmentRefreshCollector extends V4.i_2
             // Needs the fragment attached, since getString reads the fragment's resources.
             Toast.makeText(fragment.getContext(), fragment.getString(2131952104), Toast.LENGTH_SHORT).show();
         }
-        return P4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

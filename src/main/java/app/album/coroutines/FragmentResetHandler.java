@@ -47,7 +47,7 @@ public final class FragmentResetHandler extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        U5.b.s(result);
+        kotlin.ResultKt.throwOnFailure(result);
         AlbumEvent event = (AlbumEvent) this.value;
         if (event instanceof SuccessResult2) {
             // The reload is requested before the list is cleared. If loaderLazy has not been read

@@ -45,7 +45,7 @@ public final class FragmentRetryHandler extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        U5.b.s(result);
+        kotlin.ResultKt.throwOnFailure(result);
         AlbumEvent event = (AlbumEvent) this.value;
         // A null event fails both instanceof checks and has no effect.
         if (event instanceof SuccessResult2) {

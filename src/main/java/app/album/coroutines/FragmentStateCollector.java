@@ -40,7 +40,7 @@ public final class FragmentStateCollector extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        U5.b.s(result);
+        kotlin.ResultKt.throwOnFailure(result);
         LockSettings settings = (LockSettings) this.value;
         // Plain reference assignment. A null value passes the cast and clears the field.
         fragment.selectionTracker = settings;

@@ -42,7 +42,7 @@ public final class GroupListCollector extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        U5.b.s(result);
+        kotlin.ResultKt.throwOnFailure(result);
         List groupNameList = (List) this.value;
         // Only the reference is stored, and each later emission replaces it. A null list passes
         // the cast and is stored as is.

@@ -14,18 +14,18 @@ import java.util.List;
  * Like GroupsEventFlowCollector, but a success also empties the activity's fallbackList before the
  * reload.
  */
-public final class GroupsClearCollector extends V4.i_2
-        implements d5.p_2 {
+public final class GroupsClearCollector extends kotlin.coroutines.jvm.internal.SuspendLambda
+        implements kotlin.jvm.functions.Function2 {
     public Object event;
     public final AlbumGroupsActivity activity;
 
-    public GroupsClearCollector(AlbumGroupsActivity activity, T4.c_2 continuation) {
+    public GroupsClearCollector(AlbumGroupsActivity activity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final T4.c_2 create(Object obj, T4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         GroupsClearCollector clearCollector = new GroupsClearCollector(activity, continuation);
         clearCollector.event = obj;
         return clearCollector;
@@ -33,13 +33,13 @@ public final class GroupsClearCollector extends V4.i_2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((GroupsClearCollector) create((AlbumEvent) obj, (T4.c_2) obj2)).invokeSuspend(P4.n_2.a);
+        return ((GroupsClearCollector) create((AlbumEvent) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSuspended = U4.a_2.COROUTINE_SUSPENDED;
-        U5.b.s(obj);
+        Object coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         AlbumEvent event = (AlbumEvent) this.event;
         if (event instanceof SuccessResult2) {
             int unused = AlbumGroupsActivity.staticInit;
@@ -54,6 +54,6 @@ public final class GroupsClearCollector extends V4.i_2
             // Errors leave fallbackList untouched and only show a short toast.
             Toast.makeText(activity, activity.getString(2131952104), Toast.LENGTH_SHORT).show();
         }
-        return P4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

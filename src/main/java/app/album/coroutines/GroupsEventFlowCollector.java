@@ -12,18 +12,18 @@ import com.brivinor.photoeditor.ui.album.AlbumGroupsActivity;
  * Handles each album event for the groups screen; create builds a new instance per emitted value,
  * so the event field belongs to one run only.
  */
-public final class GroupsEventFlowCollector extends V4.i_2
-        implements d5.p_2 {
+public final class GroupsEventFlowCollector extends kotlin.coroutines.jvm.internal.SuspendLambda
+        implements kotlin.jvm.functions.Function2 {
     public Object event;
     public final AlbumGroupsActivity activity;
 
-    public GroupsEventFlowCollector(AlbumGroupsActivity activity, T4.c_2 continuation) {
+    public GroupsEventFlowCollector(AlbumGroupsActivity activity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final T4.c_2 create(Object obj, T4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         GroupsEventFlowCollector eventFlowCollector = new GroupsEventFlowCollector(activity, continuation);
         eventFlowCollector.event = obj;
         return eventFlowCollector;
@@ -31,13 +31,13 @@ public final class GroupsEventFlowCollector extends V4.i_2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((GroupsEventFlowCollector) create((AlbumEvent) obj, (T4.c_2) obj2)).invokeSuspend(P4.n_2.a);
+        return ((GroupsEventFlowCollector) create((AlbumEvent) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSuspended = U4.a_2.COROUTINE_SUSPENDED;
-        U5.b.s(obj);
+        Object coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         AlbumEvent event = (AlbumEvent) this.event;
         if (event instanceof SuccessResult2) {
             int unused = AlbumGroupsActivity.staticInit;
@@ -51,6 +51,6 @@ public final class GroupsEventFlowCollector extends V4.i_2
             // are.
             Toast.makeText(activity, activity.getString(2131952104), Toast.LENGTH_SHORT).show();
         }
-        return P4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,14 +8,14 @@ import app.editor.ui.BottomMenuAdapter;
 import app.gallery.album.ReorderSwipeCallback;
 import album.ui.AlbumAdapter;
 
-import com.google.android.material.R_2;
+import com.google.android.material.R;
 import com.brivinor.photoeditor.ui.album.AlbumGroupsActivity;
 
 import dagger.hilt.android.lifecycle.HiltViewModelExtensions;
 
 // Supplies the activity's lazily created members; kind selects which one.
 public final class GroupsProvider
-        implements d5.a_2 {
+        implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final AlbumGroupsActivity activity;
 
@@ -38,7 +38,7 @@ public final class GroupsProvider
                 GroupsProvider provider = this;
                 // Kind 1 builds nothing; it only sets groupListener to null.
                 provider.activity.groupListener = null;
-                return P4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 int unused = AlbumGroupsActivity.staticInit;
@@ -69,7 +69,7 @@ public final class GroupsProvider
             }
             case 5: {
                 int unused = AlbumGroupsActivity.staticInit;
-                return ColorHelper.getThemeColor(R_2.attr.colorSurface, activity);
+                return ColorHelper.getThemeColor(R.attr.colorSurface, activity);
             }
             case 6: {
                 int unused = AlbumGroupsActivity.staticInit;

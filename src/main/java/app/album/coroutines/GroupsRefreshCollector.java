@@ -12,18 +12,18 @@ import com.brivinor.photoeditor.ui.album.AlbumGroupsActivity;
  * Same handling as GroupsEventFlowCollector: success toggles selection mode and reloads the
  * groups, error shows a short toast.
  */
-public final class GroupsRefreshCollector extends V4.i_2
-        implements d5.p_2 {
+public final class GroupsRefreshCollector extends kotlin.coroutines.jvm.internal.SuspendLambda
+        implements kotlin.jvm.functions.Function2 {
     public Object event;
     public final AlbumGroupsActivity activity;
 
-    public GroupsRefreshCollector(AlbumGroupsActivity activity, T4.c_2 continuation) {
+    public GroupsRefreshCollector(AlbumGroupsActivity activity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final T4.c_2 create(Object obj, T4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each emitted value gets its own instance; the activity reference is shared, the event
         // field is not.
         GroupsRefreshCollector refreshCollector = new GroupsRefreshCollector(activity, continuation);
@@ -33,13 +33,13 @@ public final class GroupsRefreshCollector extends V4.i_2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((GroupsRefreshCollector) create((AlbumEvent) obj, (T4.c_2) obj2)).invokeSuspend(P4.n_2.a);
+        return ((GroupsRefreshCollector) create((AlbumEvent) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSuspended = U4.a_2.COROUTINE_SUSPENDED;
-        U5.b.s(obj);
+        Object coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         AlbumEvent event = (AlbumEvent) this.event;
         // Event types other than success and error fall through and change nothing.
         if (event instanceof SuccessResult2) {
@@ -50,6 +50,6 @@ public final class GroupsRefreshCollector extends V4.i_2
         } else if (event instanceof ErrorResult2) {
             Toast.makeText(activity, activity.getString(2131952104), Toast.LENGTH_SHORT).show();
         }
-        return P4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -42,7 +42,7 @@ public final class PreferenceResetCollector extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        U5.b.s(result);
+        kotlin.ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.value).set(PreferenceKeys.showAlbumCoverGuideKey, Boolean.FALSE);
         return Unit.INSTANCE;
     }

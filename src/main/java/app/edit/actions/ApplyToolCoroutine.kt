@@ -28,6 +28,10 @@ import com.brivinor.photoeditor.ui.edit.EditPhotoActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
 
 /**
  * Opens the panel for toolType 0 to 7 and stores it on the activity. Any other value does nothing.
@@ -64,11 +68,11 @@ suspend fun applyTool(
       // Start, update, result and reset steps are wrapped around the item load. The number given
       // to LoadStateUpdate and LoadStateReset differs per tool: 0 here, 2 for stickers, 1 for
       // filters.
-      val startedFlow = r5.u_2(AdjustLoadStart(viewModel, null), itemsFlow)
-      val updatedFlow = r5.u_2(startedFlow, LoadStateUpdate(viewModel, null, 0))
+      val startedFlow = itemsFlow.onStart(AdjustLoadStart(viewModel, null) as suspend FlowCollector<*>.() -> Unit)
+      val updatedFlow = startedFlow.catch(LoadStateUpdate(viewModel, null, 0) as suspend FlowCollector<*>.(Throwable) -> Unit)
       val resultFlow = FlowWrapper(updatedFlow, AdjustLoadResult(viewModel, null), 6)
       // launchIn returns at once, so the panel below is built while the items are still loading.
-      r5.s(resultFlow, LoadStateReset(viewModel, null, 0)).launchIn(viewModel.viewModelScope)
+      resultFlow.onCompletion(LoadStateReset(viewModel, null, 0) as suspend FlowCollector<*>.(Throwable?) -> Unit).launchIn(viewModel.viewModelScope)
       activity.mosaicController =
         FilterPanel(
           activity, activity.binding.root, bitmap, activity::backToMain, activity::enterEditMode
@@ -118,10 +122,10 @@ suspend fun applyTool(
       val stickerRepository = viewModel.stickerRepository
       // Same loading chain as the adjust tool, but with sticker items and tag 2.
       val itemsFlow = LoaderFlow(LoadStickerItemsSuspend(stickerRepository, null)).flowOn(Dispatchers.IO)
-      val startedFlow = r5.u_2(StickerLoadStart(viewModel, null), itemsFlow)
-      val updatedFlow = r5.u_2(startedFlow, LoadStateUpdate(viewModel, null, 2))
+      val startedFlow = itemsFlow.onStart(StickerLoadStart(viewModel, null) as suspend FlowCollector<*>.() -> Unit)
+      val updatedFlow = startedFlow.catch(LoadStateUpdate(viewModel, null, 2) as suspend FlowCollector<*>.(Throwable) -> Unit)
       val resultFlow = FlowWrapper(updatedFlow, StickerLoadResult(viewModel, null), 6)
-      r5.s(resultFlow, LoadStateReset(viewModel, null, 2)).launchIn(viewModel.viewModelScope)
+      resultFlow.onCompletion(LoadStateReset(viewModel, null, 2) as suspend FlowCollector<*>.(Throwable?) -> Unit).launchIn(viewModel.viewModelScope)
       activity.drawController =
         StickerPanel(
           activity,
@@ -146,11 +150,11 @@ suspend fun applyTool(
       val viewModel = activity.viewModel
       val repository = viewModel.repository
       val itemsFlow = LoaderFlow(FilterListProducer(bitmap, repository, null)).flowOn(Dispatchers.IO)
-      val startedFlow = r5.u_2(FilterLoadStart(viewModel, null), itemsFlow)
-      val updatedFlow = r5.u_2(startedFlow, LoadStateUpdate(viewModel, null, 1))
+      val startedFlow = itemsFlow.onStart(FilterLoadStart(viewModel, null) as suspend FlowCollector<*>.() -> Unit)
+      val updatedFlow = startedFlow.catch(LoadStateUpdate(viewModel, null, 1) as suspend FlowCollector<*>.(Throwable) -> Unit)
       val resultFlow = FlowWrapper(updatedFlow, FilterLoadResult(viewModel, null), 6)
       // Started before the panel exists. Results may arrive only after cropController is set.
-      r5.s(resultFlow, LoadStateReset(viewModel, null, 1)).launchIn(viewModel.viewModelScope)
+      resultFlow.onCompletion(LoadStateReset(viewModel, null, 1) as suspend FlowCollector<*>.(Throwable?) -> Unit).launchIn(viewModel.viewModelScope)
       activity.cropController =
         FilterPanel2(
           activity,

@@ -6,7 +6,7 @@ import app.model2.BitmapCache;
 
 import com.brivinor.photoeditor.ui.edit.EditPhotoActivity;
 
-public final class EditBitmapCallback implements d5.l_2 {
+public final class EditBitmapCallback implements kotlin.jvm.functions.Function1 {
     public final EditPhotoActivity activity;
     public final int mode;
 
@@ -18,7 +18,7 @@ public final class EditBitmapCallback implements d5.l_2 {
     @Override
     public final Object invoke(Object obj) {
         android.graphics.Bitmap bitmap;
-        P4.n_2 unit = P4.n_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         EditPhotoActivity editPhotoActivity = this.activity;
         // Mode 0 receives a BitmapCache and unwraps its bitmap. Other modes receive a Bitmap
         // directly. Both paths feed the preview.

@@ -11,19 +11,19 @@ import com.brivinor.photoeditor.ui.edit.EditPhotoActivity;
  * Coroutine block run for each album event. Only a successful result passes its filter data on, to
  * the crop controller.
  */
-public final class EditStateCollector extends V4.i_2 implements d5.p_2 {
+public final class EditStateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object item;
     public final EditPhotoActivity activity;
 
-    public EditStateCollector(EditPhotoActivity editPhotoActivity, T4.c_2 continuation) {
+    public EditStateCollector(EditPhotoActivity editPhotoActivity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = editPhotoActivity;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object obj2 = U4.a_2.COROUTINE_SUSPENDED;
-        U5.b.s(obj);
+        Object obj2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         AlbumEvent event = (AlbumEvent) this.item;
         if (event instanceof SuccessResult2) {
             SuccessResult2 success = (SuccessResult2) event;
@@ -34,11 +34,11 @@ public final class EditStateCollector extends V4.i_2 implements d5.p_2 {
                 filterPanel2.addFilterData((PhotoFilterData) success.data);
             }
         }
-        return P4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final T4.c_2 create(Object obj, T4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each emission gets a fresh instance that holds its own event in item.
         EditStateCollector editStateCollectorAnonymousInnerClass = new EditStateCollector(this.activity, continuation);
         editStateCollectorAnonymousInnerClass.item = obj;
@@ -47,6 +47,6 @@ public final class EditStateCollector extends V4.i_2 implements d5.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((EditStateCollector) create((AlbumEvent) obj, (T4.c_2) obj2)).invokeSuspend(P4.n_2.a);
+        return ((EditStateCollector) create((AlbumEvent) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 }

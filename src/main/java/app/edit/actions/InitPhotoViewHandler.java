@@ -9,12 +9,12 @@ import app.model2.FileEntry;
 
 import com.brivinor.photoeditor.ui.edit.EditPhotoActivity;
 
-public final class InitPhotoViewHandler extends V4.i_2 implements d5.p_2 {
+public final class InitPhotoViewHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object bitmap;
     public final EditPhotoActivity activity;
     public final FileEntry source;
 
-    public InitPhotoViewHandler(EditPhotoActivity editPhotoActivity, FileEntry fileEntry, T4.c_2 continuation) {
+    public InitPhotoViewHandler(EditPhotoActivity editPhotoActivity, FileEntry fileEntry, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = editPhotoActivity;
         this.source = fileEntry;
@@ -22,8 +22,8 @@ public final class InitPhotoViewHandler extends V4.i_2 implements d5.p_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object obj2 = U4.a_2.COROUTINE_SUSPENDED;
-        U5.b.s(obj);
+        Object obj2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         android.graphics.Bitmap bitmap2 = (android.graphics.Bitmap) this.bitmap;
         // The bitmap must be non-null. A null value throws here, before the view is touched.
         Log.d("showInitPhotoView", "initLayout, imageBitmap size: " + bitmap2.getWidth() + " x " + bitmap2.getHeight());
@@ -33,11 +33,11 @@ public final class InitPhotoViewHandler extends V4.i_2 implements d5.p_2 {
         EditPhotoActivity editPhotoActivity = this.activity;
         ((DetailBinding) editPhotoActivity.getBinding()).photoView.setImageBitmap(bitmap2);
         ((BitmapUndoRedoManager) editPhotoActivity.cacheHolder.getValue()).saveBitmap(bitmap2, "image/png".equalsIgnoreCase(this.source.mimeType));
-        return P4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final T4.c_2 create(Object obj, T4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each invocation gets its own instance, carrying the emitted bitmap and the same source
         // entry.
         InitPhotoViewHandler handler = new InitPhotoViewHandler(this.activity, this.source, continuation);
@@ -47,6 +47,6 @@ public final class InitPhotoViewHandler extends V4.i_2 implements d5.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((InitPhotoViewHandler) create((Bitmap) obj, (T4.c_2) obj2)).invokeSuspend(P4.n_2.a);
+        return ((InitPhotoViewHandler) create((Bitmap) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 }

@@ -15,19 +15,19 @@ import java.util.List;
  * Coroutine block run for each album event. It fills the material adapter and toggles the empty
  * view.
  */
-public final class MaterialListCollector extends V4.i_2 implements d5.p_2 {
+public final class MaterialListCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object item;
     public final MaterialManagementActivity activity;
 
-    public MaterialListCollector(MaterialManagementActivity materialManagementActivity, T4.c_2 continuation) {
+    public MaterialListCollector(MaterialManagementActivity materialManagementActivity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = materialManagementActivity;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object obj2 = U4.a_2.COROUTINE_SUSPENDED;
-        U5.b.s(obj);
+        Object obj2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         AlbumEvent event = (AlbumEvent) this.item;
         // Any event that is not a SuccessResult2 leaves the list and the empty view untouched.
         if (event instanceof SuccessResult2) {
@@ -38,11 +38,11 @@ public final class MaterialListCollector extends V4.i_2 implements d5.p_2 {
             boolean isEmpty = ((List) success.data).isEmpty();
             ((MaterialManagementBinding) materialManagementActivity.getBinding()).emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         }
-        return P4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final T4.c_2 create(Object obj, T4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each emission gets a fresh instance that holds its own event in item.
         MaterialListCollector materialListCollectorAnonymousInnerClass = new MaterialListCollector(this.activity, continuation);
         materialListCollectorAnonymousInnerClass.item = obj;
@@ -51,6 +51,6 @@ public final class MaterialListCollector extends V4.i_2 implements d5.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((MaterialListCollector) create((AlbumEvent) obj, (T4.c_2) obj2)).invokeSuspend(P4.n_2.a);
+        return ((MaterialListCollector) create((AlbumEvent) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 }

@@ -7,7 +7,7 @@ import app.export.TransformTask;
 
 import com.brivinor.photoeditor.ui.edit.VideoCropActivity;
 
-public final class VideoCropAction implements d5.a_2 {
+public final class VideoCropAction implements kotlin.jvm.functions.Function0 {
     public final VideoCropActivity activity;
     public final int mode;
 
@@ -36,7 +36,7 @@ public final class VideoCropAction implements d5.a_2 {
                     }
                     videoCropActivity.supportFinishAfterTransition();
                 }
-                return P4.n_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -15,6 +15,7 @@ import app.util.MathUtils
 import com.google.android.gms.internal.ads.Ts
 import com.brivinor.photoeditor.view.EditMenuView
 import kotlin.reflect.KClass
+import kotlin.math.roundToInt
 
 /**
  * Each row shows the item's icon, selected state and value as a whole number; itemSize is fixed
@@ -38,7 +39,7 @@ class BlurOptionAdapter(
         val type: KClass<*> = Int::class
         // type is always Int::class here, so spacing always goes through MathUtils.round.
         val spacingPx: Int = when (type) {
-            Int::class -> MathUtils.round(spacing)
+            Int::class -> spacing.roundToInt()
             Float::class -> spacing as Int
             else -> throw IllegalStateException("Type not support.")
         }

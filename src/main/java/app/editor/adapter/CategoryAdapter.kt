@@ -10,7 +10,7 @@ import app.binding.ProgressPanelBinding
 import app.editor.ItemActionHandler
 import app.editor.views.ViewFactory
 import app.model2.StickerData
-import com.google.android.gms.internal.ads.Ts
+import android.view.LayoutInflater
 
 class CategoryAdapter(context: Context, val listener: ItemActionHandler) : RecyclerView.Adapter<CategoryViewHolder>() {
 
@@ -29,7 +29,7 @@ class CategoryAdapter(context: Context, val listener: ItemActionHandler) : Recyc
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
-        val view = Ts.i(parent, 2131558572, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131558572, parent, false)
         // A null inflation result fails here with "rootView" instead of at the cast below.
         if (view == null) {
             throw NullPointerException("rootView")

@@ -7,14 +7,14 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.internal.ads.Ts
 import com.brivinor.photoeditor.view.picker.ColorSelectionView
 
 import app.async.MediaUtils
 import app.binding.ColorPickerBinding
 import app.slideshow.ui.ActionDispatcher
 import app.editor.panel.LazyPanelProvider
-import math.MathUtils
+import kotlin.math.roundToInt
+import android.view.LayoutInflater
 
 /**
  * Color palette adapter
@@ -36,9 +36,9 @@ class ColorPaletteAdapter(
         // gaps, then halved because each item takes it on both sides. For example, with 54px
         // padding and 120px items on 1080px: (1080 − 108 − 720) / 5 = 50.4 → 50, then / 2 = 25px.
         itemMargin = run {
-            val padding = MathUtils.roundToInt(Resources.getSystem().displayMetrics.density * 18 + 0.5f)
+            val padding = (Resources.getSystem().displayMetrics.density * 18 + 0.5f).roundToInt()
             val space = MediaUtils.getScreenWidth().toFloat() - padding.toFloat() * 2.0f
-            val itemWidth = MathUtils.roundToInt(Resources.getSystem().displayMetrics.density * 40 + 0.5f)
+            val itemWidth = (Resources.getSystem().displayMetrics.density * 40 + 0.5f).roundToInt()
             ((space - itemWidth.toFloat() * 6.0f) / 5.0f).toInt() / 2
         }
 
@@ -100,7 +100,7 @@ class ColorPaletteAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
-        val view = Ts.i(parent, 2131558574, parent, false) ?: throw NullPointerException("rootView")
+        val view = LayoutInflater.from(parent.context).inflate(2131558574, parent, false) ?: throw NullPointerException("rootView")
         val colorView = view as ColorSelectionView
         return VH(
             ColorPickerBinding(colorView, colorView, 2)

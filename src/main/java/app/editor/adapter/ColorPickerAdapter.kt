@@ -11,10 +11,10 @@ import app.adapter.SelectionClickListener
 import app.slideshow.ui.ActionDispatcher
 import app.binding.ColorPickerBinding
 import app.editor.panel.FragmentLambda
-import com.google.android.gms.internal.ads.Ts
 import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.view.picker.ColorSelectionView
 import kotlin.math.roundToInt
+import android.view.LayoutInflater
 
 /**
  * 横向色板适配器。
@@ -64,7 +64,7 @@ class ColorPickerAdapter(context: Context, val listener: ActionDispatcher, val c
         parent: ViewGroup,
         viewType: Int,
     ): RecyclerView.ViewHolder {
-        val view = Ts.i(parent, R.layout.item_color_picker, parent, false) ?: throw NullPointerException("rootView")
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_color_picker, parent, false) ?: throw NullPointerException("rootView")
         val selectionView = view as ColorSelectionView
         val binding = ColorPickerBinding(selectionView, selectionView, 4)
         return ColorPickerViewHolder(this@ColorPickerAdapter, binding)

@@ -7,13 +7,13 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.internal.ads.Ts
 import com.brivinor.photoeditor.view.picker.ColorSelectionView
 
 import app.binding.ColorPickerBinding
 import app.slideshow.ui.ActionDispatcher
 import app.editor.panel.DeferredFactory
-import math.MathUtils
+import kotlin.math.roundToInt
+import android.view.LayoutInflater
 
 /**
  * Color strip adapter
@@ -72,14 +72,14 @@ class ColorStripAdapter(
                     // The first item gets a 16dp start margin and the last item gets a 16dp end
                     // margin. Every other side gets 4dp, which leaves 8dp between neighbours.
                     marginStart = if (position == 0) {
-                        MathUtils.roundToInt(Resources.getSystem().displayMetrics.density * 16 + 0.5f)
+                        (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
                     } else {
-                        MathUtils.roundToInt(Resources.getSystem().displayMetrics.density * 4 + 0.5f)
+                        (Resources.getSystem().displayMetrics.density * 4 + 0.5f).roundToInt()
                     }
                     marginEnd = if (position == colors.size - 1) {
-                        MathUtils.roundToInt(Resources.getSystem().displayMetrics.density * 16 + 0.5f)
+                        (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
                     } else {
-                        MathUtils.roundToInt(Resources.getSystem().displayMetrics.density * 4 + 0.5f)
+                        (Resources.getSystem().displayMetrics.density * 4 + 0.5f).roundToInt()
                     }
                 }
 
@@ -96,7 +96,7 @@ class ColorStripAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ColorStripViewHolder {
-        val view = Ts.i(parent, 2131558575, parent, false) ?: throw NullPointerException("rootView")
+        val view = LayoutInflater.from(parent.context).inflate(2131558575, parent, false) ?: throw NullPointerException("rootView")
         val colorView = view as ColorSelectionView
         return ColorStripViewHolder(
             ColorPickerBinding(colorView, colorView, 3)

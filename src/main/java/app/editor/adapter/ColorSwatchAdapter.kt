@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SelectionClickListener
 import app.binding.ColorPickerBinding
 import app.editor.LambdaDispatcher
-import com.google.android.gms.internal.ads.Ts
 import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.view.picker.ColorSelectionView
+import android.view.LayoutInflater
 
 /**
  * 横向色板适配器，第 i 项对应资源色板中的第 i 个颜色，初始无选中项。
@@ -57,7 +57,7 @@ class ColorSwatchAdapter(context: Context, val listener: LambdaDispatcher) :
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        val view = Ts.i(parent, R.layout.item_color_swatch, parent, false) ?: throw NullPointerException("rootView")
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_color_swatch, parent, false) ?: throw NullPointerException("rootView")
         val selectionView = view as ColorSelectionView
         val binding = ColorPickerBinding(selectionView, selectionView, 0)
         return ColorSwatchViewHolder(this@ColorSwatchAdapter, binding)

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ItemClickListener
 import app.binding.ProgressPanelBinding
 import app.editor.views.CenteredItemBinder
-import com.google.android.gms.internal.ads.Ts
 import com.brivinor.photoeditor.R
+import android.view.LayoutInflater
 
 /**
  * 裁剪比例条目适配器 + 数据源。
@@ -58,7 +58,7 @@ class CropModeAdapter(
         parent: ViewGroup,
         viewType: Int,
     ): RecyclerView.ViewHolder {
-        val view = Ts.i(parent, R.layout.item_crop_mode, parent, false) ?: throw NullPointerException("rootView")
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_crop_mode, parent, false) ?: throw NullPointerException("rootView")
         val textView = view as AppCompatCheckedTextView
         // Both binding slots get the same text view. In bind, indicator and primary therefore
         // refer to one view, which carries the label, the checked state and the click.

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ClickHandler
 import app.binding.AlbumBinding
 import app.model2.RatioItem
-import app.view.ViewFinder
-import com.google.android.gms.internal.ads.Ts
+import androidx.viewbinding.ViewBindings
 import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.view.EditMenuView
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.math.roundToInt
+import android.view.LayoutInflater
 
 /**
  * 编辑菜单列表适配器 + 数据源，每项包含图标与文字。
@@ -56,14 +56,14 @@ class EditMenuAdapter(context: Context, callback: Function1<*, *>, val margin: I
         parent: ViewGroup,
         viewType: Int,
     ): RecyclerView.ViewHolder {
-        val view = Ts.i(parent, R.layout.item_edit_menu, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_edit_menu, parent, false)
         // missingId is advanced before each lookup, so the exception names the first child that
         // was not found.
         var missingId = R.id.album_view
-        val albumView = ViewFinder.findChildView(view, R.id.album_view) as EditMenuView?
+        val albumView = ViewBindings.findChildViewById(view, R.id.album_view) as EditMenuView?
         if (albumView != null) {
             missingId = R.id.album_title
-            val title = ViewFinder.findChildView(view, R.id.album_title) as AppCompatTextView?
+            val title = ViewBindings.findChildViewById(view, R.id.album_title) as AppCompatTextView?
             if (title != null) {
                 val binding = AlbumBinding(view as LinearLayoutCompat, albumView, title, 1)
                 return EditMenuViewHolder(this@EditMenuAdapter, binding)

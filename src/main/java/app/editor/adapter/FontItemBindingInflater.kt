@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.binding.ItemTextFontBinding
-import app.view.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.view.FontPreviewView
@@ -28,13 +28,13 @@ class FontItemBindingInflater(arity: Int, owner: Class<*>, name: String, signatu
         // missingId is updated before each lookup so the message reports the first missing child
         // in the order font_name, font_preview, progress_indicator.
         var missingId = R.id.font_name
-        val fontName = ViewFinder.findChildView(view, R.id.font_name) as AppCompatTextView?
+        val fontName = ViewBindings.findChildViewById(view, R.id.font_name) as AppCompatTextView?
         if (fontName != null) {
             missingId = R.id.font_preview
-            val preview = ViewFinder.findChildView(view, R.id.font_preview) as FontPreviewView?
+            val preview = ViewBindings.findChildViewById(view, R.id.font_preview) as FontPreviewView?
             if (preview != null) {
                 missingId = R.id.progress_indicator
-                val indicator = ViewFinder.findChildView(view, R.id.progress_indicator) as CircularProgressIndicator?
+                val indicator = ViewBindings.findChildViewById(view, R.id.progress_indicator) as CircularProgressIndicator?
                 if (indicator != null) {
                     return ItemTextFontBinding(view as ConstraintLayout, fontName, preview, indicator)
                 }

@@ -11,10 +11,10 @@ import app.adapter.ItemClickListener2
 import app.model2.MosaicMenuInfo
 import app.slideshow.ui.ActionDispatcher
 import app.binding.ProgressPanelBinding
-import com.google.android.gms.internal.ads.Ts
 import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.view.mosaic.MosaicMenuView
 import kotlin.math.roundToInt
+import android.view.LayoutInflater
 
 class MosaicMenuAdapter(val dispatcher: ActionDispatcher): RecyclerView.Adapter<MosaicMenuViewHolder>() {
 
@@ -92,7 +92,7 @@ class MosaicMenuAdapter(val dispatcher: ActionDispatcher): RecyclerView.Adapter<
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MosaicMenuViewHolder {
         // A null result is reported as a NullPointerException naming rootView.
-        val view = Ts.i(parent, R.layout.item_mosaic_menu, parent, false) ?: throw NullPointerException("rootView")
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_mosaic_menu, parent, false) ?: throw NullPointerException("rootView")
         val menuView = view as MosaicMenuView
         // The same MosaicMenuView is passed as both the root and the indicator.
         val binding = ProgressPanelBinding(menuView, menuView, 4)

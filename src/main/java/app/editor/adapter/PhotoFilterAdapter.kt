@@ -16,7 +16,9 @@ import com.google.android.gms.internal.ads.Ts
 import com.google.android.material.imageview.ShapeableImageView
 import app.util.MathUtils
 import kotlin.reflect.KClass
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
+import kotlin.math.roundToInt
+import android.view.LayoutInflater
 
 /**
  * Filter previews share the same fixed itemSize as the blur options.
@@ -42,7 +44,7 @@ class PhotoFilterAdapter(
         val type: KClass<*> = Int::class
         // type is always Int::class here, so spacing always goes through MathUtils.round.
         val spacingPx: Int = when (type) {
-            Int::class -> MathUtils.round(spacing)
+            Int::class -> spacing.roundToInt()
             Float::class -> spacing as Int
             else -> throw IllegalStateException("Type not support.")
         }
@@ -54,14 +56,14 @@ class PhotoFilterAdapter(
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotoFilterViewHolder {
-        val view = Ts.i(parent, 2131558558, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131558558, parent, false)
         // missingId is moved forward before each lookup, so the exception names the first child
         // that was not found.
         var missingId = 2131362204
-        val imageView = ViewFinder.findChild(view, 2131362204) as ShapeableImageView?
+        val imageView = ViewBindings.findChildViewById(view, 2131362204) as ShapeableImageView?
         if (imageView != null) {
             missingId = 2131362205
-            val nameText = ViewFinder.findChild(view, 2131362205) as AppCompatTextView?
+            val nameText = ViewBindings.findChildViewById(view, 2131362205) as AppCompatTextView?
             if (nameText != null) {
                 val binding = SectionBinding(view as LinearLayoutCompat, imageView, nameText, 0)
                 return PhotoFilterViewHolder(this, binding)

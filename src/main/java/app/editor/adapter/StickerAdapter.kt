@@ -15,8 +15,9 @@ import com.google.android.gms.internal.ads.Ts
 import app.async.MediaUtils
 import app.binding.ProgressPanelBinding
 import app.model2.StickerItem
-import math.MathUtils
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
+import kotlin.math.roundToInt
+import android.view.LayoutInflater
 
 /**
  * Sticker adapter
@@ -39,8 +40,8 @@ class StickerAdapter(internal val onStickerClicked: (index: Int, item: StickerIt
     private val stickerSize = run {
         // Calculate sticker item size
         val space = MediaUtils.getScreenWidth() -
-                MathUtils.roundToInt(Resources.getSystem().displayMetrics.density * 16 + 0.5f) * 5
-        val indicatorSize = MathUtils.roundToInt(Resources.getSystem().displayMetrics.density * 16 + 0.5f)
+                (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt() * 5
+        val indicatorSize = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
         Ts.g(indicatorSize, 2, space, 5)
     }
 
@@ -54,9 +55,9 @@ class StickerAdapter(internal val onStickerClicked: (index: Int, item: StickerIt
 
                     // Items at positions 0 to 4 get a 16dp top margin and all later items get 8dp.
                     topMargin = if (position < 5) {
-                        MathUtils.roundToInt(Resources.getSystem().displayMetrics.density * 16 + 0.5f)
+                        (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
                     } else {
-                        MathUtils.roundToInt(Resources.getSystem().displayMetrics.density * 8 + 0.5f)
+                        (Resources.getSystem().displayMetrics.density * 8 + 0.5f).roundToInt()
                     }
                     // The changed params are assigned back so that a recycled view picks up the
                     // new size and margin.
@@ -82,8 +83,8 @@ class StickerAdapter(internal val onStickerClicked: (index: Int, item: StickerIt
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StickerViewHolder {
         // The root is cast to FrameLayout below, and a missing indicator child throws with the
         // resource name in the message.
-        val view = Ts.i(parent, 2131558571, parent, false)
-        val indicator = ViewFinder.findChildViewById(view, 2131362721) as AppCompatImageView?
+        val view = LayoutInflater.from(parent.context).inflate(2131558571, parent, false)
+        val indicator = ViewBindings.findChildViewById(view, 2131362721) as AppCompatImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(2131362721))
             )

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProgressPanelBinding
 import app.model2.StickerData
-import com.google.android.gms.internal.ads.Ts
+import android.view.LayoutInflater
 
 /**
  * Each item is one page whose RecyclerView holds an inner StickerAdapter.
@@ -16,7 +16,7 @@ class StickerAdapter2(val listener: (Any?, Any?) -> Unit) : RecyclerView.Adapter
     override fun getItemCount(): Int  = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StickerPageViewHolder {
-        val view = Ts.i(parent, 2131558573, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131558573, parent, false)
         if (view == null) {
             throw NullPointerException("rootView")
         }

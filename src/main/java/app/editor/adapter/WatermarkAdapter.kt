@@ -18,8 +18,9 @@ import app.model2.WatermarkMaterialData
 import app.slideshow.ui.ActionDispatcher
 import app.editor.panel.EditorActionLambda
 import app.async.MediaUtils
-import math.MathUtils
 import trash.TrashActivityReferenceHandler
+import kotlin.math.roundToInt
+import android.view.LayoutInflater
 
 /**
  * Watermark adapter
@@ -36,7 +37,7 @@ class WatermarkAdapter(
      */
     val itemSize = run {
         val screenWidth = MediaUtils.getScreenWidth()
-        val margin = MathUtils.roundToInt(Resources.getSystem().displayMetrics.density * 16 + 0.5f)
+        val margin = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
         Ts.g(margin, 6, screenWidth, 5)
     }
 
@@ -135,7 +136,7 @@ class WatermarkAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WatermarkViewHolder {
-        val view = Ts.i(parent, 2131558579, parent, false) ?: throw NullPointerException("rootView")
+        val view = LayoutInflater.from(parent.context).inflate(2131558579, parent, false) ?: throw NullPointerException("rootView")
         val materialView = view as WatermarkMaterialView
         val binding = ProgressPanelBinding(materialView, materialView, 10)
         return WatermarkViewHolder(binding)

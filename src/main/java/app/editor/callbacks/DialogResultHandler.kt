@@ -16,10 +16,13 @@ import com.brivinor.photoeditor.ui.editor.ImageEditorActivity
 import com.brivinor.photoeditor.ui.gif.MakeGifActivity
 import com.brivinor.photoeditor.ui.pdf.PDFPreviewActivity
 import com.brivinor.photoeditor.ui.slideshow.SlideshowActivity
-import o5.K_2
-import app.flow2.U_2
-import app.flow2.s
-import app.flow2.u_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
 
 /**
  * 对话框结果回调：按 position 分发到对应的 Activity。
@@ -55,13 +58,13 @@ class DialogResultHandler(
                     val viewModel = pdfActivity.viewModel.value as StateViewModel
                     val isResumed = pdfActivity.isResumed
                     val task = PdfExportJob(null, uriList, viewModel.repository, isResumed)
-                    val flow = U_2.q(BucketRepositoryFlow(task), K_2.b)
-                    val started = u_2(AlbumLoadFlow(viewModel, null), flow)
-                    val completed = u_2(started, EditErrorHandler(viewModel, null, 9))
+                    val flow = BucketRepositoryFlow(task).flowOn(Dispatchers.IO)
+                    val started = flow.onStart(AlbumLoadFlow(viewModel, null) as suspend FlowCollector<*>.() -> Unit)
+                    val completed = started.catch(EditErrorHandler(viewModel, null, 9) as suspend FlowCollector<*>.(Throwable) -> Unit)
                     val caught = CatchingFlow(completed, AlbumCountFlow(viewModel, null), 6)
                     // The chain is launched in viewModelScope and is cancelled when the view model
                     // is cleared.
-                    U_2.s(s(caught, RecoveryCollector(viewModel, null, 6)), viewModel.viewModelScope)
+                    caught.onCompletion(RecoveryCollector(viewModel, null, 6) as suspend FlowCollector<*>.(Throwable?) -> Unit).launchIn(viewModel.viewModelScope)
                 }
             }
 

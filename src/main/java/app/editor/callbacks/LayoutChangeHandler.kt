@@ -2,7 +2,6 @@ package app.editor.callbacks
 
 import android.content.res.Resources
 import android.view.View
-import android.widget.FrameLayout
 import androidx.core.view.forEach
 import app.coroutine.launchWithLifecycle
 import app.editor.save.ExportSheetCallback
@@ -14,11 +13,9 @@ import app.async.MediaUtils
 import com.brivinor.photoeditor.ui.editor.ImageEditorActivity
 import kotlin.math.min
 import kotlin.math.roundToInt
-import S.g_2
-import S.h_2
 
 /**
- * One listener covers three cases, chosen by the constructor. kind picks the branch, and payload,
+ * One listener covers two cases, chosen by the constructor. kind picks the branch, and payload,
  * info and owner are cast back to what that constructor stored.
  */
 internal class LayoutChangeHandler : View.OnLayoutChangeListener {
@@ -48,17 +45,6 @@ internal class LayoutChangeHandler : View.OnLayoutChangeListener {
         payload = snapshot
         info = size
         owner = fragment
-    }
-
-    constructor(
-        task: g_2,
-        layout: FrameLayout,
-        callback: h_2,
-    ) {
-        kind = 2
-        payload = callback
-        info = task
-        owner = layout
     }
 
     override fun onLayoutChange(
@@ -121,16 +107,6 @@ internal class LayoutChangeHandler : View.OnLayoutChangeListener {
                 )
             }
 
-            else -> {
-                with(owner as FrameLayout) {
-                    // Removed only while attached to a parent. A layout while detached skips the
-                    // call and leaves the listener registered.
-                    if (parent != null) {
-                        removeOnLayoutChangeListener(this@LayoutChangeHandler)
-                        (info as g_2).f(payload as h_2)
-                    }
-                }
-            }
         }
     }
 }

@@ -6,7 +6,7 @@ import app.model2.BitmapCache
 import app.async.MediaUtils
 import com.brivinor.nativelib.NativeLib
 import com.brivinor.photoeditor.ui.editor.ImageEditorActivity
-import app.flow2.h_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * 加载图片 Bitmap 并写入磁盘缓存，再把结果发射给 collector。
@@ -15,7 +15,7 @@ class LoadImageBitmapTask(
     private val activity: ImageEditorActivity,
     private val imageUri: Uri
 ) {
-    suspend operator fun invoke(collector: h_2<BitmapCache>) {
+    suspend operator fun invoke(collector: FlowCollector<BitmapCache>) {
         // A failed decode throws, so nothing is cached or emitted.
         val bitmap = MediaUtils.decodeBitmapWithGlide(
             activity, imageUri, 2048

@@ -24,39 +24,39 @@ object ViewBindingInflater {
         // id is set before each lookup. When a lookup fails, id names that view in the exception,
         // and every view after it goes unchecked.
         var id = 2131362010
-        val constraintLayout = M1.b.q(view, 2131362010) as ConstraintLayout?
+        val constraintLayout = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362010) as ConstraintLayout?
         if (constraintLayout != null) {
             id = 2131362050
-            val firstImage = M1.b.q(view, 2131362050) as AppCompatImageView?
+            val firstImage = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362050) as AppCompatImageView?
             if (firstImage != null) {
                 id = 2131362102
-                val secondImage = M1.b.q(view, 2131362102) as AppCompatImageView?
+                val secondImage = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362102) as AppCompatImageView?
                 if (secondImage != null) {
                     id = 2131362103
-                    val linearLayout = M1.b.q(view, 2131362103) as LinearLayoutCompat?
+                    val linearLayout = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362103) as LinearLayoutCompat?
                     if (linearLayout != null) {
                         id = 2131362290
-                        val editorView = M1.b.q(view, 2131362290) as ImageEditorView?
+                        val editorView = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362290) as ImageEditorView?
                         if (editorView != null) {
                             // The root view fills both the first and the seventh constructor slot.
                             val mainLayout = view as CoordinatorLayout
                             id = 2131362350
-                            val frameLayout = M1.b.q(view, 2131362350) as FrameLayout?
+                            val frameLayout = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362350) as FrameLayout?
                             if (frameLayout != null) {
                                 id = 2131362383
-                                val recyclerView = M1.b.q(view, 2131362383) as RecyclerView?
+                                val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362383) as RecyclerView?
                                 if (recyclerView != null) {
                                     id = 2131362422
-                                    val thirdImage = M1.b.q(view, 2131362422) as AppCompatImageView?
+                                    val thirdImage = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362422) as AppCompatImageView?
                                     if (thirdImage != null) {
                                         id = 2131362597
-                                        val fourthImage = M1.b.q(view, 2131362597) as AppCompatImageView?
+                                        val fourthImage = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362597) as AppCompatImageView?
                                         if (fourthImage != null) {
                                             id = 2131362801
-                                            val toolbar = M1.b.q(view, 2131362801) as MaterialToolbar?
+                                            val toolbar = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362801) as MaterialToolbar?
                                             if (toolbar != null) {
                                                 id = 2131362827
-                                                val fifthImage = M1.b.q(view, 2131362827) as AppCompatImageView?
+                                                val fifthImage = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362827) as AppCompatImageView?
                                                 if (fifthImage != null) {
                                                     // Arguments are positional and must follow
                                                     // ActivityEditorBinding2's constructor order.

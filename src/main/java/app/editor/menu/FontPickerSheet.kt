@@ -10,13 +10,13 @@ import app.editor.callbacks.EditorViewCallback
 import app.editor.callbacks.EditorViewFlagCallback
 import app.editor3.EditorActionHandler
 import app.editor3.ViewResetHandler
-import app.math.MathUtils
 import app.media3.BucketRepositoryFlow
 import app.ui.setRoundedBackground
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlin.math.roundToInt
 
 class FontPickerSheet(
     val activity: AppCompatActivity,
@@ -100,7 +100,7 @@ class FontPickerSheet(
 
     fun computeSheetHeight(): Int {
         // 380dp of content plus bottomInset.
-        val contentHeight = MathUtils.round(Resources.getSystem().displayMetrics.density * 380 + 0.5f)
+        val contentHeight = (Resources.getSystem().displayMetrics.density * 380 + 0.5f).roundToInt()
         return contentHeight + bottomInset
     }
 }

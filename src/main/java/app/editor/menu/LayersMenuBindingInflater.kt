@@ -26,17 +26,17 @@ class LayersMenuBindingInflater : Function3<LayoutInflater, ViewGroup, Boolean, 
         if (attachToParent) parent.addView(root)
         // Each required child is looked up in turn; the id of the first missing one is reported
         var id = 2131362079
-        val closeButton = M1.b.q(root, id) as AppCompatImageView?
+        val closeButton = androidx.viewbinding.ViewBindings.findChildViewById(root, id) as AppCompatImageView?
         if (closeButton != null) {
             id = 2131362084
-            if ((M1.b.q(root, id) as BottomSheetDragHandleView?) != null) {
+            if ((androidx.viewbinding.ViewBindings.findChildViewById(root, id) as BottomSheetDragHandleView?) != null) {
                 id = 2131362325
-                val layerList = M1.b.q(root, id) as RecyclerView?
+                val layerList = androidx.viewbinding.ViewBindings.findChildViewById(root, id) as RecyclerView?
                 if (layerList != null) {
                     // The root fills both FrameLayout slots of the binding.
                     val layout = root as FrameLayout
                     id = 2131362603
-                    val titleView = M1.b.q(root, id) as AppCompatTextView?
+                    val titleView = androidx.viewbinding.ViewBindings.findChildViewById(root, id) as AppCompatTextView?
                     if (titleView != null) {
                         return LayoutMenuLayersBinding(layout, layout, closeButton, titleView, layerList)
                     }

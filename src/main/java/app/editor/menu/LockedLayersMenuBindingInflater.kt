@@ -26,20 +26,20 @@ class LockedLayersMenuBindingInflater : Function3<LayoutInflater, ViewGroup, Boo
         if (attachToParent) parent.addView(root)
         // Each required child is looked up in turn; the id of the first missing one is reported
         var id = 2131362079
-        val closeButton = M1.b.q(root, id) as AppCompatImageView?
+        val closeButton = androidx.viewbinding.ViewBindings.findChildViewById(root, id) as AppCompatImageView?
         if (closeButton != null) {
             id = 2131362084
-            if ((M1.b.q(root, id) as BottomSheetDragHandleView?) != null) {
+            if ((androidx.viewbinding.ViewBindings.findChildViewById(root, id) as BottomSheetDragHandleView?) != null) {
                 // The root is passed in both the first and third positions of this binding.
                 val layout = root as FrameLayout
                 id = 2131362328
-                val titleView = M1.b.q(root, id) as AppCompatTextView?
+                val titleView = androidx.viewbinding.ViewBindings.findChildViewById(root, id) as AppCompatTextView?
                 if (titleView != null) {
                     id = 2131362330
-                    val previewView = M1.b.q(root, id) as LayerPreviewImageView?
+                    val previewView = androidx.viewbinding.ViewBindings.findChildViewById(root, id) as LayerPreviewImageView?
                     if (previewView != null) {
                         id = 2131362830
-                        val unlockButton = M1.b.q(root, id) as MaterialButton?
+                        val unlockButton = androidx.viewbinding.ViewBindings.findChildViewById(root, id) as MaterialButton?
                         if (unlockButton != null) {
                             // Argument order differs from the layers binding: the close button
                             // comes between the two root arguments.

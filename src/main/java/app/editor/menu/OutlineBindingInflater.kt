@@ -31,37 +31,37 @@ internal class OutlineBindingInflater : Function3<LayoutInflater, ViewGroup?, Bo
       // Lookups run in a fixed order and stop at the first miss. missingId is moved forward before
       // each lookup, so the error names exactly the view that failed. Views checked here and at 39
       // and 48 are only required to exist; they are not stored.
-      if ((M1.b.q(view, 2131361927) as AppCompatTextView?) != null) {
+      if ((androidx.viewbinding.ViewBindings.findChildViewById(view, 2131361927) as AppCompatTextView?) != null) {
          missingId = 2131361928
-         val blurSlider: Slider? = M1.b.q(view, 2131361928) as Slider?
+         val blurSlider: Slider? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131361928) as Slider?
          if (blurSlider != null) {
             missingId = 2131361929
-            val blurValueText: AppCompatTextView? = M1.b.q(view, 2131361929) as AppCompatTextView?
+            val blurValueText: AppCompatTextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131361929) as AppCompatTextView?
             if (blurValueText != null) {
                missingId = 2131361997
-               val colorRecycler: RecyclerView? = M1.b.q(view, 2131361997) as RecyclerView?
+               val colorRecycler: RecyclerView? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131361997) as RecyclerView?
                if (colorRecycler != null) {
                   missingId = 2131362079
-                  val actionButton: AppCompatImageView? = M1.b.q(view, 2131362079) as AppCompatImageView?
+                  val actionButton: AppCompatImageView? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362079) as AppCompatImageView?
                   if (actionButton != null) {
                      missingId = 2131362084
-                     if ((M1.b.q(view, 2131362084) as BottomSheetDragHandleView?) != null) {
+                     if ((androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362084) as BottomSheetDragHandleView?) != null) {
                         // The root itself is cast here. A layout whose root is not a FrameLayout
                         // throws ClassCastException instead of the missing-view error.
                         val layout: FrameLayout = view as FrameLayout
                         missingId = 2131362517
-                        val enableSwitch: MaterialSwitch? = M1.b.q(view, 2131362517) as MaterialSwitch?
+                        val enableSwitch: MaterialSwitch? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362517) as MaterialSwitch?
                         if (enableSwitch != null) {
                            missingId = 2131362518
-                           val switchLabel: AppCompatTextView? = M1.b.q(view, 2131362518) as AppCompatTextView?
+                           val switchLabel: AppCompatTextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362518) as AppCompatTextView?
                            if (switchLabel != null) {
                               missingId = 2131362783
-                              if ((M1.b.q(view, 2131362783) as AppCompatTextView?) != null) {
+                              if ((androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362783) as AppCompatTextView?) != null) {
                                  missingId = 2131362784
-                                 val widthSlider: Slider? = M1.b.q(view, 2131362784) as Slider?
+                                 val widthSlider: Slider? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362784) as Slider?
                                  if (widthSlider != null) {
                                     missingId = 2131362785
-                                    val widthValueText: AppCompatTextView? = M1.b.q(view, 2131362785) as AppCompatTextView?
+                                    val widthValueText: AppCompatTextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362785) as AppCompatTextView?
                                     if (widthValueText != null) {
                                        // The same FrameLayout fills both the first and the sixth
                                        // binding slots.

@@ -50,7 +50,7 @@ internal class OutlineBottomSheet(
       // For example, at density 2.0 this gives 280 × 2 + 0.5 = 560.5 before conversion, and
       // bottomPadding is added to the result.
       val px: Float = 280.0F * Resources.getSystem().getDisplayMetrics().density + 0.5f
-      return bottomPadding + U5.b.o(px)
+      return bottomPadding + kotlin.ResultKt.o(px)
    }
 
    init {

@@ -40,19 +40,19 @@ internal class OutlinePanel(
    init {
       // Inflated without attaching; this constructor never adds the view to rootLayout.
       val view: View = ViewBackgroundUtils.getLayoutInflater(rootLayout).inflate(2131558616, this.rootLayout, false)
-      val iconView: AppCompatImageView? = M1.b.q(view, 2131361914) as AppCompatImageView?
+      val iconView: AppCompatImageView? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131361914) as AppCompatImageView?
       val dividerView: View?
       if (iconView != null) {
          // Each lookup runs only if the previous one succeeded. The error therefore names the
          // first missing view in the order icon, divider, list.
-         dividerView = M1.b.q(view, 2131362077)
+         dividerView = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362077)
       } else {
          dividerView = null
       }
 
       val menuList: RecyclerView?
       if (dividerView != null) {
-         menuList = M1.b.q(view, 2131362383) as RecyclerView?
+         menuList = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362383) as RecyclerView?
       } else {
          menuList = null
       }

@@ -11,10 +11,10 @@ import app.editor3.AttributeApplyTask
 import app.editor3.LayerAttributeUpdater
 import app.editor3.LayerIntUpdater
 import app.editor3.ViewResetHandler
-import app.math.MathUtils
 import app.parcel.TextBackgroundInfo
 import app.ui.setRoundedBackground
 import java.util.Locale
+import kotlin.math.roundToInt
 
 /**
  * Bottom sheet for a text layer's background radius and color. Slider changes reach valueCallback
@@ -105,7 +105,7 @@ class TextBackgroundSheet(
 
     fun computeSheetHeight(): Int {
         // 200dp of content; at density 2 this is about 400px, and bottomInset is added on top.
-        val contentHeight = MathUtils.round(Resources.getSystem().displayMetrics.density * 200 + 0.5f)
+        val contentHeight = (Resources.getSystem().displayMetrics.density * 200 + 0.5f).roundToInt()
         return contentHeight + bottomInset
     }
 }

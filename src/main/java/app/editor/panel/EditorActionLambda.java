@@ -7,11 +7,11 @@ import app.binding.BitmapLayerState;
 import app.editor.WatermarkEditor;
 import app.editor.adapter.WatermarkAdapter;
 import app.editor.callback.EditorCallback;
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 import app.overlay.WatermarkInfo;
 import app.slideshow.ui.ActionDispatcher;
 import trash.TrashActivityReferenceHandler;
-import app.util.Unit;
+import kotlin.Unit;
 import com.brivinor.photoeditor.ui.edit.MaterialManagementActivity;
 import sheets.TextInputDialog;
 

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import app.async.MediaUtils;
-import app.coroutines.CoroutineScope;
-import app.coroutines.context.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.function.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import app.interpolation.InterpolationUtils;
-import app.math.MathUtils;
 import app.model2.MosaicMenuInfo;
-import app.util.Unit;
-import coroutines.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.ArrayList;
+import kotlin.ResultKt;
 
 /**
  * Builds the mosaic menu entries for one mode. It never suspends, so the whole list is built in a
@@ -45,7 +45,7 @@ public final class MosaicListLoader extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         try {
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-            MathUtils.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             Context context = this.context;
             ArrayList list = new ArrayList<>();
             // Mode 4 lists the mosaic textures bundled in the assets

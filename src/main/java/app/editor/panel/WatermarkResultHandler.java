@@ -3,18 +3,18 @@ package app.editor.panel;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import app.coroutines.context.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.editor.WatermarkEditor;
 import app.editor.callback.EditorCallback;
 import app.editor2.EditorViewModel;
-import app.function.Function2;
-import app.math.MathUtils;
+import kotlin.jvm.functions.Function2;
 import app.model2.AlbumEvent;
 import app.model2.SuccessResult2;
 import app.model2.WatermarkMaterialData;
-import app.util.Unit;
-import coroutines.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Applies a chosen watermark material to the editor and records its Uri on the host.
@@ -46,7 +46,7 @@ public final class WatermarkResultHandler extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         AlbumEvent albumEvent = (AlbumEvent) this.value;
         if (albumEvent instanceof SuccessResult2) {
             // The success payload must be WatermarkMaterialData. Anything else throws

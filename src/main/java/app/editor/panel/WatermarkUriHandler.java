@@ -3,17 +3,17 @@ package app.editor.panel;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import app.coroutines.context.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.editor.WatermarkEditor;
 import app.editor.callback.EditorCallback;
-import app.function.Function2;
-import app.math.MathUtils;
+import kotlin.jvm.functions.Function2;
 import app.model2.AlbumEvent;
 import app.model2.SuccessResult2;
 import app.util.Pair2;
-import app.util.Unit;
-import coroutines.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that applies a successful album event to the watermark editor. Any other
@@ -48,7 +48,7 @@ public final class WatermarkUriHandler extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         AlbumEvent albumEvent = (AlbumEvent) this.value;
         // A success is dropped silently when no layerBinder is attached.
         if (albumEvent instanceof SuccessResult2) {

@@ -2,13 +2,13 @@ package app.editor.render;
 
 import android.graphics.Bitmap;
 
-import app.coroutines.context.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.functions.Function1;
-import app.functions.Function2;
-import app.result.SuspendRuntime;
-import app.util.Unit;
-import coroutines.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Hands the produced bitmap to the given callback.
 public final class BitmapConsumerContinuation extends SuspendLambda implements Function2 {
@@ -46,7 +46,7 @@ public final class BitmapConsumerContinuation extends SuspendLambda implements F
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure result is rethrown, and the consumer is not called.
-        SuspendRuntime.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // A null bitmap passes the cast and reaches the consumer as null.
         this.consumer.invoke((Bitmap) this.bitmap);
         return Unit.INSTANCE;

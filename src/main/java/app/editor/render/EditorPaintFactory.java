@@ -4,8 +4,8 @@ import android.graphics.Paint;
 
 import com.brivinor.photoeditor.view.editor.ImageEditorView;
 
-import app.functions.Function0;
-import app.util.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Supplier chosen by kind. Kinds 0 and 1 run an editor action and return Unit. Kinds 2, 3 and any

@@ -3,13 +3,13 @@ package app.editor.render;
 import android.graphics.Bitmap;
 import android.text.StaticLayout;
 
-import app.coroutines.context.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import app.parcel.ShadowInfo;
-import app.result.SuspendRuntime;
-import app.util.Unit;
-import coroutines.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Stores the bitmap produced for a text layout with shadow and redraws the view.
 public final class LayoutBitmapContinuation extends SuspendLambda implements Function2 {
@@ -55,7 +55,7 @@ public final class LayoutBitmapContinuation extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure result is rethrown before any view state changes.
-        SuspendRuntime.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Bitmap bitmap = (Bitmap) this.bitmap;
         TextLayerView textLayerView = this.view;
         // Stored on the view before drawTextShadow is given the same bitmap; invalidate then

@@ -2,12 +2,12 @@ package app.editor.render;
 
 import android.graphics.Bitmap;
 
-import app.coroutines.context.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.functions.Function2;
-import app.result.SuspendRuntime;
-import app.util.Unit;
-import coroutines.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Stores the bitmap produced from the source bitmap and redraws the view.
 public final class OverlayBitmapContinuation extends SuspendLambda implements Function2 {
@@ -49,7 +49,7 @@ public final class OverlayBitmapContinuation extends SuspendLambda implements Fu
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure result is rethrown before the view is touched.
-        SuspendRuntime.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Bitmap bitmap = (Bitmap) this.bitmap;
         EditorViewBase editorViewBase = this.view;
         // Assigned on the view before drawOverlay is given the same bitmap; invalidate then

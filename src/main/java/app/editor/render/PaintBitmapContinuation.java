@@ -2,13 +2,13 @@ package app.editor.render;
 
 import android.graphics.Bitmap;
 
-import app.coroutines.context.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import app.parcel.ShadowInfo;
-import app.result.SuspendRuntime;
-import app.util.Unit;
-import coroutines.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Stores the bitmap produced with shadow settings and redraws the view.
 public final class PaintBitmapContinuation extends SuspendLambda implements Function2 {
@@ -56,7 +56,7 @@ public final class PaintBitmapContinuation extends SuspendLambda implements Func
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure result is rethrown before any view field is written.
-        SuspendRuntime.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Bitmap bitmap = (Bitmap) this.bitmap;
         EditorViewBase editorViewBase = this.view;
         // Assigned to the view before drawShadow is given the same bitmap; invalidate then

@@ -26,31 +26,31 @@ internal object BottomSheetBindingInflater :
     }
     // Each required child is looked up in turn; the first missing one is reported by its ID
     var id = 2131361885
-    val firstIcon = M1.b.q(view, 2131361885) as AppCompatImageView?
+    val firstIcon = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131361885) as AppCompatImageView?
     if (firstIcon != null) {
       id = 2131361886
-      val secondIcon = M1.b.q(view, 2131361886) as AppCompatImageView?
+      val secondIcon = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131361886) as AppCompatImageView?
       if (secondIcon != null) {
         id = 2131361887
-        val thirdIcon = M1.b.q(view, 2131361887) as AppCompatImageView?
+        val thirdIcon = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131361887) as AppCompatImageView?
         if (thirdIcon != null) {
           id = 2131361935
-          val bottomBar = M1.b.q(view, 2131361935) as LinearLayoutCompat?
+          val bottomBar = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131361935) as LinearLayoutCompat?
           if (bottomBar != null) {
             id = 2131361987
-            val sendButton = M1.b.q(view, 2131361987) as AppCompatImageView?
+            val sendButton = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131361987) as AppCompatImageView?
             if (sendButton != null) {
               id = 2131361997
-              val firstList = M1.b.q(view, 2131361997) as RecyclerView?
+              val firstList = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131361997) as RecyclerView?
               if (firstList != null) {
                 id = 2131362079
-                val fourthIcon = M1.b.q(view, 2131362079) as AppCompatImageView?
+                val fourthIcon = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362079) as AppCompatImageView?
                 if (fourthIcon != null) {
                   id = 2131362237
-                  val secondList = M1.b.q(view, 2131362237) as RecyclerView?
+                  val secondList = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362237) as RecyclerView?
                   if (secondList != null) {
                     id = 2131362306
-                    val text = M1.b.q(view, 2131362306) as AppCompatEditText?
+                    val text = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362306) as AppCompatEditText?
                     if (text != null) {
                       // The root is cast to ConstraintLayout, so a layout with another root type
                       // throws ClassCastException here.

@@ -643,17 +643,17 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                 val toolIndex = p1 as Int
                 val activity = this.receiver as EditPhotoActivity
                 // Reset the zoom around the view center before the tool is applied
-                val zoomController = (activity.binding as EditPhotoBinding).photoView.zoomController
+                val zoomController = (activity.binding as EditPhotoBinding).photoView.attacher
                 // The zoom goes back to its minimum scale before the tool runs, so the tool starts
                 // from the whole photo.
-                val scale = zoomController.minScale
-                val view = zoomController.imageView
+                val scale = zoomController.minimumScale
+                val view = (activity.binding as EditPhotoBinding).photoView
                 // The pivot is half of `right` and half of `bottom`. For a view with right 1080
                 // and bottom 1920 that is (540, 960).
                 zoomController.setScale(scale, view.right / 2.0f, view.bottom / 2.0f, true)
                 // The bitmap is built on the dispatcher given to `flowOn`. Only the upstream block
                 // runs there, not the steps chained after it.
-                val loadFlow = SuspendBlockFlow(EditBitmapFlowBlock(activity, null)).flowOn(o5.K_2.b)
+                val loadFlow = SuspendBlockFlow(EditBitmapFlowBlock(activity, null)).flowOn(kotlinx.coroutines.Dispatchers.IO)
                 // Errors from loading are handled by the catch step, so they do not reach the
                 // apply step or `launchIn`.
                 val catchingFlow = loadFlow.catch(

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import binding.MenuItemBinding
-import viewutil.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Builds a MenuItemBinding from inflater, parent and attach flag.
@@ -23,13 +23,13 @@ class BottomNavigateMenuInflater : (LayoutInflater, ViewGroup?, Boolean) -> Menu
             p2!!.addView(rootView)
         }
         // Both child views are required; a missing one throws with its resource name.
-        val label = ViewLookup.findChild(rootView, 2131362385) as AppCompatTextView?
+        val label = ViewBindings.findChildViewById(rootView, 2131362385) as AppCompatTextView?
         if (label == null) {
             val missingId =
                 rootView.resources.getResourceName(2131362385)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))
         }
-        val icon = ViewLookup.findChild(rootView, 2131362421)
+        val icon = ViewBindings.findChildViewById(rootView, 2131362421)
         if (icon == null) {
             val missingId =
                 rootView.resources.getResourceName(2131362421)

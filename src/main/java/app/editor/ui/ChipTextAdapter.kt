@@ -3,10 +3,10 @@ package app.editor.ui
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProgressPanelBinding
-import com.google.android.gms.internal.ads.Ts
 import com.google.android.material.chip.Chip
 import app.adapter.ClickHandler
 import app.ui.layout.SearchActionHandler
+import android.view.LayoutInflater
 
 class ChipTextAdapter(val clickListener: SearchActionHandler) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -57,12 +57,7 @@ class ChipTextAdapter(val clickListener: SearchActionHandler) :
         parent: ViewGroup,
         i1: Int
     ): RecyclerView.ViewHolder {
-        val listItem = Ts.i(
-            parent,
-            2131558562,
-            parent,
-            false
-        )
+        val listItem = LayoutInflater.from(parent.context).inflate(2131558562, parent, false)
         if (listItem == null) {
             throw NullPointerException("rootView")
         }

@@ -9,15 +9,15 @@ import app.binding.SectionBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
-import com.google.android.gms.internal.ads.Ts
 import com.google.android.material.imageview.ShapeableImageView
 import app.adapter.ClickHandler
 import listutil.ListUtils
-import mathutil.MathUtils
 import app.model2.FileEntry
 import app.model2.SearchTimeData
 import app.ui.layout.SearchActionHandler
-import viewutil.ViewLookup
+import androidx.viewbinding.ViewBindings
+import kotlin.math.roundToInt
+import android.view.LayoutInflater
 
 /** Converts this dp value to pixels, as a rounded Int or as a Float. */
 internal inline fun <reified T : Any> Int.dpToPx(): T {
@@ -26,7 +26,7 @@ internal inline fun <reified T : Any> Int.dpToPx(): T {
     val px = Resources.getSystem().displayMetrics.density * this + 0.5f
     val type = T::class
     val value: Any = if (type == Int::class) {
-        MathUtils.round(px)
+        px.roundToInt()
     } else {
         if (type != Float::class) {
             // Any type other than Int or Float fails at runtime.
@@ -98,20 +98,15 @@ class SearchTimeAdapter(val clickListener: SearchActionHandler) :
         parent: ViewGroup,
         i: Int
     ): RecyclerView.ViewHolder {
-        val listItem = Ts.i(
-            parent,
-            2131558563,
-            parent,
-            false
-        )
+        val listItem = LayoutInflater.from(parent.context).inflate(2131558563, parent, false)
         // Both child views are required; a missing one throws with its resource name.
-        val id = ViewLookup.findChild(listItem, 2131362298) as ShapeableImageView?
+        val id = ViewBindings.findChildViewById(listItem, 2131362298) as ShapeableImageView?
         if (id == null) {
             val missingId =
                 listItem.resources.getResourceName(2131362298)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))
         }
-        val label = ViewLookup.findChild(listItem, 2131362797) as AppCompatTextView?
+        val label = ViewBindings.findChildViewById(listItem, 2131362797) as AppCompatTextView?
         if (label == null) {
             val missingId =
                 listItem.resources.getResourceName(2131362797)

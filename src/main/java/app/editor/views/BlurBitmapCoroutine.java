@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 
 import com.brivinor.photoeditor.view.BlurImageView;
 
-import P4.Unit;
-import T4.Continuation;
-import U4.CoroutineSingletons;
-import V4.SuspendLambda;
-import d5.Function2;
-import o5.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class BlurBitmapCoroutine extends SuspendLambda implements Function2 {
     public final BlurImageView view;
@@ -37,7 +37,7 @@ public final class BlurBitmapCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        U5.b.s(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // There is no suspension point here. The blur runs inline and its result is returned
         // directly, so COROUTINE_SUSPENDED is never returned.
         return BlurImageView.blurBitmap(view, bitmap);

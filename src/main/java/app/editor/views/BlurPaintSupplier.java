@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import com.brivinor.photoeditor.view.BlurImageView;
 
 import app.graphics.InterpolationUtils;
-import d5.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class BlurPaintSupplier implements Function0<Object> {
     public final int kind;

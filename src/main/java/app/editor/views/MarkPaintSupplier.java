@@ -6,7 +6,7 @@ import android.text.TextPaint;
 import com.brivinor.photoeditor.view.NewMarkView;
 
 import app.graphics.InterpolationUtils;
-import d5.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class MarkPaintSupplier implements Function0<Object> {
     public final int kind;

@@ -4,7 +4,7 @@ import android.graphics.Paint;
 
 import com.brivinor.photoeditor.view.ShadowFrameLayout;
 
-import d5.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ShadowPaintSupplier implements Function0<Object> {
     public final int kind;

@@ -25,7 +25,7 @@ import com.brivinor.photoeditor.view.ViewPagerIndicatorView;
 
 import app.gl.texture.EglHelper;
 import app.graphics.InterpolationUtils;
-import d5.Function0;
+import kotlin.jvm.functions.Function0;
 
 /** Builds the paints and other drawing objects of the editor views, selected by kind. */
 public final class ViewPaintFactory implements Function0<Object> {

@@ -7,7 +7,7 @@ import android.graphics.PorterDuffColorFilter;
 
 import com.brivinor.photoeditor.view.WatermarkMaterialView;
 
-import d5.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class WatermarkPaintSupplier implements Function0<Object> {
     public final int kind;

@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.view.ViewGroup
 import app.model2.MediaBucketList
 import app.binding.ChipBinding
-import app.binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.ui.binding.BindingAdapter
 import ui.mediapick.MediaPickCallbacks
 import app.async.ColorHelper

@@ -12,11 +12,11 @@ import app.adapter.ClickHandler
 import app.binding.PhotoPlayerBinding
 import app.media.collect.MediaSelectionResultHandler
 import app.model2.MediaBucketList
-import app.util.MathUtils
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.ads.Ts
 import com.brivinor.photoeditor.view.BorderImageView
 import kotlin.reflect.KClass
+import kotlin.math.roundToInt
+import android.view.LayoutInflater
 
 /**
  * One row per bucket, showing its cover, name and file count.
@@ -42,7 +42,7 @@ class BucketListAdapter(
                 val margin = Resources.getSystem().displayMetrics.density * 8 + 0.5f
                 val type: KClass<*> = Int::class
                 val marginPx: Number = if (type == Int::class) {
-                    MathUtils.toInteger(margin)
+                    margin.roundToInt()
                 } else {
                     if (type != Float::class) {
                         throw IllegalStateException("Type not support.")
@@ -60,7 +60,7 @@ class BucketListAdapter(
                 val margin = Resources.getSystem().displayMetrics.density * 8 + 0.5f
                 val type: KClass<*> = Int::class
                 val marginPx: Number = if (type == Int::class) {
-                    MathUtils.toInteger(margin)
+                    margin.roundToInt()
                 } else {
                     if (type != Float::class) {
                         throw IllegalStateException("Type not support.")
@@ -92,7 +92,7 @@ class BucketListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = Ts.i(parent, 2131558549, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131558549, parent, false)
         // missingId tracks the ID being looked up, so the exception names the first view that is
         // absent.
         var missingId = 2131361875

@@ -16,12 +16,12 @@ import app.binding.ShapeItemBinding
 import app.media.collect.MediaSelectionResultHandler
 import app.model2.FileEntry
 import app.ui.binding.ResizableViewHolder
-import app.util.MathUtils
 import com.bumptech.glide.Glide
 import com.google.android.gms.internal.ads.Ts
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.brivinor.photoeditor.view.BorderImageView
 import kotlin.reflect.KClass
+import kotlin.math.roundToInt
 
 /**
  * Grid of file entries followed by one extra trailing cell. Checkbox visibility on every entry
@@ -50,7 +50,7 @@ class FileListAdapter(
         val sidePadding = Resources.getSystem().displayMetrics.density * 16 + 0.5f
         val sideType: KClass<*> = Int::class
         val sidePaddingPx: Number = if (sideType == Int::class) {
-            MathUtils.toInteger(sidePadding)
+            sidePadding.roundToInt()
         } else {
             if (sideType != Float::class) {
                 throw IllegalStateException("Type not support.")
@@ -63,7 +63,7 @@ class FileListAdapter(
         val spacing = Resources.getSystem().displayMetrics.density * 8 + 0.5f
         val spacingType: KClass<*> = Int::class
         val spacingPx: Int = if (spacingType == Int::class) {
-            MathUtils.toInteger(spacing)
+            spacing.roundToInt()
         } else {
             if (spacingType != Float::class) {
                 throw IllegalStateException("Type not support.")
@@ -117,7 +117,7 @@ class FileListAdapter(
         if (viewType == 0) {
             return ResizableViewHolder(FrameBinding.inflate(LayoutInflater.from(parent.context), parent))
         }
-        val view = Ts.i(parent, 2131558548, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131558548, parent, false)
         // missingId always holds the ID currently being looked up, so the exception names the
         // first child that is absent.
         var missingId = 2131361975

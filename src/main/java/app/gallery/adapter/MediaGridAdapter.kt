@@ -191,7 +191,7 @@ class MediaGridAdapter(
             val binding = FrameBinding.inflate(LayoutInflater.from(parent.context), parent)
             return ResizableViewHolder(binding)
         }
-        val view = Ts.i(parent, 2131558547, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131558547, parent, false)
         // Each required child is checked in turn; a missing one throws with its resource name.
         val _id_countView = ViewLookup.findChildViewById(view, 2131362021) as CheckCountView?;
         if (_id_countView != null) {

@@ -12,27 +12,30 @@ import app.model2.ErrorResult2;
 import app.model2.SuccessResult2;
 import app.viewmodel.EmitDIntegerContinuation;
 import app.viewmodel.SettingsViewModel;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 // Reloads the media after a successful operation, or shows the failure message.
-public final class ExportDoneCoroutine extends V4.i_2 implements d5.p_2 {
+public final class ExportDoneCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final PhotosFragment fragment;
     public Object value;
 
-    public ExportDoneCoroutine(PhotosFragment photosFragment, T4.c_2 completion) {
+    public ExportDoneCoroutine(PhotosFragment photosFragment, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         fragment = photosFragment;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ExportDoneCoroutine kotlin_continuation = (ExportDoneCoroutine) create((AlbumEvent) obj, (T4.c_2) obj2);
-        P4.n_2 unit = P4.n_2.a;
+        ExportDoneCoroutine kotlin_continuation = (ExportDoneCoroutine) create((AlbumEvent) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         kotlin_continuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final T4.c_2 create(Object obj, T4.c_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         ExportDoneCoroutine kotlin_continuation = new ExportDoneCoroutine(fragment, completion);
         kotlin_continuation.value = obj;
         return kotlin_continuation;
@@ -40,8 +43,8 @@ public final class ExportDoneCoroutine extends V4.i_2 implements d5.p_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        U4.a_2 coroutinesuspended = U4.a_2.COROUTINE_SUSPENDED;
-        U5.b.s(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutinesuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         AlbumEvent event = (AlbumEvent) value;
         // Success order: reload the media, run the view-model call with 1, clear reloadEnabled,
         // then call refresh().
@@ -50,7 +53,7 @@ public final class ExportDoneCoroutine extends V4.i_2 implements d5.p_2 {
             SettingsViewModel viewModel = fragment.getMediaViewModel();
             // Uses the view model's own scope with argument 1. ExportErrorCoroutine makes the same
             // call with 2.
-            o5.A_2.t(ViewModelKt.getViewModelScope(viewModel), null, new EmitDIntegerContinuation(viewModel, 1, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EmitDIntegerContinuation(viewModel, 1, null));
             // Turned off after the explicit reload above and before refresh() runs.
             fragment.reloadEnabled = false;
             fragment.getMediaViewModel().refresh();
@@ -60,6 +63,6 @@ public final class ExportDoneCoroutine extends V4.i_2 implements d5.p_2 {
             // Failure gets a long toast. Any other event type is ignored.
             Toast.makeText(context, string, Toast.LENGTH_LONG).show();
         }
-        return P4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,27 +12,30 @@ import app.model2.ErrorResult2;
 import app.model2.SuccessResult2;
 import app.viewmodel.EmitDIntegerContinuation;
 import app.viewmodel.SettingsViewModel;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 // Reloads the media after a successful operation, or shows the unsupported-operation message.
-public final class ExportErrorCoroutine extends V4.i_2 implements d5.p_2 {
+public final class ExportErrorCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final PhotosFragment fragment;
     public Object value;
 
-    public ExportErrorCoroutine(PhotosFragment photosFragment, T4.c_2 completion) {
+    public ExportErrorCoroutine(PhotosFragment photosFragment, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         fragment = photosFragment;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ExportErrorCoroutine kotlin_continuation = (ExportErrorCoroutine) create((AlbumEvent) obj, (T4.c_2) obj2);
-        P4.n_2 unit = P4.n_2.a;
+        ExportErrorCoroutine kotlin_continuation = (ExportErrorCoroutine) create((AlbumEvent) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         kotlin_continuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final T4.c_2 create(Object obj, T4.c_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         ExportErrorCoroutine kotlin_continuation = new ExportErrorCoroutine(fragment, completion);
         kotlin_continuation.value = obj;
         return kotlin_continuation;
@@ -40,8 +43,8 @@ public final class ExportErrorCoroutine extends V4.i_2 implements d5.p_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        U4.a_2 coroutinesuspended = U4.a_2.COROUTINE_SUSPENDED;
-        U5.b.s(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutinesuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         AlbumEvent event = (AlbumEvent) this.value;
         // Same success handling as ExportDoneCoroutine, but it passes 2 and leaves reloadEnabled
         // and refresh() alone.
@@ -49,7 +52,7 @@ public final class ExportErrorCoroutine extends V4.i_2 implements d5.p_2 {
             fragment.getMediaViewModel().reload();
             SettingsViewModel viewModel = fragment.getMediaViewModel();
             // Built on the view model's scope rather than the fragment's.
-            o5.A_2.t(ViewModelKt.getViewModelScope(viewModel), null, new EmitDIntegerContinuation(viewModel, 2, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EmitDIntegerContinuation(viewModel, 2, null));
         } else if (event instanceof ErrorResult2) {
             // Failure is reported as an unsupported operation in a long toast. Any other event
             // type is ignored.
@@ -57,6 +60,6 @@ public final class ExportErrorCoroutine extends V4.i_2 implements d5.p_2 {
             String string = fragment.getString(R.string.error_op_unsupported_tips);
             Toast.makeText(context, string, Toast.LENGTH_LONG).show();
         }
-        return P4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -19,25 +19,25 @@ import app.model2.LoadingState;
 import app.model2.SuccessResult2;
 
 // Shows the zip export progress dialog and reports the export result.
-public final class ExportStateDialogCoroutine extends V4.i_2 implements d5.p_2 {
+public final class ExportStateDialogCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final PhotosFragment fragment;
     public Object value;
 
-    public ExportStateDialogCoroutine(PhotosFragment photosFragment, T4.c_2 completion) {
+    public ExportStateDialogCoroutine(PhotosFragment photosFragment, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         fragment = photosFragment;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ExportStateDialogCoroutine kotlin_continuation = (ExportStateDialogCoroutine) create((AlbumEvent) obj, (T4.c_2) obj2);
-        P4.n_2 unit = P4.n_2.a;
+        ExportStateDialogCoroutine kotlin_continuation = (ExportStateDialogCoroutine) create((AlbumEvent) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         kotlin_continuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final T4.c_2 create(Object obj, T4.c_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         ExportStateDialogCoroutine kotlin_continuation = new ExportStateDialogCoroutine(fragment, completion);
         kotlin_continuation.value = obj;
         return kotlin_continuation;
@@ -46,8 +46,8 @@ public final class ExportStateDialogCoroutine extends V4.i_2 implements d5.p_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        U4.a_2 coroutinesuspended = U4.a_2.COROUTINE_SUSPENDED;
-        U5.b.s(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutinesuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         AlbumEvent event = (AlbumEvent) value;
         if (event instanceof LoadingState) {
             // A repeated LoadingState reuses the open dialog instead of stacking a new one.
@@ -93,6 +93,6 @@ public final class ExportStateDialogCoroutine extends V4.i_2 implements d5.p_2 {
             // Any other event type just closes the dialog.
             fragment.dismissDialog();
         }
-        return P4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

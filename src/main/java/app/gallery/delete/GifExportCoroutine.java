@@ -9,33 +9,34 @@ import com.brivinor.photoeditor.ui.gif.MakeGifActivity;
 import java.util.ArrayList;
 
 import app.model2.FileEntry;
+import kotlin.collections.CollectionsKt;
 
 // Opens the GIF maker with the selected photos, skipping GIFs and rejecting videos.
-public final class GifExportCoroutine extends V4.i_2 implements d5.p_2 {
+public final class GifExportCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final PhotosFragment fragment;
 
-    public GifExportCoroutine(PhotosFragment photosFragment, T4.c_2 completion) {
+    public GifExportCoroutine(PhotosFragment photosFragment, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         fragment = photosFragment;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        GifExportCoroutine kotlin_continuation = (GifExportCoroutine) create((P4.n_2) obj, (T4.c_2) obj2);
-        P4.n_2 unit = P4.n_2.a;
+        GifExportCoroutine kotlin_continuation = (GifExportCoroutine) create((kotlin.Unit) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         kotlin_continuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final T4.c_2 create(Object obj, T4.c_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         return new GifExportCoroutine(fragment, completion);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        U4.a_2 coroutinesuspended = U4.a_2.COROUTINE_SUSPENDED;
-        U5.b.s(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutinesuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         ArrayList items = fragment.getPhotosAdapter().items;
         // One video anywhere in the list aborts the whole export with a toast, and nothing is
         // launched.
@@ -43,7 +44,7 @@ public final class GifExportCoroutine extends V4.i_2 implements d5.p_2 {
             for (Object item : items) {
                 if (((FileEntry) item).isVideo) {
                     Toast.makeText(fragment.getContext(), fragment.getString(R.string.edit_not_support_video), Toast.LENGTH_SHORT).show();
-                    return P4.n_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
         }
@@ -70,7 +71,7 @@ public final class GifExportCoroutine extends V4.i_2 implements d5.p_2 {
                 Toast.makeText(fragment.getContext(), fragment.getString(R.string.gif_invalid_photos_tips, new Object[]{Integer.valueOf(irrelevant)}), Toast.LENGTH_SHORT).show();
             }
             Intent intent = new Intent(fragment.getContext(), MakeGifActivity.class);
-            ArrayList list = new ArrayList(Q4.n_2.Q(photoUris, 10));
+            ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(photoUris, 10));
             for (Object it : photoUris) {
                 list.add(((FileEntry) it).uri);
             }
@@ -79,6 +80,6 @@ public final class GifExportCoroutine extends V4.i_2 implements d5.p_2 {
             // Media reloads only after a launch. The error toasts leave the list untouched.
             fragment.getMediaViewModel().reload();
         }
-        return P4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

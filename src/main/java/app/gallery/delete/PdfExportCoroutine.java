@@ -9,33 +9,34 @@ import com.brivinor.photoeditor.ui.pdf.PDFPreviewActivity;
 import java.util.ArrayList;
 
 import app.model2.FileEntry;
+import kotlin.collections.CollectionsKt;
 
 // Opens the PDF preview with the selected photos, skipping GIFs and videos.
-public final class PdfExportCoroutine extends V4.i_2 implements d5.p_2 {
+public final class PdfExportCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final PhotosFragment fragment;
 
-    public PdfExportCoroutine(PhotosFragment photosFragment, T4.c_2 completion) {
+    public PdfExportCoroutine(PhotosFragment photosFragment, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         fragment = photosFragment;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        PdfExportCoroutine kotlin_continuation = (PdfExportCoroutine) create((P4.n_2) obj, (T4.c_2) obj2);
-        P4.n_2 unit = P4.n_2.a;
+        PdfExportCoroutine kotlin_continuation = (PdfExportCoroutine) create((kotlin.Unit) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         kotlin_continuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final T4.c_2 create(Object obj, T4.c_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         return new PdfExportCoroutine(fragment, completion);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        U4.a_2 coroutinesuspended = U4.a_2.COROUTINE_SUSPENDED;
-        U5.b.s(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutinesuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         ArrayList selected = fragment.getPhotosAdapter().items;
         ArrayList photoUris = new ArrayList();
         for (Object item : selected) {
@@ -54,7 +55,7 @@ public final class PdfExportCoroutine extends V4.i_2 implements d5.p_2 {
         // Unlike the GIF path, there are no count limits. Zero usable photos still opens the
         // preview with an empty list.
         Intent intent = new Intent(fragment.getContext(), PDFPreviewActivity.class);
-        ArrayList list = new ArrayList(Q4.n_2.Q(photoUris, 10));
+        ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(photoUris, 10));
         for (Object it : photoUris) {
             list.add(((FileEntry) it).uri);
         }
@@ -62,6 +63,6 @@ public final class PdfExportCoroutine extends V4.i_2 implements d5.p_2 {
         fragment.startActivity(intent);
         // Reloads every time, since this path always launches.
         fragment.getMediaViewModel().reload();
-        return P4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

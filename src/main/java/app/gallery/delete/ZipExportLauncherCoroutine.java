@@ -3,31 +3,31 @@ package app.gallery.delete;
 import android.content.Intent;
 
 // Asks the user where to save the zip export.
-public final class ZipExportLauncherCoroutine extends V4.i_2 implements d5.p_2 {
+public final class ZipExportLauncherCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final PhotosFragment fragment;
 
-    public ZipExportLauncherCoroutine(PhotosFragment photosFragment, T4.c_2 completion) {
+    public ZipExportLauncherCoroutine(PhotosFragment photosFragment, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         fragment = photosFragment;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ZipExportLauncherCoroutine kotlin_continuation = (ZipExportLauncherCoroutine) create((P4.n_2) obj, (T4.c_2) obj2);
-        P4.n_2 unit = P4.n_2.a;
+        ZipExportLauncherCoroutine kotlin_continuation = (ZipExportLauncherCoroutine) create((kotlin.Unit) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         kotlin_continuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final T4.c_2 create(Object obj, T4.c_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         return new ZipExportLauncherCoroutine(fragment, completion);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        U4.a_2 coroutinesuspended = U4.a_2.COROUTINE_SUSPENDED;
-        U5.b.s(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutinesuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
 
         // Opens the create-document picker. The user chooses the destination and can rename the
         // suggested Photos.zip.
@@ -39,6 +39,6 @@ public final class ZipExportLauncherCoroutine extends V4.i_2 implements d5.p_2 {
         // The chosen location comes back through pickMediaLauncher's result. No archive is written
         // in this step.
         fragment.pickMediaLauncher.launch(intent);
-        return P4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,15 +5,15 @@ import androidx.datastore.preferences.core.Preferences;
 import app.editor.save.PrefFlowMapper;
 
 // Continuation that holds the state of PrefFlowMapper.emit between suspensions.
-public final class FlowCollectContinuation extends V4.c_2 {
-    public FlowCollectContinuation(PrefFlowMapper prefFlowMapper, T4.c_2 continuation) {
+public final class FlowCollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public FlowCollectContinuation(PrefFlowMapper prefFlowMapper, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.mapper = prefFlowMapper;
     }
 
     public Object result;
     public int label;
-    public r5.h_2 flow;
+    public kotlinx.coroutines.flow.FlowCollector flow;
     public Preferences preferences;
     public final PrefFlowMapper mapper;
 

@@ -9,7 +9,7 @@ import app.bitmapcache.VibrationHelper;
 import app.editor.save.CallbackDispatcher;
 
 // Lambdas of SetLockerActivity, selected by case index.
-public final class SetLockerActionLambda implements d5.a_2 {
+public final class SetLockerActionLambda implements kotlin.jvm.functions.Function0 {
     /**
      * Selects the action that invoke runs. 0 and 1 build helpers, 2 closes with a result, and any
      * other index closes without one.
@@ -24,7 +24,7 @@ public final class SetLockerActionLambda implements d5.a_2 {
 
     @Override
     public final Object invoke() {
-        P4.n_2 unit = P4.n_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         SetLockerActivity activity = this.activity;
         switch (caseIndex) {
             case 0:

@@ -7,20 +7,20 @@ import app.settings.CropMode;
 import app.settings.LockSettings;
 
 // Collects lock settings and updates the state of SetLockerActivity.
-public final class SetLockerStateCollector extends V4.i_2 implements d5.p_2 {
+public final class SetLockerStateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final SetLockerActivity activity;
     public Object value;
 
     /**
      * Each create call returns a fresh instance that carries one emitted LockSettings in value.
      */
-    public SetLockerStateCollector(SetLockerActivity setLockerActivity, T4.c_2 continuation) {
+    public SetLockerStateCollector(SetLockerActivity setLockerActivity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = setLockerActivity;
     }
 
     @Override
-    public final T4.c_2 create(Object obj, T4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         SetLockerStateCollector setLockerStateCollector = new SetLockerStateCollector(this.activity, continuation);
         setLockerStateCollector.value = obj;
         return setLockerStateCollector;
@@ -28,15 +28,15 @@ public final class SetLockerStateCollector extends V4.i_2 implements d5.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SetLockerStateCollector) create((LockSettings) obj, (T4.c_2) obj2)).invokeSuspend(P4.n_2.a);
+        return ((SetLockerStateCollector) create((LockSettings) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        U4.a_2 coroutineSingletons = U4.a_2.COROUTINE_SUSPENDED;
-        U5.b.s(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         LockSettings lockSettings = (LockSettings) this.value;
-        P4.n_2 unit = P4.n_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // A null emission is ignored and keeps the previous settings and views.
         if (lockSettings == null) {
             return unit;

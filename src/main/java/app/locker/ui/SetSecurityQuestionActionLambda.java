@@ -7,7 +7,7 @@ import com.brivinor.photoeditor.ui.locker.LockerGalleryActivity;
 import com.brivinor.photoeditor.ui.locker.SetSecurityQuestionActivity;
 
 // Callbacks of SetSecurityQuestionActivity, selected by case index.
-public final class SetSecurityQuestionActionLambda implements d5.a_2 {
+public final class SetSecurityQuestionActionLambda implements kotlin.jvm.functions.Function0 {
     /**
      * Index 0 closes with no result. Any other index finishes the setup, either opening the
      * gallery or returning OK.
@@ -22,7 +22,7 @@ public final class SetSecurityQuestionActionLambda implements d5.a_2 {
 
     @Override
     public final Object invoke() {
-        P4.n_2 unit = P4.n_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         SetSecurityQuestionActivity activity = this.activity;
         switch (this.caseIndex) {
             case 0:

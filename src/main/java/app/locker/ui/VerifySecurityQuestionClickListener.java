@@ -49,13 +49,13 @@ public final class VerifySecurityQuestionClickListener implements View.OnClickLi
                     // Verification is built from the typed answer. The result reaches the activity
                     // through the LambdaDispatcher created above.
                     FetchConfigFlow fetchConfigFlow = new FetchConfigFlow(settingsViewModel, string, null);
-                    r5.g_2 flow = app.flow2.U_2.q(new BucketRepositoryFlow(fetchConfigFlow), o5.K_2.b);
+                    kotlinx.coroutines.flow.Flow flow = kotlinx.coroutines.flow.FlowKt.flowOn(new BucketRepositoryFlow(fetchConfigFlow), kotlinx.coroutines.Dispatchers.getIO());
                     ErrorLogger errorLogger = new ErrorLogger(3, 21, null);
-                    r5.u_2 catchingFlow = new r5.u_2(flow, errorLogger);
+                    kotlinx.coroutines.flow.Flow catchingFlow = kotlinx.coroutines.flow.FlowKt.catch(flow, errorLogger);
                     UpdateStateContinuation updateStateContinuation = new UpdateStateContinuation(lambdaDispatcher, null);
                     // Launched in the view model's scope, so the work can outlive this click and
                     // is cancelled only when the view model is cleared.
-                    app.flow2.U_2.s(new FlowWrapper(catchingFlow, updateStateContinuation, 6), ViewModelKt.getViewModelScope(settingsViewModel));
+                    kotlinx.coroutines.flow.FlowKt.launchIn(new FlowWrapper(catchingFlow, updateStateContinuation, 6), ViewModelKt.getViewModelScope(settingsViewModel));
                 }
                 return;
             default:

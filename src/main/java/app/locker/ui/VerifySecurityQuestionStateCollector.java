@@ -6,14 +6,14 @@ import app.binding.ActivityVerifySecurityQuestionBinding;
 import app.settings.LockSettings;
 
 // Collects lock settings and shows the security question in VerifySecurityQuestionActivity.
-public final class VerifySecurityQuestionStateCollector extends V4.i_2 implements d5.p_2 {
+public final class VerifySecurityQuestionStateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     /**
      * A null value is stored, but it does not change the question text.
      */
     public final VerifySecurityQuestionActivity activity;
     public Object value;
 
-    public VerifySecurityQuestionStateCollector(VerifySecurityQuestionActivity verifySecurityQuestionActivity, T4.c_2 continuation) {
+    public VerifySecurityQuestionStateCollector(VerifySecurityQuestionActivity verifySecurityQuestionActivity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = verifySecurityQuestionActivity;
     }
@@ -22,7 +22,7 @@ public final class VerifySecurityQuestionStateCollector extends V4.i_2 implement
      * Each create call returns a fresh instance that holds one emitted value.
      */
     @Override
-    public final T4.c_2 create(Object obj, T4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         VerifySecurityQuestionStateCollector verifySecurityQuestionStateCollector = new VerifySecurityQuestionStateCollector(this.activity, continuation);
         verifySecurityQuestionStateCollector.value = obj;
         return verifySecurityQuestionStateCollector;
@@ -30,13 +30,13 @@ public final class VerifySecurityQuestionStateCollector extends V4.i_2 implement
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((VerifySecurityQuestionStateCollector) create((LockSettings) obj, (T4.c_2) obj2)).invokeSuspend(P4.n_2.a);
+        return ((VerifySecurityQuestionStateCollector) create((LockSettings) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        U4.a_2 coroutineSingletons = U4.a_2.COROUTINE_SUSPENDED;
-        U5.b.s(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         LockSettings lockSettings = (LockSettings) this.value;
         int i = VerifySecurityQuestionActivity.NONE;
         VerifySecurityQuestionActivity activity = this.activity;
@@ -45,6 +45,6 @@ public final class VerifySecurityQuestionStateCollector extends V4.i_2 implement
         if (lockSettings != null) {
             ((ActivityVerifySecurityQuestionBinding) activity.getBinding()).questionEditText.setText(lockSettings.getSecurityQuestion());
         }
-        return P4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

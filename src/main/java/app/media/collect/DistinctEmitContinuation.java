@@ -3,12 +3,12 @@ package app.media.collect;
 /**
  * Resumes a suspended emit on the PreferenceFlowFilter, keeping the resumed value and state flags.
  */
-public final class DistinctEmitContinuation extends V4.c_2 {
+public final class DistinctEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final PreferenceFlowFilter collector;
     public int index;
     public Object result;
 
-    public DistinctEmitContinuation(PreferenceFlowFilter collector, T4.c_2 continuation) {
+    public DistinctEmitContinuation(PreferenceFlowFilter collector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

@@ -7,7 +7,7 @@ import com.brivinor.photoeditor.ui.list.SelectMediasActivity;
 import com.brivinor.photoeditor.ui.locker.LockerGalleryActivity;
 import com.brivinor.photoeditor.ui.trash.TrashActivity;
 
-import L2.a_2;
+import androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup;
 import app.album.coroutines.AlbumListFragment;
 import app.album3.AlbumGroupSheet;
 import app.album3.AlbumSelectDialog;
@@ -18,19 +18,19 @@ import ui.mediapick.MediaPickDialogFragment;
  * The kind picks both the target's type and the span rule; a kind that does not match the target
  * throws ClassCastException.
  */
-public final class GridSpanSizeLookup extends a_2 {
+public final class GridSpanSizeLookup extends SpanSizeLookup {
     public final Object target;
     public final int kind;
 
     public GridSpanSizeLookup(Object target, int kind) {
-        super(1);
+        super();
         this.kind = kind;
         this.target = target;
     }
 
     // Header, footer and section rows take the full row; media items take one cell
     @Override
-    public final int g(int position) {
+    public final int getSpanSize(int position) {
         switch (kind) {
             case 0: {
                 // The header sits at position 0 and the footer comes right after the items; with

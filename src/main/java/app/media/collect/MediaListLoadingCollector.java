@@ -7,17 +7,17 @@ import app.editor.ui.BottomMenuAdapter;
 /**
  * Mirrors the list's loading flag onto the sixth bottom-menu item of MediaListActivity.
  */
-public final class MediaListLoadingCollector extends V4.i_2 implements d5.p_2 {
+public final class MediaListLoadingCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final MediaListActivity activity;
     public boolean loading;
 
-    public MediaListLoadingCollector(MediaListActivity activity, T4.c_2 continuation) {
+    public MediaListLoadingCollector(MediaListActivity activity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final T4.c_2 create(Object object, T4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object object, kotlin.coroutines.Continuation continuation) {
         MediaListLoadingCollector collector = new MediaListLoadingCollector(activity,continuation);
         // Unboxing means a null emission throws here; the flow must only emit true or false.
         collector.loading = ((Boolean) object).booleanValue();
@@ -26,14 +26,14 @@ public final class MediaListLoadingCollector extends V4.i_2 implements d5.p_2 {
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        return ((MediaListLoadingCollector) create((Boolean) object, (T4.c_2) object2)).invokeSuspend(P4.n_2.a);
+        return ((MediaListLoadingCollector) create((Boolean) object, (kotlin.coroutines.Continuation) object2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        U4.a_2 singletons = U4.a_2.COROUTINE_SUSPENDED;
-        U5.b.s(object);
+        kotlin.coroutines.intrinsics.CoroutineSingletons singletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(object);
         ((BottomMenuAdapter) activity.mainAdapter.getValue()).setSixthItemChecked(loading);
-        return P4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,17 +12,17 @@ import app.model2.SuccessResult2;
 /**
  * Handles the result of indexing media on the list screen and reports the outcome.
  */
-public final class MediaListMessageCollector extends V4.i_2 implements d5.p_2 {
+public final class MediaListMessageCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final MediaListActivity activity;
     public Object value;
 
-    public MediaListMessageCollector(MediaListActivity activity, T4.c_2 continuation) {
+    public MediaListMessageCollector(MediaListActivity activity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final T4.c_2 create(Object object, T4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object object, kotlin.coroutines.Continuation continuation) {
         MediaListMessageCollector collector = new MediaListMessageCollector(activity,continuation);
         collector.value = object;
         return collector;
@@ -30,13 +30,13 @@ public final class MediaListMessageCollector extends V4.i_2 implements d5.p_2 {
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        return ((MediaListMessageCollector) create((AlbumEvent) object, (T4.c_2) object2)).invokeSuspend(P4.n_2.a);
+        return ((MediaListMessageCollector) create((AlbumEvent) object, (kotlin.coroutines.Continuation) object2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        U4.a_2 singletons = U4.a_2.COROUTINE_SUSPENDED;
-        U5.b.s(object);
+        kotlin.coroutines.intrinsics.CoroutineSingletons singletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(object);
         AlbumEvent event = (AlbumEvent) value;
         if (event instanceof SuccessResult2) {
             // Selection mode is left on every success, whatever the returned code.
@@ -55,6 +55,6 @@ public final class MediaListMessageCollector extends V4.i_2 implements d5.p_2 {
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.failed_exec_task), Toast.LENGTH_LONG).show();
         }
 
-        return P4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,17 +11,17 @@ import app.model2.SuccessResult2;
 /**
  * Handles the result of an album action on the media list: refresh on success, toast on error.
  */
-public final class MediaListResultCollector2 extends V4.i_2 implements d5.p_2 {
+public final class MediaListResultCollector2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final MediaListActivity activity;
     public Object value;
 
-    public MediaListResultCollector2(MediaListActivity activity, T4.c_2 continuation) {
+    public MediaListResultCollector2(MediaListActivity activity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final T4.c_2 create(Object object, T4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object object, kotlin.coroutines.Continuation continuation) {
         MediaListResultCollector2 collector = new MediaListResultCollector2(activity,continuation);
         collector.value = object;
         return collector;
@@ -29,13 +29,13 @@ public final class MediaListResultCollector2 extends V4.i_2 implements d5.p_2 {
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        return ((MediaListResultCollector2) create((AlbumEvent) object, (T4.c_2) object2)).invokeSuspend(P4.n_2.a);
+        return ((MediaListResultCollector2) create((AlbumEvent) object, (kotlin.coroutines.Continuation) object2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        U4.a_2 singletons = U4.a_2.COROUTINE_SUSPENDED;
-        U5.b.s(object);
+        kotlin.coroutines.intrinsics.CoroutineSingletons singletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(object);
         AlbumEvent result = (AlbumEvent) value;
         if (result instanceof SuccessResult2) {
             // Leaves selection mode before reloading, so the refreshed list shows no stale
@@ -51,6 +51,6 @@ public final class MediaListResultCollector2 extends V4.i_2 implements d5.p_2 {
             Toast.makeText(activity.getApplicationContext(), activity.getString(2131951909), Toast.LENGTH_LONG).show();
         }
 
-        return P4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,17 +7,17 @@ import app.settings.LockSettings;
 /**
  * Keeps the latest lock settings from the flow on MediaListActivity.
  */
-public final class MediaListStateCollector extends V4.i_2 implements d5.p_2 {
+public final class MediaListStateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final MediaListActivity activity;
     public Object value;
 
-    public MediaListStateCollector(MediaListActivity activity, T4.c_2 continuation) {
+    public MediaListStateCollector(MediaListActivity activity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final T4.c_2 create(Object object, T4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object object, kotlin.coroutines.Continuation continuation) {
         MediaListStateCollector collector = new MediaListStateCollector(activity, continuation);
         collector.value = object;
         return collector;
@@ -25,17 +25,17 @@ public final class MediaListStateCollector extends V4.i_2 implements d5.p_2 {
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        return ((MediaListStateCollector) create((LockSettings) object, (T4.c_2) object2)).invokeSuspend(P4.n_2.a);
+        return ((MediaListStateCollector) create((LockSettings) object, (kotlin.coroutines.Continuation) object2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object locker) {
-        U4.a_2 suspendReturn = U4.a_2.COROUTINE_SUSPENDED;
-        U5.b.s(locker);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspendReturn = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(locker);
         // Each emission replaces the earlier value; the activity only ever holds the newest
         // settings.
         activity.lockSettings = (LockSettings) value;
 
-        return P4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

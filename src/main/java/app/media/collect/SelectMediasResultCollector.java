@@ -13,17 +13,17 @@ import app.model2.SuccessResult2;
  * Collects album events for SelectMediasActivity; a success closes the screen, an error only shows
  * a toast and keeps it open.
  */
-public final class SelectMediasResultCollector extends V4.i_2 implements d5.p_2 {
+public final class SelectMediasResultCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final SelectMediasActivity activity;
     public Object result;
 
-    public SelectMediasResultCollector(SelectMediasActivity activity, T4.c_2 continuation) {
+    public SelectMediasResultCollector(SelectMediasActivity activity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final T4.c_2 create(Object object, T4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object object, kotlin.coroutines.Continuation continuation) {
         // Each emission gets its own instance, so the stored event never leaks between
         // collections.
         SelectMediasResultCollector collector = new SelectMediasResultCollector(activity, continuation);
@@ -34,13 +34,13 @@ public final class SelectMediasResultCollector extends V4.i_2 implements d5.p_2 
     @Override
     public final Object invoke(Object object, Object object2) {
 
-        return ((SelectMediasResultCollector) create((AlbumEvent) object, (T4.c_2) object2)).invokeSuspend(P4.n_2.a);
+        return ((SelectMediasResultCollector) create((AlbumEvent) object, (kotlin.coroutines.Continuation) object2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        U4.a_2 singletons = U4.a_2.COROUTINE_SUSPENDED;
-        U5.b.s(object);
+        kotlin.coroutines.intrinsics.CoroutineSingletons singletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(object);
         AlbumEvent event = (AlbumEvent) result;
         if (event instanceof SuccessResult2) {
             int unlocked = ((Number) ((SuccessResult2) event).data).intValue();
@@ -52,6 +52,6 @@ public final class SelectMediasResultCollector extends V4.i_2 implements d5.p_2 
             Toast.makeText(activity, R.string.failed_exec_task, Toast.LENGTH_LONG).show();
         }
 
-        return P4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

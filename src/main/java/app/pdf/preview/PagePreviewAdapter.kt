@@ -11,12 +11,11 @@ import app.async.MediaUtils
 import app.binding.AlbumBinding
 import app.binding.HeaderBinding
 import app.editor.LambdaDispatcher
-import app.math.MathUtils
 import app.ui.binding.ResizableViewHolder
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.ads.Ts
 import com.google.android.material.card.MaterialCardView
 import kotlin.reflect.KClass
+import kotlin.math.roundToInt
 
 class PagePreviewAdapter(val host: LambdaDispatcher) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val pageUris = ArrayList<Uri>()
@@ -37,7 +36,7 @@ class PagePreviewAdapter(val host: LambdaDispatcher) : RecyclerView.Adapter<Recy
         val marginPx = Resources.getSystem().displayMetrics.density * 16 + 0.5f
         val numberType: KClass<*> = Int::class
         val margin: Number = when (numberType) {
-            Int::class -> MathUtils.roundToInt(marginPx)
+            Int::class -> marginPx.roundToInt()
             Float::class -> (marginPx as Any) as Int
             else -> throw IllegalStateException("Type not support.")
         }
@@ -65,12 +64,12 @@ class PagePreviewAdapter(val host: LambdaDispatcher) : RecyclerView.Adapter<Recy
         if (viewType == 0 || viewType == 3) {
             return ResizableViewHolder(HeaderBinding.inflate(LayoutInflater.from(parent.context), parent))
         }
-        val view = Ts.i(parent, 2131558555, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131558555, parent, false)
         var missingId = 2131362298
-        val albumView = M1.b.q(view, 2131362298) as AppCompatImageView?
+        val albumView = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362298) as AppCompatImageView?
         if (albumView != null) {
             missingId = 2131362526
-            val title = M1.b.q(view, 2131362526) as AppCompatTextView?
+            val title = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362526) as AppCompatTextView?
             if (title != null) {
                 return ImagePageHolder(this, AlbumBinding(view as MaterialCardView, albumView, title, 2))
             }

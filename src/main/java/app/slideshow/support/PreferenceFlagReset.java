@@ -3,13 +3,13 @@ package app.slideshow.support;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 import app.async.PreferenceKeys;
-import app.math.MathUtils;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * DataStore edit block that turns off the slideshow guide flag.
@@ -40,7 +40,7 @@ public final class PreferenceFlagReset extends SuspendLambda implements Function
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.L$0).set(PreferenceKeys.showSlideshowGuideKey, Boolean.FALSE);
         return Unit.INSTANCE;
     }

@@ -7,8 +7,6 @@ import androidx.fragment.app.DialogFragment;
 
 import app.analytics.AnalyticsLogger;
 import app.log.Logger;
-import app.math.MathUtils;
-import app.text.Anchor;
 
 import com.brivinor.photoeditor.R;
 import com.brivinor.photoeditor.ui.slideshow.SlideshowActivity;
@@ -18,6 +16,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Handles a saved video Uri: logs it, closes the progress dialog, shows a toast and records an
@@ -52,9 +51,9 @@ public final class SaveSuccessHandler extends SuspendLambda implements Function2
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Uri it = (Uri) this.L$0;
-        Logger.log(Anchor.concat(it, "Save slideshow video success: "));
+        Logger.log("Save slideshow video success: " + it);
         SlideshowActivity slideshowActivity = this.this$0;
         // The dialog is only dismissed on a live activity; the field is cleared either way.
         if (!slideshowActivity.isFinishing() && !slideshowActivity.isDestroyed()) {

@@ -1,6 +1,5 @@
 package app.slideshow.support;
 
-import app.math.MathUtils;
 import app.ui.WindowStyleUtils;
 
 import com.brivinor.photoeditor.ui.slideshow.SlideshowActivity;
@@ -12,6 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import java.util.List;
+import kotlin.ResultKt;
 
 /**
  * Applies an emitted item list to the slideshow adapter in a way chosen by $action.
@@ -46,7 +46,7 @@ public final class SlideshowListUpdater extends SuspendLambda implements Functio
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         List list = (List) this.L$0;
         int i = this.$action;
         SlideshowActivity slideshowActivity = this.this$0;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import func.Producer;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Builds a different object for each type: 0 gives a PanelBinding2, 1 gives a GridBinding, 2 and 3
@@ -46,28 +46,28 @@ public final class BindingFactory implements Producer {
                 // i3 always holds the id being looked up, so the exception below names the first
                 // view that was not found.
                 int i3 = 2131361981;
-                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChild(inflate, 2131361981);
+                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, 2131361981);
                 if (appCompatImageView != null) {
                     // This cast assumes the inflated root is a ConstraintLayout; any other root
                     // type throws ClassCastException here.
                     ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                     i3 = 2131362640;
-                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewFinder.findChild(inflate, 2131362640);
+                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131362640);
                     if (constraintLayout2 != null) {
                         i3 = 2131362641;
-                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChild(inflate, 2131362641);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, 2131362641);
                         if (recyclerView != null) {
                             i3 = 2131362645;
-                            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChild(inflate, 2131362645);
+                            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, 2131362645);
                             if (appCompatTextView != null) {
                                 i3 = 2131362787;
-                                ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewFinder.findChild(inflate, 2131362787);
+                                ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131362787);
                                 if (constraintLayout3 != null) {
                                     i3 = 2131362788;
-                                    RecyclerView recyclerView2 = (RecyclerView) ViewFinder.findChild(inflate, 2131362788);
+                                    RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(inflate, 2131362788);
                                     if (recyclerView2 != null) {
                                         i3 = 2131362789;
-                                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewFinder.findChild(inflate, 2131362789);
+                                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, 2131362789);
                                         if (appCompatTextView2 != null) {
                                             return new PanelBinding2(constraintLayout, appCompatImageView, constraintLayout2, recyclerView, constraintLayout3, recyclerView2);
                                         }
@@ -86,22 +86,22 @@ public final class BindingFactory implements Producer {
                 // i4 plays the same role as i3 in case 0: it holds the id of the lookup in
                 // progress for the error message.
                 int i4 = 2131362478;
-                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewFinder.findChild(inflate2, 2131362478);
+                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(inflate2, 2131362478);
                 if (linearLayoutCompat != null) {
                     i4 = 2131362605;
-                    RecyclerView recyclerView3 = (RecyclerView) ViewFinder.findChild(inflate2, 2131362605);
+                    RecyclerView recyclerView3 = (RecyclerView) ViewBindings.findChildViewById(inflate2, 2131362605);
                     if (recyclerView3 != null) {
                         i4 = 2131362638;
-                        AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewFinder.findChild(inflate2, 2131362638);
+                        AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(inflate2, 2131362638);
                         if (appCompatTextView3 != null) {
                             i4 = 2131362643;
-                            ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewFinder.findChild(inflate2, 2131362643);
+                            ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(inflate2, 2131362643);
                             if (constraintLayout4 != null) {
                                 // The root is cast only after the first four children are found; a
                                 // root of another type throws ClassCastException.
                                 ConstraintLayout constraintLayout5 = (ConstraintLayout) inflate2;
                                 i4 = 2131362850;
-                                AppCompatCheckedTextView appCompatCheckedTextView = (AppCompatCheckedTextView) ViewFinder.findChild(inflate2, 2131362850);
+                                AppCompatCheckedTextView appCompatCheckedTextView = (AppCompatCheckedTextView) ViewBindings.findChildViewById(inflate2, 2131362850);
                                 if (appCompatCheckedTextView != null) {
                                     return new GridBinding(constraintLayout5, linearLayoutCompat, recyclerView3, appCompatTextView3, constraintLayout4, appCompatCheckedTextView);
                                 }

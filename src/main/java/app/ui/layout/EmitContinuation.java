@@ -2,9 +2,9 @@ package app.ui.layout;
 
 import app.editor.save.PrefFlowMapper;
 
-import app.coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class EmitContinuation extends ContinuationImpl {
     public final PrefFlowMapper mapper;

@@ -2,17 +2,17 @@ package app.ui.layout;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import app.coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.results.MathUtils;
+import kotlin.ResultKt;
 
-import app.util.Unit;
+import kotlin.Unit;
 
 import app.async.PreferenceKeys;
 
@@ -44,7 +44,7 @@ public final class SaveUpdateCheckTime extends SuspendLambda implements Function
 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons singletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         MutablePreferences preferences = (MutablePreferences) this.preferences;
         long update = timestamp;
         // Replaces any earlier value under the key; 0 is written after an install.

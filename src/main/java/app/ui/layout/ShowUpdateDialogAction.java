@@ -9,19 +9,19 @@ import app.appupdate.UpdateManager;
 
 import app.appupdate.UpdateOptions;
 
-import app.coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.logging.Logger;
 
-import coroutines.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.results.MathUtils;
+import kotlin.ResultKt;
 
-import app.util.Unit;
+import kotlin.Unit;
 
 /**
  * Runs for each value from the gating flow. The update flow is launched only when that value is
@@ -60,7 +60,7 @@ public final class ShowUpdateDialogAction extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons singletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the incoming result carries a failure.
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         boolean updatePeriodAllowed = isAllowed;
         String logTag = helper.logTag;
         StringBuilder sb = new StringBuilder();

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.util.Unit;
+import kotlin.Unit;
 
 import app.ui.PreferencesStoreHolder;
 
@@ -24,9 +24,9 @@ import app.appupdate.UpdateManager;
 
 import app.compat2.CompositeDelegate;
 
-import app.flow2.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import app.flow2.FlowKt;
+import kotlinx.coroutines.flow.FlowKt;
 
 import app.logging.Logger;
 
@@ -40,7 +40,7 @@ import com.brivinor.photoeditor.ui.setting.SettingsActivity;
 
 import app.launch.CoroutineLauncher;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles update info returned by requestUpdate. It either shows the update flow or reports back
@@ -112,7 +112,7 @@ public final class UpdateAvailabilityHandler implements Function1 {
                         : new BucketRepositoryFlow(new RecommendRepo(2, null));
                 // Collection runs in the activity's lifecycle scope, so it stops when that scope
                 // ends.
-                FlowKt.collectIn(new FlowWrapper(dataStore, new ShowUpdateDialogAction(helper, manager, info, null), 6),
+                FlowKt.launchIn(new FlowWrapper(dataStore, new ShowUpdateDialogAction(helper, manager, info, null), 6),
                         LifecycleOwnerKt.getLifecycleScope(activity));
                 return Unit.INSTANCE;
             }

@@ -78,7 +78,6 @@ import app.editor3.EditorPopupMenu
 import app.editor3.LayerObserverCoroutine
 import app.io.AnalyticsTracker
 import app.flow2.s
-import app.flow2.u_2
 import app.media3.LoadStickerGroupsSuspend
 import repository.SuspendFlow
 import app.editor.menu.CanvasSizeSheet
@@ -101,6 +100,10 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
 
 @AndroidEntryPoint
 class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorBinding2::inflate),
@@ -398,8 +401,8 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
         // Decoding runs on IO. Collection is tied to lifecycleScope, so it stops when the activity
         // is destroyed.
         val imageFlow = SuspendFlow(LoadImageBitmapTask(this, uri, null)).flowOn(Dispatchers.IO)
-        val startedFlow = u_2(LoadImageSuspend(this, null), imageFlow)
-        val loadingFlow = u_2(startedFlow, LoadingStateAction(this, null, 1))
+        val startedFlow = imageFlow.onStart(LoadImageSuspend(this, null) as suspend FlowCollector<*>.() -> Unit)
+        val loadingFlow = startedFlow.catch(LoadingStateAction(this, null, 1) as suspend FlowCollector<*>.(Throwable) -> Unit)
         FlowWrapper(loadingFlow, EditorBitmapUpdater(this, null), 6).launchIn(lifecycleScope)
     }
 
@@ -630,10 +633,10 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
         val viewModel = editorViewModel
         val repository = viewModel.repository
         val groupsFlow = SuspendFlow(LoadStickerGroupsSuspend(repository, null)).flowOn(Dispatchers.IO)
-        val startedFlow = u_2(ListEventEmitter(viewModel, null), groupsFlow)
-        val completedFlow = u_2(startedFlow, EmptyEventEmitter(0, viewModel, null))
+        val startedFlow = groupsFlow.onStart(ListEventEmitter(viewModel, null) as suspend FlowCollector<*>.() -> Unit)
+        val completedFlow = startedFlow.catch(EmptyEventEmitter(0, viewModel, null) as suspend FlowCollector<*>.(Throwable) -> Unit)
         val collectedFlow = FlowWrapper(completedFlow, EmptyEventSuspend(viewModel, null), 6)
-        s(collectedFlow, ErrorHandlerSuspend(0, viewModel, null)).launchIn(viewModel.viewModelScope)
+        collectedFlow.onCompletion(ErrorHandlerSuspend(0, viewModel, null) as suspend FlowCollector<*>.(Throwable?) -> Unit).launchIn(viewModel.viewModelScope)
         // The attribute panel closes before the sticker sheet opens.
         getEditorController().getPanel().hideIfShown(true)
         bottomSheetController = StickerMenuController(

@@ -47,7 +47,6 @@ import app.locker.ui.SetLockerActionLambda
 import app.locker.ui.SetLockerLoader
 import app.locker.ui.SetLockerPasswordMatcher
 import app.locker.ui.SetLockerResultHandler
-import math.MathUtils
 import app.settings.ConfigDefaults
 import model.LockType
 import app.support2.e_2
@@ -58,6 +57,12 @@ import app.album.ForwardActionContinuation
 import app.album.InvokeActionContinuation
 import app.album.UpdateStringFlow
 import app.album.UpdateValueFlow
+import kotlin.math.roundToInt
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onStart
 
 /** 系统锁设置界面 */
 @AndroidEntryPoint
@@ -145,14 +150,14 @@ class SetLockerActivity : HiltSetLockerActivity(), View.OnClickListener,
         // density 2.75 the value passed to roundToInt is 0.5 + 22 = 22.5.
         if (MediaUtils.getScreenHeight() < 1920) {
             val params = binding.digitRecyclerView.layoutParams as ViewGroup.MarginLayoutParams
-            params.bottomMargin = MathUtils.roundToInt(0.5f + 8 * Resources
-                .getSystem().displayMetrics.density)
+            params.bottomMargin = (0.5f + 8 * Resources
+                .getSystem().displayMetrics.density).roundToInt()
 
             binding.digitRecyclerView.layoutParams = params
 
             val params1 = binding.lockModeView.layoutParams as ViewGroup.MarginLayoutParams
-            params1.topMargin = MathUtils.roundToInt(0.5f + 8 * Resources
-                .getSystem().displayMetrics.density)
+            params1.topMargin = (0.5f + 8 * Resources
+                .getSystem().displayMetrics.density).roundToInt()
             binding.lockModeView.layoutParams = params1
         }
 
@@ -181,16 +186,16 @@ class SetLockerActivity : HiltSetLockerActivity(), View.OnClickListener,
      * kept.
      */
     override fun applyInsets(insets: Insets) {
-        val padding = MathUtils.roundToInt(0.5f + 12 * Resources
-            .getSystem().displayMetrics.density)
+        val padding = (0.5f + 12 * Resources
+            .getSystem().displayMetrics.density).roundToInt()
         binding.switchTypeCard.setContentPadding(padding, padding, padding, insets.bottom + padding)
 
         binding.root.setPadding(binding.root.paddingLeft, insets.top,
             binding.root.paddingRight, binding.root.paddingBottom)
 
         val params = binding.bottomText.layoutParams as ViewGroup.MarginLayoutParams
-        params.bottomMargin = insets.bottom + MathUtils.roundToInt(0.5f + 16 * Resources
-            .getSystem().displayMetrics.density)
+        params.bottomMargin = insets.bottom + (0.5f + 16 * Resources
+            .getSystem().displayMetrics.density).roundToInt()
         binding.bottomText.layoutParams = params
     }
 
@@ -335,33 +340,21 @@ class SetLockerActivity : HiltSetLockerActivity(), View.OnClickListener,
                 val configViewModel = viewModel
                 // Mode 0 and mode 2 updates run in the view model's scope, so they outlive
                 // recreation of this activity.
-                val flow = app.flow2.U_2.q(
-                    q3.j0(UpdateValueFlow(configViewModel, lockType, password, null)),
-                    o5.K_2.b
-                )
-                app.flow2.U_2.s(
-                    o4.c_2(
-                        r5.u_2(flow, ErrorLogger(3, 18, null)),
+                val flow = q3.j0(UpdateValueFlow(configViewModel, lockType, password, null)).flowOn(kotlinx.coroutines.Dispatchers.IO)
+                o4.c_2(
+                        flow.catch(ErrorLogger(3, 18, null) as suspend FlowCollector<*>.(Throwable) -> Unit),
                         ForwardActionContinuation(SetLockerActionLambda(this, 2), null),
                         6
-                    ),
-                    configViewModel.viewModelScope
-                )
+                    ).launchIn(configViewModel.viewModelScope)
             }
             2 -> {
                 val configViewModel = viewModel
-                val flow = app.flow2.U_2.q(
-                    q3.j0(UpdateStringFlow(configViewModel, password, null)),
-                    o5.K_2.b
-                )
-                app.flow2.U_2.s(
-                    o4.c_2(
-                        r5.u_2(flow, ErrorLogger(3, 17, null)),
+                val flow = q3.j0(UpdateStringFlow(configViewModel, password, null)).flowOn(kotlinx.coroutines.Dispatchers.IO)
+                o4.c_2(
+                        flow.catch(ErrorLogger(3, 17, null) as suspend FlowCollector<*>.(Throwable) -> Unit),
                         InvokeActionContinuation(SetLockerActionLambda(this, 3), null),
                         6
-                    ),
-                    configViewModel.viewModelScope
-                )
+                    ).launchIn(configViewModel.viewModelScope)
             }
         }
     }
@@ -473,18 +466,12 @@ class SetLockerActivity : HiltSetLockerActivity(), View.OnClickListener,
      * activity is destroyed.
      */
     fun validatePassword(password: String) {
-        val flow = app.flow2.U_2.q(
-            q3.j0(SetLockerPasswordMatcher(password, this, null)),
-            o5.K_2.b
-        )
-        app.flow2.U_2.s(
-            o4.c_2(
-                r5.u_2(flow, ErrorLogger(3, 14, null)),
+        val flow = q3.j0(SetLockerPasswordMatcher(password, this, null)).flowOn(kotlinx.coroutines.Dispatchers.IO)
+        o4.c_2(
+                flow.catch(ErrorLogger(3, 14, null) as suspend FlowCollector<*>.(Throwable) -> Unit),
                 SetLockerResultHandler(this@SetLockerActivity, null),
                 6
-            ),
-            lifecycleScope
-        )
+            ).launchIn(lifecycleScope)
     }
 
     override fun onClick(v: View?) {

@@ -19,6 +19,11 @@ import app.album.RunCallbackContinuation
 import app.album.SettingsViewModel
 import app.album.UpdatePairFlow
 import app.album.UpdateSettingsFlow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onStart
 
 @AndroidEntryPoint
 class SetSecurityQuestionActivity : HiltSetSecurityQuestionActivity(), View.OnClickListener {
@@ -113,35 +118,23 @@ class SetSecurityQuestionActivity : HiltSetSecurityQuestionActivity(), View.OnCl
                 // lock type, password, biometric flag, question and answer together in one
                 // UpdateSettingsFlow.
                 if (isResetSecurityQuestion) {
-                    val flow = app.flow2.U_2.q(
-                        q3.j0(UpdatePairFlow(settingsViewModel, question, answer, null)),
-                        o5.K_2.b
-                    )
-                    app.flow2.U_2.s(
-                        o4.c_2(
-                            r5.u_2(flow, ErrorLogger(3, 19, null)),
+                    val flow = q3.j0(UpdatePairFlow(settingsViewModel, question, answer, null)).flowOn(kotlinx.coroutines.Dispatchers.IO)
+                    o4.c_2(
+                            flow.catch(ErrorLogger(3, 19, null) as suspend FlowCollector<*>.(Throwable) -> Unit),
                             ExecuteCallbackContinuation(SetSecurityQuestionActionLambda(this, 0), null),
                             6
-                        ),
-                        settingsViewModel.viewModelScope
-                    )
+                        ).launchIn(settingsViewModel.viewModelScope)
                 } else {
                     val lockType = lockType
                     val password = lockPassword
                     // If either value is null, the tap does nothing and shows no error.
                     if (lockType != null && password != null) {
-                        val flow = app.flow2.U_2.q(
-                            q3.j0(UpdateSettingsFlow(settingsViewModel, lockType, password, enableBiometric, question, answer, null)),
-                            o5.K_2.b
-                        )
-                        app.flow2.U_2.s(
-                            o4.c_2(
-                                r5.u_2(flow, ErrorLogger(3, 20, null)),
+                        val flow = q3.j0(UpdateSettingsFlow(settingsViewModel, lockType, password, enableBiometric, question, answer, null)).flowOn(kotlinx.coroutines.Dispatchers.IO)
+                        o4.c_2(
+                                flow.catch(ErrorLogger(3, 20, null) as suspend FlowCollector<*>.(Throwable) -> Unit),
                                 RunCallbackContinuation(SetSecurityQuestionActionLambda(this, 1), null),
                                 6
-                            ),
-                            settingsViewModel.viewModelScope
-                        )
+                            ).launchIn(settingsViewModel.viewModelScope)
                     }
                 }
             }

@@ -111,6 +111,12 @@ import app.ui.WindowStyleUtils
 import app.async.ColorHelper
 import app.async.MediaUtils
 import app.editor.views.ClickHandler
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
 
 @AndroidEntryPoint
 class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding::inflate), View.OnClickListener, DeleteConfirmListener, ItemListener {
@@ -535,12 +541,12 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                     val viewModel = mediaViewModel
                     val repository = viewModel.repository
                     val searchFlow = SearchResultFlow(repository.changeFlow, info, repository, 0)
-                    val dispatcher = o5.K_2.b
-                    val bgFlow = app.flow2.U_2.q(app.flow2.U_2.q(searchFlow, dispatcher), dispatcher)
+                    val dispatcher = kotlinx.coroutines.Dispatchers.IO
+                    val bgFlow = searchFlow.flowOn(dispatcher).flowOn(dispatcher)
                     val eachFlow = FlowWrapper(bgFlow, AlbumsEmitList(viewModel, null), 6)
-                    val startFlow = r5.u_2(AlbumsResetOnResume(viewModel, null), eachFlow)
-                    val catchFlow = r5.u_2(startFlow, AlbumErrorHandler(viewModel, null, 3))
-                    app.flow2.U_2.s(r5.s(catchFlow, AlbumResetHandler(viewModel, null, 2)), viewModel.viewModelScope)
+                    val startFlow = eachFlow.onStart(AlbumsResetOnResume(viewModel, null) as suspend FlowCollector<*>.() -> Unit)
+                    val catchFlow = startFlow.catch(AlbumErrorHandler(viewModel, null, 3) as suspend FlowCollector<*>.(Throwable) -> Unit)
+                    catchFlow.onCompletion(AlbumResetHandler(viewModel, null, 2) as suspend FlowCollector<*>.(Throwable?) -> Unit).launchIn(viewModel.viewModelScope)
                     return
                 }
             }
@@ -552,11 +558,11 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                 return
             } else {
                 val viewModel = mediaViewModel
-                val albumFlow = app.flow2.U_2.q(viewModel.repository.sortedAlbumFlow(mediaType, bucketId, sortType), o5.K_2.b)
+                val albumFlow = viewModel.repository.sortedAlbumFlow(mediaType, bucketId, sortType).flowOn(kotlinx.coroutines.Dispatchers.IO)
                 val eachFlow = FlowWrapper(albumFlow, AlbumListEmitter(viewModel, null), 6)
-                val startFlow = r5.u_2(EmptyAlbumsEmitter(viewModel, null), eachFlow)
-                val catchFlow = r5.u_2(startFlow, AlbumErrorHandler(viewModel, null, 0))
-                app.flow2.U_2.s(r5.s(catchFlow, AlbumResetHandler(viewModel, null, 0)), viewModel.viewModelScope)
+                val startFlow = eachFlow.onStart(EmptyAlbumsEmitter(viewModel, null) as suspend FlowCollector<*>.() -> Unit)
+                val catchFlow = startFlow.catch(AlbumErrorHandler(viewModel, null, 0) as suspend FlowCollector<*>.(Throwable) -> Unit)
+                catchFlow.onCompletion(AlbumResetHandler(viewModel, null, 0) as suspend FlowCollector<*>.(Throwable?) -> Unit).launchIn(viewModel.viewModelScope)
                 return
             }
         }
@@ -564,11 +570,11 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
         val uriList = selectedUris
         if (uriList != null) {
             val viewModel = mediaViewModel
-            val queryFlow = app.flow2.U_2.q(RepositoryFlow(MediaQueryFlow(null, uriList, viewModel.repository)), o5.K_2.b)
+            val queryFlow = RepositoryFlow(MediaQueryFlow(null, uriList, viewModel.repository)).flowOn(kotlinx.coroutines.Dispatchers.IO)
             val eachFlow = FlowWrapper(queryFlow, AlbumsPostFlow(viewModel, null), 6)
-            val startFlow = r5.u_2(AlbumsPostFlowTwo(viewModel, null), eachFlow)
-            val catchFlow = r5.u_2(startFlow, AlbumErrorHandler(viewModel, null, 1))
-            app.flow2.U_2.s(r5.s(catchFlow, AlbumResetHandler(viewModel, null, 1)), viewModel.viewModelScope)
+            val startFlow = eachFlow.onStart(AlbumsPostFlowTwo(viewModel, null) as suspend FlowCollector<*>.() -> Unit)
+            val catchFlow = startFlow.catch(AlbumErrorHandler(viewModel, null, 1) as suspend FlowCollector<*>.(Throwable) -> Unit)
+            catchFlow.onCompletion(AlbumResetHandler(viewModel, null, 1) as suspend FlowCollector<*>.(Throwable?) -> Unit).launchIn(viewModel.viewModelScope)
         }
     }
 
@@ -640,9 +646,9 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                 val extension = oldName.substring(oldName.lastIndexOf(".") + 1)
                 val fullNewName = "$newName.$extension"
                 val viewModel = mediaViewModel
-                val renameFlow = app.flow2.U_2.q(RepositoryFlow(RenameFileFlow(null, file, fullNewName, viewModel.repository)), o5.K_2.b)
-                val catchFlow = r5.u_2(renameFlow, AlbumErrorHandler(viewModel, null, 4))
-                app.flow2.U_2.s(FlowWrapper(catchFlow, RenameResultHandler(viewModel, null), 6), viewModel.viewModelScope)
+                val renameFlow = RepositoryFlow(RenameFileFlow(null, file, fullNewName, viewModel.repository)).flowOn(kotlinx.coroutines.Dispatchers.IO)
+                val catchFlow = renameFlow.catch(AlbumErrorHandler(viewModel, null, 4) as suspend FlowCollector<*>.(Throwable) -> Unit)
+                FlowWrapper(catchFlow, RenameResultHandler(viewModel, null), 6).launchIn(viewModel.viewModelScope)
             }
         }
     }
@@ -661,9 +667,9 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                 val extension = oldName.substring(oldName.lastIndexOf(".") + 1)
                 val fullNewName = "$newName.$extension"
                 val viewModel = mediaViewModel
-                val updateFlow = app.flow2.U_2.q(RepositoryFlow(MediaNameUpdater(null, file, fullNewName, viewModel.repository)), o5.K_2.b)
-                val catchFlow = r5.u_2(updateFlow, AlbumErrorHandler(viewModel, null, 5))
-                app.flow2.U_2.s(FlowWrapper(catchFlow, RecycledRenameResultHandler(viewModel, null), 6), viewModel.viewModelScope)
+                val updateFlow = RepositoryFlow(MediaNameUpdater(null, file, fullNewName, viewModel.repository)).flowOn(kotlinx.coroutines.Dispatchers.IO)
+                val catchFlow = updateFlow.catch(AlbumErrorHandler(viewModel, null, 5) as suspend FlowCollector<*>.(Throwable) -> Unit)
+                FlowWrapper(catchFlow, RecycledRenameResultHandler(viewModel, null), 6).launchIn(viewModel.viewModelScope)
             }
             return
         }

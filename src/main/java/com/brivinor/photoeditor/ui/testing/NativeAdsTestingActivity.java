@@ -62,15 +62,15 @@ public final class NativeAdsTestingActivity extends BaseActivity {
         // Release every loaded native ad and reset the loader state.
         NativeAdLoader adLoader = (NativeAdLoader) this.adManager.getValue();
         ArrayList nativeAds = adLoader.nativeAds;
-        // The size is read once, so the list must not change while a() runs on each ad.
+        // The size is read once, so the list must not change while destroy() runs on each ad.
         int size = nativeAds.size();
         int i = 0;
         while (i < size) {
             Object ad = nativeAds.get(i);
             i++;
-            ((NativeAd) ad).a();
+            ((NativeAd) ad).destroy();
         }
-        // Cleared only after a() has run on every ad, then the counters and the loading flag go
+        // Cleared only after destroy() has run on every ad, then the counters and the loading flag go
         // back to their starting values.
         nativeAds.clear();
         adLoader.loadedCount = 0;

@@ -12,10 +12,10 @@ import android.view.View
 import com.google.android.gms.internal.ads.Ts
 import com.google.android.material.R
 import com.google.android.material.color.MaterialColors
-import math.MathUtils
 import res.StyleableAttrs
 import app.async.ColorHelper
 import app.async.MediaUtils
+import kotlin.math.roundToInt
 
 /**
  * 标尺拖动 中心半透明圆View
@@ -64,7 +64,7 @@ class RulerMaskView(context: Context, attrs: AttributeSet?) :
         this.innerRadius = typedArray.getDimension(
             4,
             Ts.g(
-                MathUtils.roundToInt(Resources.getSystem().displayMetrics.density * 16 + 0.5f),
+                (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt(),
                 4,
                 screenWidth,
                 5
