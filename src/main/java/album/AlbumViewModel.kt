@@ -48,6 +48,8 @@ import app.model2.AlbumGroup
 import app.model2.AlbumItem
 import app.model2.AlbumStateEvent
 import app.model2.LoadingState
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 
 /**
  * displayMode is supplied per instance and passed to most repository blocks. Some call sites also
@@ -216,7 +218,7 @@ class AlbumViewModel @AssistedInject constructor(
     moveItemTrigger.value = LoadingState()
     // catch sits after flowOn and before onEach. It handles failures from the IO block but not
     // exceptions thrown by the result handler.
-    BucketRepositoryFlow(MoveToGroupBlock(repository, group, item, index))
+    flow(MoveToGroupBlock(repository, group, item, index) as suspend FlowCollector<Any?>.() -> Unit)
       .flowOn(Dispatchers.IO)
       .catch(ErrorHandler(this, 0))
       .onEach(MoveItemResultHandler(this, albumId, index))
@@ -227,7 +229,7 @@ class AlbumViewModel @AssistedInject constructor(
     coverSetTrigger.value = LoadingState()
     // Each method gives ErrorHandler and CompletionHandler a code no other method here uses. Keep
     // new codes distinct.
-    BucketRepositoryFlow(SetCoverBlock(repository, uri, album, displayMode))
+    flow(SetCoverBlock(repository, uri, album, displayMode) as suspend FlowCollector<Any?>.() -> Unit)
       .flowOn(Dispatchers.IO)
       .catch(ErrorHandler(this, 1))
       .onEach(SetCoverResultHandler(albumId, this))
@@ -237,7 +239,7 @@ class AlbumViewModel @AssistedInject constructor(
 
   fun addItemsToAlbum(albumId: Long, albumItems: ArrayList<AlbumItem>) {
     addItemsTrigger.value = LoadingState()
-    BucketRepositoryFlow(AddItemsBlock(repository, albumId, albumItems, displayMode))
+    flow(AddItemsBlock(repository, albumId, albumItems, displayMode) as suspend FlowCollector<Any?>.() -> Unit)
       .flowOn(Dispatchers.IO)
       .catch(ErrorHandler(this, 2))
       .onEach(AddItemsResultHandler(this))
@@ -252,7 +254,7 @@ class AlbumViewModel @AssistedInject constructor(
   ) {
     // onStart is placed after flowOn, so the start handler runs in the collector's context, not on
     // IO. It fires before the block runs.
-    BucketRepositoryFlow(UpdateCoverBlock(repository, coverId, uri))
+    flow(UpdateCoverBlock(repository, coverId, uri) as suspend FlowCollector<Any?>.() -> Unit)
       .flowOn(Dispatchers.IO)
       .onStart(UpdateCoverStart(this))
       .catch(ErrorHandler(this, 3))
@@ -272,7 +274,7 @@ class AlbumViewModel @AssistedInject constructor(
 
   fun createAlbum(source: Long, name: String, type: Int) {
     // Int.MIN_VALUE fills the argument that createAlbumWithItems fills with maxOrder.
-    BucketRepositoryFlow(CreateAlbumBlock(source, type, Int.MIN_VALUE, repository, name))
+    flow(CreateAlbumBlock(source, type, Int.MIN_VALUE, repository, name) as suspend FlowCollector<Any?>.() -> Unit)
       .flowOn(Dispatchers.IO)
       .onStart(CreateAlbumStart(this))
       .catch(ErrorHandler(this, 5))
@@ -285,9 +287,7 @@ class AlbumViewModel @AssistedInject constructor(
     // the new album is placed after the highest order among the given items
     val maxOrder: Int = items.maxOfOrNull { it.getSortOrder() } ?: 0
     // Items with orders 2, 5 and 9 give 9. An empty list gives 0.
-    val createFlow = BucketRepositoryFlow(
-      CreateAlbumBlock(parentId, type, maxOrder, repository, name)
-    )
+    val createFlow = flow(CreateAlbumBlock(parentId, type, maxOrder, repository, name) as suspend FlowCollector<Any?>.() -> Unit)
     // The create flow is only wrapped here. Nothing runs until launchIn collects, and the add step
     // depends on its result.
     AddItemsToNewAlbumFlow(createFlow, items, repository, type)
@@ -306,7 +306,7 @@ class AlbumViewModel @AssistedInject constructor(
     // 立即发布加载中状态
     moveTrigger.value = LoadingState()
     // newAlbumId reaches only the result handler. The block receives the items and displayMode.
-    BucketRepositoryFlow(MoveItemsBlock(selected, repository, displayMode))
+    flow(MoveItemsBlock(selected, repository, displayMode) as suspend FlowCollector<Any?>.() -> Unit)
       .flowOn(Dispatchers.IO)
       .catch(ErrorHandler(this, 8))
       .onEach(MoveItemsResultHandler(newAlbumId, this))
@@ -315,7 +315,7 @@ class AlbumViewModel @AssistedInject constructor(
   }
 
   fun loadAlbums() {
-    BucketRepositoryFlow(LoadAlbumsBlock(repository, displayMode))
+    flow(LoadAlbumsBlock(repository, displayMode) as suspend FlowCollector<Any?>.() -> Unit)
       .flowOn(Dispatchers.IO)
       .onStart(LoadAlbumsStart(this))
       .catch(ErrorHandler(this, 9))
@@ -369,7 +369,7 @@ class AlbumViewModel @AssistedInject constructor(
   ) {
     // Every emitted result goes to RenameAlbumAction, which may launch cleanup or deleteAlbum and
     // then refreshAlbums.
-    BucketRepositoryFlow(RenameAlbumBlock(album, name, repository, displayMode))
+    flow(RenameAlbumBlock(album, name, repository, displayMode) as suspend FlowCollector<Any?>.() -> Unit)
       .flowOn(Dispatchers.IO)
       .onStart(RenameAlbumStart(this))
       .catch(ErrorHandler(this, 14))
@@ -386,7 +386,7 @@ class AlbumViewModel @AssistedInject constructor(
     data: String,
     albumId: Long
   ) {
-    BucketRepositoryFlow(RenameGroupBlock(repository, group, data))
+    flow(RenameGroupBlock(repository, group, data) as suspend FlowCollector<Any?>.() -> Unit)
       .flowOn(Dispatchers.IO)
       .onStart(RenameGroupStart(this))
       .catch(ErrorHandler(this, 15))
@@ -399,7 +399,7 @@ class AlbumViewModel @AssistedInject constructor(
   * 批量新增数据
   */
   fun insertItems(items: ArrayList<AlbumItem>) {
-    BucketRepositoryFlow(InsertItemsBlock(items, repository, null))
+    flow(InsertItemsBlock(items, repository, null) as suspend FlowCollector<Any?>.() -> Unit)
       .flowOn(Dispatchers.IO)
       .catch(ErrorHandler(this, 16))
       .onEach(InsertItemsResultHandler(this))
@@ -407,7 +407,7 @@ class AlbumViewModel @AssistedInject constructor(
   }
 
   fun copyItems(albumId: Long, albumItems: List<AlbumItem>) {
-    BucketRepositoryFlow(CopyItemsBlock(albumItems, repository, displayMode, albumId))
+    flow(CopyItemsBlock(albumItems, repository, displayMode, albumId) as suspend FlowCollector<Any?>.() -> Unit)
       .flowOn(Dispatchers.IO)
       .catch(FlowErrorHandler(3, 3))
       .onEach(CopyItemsResultHandler(albumId, this))
@@ -484,7 +484,7 @@ class AlbumViewModel @AssistedInject constructor(
       if (Build.VERSION.SDK_INT < 30 && files.isNotEmpty()) {
          repository.deleteMediaFile(files)
       } else {
-         BucketRepositoryFlow(MediaFileBlock(files, repository))
+         flow(MediaFileBlock(files, repository) as suspend FlowCollector<Any?>.() -> Unit)
       }
 
     // The collection runs in the view model's scope, so it is cancelled when that view model is

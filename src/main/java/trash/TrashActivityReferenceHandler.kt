@@ -16,8 +16,9 @@ import dispatch.DispatcherHolder
 import flows.CompletionFlow
 import flows.FlowOps
 import flows.StartFlow
-import flowsource.BlockFlow
 import transforms.TransformFlow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 
 /**
  * type 0 expects a TrashActivity receiver and a selection count; any other type expects an
@@ -63,7 +64,7 @@ class TrashActivityReferenceHandler(private val type: Int, private val receiver 
                 editor.uri = uri
                 val editorViewModel = editor.editorViewModel
                 // Load the picked image off the main thread, then run the save pipeline in the view model's scope
-                val source = FlowOps.runOn(BlockFlow(BitmapLoader(editorViewModel, uri, null)), DispatcherHolder.background)
+                val source = FlowOps.runOn(flow(BitmapLoader(editorViewModel, uri, null) as suspend FlowCollector<Any?>.() -> Unit), DispatcherHolder.background)
                 val started = StartFlow(ReloadContinuation(editorViewModel, null), source)
                 val prepared = StartFlow(started, DeleteFailureContinuation(editorViewModel, null, 3))
                 val saving = TransformFlow(prepared, SaveBitmapContinuation(editorViewModel, uri, null), 6)

@@ -3,13 +3,13 @@ package app.album3
 import androidx.lifecycle.lifecycleScope
 import app.flow.ActionFlow
 import app.main.ViewModelCreator
-import app.media3.BlockFlow
 import com.brivinor.photoeditor.R
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.flow
 
 /**
  * Selector 0 treats the argument as the selection count; any other selector treats it as a
@@ -48,7 +48,7 @@ class SelectorFunction(
         } else {
             list
         }
-        val flow = BlockFlow(AlbumThumbnailCollector(subList, dialog)).flowOn(kotlinx.coroutines.Dispatchers.IO).catch(FlowErrorAction(3, 1, null) as suspend FlowCollector<*>.(Throwable) -> Unit)
+        val flow = flow(AlbumThumbnailCollector(subList, dialog) as suspend FlowCollector<Any?>.() -> Unit).flowOn(kotlinx.coroutines.Dispatchers.IO).catch(FlowErrorAction(3, 1, null) as suspend FlowCollector<*>.(Throwable) -> Unit)
         ActionFlow(flow, ThumbnailApplier(dialog), 6).launchIn(dialog.lifecycleScope)
 
         return Unit

@@ -7,11 +7,9 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import app.media3.AppDataStores
-import data.LoaderFlow
 import app.media3.MediaListLoader
 import app.media3.MediaRepository
 import dispatch.AppDispatchers
-import app.flow2.CatchingFlow
 import app.flow2.EventFlow
 import app.flow2.FlowSource
 import flow.Flows
@@ -20,6 +18,10 @@ import flow.MutableFlowSource
 import kotlinx.coroutines.flow.StateFlow
 import javax.inject.Inject
 import app.measurement.service.ScopeFactory
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onStart
 
 /**
  * The held context is the application context, which lives as long as the app, not an Activity.
@@ -61,20 +63,14 @@ class MediaViewModel @Inject constructor(
 
         // Loading runs on the background dispatcher; only the downstream stages run in the
         // collector's context.
-        val flow = Flows.flowOn(LoaderFlow(loader), AppDispatchers.background)
+        val flow = Flows.flowOn(flow(loader as suspend FlowCollector<Any?>.() -> Unit), AppDispatchers.background)
 
         // The start action wraps the loader flow, and the media action wraps that, so each layer
         // sees what the inner one emits.
         val started =
-            CatchingFlow(
-                SearchStartAction(this@MediaViewModel, null),
-                flow
-            )
+            flow.onStart(SearchStartAction(this@MediaViewModel, null) as suspend FlowCollector<*>.() -> Unit)
         val catchFlow =
-            CatchingFlow(
-                started,
-                MediaFlowAction(this@MediaViewModel, null, 2)
-            )
+            started.catch(MediaFlowAction(this@MediaViewModel, null, 2) as suspend FlowCollector<*>.(Throwable) -> Unit)
 
         // Collection runs in viewModelScope and is cancelled when the ViewModel is cleared. Each
         // call starts a new collection.

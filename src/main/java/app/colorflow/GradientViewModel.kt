@@ -6,11 +6,9 @@ import androidx.lifecycle.viewModelScope
 import app.albums.FlowWrapper
 import app.async.ColorHelper
 import app.editor.EditErrorHandler
-import app.flow2.CatchingFlow
 import app.flow2.InitialValue
 import app.main.SingletonProviderHolder
 import app.measurement.service.ScopeFactory
-import app.media3.BucketRepositoryFlow
 import app.model2.AlbumStateEvent
 import app.model2.BackgroundColor
 import app.model2.GradientData
@@ -23,6 +21,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onStart
 
 /** ViewModel providing solid colour swatches or gradients, depending on the variant */
 @HiltViewModel(assistedFactory = SingletonProviderHolder::class)
@@ -60,15 +60,12 @@ class GradientViewModel(private val variant: Int, private val context: Context) 
 
         // flowOn moves the resource and asset reads upstream onto the IO dispatcher, off the main
         // thread.
-        val flow = BucketRepositoryFlow(loader)
+        val flow = flow(loader as suspend FlowCollector<Any?>.() -> Unit)
             .flowOn(Dispatchers.IO)
         // Any failure that reaches catch sets state to AlbumStateEvent. Collection stops when
         // viewModelScope is cancelled.
         FlowWrapper(
-            CatchingFlow(
-                flow,
-                EditErrorHandler(this)
-            ), TapTargetTask(this)
+            flow.catch(EditErrorHandler(this) as suspend FlowCollector<*>.(Throwable) -> Unit), TapTargetTask(this)
         )
             .catch { state.value = AlbumStateEvent() }
             .launchIn(viewModelScope)

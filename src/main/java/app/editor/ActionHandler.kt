@@ -19,7 +19,6 @@ import app.bitmapcache.VibrationHelper
 import app.editor.menu.StickerMenuController
 import app.mediadetails.AlbumLoadAction
 import app.mediadetails.FolderPickerSheet
-import app.media3.BucketRepositoryFlow
 import app.model2.AlbumItem
 import app.model2.BlurData
 import app.model2.FileEntry
@@ -49,6 +48,8 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 
 /**
  * 将多个独立的匿名函数合并为一个处理类。
@@ -128,7 +129,7 @@ class ActionHandler(
                 // Selections made within 200 ms of each other collapse into the last one. The
                 // asset loading runs on Dispatchers.Default, and collection runs in panel.scope.
                 FlowWrapper(
-                    BucketRepositoryFlow(FilterAssetLoader(panel, null, filterData))
+                    flow(FilterAssetLoader(panel, null, filterData) as suspend FlowCollector<Any?>.() -> Unit)
                         .debounce(200L)
                         .flowOn(Dispatchers.Default),
                     FilterPreviewUpdater(panel, null, filterData),

@@ -9,16 +9,18 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.appcompat.app.AppCompatActivity
 import com.brivinor.photoeditor.view.CropImageView
 import databinding.CropPanelBinding
-import dispatch.DispatcherProvider
-import flow.FlowUtils
-import flow.FlowWithHandler
 import app.editor.views.BaseCustomLayout
 import app.editor.views.CropRectAnimListener
 import app.editor.views.CropRotateScaleListener
 import layout.OnCropListener
 import app.editor.views.ToolbarPopup
-import app.media3.BucketRepositoryFlow
 import app.albums.FlowWrapper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.flow
 
 class CropPanel(
     val activity: AppCompatActivity,
@@ -72,10 +74,9 @@ class CropPanel(
                 val imageEditorModel = ImageEditorModel(this, null)
                 // The work runs on the background dispatcher, errors go to EditErrorHandler, and
                 // it is launched in scope, so its lifetime follows that scope.
-                val flowObject = FlowUtils.flowOn(BucketRepositoryFlow(imageEditorModel), DispatcherProvider.background)
-                val tonalMaxAny = FlowWithHandler(
-                    flowObject,
-                    EditErrorHandler(this, null, 0),
+                val flowObject = flow(imageEditorModel as suspend FlowCollector<Any?>.() -> Unit).flowOn(Dispatchers.IO)
+                val tonalMaxAny = flowObject.catch(
+                    EditErrorHandler(this, null, 0) as suspend FlowCollector<*>.(Throwable) -> Unit,
                 )
                 val resultHandlerCoroutine = ResultHandlerCoroutine(this, null)
                 val flowWrapper = FlowWrapper(
@@ -83,7 +84,7 @@ class CropPanel(
                     resultHandlerCoroutine,
                     6,
                 )
-                FlowUtils.launchIn(flowWrapper, scope)
+                flowWrapper.launchIn(scope)
             }
             2131362224 ->
                 binding.cropImageView.animateFlip(true, MenuAnimator(this, 2))

@@ -106,7 +106,7 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 vmCreator.create(t.mediaType)
             }
             15 -> {
-                val result = p as app.auth.AuthResult
+                val result = p as androidx.biometric.BiometricPrompt.AuthenticationResult
                 val t = target as com.brivinor.photoeditor.ui.locker.SetLockerActivity
                 // Any result finishes the activity with RESULT_OK. The content of result is not
                 // read.

@@ -7,13 +7,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.albums.FlowWrapper
 import app.async.MediaUtils
-import app.flow2.CatchingFlow
-import app.flow2.HandledFlow
 import app.flow2.InitialValue
 import app.measurement.service.ScopeFactory
 import app.media3.AppDataStores
 import app.media3.BitmapLoadCoroutine
-import app.media3.BucketRepositoryFlow
 import app.media3.MediaRepository
 import app.media3.StickerSource
 import app.model2.AlbumStateEvent
@@ -28,6 +25,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
 
 @HiltViewModel
 @SuppressLint("StaticFieldLeak")
@@ -95,20 +97,14 @@ class EditorViewModel @Inject constructor(
         )
 
         // Upstream loading runs on the IO dispatcher, keeping bitmap work off the main thread.
-        val flow = BucketRepositoryFlow(loadItems).flowOn(Dispatchers.IO)
+        val flow = flow(loadItems as suspend FlowCollector<Any?>.() -> Unit).flowOn(Dispatchers.IO)
 
-        val catching  = CatchingFlow(
-            FetchContinuation(this),
-            flow
-        )
-        val flowWrapper = CatchingFlow(
-            catching,
-            EditorErrorEmitter(this)
-        )
+        val catching  = flow.onStart(FetchContinuation(this) as suspend FlowCollector<*>.() -> Unit)
+        val flowWrapper = catching.catch(EditorErrorEmitter(this) as suspend FlowCollector<*>.(Throwable) -> Unit)
 
         // Results pass through FlowWrapper with a count of 6 before the outer handler sees
         // failures.
-        HandledFlow(FlowWrapper(flowWrapper, SaveItemsContinuation(this), 6), DeleteFailureContinuation(this))
+        FlowWrapper(flowWrapper, SaveItemsContinuation(this), 6).onCompletion(DeleteFailureContinuation(this) as suspend FlowCollector<*>.(Throwable?) -> Unit)
             .launchIn(viewModelScope)
 
     }

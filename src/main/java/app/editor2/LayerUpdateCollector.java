@@ -2,7 +2,7 @@ package app.editor2;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.util.Pair2;
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -33,7 +33,7 @@ public final class LayerUpdateCollector extends SuspendLambda implements Functio
     public final Object invoke(Object obj, Object obj2) {
         // The cast throws ClassCastException for anything that is not a Pair2, before create runs.
         // Nothing here suspends, so Unit is always returned.
-        LayerUpdateCollector layerUpdateCollector = (LayerUpdateCollector) create((Pair2) obj, (Continuation) obj2);
+        LayerUpdateCollector layerUpdateCollector = (LayerUpdateCollector) create((Pair) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         layerUpdateCollector.invokeSuspend(unit);
         return unit;
@@ -43,7 +43,7 @@ public final class LayerUpdateCollector extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        Pair2 pair = (Pair2) this.layerData;
+        Pair pair = (Pair) this.layerData;
         controller.queryState.accept(pair);
         return Unit.INSTANCE;
     }

@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
-import app.media3.BucketRepositoryFlow
 import app.media3.MediaListLoader
 import app.media3.MediaRepository
 import app.measurement.service.ScopeFactory
@@ -16,6 +15,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.flow
 
 @HiltViewModel
 class SearchViewModel @Inject constructor(
@@ -35,7 +35,7 @@ class SearchViewModel @Inject constructor(
      * one.
      */
     fun search(query: String, isSearch: Boolean) {
-        val results = BucketRepositoryFlow(MediaListLoader(isSearch, repository, query, null)).flowOn(Dispatchers.IO)
+        val results = flow(MediaListLoader(isSearch, repository, query, null) as suspend FlowCollector<Any?>.() -> Unit).flowOn(Dispatchers.IO)
         val started = results.onStart(SearchStartAction(this, null) as suspend FlowCollector<*>.() -> Unit)
         val updated = started.catch(SearchFlowAction(this, null, 1) as suspend FlowCollector<*>.(Throwable) -> Unit)
         FlowWrapper(updated, SearchResultCollector(this, null), 6).launchIn(viewModelScope)

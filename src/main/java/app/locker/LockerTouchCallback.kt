@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.brivinor.photoeditor.R
 import app.locker2.BucketAdapter
-import app.task.runTask
 import com.google.android.material.card.MaterialCardView
 import kotlin.math.roundToInt
 
@@ -18,7 +17,7 @@ class LockerTouchCallback(private val context: Context?,
                           private val lockerAdapter: BucketAdapter):
     ItemTouchHelper.SimpleCallback(0, 0) {
     init {
-        runTask { lockerAdapter }
+        run { lockerAdapter }
     }
 
     override fun getMovementFlags(recyclerView: RecyclerView,

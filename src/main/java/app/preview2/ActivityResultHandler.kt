@@ -11,7 +11,6 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.Toolbar
 import app.async.MediaUtils
 import app.sheet.MoveCopyAlbumSheetFactory
-import com.google.android.gms.internal.measurement.y1_2
 import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ui.preview.PhotoPreviewActivity
 import java.io.ByteArrayOutputStream
@@ -155,7 +154,7 @@ class ActivityResultHandler(
                 if (result.resultCode == Activity.RESULT_OK) {
                     val currentFile = activity.currentFile
                     if (currentFile != null && currentFile.isTrashed) {
-                        activity.getFileActionViewModel().updateItems(y1_2.i(currentFile))
+                        activity.getFileActionViewModel().updateItems(listOf(currentFile))
                     }
                     activity.onFileActionCompleted()
                 }
@@ -167,7 +166,7 @@ class ActivityResultHandler(
                     // The move/copy sheet opens only after OK and only when there is a current
                     // file.
                     if (currentFile != null) {
-                        MoveCopyAlbumSheetFactory.newInstance(y1_2.i(currentFile), activity.moveCopyOption)
+                        MoveCopyAlbumSheetFactory.newInstance(listOf(currentFile), activity.moveCopyOption)
                             .show(activity.supportFragmentManager, "MoveCopyAlbumBottomSheet")
                     }
                 }

@@ -51,7 +51,7 @@ public final class PreviewAction implements Function0 {
                 } else {
                     final FileEntry entry = host.currentFile;
                     if (entry != null) {
-                        host.getFileActionViewModel().processFiles(null, y1_2.i(entry));
+                        host.getFileActionViewModel().processFiles(null, kotlin.collections.CollectionsKt.listOf(entry));
                     }
                 }
                 break;

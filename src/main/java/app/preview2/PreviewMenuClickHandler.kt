@@ -6,7 +6,6 @@ import android.os.Bundle
 
 import androidx.lifecycle.viewModelScope
 
-import com.google.android.gms.internal.measurement.y1_2
 import com.brivinor.photoeditor.ui.edit.EditPhotoActivity
 import com.brivinor.photoeditor.ui.editor.ImageEditorActivity
 import com.brivinor.photoeditor.ui.pdf.PDFPreviewActivity
@@ -22,8 +21,6 @@ import app.album2.MenuItemData
 import app.album3.AlbumNameDialog
 import app.analytics.AnalyticsLogger
 import app.editor2.ErrorLogger
-import app.flow2.CatchingFlow
-import app.flow2.HandledFlow
 import app.logging.Logger
 import app.mediadetails.FileInfoDialogFragment
 import app.mediadetails.FolderPickerSheet
@@ -33,6 +30,10 @@ import app.storage.MmkvStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
 
 class PreviewMenuClickHandler(
     private val activity: PhotoPreviewActivity,
@@ -85,11 +86,11 @@ class PreviewMenuClickHandler(
                 if (menuData.title == move) {
                     activity.currentFile?.let { fileEntry ->
                         if (activity.mediaType == 6) {
-                            val fileEntries = y1_2.i(fileEntry)
+                            val fileEntries = listOf(fileEntry)
                             val mediaType = activity.mediaType
                             val bucketName = activity.bucketName
                             // Without a bucket name, no bucket is disabled in the picker.
-                            val buckets = if (bucketName != null) y1_2.i(bucketName) else null
+                            val buckets = if (bucketName != null) listOf(bucketName) else null
                             val sheet = FolderPickerSheet().apply {
                                 arguments = Bundle().apply {
                                     putBoolean("isMove", true)
@@ -143,8 +144,8 @@ class PreviewMenuClickHandler(
                             Logger.log("Intent setWallpaper error: ${e.message}")
                             val viewModel = activity.getMediaViewModel()
                             val wallpaperFlow = FlowWrapper(SetWallpaperAction(viewModel, uri, null))
-                            val catchingFlow = CatchingFlow(wallpaperFlow, ErrorHandlerAction(3, 1, null))
-                            val handledFlow = HandledFlow(catchingFlow, WallpaperCompletionAction(3, null))
+                            val catchingFlow = wallpaperFlow.catch(ErrorHandlerAction(3, 1, null) as suspend FlowCollector<*>.(Throwable) -> Unit)
+                            val handledFlow = catchingFlow.onCompletion(WallpaperCompletionAction(3, null) as suspend FlowCollector<*>.(Throwable?) -> Unit)
                                 .flowOn(Dispatchers.IO)
                             FlowErrorHandler(handledFlow, WallpaperResultAction(viewModel, null), 6)
                                 .launchIn(viewModel.viewModelScope)
@@ -159,7 +160,7 @@ class PreviewMenuClickHandler(
                         val viewModel = activity.getMediaViewModel()
                         val printFlow = FlowWrapper(BucketRepositoryFlow(viewModel, uri, context, null))
                             .flowOn(Dispatchers.IO)
-                        CatchingFlow(printFlow, ErrorLogger(3, 27, null))
+                        printFlow.catch(ErrorLogger(3, 27, null) as suspend FlowCollector<*>.(Throwable) -> Unit)
                             .launchIn(viewModel.viewModelScope)
                     }
                 } else if (menuData.title == fileDetails) {
@@ -175,14 +176,14 @@ class PreviewMenuClickHandler(
                     }
                 } else if (menuData.title == addToAlbum) {
                     activity.currentFile?.let { fileEntry ->
-                        val fileEntries = y1_2.i(fileEntry)
+                        val fileEntries = listOf(fileEntry)
                         // Add-to-album and move-to-album make the same call and differ only in
                         // this flag: true here, false below.
                         activity.getFileActionViewModel().updateAlbumItems(fileEntries, true)
                     }
                 } else if (menuData.title == moveToAlbum) {
                     activity.currentFile?.let { fileEntry ->
-                        val fileEntries = y1_2.i(fileEntry)
+                        val fileEntries = listOf(fileEntry)
                         activity.getFileActionViewModel().updateAlbumItems(fileEntries, false)
                     }
                 } else if (menuData.title == generatePdf) {
@@ -190,7 +191,7 @@ class PreviewMenuClickHandler(
                         val intent = Intent(activity, PDFPreviewActivity::class.java).apply {
                             // The PDF preview takes a list of uris; here the list holds only the
                             // current photo.
-                            putParcelableArrayListExtra("key_photo_uris", ArrayList(y1_2.i(uri)))
+                            putParcelableArrayListExtra("key_photo_uris", ArrayList(listOf(uri)))
                         }
                         activity.startActivity(intent)
                     }

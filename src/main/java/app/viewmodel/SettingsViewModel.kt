@@ -6,7 +6,6 @@ import app.albums.FlowWrapper
 import app.editor2.ErrorLogger
 import app.flow.SharedStates
 import app.media3.AppDataStores
-import app.media3.BucketRepositoryFlow
 import app.media3.MediaRepository
 import app.media3.RepositoryFlowBlock
 import app.model2.FileEntry
@@ -27,6 +26,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.flow
 
 /**
  * ViewModel for app settings, managing presentation logic.
@@ -175,7 +175,7 @@ class SettingsViewModel @Inject constructor(
     init {
         // Collect repository updates for the lifetime of the view model
         FlowWrapper(
-            (BucketRepositoryFlow(RepositoryFlowBlock(repository, null))
+            (flow(RepositoryFlowBlock(repository, null) as suspend FlowCollector<Any?>.() -> Unit)
                     .flowOn(dispatcher)
                     .flowOn(dispatcher)).catch(ErrorLogger(3, 22, null) as suspend FlowCollector<*>.(Throwable) -> Unit),
             PagesCollectAction(2, null),

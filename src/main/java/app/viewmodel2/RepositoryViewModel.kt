@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.albums.FlowWrapper
 import app.editor.EditErrorHandler
-import app.media3.BucketRepositoryFlow
 import app.media3.MediaRepository
 import app.media3.PermissionCheckFlow
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -17,6 +16,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.flow
 
 /**
  * Hilt builds this ViewModel and injects the MediaRepository, so it must be obtained through
@@ -34,7 +34,7 @@ class RepositoryViewModel @Inject constructor(
         // The load chain is bound to viewModelScope, so its work is cancelled when this ViewModel
         // is cleared.
         FlowWrapper(
-                    BucketRepositoryFlow(PermissionCheckFlow(repository, null)).flowOn(Dispatchers.IO),
+                    flow(PermissionCheckFlow(repository, null) as suspend FlowCollector<Any?>.() -> Unit).flowOn(Dispatchers.IO),
                     LoadItemsStep(this, null),
                     6
                 ).catch(EditErrorHandler(this, null, 13) as suspend FlowCollector<*>.(Throwable) -> Unit).launchIn(viewModelScope)

@@ -22,7 +22,6 @@ import app.editor2.StickerLoadResult
 import app.editor2.StickerLoadStart
 import app.media3.FilterListProducer
 import app.media3.LoadStickerItemsSuspend
-import app.media3.LoaderFlow
 import app.media3.ToolListProducer
 import com.brivinor.photoeditor.ui.edit.EditPhotoActivity
 import kotlinx.coroutines.Dispatchers
@@ -32,6 +31,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.flow
 
 /**
  * Opens the panel for toolType 0 to 7 and stores it on the activity. Any other value does nothing.
@@ -64,7 +64,7 @@ suspend fun applyTool(
       // Items are produced on the IO dispatcher. The chain below runs in the view model's scope,
       // so it is cancelled with the view model rather than with this call.
       val itemsFlow =
-        LoaderFlow(ToolListProducer(repository, null)).flowOn(Dispatchers.IO).flowOn(Dispatchers.IO)
+        flow(ToolListProducer(repository, null) as suspend FlowCollector<Any?>.() -> Unit).flowOn(Dispatchers.IO).flowOn(Dispatchers.IO)
       // Start, update, result and reset steps are wrapped around the item load. The number given
       // to LoadStateUpdate and LoadStateReset differs per tool: 0 here, 2 for stickers, 1 for
       // filters.
@@ -121,7 +121,7 @@ suspend fun applyTool(
       val viewModel = activity.viewModel
       val stickerRepository = viewModel.stickerRepository
       // Same loading chain as the adjust tool, but with sticker items and tag 2.
-      val itemsFlow = LoaderFlow(LoadStickerItemsSuspend(stickerRepository, null)).flowOn(Dispatchers.IO)
+      val itemsFlow = flow(LoadStickerItemsSuspend(stickerRepository, null) as suspend FlowCollector<Any?>.() -> Unit).flowOn(Dispatchers.IO)
       val startedFlow = itemsFlow.onStart(StickerLoadStart(viewModel, null) as suspend FlowCollector<*>.() -> Unit)
       val updatedFlow = startedFlow.catch(LoadStateUpdate(viewModel, null, 2) as suspend FlowCollector<*>.(Throwable) -> Unit)
       val resultFlow = FlowWrapper(updatedFlow, StickerLoadResult(viewModel, null), 6)
@@ -149,7 +149,7 @@ suspend fun applyTool(
 
       val viewModel = activity.viewModel
       val repository = viewModel.repository
-      val itemsFlow = LoaderFlow(FilterListProducer(bitmap, repository, null)).flowOn(Dispatchers.IO)
+      val itemsFlow = flow(FilterListProducer(bitmap, repository, null) as suspend FlowCollector<Any?>.() -> Unit).flowOn(Dispatchers.IO)
       val startedFlow = itemsFlow.onStart(FilterLoadStart(viewModel, null) as suspend FlowCollector<*>.() -> Unit)
       val updatedFlow = startedFlow.catch(LoadStateUpdate(viewModel, null, 1) as suspend FlowCollector<*>.(Throwable) -> Unit)
       val resultFlow = FlowWrapper(updatedFlow, FilterLoadResult(viewModel, null), 6)

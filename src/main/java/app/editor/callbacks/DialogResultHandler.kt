@@ -5,7 +5,6 @@ import app.colorflow.RecoveryCollector
 import app.editor.EditErrorHandler
 import app.flow2.CatchingFlow
 import app.main.BaseActivity
-import app.media3.BucketRepositoryFlow
 import app.media3.PdfExportJob
 import ui.gif.MakeGifDialogFragment
 import app.ui.viewmodel.AlbumCountFlow
@@ -23,6 +22,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.flow
 
 /**
  * 对话框结果回调：按 position 分发到对应的 Activity。
@@ -58,7 +58,7 @@ class DialogResultHandler(
                     val viewModel = pdfActivity.viewModel.value as StateViewModel
                     val isResumed = pdfActivity.isResumed
                     val task = PdfExportJob(null, uriList, viewModel.repository, isResumed)
-                    val flow = BucketRepositoryFlow(task).flowOn(Dispatchers.IO)
+                    val flow = flow(task as suspend FlowCollector<Any?>.() -> Unit).flowOn(Dispatchers.IO)
                     val started = flow.onStart(AlbumLoadFlow(viewModel, null) as suspend FlowCollector<*>.() -> Unit)
                     val completed = started.catch(EditErrorHandler(viewModel, null, 9) as suspend FlowCollector<*>.(Throwable) -> Unit)
                     val caught = CatchingFlow(completed, AlbumCountFlow(viewModel, null), 6)

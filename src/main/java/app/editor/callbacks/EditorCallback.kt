@@ -3,16 +3,18 @@ package app.editor.callbacks
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.editor2.ErrorLogger
-import app.flow2.CatchingFlow
 import app.media3.BucketRepositoryFlow
 import app.settings.CanvasSize
 import com.brivinor.photoeditor.ui.editor.ImageEditorActivity
-import flowsource.SuspendFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import mapper.toCanvasSize
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onStart
 
 internal class EditorCallback : Function2<Any?, Any?, Any?> {
 
@@ -54,9 +56,9 @@ internal class EditorCallback : Function2<Any?, Any?, Any?> {
                 val token = second as Int
                 // Loading runs on IO, errors go to ErrorLogger, and collection stops when the
                 // activity's lifecycle scope ends.
-                val loadFlow = SuspendFlow(StickerBitmapLoader(editorActivity, filePath, token, null))
+                val loadFlow = flow(StickerBitmapLoader(editorActivity, filePath, token, null) as suspend FlowCollector<Any?>.() -> Unit)
                     .flowOn(Dispatchers.IO)
-                val caughtFlow = CatchingFlow(loadFlow, ErrorLogger(3, 7, null))
+                val caughtFlow = loadFlow.catch(ErrorLogger(3, 7, null) as suspend FlowCollector<*>.(Throwable) -> Unit)
                 BucketRepositoryFlow(caughtFlow, BitmapCacheDisplay(editorActivity, null), 6)
                     .launchIn(editorActivity.lifecycleScope)
                 unit

@@ -9,13 +9,15 @@ import app.editor2.EditorFlowFinishAction
 import app.editor2.EditorViewModel
 import app.editor2.SaveMaterialResultAction
 import app.editor2.SaveMaterialStartAction
-import app.flow2.CatchingFlow
 import app.flow2.CollectingFlow
-import app.media3.BucketRepositoryFlow
 import app.media3.SaveWatermarkMaterial
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onStart
 
 /**
  * [WatermarkSettingFragment] 的 ActivityResult 回调：
@@ -36,9 +38,9 @@ class PickResultCallback(
                     val params = SaveWatermarkMaterial(vm.repository, uri, null)
                     // Saving runs on Dispatchers.IO; the start, error, result and finish actions
                     // wrap this flow in that order.
-                    val flow = BucketRepositoryFlow(params).flowOn(Dispatchers.IO)
-                    val showLoading = CatchingFlow(SaveMaterialStartAction(vm, null), flow)
-                    val handleException = CatchingFlow(showLoading, EditorFlowAction(vm, null, 5))
+                    val flow = flow(params as suspend FlowCollector<Any?>.() -> Unit).flowOn(Dispatchers.IO)
+                    val showLoading = flow.onStart(SaveMaterialStartAction(vm, null) as suspend FlowCollector<*>.() -> Unit)
+                    val handleException = showLoading.catch(EditorFlowAction(vm, null, 5) as suspend FlowCollector<*>.(Throwable) -> Unit)
                     val collectWatermarkMaterials = FlowWrapper(handleException, SaveMaterialResultAction(vm, null), 6)
                     // Collected in the view model's scope, not the fragment's.
                     CollectingFlow(collectWatermarkMaterials, EditorFlowFinishAction(vm, null, 5)).launchIn(vm.viewModelScope)

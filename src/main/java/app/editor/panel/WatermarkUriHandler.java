@@ -10,7 +10,7 @@ import app.editor.callback.EditorCallback;
 import kotlin.jvm.functions.Function2;
 import app.model2.AlbumEvent;
 import app.model2.SuccessResult2;
-import app.util.Pair2;
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
@@ -57,8 +57,8 @@ public final class WatermarkUriHandler extends SuspendLambda implements Function
                 WatermarkEditor watermarkEditor = (WatermarkEditor) editorCallback;
                 // The payload must be a Pair2 of Bitmap and Uri. Any other shape fails here with
                 // ClassCastException.
-                Bitmap bitmap = (Bitmap) ((Pair2) ((SuccessResult2) albumEvent).data).first;
-                watermarkEditor.setImage(bitmap, (Uri) ((Pair2) ((SuccessResult2) albumEvent).data).second);
+                Bitmap bitmap = (Bitmap) ((Pair) ((SuccessResult2) albumEvent).data).getFirst();
+                watermarkEditor.setImage(bitmap, (Uri) ((Pair) ((SuccessResult2) albumEvent).data).getSecond());
             }
         }
         return Unit.INSTANCE;

@@ -39,7 +39,6 @@ import app.album3.FingerprintUnlockDialog
 import editactions.ApplyEditAction
 import editactions.EditBitmapFlowBlock
 import flowops.ChainedFlow
-import flows.SuspendBlockFlow
 import gifactions.GifPanelAction
 import app.gif2.GifCropPanel
 import app.gif2.GifDirectionPanel
@@ -65,6 +64,7 @@ import app.async.ColorHelper
 import app.async.MediaUtils
 import app.viewmodel.EmitIntegerContinuation
 import app.viewmodel.SettingsViewModel
+import kotlinx.coroutines.flow.flow
 
 /**
  * One function-reference type serves many callbacks. `kind` picks the branch that `invoke` runs,
@@ -653,7 +653,7 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                 zoomController.setScale(scale, view.right / 2.0f, view.bottom / 2.0f, true)
                 // The bitmap is built on the dispatcher given to `flowOn`. Only the upstream block
                 // runs there, not the steps chained after it.
-                val loadFlow = SuspendBlockFlow(EditBitmapFlowBlock(activity, null)).flowOn(kotlinx.coroutines.Dispatchers.IO)
+                val loadFlow = flow(EditBitmapFlowBlock(activity, null) as suspend FlowCollector<Any?>.() -> Unit).flowOn(kotlinx.coroutines.Dispatchers.IO)
                 // Errors from loading are handled by the catch step, so they do not reach the
                 // apply step or `launchIn`.
                 val catchingFlow = loadFlow.catch(

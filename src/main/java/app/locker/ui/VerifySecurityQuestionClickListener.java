@@ -13,7 +13,7 @@ import app.album.UpdateStateContinuation;
 import app.binding.ActivityVerifySecurityQuestionBinding;
 import app.editor.LambdaDispatcher;
 import app.editor2.ErrorLogger;
-import app.media3.BucketRepositoryFlow;
+import kotlinx.coroutines.flow.FlowKt;
 
 // Unified click handler for the buttons on the security question screen.
 // It checks that the answer is not empty before verifying it.
@@ -49,7 +49,7 @@ public final class VerifySecurityQuestionClickListener implements View.OnClickLi
                     // Verification is built from the typed answer. The result reaches the activity
                     // through the LambdaDispatcher created above.
                     FetchConfigFlow fetchConfigFlow = new FetchConfigFlow(settingsViewModel, string, null);
-                    kotlinx.coroutines.flow.Flow flow = kotlinx.coroutines.flow.FlowKt.flowOn(new BucketRepositoryFlow(fetchConfigFlow), kotlinx.coroutines.Dispatchers.getIO());
+                    kotlinx.coroutines.flow.Flow flow = kotlinx.coroutines.flow.FlowKt.flowOn(FlowKt.flow(fetchConfigFlow), kotlinx.coroutines.Dispatchers.getIO());
                     ErrorLogger errorLogger = new ErrorLogger(3, 21, null);
                     kotlinx.coroutines.flow.Flow catchingFlow = kotlinx.coroutines.flow.FlowKt.catch(flow, errorLogger);
                     UpdateStateContinuation updateStateContinuation = new UpdateStateContinuation(lambdaDispatcher, null);

@@ -30,7 +30,6 @@ import kotlinx.coroutines.flow.FlowKt;
 
 import app.logging.Logger;
 
-import app.media3.BucketRepositoryFlow;
 
 import com.brivinor.photoeditor.R;
 
@@ -109,7 +108,7 @@ public final class UpdateAvailabilityHandler implements Function1 {
                 // the repository flow.
                 Flow dataStore = isImmediate
                         ? new DataFlowWrapper(PreferencesStoreHolder.getDataStore(activity).getData(), 7)
-                        : new BucketRepositoryFlow(new RecommendRepo(2, null));
+                        : FlowKt.flow(new RecommendRepo(2, null));
                 // Collection runs in the activity's lifecycle scope, so it stops when that scope
                 // ends.
                 FlowKt.launchIn(new FlowWrapper(dataStore, new ShowUpdateDialogAction(helper, manager, info, null), 6),

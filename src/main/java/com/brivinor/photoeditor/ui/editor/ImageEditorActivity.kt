@@ -79,7 +79,6 @@ import app.editor3.LayerObserverCoroutine
 import app.io.AnalyticsTracker
 import app.flow2.s
 import app.media3.LoadStickerGroupsSuspend
-import repository.SuspendFlow
 import app.editor.menu.CanvasSizeSheet
 import app.editor.menu.LayerPreviewSheet
 import app.editor.menu.LayerSheet
@@ -104,6 +103,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.flow
 
 @AndroidEntryPoint
 class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorBinding2::inflate),
@@ -400,7 +400,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
     fun loadImage(uri: Uri) {
         // Decoding runs on IO. Collection is tied to lifecycleScope, so it stops when the activity
         // is destroyed.
-        val imageFlow = SuspendFlow(LoadImageBitmapTask(this, uri, null)).flowOn(Dispatchers.IO)
+        val imageFlow = flow(LoadImageBitmapTask(this, uri, null) as suspend FlowCollector<Any?>.() -> Unit).flowOn(Dispatchers.IO)
         val startedFlow = imageFlow.onStart(LoadImageSuspend(this, null) as suspend FlowCollector<*>.() -> Unit)
         val loadingFlow = startedFlow.catch(LoadingStateAction(this, null, 1) as suspend FlowCollector<*>.(Throwable) -> Unit)
         FlowWrapper(loadingFlow, EditorBitmapUpdater(this, null), 6).launchIn(lifecycleScope)
@@ -632,7 +632,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
         }
         val viewModel = editorViewModel
         val repository = viewModel.repository
-        val groupsFlow = SuspendFlow(LoadStickerGroupsSuspend(repository, null)).flowOn(Dispatchers.IO)
+        val groupsFlow = flow(LoadStickerGroupsSuspend(repository, null) as suspend FlowCollector<Any?>.() -> Unit).flowOn(Dispatchers.IO)
         val startedFlow = groupsFlow.onStart(ListEventEmitter(viewModel, null) as suspend FlowCollector<*>.() -> Unit)
         val completedFlow = startedFlow.catch(EmptyEventEmitter(0, viewModel, null) as suspend FlowCollector<*>.(Throwable) -> Unit)
         val collectedFlow = FlowWrapper(completedFlow, EmptyEventSuspend(viewModel, null), 6)

@@ -344,7 +344,7 @@ class LockerGalleryActivity : BucketMediaManageActivity(), InputDialogListener, 
         // dp lower. For a 200 px toolbar and a 120 px circle, start is 80.
         val start = height - binding.swipeRefreshLayout.progressCircleDiameter
         val end = (Resources.getSystem().displayMetrics.density * 64 + 0.5f).roundToInt() + start
-        binding.swipeRefreshLayout.g(start, end)
+        binding.swipeRefreshLayout.setProgressViewOffset(false, start, end)
         if (persist) {
             MmkvStore.getInstance().mmkv?.e(height, "key_toolbar_container_height")
         }

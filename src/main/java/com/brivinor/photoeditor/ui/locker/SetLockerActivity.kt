@@ -1,14 +1,10 @@
 package com.brivinor.photoeditor.ui.locker
 
-import a2.u0_2
 import app.locker2.DigitPadAdapter
 import android.animation.ValueAnimator
 import android.content.Intent
 import android.content.res.Resources
-import android.os.Build
 import android.os.VibrationEffect
-import android.text.TextUtils
-import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.CycleInterpolator
@@ -17,17 +13,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.Insets
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.auth.C_2
-import app.auth.p_2
-import app.auth.q_2
-import app.auth.x_2
 import app.export.TabConfigurator
-import com.google.android.gms.internal.ads.Dd
 import com.google.android.material.color.MaterialColors
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.brivinor.photoeditor.R
@@ -49,7 +37,6 @@ import app.locker.ui.SetLockerPasswordMatcher
 import app.locker.ui.SetLockerResultHandler
 import app.settings.ConfigDefaults
 import model.LockType
-import app.support2.e_2
 import app.async.BiometricAuthCallback
 import app.async.MediaUtils
 import viewmodel.ConfigViewModel
@@ -63,6 +50,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onStart
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
 
 /** 系统锁设置界面 */
 @AndroidEntryPoint
@@ -364,79 +353,23 @@ class SetLockerActivity : HiltSetLockerActivity(), View.OnClickListener,
         val callback = LambdaDispatcher(this, 15)
         val mainExecutor: Executor = ContextCompat.getMainExecutor(this)
         val authCallback = BiometricAuthCallback(callback)
-        val fragmentManager: FragmentManager? = supportFragmentManager
-        val biometricViewModel = ViewModelProvider(this).get(x_2::class.java)
-        if (biometricViewModel != null) {
-            biometricViewModel.a = mainExecutor
-            biometricViewModel.b = authCallback
-        }
         val title = getString(R.string.photo_editor_biometric_title)
         val subtitle = getString(R.string.photo_editor_biometric_subtitle)
         val description = getString(R.string.photo_editor_biometric_description)
         val negativeText = getString(R.string.photo_editor_cancel)
-        // The prompt rules are checked before anything is shown. The title must be non-empty.
-        // Negative text is required unless device credential is allowed, and forbidden if it is.
-        // Breaking a rule throws IllegalArgumentException.
-        if (TextUtils.isEmpty(title)) {
-            throw IllegalArgumentException("Title must be set and non-empty.")
-        }
-        val deviceCredentialAllowed = u0_2.r(15)
-        if (TextUtils.isEmpty(negativeText) && !deviceCredentialAllowed) {
-            throw IllegalArgumentException("Negative text must be set and non-empty.")
-        }
-        if (!TextUtils.isEmpty(negativeText) && deviceCredentialAllowed) {
-            throw IllegalArgumentException("Negative text must not be set if device credential authentication is allowed.")
-        }
-        val promptInfo = Dd(title, subtitle, description, negativeText, 4)
-        // If there is no fragment manager, or its state is already saved, the prompt is skipped
-        // with only a log line.
-        if (fragmentManager == null) {
-            Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.")
-            return
-        }
-        if (fragmentManager.isStateSaved) {
-            Log.e("BiometricPromptCompat", "Unable to start authentication. Called after onSaveInstanceState().")
-            return
-        }
-        // The fragment is reused by its tag, so repeated taps do not stack prompts.
-        var fragment = fragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment") as q_2?
-        if (fragment == null) {
-            fragment = q_2()
-            fragmentManager.beginTransaction().add(fragment, "androidx.biometric.BiometricFragment")
-                .commitAllowingStateLoss()
-            // Pending transactions are run now so a newly added fragment has its activity before
-            // it is read below.
-            fragmentManager.executePendingTransactions()
-        }
-        val activity: FragmentActivity? = fragment.activity
-        if (activity == null) {
-            Log.e("BiometricFragment", "Not launching prompt. Client activity was null.")
-            return
-        }
-        val fragmentViewModel = fragment.B
-        fragmentViewModel.c = promptInfo
-        if (Build.VERSION.SDK_INT < 30) {
-            fragmentViewModel.d = C_2.a()
-        } else {
-            fragmentViewModel.d = null
-        }
-        if (fragment.v()) {
-            fragment.B.h = fragment.getString(2131951682)
-        } else {
-            fragment.B.h = null
-        }
-        if (fragment.v() && e_2.p(activity).h(255) != 0) {
-            fragment.B.k = true
-            fragment.x()
-            return
-        }
-        // When fragment.B.m is set, fragment.C() is not called; p_2 is posted with a 600 ms delay
-        // instead.
-        if (fragment.B.m) {
-            fragment.A.postDelayed(p_2(fragment), 600L)
-            return
-        }
-        fragment.C()
+        // The prompt rules are checked by build(): the title must be non-empty, and the negative
+        // text is required since device credential is not allowed. Breaking a rule throws
+        // IllegalArgumentException.
+        val promptInfo = BiometricPrompt.PromptInfo.Builder()
+            .setTitle(title)
+            .setSubtitle(subtitle)
+            .setDescription(description)
+            .setNegativeButtonText(negativeText)
+            .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+            .build()
+        // BiometricPrompt reuses its fragment by tag, so repeated taps do not stack prompts; with
+        // no fragment manager or after onSaveInstanceState it only logs.
+        BiometricPrompt(this, mainExecutor, authCallback).authenticate(promptInfo)
     }
 
     fun showError(msg: String) {

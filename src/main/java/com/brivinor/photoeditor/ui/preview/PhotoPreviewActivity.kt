@@ -50,7 +50,6 @@ import androidx.viewbinding.ViewBindings
 import app.binding.AlbumBinding
 import app.binding.PhotoPlayerBinding
 import app.binding.PreviewBinding
-import com.google.android.gms.internal.measurement.y1_2
 import com.google.android.material.R as MaterialR
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.MaterialShapeDrawable
@@ -99,7 +98,6 @@ import app.io.AnalyticsTracker
 import app.media3.MediaNameUpdater
 import app.media3.MediaQueryFlow
 import app.media3.RenameFileFlow
-import repository.RepositoryFlow
 import repository.SearchResultFlow
 import save.ContentUriObserver
 import app.settings.GallerySettings
@@ -117,6 +115,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.flow
 
 @AndroidEntryPoint
 class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding::inflate), View.OnClickListener, DeleteConfirmListener, ItemListener {
@@ -304,7 +303,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                 // A single share with no stream leaves selectedUris null. loadMedia then takes the
                 // mediaType path with mediaType still 0.
                 if (uri != null) {
-                    selectedUris = y1_2.i(uri)
+                    selectedUris = listOf(uri)
                 }
             } else {
                 selectedUris = IntentCompat.getParcelableArrayListExtra(intent, Intent.EXTRA_STREAM, Uri::class.java)
@@ -492,20 +491,20 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                 if (mediaType == 3) {
                     val file = currentFile
                     if (file != null) {
-                        fileActionViewModel.restoreMedia(1, y1_2.i(file))
+                        fileActionViewModel.restoreMedia(1, listOf(file))
                         return
                     }
                 } else {
-                    currentFile?.let { fileActionViewModel.copyFiles(y1_2.i(it)) }
+                    currentFile?.let { fileActionViewModel.copyFiles(listOf(it)) }
                 }
             }
-            1 -> currentFile?.let { MoveCopyAlbumBottomSheet.newInstance(y1_2.i(it), true).show(supportFragmentManager, "MoveCopyAlbumBottomSheet") }
-            2 -> currentFile?.let { fileActionViewModel.moveFiles(y1_2.i(it)) }
+            1 -> currentFile?.let { MoveCopyAlbumBottomSheet.newInstance(listOf(it), true).show(supportFragmentManager, "MoveCopyAlbumBottomSheet") }
+            2 -> currentFile?.let { fileActionViewModel.moveFiles(listOf(it)) }
             3 -> {
                 renameCurrentFile()
                 return
             }
-            4 -> currentFile?.let { fileActionViewModel.renameFiles(null, y1_2.i(it)) }
+            4 -> currentFile?.let { fileActionViewModel.renameFiles(null, listOf(it)) }
         }
     }
 
@@ -570,7 +569,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
         val uriList = selectedUris
         if (uriList != null) {
             val viewModel = mediaViewModel
-            val queryFlow = RepositoryFlow(MediaQueryFlow(null, uriList, viewModel.repository)).flowOn(kotlinx.coroutines.Dispatchers.IO)
+            val queryFlow = flow(MediaQueryFlow(null, uriList, viewModel.repository) as suspend FlowCollector<Any?>.() -> Unit).flowOn(kotlinx.coroutines.Dispatchers.IO)
             val eachFlow = FlowWrapper(queryFlow, AlbumsPostFlow(viewModel, null), 6)
             val startFlow = eachFlow.onStart(AlbumsPostFlowTwo(viewModel, null) as suspend FlowCollector<*>.() -> Unit)
             val catchFlow = startFlow.catch(AlbumErrorHandler(viewModel, null, 1) as suspend FlowCollector<*>.(Throwable) -> Unit)
@@ -585,7 +584,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
         // after logging.
         if (Build.VERSION.SDK_INT >= 30 && pendingWriteGrant) {
             try {
-                val request = MediaStore.createWriteRequest(contentResolver, y1_2.i(fileEntry.uri))
+                val request = MediaStore.createWriteRequest(contentResolver, listOf(fileEntry.uri))
                 writeRequestLauncher.launch(IntentSenderRequest.Builder(request).build())
                 return
             } catch (e: Exception) {
@@ -600,7 +599,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
             requestWritePermission()
         } else {
             // A copy opens the sheet directly, without asking for write access.
-            MoveCopyAlbumBottomSheet.newInstance(y1_2.i(fileEntry), false).show(supportFragmentManager, "")
+            MoveCopyAlbumBottomSheet.newInstance(listOf(fileEntry), false).show(supportFragmentManager, "")
         }
     }
 
@@ -646,7 +645,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                 val extension = oldName.substring(oldName.lastIndexOf(".") + 1)
                 val fullNewName = "$newName.$extension"
                 val viewModel = mediaViewModel
-                val renameFlow = RepositoryFlow(RenameFileFlow(null, file, fullNewName, viewModel.repository)).flowOn(kotlinx.coroutines.Dispatchers.IO)
+                val renameFlow = flow(RenameFileFlow(null, file, fullNewName, viewModel.repository) as suspend FlowCollector<Any?>.() -> Unit).flowOn(kotlinx.coroutines.Dispatchers.IO)
                 val catchFlow = renameFlow.catch(AlbumErrorHandler(viewModel, null, 4) as suspend FlowCollector<*>.(Throwable) -> Unit)
                 FlowWrapper(catchFlow, RenameResultHandler(viewModel, null), 6).launchIn(viewModel.viewModelScope)
             }
@@ -667,7 +666,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                 val extension = oldName.substring(oldName.lastIndexOf(".") + 1)
                 val fullNewName = "$newName.$extension"
                 val viewModel = mediaViewModel
-                val updateFlow = RepositoryFlow(MediaNameUpdater(null, file, fullNewName, viewModel.repository)).flowOn(kotlinx.coroutines.Dispatchers.IO)
+                val updateFlow = flow(MediaNameUpdater(null, file, fullNewName, viewModel.repository) as suspend FlowCollector<Any?>.() -> Unit).flowOn(kotlinx.coroutines.Dispatchers.IO)
                 val catchFlow = updateFlow.catch(AlbumErrorHandler(viewModel, null, 5) as suspend FlowCollector<*>.(Throwable) -> Unit)
                 FlowWrapper(catchFlow, RecycledRenameResultHandler(viewModel, null), 6).launchIn(viewModel.viewModelScope)
             }
@@ -679,7 +678,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
         val file = currentFile
         if (file != null) {
             if (Build.VERSION.SDK_INT >= 30) {
-                val intent = MediaStore.createWriteRequest(contentResolver, y1_2.i(file.uri))
+                val intent = MediaStore.createWriteRequest(contentResolver, listOf(file.uri))
                 val request = IntentSenderRequest.Builder(intent).build()
                 renameRequestLauncher.launch(request)
             } else {
@@ -819,7 +818,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                 }
                 val file = currentFile
                 if (file != null) {
-                    fileActionViewModel.restoreMedia(0, y1_2.i(file))
+                    fileActionViewModel.restoreMedia(0, listOf(file))
                 }
             }
             R.id.btn_edit -> {
@@ -897,7 +896,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                     performAction(0, false)
                     return
                 }
-                currentFile?.let { fileActionViewModel.compressFiles(y1_2.i(it)) }
+                currentFile?.let { fileActionViewModel.compressFiles(listOf(it)) }
             }
             R.id.option_delete -> {
                 val confirmText = getString(if (mediaType == 3) R.string.secondary_button_text else R.string.header_message)
@@ -978,7 +977,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                             // The last argument of createTrashRequest sets the direction. True
                             // moves the item to trash and false restores it, which is how
                             // option_restore uses performAction(0, false).
-                            val request = MediaStore.createTrashRequest(contentResolver, y1_2.i(uri), value)
+                            val request = MediaStore.createTrashRequest(contentResolver, listOf(uri), value)
                             deleteRequestLauncher.launch(IntentSenderRequest.Builder(request).build())
                             return
                         }
@@ -989,8 +988,8 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                     }
                 }
             }
-            1 -> currentFile?.let { fileActionViewModel.exportFiles(y1_2.i(it), value) }
-            2 -> currentFile?.let { fileActionViewModel.exportFiles(y1_2.i(it), true) }
+            1 -> currentFile?.let { fileActionViewModel.exportFiles(listOf(it), value) }
+            2 -> currentFile?.let { fileActionViewModel.exportFiles(listOf(it), true) }
             3 -> {
                 // Below API 30 this resumes as case 2 of onPendingActionGranted once write
                 // permission is granted.
@@ -1001,7 +1000,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                 }
                 // createDeleteRequest asks for consent to delete for good, unlike the trash
                 // request in case 0.
-                currentFile?.let { deleteRequestLauncher.launch(IntentSenderRequest.Builder(MediaStore.createDeleteRequest(contentResolver, y1_2.i(it.uri))).build()) }
+                currentFile?.let { deleteRequestLauncher.launch(IntentSenderRequest.Builder(MediaStore.createDeleteRequest(contentResolver, listOf(it.uri))).build()) }
             }
         }
     }

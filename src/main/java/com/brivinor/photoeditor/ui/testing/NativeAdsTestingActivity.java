@@ -1,8 +1,7 @@
 package com.brivinor.photoeditor.ui.testing;
 
-import common.Lazies;
-
-import app.util.SafeLazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.main.BaseActivity;
 
@@ -28,9 +27,9 @@ public final class NativeAdsTestingActivity extends BaseActivity {
      * Each lazy is created on its first getValue() call. DelegateLambda modes 0 and 1 select the
      * two loaders.
      */
-    public final SafeLazy loader = Lazies.lazy(new DelegateLambda(this, 0));
-    public final SafeLazy adManager = Lazies.lazy(new DelegateLambda(this, 1));
-    public final SafeLazy adapter = Lazies.lazy(new coil.b(11));
+    public final Lazy loader = LazyKt.lazy(new DelegateLambda(this, 0));
+    public final Lazy adManager = LazyKt.lazy(new DelegateLambda(this, 1));
+    public final Lazy adapter = LazyKt.lazy(new coil.b(11));
 
     static {
         DEFAULT_MODE = 0;
