@@ -49,7 +49,7 @@ class EditErrorHandler(private val flag: Int, private val action: Any) {
                 val t = action as ExportSheetFragment
                 val binding = t.binding as BottomSheetImageEditorSaveBinding
                 binding.l.setSaveState(1)
-                Logger.log(androidx.constraintlayout.core.a_2.q(error, StringBuilder("Error while sharing image: ")))
+                Logger.log("Error while sharing image: $error")
 
             }
             3 -> {
@@ -63,14 +63,14 @@ class EditErrorHandler(private val flag: Int, private val action: Any) {
                 if (error is ColorDuplicateException) {
                     (action as ColorCallback).invoke(error)
                 } else {
-                    Logger.log(androidx.constraintlayout.core.a_2.q(error, StringBuilder("addRecommendColor error: ")))
+                    Logger.log("addRecommendColor error: $error")
                 }
             }
             5 -> {
                 if (error is ColorDuplicateException) {
                     (action as EditorActionHandler).invoke(error)
                 } else {
-                    Logger.log(androidx.constraintlayout.core.a_2.q(error, StringBuilder("addRecommendColor error: ")))
+                    Logger.log("addRecommendColor error: $error")
                 }
             }
             6 -> {
@@ -84,7 +84,7 @@ class EditErrorHandler(private val flag: Int, private val action: Any) {
                 error.printStackTrace()
                 val t = action as AlbumViewModel
                 t.job.j(null, ErrorResult2(error, 0))
-                Logger.log(androidx.constraintlayout.core.a_2.q(error, StringBuilder("renamePrivateBucket error: ")))
+                Logger.log("renamePrivateBucket error: $error")
             }
             9 -> {
                 error.printStackTrace()
@@ -99,10 +99,7 @@ class EditErrorHandler(private val flag: Int, private val action: Any) {
             11 -> {
                 error.printStackTrace()
                 Logger.log(
-                    androidx.constraintlayout.core.a_2.q(
-                        error,
-                        StringBuilder("Copy slideshow video to external error: ")
-                    )
+                    "Copy slideshow video to external error: $error"
                 )
                 val t = action as SlideshowActivity
                 // The activity update is posted to the UI thread. The toast is shown straight
@@ -124,7 +121,7 @@ class EditErrorHandler(private val flag: Int, private val action: Any) {
                 val t = action as EditPhotoActivity
                 // fileLoader may be null, in which case nothing is dismissed.
                 t.fileLoader?.dismissAllowingStateLoss()
-                Logger.log(androidx.constraintlayout.core.a_2.q(error, StringBuilder("Save photo error: ")))
+                Logger.log("Save photo error: $error")
             }
             else -> {
                 error.printStackTrace()

@@ -31,21 +31,10 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 t.selectPosition(position)
                 kotlin.Unit
             }
-            2 -> {
-                val index = p as Int
-                val t = target as B5.g_2
-                // Returns a String such as "<e[index]>: <f[index].a()>".
-                t.e[index] + ": " + t.f[index].a()
-            }
             3 -> {
                 val it = p as View
                 val t = target as com.brivinor.photoeditor.view.editor.ImageEditorView
                 (it as app.editor.render.LayerView).buildLayerInfo(t.clipRect)
-            }
-            4 -> {
-                val idx = p as Int
-                val t = target as D5.z_2
-                t.e[idx] + ": " + t.f(idx).a()
             }
             5 -> {
                 val c = p as Int
@@ -139,42 +128,6 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 (t.viewBinding as app.binding.BottomSheetColorPickerBinding).colorPreview.setColor(color)
                 t.colorPickerListener?.onColorChanged(color)
                 kotlin.Unit
-            }
-            18 -> {
-                // This is an unchecked cast, so the element types are not verified here.
-                val matched = p as List<String>
-                val t = target as kotlin.jvm.internal.u_2
-                androidx.room.AmbiguousColumnResolver.c(t, matched)
-            }
-            19 -> {
-                val connection = p as H.a_2
-                val t = target as java.util.concurrent.Callable<Any?>
-                androidx.room.CoroutinesRoom.a(t, connection)
-            }
-            20 -> {
-                val statement = p as androidx.sqlite.db.SupportSQLiteDatabase
-                val t = target as androidx.room.RoomConnectionManager
-                androidx.room.RoomConnectionManager.a(t, statement)
-            }
-            21 -> {
-                val it = p as H.c_2
-                val t = target as (Any?) -> Any?
-                androidx.room.RoomRawQuery.b(t, it)
-            }
-            22 -> {
-                val it = p as H.c_2
-                val t = target as androidx.room.RoomSQLiteQuery
-                androidx.room.RoomSQLiteQuery.a(t, it)
-            }
-            23 -> {
-                val db = p as androidx.sqlite.db.SupportSQLiteDatabase
-                val t = target as java.util.Locale
-                androidx.room.support.AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.i(t, db)
-            }
-            24 -> {
-                val e = p as java.io.IOException
-                val t = target as coil.disk.DiskLruCache
-                coil.disk.DiskLruCache.a(t, e)
             }
             25 -> {
                 val view = p as View

@@ -16,7 +16,7 @@ import app.binding.CompareState
  */
 class PhotoBlurBindingFactory(
     arity: Int, owner: java.lang.Class<*>, name: String, signature: String, flags: Int
-) : kotlin.jvm.internal.i_2(arity, owner, name, signature, flags), (Any?, Any?, Any?) -> Any? {
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, owner, name, signature, flags), (Any?, Any?, Any?) -> Any? {
     /**
      * p1 is the inflater, p2 is the parent, which may be null, and p3 is the attach flag.
      */

@@ -2,7 +2,6 @@ package app.editor
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n_2
 import app.editor.menu.OutlinePanel
 import app.preview.PreviewPanel
 import com.brivinor.photoeditor.ui.album.AlbumGroupsActivity
@@ -197,48 +196,6 @@ class ScrollStateListener(val target: Any, val scrollKind: Int) : RecyclerView.O
                 if (activity.useGradientBackground) {
                     activity.useGradientBackground = false
                     activity.applyToolbarBackground()
-                }
-            }
-            8 -> {
-                val computeHorizontalScrollOffset = view.computeHorizontalScrollOffset()
-                val computeVerticalScrollOffset = view.computeVerticalScrollOffset()
-                val scroller = target as n_2
-                val computeVerticalScrollRange = scroller.s.computeVerticalScrollRange()
-                val visibleHeight = scroller.r
-                val minimumRange = scroller.a
-                // The vertical bar is needed only when content exceeds visibleHeight and
-                // visibleHeight is at least minimumRange. The horizontal test mirrors this.
-                scroller.t = computeVerticalScrollRange - visibleHeight > 0 && visibleHeight >= minimumRange
-                val computeHorizontalScrollRange = scroller.s.computeHorizontalScrollRange()
-                val visibleWidth = scroller.q
-                val needHorizontal = computeHorizontalScrollRange - visibleWidth > 0 && visibleWidth >= minimumRange
-                scroller.u = needHorizontal
-                val needVertical = scroller.t
-                if (!needVertical && !needHorizontal) {
-                    // When neither bar is needed, i(0) is called only if v is not already 0.
-                    if (scroller.v != 0) {
-                        scroller.i(0)
-                    }
-                } else {
-                    if (needVertical) {
-                        val height = visibleHeight.toFloat()
-                        // For example, take height 1000, range 4000 and offset 1500. The centre is
-                        // (1500+500)*1000/4000 = 500, and the length is min(1000, 1000000/4000) =
-                        // 250.
-                        scroller.l = ((computeVerticalScrollOffset + height / 2.0f) * height / computeVerticalScrollRange).toInt()
-                        scroller.k = minOf(visibleHeight, (visibleHeight * visibleHeight) / computeVerticalScrollRange)
-                    }
-                    if (scroller.u) {
-                        val width = visibleWidth.toFloat()
-                        scroller.o = ((computeHorizontalScrollOffset + width / 2.0f) * width / computeHorizontalScrollRange).toInt()
-                        scroller.n = minOf(visibleWidth, (visibleWidth * visibleWidth) / computeHorizontalScrollRange)
-                    }
-                    val state = scroller.v
-                    // i(1) is applied only from states 0 or 1. Other values of v are left
-                    // unchanged.
-                    if (state == 0 || state == 1) {
-                        scroller.i(1)
-                    }
                 }
             }
             9 -> {

@@ -8,10 +8,10 @@ import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.flow.FlowCollector
-import app.flow2.L_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * The receiver's type must match the id: FileInfoDialogFragment for 0, L_2 otherwise, whose value
+ * The receiver's type must match the id: FileInfoDialogFragment for 0, MutableStateFlow otherwise, whose value
  * must be a Boolean.
  */
 class MediaDetailsFunction<T>(private val receiver: T, private val id: Int) : FlowCollector<Any?> {
@@ -91,7 +91,7 @@ class MediaDetailsFunction<T>(private val receiver: T, private val id: Int) : Fl
                 }
             }
             else -> {
-                (receiver as L_2).c(value as Boolean)
+                (receiver as MutableStateFlow<Boolean>).value = value as Boolean
                 return
             }
         }

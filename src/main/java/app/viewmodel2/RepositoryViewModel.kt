@@ -9,7 +9,6 @@ import app.media3.PermissionCheckFlow
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
-import app.flow2.U_2
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.catch
@@ -17,6 +16,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.shareIn
 
 /**
  * Hilt builds this ViewModel and injects the MediaRepository, so it must be obtained through
@@ -27,8 +28,8 @@ class RepositoryViewModel @Inject constructor(
     val repository: MediaRepository
 ) : ViewModel() {
 
-    val stateFlow = U_2.b(6)
-    val uiState = U_2.t(stateFlow, viewModelScope, SharingStarted.Eagerly)
+    val stateFlow = MutableSharedFlow<Any?>()
+    val uiState = stateFlow.shareIn(viewModelScope, SharingStarted.Eagerly)
 
     fun loadItems() {
         // The load chain is bound to viewModelScope, so its work is cancelled when this ViewModel

@@ -34,7 +34,7 @@ internal class OutlineBottomSheet(
    val contentState: EditorViewFlagCallback,
    val dismissListener: ViewResetHandler
 ) : BaseMenuSheet<OutlineBinding>(rootLayout, OutlineBindingInflater.INSTANCE) {
-   private val colorAdapter = N5.l_2.r(DeferredProvider(9, rootLayout, this))
+   private val colorAdapter = lazy(DeferredProvider(9, rootLayout, this))
 
    override val slideCallback: EditorViewCallback
       get() = this.contentPanel

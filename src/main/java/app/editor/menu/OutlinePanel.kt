@@ -35,7 +35,7 @@ internal class OutlinePanel(
 
    private var attribute: EditorAttribute? = null
 
-   val adapter = N5.l_2.r(PanelAdapterProvider(this, 1))
+   val adapter = lazy(PanelAdapterProvider(this, 1))
 
    init {
       // Inflated without attaching; this constructor never adds the view to rootLayout.

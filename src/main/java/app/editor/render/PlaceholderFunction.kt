@@ -4,9 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Matrix
 import android.view.View
 import app.model2.FileEntry
-import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 
 class PlaceholderFunction(private val t: Int) :
     Function2<Any?, Any?, Any?> {
@@ -38,29 +36,9 @@ class PlaceholderFunction(private val t: Int) :
             else -> {
                 val acc = p1 as CoroutineContext
                 val e = p2 as CoroutineContext.Element
-                var result: CoroutineContext = e
-                // Any element with e's key is dropped first, so e replaces it. If nothing else
-                // remains, e alone is the result. Any ContinuationInterceptor is split out and
-                // passed as the first argument of the outer T4.b.
-                val removed = acc.minusKey(e.key)
-                if (removed !== EmptyCoroutineContext) {
-                    val interceptor =
-                        removed[ContinuationInterceptor] as ContinuationInterceptor?
-                    result = if (interceptor == null) {
-                        T4.b(e, removed)
-                    } else {
-                        val left = removed.minusKey(ContinuationInterceptor)
-                        if (left === EmptyCoroutineContext) {
-                            T4.b(interceptor, e)
-                        } else {
-                            T4.b(
-                                interceptor,
-                                T4.b(e, left)
-                            )
-                        }
-                    }
-                }
-                return result
+                // Any element with e's key is dropped first, so e replaces it; a
+                // ContinuationInterceptor stays last. This is the library's own CoroutineContext.plus.
+                return acc + e
             }
         }
     }

@@ -13,16 +13,10 @@ suspend fun FlowCollector<ImageEditorSnapshot>.emitSnapshot(
     canvasSize: CanvasSize
 ) {
     // The result becomes the layer list of the snapshot.
-    val list = l5.f_2(
-        l5.f_2(
-            view.children,
-            LambdaDispatcher(
+    val list = view.children.map(LambdaDispatcher(
                 view,
                 3
-            )
-        ),
-        RenderFunction(10)
-    ).toList()
+            )).map(RenderFunction(10)).toList()
     // The canvas size and clip rect are copied, so later edits to the view don't change the
     // emitted snapshot.
     val snapshot = ImageEditorSnapshot(canvasSize.copy(), RectF(view.clipRect), list)

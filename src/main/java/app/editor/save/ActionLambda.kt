@@ -54,21 +54,8 @@ public class ActionLambda(
                 }
             }
 
-            5 -> {
-                // Branches 5 and 6 and the default return a Boolean about the calling thread
-                // instead of Unit; receiver is only type-checked.
-                receiver as Y1.c_2
-                Thread.currentThread().name.contains("Firebase Background Thread #")
-            }
-
-            6 -> {
-                receiver as Y1.c_2
-                Thread.currentThread().name.contains("Firebase Blocking Thread #")
-            }
-
             else -> {
-                receiver as Y1.c_2
-                // Any switchId outside 0 to 6 lands here, returning true only off the main thread.
+                // Any switchId outside 0 to 4 lands here, returning true only off the main thread.
                 Looper.getMainLooper().isCurrentThread.not()
             }
         }

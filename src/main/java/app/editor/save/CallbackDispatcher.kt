@@ -457,10 +457,6 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                 onPageChanged.touchListener.startDragSelection(state)
             }
 
-            18 -> {
-                (this.receiver as o5.d0_2).a(p1 as Throwable?)
-            }
-
             19 -> {
                 val count = p1 as Int
                 // Both the all-selected state and the selected items are read before the footer is

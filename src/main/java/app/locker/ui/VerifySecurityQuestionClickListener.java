@@ -51,7 +51,7 @@ public final class VerifySecurityQuestionClickListener implements View.OnClickLi
                     FetchConfigFlow fetchConfigFlow = new FetchConfigFlow(settingsViewModel, string, null);
                     kotlinx.coroutines.flow.Flow flow = kotlinx.coroutines.flow.FlowKt.flowOn(FlowKt.flow(fetchConfigFlow), kotlinx.coroutines.Dispatchers.getIO());
                     ErrorLogger errorLogger = new ErrorLogger(3, 21, null);
-                    kotlinx.coroutines.flow.Flow catchingFlow = kotlinx.coroutines.flow.FlowKt.catch(flow, errorLogger);
+                    r5.u_2 catchingFlow = new r5.u_2(flow, errorLogger);
                     UpdateStateContinuation updateStateContinuation = new UpdateStateContinuation(lambdaDispatcher, null);
                     // Launched in the view model's scope, so the work can outlive this click and
                     // is cancelled only when the view model is cleared.

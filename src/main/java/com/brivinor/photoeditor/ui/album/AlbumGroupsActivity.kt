@@ -23,7 +23,7 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import com.google.android.material.R
 import com.google.android.material.color.MaterialColors
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -118,7 +118,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
         }
 
     private val sheetController by lazy { ActionSheetController(this) }
-    private val itemTouchHelper by lazy { x_2(getGroupAdapter().dragCallback) }
+    private val itemTouchHelper by lazy { ItemTouchHelper(getGroupAdapter().dragCallback) }
     private val groupAdapter by lazy { AlbumMediaAdapter(this) }
 
     fun showLoading(isLoading: Boolean) {

@@ -52,6 +52,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onStart
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
+import kotlinx.coroutines.flow.flow
+import app.albums.FlowWrapper
 
 /** 系统锁设置界面 */
 @AndroidEntryPoint
@@ -329,8 +331,8 @@ class SetLockerActivity : HiltSetLockerActivity(), View.OnClickListener,
                 val configViewModel = viewModel
                 // Mode 0 and mode 2 updates run in the view model's scope, so they outlive
                 // recreation of this activity.
-                val flow = q3.j0(UpdateValueFlow(configViewModel, lockType, password, null)).flowOn(kotlinx.coroutines.Dispatchers.IO)
-                o4.c_2(
+                val flow = flow(UpdateValueFlow(configViewModel, lockType, password, null) as suspend FlowCollector<Any?>.() -> Unit).flowOn(kotlinx.coroutines.Dispatchers.IO)
+                FlowWrapper(
                         flow.catch(ErrorLogger(3, 18, null) as suspend FlowCollector<*>.(Throwable) -> Unit),
                         ForwardActionContinuation(SetLockerActionLambda(this, 2), null),
                         6
@@ -338,8 +340,8 @@ class SetLockerActivity : HiltSetLockerActivity(), View.OnClickListener,
             }
             2 -> {
                 val configViewModel = viewModel
-                val flow = q3.j0(UpdateStringFlow(configViewModel, password, null)).flowOn(kotlinx.coroutines.Dispatchers.IO)
-                o4.c_2(
+                val flow = flow(UpdateStringFlow(configViewModel, password, null) as suspend FlowCollector<Any?>.() -> Unit).flowOn(kotlinx.coroutines.Dispatchers.IO)
+                FlowWrapper(
                         flow.catch(ErrorLogger(3, 17, null) as suspend FlowCollector<*>.(Throwable) -> Unit),
                         InvokeActionContinuation(SetLockerActionLambda(this, 3), null),
                         6
@@ -399,8 +401,8 @@ class SetLockerActivity : HiltSetLockerActivity(), View.OnClickListener,
      * activity is destroyed.
      */
     fun validatePassword(password: String) {
-        val flow = q3.j0(SetLockerPasswordMatcher(password, this, null)).flowOn(kotlinx.coroutines.Dispatchers.IO)
-        o4.c_2(
+        val flow = flow(SetLockerPasswordMatcher(password, this, null) as suspend FlowCollector<Any?>.() -> Unit).flowOn(kotlinx.coroutines.Dispatchers.IO)
+        FlowWrapper(
                 flow.catch(ErrorLogger(3, 14, null) as suspend FlowCollector<*>.(Throwable) -> Unit),
                 SetLockerResultHandler(this@SetLockerActivity, null),
                 6

@@ -24,6 +24,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.flow
+import app.albums.FlowWrapper
 
 @AndroidEntryPoint
 class SetSecurityQuestionActivity : HiltSetSecurityQuestionActivity(), View.OnClickListener {
@@ -118,8 +120,8 @@ class SetSecurityQuestionActivity : HiltSetSecurityQuestionActivity(), View.OnCl
                 // lock type, password, biometric flag, question and answer together in one
                 // UpdateSettingsFlow.
                 if (isResetSecurityQuestion) {
-                    val flow = q3.j0(UpdatePairFlow(settingsViewModel, question, answer, null)).flowOn(kotlinx.coroutines.Dispatchers.IO)
-                    o4.c_2(
+                    val flow = flow(UpdatePairFlow(settingsViewModel, question, answer, null) as suspend FlowCollector<Any?>.() -> Unit).flowOn(kotlinx.coroutines.Dispatchers.IO)
+                    FlowWrapper(
                             flow.catch(ErrorLogger(3, 19, null) as suspend FlowCollector<*>.(Throwable) -> Unit),
                             ExecuteCallbackContinuation(SetSecurityQuestionActionLambda(this, 0), null),
                             6
@@ -129,8 +131,8 @@ class SetSecurityQuestionActivity : HiltSetSecurityQuestionActivity(), View.OnCl
                     val password = lockPassword
                     // If either value is null, the tap does nothing and shows no error.
                     if (lockType != null && password != null) {
-                        val flow = q3.j0(UpdateSettingsFlow(settingsViewModel, lockType, password, enableBiometric, question, answer, null)).flowOn(kotlinx.coroutines.Dispatchers.IO)
-                        o4.c_2(
+                        val flow = flow(UpdateSettingsFlow(settingsViewModel, lockType, password, enableBiometric, question, answer, null) as suspend FlowCollector<Any?>.() -> Unit).flowOn(kotlinx.coroutines.Dispatchers.IO)
+                        FlowWrapper(
                                 flow.catch(ErrorLogger(3, 20, null) as suspend FlowCollector<*>.(Throwable) -> Unit),
                                 RunCallbackContinuation(SetSecurityQuestionActionLambda(this, 1), null),
                                 6
