@@ -18,7 +18,7 @@ import kotlin.Unit;
  * moveItemTrigger, the same flow error case 0 reports to. It then either cleans up, or deletes the
  * album and posts a TimedValueEvent.
  */
-public final class AddAlbumGroupHandler extends SuspendLambda implements Function2 {
+public final class AddAlbumGroupHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long groupId;
     public final int position;
     public final AlbumViewModel owner;

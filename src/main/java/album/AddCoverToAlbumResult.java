@@ -24,13 +24,13 @@ public final class AddCoverToAlbumResult extends SuspendLambda implements Functi
     public final AlbumViewModel this$0;
 
     public AddCoverToAlbumResult(long $albumId, Continuation continuation, AlbumViewModel $receiver) {
+        super(2, continuation);
         this.this$0 = $receiver;
         this.$albumId = $albumId;
-        super(2, continuation);
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         AddCoverToAlbumResult addCoverToAlbumResult = new AddCoverToAlbumResult(this.$albumId, completion, this.this$0);
         // Every call gets a new instance that carries its own Boolean. The unboxing cast throws if
         // value is null or not a Boolean.

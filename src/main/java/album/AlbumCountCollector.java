@@ -18,12 +18,12 @@ public final class AlbumCountCollector extends SuspendLambda implements Function
     public final AlbumViewModel this$0;
 
     public AlbumCountCollector(AlbumViewModel albumViewModel, Continuation continuation) {
-        this.this$0 = albumViewModel;
         super(2, continuation);
+        this.this$0 = albumViewModel;
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         return new AlbumCountCollector(this.this$0, completion);
     }
 

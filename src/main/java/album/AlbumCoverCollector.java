@@ -18,12 +18,12 @@ public final class AlbumCoverCollector extends SuspendLambda implements Function
     public final AlbumViewModel this$0;
 
     public AlbumCoverCollector(AlbumViewModel albumViewModel, Continuation continuation) {
-        this.this$0 = albumViewModel;
         super(2, continuation);
+        this.this$0 = albumViewModel;
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         return new AlbumCoverCollector(this.this$0, completion);
     }
 

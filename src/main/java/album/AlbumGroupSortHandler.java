@@ -15,7 +15,7 @@ import kotlin.Unit;
  * Handles the Boolean outcome of a group sort update. Unlike the other handlers it emits to no
  * trigger. It only logs, and it may post a TimedValueEvent.
  */
-public final class AlbumGroupSortHandler extends SuspendLambda implements Function2 {
+public final class AlbumGroupSortHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long previousId;
     public final AlbumViewModel owner;
     public boolean enabled;

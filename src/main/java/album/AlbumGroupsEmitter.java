@@ -16,7 +16,7 @@ import kotlin.Unit;
  * SuccessResult2. The body never suspends. Error case 12 of AlbumTaskErrorHandler sends to the
  * same flow.
  */
-public final class AlbumGroupsEmitter extends SuspendLambda implements Function2 {
+public final class AlbumGroupsEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object items;
     public final AlbumViewModel owner;
 

@@ -15,7 +15,7 @@ import kotlin.Unit;
  * Has the same shape as AlbumGroupsEmitter but sends the list to coverTrigger. SignalEmitter fills
  * that flow with LoadingState, so it carries both kinds of value.
  */
-public final class AlbumListEmitter extends SuspendLambda implements Function2 {
+public final class AlbumListEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object items;
     public final AlbumViewModel owner;
 

@@ -20,12 +20,12 @@ public final class AlbumListEmitter2 extends SuspendLambda implements Function2<
     public final AlbumViewModel this$0;
 
     public AlbumListEmitter2(AlbumViewModel albumViewModel, Continuation continuation) {
-        this.this$0 = albumViewModel;
         super(2, continuation);
+        this.this$0 = albumViewModel;
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         AlbumListEmitter2 albumListEmitter2 = new AlbumListEmitter2(this.this$0, completion);
         // The value is stored untyped. The cast in invokeSuspend throws ClassCastException if it
         // is not a List.

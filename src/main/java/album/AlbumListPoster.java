@@ -15,7 +15,7 @@ import kotlin.Unit;
  * triggers, eventFlow takes the result alone. The default error branch of AlbumTaskErrorHandler
  * reports to the same eventFlow.
  */
-public final class AlbumListPoster extends SuspendLambda implements Function2 {
+public final class AlbumListPoster extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object items;
     public final AlbumViewModel owner;
 

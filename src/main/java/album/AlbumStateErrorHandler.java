@@ -21,9 +21,9 @@ public final class AlbumStateErrorHandler extends SuspendLambda implements Funct
     public final AlbumViewModel this$0;
 
     public AlbumStateErrorHandler(AlbumViewModel albumViewModel, Continuation continuation, int targetIndex) {
+        super(3, continuation);
         this.targetIndex = targetIndex;
         this.this$0 = albumViewModel;
-        super(3, continuation);
     }
 
     @Override

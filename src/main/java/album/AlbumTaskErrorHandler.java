@@ -14,7 +14,7 @@ import app.model2.ErrorResult2;
 import kotlin.Unit;
 
 // caseIndex selects which trigger of the view model receives the error
-public final class AlbumTaskErrorHandler extends SuspendLambda implements Function3 {
+public final class AlbumTaskErrorHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     /**
      * Values 0 to 15 each have their own branch. invoke stores any other value, negatives
      * included, as 16, and the default branch handles it.

@@ -21,12 +21,12 @@ public final class BatchAddToGroupResult extends SuspendLambda implements Functi
     public final AlbumViewModel this$0;
 
     public BatchAddToGroupResult(AlbumViewModel albumViewModel, Continuation continuation) {
-        this.this$0 = albumViewModel;
         super(2, continuation);
+        this.this$0 = albumViewModel;
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         BatchAddToGroupResult batchAddToGroupResult = new BatchAddToGroupResult(this.this$0, completion);
         // A null or non-Boolean value throws on this unboxing, before anything is logged or
         // published.

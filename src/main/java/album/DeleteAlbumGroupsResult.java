@@ -24,13 +24,13 @@ public final class DeleteAlbumGroupsResult extends SuspendLambda implements Func
     public final AlbumViewModel this$0;
 
     public DeleteAlbumGroupsResult(long $albumId, Continuation continuation, AlbumViewModel $receiver) {
+        super(2, continuation);
         this.this$0 = $receiver;
         this.$albumId = $albumId;
-        super(2, continuation);
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         DeleteAlbumGroupsResult deleteAlbumGroupsResult = new DeleteAlbumGroupsResult(this.$albumId, completion, this.this$0);
         // A null or non-Boolean value throws on this unboxing, before anything is logged.
         deleteAlbumGroupsResult.Z$0 = ((Boolean) value).booleanValue();

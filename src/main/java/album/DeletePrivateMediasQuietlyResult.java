@@ -19,7 +19,7 @@ public final class DeletePrivateMediasQuietlyResult extends SuspendLambda implem
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         // The value passed to create is not stored. Arity 2 matches the (Boolean, Continuation)
         // signature of invoke.
         return new DeletePrivateMediasQuietlyResult(2, completion);

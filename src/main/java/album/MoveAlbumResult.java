@@ -23,13 +23,13 @@ public final class MoveAlbumResult extends SuspendLambda implements Function2<Bo
     public final AlbumViewModel this$0;
 
     public MoveAlbumResult(long $albumId, Continuation continuation, AlbumViewModel $receiver) {
+        super(2, continuation);
         this.this$0 = $receiver;
         this.$albumId = $albumId;
-        super(2, continuation);
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         MoveAlbumResult moveAlbumResult = new MoveAlbumResult(this.$albumId, completion, this.this$0);
         moveAlbumResult.Z$0 = ((Boolean) value).booleanValue();
         return moveAlbumResult;

@@ -18,12 +18,12 @@ public final class RefreshAlbumsCollector extends SuspendLambda implements Funct
     public final AlbumViewModel this$0;
 
     public RefreshAlbumsCollector(AlbumViewModel albumViewModel, Continuation continuation) {
-        this.this$0 = albumViewModel;
         super(2, continuation);
+        this.this$0 = albumViewModel;
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         return new RefreshAlbumsCollector(this.this$0, completion);
     }
 

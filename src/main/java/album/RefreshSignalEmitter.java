@@ -14,7 +14,7 @@ import kotlin.Unit;
  * Emits a new LoadingState to refreshTrigger. RenameGroupHandler later sends its SuccessResult2 to
  * this flow, and error case 15 sends its ErrorResult2 here.
  */
-public final class RefreshSignalEmitter extends SuspendLambda implements Function2 {
+public final class RefreshSignalEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AlbumViewModel owner;
 
     public RefreshSignalEmitter(AlbumViewModel viewModel, Continuation continuation) {

@@ -18,7 +18,7 @@ import kotlin.Unit;
  * refreshTrigger and reloads albums. It then either cleans up, or deletes the album and posts a
  * bus event.
  */
-public final class RenameGroupHandler extends SuspendLambda implements Function2 {
+public final class RenameGroupHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean enabled;
     public final AlbumViewModel owner;
     public final long groupId;

@@ -14,7 +14,7 @@ import kotlin.Unit;
  * Emits a new LoadingState to loadTrigger. The FlowCollector argument is never kept, and error
  * case 14 of AlbumTaskErrorHandler reports to the same flow.
  */
-public final class ResetSignalEmitter extends SuspendLambda implements Function2 {
+public final class ResetSignalEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AlbumViewModel owner;
 
     public ResetSignalEmitter(AlbumViewModel viewModel, Continuation continuation) {

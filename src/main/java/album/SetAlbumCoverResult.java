@@ -24,14 +24,14 @@ public final class SetAlbumCoverResult extends SuspendLambda implements Function
     public final AlbumViewModel this$0;
 
     public SetAlbumCoverResult(AlbumViewModel $receiver, long $albumId, int $type, Continuation continuation) {
+        super(2, continuation);
         this.this$0 = $receiver;
         this.$albumId = $albumId;
         this.$type = $type;
-        super(2, continuation);
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         SetAlbumCoverResult setAlbumCoverResult = new SetAlbumCoverResult(this.this$0, this.$albumId, this.$type, completion);
         // The Number cast accepts any boxed numeric value and converts it to long. A null value
         // throws.

@@ -24,14 +24,14 @@ public final class SetCoverIdResult extends SuspendLambda implements Function2<L
     public final AlbumViewModel this$0;
 
     public SetCoverIdResult(AlbumViewModel $receiver, long $albumId, int $type, Continuation continuation) {
+        super(2, continuation);
         this.this$0 = $receiver;
         this.$albumId = $albumId;
         this.$type = $type;
-        super(2, continuation);
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         SetCoverIdResult setCoverIdResult = new SetCoverIdResult(this.this$0, this.$albumId, this.$type, completion);
         // The Number cast accepts any boxed numeric value and converts it to long. A null value
         // throws.

@@ -14,7 +14,7 @@ import kotlin.Unit;
  * Pushes a fresh LoadingState into the view model's coverTrigger. The FlowCollector argument given
  * to invoke is dropped by create.
  */
-public final class SignalEmitter extends SuspendLambda implements Function2 {
+public final class SignalEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AlbumViewModel owner;
 
     public SignalEmitter(AlbumViewModel viewModel, Continuation continuation) {

@@ -12,7 +12,7 @@ import log.Logger;
  * Coroutine body that logs the result of adding a private album. It never suspends and always
  * returns Unit.
  */
-public final class AddPrivateAlbumContinuation extends SuspendLambda implements Function2 {
+public final class AddPrivateAlbumContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean success;
 
     public AddPrivateAlbumContinuation(int arity, Continuation completion) {

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Runs the stored action once per call and never suspends.
  */
-public final class ForwardActionContinuation extends SuspendLambda implements Function2 {
+public final class ForwardActionContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SetLockerActionLambda action;
 
     public ForwardActionContinuation(SetLockerActionLambda setLockerActionLambda, Continuation continuation) {

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Runs the stored action once per call and never suspends.
  */
-public final class InvokeActionContinuation extends SuspendLambda implements Function2 {
+public final class InvokeActionContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SetLockerActionLambda action;
 
     public InvokeActionContinuation(SetLockerActionLambda setLockerActionLambda, Continuation continuation) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Publishes a fresh LoadingState to the owner's job flow. The incoming value is only cast, never
  * read.
  */
-public final class PrivateBucketContinuation extends SuspendLambda implements Function2 {
+public final class PrivateBucketContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AlbumViewModel owner;
 
     public PrivateBucketContinuation(AlbumViewModel albumViewModel, Continuation continuation) {

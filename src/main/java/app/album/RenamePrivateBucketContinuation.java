@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Logs the rename result and publishes it to the owner's job flow. A fresh instance per call keeps
  * each call's flag separate.
  */
-public final class RenamePrivateBucketContinuation extends SuspendLambda implements Function2 {
+public final class RenamePrivateBucketContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean success;
     public final AlbumViewModel owner;
 

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Runs the stored callback once per call and never suspends.
  */
-public final class RunCallbackContinuation extends SuspendLambda implements Function2 {
+public final class RunCallbackContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SetSecurityQuestionActionLambda callback;
 
     public RunCallbackContinuation(SetSecurityQuestionActionLambda setSecurityQuestionActionLambda, Continuation continuation) {

@@ -12,7 +12,7 @@ import log.Logger;
  * Coroutine body that logs the result of saving the sort order. It never suspends and always
  * returns Unit.
  */
-public final class SavePrivateBucketSortContinuation extends SuspendLambda implements Function2 {
+public final class SavePrivateBucketSortContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean success;
 
     public SavePrivateBucketSortContinuation(int arity, Continuation completion) {

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Passes the received flag, boxed again, to the callback. It never suspends and always returns
  * Unit.
  */
-public final class UpdateStateContinuation extends SuspendLambda implements Function2 {
+public final class UpdateStateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean flag;
     public final LambdaDispatcher callback;
 

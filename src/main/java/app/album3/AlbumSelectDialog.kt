@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
+import kotlin.math.roundToInt
 
 @AndroidEntryPoint
 class AlbumSelectDialog : BaseBottomSheetFragment<BottomSheetSelectAlbumsBinding>(BottomSheetBindingInflater),
@@ -205,7 +206,7 @@ class AlbumSelectDialog : BaseBottomSheetFragment<BottomSheetSelectAlbumsBinding
             val f = Resources.getSystem().displayMetrics.density * 32 + 0.5f
             val type = Int::class
             val padding: Number = when (type) {
-                Int::class -> kotlin.ResultKt.o(f)
+                Int::class -> f.roundToInt()
                 Float::class -> f as Int
                 else -> throw IllegalStateException("Type not support.")
             }

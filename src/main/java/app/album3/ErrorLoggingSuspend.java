@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
 /** Flow catch block that prints the caught error and, for some indices, also logs it. */
-public final class ErrorLoggingSuspend extends SuspendLambda implements Function3 {
+public final class ErrorLoggingSuspend extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     /**
      * Must be set before invokeSuspend runs. A null error makes printStackTrace throw
      * NullPointerException.

@@ -14,7 +14,7 @@ import java.util.List;
  * Coroutine block that stores the loaded album groups in the dialog and shows them,
  * or logs the loading error.
  */
-    public final class LoadAlbumGroupsSuspend extends SuspendLambda implements Function2 {
+    public final class LoadAlbumGroupsSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
         /**
          * Holds the event for this run. create sets it before invokeSuspend reads it.
          */

@@ -15,7 +15,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
  * Coroutine block that reloads the sheet's group data and posts a {@link TimedValueEvent}
  * on success, or logs the error.
  */
-    public final class PostAlbumGroupsEventSuspend extends SuspendLambda implements Function2 {
+    public final class PostAlbumGroupsEventSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
         /**
          * Holds the event for this run. create sets it before invokeSuspend reads it.
          */

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import java.util.List;
 
 /** Coroutine block that stores the collected list in the sheet's allowed names. */
-    public final class StoreAlbumGroupsSuspend extends SuspendLambda implements Function2 {
+    public final class StoreAlbumGroupsSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
         /**
          * Holds the collected list. create sets it before invokeSuspend reads it.
          */

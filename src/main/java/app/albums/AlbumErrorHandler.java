@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * fresh handler with the received Throwable and runs it at once. The flow collector argument is
  * never used.
  */
-public final class AlbumErrorHandler extends SuspendLambda implements Function3 {
+public final class AlbumErrorHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable error;
     public final int stage;
     public final MediaViewModel repository;

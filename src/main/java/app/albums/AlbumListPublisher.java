@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Publishes each received album list into MediaViewModel.searchQueryFlow as a SuccessResult2. The
  * list is passed on exactly as received, null included.
  */
-public final class AlbumListPublisher extends SuspendLambda implements Function2 {
+public final class AlbumListPublisher extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object items;
     public final MediaViewModel repository;
 

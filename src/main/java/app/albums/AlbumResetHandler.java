@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Replaces the search state with a new AlbumStateEvent. The Throwable and collector passed to
  * invoke are ignored, so the failure itself never affects the result.
  */
-public final class AlbumResetHandler extends SuspendLambda implements Function3 {
+public final class AlbumResetHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final int stage;
     public final MediaViewModel repository;
 

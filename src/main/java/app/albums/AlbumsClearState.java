@@ -6,7 +6,7 @@ import kotlin.collections.CollectionsKt;
   * two-argument suspend block that hands Q4.v_2.A_3 to sharedFlow.j; the invocation value is
   * ignored
   */
- public final class AlbumsClearState extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+ public final class AlbumsClearState extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final SettingsViewModel viewModel;
 
    public AlbumsClearState(SettingsViewModel viewModel, kotlin.coroutines.Continuation continuation) {

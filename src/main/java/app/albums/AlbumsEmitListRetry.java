@@ -7,7 +7,7 @@ import java.util.List;
   * two-argument suspend block that wraps the received list in SuccessResult2 and hands it to
   * eventFlow.j
   */
- public final class AlbumsEmitListRetry extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+ public final class AlbumsEmitListRetry extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object value;
     public final SettingsViewModel viewModel;
 

@@ -7,7 +7,7 @@ import kotlin.collections.CollectionsKt;
   * three-argument suspend block that reports a Throwable to a SettingsViewModel flow; label, fixed
   * at construction, picks the flow and the emitted value
   */
- public final class AlbumsErrorHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3 {
+ public final class AlbumsErrorHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
     public Throwable error;
     public final int label;
     public final SettingsViewModel viewModel;

@@ -6,7 +6,7 @@ import java.util.List;
  /**
   * logs the received list and passes it to sharedFlow.i, where the other sharedFlow blocks call j
   */
- public final class AlbumsLogNames extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+ public final class AlbumsLogNames extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object value;
     public final SettingsViewModel viewModel;
 

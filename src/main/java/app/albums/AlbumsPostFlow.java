@@ -7,7 +7,7 @@ import app.model2.SuccessResult2;
   * two-argument suspend block that wraps the received FileEntry in SuccessResult2 and posts it to
   * sharingState
   */
- public final class AlbumsPostFlow extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+ public final class AlbumsPostFlow extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object value;
     public final MediaViewModel viewModel;
 

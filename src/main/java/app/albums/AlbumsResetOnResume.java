@@ -6,7 +6,7 @@ import app.model2.LoadingState;
   * two-argument suspend block that hands a new LoadingState to searchQueryFlow.j; the invocation
   * value is ignored
   */
- public final class AlbumsResetOnResume extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+ public final class AlbumsResetOnResume extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MediaViewModel viewModel;
 
 

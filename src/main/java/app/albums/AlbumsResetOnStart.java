@@ -6,7 +6,7 @@ import app.model2.LoadingState;
   * two-argument suspend block that hands a new LoadingState to searchQueryFlow.j; the value it is
   * invoked with is ignored
   */
- public final class AlbumsResetOnStart extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+ public final class AlbumsResetOnStart extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MediaViewModel viewModel;
 
     public AlbumsResetOnStart(MediaViewModel viewModel, kotlin.coroutines.Continuation continuation) {

@@ -6,7 +6,7 @@ import app.model2.AlbumEvent;
   * two-argument suspend block that passes the received AlbumEvent to filterFlow.i, not j as the
   * reset blocks do
   */
- public final class AlbumsSetItem extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+ public final class AlbumsSetItem extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object value;
     public final MediaViewModel viewModel;
 

@@ -6,7 +6,7 @@ import app.model2.SuccessResult2;
   * emits only when invoked with true; the flag depends on isLoading, fixed at construction and
   * copied into every created instance
   */
- public final class AlbumsToggleLoading extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+ public final class AlbumsToggleLoading extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
        public boolean value;
        public final boolean isLoading;
        public final SettingsViewModel viewModel;

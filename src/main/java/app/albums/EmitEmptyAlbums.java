@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Apart from the h_2 cast in invoke, the argument is ignored. Every run puts a new LoadingState
  * into the settings view model's stateFlow.
  */
-public final class EmitEmptyAlbums extends SuspendLambda implements Function2 {
+public final class EmitEmptyAlbums extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsViewModel viewModel;
 
     public EmitEmptyAlbums(SettingsViewModel settingsViewModel, Continuation continuation) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Apart from the h_2 cast in invoke, the argument is ignored. Every run puts a new LoadingState
  * into MediaViewModel.searchQueryFlow.
  */
-public final class EmptyAlbumsEmitter extends SuspendLambda implements Function2 {
+public final class EmptyAlbumsEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MediaViewModel repository;
 
     public EmptyAlbumsEmitter(MediaViewModel mediaViewModel, Continuation continuation) {

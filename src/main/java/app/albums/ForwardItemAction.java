@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Passes each received CameraInfo to AlbumsViewModel.pendingState, the field that albums is built
  * from.
  */
-public final class ForwardItemAction extends SuspendLambda implements Function2 {
+public final class ForwardItemAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object item;
     public final AlbumsViewModel viewModel;
 

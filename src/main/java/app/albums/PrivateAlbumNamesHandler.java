@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Each call runs on a fresh instance made by create, which stores the incoming list. The list is
  * logged first and then handed, as the same object, to the settings view model's sharedFlow.
  */
-public final class PrivateAlbumNamesHandler extends SuspendLambda implements Function2 {
+public final class PrivateAlbumNamesHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object list;
     public final SettingsViewModel viewModel;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Emits a SuccessResult2 into stateFlow only when the received Boolean is true.
  */
-public final class ToggleEmitter extends SuspendLambda implements Function2 {
+public final class ToggleEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean enabled;
     public final SettingsViewModel viewModel;
 

@@ -16,7 +16,7 @@ import kotlin.ResultKt;
  * Logs the same text as AddColorSuccessLogger, so its log lines cannot be told apart from that
  * logger's.
  */
-public final class AddColorResultLogger extends SuspendLambda implements Function2 {
+public final class AddColorResultLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
     @Override

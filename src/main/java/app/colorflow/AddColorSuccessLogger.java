@@ -16,7 +16,7 @@ import kotlin.ResultKt;
  * Suspend lambda that only logs the value it receives after a successful add; it publishes no
  * event.
  */
-public final class AddColorSuccessLogger extends SuspendLambda implements Function2 {
+public final class AddColorSuccessLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
     @Override

@@ -17,7 +17,7 @@ import kotlin.ResultKt;
 /**
  * Publishes a LoadingState on the list events; the value it is invoked with is ignored.
  */
-public final class EmptyEventEmitter extends SuspendLambda implements Function2 {
+public final class EmptyEventEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ColorRepository repository;
 
     public EmptyEventEmitter(ColorRepository repository, Continuation continuation) {

@@ -18,7 +18,7 @@ import kotlin.ResultKt;
  * Item-side counterpart of EmptyEventEmitter: publishes a LoadingState on itemEvents and ignores
  * the value it is invoked with.
  */
-public final class EmptyEventEmitterD extends SuspendLambda implements Function2 {
+public final class EmptyEventEmitterD extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ColorRepository repository;
 
     public EmptyEventEmitterD(ColorRepository repository, Continuation continuation) {

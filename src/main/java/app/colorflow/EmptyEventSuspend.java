@@ -18,7 +18,7 @@ import kotlin.ResultKt;
  * Three-argument suspend lambda that publishes an EmptyEvent on the list or item events, chosen by
  * target; the collector and throwable arguments are ignored.
  */
-public final class EmptyEventSuspend extends SuspendLambda implements Function3 {
+public final class EmptyEventSuspend extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     // 0 reports to the list events, any other value to the item events.
     public final int target;
     public final ColorRepository repository;

@@ -18,7 +18,7 @@ import kotlin.ResultKt;
  * Three-argument suspend lambda for flow errors: prints the throwable's stack trace, then
  * publishes it as an ErrorResult2 on the list or item events, chosen by target.
  */
-public final class ErrorHandlerSuspend extends SuspendLambda implements Function3 {
+public final class ErrorHandlerSuspend extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable error;
     // 0 reports to the list events, any other value to the item events.
     public final int target;

@@ -19,7 +19,7 @@ import kotlin.ResultKt;
 /**
  * Publishes one received ColorListItem as a success result on itemEvents.
  */
-public final class ItemEventEmitter extends SuspendLambda implements Function2 {
+public final class ItemEventEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object item;
     public final ColorRepository repository;
 

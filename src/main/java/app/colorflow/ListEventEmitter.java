@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Publishes a received list as a success result on ColorRepository's list events.
  */
-public final class ListEventEmitter extends SuspendLambda implements Function2 {
+public final class ListEventEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object items;
     public final ColorRepository repository;
 

@@ -20,7 +20,7 @@ import java.util.List;
  * Suspend lambda that takes a loaded list and publishes it as a success result on the repository's
  * events.
  */
-public final class RecommendListEmitter extends SuspendLambda implements Function2 {
+public final class RecommendListEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object items;
     public final RecommendRepo repository;
 

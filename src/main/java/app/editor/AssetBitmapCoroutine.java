@@ -14,7 +14,7 @@ import kotlin.ResultKt;
 /**
  * Suspend lambda that loads a bitmap from the app's assets through Glide.
  */
-public final class AssetBitmapCoroutine extends SuspendLambda implements Function2 {
+public final class AssetBitmapCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final StickerPanel host;
     public final String path;

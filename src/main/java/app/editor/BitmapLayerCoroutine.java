@@ -12,7 +12,7 @@ import kotlin.ResultKt;
 /**
  * Two-argument suspend lambda that returns the watermark editor's layer bitmap.
  */
-public final class BitmapLayerCoroutine extends SuspendLambda implements Function2 {
+public final class BitmapLayerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final WatermarkEditor owner;
 

@@ -12,7 +12,7 @@ import kotlin.ResultKt;
 /**
  * Two-argument suspend lambda that builds the adjustment tool items for the host's activity.
  */
-public final class ImageLoadCoroutine extends SuspendLambda implements Function2 {
+public final class ImageLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final FilterPanel host;
 

@@ -12,7 +12,7 @@ import kotlin.ResultKt;
 /**
  * Two-argument suspend lambda that returns the mosaic view's current bitmap.
  */
-public final class MosaicBitmapCoroutine extends SuspendLambda implements Function2 {
+public final class MosaicBitmapCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MosaicPanel owner;
 

@@ -12,7 +12,7 @@ import kotlin.ResultKt;
 /**
  * Two-argument suspend lambda that returns the text editor's layer bitmap.
  */
-public final class OverlayBitmapCoroutine extends SuspendLambda implements Function2 {
+public final class OverlayBitmapCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final TextEditorPanel owner;
 

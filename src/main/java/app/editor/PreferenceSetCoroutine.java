@@ -14,7 +14,7 @@ import kotlin.ResultKt;
 /**
  * Suspend lambda that edits MutablePreferences and turns off the add-text guide flag.
  */
-public final class PreferenceSetCoroutine extends SuspendLambda implements Function2 {
+public final class PreferenceSetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object preferences;
 

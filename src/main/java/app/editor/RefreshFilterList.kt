@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 suspend fun CropRotatePanel.refreshFilterList() {
     // The items are built inside withContext. The adapter is changed only after returning to the
     // caller's context.
-    val list = withContext(Dispatchers.b) {
+    val list = withContext(Dispatchers.IO) {
         loadFilterItems()
     }
     val adapter = getAdapter()

@@ -12,7 +12,7 @@ import kotlin.ResultKt;
 /**
  * Suspend lambda that hands a crop result to the panel's callback and then hides the panel.
  */
-public final class ResultHandlerCoroutine extends SuspendLambda implements Function2 {
+public final class ResultHandlerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * Holds the first argument given to create; it is read back as a BitmapCache.

@@ -12,7 +12,7 @@ import kotlin.ResultKt;
 /**
  * Two-argument suspend lambda that returns the sticker panel's layer bitmap.
  */
-public final class ShapeBitmapCoroutine extends SuspendLambda implements Function2 {
+public final class ShapeBitmapCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final StickerPanel host;
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Posts a new LoadingState to stickerTrigger, the same flow SaveResultContinuation posts its
  * SuccessResult2 to.
  */
-public final class ClearContinuation extends SuspendLambda implements Function2 {
+public final class ClearContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final EditorViewModel repository;
 
    public ClearContinuation(EditorViewModel repository, Continuation continuation1) {

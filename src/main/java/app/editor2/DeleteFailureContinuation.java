@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * those flows also gets a LoadingState and a SuccessResult2 from other continuations in this
  * package.
  */
-public final class DeleteFailureContinuation extends SuspendLambda implements Function3 {
+public final class DeleteFailureContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public final int caseIndex;
    public final EditorViewModel repository;
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Reports the result of deleting material on rightTrigger. A true success posts a SuccessResult2
  * with the material, and false posts an ErrorResult2.
  */
-public final class DeleteResultContinuation extends SuspendLambda implements Function2 {
+public final class DeleteResultContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public boolean success;
    public final SettingsViewModel viewModel;
    public final WatermarkMaterialData material;

@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
 // Flow error handler; caseIndex selects which flow of the view model receives the error result.
-public final class EditorErrorEmitter extends SuspendLambda implements Function3 {
+public final class EditorErrorEmitter extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     /**
      * Values 0 to 4 each name a target flow. invoke turns any other value into 5, which sends the
      * error to stickerTrigger.

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Pushes a new LoadingState into editorState.initTrigger every time it runs, ignoring the
  * collector it is given.
  */
-public final class EditorStateEmitter extends SuspendLambda implements Function2 {
+public final class EditorStateEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EditorViewModel editorState;
 
     public EditorStateEmitter(EditorViewModel folderEditorViewModel, Continuation continuation) {

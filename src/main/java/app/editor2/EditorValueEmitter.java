@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * fills the same flow with LoadingState, and case 0 of EditorErrorEmitter fills it with
  * ErrorResult2.
  */
-public final class EditorValueEmitter extends SuspendLambda implements Function2 {
+public final class EditorValueEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object item;
     public final EditorViewModel editorState;
 

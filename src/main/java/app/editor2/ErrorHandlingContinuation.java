@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Prints the failure's stack trace and posts an ErrorResult2 carrying it to SettingsViewModel. It
  * goes to rightTrigger for caseIndex 0 and to leftTrigger for any other index.
  */
-public final class ErrorHandlingContinuation extends SuspendLambda implements Function3 {
+public final class ErrorHandlingContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public Throwable error;
    public final int caseIndex;
    public final SettingsViewModel viewModel;

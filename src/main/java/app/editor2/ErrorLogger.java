@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
 // Flow error handler shared by many call sites; caseIndex selects how the error is reported.
-public final class ErrorLogger extends SuspendLambda implements Function3 {
+public final class ErrorLogger extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     /**
      * Only the copy built in invoke sets this. The instance handed to the flow acts as a factory
      * and keeps it null, so running that instance's invokeSuspend directly would throw

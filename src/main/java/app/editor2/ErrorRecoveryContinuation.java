@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Posts a new AlbumStateEvent to rightTrigger for caseIndex 0 and to leftTrigger otherwise. Unlike
  * ErrorHandlingContinuation it ignores the cause and prints nothing.
  */
-public final class ErrorRecoveryContinuation extends SuspendLambda implements Function3 {
+public final class ErrorRecoveryContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public final int caseIndex;
    public final SettingsViewModel viewModel;
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Posts a new LoadingState to renderTrigger, the same flow SaveItemsContinuation posts its
  * SuccessResult2 to.
  */
-public final class FetchContinuation extends SuspendLambda implements Function2 {
+public final class FetchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final EditorViewModel repository;
 
    public FetchContinuation(EditorViewModel repository, Continuation continuation1) {

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Forwards every Pair2 from a flow to controller.queryState. Each value runs on its own copy built
  * by create.
  */
-public final class LayerUpdateCollector extends SuspendLambda implements Function2 {
+public final class LayerUpdateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RepositoryViewModel controller;
     public Object layerData;
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Posts a new LoadingState to dataState, the same flow SaveItemContinuation posts its
  * SuccessResult2 to.
  */
-public final class LoadAllContinuation extends SuspendLambda implements Function2 {
+public final class LoadAllContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final EditorViewModel repository;
 
    public LoadAllContinuation(EditorViewModel repository, Continuation continuation1) {

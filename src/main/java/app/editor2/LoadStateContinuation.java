@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Posts a new LoadingState to leftTrigger, the same flow SaveViewModelListContinuation posts its
  * SuccessResult2 to.
  */
-public final class LoadStateContinuation extends SuspendLambda implements Function2 {
+public final class LoadStateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SettingsViewModel viewModel;
 
    public LoadStateContinuation(SettingsViewModel viewModel, Continuation continuation1) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Posts a new LoadingState to rightTrigger of SettingsViewModel, the same flow
  * DeleteResultContinuation reports to.
  */
-public final class LoadViewModelContinuation extends SuspendLambda implements Function2 {
+public final class LoadViewModelContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SettingsViewModel viewModel;
 
    public LoadViewModelContinuation(SettingsViewModel viewModel, Continuation continuation1) {

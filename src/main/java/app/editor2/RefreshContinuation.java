@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Posts a new LoadingState to reloadTrigger, the same flow SaveListContinuation posts its
  * SuccessResult2 to.
  */
-public final class RefreshContinuation extends SuspendLambda implements Function2 {
+public final class RefreshContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final EditorViewModel repository;
 
    public RefreshContinuation(EditorViewModel repository, Continuation continuation1) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Posts a new LoadingState to saveTrigger, the same flow SaveBitmapContinuation posts its
  * SuccessResult2 to.
  */
-public final class ReloadContinuation extends SuspendLambda implements Function2 {
+public final class ReloadContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final EditorViewModel repository;
 
    public ReloadContinuation(EditorViewModel repository, Continuation continuation1) {

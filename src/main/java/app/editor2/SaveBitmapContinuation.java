@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Pairs a Bitmap with the Uri fixed at construction and posts the result to saveTrigger, the flow
  * ReloadContinuation posts LoadingState to.
  */
-public final class SaveBitmapContinuation extends SuspendLambda implements Function2 {
+public final class SaveBitmapContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object bitmap;
    public final EditorViewModel repository;
    public final Uri uri;

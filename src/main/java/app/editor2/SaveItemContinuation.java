@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Wraps a PhotoFilterData in a SuccessResult2 and posts it to dataState, the flow
  * LoadAllContinuation posts LoadingState to.
  */
-public final class SaveItemContinuation extends SuspendLambda implements Function2 {
+public final class SaveItemContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object item;
    public final EditorViewModel repository;
 

@@ -15,7 +15,7 @@ import java.util.List;
  * Wraps a List in a SuccessResult2 and posts it to renderTrigger, the flow FetchContinuation posts
  * LoadingState to.
  */
-public final class SaveItemsContinuation extends SuspendLambda implements Function2 {
+public final class SaveItemsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object items;
    public final EditorViewModel repository;
 

@@ -15,7 +15,7 @@ import java.util.List;
  * Wraps a List in a SuccessResult2 and posts it to reloadTrigger, the flow RefreshContinuation
  * posts LoadingState to.
  */
-public final class SaveListContinuation extends SuspendLambda implements Function2 {
+public final class SaveListContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object items;
    public final EditorViewModel repository;
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Wraps a WatermarkMaterialData in a SuccessResult2 and posts it to stickerTrigger, the flow
  * ClearContinuation posts LoadingState to.
  */
-public final class SaveResultContinuation extends SuspendLambda implements Function2 {
+public final class SaveResultContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object result;
    public final EditorViewModel repository;
 

@@ -15,7 +15,7 @@ import java.util.List;
  * Wraps a List in a SuccessResult2 and posts it to leftTrigger, the flow LoadStateContinuation
  * posts LoadingState to.
  */
-public final class SaveViewModelListContinuation extends SuspendLambda implements Function2 {
+public final class SaveViewModelListContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object items;
    public final SettingsViewModel viewModel;
 

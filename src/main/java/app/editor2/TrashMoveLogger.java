@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Logs a success line when a trash move reports true. A false value is dropped without any log
  * entry.
  */
-public final class TrashMoveLogger extends SuspendLambda implements Function2 {
+public final class TrashMoveLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean moved;
 
     /**

@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function3;
 
-public final class ExportErrorHandler extends SuspendLambda implements Function3 {
+public final class ExportErrorHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable cause;
     public final VideoCropCallback onError;
     public final TransformTask session;

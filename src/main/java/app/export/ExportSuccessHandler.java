@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-public final class ExportSuccessHandler extends SuspendLambda implements Function2 {
+public final class ExportSuccessHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public Object argument;
     public final VideoCropCallback onSuccess;

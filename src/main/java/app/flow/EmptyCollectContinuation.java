@@ -18,7 +18,7 @@ import kotlin.ResultKt;
  * Coroutine body that resets SearchViewModel's state to a new LoadingState. There are no
  * suspension points.
  */
-public final class EmptyCollectContinuation extends SuspendLambda implements Function2 {
+public final class EmptyCollectContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SearchViewModel owner;
 
     public EmptyCollectContinuation(SearchViewModel owner, Continuation continuation) {

@@ -18,7 +18,7 @@ import kotlin.ResultKt;
  * Coroutine body that sets the owning SearchViewModel's state to LoadingState. It has no
  * suspension points.
  */
-public final class EmptyEmitContinuation extends SuspendLambda implements Function2 {
+public final class EmptyEmitContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SearchViewModel owner;
 
     public EmptyEmitContinuation(SearchViewModel owner, Continuation continuation) {

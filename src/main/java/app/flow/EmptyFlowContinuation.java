@@ -17,7 +17,7 @@ import kotlin.ResultKt;
 /**
  * Coroutine body that sets SearchViewModel's state to a new LoadingState. It never suspends.
  */
-public final class EmptyFlowContinuation extends SuspendLambda implements Function2 {
+public final class EmptyFlowContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SearchViewModel owner;
 
     public EmptyFlowContinuation(SearchViewModel owner, Continuation continuation) {

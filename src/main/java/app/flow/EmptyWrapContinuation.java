@@ -17,7 +17,7 @@ import kotlin.ResultKt;
 /**
  * Coroutine body that sets FeedViewModel's state to a new LoadingState. It never suspends.
  */
-public final class EmptyWrapContinuation extends SuspendLambda implements Function2 {
+public final class EmptyWrapContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FeedViewModel owner;
 
     public EmptyWrapContinuation(FeedViewModel viewModel, Continuation continuation) {

@@ -18,7 +18,7 @@ import kotlin.ResultKt;
  * One class backs three error handlers. label 0, 1 or 2 picks the branch, and each branch
  * publishes an ErrorResult2 wrapping the error.
  */
-public final class ErrorEmitContinuation extends SuspendLambda implements Function3 {
+public final class ErrorEmitContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     /**
      * Fixed at construction, not advanced as a resume state. invoke copies it into each new
      * instance.

@@ -19,7 +19,7 @@ import kotlin.ResultKt;
  * Coroutine body that publishes each collected list as a SuccessResult2 on SearchViewModel's
  * state.
  */
-public final class ListCollectContinuation extends SuspendLambda implements Function2 {
+public final class ListCollectContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SearchViewModel owner;
     public Object list;
 

@@ -18,7 +18,7 @@ import kotlin.ResultKt;
 /**
  * Coroutine body that publishes the received list to SearchViewModel as a SuccessResult2.
  */
-public final class ListEmitContinuation extends SuspendLambda implements Function2 {
+public final class ListEmitContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object list;
     public final SearchViewModel owner;
 

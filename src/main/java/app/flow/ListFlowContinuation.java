@@ -19,7 +19,7 @@ import kotlin.ResultKt;
  * Coroutine body that wraps the received list in a SuccessResult2 and publishes it on
  * SearchViewModel's state.
  */
-public final class ListFlowContinuation extends SuspendLambda implements Function2 {
+public final class ListFlowContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SearchViewModel owner;
     public Object list;
 

@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Updates the progress dialog of {@link MakeGifActivity} for each {@link AlbumEvent}.
  */
-public final class DialogStateCoroutine extends SuspendLambda implements Function2 {
+public final class DialogStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Set by create() from invoke's first argument; invokeSuspend casts it to AlbumEvent.
      */

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Shows the loading dialog on {@link MakeGifActivity}.
  */
-public final class LoadingDialogCoroutine extends SuspendLambda implements Function2 {
+public final class LoadingDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Arity 2 matches invoke's two arguments: the collector and the continuation.
      */

@@ -5,7 +5,7 @@ package app.kind;
  */
 public interface Descriptor {
     boolean isValid();
-    kotlin.ResultKt getKind();
+    U5.b getKind();
     int size();
     Descriptor slice(int index);
     String describe();

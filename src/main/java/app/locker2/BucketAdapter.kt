@@ -28,6 +28,7 @@ import app.binding.ItemFolderBinding
 import app.binding.LinearMenuBinding
 import app.ui.binding.ResizableViewHolder
 import kotlin.reflect.KClass
+import kotlin.math.roundToInt
 
 /**
  * Rows: position 0 is the header, 1..n are the buckets in selectedItems, and n + 1 is a resizable
@@ -60,7 +61,7 @@ class BucketAdapter(
         // Converts the pixel value to the requested numeric type
         val targetClass: KClass<*> = Int::class
         val spacingPx: Int = when (targetClass) {
-            Int::class -> kotlin.ResultKt.o(spacing)
+            Int::class -> spacing.roundToInt()
             Float::class -> spacing as Any as Int
             else -> throw IllegalStateException("Type not support.")
         }

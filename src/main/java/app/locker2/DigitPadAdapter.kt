@@ -8,6 +8,7 @@ import app.binding.LockerDigitPadBinding
 import app.editor.save.CallbackDispatcher
 import app.ui.binding.BindingAdapter
 import kotlin.reflect.KClass
+import kotlin.math.roundToInt
 
 class DigitPadAdapter(context: Context, val callbacks: CallbackDispatcher) : BindingAdapter(LockerDigitPadInflater) {
 
@@ -49,7 +50,7 @@ class DigitPadAdapter(context: Context, val callbacks: CallbackDispatcher) : Bin
         // Converts the pixel value to the requested numeric type
         val targetClass: KClass<*> = Int::class
         val number: Number = when (targetClass) {
-            Int::class -> kotlin.ResultKt.o(px)
+            Int::class -> px.roundToInt()
             Float::class -> px as Any as Int
             else -> throw IllegalStateException("Type not support.")
         }

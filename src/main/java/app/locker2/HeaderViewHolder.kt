@@ -6,6 +6,7 @@ import com.google.android.material.R
 import app.binding.LinearMenuBinding
 import app.ui.ViewBackgroundUtils
 import kotlin.reflect.KClass
+import kotlin.math.roundToInt
 
 class HeaderViewHolder(val binding: LinearMenuBinding) : RecyclerView.ViewHolder(binding.firstLayout) {
     init {
@@ -16,7 +17,7 @@ class HeaderViewHolder(val binding: LinearMenuBinding) : RecyclerView.ViewHolder
         // Converts the pixel value to the requested numeric type
         val targetClass: KClass<*> = Float::class
         val radius: Number = when (targetClass) {
-            Int::class -> kotlin.ResultKt.o(backgroundSpread) as Any as Float
+            Int::class -> backgroundSpread.roundToInt() as Any as Float
             Float::class -> backgroundSpread
             else -> throw IllegalStateException("Type not support.")
         }

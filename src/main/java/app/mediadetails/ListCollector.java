@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 // Stores each collected list on the sheet.
-public final class ListCollector extends SuspendLambda implements Function2 {
+public final class ListCollector extends SuspendLambda implements Function2<Object, Object, Object> {
    /**
     * Set only by create(). It holds the list emitted for this invocation.
     */

@@ -14,7 +14,7 @@ import app.model2.ErrorResult2;
 import app.model2.SuccessResult2;
 
 // Closes the sheet on a success event and shows a toast on an error event.
-public final class ResultEventHandler extends SuspendLambda implements Function2 {
+public final class ResultEventHandler extends SuspendLambda implements Function2<Object, Object, Object> {
    /**
     * Set only by create(), so each invocation works on its own handler holding a single event.
     */

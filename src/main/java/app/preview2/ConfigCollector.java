@@ -16,7 +16,7 @@ import kotlin.ResultKt;
  * Collects lock settings and stores the latest value on the activity. No UI changes here, so
  * readers see the value on their next access.
  */
-public final class ConfigCollector extends SuspendLambda implements Function2 {
+public final class ConfigCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PhotoPreviewActivity activity;
 

@@ -20,7 +20,7 @@ import kotlin.ResultKt;
  * Handles album events. A success removes the current item without a toast, a failure shows a long
  * toast, and any other event is ignored.
  */
-public final class ErrorStateCollector extends SuspendLambda implements Function2 {
+public final class ErrorStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PhotoPreviewActivity activity;
     

@@ -20,7 +20,7 @@ import kotlin.ResultKt;
  * Handles album events for the preview screen. A success removes the shown item before toasting,
  * while a failure only prints the stack trace and toasts.
  */
-public final class ErrorToastCoroutine extends SuspendLambda implements Function2 {
+public final class ErrorToastCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PhotoPreviewActivity activity;
     

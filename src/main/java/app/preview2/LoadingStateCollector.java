@@ -25,7 +25,7 @@ import kotlin.ResultKt;
  * Drives the loading dialog and the result toasts for an album operation. LoadingState opens the
  * dialog, AlbumStateEvent closes it, and the result events only toast.
  */
-public final class LoadingStateCollector extends SuspendLambda implements Function2 {
+public final class LoadingStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PhotoPreviewActivity activity;
     public Object value;

@@ -16,7 +16,7 @@ import kotlin.ResultKt;
  * Edit block for a preferences update. It sets the advance-edit cover guide key to false and
  * leaves all other keys untouched.
  */
-public final class PrefsResetCoroutine extends SuspendLambda implements Function2 {
+public final class PrefsResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object value;
 

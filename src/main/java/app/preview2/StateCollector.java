@@ -17,7 +17,7 @@ import kotlin.ResultKt;
  * Keeps the activity's gallery settings current and mirrors the play-with-sound setting on the
  * sound toggle.
  */
-public final class StateCollector extends SuspendLambda implements Function2 {
+public final class StateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PhotoPreviewActivity activity;
 

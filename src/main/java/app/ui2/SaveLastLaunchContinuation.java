@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * DataStore edit block writing the current time in milliseconds under timestampKey, the same key
  * the last-seen block writes.
  */
-public final class SaveLastLaunchContinuation extends SuspendLambda implements Function2 {
+public final class SaveLastLaunchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
 
    public SaveLastLaunchContinuation(int arity, Continuation completion) {

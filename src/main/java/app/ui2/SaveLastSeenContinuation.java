@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * DataStore edit block that stores the current time in milliseconds under timestampKey.
  */
-public final class SaveLastSeenContinuation extends SuspendLambda implements Function2 {
+public final class SaveLastSeenContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
 
    public SaveLastSeenContinuation(int arity, Continuation completion) {

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Shows a non-cancelable alert when the collected boolean is true and the held activity is still
  * usable.
  */
-public final class ShowDialogContinuation extends SuspendLambda implements Function2 {
+public final class ShowDialogContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public boolean enabled;
    public final DialogHolder holder;
 

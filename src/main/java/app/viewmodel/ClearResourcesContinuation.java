@@ -14,7 +14,7 @@ import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
-public final class ClearResourcesContinuation extends SuspendLambda implements Function2 {
+public final class ClearResourcesContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public ClearResourcesContinuation(int i, Continuation continuation) {
         super(i, continuation);

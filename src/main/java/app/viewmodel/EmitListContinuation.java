@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
-public final class EmitListContinuation extends SuspendLambda implements Function2 {
+public final class EmitListContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SettingsViewModel handler;
     public Object value;

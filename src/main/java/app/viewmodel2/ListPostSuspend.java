@@ -13,7 +13,7 @@ import kotlin.ResultKt;
 /**
  * Republishes each incoming list as a success state on the owner's stateFlow.
  */
-public final class ListPostSuspend extends SuspendLambda implements Function2 {
+public final class ListPostSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final RepositoryViewModel owner;
 

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * Handles each AlbumEvent for the activity. SuccessResult2 toggles selection mode and ErrorResult2
  * shows a short toast. Any other subtype does nothing.
  */
-public final class AlbumEventHandler extends SuspendLambda implements Function2 {
+public final class AlbumEventHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final AlbumGroupsActivity activity;
 

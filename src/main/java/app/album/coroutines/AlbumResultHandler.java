@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * Handles each AlbumEvent for the activity. Success toggles selection mode and error shows the
  * encryption alert as a short toast. Any other subtype is dropped.
  */
-public final class AlbumResultHandler extends SuspendLambda implements Function2 {
+public final class AlbumResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final AlbumGroupsActivity activity;
 

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Stores each emitted LockSettings on the activity's lockSettings field, replacing the previous
  * one.
  */
-public final class AlbumSelectionCollector extends SuspendLambda implements Function2 {
+public final class AlbumSelectionCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final AlbumGroupsActivity activity;
 

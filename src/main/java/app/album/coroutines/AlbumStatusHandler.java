@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * Handles each AlbumEvent for the activity. SuccessResult2 toggles selection mode and ErrorResult2
  * shows a short toast. Events of any other subtype are ignored.
  */
-public final class AlbumStatusHandler extends SuspendLambda implements Function2 {
+public final class AlbumStatusHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final AlbumGroupsActivity activity;
 

@@ -12,7 +12,7 @@ import app.model2.SuccessResult2;
  * toast and logs the failure.
  */
 public final class CoverCopyFailureCollector extends kotlin.coroutines.jvm.internal.SuspendLambda
-        implements kotlin.jvm.functions.Function2 {
+        implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object event;
     public final AlbumListFragment fragment;
 

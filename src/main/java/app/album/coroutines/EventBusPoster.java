@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * Turns each AlbumEvent into a broadcast. Success posts a new EmptyEventF on LiveEventBus and
  * error shows a short toast. Other subtypes are ignored.
  */
-public final class EventBusPoster extends SuspendLambda implements Function2 {
+public final class EventBusPoster extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final AlbumGroupsActivity activity;
     public EventBusPoster(AlbumGroupsActivity activity, Continuation continuation) {

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Handles each AlbumEvent for the fragment. Success asks the shared view model to reload and error
  * shows a short toast. Any other subtype is ignored.
  */
-public final class FragmentEventHandler extends SuspendLambda implements Function2 {
+public final class FragmentEventHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final AlbumListFragment fragment;
     public FragmentEventHandler(AlbumListFragment fragment, Continuation continuation) {

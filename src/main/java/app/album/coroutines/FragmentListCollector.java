@@ -6,7 +6,7 @@ import java.util.List;
  * Stores the emitted album list on the fragment; nothing is redrawn here.
  */
 public final class FragmentListCollector extends kotlin.coroutines.jvm.internal.SuspendLambda
-        implements kotlin.jvm.functions.Function2 {
+        implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object event;
     public final AlbumListFragment fragment;
 

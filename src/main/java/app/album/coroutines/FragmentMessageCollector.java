@@ -11,7 +11,7 @@ import app.model2.SuccessResult2;
  * short toast.
  */
 public final class FragmentMessageCollector extends kotlin.coroutines.jvm.internal.SuspendLambda
-        implements kotlin.jvm.functions.Function2 {
+        implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object event;
     public final AlbumListFragment fragment;
 

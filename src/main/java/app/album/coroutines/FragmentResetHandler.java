@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * On success, requests a reload from the shared view model and then empties the list held by
  * loaderLazy. On error, shows a short toast.
  */
-public final class FragmentResetHandler extends SuspendLambda implements Function2 {
+public final class FragmentResetHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final AlbumListFragment fragment;
 

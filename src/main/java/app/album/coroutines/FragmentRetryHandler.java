@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Handles each AlbumEvent for the fragment. Success reloads the shared view model and error shows
  * a short toast. Other subtypes are ignored.
  */
-public final class FragmentRetryHandler extends SuspendLambda implements Function2 {
+public final class FragmentRetryHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final AlbumListFragment fragment;
 

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Copies each emitted LockSettings into the fragment's selectionTracker field. The most recent
  * emission wins.
  */
-public final class FragmentStateCollector extends SuspendLambda implements Function2 {
+public final class FragmentStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final AlbumListFragment fragment;
     public FragmentStateCollector(AlbumListFragment fragment, Continuation continuation) {

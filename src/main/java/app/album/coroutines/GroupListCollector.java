@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Collects each emitted list into the activity's groupList. create builds a fresh instance per
  * emission, so value only ever holds that one list.
  */
-public final class GroupListCollector extends SuspendLambda implements Function2 {
+public final class GroupListCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final AlbumGroupsActivity activity;
     public GroupListCollector(AlbumGroupsActivity activity, Continuation continuation) {

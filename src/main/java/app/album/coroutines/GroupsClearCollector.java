@@ -15,7 +15,7 @@ import java.util.List;
  * reload.
  */
 public final class GroupsClearCollector extends kotlin.coroutines.jvm.internal.SuspendLambda
-        implements kotlin.jvm.functions.Function2 {
+        implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object event;
     public final AlbumGroupsActivity activity;
 

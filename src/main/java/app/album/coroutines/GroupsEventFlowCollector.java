@@ -13,7 +13,7 @@ import com.brivinor.photoeditor.ui.album.AlbumGroupsActivity;
  * so the event field belongs to one run only.
  */
 public final class GroupsEventFlowCollector extends kotlin.coroutines.jvm.internal.SuspendLambda
-        implements kotlin.jvm.functions.Function2 {
+        implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object event;
     public final AlbumGroupsActivity activity;
 

@@ -9,7 +9,7 @@ import java.util.List;
  * and reloads nothing.
  */
 public final class GroupsListCollector extends kotlin.coroutines.jvm.internal.SuspendLambda
-        implements kotlin.jvm.functions.Function2 {
+        implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object event;
     public final AlbumGroupsActivity activity;
 

@@ -13,7 +13,7 @@ import com.brivinor.photoeditor.ui.album.AlbumGroupsActivity;
  * reload the groups.
  */
 public final class GroupsStateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda
-        implements kotlin.jvm.functions.Function2 {
+        implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object event;
     public final AlbumGroupsActivity activity;
 

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Writes false under showAlbumCoverGuideKey into the MutablePreferences it is given. Running it
  * twice leaves the same state as running it once.
  */
-public final class PreferenceResetCollector extends SuspendLambda implements Function2 {
+public final class PreferenceResetCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
     public PreferenceResetCollector(int i, Continuation continuation) {

@@ -4,7 +4,7 @@ import app.settings.GallerySettings;
 
 import com.brivinor.photoeditor.ui.edit.EditPhotoActivity;
 
-public final class EditModelUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class EditModelUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object item;
     public final EditPhotoActivity activity;
 

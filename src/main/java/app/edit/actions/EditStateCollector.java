@@ -11,7 +11,7 @@ import com.brivinor.photoeditor.ui.edit.EditPhotoActivity;
  * Coroutine block run for each album event. Only a successful result passes its filter data on, to
  * the crop controller.
  */
-public final class EditStateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class EditStateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object item;
     public final EditPhotoActivity activity;
 

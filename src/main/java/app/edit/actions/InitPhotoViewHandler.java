@@ -9,7 +9,7 @@ import app.model2.FileEntry;
 
 import com.brivinor.photoeditor.ui.edit.EditPhotoActivity;
 
-public final class InitPhotoViewHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class InitPhotoViewHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object bitmap;
     public final EditPhotoActivity activity;
     public final FileEntry source;

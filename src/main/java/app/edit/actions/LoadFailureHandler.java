@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.brivinor.photoeditor.ui.edit.EditPhotoActivity;
 
-public final class LoadFailureHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LoadFailureHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final EditPhotoActivity activity;
 
     public LoadFailureHandler(EditPhotoActivity editPhotoActivity, kotlin.coroutines.Continuation continuation) {

@@ -4,7 +4,7 @@ import app.dialog.CircleLoadingDialogFragment;
 
 import com.brivinor.photoeditor.ui.edit.EditPhotoActivity;
 
-public final class LoadingDialogShower extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LoadingDialogShower extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final EditPhotoActivity activity;
 
     public LoadingDialogShower(EditPhotoActivity editPhotoActivity, kotlin.coroutines.Continuation continuation) {

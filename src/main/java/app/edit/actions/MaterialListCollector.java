@@ -15,7 +15,7 @@ import java.util.List;
  * Coroutine block run for each album event. It fills the material adapter and toggles the empty
  * view.
  */
-public final class MaterialListCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class MaterialListCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object item;
     public final MaterialManagementActivity activity;
 

@@ -20,6 +20,7 @@ import app.editor3.ViewResetHandler
 import app.parcel.OutlineInfo
 import app.ui.ViewBackgroundUtils
 import com.google.android.material.R
+import kotlin.math.roundToInt
 
 internal class OutlineBottomSheet(
    rootLayout: CoordinatorLayout,
@@ -50,7 +51,7 @@ internal class OutlineBottomSheet(
       // For example, at density 2.0 this gives 280 × 2 + 0.5 = 560.5 before conversion, and
       // bottomPadding is added to the result.
       val px: Float = 280.0F * Resources.getSystem().getDisplayMetrics().density + 0.5f
-      return bottomPadding + kotlin.ResultKt.o(px)
+      return bottomPadding + px.roundToInt()
    }
 
    init {

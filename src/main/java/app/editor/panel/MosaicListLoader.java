@@ -20,7 +20,7 @@ import kotlin.ResultKt;
  * Builds the mosaic menu entries for one mode. It never suspends, so the whole list is built in a
  * single call.
  */
-public final class MosaicListLoader extends SuspendLambda implements Function2 {
+public final class MosaicListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final int mode;
 

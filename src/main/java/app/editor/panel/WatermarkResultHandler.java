@@ -19,7 +19,7 @@ import kotlin.ResultKt;
 /**
  * Applies a chosen watermark material to the editor and records its Uri on the host.
  */
-public final class WatermarkResultHandler extends SuspendLambda implements Function2 {
+public final class WatermarkResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final EditorHost owner;
 

@@ -19,7 +19,7 @@ import kotlin.ResultKt;
  * Coroutine body that applies a successful album event to the watermark editor. Any other
  * AlbumEvent kind is ignored.
  */
-public final class WatermarkUriHandler extends SuspendLambda implements Function2 {
+public final class WatermarkUriHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final EditorHost owner;
 

@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Hands the produced bitmap to the given callback.
-public final class BitmapConsumerContinuation extends SuspendLambda implements Function2 {
+public final class BitmapConsumerContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object bitmap;
 
     public final Function1 consumer;
@@ -20,8 +20,8 @@ public final class BitmapConsumerContinuation extends SuspendLambda implements F
      * Keeps only the callback. The bitmap arrives through create, one instance per invocation.
      */
     public BitmapConsumerContinuation(Function1 function1, Continuation continuation) {
-        this.consumer = function1;
         super(2, continuation);
+        this.consumer = function1;
     }
 
     @Override

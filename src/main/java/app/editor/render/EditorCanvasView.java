@@ -13,8 +13,8 @@ public final class EditorCanvasView extends EditorViewBase {
      * instead.
      */
     public EditorCanvasView(Context context, LayoutInfo layoutInfo, int defaultsMask) {
-        LayoutInfo resolvedLayoutInfo;
         super(context, null, 56);
+        LayoutInfo resolvedLayoutInfo;
         // Bit 8 of the mask means no layout info was passed in.
         if ((defaultsMask & 8) != 0) {
             resolvedLayoutInfo = new LayoutInfo();

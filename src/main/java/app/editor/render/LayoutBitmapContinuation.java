@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Stores the bitmap produced for a text layout with shadow and redraws the view.
-public final class LayoutBitmapContinuation extends SuspendLambda implements Function2 {
+public final class LayoutBitmapContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object bitmap;
 
     public final TextLayerView view;
@@ -26,10 +26,10 @@ public final class LayoutBitmapContinuation extends SuspendLambda implements Fun
      * create, not through this constructor.
      */
     public LayoutBitmapContinuation(TextLayerView textLayerView, ShadowInfo shadowInfo, Continuation continuation, StaticLayout staticLayout) {
+        super(2, continuation);
         this.view = textLayerView;
         this.layout = staticLayout;
         this.shadowInfo = shadowInfo;
-        super(2, continuation);
     }
 
     @Override

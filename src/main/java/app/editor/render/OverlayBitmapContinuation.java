@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Stores the bitmap produced from the source bitmap and redraws the view.
-public final class OverlayBitmapContinuation extends SuspendLambda implements Function2 {
+public final class OverlayBitmapContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object bitmap;
 
     public final EditorViewBase view;
@@ -21,9 +21,9 @@ public final class OverlayBitmapContinuation extends SuspendLambda implements Fu
      * Keeps the view and the source bitmap. The produced bitmap is supplied through create.
      */
     public OverlayBitmapContinuation(EditorViewBase editorViewBase, Continuation continuation, Bitmap bitmap) {
+        super(2, continuation);
         this.view = editorViewBase;
         this.sourceBitmap = bitmap;
-        super(2, continuation);
     }
 
     @Override

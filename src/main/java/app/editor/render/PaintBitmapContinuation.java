@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Stores the bitmap produced with shadow settings and redraws the view.
-public final class PaintBitmapContinuation extends SuspendLambda implements Function2 {
+public final class PaintBitmapContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object bitmap;
 
     public final EditorViewBase view;
@@ -25,10 +25,10 @@ public final class PaintBitmapContinuation extends SuspendLambda implements Func
      * create.
      */
     public PaintBitmapContinuation(EditorViewBase editorViewBase, Bitmap bitmap, ShadowInfo shadowInfo, Continuation continuation) {
+        super(2, continuation);
         this.view = editorViewBase;
         this.sourceBitmap = bitmap;
         this.shadowInfo = shadowInfo;
-        super(2, continuation);
     }
 
     @Override

@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Stores the bitmap produced for a text layout and redraws the view.
-public final class StaticLayoutBitmapContinuation extends SuspendLambda implements Function2 {
+public final class StaticLayoutBitmapContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object bitmap;
 
     public final TextLayerView view;
@@ -19,9 +19,9 @@ public final class StaticLayoutBitmapContinuation extends SuspendLambda implemen
     public final StaticLayout layout;
 
     public StaticLayoutBitmapContinuation(TextLayerView textLayerView, StaticLayout staticLayout, Continuation continuation) {
+        super(2, continuation);
         this.view = textLayerView;
         this.layout = staticLayout;
-        super(2, continuation);
     }
 
     @Override

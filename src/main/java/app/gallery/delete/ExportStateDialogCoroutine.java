@@ -19,7 +19,7 @@ import app.model2.LoadingState;
 import app.model2.SuccessResult2;
 
 // Shows the zip export progress dialog and reports the export result.
-public final class ExportStateDialogCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ExportStateDialogCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final PhotosFragment fragment;
     public Object value;
 

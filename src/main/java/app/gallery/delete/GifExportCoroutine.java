@@ -12,7 +12,7 @@ import app.model2.FileEntry;
 import kotlin.collections.CollectionsKt;
 
 // Opens the GIF maker with the selected photos, skipping GIFs and rejecting videos.
-public final class GifExportCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class GifExportCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final PhotosFragment fragment;
 
     public GifExportCoroutine(PhotosFragment photosFragment, kotlin.coroutines.Continuation completion) {

@@ -12,7 +12,7 @@ import app.model2.FileEntry;
 import kotlin.collections.CollectionsKt;
 
 // Opens the PDF preview with the selected photos, skipping GIFs and videos.
-public final class PdfExportCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class PdfExportCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final PhotosFragment fragment;
 
     public PdfExportCoroutine(PhotosFragment photosFragment, kotlin.coroutines.Continuation completion) {

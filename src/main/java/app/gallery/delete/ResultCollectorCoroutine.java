@@ -3,7 +3,7 @@ package app.gallery.delete;
 import app.settings.SortType;
 
 // Stores each emitted sort type on the fragment.
-public final class ResultCollectorCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ResultCollectorCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final PhotosFragment fragment;
     public Object value;
 

@@ -3,7 +3,7 @@ package app.gallery.delete;
 import android.content.Intent;
 
 // Asks the user where to save the zip export.
-public final class ZipExportLauncherCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ZipExportLauncherCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final PhotosFragment fragment;
 
     public ZipExportLauncherCoroutine(PhotosFragment photosFragment, kotlin.coroutines.Continuation completion) {

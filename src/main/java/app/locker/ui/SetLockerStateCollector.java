@@ -7,7 +7,7 @@ import app.settings.CropMode;
 import app.settings.LockSettings;
 
 // Collects lock settings and updates the state of SetLockerActivity.
-public final class SetLockerStateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SetLockerStateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final SetLockerActivity activity;
     public Object value;
 

@@ -5,7 +5,7 @@ import com.brivinor.photoeditor.ui.locker.SetSecurityQuestionActivity;
 import app.settings.LockSettings;
 
 // Collects lock settings and stores them on SetSecurityQuestionActivity.
-public final class SetSecurityQuestionStateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SetSecurityQuestionStateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     /**
      * Stores whatever value arrives, null included. A null emission overwrites earlier settings.
      */

@@ -6,7 +6,7 @@ import app.binding.ActivityVerifySecurityQuestionBinding;
 import app.settings.LockSettings;
 
 // Collects lock settings and shows the security question in VerifySecurityQuestionActivity.
-public final class VerifySecurityQuestionStateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class VerifySecurityQuestionStateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     /**
      * A null value is stored, but it does not change the question text.
      */

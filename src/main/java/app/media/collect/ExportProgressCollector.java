@@ -31,7 +31,7 @@ import kotlin.jvm.functions.Function2;
  * moves the bar. Every other event closes it, and ErrorResult2 and SuccessResult2 also log an
  * analytics event and show a toast.
  */
-public final class ExportProgressCollector extends SuspendLambda implements Function2 {
+public final class ExportProgressCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
     public final MediaListActivity activity;

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * Success leaves selection mode, reloads and toasts. ErrorResult2 prints its error and toasts. Any
  * other event type is ignored.
  */
-public final class MediaListDeleteCollector extends SuspendLambda implements Function2 {
+public final class MediaListDeleteCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
     public final MediaListActivity activity;

@@ -7,7 +7,7 @@ import app.editor.ui.BottomMenuAdapter;
 /**
  * Mirrors the list's loading flag onto the sixth bottom-menu item of MediaListActivity.
  */
-public final class MediaListLoadingCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class MediaListLoadingCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MediaListActivity activity;
     public boolean loading;
 

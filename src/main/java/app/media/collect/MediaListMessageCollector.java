@@ -12,7 +12,7 @@ import app.model2.SuccessResult2;
 /**
  * Handles the result of indexing media on the list screen and reports the outcome.
  */
-public final class MediaListMessageCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class MediaListMessageCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MediaListActivity activity;
     public Object value;
 

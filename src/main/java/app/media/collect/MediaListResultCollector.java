@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * reloads and shows a short toast. On ErrorResult2 it prints the error and shows a different
  * toast. Any other event type is ignored.
  */
-public final class MediaListResultCollector extends SuspendLambda implements Function2 {
+public final class MediaListResultCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
     public final MediaListActivity activity;

@@ -11,7 +11,7 @@ import app.model2.SuccessResult2;
 /**
  * Handles the result of an album action on the media list: refresh on success, toast on error.
  */
-public final class MediaListResultCollector2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class MediaListResultCollector2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MediaListActivity activity;
     public Object value;
 

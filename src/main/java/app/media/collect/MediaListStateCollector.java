@@ -7,7 +7,7 @@ import app.settings.LockSettings;
 /**
  * Keeps the latest lock settings from the flow on MediaListActivity.
  */
-public final class MediaListStateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class MediaListStateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MediaListActivity activity;
     public Object value;
 

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * DataStore edit block that sets showMoreNewBudgetKey to false. It never suspends.
  */
-public final class PreferenceResetCollector extends SuspendLambda implements Function2 {
+public final class PreferenceResetCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
     @Override

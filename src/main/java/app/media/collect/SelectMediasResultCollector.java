@@ -13,7 +13,7 @@ import app.model2.SuccessResult2;
  * Collects album events for SelectMediasActivity; a success closes the screen, an error only shows
  * a toast and keeps it open.
  */
-public final class SelectMediasResultCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SelectMediasResultCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final SelectMediasActivity activity;
     public Object result;
 

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Pushes each emitted media list into the activity's file adapter.
  */
-public final class SelectedMediasCollector extends SuspendLambda implements Function2 {
+public final class SelectedMediasCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
     public final SelectMediasActivity activity;

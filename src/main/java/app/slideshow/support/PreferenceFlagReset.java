@@ -14,7 +14,7 @@ import kotlin.ResultKt;
 /**
  * DataStore edit block that turns off the slideshow guide flag.
  */
-public final class PreferenceFlagReset extends SuspendLambda implements Function2 {
+public final class PreferenceFlagReset extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     public PreferenceFlagReset(int i, Continuation continuation) {

@@ -22,7 +22,7 @@ import kotlin.ResultKt;
  * Handles a saved video Uri: logs it, closes the progress dialog, shows a toast and records an
  * analytics event.
  */
-public final class SaveSuccessHandler extends SuspendLambda implements Function2 {
+public final class SaveSuccessHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final SlideshowActivity this$0;
 

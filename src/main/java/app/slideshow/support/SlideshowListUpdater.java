@@ -16,7 +16,7 @@ import kotlin.ResultKt;
 /**
  * Applies an emitted item list to the slideshow adapter in a way chosen by $action.
  */
-public final class SlideshowListUpdater extends SuspendLambda implements Function2 {
+public final class SlideshowListUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final int $action;
     public final SlideshowActivity this$0;

@@ -19,7 +19,7 @@ import app.async.PreferenceKeys;
 /**
  * Stores a timestamp under cancelUpdateTimeKey in the preferences handed to invoke.
  */
-public final class SaveUpdateCheckTime extends SuspendLambda implements Function2 {
+public final class SaveUpdateCheckTime extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long timestamp;
     public Object preferences;
 

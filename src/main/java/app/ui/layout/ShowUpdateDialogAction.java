@@ -27,7 +27,7 @@ import kotlin.Unit;
  * Runs for each value from the gating flow. The update flow is launched only when that value is
  * true.
  */
-public final class ShowUpdateDialogAction extends SuspendLambda implements Function2 {
+public final class ShowUpdateDialogAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean isAllowed;
     public final AppUpdateHelper helper;
     public final UpdateManager appUpdateManager;

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine step that stores each GallerySettings emission on the activity, then posts the UI work
  * to the binding's root view.
  */
-public final class SettingsStateUpdater extends SuspendLambda implements Function2 {
+public final class SettingsStateUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
    public final SettingsActivity activity;
 

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine step that receives a Uri and passes it, with the activity, to
  * SettingsActivity.sendLogEmail.
  */
-public final class SettingsUriHandler extends SuspendLambda implements Function2 {
+public final class SettingsUriHandler extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
    public final SettingsActivity activity;
 

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine step that stores each LockSettings emission on the activity. SettingsActionHandler
  * later reads it for the pin and biometric extras.
  */
-public final class SettingsUserUpdater extends SuspendLambda implements Function2 {
+public final class SettingsUserUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
    public final SettingsActivity activity;
 
