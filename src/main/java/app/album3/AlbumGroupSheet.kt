@@ -33,6 +33,7 @@ import app.media3.FlowCollectSwitch
 import app.model2.AlbumGroup
 import app.model2.AlbumItem
 import app.model2.SimpleAlbumItem
+import com.brivinor.photoeditor.R
 
 @AndroidEntryPoint
 class AlbumGroupSheet : AbstractHiltFragmentX<AlbumMoveBinding>(AlbumMoveBinding::inflate), View.OnClickListener,

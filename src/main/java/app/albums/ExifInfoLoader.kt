@@ -7,6 +7,7 @@ import app.model2.CameraInfo
 import app.model2.FileEntry
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.math.roundToLong
+import com.brivinor.photoeditor.R
 
 /**
  * Emits exactly one value: null for videos, a missing context, resolver or stream, or an absent

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.async.MediaUtils
 import printadapter.BitmapPrintAdapter
 import printing.BitmapPrinter
+import com.brivinor.photoeditor.R
 
 class PrintImageAction(
     val viewModel: MediaViewModel,

@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
+import com.brivinor.photoeditor.R
 
 /** ViewModel providing solid colour swatches or gradients, depending on the variant */
 @HiltViewModel(assistedFactory = SingletonProviderHolder::class)

@@ -16,6 +16,7 @@ import app.editor.views.PaintSupplier
 import app.math.MathUtils
 import app.overlay.BaseLayerInfo
 import app.overlay.TextInfo
+import com.brivinor.photoeditor.R
 
 /**
  * Text layer sized from its measured text. Its crop rect equals the layer size, so updateFrame

@@ -4,6 +4,7 @@ import android.graphics.Paint
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.graphics.drawable.toBitmap
 import app.bitmapcache.VibrationHelper
+import com.brivinor.photoeditor.R
 
 /**
  * Lazy initializer for CropOverlay members. Kind 0 gives a VibrationHelper, 1 to 3 give handle

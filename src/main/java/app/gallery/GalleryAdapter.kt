@@ -30,6 +30,7 @@ import java.util.ArrayList
 import java.util.LinkedHashSet
 import kotlin.math.roundToInt
 import kotlin.reflect.KClass
+import com.brivinor.photoeditor.R
 
 class GalleryAdapter(
     val context: Context,

@@ -17,6 +17,7 @@ import com.google.android.gms.internal.ads.Ts
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 import kotlin.reflect.KClass
+import com.brivinor.photoeditor.R
 
 class MediaViewHolder(val binding: ListItemBinding, val onPhotoClick: (AppCompatImageView, FileEntry) -> Unit,
     val thumbnailSize: Int = run {

@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.core.provider.FontRequest
 import androidx.core.provider.FontsContractCompat
+import com.brivinor.photoeditor.R
 
 /**
  * 通过 Google 字体服务按名字加载字体

@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
+import com.brivinor.photoeditor.R
 
 /**
  * BottomSheetDialogFragment for selecting folder to move/copy

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
 import app.binding.BottomSheetMediaDetailsBinding
+import com.brivinor.photoeditor.R
 
 /**
  * Inflates the media details bottom sheet and binds its views, in the (inflater, parent,

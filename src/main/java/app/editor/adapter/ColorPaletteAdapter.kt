@@ -15,6 +15,7 @@ import app.slideshow.ui.ActionDispatcher
 import app.editor.panel.LazyPanelProvider
 import kotlin.math.roundToInt
 import android.view.LayoutInflater
+import com.brivinor.photoeditor.R
 
 /**
  * Color palette adapter

@@ -14,6 +14,7 @@ import app.slideshow.ui.ActionDispatcher
 import app.editor.panel.DeferredFactory
 import kotlin.math.roundToInt
 import android.view.LayoutInflater
+import com.brivinor.photoeditor.R
 
 /**
  * Color strip adapter

@@ -21,6 +21,7 @@ import app.async.MediaUtils
 import trash.TrashActivityReferenceHandler
 import kotlin.math.roundToInt
 import android.view.LayoutInflater
+import com.brivinor.photoeditor.R
 
 /**
  * Watermark adapter

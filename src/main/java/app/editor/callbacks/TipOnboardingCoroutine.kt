@@ -8,6 +8,7 @@ import app.ui.dataStore
 import app.ui.guide.ActionGuidePopup
 import com.brivinor.photoeditor.ui.editor.ImageEditorActivity
 import com.brivinor.photoeditor.view.editor.ImageEditorView
+import com.brivinor.photoeditor.R
 
 internal class TipOnboardingCoroutine(
 	private val activity: ImageEditorActivity,

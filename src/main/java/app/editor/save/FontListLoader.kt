@@ -3,6 +3,7 @@ package app.editor.save
 import app.async.ImageUtils
 import app.model2.FontInfo
 import kotlinx.coroutines.flow.FlowCollector
+import com.brivinor.photoeditor.R
 
 internal class FontListLoader(private val fragment: TextEditorFragment) {
 

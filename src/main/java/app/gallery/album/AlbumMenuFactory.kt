@@ -4,6 +4,7 @@ import android.content.Context
 import app.album2.MenuItemData
 import app.model2.AlbumBucket
 import app.model2.AlbumGroup
+import com.brivinor.photoeditor.R
 
 object AlbumMenuFactory {
 

@@ -8,6 +8,7 @@ import app.model.ErrorResult
 import app.model2.FileEntry
 import app.model.SuccessResult
 import kotlinx.coroutines.flow.collectLatest
+import com.brivinor.photoeditor.R
 
 /**
  * collectLatest cancels an unfinished handler when a newer result is emitted.

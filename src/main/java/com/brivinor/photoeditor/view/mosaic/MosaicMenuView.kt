@@ -18,6 +18,7 @@ import com.google.android.material.R as MaterialR
 import com.google.android.material.color.MaterialColors
 import kotlin.math.max
 import kotlin.math.min
+import com.brivinor.photoeditor.R
 
 class MosaicMenuView(
     context: Context,
