@@ -20,7 +20,6 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.bumptech.glide.request.transition.Transition
-import com.google.android.gms.internal.ads.Ts
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.imageview.ShapeableImageView
@@ -72,7 +71,7 @@ class AlbumAdapter(
     val selectedItems = ArrayList<GalleryItem>()
 
     val imageSize: Int = DisplayUtils.screenWidth().let { screenWidth ->
-        Ts.g(dpToPx<Int>(12), 2, screenWidth, 3)
+        (screenWidth - (dpToPx<Int>(12)) * 2) / 3
     }
     val imageInnerSize: Int = imageSize - dpToPx<Int>(8)
     val crossFadeFactory = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()

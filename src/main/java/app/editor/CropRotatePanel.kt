@@ -17,7 +17,6 @@ import app.editor.views.BaseCustomLayout
 import app.util.DelayedRunnable
 import app.util.ScreenUtils
 import app.widget.ValueChangeHandler
-import com.google.android.gms.internal.ads.Ts
 import com.brivinor.photoeditor.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -63,7 +62,7 @@ class CropRotatePanel(
         // Pad both sides so that a single item can sit in the middle of the screen
         val screenWidth = ScreenUtils.getScreenWidth()
         val spacing = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).toInt()
-        val itemWidth = Ts.g(spacing, 4, screenWidth, 5)
+        val itemWidth = (screenWidth - spacing * 4) / 5
         // Integer division drops an odd pixel. With a 1080 px screen and a 400 px item, each side
         // gets 340 px.
         val sidePadding = (ScreenUtils.getScreenWidth() - itemWidth) / 2

@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.ads.Ts
 import com.google.android.material.color.MaterialColors
 import com.brivinor.photoeditor.R
 import app.editor.adapter.PhotoAdjustAdapter
@@ -78,7 +77,7 @@ class FilterPanel(
         val screenWidth = getScreenWidth()
         // 16 dp in pixels; at density 2.0 that is 32.5, rounded to 33.
         val contentInset = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
-        val itemWidth = Ts.g(contentInset, 4, screenWidth, 5)
+        val itemWidth = (screenWidth - contentInset * 4) / 5
         // Equal side padding lets the first and last items reach the center. For example, a 1080
         // px screen and a 200 px item give 440 px per side.
         val padding = (getScreenWidth() - itemWidth) / 2

@@ -9,7 +9,6 @@ import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import com.brivinor.photoeditor.R
-import com.google.android.gms.internal.ads.Ts
 import com.google.android.material.color.MaterialColors
 import app.model2.PhotoFilterData
 import app.parcel.FilterInfo
@@ -51,7 +50,7 @@ class FilterPanel2(
 
         val padding = 16f.dp.roundToInt()
         // The item size is derived from a 16dp padding and the screen width.
-        val itemSize = Ts.g(padding, 4, MediaUtils.getScreenWidth(), 5)
+        val itemSize = (MediaUtils.getScreenWidth() - padding * 4) / 5
 
         val layoutParams = binding.filterListContainer.layoutParams
         // The container is 28dp taller than one item.

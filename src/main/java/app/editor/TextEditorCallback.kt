@@ -3,7 +3,7 @@ package app.editor
 import android.os.Bundle
 import android.text.TextPaint
 import app.async.MediaUtils
-import androidx.viewbinding.ViewBindings
+import app.binding.ViewBindings
 import app.crop.TextOverlay
 import app.editor.panel.TextFillFragment
 import app.editor.panel.TextFontFragment

@@ -14,7 +14,6 @@ import app.media3.BitmapLoadCoroutine
 import app.media3.MediaRepository
 import app.media3.StickerSource
 import app.model2.AlbumStateEvent
-import com.google.android.gms.internal.ads.Ts
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -87,7 +86,7 @@ class EditorViewModel @Inject constructor(
             }
             floatSpacing as Int
         }
-        val imageSize = Ts.g(spacing, 6, screenWidth, 5)
+        val imageSize = (screenWidth - spacing * 6) / 5
 
         val loadItems = BitmapLoadCoroutine(
             repository,

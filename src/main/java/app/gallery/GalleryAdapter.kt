@@ -25,7 +25,6 @@ import app.ui.binding.ResizableViewHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
-import com.google.android.gms.internal.ads.Ts
 import java.util.ArrayList
 import java.util.LinkedHashSet
 import kotlin.math.roundToInt
@@ -60,7 +59,7 @@ class GalleryAdapter(
             Float::class -> (density as Any) as Int
             else -> throw IllegalStateException("Type not support.")
         }
-        Ts.g(densityPx, 5, screenWidth, 4)
+        (screenWidth - densityPx * 5) / 4
     }
 
     val lazyPlaceholder = lazy { AppCompatResources.getDrawable(context, R.drawable.empty_photo) }

@@ -13,7 +13,6 @@ import app.model2.FileEntry
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
-import com.google.android.gms.internal.ads.Ts
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 import kotlin.reflect.KClass
@@ -30,7 +29,7 @@ class MediaViewHolder(val binding: ListItemBinding, val onPhotoClick: (AppCompat
             Float::class -> (density as Any) as Int
             else -> throw IllegalStateException("Type not support.")
         }
-        Ts.g(densityPx, 5, screenWidth, 4)
+        (screenWidth - densityPx * 5) / 4
     },
     val onEditMode: () -> Unit = coil.b(3), onDragStart: (Int) -> Unit = MediaQueryLambda(9)) : RecyclerView.ViewHolder(binding.rootLayout) {
 

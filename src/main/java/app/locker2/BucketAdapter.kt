@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
-import com.google.android.gms.internal.ads.Ts
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.imageview.ShapeableImageView
@@ -65,7 +64,7 @@ class BucketAdapter(
             Float::class -> spacing as Any as Int
             else -> throw IllegalStateException("Type not support.")
         }
-        Ts.g(spacingPx, 3, screenWidth, 3)
+        (screenWidth - spacingPx * 3) / 3
     }
 
     /** Returns true if every selectable bucket is checked */

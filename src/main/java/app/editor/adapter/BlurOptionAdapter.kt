@@ -12,7 +12,6 @@ import app.editor.ActionHandler
 import app.editor.LambdaDispatcher
 import app.model2.BlurData
 import app.util.MathUtils
-import com.google.android.gms.internal.ads.Ts
 import com.brivinor.photoeditor.view.EditMenuView
 import kotlin.reflect.KClass
 import kotlin.math.roundToInt
@@ -45,7 +44,7 @@ class BlurOptionAdapter(
         }
         // Computed once from the screen width at construction; view holders read it, so a later
         // width change is not picked up.
-        itemSize = Ts.g(spacingPx, 4, screenWidth, 5)
+        itemSize = (screenWidth - spacingPx * 4) / 5
     }
 
     override fun getItemCount(): Int {

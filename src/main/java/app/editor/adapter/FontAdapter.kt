@@ -18,7 +18,6 @@ import app.image.FontLoader
 import app.model2.FontInfo
 import app.ui.binding.BindingAdapter
 import app.async.MediaUtils
-import com.google.android.gms.internal.ads.Ts
 import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.view.FontPreviewView
 import kotlin.math.roundToInt
@@ -56,7 +55,7 @@ class FontAdapter(
         val horizontalPadding = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
         val availableWidth = screenWidth - horizontalPadding * 2
         val interitemSpacing = (Resources.getSystem().displayMetrics.density * 8 + 0.5f).roundToInt()
-        itemWidth = Ts.g(interitemSpacing, 3, availableWidth, 4)
+        itemWidth = (availableWidth - interitemSpacing * 3) / 4
         defaultPreviewTypeface = lazy {
             ResourcesCompat.getFont(context, R.font.smartisans_small)
         }

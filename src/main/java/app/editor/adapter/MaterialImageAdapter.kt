@@ -11,7 +11,6 @@ import app.binding.ItemMaterialManagementBinding
 import app.model2.WatermarkMaterialData
 import app.slideshow.ui.ActionDispatcher
 import app.ui.binding.BindingAdapter
-import com.google.android.gms.internal.ads.Ts
 import com.brivinor.photoeditor.R
 import kotlin.math.roundToInt
 
@@ -21,12 +20,7 @@ class MaterialImageAdapter(val dispatcher: ActionDispatcher): BindingAdapter<Ite
      * * N + 0.5 term turns N dp into px. At density 2, 16 dp gives 33 px and 8 dp gives 17 px, so
      * the width passed is the screen width minus 51.
      */
-    val imageSize = Ts.g(
-        (Resources.getSystem().displayMetrics.density * 16 + 0.5F).roundToInt(),
-        2,
-        MediaUtils.getScreenWidth() - (Resources.getSystem().displayMetrics.density * 8 + 0.5F).roundToInt() * 3,
-        4
-    )
+    val imageSize = ((MediaUtils.getScreenWidth() - (Resources.getSystem().displayMetrics.density * 8 + 0.5F).roundToInt() * 3) - ((Resources.getSystem().displayMetrics.density * 16 + 0.5F).roundToInt()) * 2) / 4
 
     override fun bind(binding: ItemMaterialManagementBinding, data: WatermarkMaterialData, position: Int) {
         data.apply {

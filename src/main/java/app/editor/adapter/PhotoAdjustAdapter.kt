@@ -10,7 +10,6 @@ import app.adapter.PhotoClickListener
 import app.async.MediaUtils
 import app.binding.PhotoPlayerBinding
 import app.model2.PhotoAdjustmentData
-import com.google.android.gms.internal.ads.Ts
 import com.brivinor.photoeditor.view.EditMenuView
 import kotlin.math.roundToInt
 
@@ -25,12 +24,7 @@ class PhotoAdjustAdapter(
     /**
      * Edge of each square menu in pixels, computed once from system metrics and the screen width.
      */
-    val itemSize = Ts.g(
-        (Resources.getSystem().displayMetrics.density * 16 + 0.5F).roundToInt(),
-        4,
-        MediaUtils.getScreenWidth(),
-        5
-    )
+    val itemSize = (MediaUtils.getScreenWidth() - ((Resources.getSystem().displayMetrics.density * 16 + 0.5F).roundToInt()) * 4) / 5
     /**
      * Not reset by setItems, so it must stay a valid index for any list passed in.
      */

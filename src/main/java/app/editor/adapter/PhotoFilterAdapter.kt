@@ -12,7 +12,6 @@ import app.editor.ActionHandler
 import app.editor.LambdaDispatcher
 import app.model2.PhotoFilterData
 import app.parcel.FilterInfo
-import com.google.android.gms.internal.ads.Ts
 import com.google.android.material.imageview.ShapeableImageView
 import app.util.MathUtils
 import kotlin.reflect.KClass
@@ -49,7 +48,7 @@ class PhotoFilterAdapter(
             else -> throw IllegalStateException("Type not support.")
         }
         // Computed once at construction; PhotoFilterViewHolder sizes each image from it.
-        itemSize = Ts.g(spacingPx, 4, screenWidth, 5)
+        itemSize = (screenWidth - spacingPx * 4) / 5
     }
 
     override fun getItemCount(): Int = items.size

@@ -10,8 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.ads.Ts
-
 import app.async.MediaUtils
 import app.binding.ProgressPanelBinding
 import app.model2.StickerItem
@@ -42,7 +40,7 @@ class StickerAdapter(internal val onStickerClicked: (index: Int, item: StickerIt
         val space = MediaUtils.getScreenWidth() -
                 (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt() * 5
         val indicatorSize = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
-        Ts.g(indicatorSize, 2, space, 5)
+        (space - indicatorSize * 2) / 5
     }
 
     override fun onBindViewHolder(holder: StickerViewHolder, position: Int) {

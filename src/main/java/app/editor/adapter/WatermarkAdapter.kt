@@ -10,7 +10,6 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.internal.ads.Ts
 import com.brivinor.photoeditor.view.WatermarkMaterialView
 
 import app.binding.ProgressPanelBinding
@@ -39,7 +38,7 @@ class WatermarkAdapter(
     val itemSize = run {
         val screenWidth = MediaUtils.getScreenWidth()
         val margin = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
-        Ts.g(margin, 6, screenWidth, 5)
+        (screenWidth - margin * 6) / 5
     }
 
     private val materials = arrayListOf<WatermarkMaterialData>()

@@ -10,7 +10,7 @@ import android.widget.OverScroller;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.brivinor.photoeditor.view.BlurImageView;
 
-import androidx.viewbinding.ViewBindings;
+import app.gesture.ViewBindings;
 import app.zoom.ZoomController;
 
 /** Forwards drag, fling, rotate and scale gestures to the target selected by kind. */

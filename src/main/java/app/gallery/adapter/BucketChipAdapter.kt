@@ -14,7 +14,6 @@ import app.binding.ListItemBinding
 import app.gallery.MediaViewHolder
 import app.async.getScreenWidth
 import app.editor3.SelectionHandler
-import com.google.android.gms.internal.ads.Ts
 import kotlin.math.roundToInt
 
 /**
@@ -37,7 +36,7 @@ class BucketChipAdapter(
         val screenWidth = getScreenWidth()
         // Converts 1 dp to pixels, rounding half up; at density 2.75 this gives round(3.25) = 3.
         val thumbSize = (Resources.getSystem().displayMetrics.density * 1 + 0.5f).roundToInt()
-        Ts.g(thumbSize, 5, screenWidth, 4)
+        (screenWidth - thumbSize * 5) / 4
     }
 
     internal var multiSelect = false

@@ -17,7 +17,6 @@ import app.media.collect.MediaSelectionResultHandler
 import app.model2.FileEntry
 import app.ui.binding.ResizableViewHolder
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.ads.Ts
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.brivinor.photoeditor.view.BorderImageView
 import kotlin.reflect.KClass
@@ -72,7 +71,7 @@ class FileListAdapter(
         }
         // Computed once when the adapter is built, so itemSize does not follow later changes in
         // screen width.
-        itemSize = Ts.g(spacingPx, 3, availableWidth, 4)
+        itemSize = (availableWidth - spacingPx * 3) / 4
     }
 
     /**

@@ -19,7 +19,6 @@ import app.async.getScreenWidth
 import app.listener.ItemClickListener
 import app.views.ViewLookup
 import com.brivinor.photoeditor.view.CheckCountView
-import com.google.android.gms.internal.ads.Ts
 import com.google.android.material.imageview.ShapeableImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
@@ -48,7 +47,7 @@ class MediaGridAdapter(
         // 1054 px.
         val availableWidth = screenWidth - thumbSpacing * 2
         val columnWidth = (Resources.getSystem().displayMetrics.density * 6 + 0.5f).roundToInt()
-        Ts.g(columnWidth, 2, availableWidth, 3)
+        (availableWidth - columnWidth * 2) / 3
     }
 
     private val selectedPositions = mutableSetOf<Int>()

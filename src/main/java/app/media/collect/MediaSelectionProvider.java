@@ -32,8 +32,8 @@ public final class MediaSelectionProvider implements Function0 {
             case 3: {
                 int flag = MediaSelectionActivity.MEDIA_SELECTION_FLAG;
                 // Four columns per row.
-                GridLayoutManager manager = new GridLayoutManager(4);
-                manager.g = new GridSpanSizeLookup(mediaSelectionActivity, 1);
+                GridLayoutManager manager = new GridLayoutManager(mediaSelectionActivity, 4);
+                manager.setSpanSizeLookup(new GridSpanSizeLookup(mediaSelectionActivity, 1));
                 return manager;
             }
             case 2: {

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.res.Resources
 import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.ads.Ts
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.asFlow
@@ -75,7 +74,7 @@ class MaterialManagementActivity : MaterialManagementBaseActivity(MaterialManage
                 }
                 px as Any as Int
             }
-            val spanCount = Ts.g(paddingInDp, 6, screenWidth, 5)
+            val spanCount = (screenWidth - paddingInDp * 6) / 5
             // Tied to viewModelScope, so loading is cancelled when the view model is cleared
             // rather than when the activity stops.
             BitmapLoadCoroutine(repository, false, spanCount).asFlow()

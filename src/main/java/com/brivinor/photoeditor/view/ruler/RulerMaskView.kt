@@ -9,7 +9,6 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
-import com.google.android.gms.internal.ads.Ts
 import com.google.android.material.R
 import com.google.android.material.color.MaterialColors
 import res.StyleableAttrs
@@ -63,12 +62,7 @@ class RulerMaskView(context: Context, attrs: AttributeSet?) :
         val screenWidth = MediaUtils.getScreenWidth()
         this.innerRadius = typedArray.getDimension(
             4,
-            Ts.g(
-                (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt(),
-                4,
-                screenWidth,
-                5
-            ) / 2f
+            (screenWidth - ((Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()) * 4) / 5 / 2f
         )
         this.strokeWidth = typedArray.getDimension(
             2,
