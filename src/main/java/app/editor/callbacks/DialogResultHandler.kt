@@ -3,7 +3,6 @@ package app.editor.callbacks
 import androidx.lifecycle.viewModelScope
 import app.colorflow.RecoveryCollector
 import app.editor.EditErrorHandler
-import app.flow2.CatchingFlow
 import app.main.BaseActivity
 import app.media3.PdfExportJob
 import ui.gif.MakeGifDialogFragment
@@ -23,6 +22,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.flow
+import app.albums.FlowWrapper
 
 /**
  * 对话框结果回调：按 position 分发到对应的 Activity。
@@ -61,7 +61,7 @@ class DialogResultHandler(
                     val flow = flow(task as suspend FlowCollector<Any?>.() -> Unit).flowOn(Dispatchers.IO)
                     val started = flow.onStart(AlbumLoadFlow(viewModel, null) as suspend FlowCollector<*>.() -> Unit)
                     val completed = started.catch(EditErrorHandler(viewModel, null, 9) as suspend FlowCollector<*>.(Throwable) -> Unit)
-                    val caught = CatchingFlow(completed, AlbumCountFlow(viewModel, null), 6)
+                    val caught = FlowWrapper(completed, AlbumCountFlow(viewModel, null), 6)
                     // The chain is launched in viewModelScope and is cancelled when the view model
                     // is cleared.
                     caught.onCompletion(RecoveryCollector(viewModel, null, 6) as suspend FlowCollector<*>.(Throwable?) -> Unit).launchIn(viewModel.viewModelScope)

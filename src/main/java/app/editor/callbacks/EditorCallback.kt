@@ -3,7 +3,6 @@ package app.editor.callbacks
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.editor2.ErrorLogger
-import app.media3.BucketRepositoryFlow
 import app.settings.CanvasSize
 import com.brivinor.photoeditor.ui.editor.ImageEditorActivity
 import kotlinx.coroutines.Dispatchers
@@ -15,6 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
+import app.albums.FlowWrapper
 
 internal class EditorCallback : Function2<Any?, Any?, Any?> {
 
@@ -59,7 +59,7 @@ internal class EditorCallback : Function2<Any?, Any?, Any?> {
                 val loadFlow = flow(StickerBitmapLoader(editorActivity, filePath, token, null) as suspend FlowCollector<Any?>.() -> Unit)
                     .flowOn(Dispatchers.IO)
                 val caughtFlow = loadFlow.catch(ErrorLogger(3, 7, null) as suspend FlowCollector<*>.(Throwable) -> Unit)
-                BucketRepositoryFlow(caughtFlow, BitmapCacheDisplay(editorActivity, null), 6)
+                FlowWrapper(caughtFlow, BitmapCacheDisplay(editorActivity, null), 6)
                     .launchIn(editorActivity.lifecycleScope)
                 unit
             }

@@ -9,7 +9,6 @@ import app.editor2.EditorFlowFinishAction
 import app.editor2.EditorViewModel
 import app.editor2.SaveMaterialResultAction
 import app.editor2.SaveMaterialStartAction
-import app.flow2.CollectingFlow
 import app.media3.SaveWatermarkMaterial
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -18,6 +17,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.onCompletion
 
 /**
  * [WatermarkSettingFragment] 的 ActivityResult 回调：
@@ -43,7 +43,7 @@ class PickResultCallback(
                     val handleException = showLoading.catch(EditorFlowAction(vm, null, 5) as suspend FlowCollector<*>.(Throwable) -> Unit)
                     val collectWatermarkMaterials = FlowWrapper(handleException, SaveMaterialResultAction(vm, null), 6)
                     // Collected in the view model's scope, not the fragment's.
-                    CollectingFlow(collectWatermarkMaterials, EditorFlowFinishAction(vm, null, 5)).launchIn(vm.viewModelScope)
+                    collectWatermarkMaterials.onCompletion(EditorFlowFinishAction(vm, null, 5) as suspend FlowCollector<*>.(Throwable?) -> Unit).launchIn(vm.viewModelScope)
                 }
             }
             else -> {

@@ -38,7 +38,6 @@ import dialogs.CatchErrorAction
 import app.album3.FingerprintUnlockDialog
 import editactions.ApplyEditAction
 import editactions.EditBitmapFlowBlock
-import flowops.ChainedFlow
 import gifactions.GifPanelAction
 import app.gif2.GifCropPanel
 import app.gif2.GifDirectionPanel
@@ -65,6 +64,7 @@ import app.async.MediaUtils
 import app.viewmodel.EmitIntegerContinuation
 import app.viewmodel.SettingsViewModel
 import kotlinx.coroutines.flow.flow
+import app.albums.FlowWrapper
 
 /**
  * One function-reference type serves many callbacks. `kind` picks the branch that `invoke` runs,
@@ -658,7 +658,7 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                 val applyAction = ApplyEditAction(activity, toolIndex, null)
                 // The chain runs in the activity's `lifecycleScope`, so it is cancelled when that
                 // lifecycle is destroyed.
-                ChainedFlow(catchingFlow, applyAction, 6).launchIn(activity.lifecycleScope)
+                FlowWrapper(catchingFlow, applyAction, 6).launchIn(activity.lifecycleScope)
             }
 
             // Kinds 25 to 28 all pass the edited bitmap to the same method.
