@@ -3,7 +3,6 @@ package app.album3
 import android.graphics.Bitmap
 import app.async.MediaUtils
 import app.model2.SimpleAlbumItem
-import app.util2.ArrayUtils
 import app.util2.CollectionUtils
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,7 +12,7 @@ internal suspend fun FlowCollector<List<Bitmap>>.AlbumPreviewCollector(
 ) {
   // Lists of three or fewer albums are used as they are.
   val collection = if (albums.size > 3) CollectionUtils.trim(albums) else albums
-  val destination = ArrayList<Bitmap>(ArrayUtils.sizeOrDefault(collection, 10))
+  val destination = ArrayList<Bitmap>(collection.size)
   for (item in collection) {
     // Decodes one 256 px thumbnail per album, one after another. requireContext throws if the
     // sheet is detached.
