@@ -20,7 +20,6 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.bumptech.glide.request.transition.Transition
-import com.google.android.gms.internal.ads.Ts
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.imageview.ShapeableImageView
@@ -72,7 +71,7 @@ class AlbumAdapter(
     val selectedItems = ArrayList<GalleryItem>()
 
     val imageSize: Int = DisplayUtils.screenWidth().let { screenWidth ->
-        Ts.g(dpToPx<Int>(12), 2, screenWidth, 3)
+        (screenWidth - (dpToPx<Int>(12)) * 2) / 3
     }
     val imageInnerSize: Int = imageSize - dpToPx<Int>(8)
     val crossFadeFactory = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
@@ -294,12 +293,7 @@ class AlbumAdapter(
                 ItemSpaceBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
             HEADER_TYPE -> {
-                val view = Ts.i(
-                    parent,
-                    R.layout.item_album_group,
-                    parent,
-                    false
-                )
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_album_group, parent, false)
                 // The run block yields a value only when a lookup fails. On success the non-local
                 // return leaves onCreateViewHolder with the holder. The LinearLayoutCompat lookups
                 // only check that those views exist.
@@ -328,12 +322,7 @@ class AlbumAdapter(
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             FOLDER_TYPE -> {
-                val view = Ts.i(
-                    parent,
-                    R.layout.item_folder,
-                    parent,
-                    false
-                )
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_folder, parent, false)
                 val missingId = run {
                     val groupView = ViewBindings.findChildViewById<AlbumGroupView>(view, 2131361878)
                         ?: return@run 2131361878
@@ -365,12 +354,7 @@ class AlbumAdapter(
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             else -> {
-                val view = Ts.i(
-                    parent,
-                    R.layout.item_album,
-                    parent,
-                    false
-                )
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_album, parent, false)
                 val missingId = run {
                     val nameText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131361947)
                         ?: return@run 2131361947

@@ -7,13 +7,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import app.logging.Logger;
-import app.flow2.e0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Logs the rename result and publishes it to the owner's job flow. A fresh instance per call keeps
  * each call's flag separate.
  */
-public final class RenamePrivateBucketContinuation extends SuspendLambda implements Function2 {
+public final class RenamePrivateBucketContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean success;
     public final AlbumViewModel owner;
 
@@ -46,9 +46,9 @@ public final class RenamePrivateBucketContinuation extends SuspendLambda impleme
         AlbumViewModel viewmodel = this.owner;
         // The published result carries the flag plus a fixed 0.
         SuccessResult2 item = new SuccessResult2(success, 0);
-        e0_2 stateFlow = viewmodel.job;
+        MutableStateFlow stateFlow = viewmodel.job;
         stateFlow.getClass();
-        stateFlow.j(null, item);
+        stateFlow.setValue(item);
         return Unit.INSTANCE;
     }
 }

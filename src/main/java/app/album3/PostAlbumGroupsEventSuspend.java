@@ -15,7 +15,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
  * Coroutine block that reloads the sheet's group data and posts a {@link TimedValueEvent}
  * on success, or logs the error.
  */
-    public final class PostAlbumGroupsEventSuspend extends SuspendLambda implements Function2 {
+    public final class PostAlbumGroupsEventSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
         /**
          * Holds the event for this run. create sets it before invokeSuspend reads it.
          */
@@ -45,7 +45,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
         @Override
         public final Object invokeSuspend(Object obj) {
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-            U5.b.s(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             AlbumEvent albumEvent = (AlbumEvent) this.value;
             // Only the event type matters. The success payload is never read.
             if (albumEvent instanceof SuccessResult2) {

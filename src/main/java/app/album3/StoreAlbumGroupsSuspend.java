@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import java.util.List;
 
 /** Coroutine block that stores the collected list in the sheet's allowed names. */
-    public final class StoreAlbumGroupsSuspend extends SuspendLambda implements Function2 {
+    public final class StoreAlbumGroupsSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
         /**
          * Holds the collected list. create sets it before invokeSuspend reads it.
          */
@@ -37,7 +37,7 @@ import java.util.List;
         @Override
         public final Object invokeSuspend(Object obj) {
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-            U5.b.s(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             List list = (List) this.value;
             // The sheet keeps this same list reference. A null emission sets allowedNames to null.
             this.sheet.allowedNames = list;

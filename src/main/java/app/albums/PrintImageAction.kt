@@ -4,10 +4,11 @@ import android.content.Context
 import android.net.Uri
 import android.print.PrintAttributes
 import android.print.PrintManager
-import app.flow2.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import app.async.MediaUtils
 import printadapter.BitmapPrintAdapter
 import printing.BitmapPrinter
+import com.brivinor.photoeditor.R
 
 class PrintImageAction(
     val viewModel: MediaViewModel,

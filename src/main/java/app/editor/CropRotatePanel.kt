@@ -17,9 +17,9 @@ import app.editor.views.BaseCustomLayout
 import app.util.DelayedRunnable
 import app.util.ScreenUtils
 import app.widget.ValueChangeHandler
-import com.google.android.gms.internal.ads.Ts
 import com.brivinor.photoeditor.R
-import o5.A_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Panel with a horizontal option list and a preview image, plus cancel and apply buttons. Apply
@@ -62,7 +62,7 @@ class CropRotatePanel(
         // Pad both sides so that a single item can sit in the middle of the screen
         val screenWidth = ScreenUtils.getScreenWidth()
         val spacing = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).toInt()
-        val itemWidth = Ts.g(spacing, 4, screenWidth, 5)
+        val itemWidth = (screenWidth - spacing * 4) / 5
         // Integer division drops an odd pixel. With a 1080 px screen and a 400 px item, each side
         // gets 340 px.
         val sidePadding = (ScreenUtils.getScreenWidth() - itemWidth) / 2
@@ -72,10 +72,10 @@ class CropRotatePanel(
         binding.a.postDelayed(DelayedRunnable(this, 1), 10L)
         binding.g.setOnValueChangeListener(ValueChangeHandler(this, 1))
 
-        A_2.t(activity.lifecycleScope, null, RefreshFilterList(
+        activity.lifecycleScope.launch(block = RefreshFilterList(
             this,
             null
-        ), 3)
+        ) as suspend CoroutineScope.() -> Unit)
         fadeIn()
 
         binding.e.setOnClickListener(this)

@@ -1,18 +1,18 @@
 package app.editor2;
 
-import app.coroutines.context.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.logging.Logger;
-import app.util.Unit;
-import app.util2.MathUtils;
-import coroutines.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Logs a success line when a trash move reports true. A false value is dropped without any log
  * entry.
  */
-public final class TrashMoveLogger extends SuspendLambda implements Function2 {
+public final class TrashMoveLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean moved;
 
     /**
@@ -45,7 +45,7 @@ public final class TrashMoveLogger extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         if (this.moved) {
             Logger.info("Move media to trash success.");
         }

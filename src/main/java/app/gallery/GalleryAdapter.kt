@@ -25,11 +25,11 @@ import app.ui.binding.ResizableViewHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
-import com.google.android.gms.internal.ads.Ts
 import java.util.ArrayList
 import java.util.LinkedHashSet
 import kotlin.math.roundToInt
 import kotlin.reflect.KClass
+import com.brivinor.photoeditor.R
 
 class GalleryAdapter(
     val context: Context,
@@ -59,7 +59,7 @@ class GalleryAdapter(
             Float::class -> (density as Any) as Int
             else -> throw IllegalStateException("Type not support.")
         }
-        Ts.g(densityPx, 5, screenWidth, 4)
+        (screenWidth - densityPx * 5) / 4
     }
 
     val lazyPlaceholder = lazy { AppCompatResources.getDrawable(context, R.drawable.empty_photo) }
@@ -198,7 +198,7 @@ class GalleryAdapter(
         0 -> ResizableViewHolder(FrameBinding.inflate(LayoutInflater.from(parent.context), parent))
         1 -> {
             // A null inflation result fails with a "rootView" message.
-            val view = Ts.i(parent, R.layout.element_header, parent, false) ?: throw NullPointerException("rootView")
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.element_header, parent, false) ?: throw NullPointerException("rootView")
             val textView = view as AppCompatTextView
             BaseActivity(ProgressPanelBinding(textView, textView, 3))
         }

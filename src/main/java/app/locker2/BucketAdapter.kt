@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
-import com.google.android.gms.internal.ads.Ts
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.imageview.ShapeableImageView
@@ -28,6 +27,7 @@ import app.binding.ItemFolderBinding
 import app.binding.LinearMenuBinding
 import app.ui.binding.ResizableViewHolder
 import kotlin.reflect.KClass
+import kotlin.math.roundToInt
 
 /**
  * Rows: position 0 is the header, 1..n are the buckets in selectedItems, and n + 1 is a resizable
@@ -60,11 +60,11 @@ class BucketAdapter(
         // Converts the pixel value to the requested numeric type
         val targetClass: KClass<*> = Int::class
         val spacingPx: Int = when (targetClass) {
-            Int::class -> U5.b.o(spacing)
+            Int::class -> spacing.roundToInt()
             Float::class -> spacing as Any as Int
             else -> throw IllegalStateException("Type not support.")
         }
-        Ts.g(spacingPx, 3, screenWidth, 3)
+        (screenWidth - spacingPx * 3) / 3
     }
 
     /** Returns true if every selectable bucket is checked */
@@ -227,7 +227,7 @@ class BucketAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when(viewType) {
             0 -> {
-                val itemView = Ts.i(parent, 2131558541, parent, false)
+                val itemView = LayoutInflater.from(parent.context).inflate(2131558541, parent, false)
                 if (itemView == null) {
                     throw NullPointerException("rootView")
                 }
@@ -243,29 +243,29 @@ class BucketAdapter(
             }
 
             else -> {
-                val itemView = Ts.i(parent, 2131558543, parent, false)
+                val itemView = LayoutInflater.from(parent.context).inflate(2131558543, parent, false)
                 // id tracks the view about to be looked up, so the exception names the first
                 // missing one.
                 var id = 2131361947
-                val textView: AppCompatTextView? = M1.b.q(itemView, 2131361947)
+                val textView: AppCompatTextView? = androidx.viewbinding.ViewBindings.findChildViewById(itemView, 2131361947)
                 if (textView != null) {
                     id = 2131361960
-                    val card: MaterialCardView? = M1.b.q(itemView, 2131361960)
+                    val card: MaterialCardView? = androidx.viewbinding.ViewBindings.findChildViewById(itemView, 2131361960)
                     if (card != null) {
                         id = 2131361975
-                        val checkBox: MaterialCheckBox? = M1.b.q(itemView, 2131361975)
+                        val checkBox: MaterialCheckBox? = androidx.viewbinding.ViewBindings.findChildViewById(itemView, 2131361975)
                         if (checkBox != null) {
                             id = 2131361978
-                            val overlay: View? = M1.b.q(itemView, 2131361978)
+                            val overlay: View? = androidx.viewbinding.ViewBindings.findChildViewById(itemView, 2131361978)
                             if (overlay != null) {
                                 id = 2131362023
-                                val thumbnail: ShapeableImageView? = M1.b.q(itemView, 2131362023)
+                                val thumbnail: ShapeableImageView? = androidx.viewbinding.ViewBindings.findChildViewById(itemView, 2131362023)
                                 if (thumbnail != null) {
                                     id = 2131362282
-                                    val icon: AppCompatImageView? = M1.b.q(itemView, 2131362282)
+                                    val icon: AppCompatImageView? = androidx.viewbinding.ViewBindings.findChildViewById(itemView, 2131362282)
                                     if (icon != null) {
                                         id = 2131362378
-                                        val secondTextView: AppCompatTextView? = M1.b.q(itemView, 2131362378)
+                                        val secondTextView: AppCompatTextView? = androidx.viewbinding.ViewBindings.findChildViewById(itemView, 2131362378)
                                         if (secondTextView != null) {
                                             // The layout root must be a ConstraintLayout; the cast
                                             // throws otherwise.

@@ -8,6 +8,7 @@ import app.binding.LockerDigitPadBinding
 import app.editor.save.CallbackDispatcher
 import app.ui.binding.BindingAdapter
 import kotlin.reflect.KClass
+import kotlin.math.roundToInt
 
 class DigitPadAdapter(context: Context, val callbacks: CallbackDispatcher) : BindingAdapter(LockerDigitPadInflater) {
 
@@ -28,7 +29,7 @@ class DigitPadAdapter(context: Context, val callbacks: CallbackDispatcher) : Bin
         setItems(digits)
     }
 
-    override fun bind(binding: P.a_2, item: Any, position: Int) {
+    override fun bind(binding: androidx.viewbinding.ViewBinding, item: Any, position: Int) {
         binding as LockerDigitPadBinding
         val digit = (item as Number).toInt()
         val root = binding.root
@@ -41,7 +42,7 @@ class DigitPadAdapter(context: Context, val callbacks: CallbackDispatcher) : Bin
         root.setOnClickListener { callbacks.invoke(digit) }
     }
 
-    override fun onViewBound(binding: P.a_2) {
+    override fun onViewBound(binding: androidx.viewbinding.ViewBinding) {
         binding as LockerDigitPadBinding
         // Same 8/12 dp rule as spacing, but using the system density.
         val dp = if (MediaUtils.getScreenHeight() < 1920) 8 else 12
@@ -49,7 +50,7 @@ class DigitPadAdapter(context: Context, val callbacks: CallbackDispatcher) : Bin
         // Converts the pixel value to the requested numeric type
         val targetClass: KClass<*> = Int::class
         val number: Number = when (targetClass) {
-            Int::class -> U5.b.o(px)
+            Int::class -> px.roundToInt()
             Float::class -> px as Any as Int
             else -> throw IllegalStateException("Type not support.")
         }

@@ -19,13 +19,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import util.MathUtils;
+import kotlin.ResultKt;
 
 /**
  * Drives the loading dialog and the result toasts for an album operation. LoadingState opens the
  * dialog, AlbumStateEvent closes it, and the result events only toast.
  */
-public final class LoadingStateCollector extends SuspendLambda implements Function2 {
+public final class LoadingStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PhotoPreviewActivity activity;
     public Object value;
@@ -53,7 +53,7 @@ public final class LoadingStateCollector extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(@NonNull final Object result) {
         final CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MathUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         
         final var event = (AlbumEvent) value;
 

@@ -1,11 +1,11 @@
 package app.ui2;
 
 import app.async.PreferenceKeys;
-import app.coroutines.context.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.util.Unit;
-import app.util2.MathUtils;
-import coroutines.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * DataStore edit block that stores the current time in milliseconds under timestampKey.
  */
-public final class SaveLastSeenContinuation extends SuspendLambda implements Function2 {
+public final class SaveLastSeenContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
 
    public SaveLastSeenContinuation(int arity, Continuation completion) {
@@ -40,7 +40,7 @@ public final class SaveLastSeenContinuation extends SuspendLambda implements Fun
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // Rethrows if the value handed to this resume is a failure.
-      MathUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       MutablePreferences preferences = (MutablePreferences)this.value;
       Preferences.Key key = PreferenceKeys.timestampKey;
       long currentTimeMillis = System.currentTimeMillis();

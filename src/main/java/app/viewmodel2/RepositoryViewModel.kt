@@ -4,15 +4,20 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.albums.FlowWrapper
 import app.editor.EditErrorHandler
-import app.media3.BucketRepositoryFlow
 import app.media3.MediaRepository
 import app.media3.PermissionCheckFlow
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import o5.K_2
-import app.flow2.U_2
-import app.flow2.b0_2
-import app.flow2.u_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.shareIn
 
 /**
  * Hilt builds this ViewModel and injects the MediaRepository, so it must be obtained through
@@ -23,22 +28,16 @@ class RepositoryViewModel @Inject constructor(
     val repository: MediaRepository
 ) : ViewModel() {
 
-    val stateFlow = U_2.b(6)
-    val uiState = U_2.t(stateFlow, viewModelScope, b0_2())
+    val stateFlow = MutableSharedFlow<Any?>()
+    val uiState = stateFlow.shareIn(viewModelScope, SharingStarted.Eagerly)
 
     fun loadItems() {
         // The load chain is bound to viewModelScope, so its work is cancelled when this ViewModel
         // is cleared.
-        U_2.s(
-            u_2(
-                FlowWrapper(
-                    U_2.q(BucketRepositoryFlow(PermissionCheckFlow(repository, null)), K_2.b),
+        FlowWrapper(
+                    flow(PermissionCheckFlow(repository, null) as suspend FlowCollector<Any?>.() -> Unit).flowOn(Dispatchers.IO),
                     LoadItemsStep(this, null),
                     6
-                ),
-                EditErrorHandler(this, null, 13)
-            ),
-            viewModelScope
-        )
+                ).catch(EditErrorHandler(this, null, 13) as suspend FlowCollector<*>.(Throwable) -> Unit).launchIn(viewModelScope)
     }
 }

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * Handles each AlbumEvent for the activity. SuccessResult2 toggles selection mode and ErrorResult2
  * shows a short toast. Anything else is silently dropped.
  */
-public final class AlbumActionHandler extends SuspendLambda implements Function2 {
+public final class AlbumActionHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final AlbumGroupsActivity activity;
 
@@ -46,7 +46,7 @@ public final class AlbumActionHandler extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        U5.b.s(result);
+        kotlin.ResultKt.throwOnFailure(result);
         AlbumEvent event = (AlbumEvent) this.value;
         // Only the first matching branch runs. A null event runs neither and returns Unit.
         if (event instanceof SuccessResult2) {

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Stores each emitted LockSettings on the activity's lockSettings field, replacing the previous
  * one.
  */
-public final class AlbumSelectionCollector extends SuspendLambda implements Function2 {
+public final class AlbumSelectionCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final AlbumGroupsActivity activity;
 
@@ -42,7 +42,7 @@ public final class AlbumSelectionCollector extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        U5.b.s(result);
+        kotlin.ResultKt.throwOnFailure(result);
         LockSettings settings = (LockSettings) this.value;
         int requestCode = AlbumGroupsActivity.refreshRequestCode;
         // Only the reference is stored. A null emission passes the cast and sets lockSettings to

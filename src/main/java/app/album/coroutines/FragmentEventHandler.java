@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Handles each AlbumEvent for the fragment. Success asks the shared view model to reload and error
  * shows a short toast. Any other subtype is ignored.
  */
-public final class FragmentEventHandler extends SuspendLambda implements Function2 {
+public final class FragmentEventHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final AlbumListFragment fragment;
     public FragmentEventHandler(AlbumListFragment fragment, Continuation continuation) {
@@ -44,7 +44,7 @@ public final class FragmentEventHandler extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        U5.b.s(result);
+        kotlin.ResultKt.throwOnFailure(result);
         AlbumEvent event = (AlbumEvent) this.value;
         // A null event matches neither branch. Nothing reloads and no toast appears.
         if (event instanceof SuccessResult2) {

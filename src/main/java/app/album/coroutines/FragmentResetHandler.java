@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * On success, requests a reload from the shared view model and then empties the list held by
  * loaderLazy. On error, shows a short toast.
  */
-public final class FragmentResetHandler extends SuspendLambda implements Function2 {
+public final class FragmentResetHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final AlbumListFragment fragment;
 
@@ -47,7 +47,7 @@ public final class FragmentResetHandler extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        U5.b.s(result);
+        kotlin.ResultKt.throwOnFailure(result);
         AlbumEvent event = (AlbumEvent) this.value;
         if (event instanceof SuccessResult2) {
             // The reload is requested before the list is cleared. If loaderLazy has not been read

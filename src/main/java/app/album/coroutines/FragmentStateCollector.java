@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Copies each emitted LockSettings into the fragment's selectionTracker field. The most recent
  * emission wins.
  */
-public final class FragmentStateCollector extends SuspendLambda implements Function2 {
+public final class FragmentStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final AlbumListFragment fragment;
     public FragmentStateCollector(AlbumListFragment fragment, Continuation continuation) {
@@ -40,7 +40,7 @@ public final class FragmentStateCollector extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        U5.b.s(result);
+        kotlin.ResultKt.throwOnFailure(result);
         LockSettings settings = (LockSettings) this.value;
         // Plain reference assignment. A null value passes the cast and clears the field.
         fragment.selectionTracker = settings;

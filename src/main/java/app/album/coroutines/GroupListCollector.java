@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Collects each emitted list into the activity's groupList. create builds a fresh instance per
  * emission, so value only ever holds that one list.
  */
-public final class GroupListCollector extends SuspendLambda implements Function2 {
+public final class GroupListCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final AlbumGroupsActivity activity;
     public GroupListCollector(AlbumGroupsActivity activity, Continuation continuation) {
@@ -42,7 +42,7 @@ public final class GroupListCollector extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        U5.b.s(result);
+        kotlin.ResultKt.throwOnFailure(result);
         List groupNameList = (List) this.value;
         // Only the reference is stored, and each later emission replaces it. A null list passes
         // the cast and is stored as is.

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Writes false under showAlbumCoverGuideKey into the MutablePreferences it is given. Running it
  * twice leaves the same state as running it once.
  */
-public final class PreferenceResetCollector extends SuspendLambda implements Function2 {
+public final class PreferenceResetCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
     public PreferenceResetCollector(int i, Continuation continuation) {
@@ -42,7 +42,7 @@ public final class PreferenceResetCollector extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        U5.b.s(result);
+        kotlin.ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.value).set(PreferenceKeys.showAlbumCoverGuideKey, Boolean.FALSE);
         return Unit.INSTANCE;
     }

@@ -12,9 +12,9 @@ import app.editor.ActionHandler
 import app.editor.LambdaDispatcher
 import app.model2.BlurData
 import app.util.MathUtils
-import com.google.android.gms.internal.ads.Ts
 import com.brivinor.photoeditor.view.EditMenuView
 import kotlin.reflect.KClass
+import kotlin.math.roundToInt
 
 /**
  * Each row shows the item's icon, selected state and value as a whole number; itemSize is fixed
@@ -38,13 +38,13 @@ class BlurOptionAdapter(
         val type: KClass<*> = Int::class
         // type is always Int::class here, so spacing always goes through MathUtils.round.
         val spacingPx: Int = when (type) {
-            Int::class -> MathUtils.round(spacing)
+            Int::class -> spacing.roundToInt()
             Float::class -> spacing as Int
             else -> throw IllegalStateException("Type not support.")
         }
         // Computed once from the screen width at construction; view holders read it, so a later
         // width change is not picked up.
-        itemSize = Ts.g(spacingPx, 4, screenWidth, 5)
+        itemSize = (screenWidth - spacingPx * 4) / 5
     }
 
     override fun getItemCount(): Int {

@@ -10,7 +10,6 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.internal.ads.Ts
 import com.brivinor.photoeditor.view.WatermarkMaterialView
 
 import app.binding.ProgressPanelBinding
@@ -18,8 +17,10 @@ import app.model2.WatermarkMaterialData
 import app.slideshow.ui.ActionDispatcher
 import app.editor.panel.EditorActionLambda
 import app.async.MediaUtils
-import math.MathUtils
 import trash.TrashActivityReferenceHandler
+import kotlin.math.roundToInt
+import android.view.LayoutInflater
+import com.brivinor.photoeditor.R
 
 /**
  * Watermark adapter
@@ -36,8 +37,8 @@ class WatermarkAdapter(
      */
     val itemSize = run {
         val screenWidth = MediaUtils.getScreenWidth()
-        val margin = MathUtils.roundToInt(Resources.getSystem().displayMetrics.density * 16 + 0.5f)
-        Ts.g(margin, 6, screenWidth, 5)
+        val margin = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
+        (screenWidth - margin * 6) / 5
     }
 
     private val materials = arrayListOf<WatermarkMaterialData>()
@@ -135,7 +136,7 @@ class WatermarkAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WatermarkViewHolder {
-        val view = Ts.i(parent, 2131558579, parent, false) ?: throw NullPointerException("rootView")
+        val view = LayoutInflater.from(parent.context).inflate(2131558579, parent, false) ?: throw NullPointerException("rootView")
         val materialView = view as WatermarkMaterialView
         val binding = ProgressPanelBinding(materialView, materialView, 10)
         return WatermarkViewHolder(binding)

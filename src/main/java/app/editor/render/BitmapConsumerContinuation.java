@@ -2,16 +2,16 @@ package app.editor.render;
 
 import android.graphics.Bitmap;
 
-import app.coroutines.context.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.functions.Function1;
-import app.functions.Function2;
-import app.result.SuspendRuntime;
-import app.util.Unit;
-import coroutines.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Hands the produced bitmap to the given callback.
-public final class BitmapConsumerContinuation extends SuspendLambda implements Function2 {
+public final class BitmapConsumerContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object bitmap;
 
     public final Function1 consumer;
@@ -20,8 +20,8 @@ public final class BitmapConsumerContinuation extends SuspendLambda implements F
      * Keeps only the callback. The bitmap arrives through create, one instance per invocation.
      */
     public BitmapConsumerContinuation(Function1 function1, Continuation continuation) {
-        this.consumer = function1;
         super(2, continuation);
+        this.consumer = function1;
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class BitmapConsumerContinuation extends SuspendLambda implements F
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure result is rethrown, and the consumer is not called.
-        SuspendRuntime.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // A null bitmap passes the cast and reaches the consumer as null.
         this.consumer.invoke((Bitmap) this.bitmap);
         return Unit.INSTANCE;

@@ -3,16 +3,16 @@ package app.editor.render;
 import android.graphics.Bitmap;
 import android.text.StaticLayout;
 
-import app.coroutines.context.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import app.parcel.ShadowInfo;
-import app.result.SuspendRuntime;
-import app.util.Unit;
-import coroutines.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Stores the bitmap produced for a text layout with shadow and redraws the view.
-public final class LayoutBitmapContinuation extends SuspendLambda implements Function2 {
+public final class LayoutBitmapContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object bitmap;
 
     public final TextLayerView view;
@@ -26,10 +26,10 @@ public final class LayoutBitmapContinuation extends SuspendLambda implements Fun
      * create, not through this constructor.
      */
     public LayoutBitmapContinuation(TextLayerView textLayerView, ShadowInfo shadowInfo, Continuation continuation, StaticLayout staticLayout) {
+        super(2, continuation);
         this.view = textLayerView;
         this.layout = staticLayout;
         this.shadowInfo = shadowInfo;
-        super(2, continuation);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class LayoutBitmapContinuation extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure result is rethrown before any view state changes.
-        SuspendRuntime.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Bitmap bitmap = (Bitmap) this.bitmap;
         TextLayerView textLayerView = this.view;
         // Stored on the view before drawTextShadow is given the same bitmap; invalidate then

@@ -3,15 +3,15 @@ package app.editor.render;
 import android.graphics.Bitmap;
 import android.text.StaticLayout;
 
-import app.coroutines.context.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.functions.Function2;
-import app.result.SuspendRuntime;
-import app.util.Unit;
-import coroutines.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Stores the bitmap produced for a text layout and redraws the view.
-public final class StaticLayoutBitmapContinuation extends SuspendLambda implements Function2 {
+public final class StaticLayoutBitmapContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object bitmap;
 
     public final TextLayerView view;
@@ -19,9 +19,9 @@ public final class StaticLayoutBitmapContinuation extends SuspendLambda implemen
     public final StaticLayout layout;
 
     public StaticLayoutBitmapContinuation(TextLayerView textLayerView, StaticLayout staticLayout, Continuation continuation) {
+        super(2, continuation);
         this.view = textLayerView;
         this.layout = staticLayout;
-        super(2, continuation);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class StaticLayoutBitmapContinuation extends SuspendLambda implemen
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        SuspendRuntime.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Bitmap bitmap = (Bitmap) this.bitmap;
         TextLayerView textLayerView = this.view;
         textLayerView.textBitmap = bitmap;

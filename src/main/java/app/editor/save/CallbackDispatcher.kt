@@ -38,8 +38,6 @@ import dialogs.CatchErrorAction
 import app.album3.FingerprintUnlockDialog
 import editactions.ApplyEditAction
 import editactions.EditBitmapFlowBlock
-import flowops.ChainedFlow
-import flows.SuspendBlockFlow
 import gifactions.GifPanelAction
 import app.gif2.GifCropPanel
 import app.gif2.GifDirectionPanel
@@ -65,6 +63,8 @@ import app.async.ColorHelper
 import app.async.MediaUtils
 import app.viewmodel.EmitIntegerContinuation
 import app.viewmodel.SettingsViewModel
+import kotlinx.coroutines.flow.flow
+import app.albums.FlowWrapper
 
 /**
  * One function-reference type serves many callbacks. `kind` picks the branch that `invoke` runs,
@@ -457,10 +457,6 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                 onPageChanged.touchListener.startDragSelection(state)
             }
 
-            18 -> {
-                (this.receiver as o5.d0_2).a(p1 as Throwable?)
-            }
-
             19 -> {
                 val count = p1 as Int
                 // Both the all-selected state and the selected items are read before the footer is
@@ -643,17 +639,17 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                 val toolIndex = p1 as Int
                 val activity = this.receiver as EditPhotoActivity
                 // Reset the zoom around the view center before the tool is applied
-                val zoomController = (activity.binding as EditPhotoBinding).photoView.zoomController
+                val zoomController = (activity.binding as EditPhotoBinding).photoView.attacher
                 // The zoom goes back to its minimum scale before the tool runs, so the tool starts
                 // from the whole photo.
-                val scale = zoomController.minScale
-                val view = zoomController.imageView
+                val scale = zoomController.minimumScale
+                val view = (activity.binding as EditPhotoBinding).photoView
                 // The pivot is half of `right` and half of `bottom`. For a view with right 1080
                 // and bottom 1920 that is (540, 960).
                 zoomController.setScale(scale, view.right / 2.0f, view.bottom / 2.0f, true)
                 // The bitmap is built on the dispatcher given to `flowOn`. Only the upstream block
                 // runs there, not the steps chained after it.
-                val loadFlow = SuspendBlockFlow(EditBitmapFlowBlock(activity, null)).flowOn(o5.K_2.b)
+                val loadFlow = flow(EditBitmapFlowBlock(activity, null) as suspend FlowCollector<Any?>.() -> Unit).flowOn(kotlinx.coroutines.Dispatchers.IO)
                 // Errors from loading are handled by the catch step, so they do not reach the
                 // apply step or `launchIn`.
                 val catchingFlow = loadFlow.catch(
@@ -662,7 +658,7 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                 val applyAction = ApplyEditAction(activity, toolIndex, null)
                 // The chain runs in the activity's `lifecycleScope`, so it is cancelled when that
                 // lifecycle is destroyed.
-                ChainedFlow(catchingFlow, applyAction, 6).launchIn(activity.lifecycleScope)
+                FlowWrapper(catchingFlow, applyAction, 6).launchIn(activity.lifecycleScope)
             }
 
             // Kinds 25 to 28 all pass the edited bitmap to the same method.

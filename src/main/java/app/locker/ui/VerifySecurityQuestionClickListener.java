@@ -13,7 +13,7 @@ import app.album.UpdateStateContinuation;
 import app.binding.ActivityVerifySecurityQuestionBinding;
 import app.editor.LambdaDispatcher;
 import app.editor2.ErrorLogger;
-import app.media3.BucketRepositoryFlow;
+import kotlinx.coroutines.flow.FlowKt;
 
 // Unified click handler for the buttons on the security question screen.
 // It checks that the answer is not empty before verifying it.
@@ -49,13 +49,13 @@ public final class VerifySecurityQuestionClickListener implements View.OnClickLi
                     // Verification is built from the typed answer. The result reaches the activity
                     // through the LambdaDispatcher created above.
                     FetchConfigFlow fetchConfigFlow = new FetchConfigFlow(settingsViewModel, string, null);
-                    r5.g_2 flow = app.flow2.U_2.q(new BucketRepositoryFlow(fetchConfigFlow), o5.K_2.b);
+                    kotlinx.coroutines.flow.Flow flow = kotlinx.coroutines.flow.FlowKt.flowOn(FlowKt.flow(fetchConfigFlow), kotlinx.coroutines.Dispatchers.getIO());
                     ErrorLogger errorLogger = new ErrorLogger(3, 21, null);
                     r5.u_2 catchingFlow = new r5.u_2(flow, errorLogger);
                     UpdateStateContinuation updateStateContinuation = new UpdateStateContinuation(lambdaDispatcher, null);
                     // Launched in the view model's scope, so the work can outlive this click and
                     // is cancelled only when the view model is cleared.
-                    app.flow2.U_2.s(new FlowWrapper(catchingFlow, updateStateContinuation, 6), ViewModelKt.getViewModelScope(settingsViewModel));
+                    kotlinx.coroutines.flow.FlowKt.launchIn(new FlowWrapper(catchingFlow, updateStateContinuation, 6), ViewModelKt.getViewModelScope(settingsViewModel));
                 }
                 return;
             default:

@@ -19,6 +19,13 @@ import app.album.RunCallbackContinuation
 import app.album.SettingsViewModel
 import app.album.UpdatePairFlow
 import app.album.UpdateSettingsFlow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.flow
+import app.albums.FlowWrapper
 
 @AndroidEntryPoint
 class SetSecurityQuestionActivity : HiltSetSecurityQuestionActivity(), View.OnClickListener {
@@ -113,35 +120,23 @@ class SetSecurityQuestionActivity : HiltSetSecurityQuestionActivity(), View.OnCl
                 // lock type, password, biometric flag, question and answer together in one
                 // UpdateSettingsFlow.
                 if (isResetSecurityQuestion) {
-                    val flow = app.flow2.U_2.q(
-                        q3.j0(UpdatePairFlow(settingsViewModel, question, answer, null)),
-                        o5.K_2.b
-                    )
-                    app.flow2.U_2.s(
-                        o4.c_2(
-                            r5.u_2(flow, ErrorLogger(3, 19, null)),
+                    val flow = flow(UpdatePairFlow(settingsViewModel, question, answer, null) as suspend FlowCollector<Any?>.() -> Unit).flowOn(kotlinx.coroutines.Dispatchers.IO)
+                    FlowWrapper(
+                            flow.catch(ErrorLogger(3, 19, null) as suspend FlowCollector<*>.(Throwable) -> Unit),
                             ExecuteCallbackContinuation(SetSecurityQuestionActionLambda(this, 0), null),
                             6
-                        ),
-                        settingsViewModel.viewModelScope
-                    )
+                        ).launchIn(settingsViewModel.viewModelScope)
                 } else {
                     val lockType = lockType
                     val password = lockPassword
                     // If either value is null, the tap does nothing and shows no error.
                     if (lockType != null && password != null) {
-                        val flow = app.flow2.U_2.q(
-                            q3.j0(UpdateSettingsFlow(settingsViewModel, lockType, password, enableBiometric, question, answer, null)),
-                            o5.K_2.b
-                        )
-                        app.flow2.U_2.s(
-                            o4.c_2(
-                                r5.u_2(flow, ErrorLogger(3, 20, null)),
+                        val flow = flow(UpdateSettingsFlow(settingsViewModel, lockType, password, enableBiometric, question, answer, null) as suspend FlowCollector<Any?>.() -> Unit).flowOn(kotlinx.coroutines.Dispatchers.IO)
+                        FlowWrapper(
+                                flow.catch(ErrorLogger(3, 20, null) as suspend FlowCollector<*>.(Throwable) -> Unit),
                                 RunCallbackContinuation(SetSecurityQuestionActionLambda(this, 1), null),
                                 6
-                            ),
-                            settingsViewModel.viewModelScope
-                        )
+                            ).launchIn(settingsViewModel.viewModelScope)
                     }
                 }
             }

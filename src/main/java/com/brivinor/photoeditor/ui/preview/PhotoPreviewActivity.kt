@@ -51,7 +51,6 @@ import androidx.viewbinding.ViewBindings
 import app.binding.AlbumBinding
 import app.binding.PhotoPlayerBinding
 import app.binding.PreviewBinding
-import com.google.android.gms.internal.measurement.y1_2
 import com.google.android.material.R as MaterialR
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.MaterialShapeDrawable
@@ -100,7 +99,6 @@ import app.io.AnalyticsTracker
 import app.media3.MediaNameUpdater
 import app.media3.MediaQueryFlow
 import app.media3.RenameFileFlow
-import repository.RepositoryFlow
 import repository.SearchResultFlow
 import save.ContentUriObserver
 import app.settings.GallerySettings
@@ -112,6 +110,13 @@ import app.ui.WindowStyleUtils
 import app.async.ColorHelper
 import app.async.MediaUtils
 import app.editor.views.ClickHandler
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.flow
 
 @AndroidEntryPoint
 class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding::inflate), View.OnClickListener, DeleteConfirmListener, ItemListener {
@@ -299,7 +304,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                 // A single share with no stream leaves selectedUris null. loadMedia then takes the
                 // mediaType path with mediaType still 0.
                 if (uri != null) {
-                    selectedUris = y1_2.i(uri)
+                    selectedUris = listOf(uri)
                 }
             } else {
                 selectedUris = IntentCompat.getParcelableArrayListExtra(intent, Intent.EXTRA_STREAM, Uri::class.java)
@@ -487,20 +492,20 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                 if (mediaType == 3) {
                     val file = currentFile
                     if (file != null) {
-                        fileActionViewModel.restoreMedia(1, y1_2.i(file))
+                        fileActionViewModel.restoreMedia(1, listOf(file))
                         return
                     }
                 } else {
-                    currentFile?.let { fileActionViewModel.copyFiles(y1_2.i(it)) }
+                    currentFile?.let { fileActionViewModel.copyFiles(listOf(it)) }
                 }
             }
-            1 -> currentFile?.let { MoveCopyAlbumBottomSheet.newInstance(y1_2.i(it), true).show(supportFragmentManager, "MoveCopyAlbumBottomSheet") }
-            2 -> currentFile?.let { fileActionViewModel.moveFiles(y1_2.i(it)) }
+            1 -> currentFile?.let { MoveCopyAlbumBottomSheet.newInstance(listOf(it), true).show(supportFragmentManager, "MoveCopyAlbumBottomSheet") }
+            2 -> currentFile?.let { fileActionViewModel.moveFiles(listOf(it)) }
             3 -> {
                 renameCurrentFile()
                 return
             }
-            4 -> currentFile?.let { fileActionViewModel.renameFiles(null, y1_2.i(it)) }
+            4 -> currentFile?.let { fileActionViewModel.renameFiles(null, listOf(it)) }
         }
     }
 
@@ -536,12 +541,12 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                     val viewModel = mediaViewModel
                     val repository = viewModel.repository
                     val searchFlow = SearchResultFlow(repository.changeFlow, info, repository, 0)
-                    val dispatcher = o5.K_2.b
-                    val bgFlow = app.flow2.U_2.q(app.flow2.U_2.q(searchFlow, dispatcher), dispatcher)
+                    val dispatcher = kotlinx.coroutines.Dispatchers.IO
+                    val bgFlow = searchFlow.flowOn(dispatcher).flowOn(dispatcher)
                     val eachFlow = FlowWrapper(bgFlow, AlbumsEmitList(viewModel, null), 6)
-                    val startFlow = r5.u_2(AlbumsResetOnResume(viewModel, null), eachFlow)
-                    val catchFlow = r5.u_2(startFlow, AlbumErrorHandler(viewModel, null, 3))
-                    app.flow2.U_2.s(r5.s(catchFlow, AlbumResetHandler(viewModel, null, 2)), viewModel.viewModelScope)
+                    val startFlow = eachFlow.onStart(AlbumsResetOnResume(viewModel, null) as suspend FlowCollector<*>.() -> Unit)
+                    val catchFlow = startFlow.catch(AlbumErrorHandler(viewModel, null, 3) as suspend FlowCollector<*>.(Throwable) -> Unit)
+                    catchFlow.onCompletion(AlbumResetHandler(viewModel, null, 2) as suspend FlowCollector<*>.(Throwable?) -> Unit).launchIn(viewModel.viewModelScope)
                     return
                 }
             }
@@ -553,11 +558,11 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                 return
             } else {
                 val viewModel = mediaViewModel
-                val albumFlow = app.flow2.U_2.q(viewModel.repository.sortedAlbumFlow(mediaType, bucketId, sortType), o5.K_2.b)
+                val albumFlow = viewModel.repository.sortedAlbumFlow(mediaType, bucketId, sortType).flowOn(kotlinx.coroutines.Dispatchers.IO)
                 val eachFlow = FlowWrapper(albumFlow, AlbumListEmitter(viewModel, null), 6)
-                val startFlow = r5.u_2(EmptyAlbumsEmitter(viewModel, null), eachFlow)
-                val catchFlow = r5.u_2(startFlow, AlbumErrorHandler(viewModel, null, 0))
-                app.flow2.U_2.s(r5.s(catchFlow, AlbumResetHandler(viewModel, null, 0)), viewModel.viewModelScope)
+                val startFlow = eachFlow.onStart(EmptyAlbumsEmitter(viewModel, null) as suspend FlowCollector<*>.() -> Unit)
+                val catchFlow = startFlow.catch(AlbumErrorHandler(viewModel, null, 0) as suspend FlowCollector<*>.(Throwable) -> Unit)
+                catchFlow.onCompletion(AlbumResetHandler(viewModel, null, 0) as suspend FlowCollector<*>.(Throwable?) -> Unit).launchIn(viewModel.viewModelScope)
                 return
             }
         }
@@ -565,11 +570,11 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
         val uriList = selectedUris
         if (uriList != null) {
             val viewModel = mediaViewModel
-            val queryFlow = app.flow2.U_2.q(RepositoryFlow(MediaQueryFlow(null, uriList, viewModel.repository)), o5.K_2.b)
+            val queryFlow = flow(MediaQueryFlow(null, uriList, viewModel.repository) as suspend FlowCollector<Any?>.() -> Unit).flowOn(kotlinx.coroutines.Dispatchers.IO)
             val eachFlow = FlowWrapper(queryFlow, AlbumsPostFlow(viewModel, null), 6)
-            val startFlow = r5.u_2(AlbumsPostFlowTwo(viewModel, null), eachFlow)
-            val catchFlow = r5.u_2(startFlow, AlbumErrorHandler(viewModel, null, 1))
-            app.flow2.U_2.s(r5.s(catchFlow, AlbumResetHandler(viewModel, null, 1)), viewModel.viewModelScope)
+            val startFlow = eachFlow.onStart(AlbumsPostFlowTwo(viewModel, null) as suspend FlowCollector<*>.() -> Unit)
+            val catchFlow = startFlow.catch(AlbumErrorHandler(viewModel, null, 1) as suspend FlowCollector<*>.(Throwable) -> Unit)
+            catchFlow.onCompletion(AlbumResetHandler(viewModel, null, 1) as suspend FlowCollector<*>.(Throwable?) -> Unit).launchIn(viewModel.viewModelScope)
         }
     }
 
@@ -580,7 +585,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
         // after logging.
         if (Build.VERSION.SDK_INT >= 30 && pendingWriteGrant) {
             try {
-                val request = MediaStore.createWriteRequest(contentResolver, y1_2.i(fileEntry.uri))
+                val request = MediaStore.createWriteRequest(contentResolver, listOf(fileEntry.uri))
                 writeRequestLauncher.launch(IntentSenderRequest.Builder(request).build())
                 return
             } catch (e: Exception) {
@@ -595,7 +600,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
             requestWritePermission()
         } else {
             // A copy opens the sheet directly, without asking for write access.
-            MoveCopyAlbumBottomSheet.newInstance(y1_2.i(fileEntry), false).show(supportFragmentManager, "")
+            MoveCopyAlbumBottomSheet.newInstance(listOf(fileEntry), false).show(supportFragmentManager, "")
         }
     }
 
@@ -641,9 +646,9 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                 val extension = oldName.substring(oldName.lastIndexOf(".") + 1)
                 val fullNewName = "$newName.$extension"
                 val viewModel = mediaViewModel
-                val renameFlow = app.flow2.U_2.q(RepositoryFlow(RenameFileFlow(null, file, fullNewName, viewModel.repository)), o5.K_2.b)
-                val catchFlow = r5.u_2(renameFlow, AlbumErrorHandler(viewModel, null, 4))
-                app.flow2.U_2.s(FlowWrapper(catchFlow, RenameResultHandler(viewModel, null), 6), viewModel.viewModelScope)
+                val renameFlow = flow(RenameFileFlow(null, file, fullNewName, viewModel.repository) as suspend FlowCollector<Any?>.() -> Unit).flowOn(kotlinx.coroutines.Dispatchers.IO)
+                val catchFlow = renameFlow.catch(AlbumErrorHandler(viewModel, null, 4) as suspend FlowCollector<*>.(Throwable) -> Unit)
+                FlowWrapper(catchFlow, RenameResultHandler(viewModel, null), 6).launchIn(viewModel.viewModelScope)
             }
         }
     }
@@ -662,9 +667,9 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                 val extension = oldName.substring(oldName.lastIndexOf(".") + 1)
                 val fullNewName = "$newName.$extension"
                 val viewModel = mediaViewModel
-                val updateFlow = app.flow2.U_2.q(RepositoryFlow(MediaNameUpdater(null, file, fullNewName, viewModel.repository)), o5.K_2.b)
-                val catchFlow = r5.u_2(updateFlow, AlbumErrorHandler(viewModel, null, 5))
-                app.flow2.U_2.s(FlowWrapper(catchFlow, RecycledRenameResultHandler(viewModel, null), 6), viewModel.viewModelScope)
+                val updateFlow = flow(MediaNameUpdater(null, file, fullNewName, viewModel.repository) as suspend FlowCollector<Any?>.() -> Unit).flowOn(kotlinx.coroutines.Dispatchers.IO)
+                val catchFlow = updateFlow.catch(AlbumErrorHandler(viewModel, null, 5) as suspend FlowCollector<*>.(Throwable) -> Unit)
+                FlowWrapper(catchFlow, RecycledRenameResultHandler(viewModel, null), 6).launchIn(viewModel.viewModelScope)
             }
             return
         }
@@ -674,7 +679,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
         val file = currentFile
         if (file != null) {
             if (Build.VERSION.SDK_INT >= 30) {
-                val intent = MediaStore.createWriteRequest(contentResolver, y1_2.i(file.uri))
+                val intent = MediaStore.createWriteRequest(contentResolver, listOf(file.uri))
                 val request = IntentSenderRequest.Builder(intent).build()
                 renameRequestLauncher.launch(request)
             } else {
@@ -814,7 +819,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                 }
                 val file = currentFile
                 if (file != null) {
-                    fileActionViewModel.restoreMedia(0, y1_2.i(file))
+                    fileActionViewModel.restoreMedia(0, listOf(file))
                 }
             }
             R.id.btn_edit -> {
@@ -892,7 +897,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                     performAction(0, false)
                     return
                 }
-                currentFile?.let { fileActionViewModel.compressFiles(y1_2.i(it)) }
+                currentFile?.let { fileActionViewModel.compressFiles(listOf(it)) }
             }
             R.id.option_delete -> {
                 val confirmText = getString(if (mediaType == 3) R.string.secondary_button_text else R.string.header_message)
@@ -973,7 +978,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                             // The last argument of createTrashRequest sets the direction. True
                             // moves the item to trash and false restores it, which is how
                             // option_restore uses performAction(0, false).
-                            val request = MediaStore.createTrashRequest(contentResolver, y1_2.i(uri), value)
+                            val request = MediaStore.createTrashRequest(contentResolver, listOf(uri), value)
                             deleteRequestLauncher.launch(IntentSenderRequest.Builder(request).build())
                             return
                         }
@@ -984,8 +989,8 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                     }
                 }
             }
-            1 -> currentFile?.let { fileActionViewModel.exportFiles(y1_2.i(it), value) }
-            2 -> currentFile?.let { fileActionViewModel.exportFiles(y1_2.i(it), true) }
+            1 -> currentFile?.let { fileActionViewModel.exportFiles(listOf(it), value) }
+            2 -> currentFile?.let { fileActionViewModel.exportFiles(listOf(it), true) }
             3 -> {
                 // Below API 30 this resumes as case 2 of onPendingActionGranted once write
                 // permission is granted.
@@ -996,7 +1001,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                 }
                 // createDeleteRequest asks for consent to delete for good, unlike the trash
                 // request in case 0.
-                currentFile?.let { deleteRequestLauncher.launch(IntentSenderRequest.Builder(MediaStore.createDeleteRequest(contentResolver, y1_2.i(it.uri))).build()) }
+                currentFile?.let { deleteRequestLauncher.launch(IntentSenderRequest.Builder(MediaStore.createDeleteRequest(contentResolver, listOf(it.uri))).build()) }
             }
         }
     }
