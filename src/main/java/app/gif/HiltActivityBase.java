@@ -1,5 +1,9 @@
 package app.gif;
 
+import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import kotlin.jvm.functions.Function1;
+
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -18,7 +22,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 /**
  * Hilt base of {@link MakeGifActivity} that holds its activity component manager.
  */
-public abstract class HiltActivityBase extends BaseActivity implements GeneratedComponentManagerHolder {
+public abstract class HiltActivityBase<T extends ViewBinding> extends BaseActivity<T> implements GeneratedComponentManagerHolder {
     /**
      * volatile is required for the double-checked locking in componentManager(). Without it,
      * another thread could observe a partly constructed manager.
@@ -35,7 +39,7 @@ public abstract class HiltActivityBase extends BaseActivity implements Generated
     public SavedStateHandleHolder savedStateHandleHolder;
 
     public HiltActivityBase() {
-        super(MakeGifBindingInflater.INSTANCE);
+        super((Function1<LayoutInflater, T>) (Function1) MakeGifBindingInflater.INSTANCE);
 
         // Listener that runs once a context is available for this activity.
         this.addOnContextAvailableListener(new ContextAvailableListener(this, 1));
@@ -67,7 +71,7 @@ public abstract class HiltActivityBase extends BaseActivity implements Generated
     }
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only a Hilt component-manager application can supply the holder. Otherwise the field
         // stays null.

@@ -3,14 +3,14 @@ package app.main;
 import android.widget.Toast;
 
 import app.async.ImageUtils;
-import app.functions.Action;
-import app.util.VoidResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Activity counterpart of FragmentActionTask with the ids reordered. 0 and 2 show the toast, 1
  * opens app settings, and any other id requests both contacts permissions.
  */
-public final class ActivityActionTask implements Action {
+public final class ActivityActionTask implements Function0<Unit> {
     public final int id;
     public final BasePermissionActivity activity;
 
@@ -20,20 +20,20 @@ public final class ActivityActionTask implements Action {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (id) {
             case 0:
                 Toast.makeText(this.activity, 2131951881, 0).show();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 ImageUtils.openAppSettings(this.activity);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 Toast.makeText(this.activity, 2131951881, 0).show();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 this.activity.contactsPermissionLauncher.launch(new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"});
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -26,7 +26,7 @@ class AppLifecycleObserver(
             var hasLocker = false
             if (activities.isNotEmpty()) {
                 for (activity in activities) {
-                    if (activity is BaseLockerActivity && activity.isLockerEnabled) {
+                    if (activity is BaseLockerActivity<*> && activity.isLockerEnabled()) {
                         hasLocker = true
                         break
                     }

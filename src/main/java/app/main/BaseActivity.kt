@@ -2,6 +2,7 @@ package app.main
 
 import android.content.Context
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.SystemBarStyle
@@ -12,22 +13,20 @@ import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
-import androidx.transition.E_2
-import androidx.transition.Transition
+import androidx.transition.TransitionManager
 import androidx.viewbinding.ViewBinding
 import app.async.MediaUtils
 import app.editor.AttachListener
-import app.editor.LambdaDispatcher
 import app.export.TabConfigurator
 import app.storage.MmkvStore
+import app.storage.c
 import app.editor.menu.ServiceFactory
-import java.util.ArrayList
 import java.util.Locale
 
-abstract class BaseActivity(
-    host: Function1<*, *>,
+abstract class BaseActivity<VB : ViewBinding>(
+    host: (LayoutInflater) -> VB,
 ) : AppCompatActivity() {
-    open val host: Function1<*, *> = host
+    open val host: (LayoutInflater) -> VB = host
 
     var insetLeft = 0
     var insetTop = 0
@@ -39,7 +38,8 @@ abstract class BaseActivity(
     /**
      * Inflated on first access, which is setContentView in onCreate.
      */
-    val binding: ViewBinding by lazy(ServiceFactory(this, 14))
+    @Suppress("UNCHECKED_CAST")
+    val binding: VB by lazy(ServiceFactory(this, 14) as () -> VB)
 
     open fun enableEdgeToEdge(isRoundedCorner: Boolean) {
         // A window feature has to be requested before content is added, or Android throws. This is
@@ -69,6 +69,11 @@ abstract class BaseActivity(
     }
 
     open fun onPostSetup() {}
+
+    /** Back while the callback is enabled; screens override it, by default the screen closes. */
+    open fun handleBackPressed() {
+        supportFinishAfterTransition()
+    }
 
     open fun onFragmentAttached(fragment: Fragment) {}
 
@@ -104,11 +109,7 @@ abstract class BaseActivity(
 
         // The callback is tied to this activity's lifecycle. While enabled, it takes every back
         // press ahead of the default handling.
-        backCallback = onBackPressedDispatcher.addCallback(
-            this,
-            false,
-            LambdaDispatcher(this, 12),
-        )
+        backCallback = onBackPressedDispatcher.addCallback(this, false) { handleBackPressed() }
         backCallback?.isEnabled = true
         supportFragmentManager.addFragmentOnAttachListener(AttachListener(this, 6))
     }
@@ -118,17 +119,7 @@ abstract class BaseActivity(
         // Ends the pending and running transitions of the decor view before the activity goes away.
         this.window?.decorView?.let { view ->
             val group = view as ViewGroup
-            E_2.c.remove(group)
-            val running = E_2.b()[group] as ArrayList<*>?
-            if (!running.isNullOrEmpty()) {
-                // A copy is iterated so that changes to the running list during forceToEnd can't
-                // disturb the loop.
-                val copy = ArrayList(running)
-                for (i in copy.indices.reversed()) {
-                    val transition = copy[i] as Transition
-                    transition.forceToEnd(group)
-                }
-            }
+            TransitionManager.endTransitions(group)
             group.transitionName = null
         }
         // Clearing the window transitions drops the references they hold once the activity is

@@ -22,15 +22,15 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.launch
 
 /** `BottomSheetDialogFragment`统一基类，封装 binding 生命周期和底部弹窗的窗口设置。 */
-abstract class BaseBottomSheetFragment(
+abstract class BaseBottomSheetFragment<VB : ViewBinding>(
     private val block: (
         LayoutInflater,
         ViewGroup?,
         Boolean,
-    ) -> ViewBinding?,
+    ) -> VB?,
 ) : BottomSheetDialogFragment() {
     @JvmField
-    protected var binding: ViewBinding? = null
+    protected var binding: VB? = null
 
     private var resumed = false
     protected var viewDestroyed = false

@@ -10,19 +10,20 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBinding
 import app.editor.AttachListener
+import com.brivinor.photoeditor.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.launch
 
 /** 应用主容器`Fragment`公共基类，统一管理`binding`和生命周期辅助方法。 */
-abstract class BaseFragment(
+abstract class BaseFragment<VB : ViewBinding>(
     private val block: (
         LayoutInflater,
         ViewGroup?,
         Boolean,
-    ) -> ViewBinding?,
+    ) -> VB?,
 ) : Fragment() {
     @JvmField
-    protected var binding: ViewBinding? = null
+    protected var binding: VB? = null
 
     private var resumed = false
 
@@ -37,7 +38,7 @@ abstract class BaseFragment(
      * onCreateView inflates through this method, not through block directly, so an override
      * changes which binding is created.
      */
-    open fun getBlock(): (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding? = block
+    open fun getBlock(): (LayoutInflater, ViewGroup?, Boolean) -> VB? = block
 
     final override fun onCreateView(
         inflater: LayoutInflater,

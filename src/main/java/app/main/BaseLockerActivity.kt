@@ -2,8 +2,10 @@ package app.main
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.LayoutInflater
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.viewbinding.ViewBinding
 import app.album3.FingerprintListener
 import app.album3.FingerprintUnlockDialog
 import app.analytics.AnalyticsHolder
@@ -21,20 +23,20 @@ import com.brivinor.photoeditor.ui.locker.SetLockerActivity
 /**
  * Base class for screens that can show the locker again when the app returns from the background.
  */
-abstract class BaseLockerActivity(
-    host: Function1<*, *>,
-) : app.main.BasePermissionActivity(host), FingerprintListener {
+abstract class BaseLockerActivity<VB : ViewBinding>(
+    host: (LayoutInflater) -> VB,
+) : app.main.BasePermissionActivity<VB>(host), FingerprintListener {
     var lockState: LockSettings? = null
     var pendingAction: (() -> Unit)? = null
 
-    final override val host: Function1<*, *> = host
+    final override val host: (LayoutInflater) -> VB = host
 
     val lockerLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         TabConfigurator(this, 13),
     )
 
-    abstract val isLockerEnabled: Boolean
+    abstract fun isLockerEnabled(): Boolean
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,7 +49,7 @@ abstract class BaseLockerActivity(
      * launch, so a screen without valid lock settings leaves it set for the next resumed screen.
      */
     final override fun onResume() {
-        if (isLockerEnabled) {
+        if (isLockerEnabled()) {
             val tracker = AnalyticsHolder.tracker
             if (tracker.state().pendingLock) {
                 val local = lockState

@@ -1,16 +1,19 @@
 package app.main
 
 import android.os.Build
+import android.view.LayoutInflater
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.viewbinding.ViewBinding
+import com.brivinor.photoeditor.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * 处理多种权限请求（存储、媒体、联系人）的`Activity`基类。
  */
-abstract class BasePermissionActivity(
-    private val block: suspend () -> Unit,
-) : BaseActivity(block) {
+abstract class BasePermissionActivity<VB : ViewBinding>(
+    private val block: (LayoutInflater) -> VB,
+) : BaseActivity<VB>(block) {
     /**
      * These are registered as property initializers so registration happens during construction,
      * which registerForActivityResult requires. Indices 0, 1 and 2 select the matching branch in
@@ -32,7 +35,7 @@ abstract class BasePermissionActivity(
             PermissionResultCallback(this, 2),
         )
 
-    override fun getBlock(): suspend () -> Unit = block
+    override val host: (LayoutInflater) -> VB get() = block
 
     open fun onMediaGranted() {}
 
@@ -93,10 +96,10 @@ abstract class BasePermissionActivity(
             .setMessage(messageRes)
             .setPositiveButton(
                 R.string.pick_image_dialog_custom_popup_camera,
-                ColorPickerDialog(this, 0),
+                ActivityDialogClickListener(this, 0),
             ).setNegativeButton(
                 R.string.action_cancel,
-                ColorPickerDialog(this, 1),
+                ActivityDialogClickListener(this, 1),
             ).show()
     }
 
@@ -106,10 +109,10 @@ abstract class BasePermissionActivity(
             .setMessage(R.string.dialog_permission_settings_message)
             .setPositiveButton(
                 R.string.dialog_open_settings,
-                ColorPickerDialog(this, 2),
+                ActivityDialogClickListener(this, 2),
             ).setNegativeButton(
                 R.string.action_cancel,
-                ColorPickerDialog(this, 3),
+                ActivityDialogClickListener(this, 3),
             ).show()
     }
 }

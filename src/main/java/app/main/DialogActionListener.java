@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.async.ImageUtils;
 import app.logging.Logger;
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Ids 0 to 3 dismiss the dialog and then run target as an Action. Any other id treats target as an
@@ -26,19 +26,19 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         switch (this.id) {
             case 0:
                 dialog.dismiss();
-                ((Action) this.target).invoke();
+                ((Function0<?>) this.target).invoke();
                 return;
             case 1:
                 dialog.dismiss();
-                ((Action) this.target).invoke();
+                ((Function0<?>) this.target).invoke();
                 return;
             case 2:
                 dialog.dismiss();
-                ((Action) this.target).invoke();
+                ((Function0<?>) this.target).invoke();
                 return;
             case 3:
                 dialog.dismiss();
-                ((Action) this.target).invoke();
+                ((Function0<?>) this.target).invoke();
                 return;
             default:
                 Logger.log("ReviewHelper: Rate now, request review.");

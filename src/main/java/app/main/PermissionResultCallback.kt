@@ -6,11 +6,12 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.core.content.ContextCompat
 import app.async.MediaUtils
 import app.model2.PermissionState
-import app.ui.WindowStyleUtils
+import app.ui.showConfirmDialog
+import com.brivinor.photoeditor.R
 
 /** 处理 [BasePermissionActivity] 各权限请求的结果，index 区分对应的 launcher。 */
 class PermissionResultCallback(
-    private val activity: BasePermissionActivity,
+    private val activity: BasePermissionActivity<*>,
     private val index: Int,
 ) : ActivityResultCallback<Map<String, Boolean>> {
     /**
@@ -77,22 +78,22 @@ class PermissionResultCallback(
                             android.Manifest.permission.READ_CONTACTS,
                         )
                     ) {
-                        WindowStyleUtils.showConfirmDialog(
+                        showConfirmDialog(
                             activity,
                             title = R.string.permission_req_title,
                             message = R.string.permission_req_contacts,
-                            positiveText = R.string.pick_image_dialog_custom_popup_camera,
-                            positiveAction = SerializerUtils(activity, 3),
-                            negativeAction = SerializerUtils(activity, 0),
+                            positive = R.string.pick_image_dialog_custom_popup_camera,
+                            onConfirm = ActivityActionTask(activity, 3),
+                            onCancel = ActivityActionTask(activity, 0),
                         )
                     } else {
-                        WindowStyleUtils.showConfirmDialog(
+                        showConfirmDialog(
                             activity,
                             title = R.string.dialog_permission_settings_title,
                             message = R.string.permission_denied_contacts,
-                            positiveText = R.string.dialog_open_settings,
-                            positiveAction = SerializerUtils(activity, 1),
-                            negativeAction = SerializerUtils(activity, 2),
+                            positive = R.string.dialog_open_settings,
+                            onConfirm = ActivityActionTask(activity, 1),
+                            onCancel = ActivityActionTask(activity, 2),
                         )
                     }
                 } else {

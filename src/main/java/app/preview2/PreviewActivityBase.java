@@ -1,5 +1,9 @@
 package app.preview2;
 
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.functions.Function1;
+import android.view.LayoutInflater;
+
 import app.main.BaseLockerActivity;
 
 import android.os.Bundle;
@@ -18,7 +22,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import app.editor.callbacks.ContextAvailableListener;
 
-public abstract class PreviewActivityBase extends BaseLockerActivity implements GeneratedComponentManagerHolder {
+public abstract class PreviewActivityBase<T extends ViewBinding> extends BaseLockerActivity<T> implements GeneratedComponentManagerHolder {
 
     public final Object componentLock;
 
@@ -32,8 +36,8 @@ public abstract class PreviewActivityBase extends BaseLockerActivity implements 
 
     public boolean injected;
 
-    public PreviewActivityBase() {
-        super(PreviewBindingInflater.INSTANCE);
+    public PreviewActivityBase(Function1<? super LayoutInflater, ? extends T> inflate) {
+        super(inflate);
         injected = false;
         componentLock = new Object();
         // Injection is hooked to context availability, which comes before onCreate. The cast

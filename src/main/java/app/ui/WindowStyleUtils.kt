@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * With a null window this does nothing. The status bar is made transparent and hidden, and a swipe
  * from the top shows it only briefly.
  */
-fun immersiveStatusBar(activity: BaseActivity) {
+fun immersiveStatusBar(activity: BaseActivity<*>) {
     activity.window?.let { window ->
         window.statusBarColor = Color.TRANSPARENT
         // 隐藏状态栏
@@ -49,7 +49,7 @@ fun launchWithLifecycle(activity: AppCompatActivity, block: suspend () -> Unit) 
  * The block restarts each time the activity reaches STARTED and is cancelled when it drops below
  * STARTED, so it must tolerate being run more than once.
  */
-fun launchRepeatedOnStarted(activity: BaseActivity, block: suspend () -> Unit) {
+fun launchRepeatedOnStarted(activity: BaseActivity<*>, block: suspend () -> Unit) {
     activity.lifecycleScope.launch {
         activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
             block()

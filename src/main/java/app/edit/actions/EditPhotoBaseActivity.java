@@ -1,5 +1,9 @@
 package app.edit.actions;
 
+import com.brivinor.photoeditor.databinding.ActivityEditPhotoBinding;
+import kotlin.jvm.functions.Function1;
+import android.view.LayoutInflater;
+
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -19,15 +23,15 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * Hilt base for EditPhotoActivity. It builds the activity component lazily and clears the
  * saved-state holder on destroy.
  */
-public abstract class EditPhotoBaseActivity extends BasePermissionActivity implements GeneratedComponentManagerHolder {
+public abstract class EditPhotoBaseActivity extends BasePermissionActivity<ActivityEditPhotoBinding> implements GeneratedComponentManagerHolder {
     public volatile ActivityComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
     public SavedStateHandleHolder savedStateHolder;
 
-    public EditPhotoBaseActivity() {
-        super(PhotoEditBindingInflater.BINDING_INFLATER);
+    public EditPhotoBaseActivity(Function1<? super LayoutInflater, ? extends ActivityEditPhotoBinding> inflate) {
+        super(inflate);
         // Registered in the constructor, so the callback is in place before the context becomes
         // available.
         addOnContextAvailableListener(new ContextAvailableListener(this, 17));
@@ -59,7 +63,7 @@ public abstract class EditPhotoBaseActivity extends BasePermissionActivity imple
     }
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only a Hilt-generated application supplies the holder. Otherwise savedStateHolder stays
         // null.

@@ -1,5 +1,9 @@
 package app.edit.actions;
 
+import app.binding.MaterialManagementBinding;
+import kotlin.jvm.functions.Function1;
+import android.view.LayoutInflater;
+
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -19,15 +23,15 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * Hilt base for MaterialManagementActivity. It builds the activity component lazily and clears the
  * saved-state holder on destroy.
  */
-public abstract class MaterialManagementBaseActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+public abstract class MaterialManagementBaseActivity extends BaseActivity<MaterialManagementBinding> implements GeneratedComponentManagerHolder {
     public volatile ActivityComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
     public SavedStateHandleHolder savedStateHolder;
 
-    public MaterialManagementBaseActivity() {
-        super(MaterialManagementInflater.INSTANCE);
+    public MaterialManagementBaseActivity(Function1<? super LayoutInflater, ? extends MaterialManagementBinding> inflate) {
+        super(inflate);
         // Registered in the constructor, so the callback is in place before the context becomes
         // available.
         addOnContextAvailableListener(new ContextAvailableListener(this, 18));
@@ -59,7 +63,7 @@ public abstract class MaterialManagementBaseActivity extends BaseActivity implem
     }
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only a Hilt-generated application supplies the holder. Otherwise savedStateHolder stays
         // null.
@@ -75,7 +79,7 @@ public abstract class MaterialManagementBaseActivity extends BaseActivity implem
     }
 
     @Override
-    public final void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Null when the application check in onCreate did not pass.
         if (savedStateHolder != null) {

@@ -1,5 +1,7 @@
 package app.edit.actions;
 
+import com.brivinor.photoeditor.databinding.ActivityVideoCropBinding;
+
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -19,7 +21,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * Hilt base for VideoCropActivity. It builds the activity component lazily and clears the
  * saved-state holder on destroy.
  */
-public abstract class VideoCropBaseActivity extends BasePermissionActivity implements GeneratedComponentManagerHolder {
+public abstract class VideoCropBaseActivity extends BasePermissionActivity<ActivityVideoCropBinding> implements GeneratedComponentManagerHolder {
     public volatile ActivityComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
@@ -59,7 +61,7 @@ public abstract class VideoCropBaseActivity extends BasePermissionActivity imple
     }
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only a Hilt-generated application supplies the holder. Otherwise savedStateHolder stays
         // null.

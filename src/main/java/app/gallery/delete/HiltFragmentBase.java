@@ -1,5 +1,9 @@
 package app.gallery.delete;
 
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.functions.Function3;
+import android.view.ViewGroup;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -21,7 +25,7 @@ import app.main.PermissionFragment;
  * Base for PhotosFragment that sets up the Hilt fragment component, the context wrapper and the
  * view model factory. Every lifecycle hook here is final.
  */
-public abstract class HiltFragmentBase extends PermissionFragment implements GeneratedComponentManagerHolder {
+public abstract class HiltFragmentBase<T extends ViewBinding> extends PermissionFragment<T> implements GeneratedComponentManagerHolder {
 
     /**
      * Lock for setting {@link #componentManager}.
@@ -39,8 +43,8 @@ public abstract class HiltFragmentBase extends PermissionFragment implements Gen
      */
     public boolean injected = false;
 
-    public HiltFragmentBase() {
-        super(PhotosBindingInflater.INFLATOR);
+    public HiltFragmentBase(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends T> inflate) {
+        super(inflate);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.locker.ui;
 
+import app.binding.ActivitySetLockerBinding;
+
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -18,7 +20,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * Hilt base class of SetLockerActivity. It provides the component manager, the view model factory
  * and the saved state holder's lifecycle.
  */
-public abstract class HiltSetLockerActivity extends BaseLockerActivity implements GeneratedComponentManagerHolder {
+public abstract class HiltSetLockerActivity extends BaseLockerActivity<ActivitySetLockerBinding> implements GeneratedComponentManagerHolder {
     /**
      * Read outside the lock, so it must be volatile for publication to be seen.
      */
@@ -64,7 +66,7 @@ public abstract class HiltSetLockerActivity extends BaseLockerActivity implement
     }
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This is skipped when the application is not a Hilt component manager, which leaves
         // savedStateHandleHolder null.
@@ -78,7 +80,7 @@ public abstract class HiltSetLockerActivity extends BaseLockerActivity implement
     }
 
     @Override
-    public final void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // The holder is cleared after super.onDestroy, and only if onCreate set it.
         if (savedStateHandleHolder != null) {

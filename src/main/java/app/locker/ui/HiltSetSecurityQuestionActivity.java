@@ -1,5 +1,7 @@
 package app.locker.ui;
 
+import app.binding.ActivitySetSecurityQuestionBinding;
+
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -18,7 +20,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * Hilt base class of SetSecurityQuestionActivity. It owns the component manager and the saved
  * state holder for this screen.
  */
-public abstract class HiltSetSecurityQuestionActivity extends BaseLockerActivity implements GeneratedComponentManagerHolder {
+public abstract class HiltSetSecurityQuestionActivity extends BaseLockerActivity<ActivitySetSecurityQuestionBinding> implements GeneratedComponentManagerHolder {
     /**
      * Volatile, so threads that skip the lock still see a completely built manager.
      */
@@ -65,7 +67,7 @@ public abstract class HiltSetSecurityQuestionActivity extends BaseLockerActivity
     }
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The holder exists only under an application that is a generated component manager.
         // Otherwise it stays null.
@@ -79,7 +81,7 @@ public abstract class HiltSetSecurityQuestionActivity extends BaseLockerActivity
     }
 
     @Override
-    public final void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Guards against a holder that onCreate never assigned.
         if (savedStateHandleHolder != null) {

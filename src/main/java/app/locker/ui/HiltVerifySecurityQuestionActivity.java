@@ -1,5 +1,9 @@
 package app.locker.ui;
 
+import app.binding.ActivityVerifySecurityQuestionBinding;
+import kotlin.jvm.functions.Function1;
+import android.view.LayoutInflater;
+
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -18,7 +22,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * Hilt base class of VerifySecurityQuestionActivity. It creates the component manager lazily and
  * manages the saved state holder.
  */
-public abstract class HiltVerifySecurityQuestionActivity extends BaseLockerActivity implements GeneratedComponentManagerHolder {
+public abstract class HiltVerifySecurityQuestionActivity extends BaseLockerActivity<ActivityVerifySecurityQuestionBinding> implements GeneratedComponentManagerHolder {
     /**
      * Volatile because the first null check below runs without holding the lock.
      */
@@ -34,8 +38,8 @@ public abstract class HiltVerifySecurityQuestionActivity extends BaseLockerActiv
      * Hands the binding inflater to the base class and registers a listener that runs once a
      * context is available.
      */
-    public HiltVerifySecurityQuestionActivity() {
-        super(VerifySecurityQuestionBindingInflater.INSTANCE);
+    public HiltVerifySecurityQuestionActivity(Function1<? super LayoutInflater, ? extends ActivityVerifySecurityQuestionBinding> inflate) {
+        super(inflate);
         this.addOnContextAvailableListener(new ContextAvailableListener(this, 10));
     }
 
@@ -65,7 +69,7 @@ public abstract class HiltVerifySecurityQuestionActivity extends BaseLockerActiv
     }
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The holder is only fetched when the application is a generated component manager.
         // Otherwise it stays null for onDestroy.
@@ -79,7 +83,7 @@ public abstract class HiltVerifySecurityQuestionActivity extends BaseLockerActiv
     }
 
     @Override
-    public final void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Clears only a holder that onCreate actually obtained.
         if (savedStateHandleHolder != null) {

@@ -1,5 +1,7 @@
 package app.media.collect;
 
+import com.brivinor.photoeditor.databinding.ActivityMediaListBinding;
+
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -19,7 +21,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * Hilt base for MediaListActivity. It owns the activity component manager and the saved-state
  * holder used by Hilt view models.
  */
-public abstract class MediaListActivityBase extends BaseLockerActivity
+public abstract class MediaListActivityBase extends BaseLockerActivity<ActivityMediaListBinding>
   implements GeneratedComponentManagerHolder {
   public volatile ActivityComponentManager componentManagerInstance;
 
@@ -61,7 +63,7 @@ public abstract class MediaListActivityBase extends BaseLockerActivity
   }
 
   @Override
-  public final void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Only for a Hilt-generated application; otherwise savedStateHandleHolder stays null.
     if (getApplication() instanceof GeneratedComponentManager) {

@@ -1,5 +1,7 @@
 package app.media.collect;
 
+import com.brivinor.photoeditor.databinding.ActivityMediaPickBinding;
+
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -19,7 +21,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * Hilt base for MediaPickActivity. It owns the activity component manager and the saved-state
  * holder used by Hilt view models.
  */
-public abstract class MediaPickActivityBase extends BaseActivity
+public abstract class MediaPickActivityBase extends BaseActivity<ActivityMediaPickBinding>
   implements GeneratedComponentManagerHolder {
   public volatile ActivityComponentManager componentManagerInstance;
 
@@ -61,7 +63,7 @@ public abstract class MediaPickActivityBase extends BaseActivity
   }
 
   @Override
-  public final void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Only for a Hilt-generated application; otherwise savedStateHandleHolder stays null.
     if (getApplication() instanceof GeneratedComponentManager) {
@@ -77,7 +79,7 @@ public abstract class MediaPickActivityBase extends BaseActivity
   }
 
   @Override
-  public final void onDestroy() {
+  public void onDestroy() {
     super.onDestroy();
     // Null when the application check in onCreate failed.
     if (savedStateHandleHolder != null) {

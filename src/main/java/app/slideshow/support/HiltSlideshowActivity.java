@@ -1,5 +1,9 @@
 package app.slideshow.support;
 
+import app.binding.SlideshowBinding;
+import kotlin.jvm.functions.Function1;
+import android.view.LayoutInflater;
+
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -17,7 +21,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /* Hilt base class that holds the activity component for {@link SlideshowActivity} */
 public abstract class HiltSlideshowActivity
-    extends BasePermissionActivity
+    extends BasePermissionActivity<SlideshowBinding>
     implements GeneratedComponentManagerHolder {
   /**
    * Volatile so the double-checked read in componentManager() sees a fully built manager.
@@ -30,8 +34,8 @@ public abstract class HiltSlideshowActivity
    * The binding inflater is passed up, and a context-available listener is registered before any
    * context exists.
    */
-  public HiltSlideshowActivity() {
-    super(SlideshowBindingInflater.INSTANCE);
+  public HiltSlideshowActivity(Function1<? super LayoutInflater, ? extends SlideshowBinding> inflate) {
+    super(inflate);
     addOnContextAvailableListener(new ContextAvailableListener(this, 16));
   }
 
@@ -57,7 +61,7 @@ public abstract class HiltSlideshowActivity
   public SavedStateHandleHolder savedStateHandleHolder;
 
   @Override
-  public final void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // The holder is only fetched when the Application hosts the generated component; otherwise
     // savedStateHandleHolder stays null.

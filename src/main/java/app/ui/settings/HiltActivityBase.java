@@ -1,5 +1,9 @@
 package app.ui.settings;
 
+import app.binding.ActivitySettingsBinding;
+import kotlin.jvm.functions.Function1;
+import android.view.LayoutInflater;
+
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -19,7 +23,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * Hilt base for SettingsActivity. It holds the lazily built component manager and the saved-state
  * holder, which is cleared on destroy.
  */
-public abstract class HiltActivityBase extends BaseLockerActivity implements GeneratedComponentManagerHolder {
+public abstract class HiltActivityBase extends BaseLockerActivity<ActivitySettingsBinding> implements GeneratedComponentManagerHolder {
     public SavedStateHandleHolder savedStateHandleHolder;
     public volatile ActivityComponentManager componentManagerInstance;
     public final Object componentManagerLock = new Object();
@@ -49,15 +53,15 @@ public abstract class HiltActivityBase extends BaseLockerActivity implements Gen
         return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public HiltActivityBase() {
-        super(SettingsBindingInflater.INSTANCE);
+    public HiltActivityBase(Function1<? super LayoutInflater, ? extends ActivitySettingsBinding> inflate) {
+        super(inflate);
         // Registered in the constructor so it is in place before the context becomes available.
         // The cast requires every instance to be a SettingsActivity.
         addOnContextAvailableListener(new ContextAvailableListener(this, 14));
     }
 
     @Override // androidx.activity.ComponentActivity, android.app.Activity
-    public final void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only a Hilt application supplies the holder. Otherwise savedStateHandleHolder stays
         // null, which onDestroy tolerates.

@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import lockerui.BucketMediaManageActivity
+import app.locker.ui.BucketMediaManageActivity
 import lockervm.LockerViewModel
 import app.dialog.MessageDialogFragment
 import messagedialog.MessageDialogListener

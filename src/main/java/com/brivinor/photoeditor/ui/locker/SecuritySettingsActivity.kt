@@ -10,7 +10,7 @@ import com.brivinor.photoeditor.R
 import dagger.hilt.android.AndroidEntryPoint
 import extensions.launchOnLifecycle
 import kotlinx.coroutines.launch
-import lockerui.SecurityBaseActivity
+import app.locker.ui.SecurityBaseActivity
 import lockervm.SecuritySettingsViewModel
 import menu.MenuOption
 import app.image.PopupMenuWindow

@@ -1,5 +1,7 @@
 package app.locker.ui;
 
+import app.binding.ActivityLockerGalleryBinding;
+
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -15,7 +17,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 // Hilt base class of LockerGalleryActivity.
-public abstract class HiltLockerGalleryActivity extends BaseLockerActivity implements GeneratedComponentManagerHolder {
+public abstract class BucketMediaManageActivity extends BaseLockerActivity<ActivityLockerGalleryBinding> implements GeneratedComponentManagerHolder {
     /**
      * Volatile, so a manager published under lock is seen fully built by threads that skip the
      * lock.
@@ -35,7 +37,7 @@ public abstract class HiltLockerGalleryActivity extends BaseLockerActivity imple
      * The inflater goes to the base class. The listener runs once a context is available, before
      * the activity can use injected members.
      */
-    public HiltLockerGalleryActivity() {
+    public BucketMediaManageActivity() {
         super(LockerGalleryInflater.INSTANCE);
         this.addOnContextAvailableListener(new ContextAvailableListener(this, 6));
     }
@@ -67,7 +69,7 @@ public abstract class HiltLockerGalleryActivity extends BaseLockerActivity imple
     }
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The holder is set only when the application hosts Hilt's components. Otherwise it stays
         // null, and onDestroy checks for that.
@@ -82,7 +84,7 @@ public abstract class HiltLockerGalleryActivity extends BaseLockerActivity imple
     }
 
     @Override
-    public final void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (savedStateHandleHolder != null) {
             savedStateHandleHolder.clear();

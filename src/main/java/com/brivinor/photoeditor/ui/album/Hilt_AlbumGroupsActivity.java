@@ -1,4 +1,8 @@
-package app.album.coroutines;
+package com.brivinor.photoeditor.ui.album;
+
+import databinding.ActivityAlbumGroupsBinding;
+import kotlin.jvm.functions.Function1;
+import android.view.LayoutInflater;
 
 import android.os.Bundle;
 
@@ -20,7 +24,7 @@ import app.main.BaseLockerActivity;
  * Hilt base for AlbumGroupsActivity: owns the component manager and the saved-state holder used by
  * view models.
  */
-public abstract class GeneratedActivityBase extends BaseLockerActivity implements
+public abstract class Hilt_AlbumGroupsActivity extends BaseLockerActivity<ActivityAlbumGroupsBinding> implements
         GeneratedComponentManagerHolder {
   public volatile ActivityComponentManager componentManager;
 
@@ -28,8 +32,8 @@ public abstract class GeneratedActivityBase extends BaseLockerActivity implement
 
   public boolean injected = false;
 
-  public GeneratedActivityBase() {
-    super(GroupsBindingInflater.INSTANCE);
+  public Hilt_AlbumGroupsActivity(Function1<? super LayoutInflater, ? extends ActivityAlbumGroupsBinding> inflate) {
+    super(inflate);
     addOnContextAvailableListener(new ContextAvailableListener(this, 15));
   }
 
@@ -62,7 +66,7 @@ public abstract class GeneratedActivityBase extends BaseLockerActivity implement
   public SavedStateHandleHolder savedStateHandleHolder;
 
   @Override
-  public final void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // The holder is set only when the application hosts a Hilt component; otherwise it stays null
     // and onDestroy skips clearing.
@@ -78,7 +82,7 @@ public abstract class GeneratedActivityBase extends BaseLockerActivity implement
   }
 
   @Override
-  public final void onDestroy() {
+  public void onDestroy() {
     super.onDestroy();
     // Clear the SavedStateHandle map when destroyed if this Activity is handling it.
     SavedStateHandleHolder holder = savedStateHandleHolder;

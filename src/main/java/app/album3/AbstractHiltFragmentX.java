@@ -1,5 +1,9 @@
 package app.album3;
 
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.functions.Function3;
+import android.view.ViewGroup;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -17,7 +21,7 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /** Hilt base class for {@link AlbumGroupSheet}. */
-public abstract class AbstractAlbumGroupSheet extends BaseBottomSheetFragment implements GeneratedComponentManagerHolder {
+public abstract class AbstractHiltFragmentX<T extends ViewBinding> extends BaseBottomSheetFragment<T> implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public boolean contextFixDisabled;
     /**
@@ -31,8 +35,8 @@ public abstract class AbstractAlbumGroupSheet extends BaseBottomSheetFragment im
      */
     public boolean injected = false;
 
-    public AbstractAlbumGroupSheet() {
-        super(AlbumMoveInflater.INSTANCE);
+    public AbstractHiltFragmentX(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends T> inflate) {
+        super(inflate);
     }
 
     @Override

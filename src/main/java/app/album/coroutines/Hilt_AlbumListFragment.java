@@ -1,5 +1,7 @@
 package app.album.coroutines;
 
+import app.binding.FragmentAlbumsBinding;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -21,7 +23,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for AlbumListFragment: wraps the host context so Hilt can reach the fragment
  * component.
  */
-public abstract class GeneratedFragmentBase extends PermissionFragment implements
+public abstract class Hilt_AlbumListFragment extends PermissionFragment<FragmentAlbumsBinding> implements
         GeneratedComponentManagerHolder {
   public ContextWrapper contextWrapper;
 
@@ -33,7 +35,7 @@ public abstract class GeneratedFragmentBase extends PermissionFragment implement
 
   public boolean injected = false;
 
-  public GeneratedFragmentBase() {
+  public Hilt_AlbumListFragment() {
     super(AlbumsBindingInflater.INSTANCE);
   }
 

@@ -1,5 +1,9 @@
 package app.album3;
 
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.functions.Function3;
+import android.view.ViewGroup;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -17,7 +21,7 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /** Hilt base class for {@link FingerprintUnlockDialog}. */
-public abstract class AbstractFingerprintUnlockDialog extends BaseBottomSheetFragment implements GeneratedComponentManagerHolder {
+public abstract class AbstractHiltFragmentD<T extends ViewBinding> extends BaseBottomSheetFragment<T> implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public boolean contextFixDisabled;
     /**
@@ -31,8 +35,8 @@ public abstract class AbstractFingerprintUnlockDialog extends BaseBottomSheetFra
      */
     public boolean injected = false;
 
-    public AbstractFingerprintUnlockDialog() {
-        super(FingerprintUnlockInflater.INSTANCE);
+    public AbstractHiltFragmentD() {
+        super((Function3<LayoutInflater, ViewGroup, Boolean, T>) (Function3) FingerprintUnlockInflater.Companion.getINFLATER());
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.locker.ui;
 
+import app.binding.ActivitySecuritySettingsBinding;
+
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -18,7 +20,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * Hilt base class of SecuritySettingsActivity. It lazily creates the activity component manager
  * and the saved state holder.
  */
-public abstract class HiltSecuritySettingsActivity extends BaseLockerActivity implements GeneratedComponentManagerHolder {
+public abstract class SecurityBaseActivity extends BaseLockerActivity<ActivitySecuritySettingsBinding> implements GeneratedComponentManagerHolder {
     /**
      * Volatile, so the double-checked read below sees a fully built manager.
      */
@@ -34,7 +36,7 @@ public abstract class HiltSecuritySettingsActivity extends BaseLockerActivity im
      * Passes the layout inflater to the base class and registers a listener that runs when the
      * context becomes available.
      */
-    public HiltSecuritySettingsActivity() {
+    public SecurityBaseActivity() {
         super(ActivitySecuritySettingsInflater.INSTANCE);
         this.addOnContextAvailableListener(new ContextAvailableListener(this, 7));
     }
@@ -66,7 +68,7 @@ public abstract class HiltSecuritySettingsActivity extends BaseLockerActivity im
     }
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without Hilt's application component there is no holder, and the field stays null.
         if (getApplication() instanceof GeneratedComponentManager) {
@@ -79,7 +81,7 @@ public abstract class HiltSecuritySettingsActivity extends BaseLockerActivity im
     }
 
     @Override
-    public final void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // The null check covers applications for which onCreate never set the holder.
         if (savedStateHandleHolder != null) {
