@@ -6,7 +6,7 @@ import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class BottomSheetShowListener(
-    val fragment: BaseBottomSheetFragment,
+    val fragment: BaseBottomSheetFragment<*>,
 ) : DialogInterface.OnShowListener {
     /**
      * R.id.design_bottom_sheet is the Material container that holds the sheet content. If the

@@ -30,6 +30,7 @@ import app.editor.menu.ServiceFactory
 import app.main.AppLifecycleObserver
 import app.main.loadUserSettings
 import app.storage.MmkvStore
+import app.storage.c
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
