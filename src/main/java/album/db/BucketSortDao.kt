@@ -94,4 +94,40 @@ class BucketSortDao(val database: RoomDatabase) {
             }
         })
     }
+
+    /** Every sort row, by ascending sort_order. */
+    suspend fun getAll(): List<PrivateBucketSort> =
+        performSuspending(database, true, false) { connection ->
+            val stmt = connection.prepare(
+                "SELECT `bucket_name`,`sort_order`,`create_time`,`update_time` FROM private_bucket_sort ORDER BY sort_order ASC"
+            )
+            try {
+                val result = ArrayList<PrivateBucketSort>()
+                while (stmt.step()) {
+                    result.add(PrivateBucketSort(stmt.getText(0), stmt.getLong(1).toInt(), stmt.getLong(2), stmt.getLong(3)))
+                }
+                result
+            } finally {
+                stmt.close()
+            }
+        }
+
+    /** The highest sort_order stored, or null for an empty table. */
+    suspend fun getMaxSortOrder(): Int? =
+        performSuspending(database, true, false) { connection ->
+            val stmt = connection.prepare("SELECT MAX(sort_order) FROM private_bucket_sort")
+            try {
+                if (stmt.step() && !stmt.isNull(0)) stmt.getLong(0).toInt() else null
+            } finally {
+                stmt.close()
+            }
+        }
+
+    suspend fun insertAll(buckets: List<PrivateBucketSort>) = upsertBuckets(ArrayList(buckets))
+
+    suspend fun insertBuckets(buckets: List<PrivateBucketSort>) = upsertBuckets(ArrayList(buckets))
+
+    suspend fun insert(bucket: PrivateBucketSort) = upsertBuckets(arrayListOf(bucket))
+
+    suspend fun delete(bucketName: String) = deleteByBucketNames(listOf(bucketName))
 }

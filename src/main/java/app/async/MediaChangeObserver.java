@@ -3,15 +3,14 @@ package app.async;
 import android.database.ContentObserver;
 import android.os.Handler;
 
-import com.google.android.gms.internal.ads.Dd;
 
 import app.logging.Logger;
 
-import callbacks.MediaChangeCallback;
+import kotlinx.coroutines.channels.SendChannel;
 
 /**
  * Collapses bursts of content changes into a single ViewUpdateTask posted on the handler held in
- * owner.B.
+ * owner.handler.
  */
 public final class MediaChangeObserver extends ContentObserver {
   /**
@@ -33,24 +32,24 @@ public final class MediaChangeObserver extends ContentObserver {
     String message = "MediaChangeManager onChange: selfChange = " + selfChange + ", uri = " + uri;
     Object[] args = new Object[0];
     Logger.delegate.log(5, message, args);
-    final Dd owner = this.owner;
-    ViewUpdateTask lastViewUpdateTask = (ViewUpdateTask) owner.D;
-    Handler handler = (Handler) owner.B;
+    final MediaStoreObserver owner = this.owner;
+    Runnable lastViewUpdateTask = owner.pendingTask;
+    Handler handler = owner.handler;
     // 取消尚未执行的更新任务，1 秒后再统一刷新
     if (lastViewUpdateTask != null) {
       handler.removeCallbacks(lastViewUpdateTask);
     }
-    // Kept in owner.D so the next change can find and cancel it. A burst of changes therefore
+    // Kept in owner.pendingTask so the next change can find and cancel it. A burst of changes therefore
     // refreshes once, 1000 ms after the last change.
     lastViewUpdateTask = new ViewUpdateTask(callback, 0);
-    owner.D = lastViewUpdateTask;
+    owner.pendingTask = lastViewUpdateTask;
     handler.postDelayed(lastViewUpdateTask, 1000);
   }
 
-  public final Dd owner;
-  public final MediaChangeCallback callback;
+  public final MediaStoreObserver owner;
+  public final SendChannel<Boolean> callback;
 
-  public MediaChangeObserver(Dd owner, MediaChangeCallback callback, Handler handler) {
+  public MediaChangeObserver(MediaStoreObserver owner, SendChannel<Boolean> callback, Handler handler) {
     super(handler);
     this.owner = owner;
     this.callback = callback;

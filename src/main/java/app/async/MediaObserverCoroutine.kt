@@ -1,19 +1,16 @@
 package app.async
 
-import android.content.Context
-import android.os.Handler
 import android.provider.MediaStore
-import app.flow.EventProducer
-import com.google.android.gms.internal.ads.Dd
-import com.google.android.gms.internal.measurement.v1_2
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
 
 suspend fun observeMediaChanges(
-    dd: Dd,
-    scope: EventProducer,
+    dd: MediaStoreObserver,
+    scope: ProducerScope<Boolean>,
 ) {
-    // The Context and Handler are taken from dd, so dd must carry them in C and B.
-    val contentResolver = (dd.C as Context).contentResolver
-    val mediaObserver = MediaChangeObserver(dd, scope, dd.B as Handler)
+    // The Context and Handler are taken from dd.
+    val contentResolver = dd.context.contentResolver
+    val mediaObserver = MediaChangeObserver(dd, scope, dd.handler)
 
     // true also delivers changes for any URI below the external files URI, not only the exact URI.
     contentResolver.registerContentObserver(
@@ -23,7 +20,7 @@ suspend fun observeMediaChanges(
     )
 
     // Unregister the observer once the producer is closed
-    v1_2.b(scope) {
+    scope.awaitClose {
         contentResolver.unregisterContentObserver(mediaObserver)
     }
 }

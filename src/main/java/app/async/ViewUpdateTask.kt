@@ -4,25 +4,11 @@ import android.content.res.Resources
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
-import android.widget.EditText
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.constraintlayout.helper.widget.Carousel
-import androidx.core.graphics.TypefaceCompatUtil
-import androidx.core.os.TraceCompat
-import androidx.core.provider.FontsContractCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
-import androidx.media3.exoplayer.source.preload.DefaultPreloadManager
-import androidx.room.RoomTrackingLiveData
-import androidx.room.`RoomTrackingLiveData$observer$1`
 import com.github.chrisbanes.photoview.PhotoView
-import com.google.android.gms.internal.ads.Dd
-import com.google.android.material.bottomappbar.BottomAppBar
-import com.google.android.material.carousel.CarouselLayoutManager
-import com.google.android.material.datepicker.DateSelector
-import com.google.android.material.motion.MaterialBackOrchestrator
 import com.brivinor.opengllib.slideshow.SlideshowTextureView
 import com.brivinor.photoeditor.ui.list.MediaSelectionActivity
 import com.brivinor.photoeditor.ui.list.SelectMediasActivity
@@ -33,8 +19,6 @@ import app.dialog.ConfirmDeleteDialogFragment
 import app.dialog.MessageDialogFragment
 import app.editor.CropRotatePanel
 import app.editor.FilterPanel2
-import app.flow.EventProducerCoroutine
-import app.font.FontLoadTask
 import app.gallery.delete.PhotosFragment
 import app.ime.ImeInsetsCallback
 import app.metadata.CustomKeys
@@ -50,6 +34,7 @@ import java.util.HashMap
 import java.util.concurrent.atomic.AtomicMarkableReference
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.reflect.KClass
+import kotlinx.coroutines.channels.SendChannel
 
 /**
  * Runs one deferred action on target, chosen by taskId; target must be of the type that case casts
@@ -57,66 +42,11 @@ import kotlin.reflect.KClass
  */
 class ViewUpdateTask(val target: Any, val taskId: Int) : Runnable {
 
-    // Loads the emoji font and hands the resulting metadata to the waiting callback
-    private fun loadFontMetadata() {
-        val loader = target as FontLoadTask
-        // No callback means nobody is waiting for the font, so the fetch is skipped.
-        synchronized(loader.lock) {
-            if (loader.callback == null) {
-                return
-            }
-        }
-        try {
-            val info = loader.fetchFontInfo()
-            val resultCode = info.resultCode
-            if (resultCode == 2) {
-                synchronized(loader.lock) {}
-            }
-            // Any nonzero result, including 2, becomes an exception so the catch below reports it
-            // through onFailed.
-            if (resultCode != 0) {
-                throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
-            }
-            // The trace sections are nested, so each finally closes exactly the section opened in
-            // its own try, even when opening the file fails.
-            val repo = try {
-                TraceCompat.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                val typeface = FontsContractCompat.buildTypeface(loader.context, null, arrayOf(info))
-                val buffer = TypefaceCompatUtil.mmap(loader.context, null, info.uri)
-                // Both the typeface and the memory-mapped file are needed to build the metadata;
-                // either missing goes to the failure path.
-                if (buffer == null || typeface == null) {
-                    throw RuntimeException("Unable to open file.")
-                }
-                try {
-                    TraceCompat.beginSection("EmojiCompat.MetadataRepo.create")
-                    Dd(typeface, Utils.readMetadataList(buffer))
-                } finally {
-                    TraceCompat.endSection()
-                }
-            } finally {
-                TraceCompat.endSection()
-            }
-            // The callback is read and invoked under the lock, so it sees the same callback the
-            // null check guarded.
-            synchronized(loader.lock) {
-                loader.callback?.onLoaded(repo)
-            }
-            // cleanUp runs after both success and failure, so the loader is released either way.
-            loader.cleanUp()
-        } catch (e: Throwable) {
-            synchronized(loader.lock) {
-                loader.callback?.onFailed(e)
-            }
-            loader.cleanUp()
-        }
-    }
-
     override fun run() {
         // Any taskId not listed, including negatives, falls through to the FingerprintUnlockDialog
         // case at the end.
         when (taskId) {
-            0 -> (target as EventProducerCoroutine).deliver(true)
+            0 -> (target as SendChannel<Boolean>).trySend(true)
             1 -> (target as ItemSelector).selectItem(0)
             2 -> (target as ItemSwitcher).switchTo(0)
             3 -> VerticalScrollbar.onDelayedUpdate(target as VerticalScrollbar)
@@ -315,14 +245,6 @@ class ViewUpdateTask(val target: Any, val taskId: Int) : Runnable {
                     (pair.second as MetadataStore).writeKeys(pair.first as String, snapshot, holder.isInternal)
                 }
             }
-            16 -> Carousel.a(target as Carousel)
-            17 -> DefaultAnalyticsCollector.R(target as DefaultAnalyticsCollector)
-            18 -> DefaultPreloadManager.h(target as DefaultPreloadManager)
-            19 -> `RoomTrackingLiveData$observer$1`.a(target as RoomTrackingLiveData<*>)
-            20 -> BottomAppBar.a(target as View)
-            21 -> CarouselLayoutManager.d(target as CarouselLayoutManager)
-            22 -> DateSelector.b(target as EditText)
-            23 -> (target as MaterialBackOrchestrator).startListeningForBackCallbacksWithPriorityOverlay()
             24 -> {
                 // Record the anchor view's bounds in window coordinates
                 val fragment = target as PhotosFragment
@@ -338,7 +260,6 @@ class ViewUpdateTask(val target: Any, val taskId: Int) : Runnable {
                     fragment.anchorBounds.set(left, top, right, bottom)
                 }
             }
-            25 -> loadFontMetadata()
             26 -> {
                 val view: View = target as PhotoView
                 // Alpha is reset after hiding, so the view is fully opaque when it is next shown.

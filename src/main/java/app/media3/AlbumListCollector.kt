@@ -30,7 +30,7 @@ class AlbumListCollector(
                         // Files the mapper cannot convert are dropped. The album is kept even if
                         // every file is dropped.
                         MediaItemMapper
-                            .toFileEntry(it, owner.localizedContext())
+                            .toFileEntry(it, owner.localizedContext)
                     },
                     locked = allowedAlbums?.contains(albumName) == false,
                     sortOrder = previousMap[albumName]?.sortOrder ?: 0

@@ -32,13 +32,13 @@ class AlbumUpdateFlow(private val album: AlbumBucket, private val albumName: Str
                 p.substring(0, parentStart + 1) + albumName + "/"
             }
         }
-        val success = MediaUtils.moveFiles(repo.localizedContext(), f, baseRel)
+        val success = MediaUtils.moveFiles(repo.localizedContext, f, baseRel)
         // Resolve the bucket_id of the first file after the move
         val firstId = f.first().uri
         var srcBucketId = 0L
         // Queried after the move. A null or empty cursor leaves the id at 0, which then differs
         // from any nonzero album id.
-        repo.localizedContext().contentResolver.query(firstId, arrayListOf("bucket_id").toTypedArray(), null as String?, null, null)
+        repo.localizedContext.contentResolver.query(firstId, arrayListOf("bucket_id").toTypedArray(), null as String?, null, null)
             ?.use { cur ->
                 val column = cur.getColumnIndexOrThrow("bucket_id")
                 if (cur.moveToFirst()) srcBucketId = cur.getLong(column)

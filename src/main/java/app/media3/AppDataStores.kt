@@ -3,6 +3,7 @@ package app.media3
 import androidx.datastore.core.DataStore
 import app.async.MediaUtils
 import app.settings.AlbumList
+import app.settings.ColorList
 import app.settings.CustomCanvasSizes
 import app.settings.GallerySettings
 import app.settings.HistoryMessage
@@ -16,7 +17,7 @@ class AppDataStores(
     val searchHistory: DataStore<HistoryMessage>,
     val lockerGalleryConfig: DataStore<LockSettings>,
     val privateAlbums: DataStore<AlbumList>,
-    val recommendColors: DataStore<Any>,
+    val recommendColors: DataStore<ColorList>,
     val customCanvasSize: DataStore<CustomCanvasSizes>
 ) {
     val userSettingsData: Flow<GallerySettings> = userSettings.data

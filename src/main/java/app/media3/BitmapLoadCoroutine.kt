@@ -30,7 +30,7 @@ class BitmapLoadCoroutine(
             // Thumbnails are loaded only when loadBitmaps is set. Otherwise the bitmap stays null.
             if (loadBitmaps) {
                 thumbBitmap = MediaUtils.loadThumbnail(
-                    repository.localizedContext(),
+                    repository.localizedContext,
                     Uri.parse(item.uriString),
                     size
                 )

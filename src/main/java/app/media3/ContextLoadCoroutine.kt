@@ -9,7 +9,7 @@ class ContextLoadCoroutine(
 
     // Loads the trash with the localized context and emits it once.
     override suspend fun invoke(collector: FlowCollector<Any?>) {
-        val context = repository.localizedContext()
+        val context = repository.localizedContext
         val trash = repository.loadTrash(context)
         collector.emit(trash)
     }

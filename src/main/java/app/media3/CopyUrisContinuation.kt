@@ -27,7 +27,7 @@ internal class CopyUrisContinuation(
 
         for (entry in uris) {
             val uri = entry.uri
-            val privateDirectory = MediaUtils.getPrivateDirectory(repository.localizedContext())
+            val privateDirectory = MediaUtils.getPrivateDirectory(repository.localizedContext)
             // The random UUID file name becomes the PrivateDbFile id, so the same uri listed twice
             // still yields two separate copies and rows.
             val newFile = File(privateDirectory, UUID.randomUUID().toString())
@@ -38,7 +38,7 @@ internal class CopyUrisContinuation(
             if (!newFile.exists()) {
                 newFile.createNewFile()
             }
-            val inputStream = repository.localizedContext().contentResolver.openInputStream(uri)
+            val inputStream = repository.localizedContext.contentResolver.openInputStream(uri)
             // If the resolver returns null, nothing is copied, but the empty file is still
             // recorded and inserted.
             inputStream?.use { input ->
@@ -72,12 +72,12 @@ internal class CopyUrisContinuation(
             privateDbFiles.add(privateDbFile)
 
             val uriForFile = FileProvider.getUriForFile(
-                repository.localizedContext(), "${repository.localizedContext().packageName}.fileprovider", newFile
+                repository.localizedContext, "${repository.localizedContext.packageName}.fileprovider", newFile
             )
             // Exif dates are written to the copy through its FileProvider uri. GIFs and non-images
             // are skipped.
             if (entry.isImage && !entry.isGif) {
-                MediaUtils.writeExifDates(repository.localizedContext(), entry, uriForFile)
+                MediaUtils.writeExifDates(repository.localizedContext, entry, uriForFile)
             }
 
             // Below Android 11 the original is removed once it has been copied
@@ -88,7 +88,7 @@ internal class CopyUrisContinuation(
                     repository.database.favoriteMediaDao()
                         .deleteByUriStrings(listOf(uri.toString()))
                 }
-                repository.localizedContext().contentResolver.delete(uri, null, null)
+                repository.localizedContext.contentResolver.delete(uri, null, null)
             }
         }
 
@@ -108,7 +108,7 @@ internal class CopyUrisContinuation(
                 val maxSortOrder = repository.database.bucketSortDao().getMaxSortOrder() ?: 0
                 val bucketSorts = newBucketNames.mapIndexed { index, newBucketName ->
                     // The bucket named by this string resource always sorts first
-                    val sortOrder = if (newBucketName == repository.localizedContext().getString(2131952156)) {
+                    val sortOrder = if (newBucketName == repository.localizedContext.getString(2131952156)) {
                         0
                     } else {
                         // For example, a current max of 4 and two new buckets give orders 5 and 6.
@@ -125,7 +125,7 @@ internal class CopyUrisContinuation(
 
         // Entries that toFileEntry maps to null are dropped, so the emitted list can be shorter
         // than the inserted rows.
-        val mappedList = privateDbFiles.mapNotNull { toFileEntry(it, repository.localizedContext()) }
+        val mappedList = privateDbFiles.mapNotNull { toFileEntry(it, repository.localizedContext) }
         flowCollector.emit(mappedList)
 
         // Sources were deleted on these versions, so the media listing is refreshed after

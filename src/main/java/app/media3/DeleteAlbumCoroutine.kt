@@ -10,7 +10,7 @@ class DeleteAlbumCoroutine(private val repository: MediaRepository, private val 
 		repository.database.bucketSortDao().delete(album.bucketName)
 		repository.database.bucketSortDao().insert(PrivateBucketSort(name, album.sortOrder))
 		if (album.bucketType == 1) {
-			repository.data.dataStore.updateData(AlbumTrackRemover(album.bucketName, name))
+			repository.configRepository.privateAlbums.updateData(AlbumTrackRemover(album.bucketName, name))
 		}
 		// An empty file list skips the DAO call entirely.
 		if (album.fileEntries.isNotEmpty()) {

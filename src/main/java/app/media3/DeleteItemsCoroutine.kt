@@ -12,7 +12,7 @@ class DeleteItemsCoroutine(private val repository: MediaRepository, private val 
 		}
 		else {
 			items.forEach {
-				repository.context().contentResolver.delete(it.uri, null, null)
+				repository.appContext.contentResolver.delete(it.uri, null, null)
 			}
 			dao.deleteByFileNames(items.map { d -> d.fileName })
 			val bucketNames = mutableListOf<String>()

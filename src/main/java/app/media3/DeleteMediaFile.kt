@@ -10,7 +10,7 @@ internal suspend fun FlowCollector<Any?>.deleteMediaFile(owner: MediaRepository,
 
     // The content Uri is deleted only when at least one database row for path was removed.
     if (success && imageUri != null) {
-        owner.localizedContext().contentResolver.delete(imageUri, null, null)
+        owner.localizedContext.contentResolver.delete(imageUri, null, null)
     }
 
     emit(success)

@@ -22,7 +22,7 @@ class FilterListProducer(
         // The bitmap is scaled once, to 256, so every preview is rendered from a small bitmap
         // instead of the full source.
         val scaled = MediaUtils.scaleBitmapDown(sourceBitmap, 256)
-        val context = owner.localizedContext()
+        val context = owner.localizedContext
         val prepared = mutableListOf<PhotoFilterData>().apply {
             // An empty lutAssets marks the unfiltered entry. The loop emits it with the scaled
             // bitmap as it is and builds no filter for it.
@@ -171,12 +171,12 @@ class FilterListProducer(
             // shared by several filters, such as vignette_map.png, are decoded again for each
             // filter.
             val luts = filter.lutAssets.map { asset ->
-                owner.localizedContext().assets.open(asset).use { BitmapFactory.decodeStream(it) }
+                owner.localizedContext.assets.open(asset).use { BitmapFactory.decodeStream(it) }
             }
             // The filter's fragShaderKey goes through CryptLib.a.a, and the result is passed with
             // the decoded lut bitmaps.
             val filterDecrypted =
-                MultiTextureFilter(owner.localizedContext(), luts, CryptLib.a.a(filter.fragShaderKey), 4)
+                MultiTextureFilter(owner.localizedContext, luts, CryptLib.a.a(filter.fragShaderKey), 4)
             // Filters whose rendering fails are left out of the list
             sink.emit(filter.copy(bitmap = owner.eglHelper.renderBitmap(scaled, filterDecrypted) ?: continue))
         }

@@ -28,7 +28,7 @@ class GifExportCoroutine(
         var savedUri: Uri?
 
         // 1. Prepare output file
-        val context = exporter.localizedContext()
+        val context = exporter.localizedContext
         val getExternal = context.getExternalFilesDir(null)
         // getExternalFilesDir returns null when shared storage is unavailable, so internal storage
         // is used instead.
@@ -132,7 +132,7 @@ class GifExportCoroutine(
 
 
         savedUri = insertImageToMediaStore(
-            context = exporter.localizedContext(),
+            context = exporter.localizedContext,
             filePath = outputFile.absolutePath,
             mimeType = MimeType.IMAGE_GIF
         )

@@ -15,11 +15,11 @@ class IncrementCounter(
    */
   suspend fun run(collector: FlowCollector<Boolean>) {
     val queryDao = repository.database.bucketSortDao()
-    val count = performSuspending(queryDao.db, true, false, MediaQueryLambda(13)) as Int?
+    val count = performSuspending(queryDao.database, true, false, MediaQueryLambda(13)) as Int?
     val dao = repository.database.bucketSortDao()
     // A null count is treated as 0, so the first key gets 1.
     val sort = PrivateBucketSort(key, (count ?: 0) + 1)
-    performSuspending(dao.db, false, true, DispatchingLambda(5, dao, sort))
+    performSuspending(dao.database, false, true, DispatchingLambda(5, dao, sort))
     repository.configRepository.updatePrivateAlbum(key)
     collector.emit(true)
   }

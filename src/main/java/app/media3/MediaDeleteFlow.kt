@@ -22,13 +22,13 @@ class MediaDeleteFlow(private val entries: ArrayList<PrivateBucket>, private val
 		else {
 			// Storage deletes run first, so if one throws, the database rows are still there.
 			fileEntries.forEach {
-				repository.context().contentResolver.delete(it.uri, null, null)
+				repository.appContext.contentResolver.delete(it.uri, null, null)
 			}
 			dao.deleteByFileNames(fileEntries.map { d -> d.fileName })
 			repository.database.bucketSortDao().deleteByBucketNames(bucketNames)
 		}
 		// Albums are removed from the data store in both branches.
-		repository.data.dataStore.updateData(RemoveAlbums(bucketNames))
+		repository.configRepository.privateAlbums.updateData { it.removeAlbums(bucketNames) }
 		flow.emit(true)
 	}
 }

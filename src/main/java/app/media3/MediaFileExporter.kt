@@ -26,7 +26,7 @@ class MediaFileExporter(
    */
   suspend fun export(collector: FlowCollector<Boolean>) {
     if (!deleteMode) {
-      repository.localizedContext().let { context ->
+      repository.localizedContext.let { context ->
         // A failed MediaStore insert stops processing of the remaining entries
         run entries@{
           // Entries already in the target path are skipped rather than copied onto themselves.
@@ -94,7 +94,7 @@ class MediaFileExporter(
         }
       }
     } else {
-      MediaUtils.transferEntries(repository.localizedContext(), fileEntries, relativePath)
+      MediaUtils.transferEntries(repository.localizedContext, fileEntries, relativePath)
     }
     repository.emitRefresh()
     collector.emit(true)

@@ -16,7 +16,7 @@ internal class MediaNameUpdater(
         val dao = owner.database.fileDeleteDao()
         // Runs the rename as a write inside a transaction.
         val result = (performSuspending(
-            dao.db,
+            dao.database,
             false,
             true,
             DispatchingLambda(8, newName, name)

@@ -20,8 +20,8 @@ internal class MediaQueryFlow(
      * rows adds nothing, so the list may be shorter than uris or empty.
      */
     suspend operator fun FlowCollector<List<FileEntry>>.invoke() {
-        val context = owner.localizedContext()
-        val file = buildList {
+        val context = owner.localizedContext
+        val file = buildList<FileEntry> {
             for (uri in uris) {
                 val projectionList = arrayListOf(
                     MediaStore.Files.FileColumns._ID,
@@ -85,7 +85,7 @@ internal class MediaQueryFlow(
                     // Only the first row is read; any further rows the URI matches are ignored.
                     if (it.moveToFirst()) {
                         val rid = it.getLong(idIndex)
-                        val mime = it.getString(mimeIndex)
+                        val mime = it.getString(mimeIndex)!!
                         val isVideo = mime.startsWith("video/")
                         val fileName = it.getString(nameIndex)
                         val bucketId = it.getLong(bucketIdIndex)
@@ -108,17 +108,17 @@ internal class MediaQueryFlow(
                         val dateExpires = if (expiredIndex != -1) it.getLong(expiredIndex) else 0L
                         add(
                             FileEntry(
-                                id = rid,
-                                mediaUri = uri,
-                                fileName = fileName,
+                                systemId = rid,
+                                uri = uri,
+                                name = fileName,
                                 bucketId = bucketId,
                                 bucketName = bucketDisplayName ?: bucketName,
                                 width = width,
                                 height = height,
-                                fileSize = size,
+                                size = size,
                                 mimeType = mime,
-                                dateModified = dateMsAdded,
-                                dateAdded = it.getLong(takenIndex).let {
+                                dateAdded = dateMsAdded,
+                                dateTaken = it.getLong(takenIndex).let {
                                     // DATE_TAKEN is in milliseconds and DATE_ADDED in seconds, so
                                     // it is divided by 1000, e.g. 1700000000123 becomes
                                     // 1700000000. Zero means no taken date and falls back to
@@ -129,13 +129,13 @@ internal class MediaQueryFlow(
                                     else
                                         dateTakenMs / 1000
                                 },
-                                dateText = MediaUtils.formatTimestampShort(context, dateMsAdded),
+                                dateAddedString = MediaUtils.formatTimestampShort(context, dateMsAdded),
                                 duration = duration,
-                                durationText = MediaUtils.formatDuration(duration),
+                                durationString = MediaUtils.formatDuration(duration),
                                 isVideo = isVideo,
-                                filePath = filePath,
-                                rotationDegrees = degrees,
-                                dateExpires = dateExpires,
+                                relativePath = filePath,
+                                exifOrientation = degrees,
+                                expiredAt = dateExpires,
                             ),
                         )
                     }

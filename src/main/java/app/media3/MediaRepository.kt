@@ -21,7 +21,7 @@ import app.model2.AlbumItem
 import app.model2.FileEntry
 import app.model2.MediaTrashRecord
 import app.settings.SortType
-import com.google.android.gms.internal.ads.Dd
+import app.async.MediaStoreObserver
 import com.brivinor.photoeditor.db.AppDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -43,11 +43,11 @@ import java.util.Locale
 import java.util.UUID
 
 class MediaRepository(
-    val db: AppDatabase,
+    val database: AppDatabase,
     val appContext: Context,
-    dataStores: Dd,
+    mediaStoreObserver: MediaStoreObserver,
     val coroutineScope: CoroutineScope,
-    val configRepository: ConfigRepository
+    val configRepository: AppDataStores
 ) {
 
     val cachedItems = ArrayList<Any>()
@@ -65,7 +65,7 @@ class MediaRepository(
 
         // Debounce folds a burst of store changes within one second into one re-query. tryEmit
         // never suspends; with the two-slot buffer full and a collector busy, it drops the signal.
-        dataStores.E
+        mediaStoreObserver.changes
             .debounce(1000L)
             .onEach(mediaStoreChanges::tryEmit)
             .launchIn(coroutineScope)
@@ -74,7 +74,7 @@ class MediaRepository(
         // side, so the first query runs on the first refresh() call. After that, every refresh or
         // debounced store change queries again.
         combine(refreshSignal, mediaStoreChanges.onStart { emit(Unit) }) { _, _ ->
-            MediaUtils.queryMediaFiles(getLocalizedContext())
+            MediaUtils.queryMediaFiles(localizedContext)
         }
             .catch { emit(emptyList()) }
             .onEach { mediaFilesFlow.emit(it) }
@@ -84,16 +84,16 @@ class MediaRepository(
 
     // Private Album
     val privateAlbumFlow: Flow<List<FileEntry>> = combine(
-        configRepository.dataStore.data,
-        db.fileDeleteDao().observeAll()
+        configRepository.privateAlbums.data,
+        database.fileDeleteDao().observeAll()
     ) { _, entities ->
         entities.map { entity ->
             FileEntry(
                 systemId = 0L,
-                uri = entity.privateUri,
+                uri = Uri.fromFile(File(MediaUtils.getPrivateDirectory(appContext), entity.fileName)),
                 name = entity.realName,
                 bucketId = 0L,
-                bucketName = entity.albumName,
+                bucketName = entity.showBucketName,
                 width = entity.width,
                 height = entity.height,
                 size = entity.size,
@@ -104,16 +104,17 @@ class MediaRepository(
                 duration = entity.duration,
                 durationString = MediaUtils.formatDuration(entity.duration),
                 isVideo = entity.isVideo,
-                relativePath = entity.privateRealPath,
-                exifOrientation = entity.exifOrientation,
-                sourcePrivateName = entity.privateName
+                relativePath = entity.relativePath,
+                exifOrientation = entity.orientation,
+                sourcePrivateName = entity.fileName,
+                privateRealPath = entity.relativePath
             )
         }
     }
 
     // The root group of a media type uses the media type as its group id.
     fun ensureAlbumGroupRoot(mediaType: Int) {
-        val readableDb = db.openHelper.readableDatabase
+        val readableDb = database.openHelper.readableDatabase
 
         // The root row uses the media type as both group_id and media_type, so each media type has
         // at most one root.
@@ -126,7 +127,7 @@ class MediaRepository(
         if (!hasRoot) {
             // INSERT OR IGNORE leaves an existing row with that group_id untouched, so a repeated
             // call makes no change.
-            db.openHelper.writableDatabase.execSQL(
+            database.openHelper.writableDatabase.execSQL(
                 "INSERT OR IGNORE INTO album_group(group_id, group_name, parent_group_id, media_type, sort, create_at) " +
                         "VALUES($mediaType, 'ROOT', NULL, $mediaType, 0, ${System.currentTimeMillis()})"
             )
@@ -146,15 +147,15 @@ class MediaRepository(
         val children = mutableListOf<AlbumItem>()
 
         for (subGroup in group.subGroups) {
-            val subContent = db.albumGroupDao().getGroupContent(subGroup.id)
+            val subContent = database.albumGroupDao().getGroupContent(subGroup.groupId)
             children.add(buildAlbumFlow(subContent, bucketMap, depth))
         }
 
-        for (sub in group.buckets) {
+        for (sub in group.bucketRefs) {
             val bucketId = sub.bucketId
-            val cover = db.fileDao().getCover(bucketId, depth)
+            val cover = database.fileDao().getCover(bucketId, depth)
             val coverInfo = if (cover != null) {
-                AlbumCoverInfo(cover.coverId, cover.coverImageUri)
+                AlbumCoverInfo(cover.id, cover.coverImageUriString)
             } else {
                 null
             }
@@ -166,9 +167,9 @@ class MediaRepository(
                 children.add(
                     AlbumBucket(
                         id = bucketId,
-                        name = files.first().bucketName,
-                        groupId = group.group.id,
-                        sort = sub.sort,
+                        albumName = files.first().bucketName,
+                        parentGroupId = group.group.groupId,
+                        sortOrder = sub.sort,
                         mediaList = files,
                         coverInfo = coverInfo
                     )
@@ -177,7 +178,7 @@ class MediaRepository(
         }
 
         // sortBy is stable, so on equal sort values sub groups stay ahead of buckets.
-        children.sortBy { it.sort }
+        children.sortBy { it.sortOrder }
 
         // All children stay in mediaList. Only the first four after sorting feed the cover
         // thumbnails.
@@ -190,16 +191,16 @@ class MediaRepository(
         val covers = displayed.toCoverUris()
 
         return AlbumGroup(
-            id = group.group.id,
-            name = group.group.name,
+            id = group.group.groupId,
+            albumName = group.group.groupName,
             parentGroupId = group.group.parentGroupId ?: depth.toLong(),
-            sort = group.group.sort,
-            mediaList = children,
-            covers = covers
+            sortOrder = group.group.sort,
+            subGroup = children,
+            thumbs = covers
         )
     }
 
-    private suspend fun loadTrash(context: Context): List<FileEntry> {
+    suspend fun loadTrash(context: Context): List<FileEntry> {
 
         // From Android 11 the trash comes from MediaStore's own trashed rows. Below that it comes
         // from the app's trash table and directory.
@@ -323,7 +324,7 @@ class MediaRepository(
 
             result
         } else {
-            val records = db.mediaTrashDao().getAll()
+            val records = database.mediaTrashDao().getAll()
             records.map { r ->
                 val contentUri = FileProvider.getUriForFile(
                     context,
@@ -364,8 +365,8 @@ class MediaRepository(
         // Appends group names depth-first in pre-order: a child's name comes before its own
         // descendants.
         for (subGroup in node.subGroups) {
-            val child = db.albumGroupDao().getGroupContent(subGroup.id)
-            result.add(child.group.name)
+            val child = database.albumGroupDao().getGroupContent(subGroup.groupId)
+            result.add(child.group.groupName)
             collectEntryPaths(child, result)
         }
     }
@@ -377,7 +378,7 @@ class MediaRepository(
         for (item in this) {
             if (item is AlbumBucket) {
                 val uri = item.coverInfo?.coverImageUriString?.toUri()
-                    ?: item.mediaList.firstOrNull()?.uri
+                    ?: (item.mediaList.firstOrNull() as FileEntry?)?.uri
                 // A bucket uses its chosen cover, else its first file, else null. The second value
                 // is 0 for buckets and 1 for groups.
                 list.add(AlbumGroupThumb(uri, 0))
@@ -393,16 +394,16 @@ class MediaRepository(
 
         // A group prefers its first direct bucket. Failing that, it descends only into its first
         // nested group.
-        if (mediaList.isEmpty()) return AlbumGroupThumb(null, 1)
+        if (subGroup.isEmpty()) return AlbumGroupThumb(null, 1)
 
-        val bucket = mediaList.find { it is AlbumBucket } as? AlbumBucket
+        val bucket = subGroup.find { it is AlbumBucket } as? AlbumBucket
         if (bucket != null) {
             val uri = bucket.coverInfo?.coverImageUriString?.toUri()
-                ?: bucket.mediaList.firstOrNull()?.uri
+                ?: (bucket.mediaList.firstOrNull() as FileEntry?)?.uri
             return AlbumGroupThumb(uri, 1)
         }
 
-        val nested = mediaList.find { it is AlbumGroup } as? AlbumGroup
+        val nested = subGroup.find { it is AlbumGroup } as? AlbumGroup
         return nested?.findCoverUri() ?: AlbumGroupThumb(null, 1)
     }
 
@@ -431,12 +432,12 @@ class MediaRepository(
             is AlbumGroup -> {
                 // Buckets are removed before the group row so none are left pointing at it.
                 // albumGroupId is used only for the bucket case.
-                db.sortDao().deleteByGroupId(item.id)
-                db.albumGroupDao().deleteById(item.id)
+                database.sortDao().deleteByGroupId(item.id)
+                database.albumGroupDao().deleteById(item.id)
             }
 
             is AlbumBucket -> {
-                db.sortDao().delete(item.id, albumGroupId)
+                database.sortDao().delete(item.id, albumGroupId.toLong())
             }
         }
     }
@@ -450,7 +451,7 @@ class MediaRepository(
         // is added for every entry, whatever that result.
         val deletedCount = entries.count { entry ->
             val fileUri = entry.uri
-            val trashDir = MediaUtils.getTrashDirectory(getLocalizedContext())
+            val trashDir = MediaUtils.getTrashDirectory(localizedContext)
             val dotIndex = entry.name.lastIndexOf(".")
             val extension = if (dotIndex != -1) {
                 entry.name.substring(dotIndex)
@@ -465,7 +466,7 @@ class MediaRepository(
                 trashFile.createNewFile()
             }
 
-            getLocalizedContext().contentResolver.openInputStream(fileUri)?.use { input ->
+            localizedContext.contentResolver.openInputStream(fileUri)?.use { input ->
                 FileOutputStream(trashFile).use { output ->
                     input.copyTo(output)
                 }
@@ -492,28 +493,28 @@ class MediaRepository(
             )
 
             if (entry.isFavorite) {
-                db.favoriteMediaDao().deleteByUris(listOf(fileUri.toString()))
+                database.favoriteMediaDao().deleteByUris(listOf(fileUri.toString()))
             }
 
             val contentUri = FileProvider.getUriForFile(
-                getLocalizedContext(),
-                getLocalizedContext().packageName + ".fileprovider",
+                localizedContext,
+                localizedContext.packageName + ".fileprovider",
                 trashFile
             )
 
             // Dates are written to the trash copy before the original is deleted. GIFs and videos
             // are skipped.
             if (entry.isImage && !entry.isGif) {
-                MediaUtils.writeExifDates(getLocalizedContext(), entry, contentUri)
+                MediaUtils.writeExifDates(localizedContext, entry, contentUri)
             }
 
-            getLocalizedContext().contentResolver.delete(fileUri, null, null) > 0
+            localizedContext.contentResolver.delete(fileUri, null, null) > 0
         }
 
         // Records are inserted in one batch after the loop. An exception midway means none of them
         // are stored.
         if (records.isNotEmpty()) {
-            db.mediaTrashDao().insertAll(records)
+            database.mediaTrashDao().insertAll(records)
         }
 
         return deletedCount > 0
@@ -527,7 +528,7 @@ class MediaRepository(
         emit(progressRange(0, 0, 0))
         // An empty list skips the loop, so stage 1 and its subCount check never run.
         fileEntries.forEachIndexed { index, entry ->
-            MediaUtils.restoreFromTrash(getLocalizedContext(), entry, keepInTrash)
+            MediaUtils.restoreFromTrash(localizedContext, entry, keepInTrash)
             emit(progressRange(1, index, fileEntries.size))
         }
         emit(progressRange(2, 0, 0))
@@ -537,7 +538,7 @@ class MediaRepository(
         // Media type 3 reads the trash once and does not update. It is not re-sorted by sortType,
         // but it is still filtered.
         val source: Flow<List<FileEntry>> = if (mediaType == 3) {
-            flow { emit(loadTrash(getLocalizedContext())) }
+            flow { emit(loadTrash(localizedContext)) }
         } else {
             mediaFilesFlow.map { files -> MediaUtils.sortFiles(files, sortType) }
         }
@@ -545,15 +546,16 @@ class MediaRepository(
     }
 
     // App context with the locale chosen in the settings applied
-    fun getLocalizedContext(): Context {
-        val mmkv = MmkvStore.getInstance().mmkv
-        val (language, country) = MediaUtils.parseLocale(mmkv?.c())
-        val locale = Locale(language, country)
-        Locale.setDefault(locale)
-        val resources = appContext.resources
-        resources.configuration.setLocale(locale)
-        return appContext.createConfigurationContext(resources.configuration)
-    }
+    val localizedContext: Context
+        get() {
+            val mmkv = MmkvStore.getInstance().mmkv
+            val (language, country) = MediaUtils.parseLocale(mmkv?.c())
+            val locale = Locale(language, country)
+            Locale.setDefault(locale)
+            val resources = appContext.resources
+            resources.configuration.setLocale(locale)
+            return appContext.createConfigurationContext(resources.configuration)
+        }
 
     fun refresh() {
         refreshSignal.tryEmit(true)

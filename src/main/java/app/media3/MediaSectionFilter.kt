@@ -31,7 +31,7 @@ internal class MediaSectionFilter(
         // the filtered list is not empty.
         if (showHeader && items.isNotEmpty()) {
             val displayText =
-                owner.localizedContext().getString(
+                owner.localizedContext.getString(
                     R.string.text_card_title_unclassified,
                 )
             val album = dao.findAlbumCover(

@@ -19,7 +19,7 @@ class MediaZipExporter(
         val total = mediaList.size
         val entries = mediaList.toList()
 
-        val resolver = host.localizedContext().contentResolver
+        val resolver = host.localizedContext.contentResolver
         resolver.openOutputStream(uri).use { out ->
             ZipOutputStream(out).use { zip ->
                 var idx = 0

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * album groups exist and then emits true.
  */
 internal suspend fun mobileAdsInitializer(repository: MediaRepository, collector: FlowCollector<Boolean>) {
-        val context = repository.getLocalizedContext()
+        val context = repository.localizedContext
         // The SDK reports each adapter's state to the status logger once its setup is done; the
         // metadata logging and the group checks below do not wait for it.
         MobileAds.initialize(context) { status -> AdapterStatusLogger.logAdapterStatuses(status) }

@@ -38,7 +38,7 @@ internal suspend fun FlowCollector<Any?>.exportPdf(uris: ArrayList<Uri>, publicS
     uris.forEachIndexed { index, uri ->
         val pageInfo = PdfDocument.PageInfo.Builder(pageWidth, pageHeight, index + 1).create()
         val page: PdfDocument.Page = pdfDocument.startPage(pageInfo)
-        val bitmap = MediaUtils.decodeBitmapWithGlide(owner.localizedContext(), uri, 2048)
+        val bitmap = MediaUtils.decodeBitmapWithGlide(owner.localizedContext, uri, 2048)
         
         bitmap?.let {
             // Fits the image inside the page without distortion. For example, a 2048x1536 bitmap
@@ -96,9 +96,9 @@ internal suspend fun FlowCollector<Any?>.exportPdf(uris: ArrayList<Uri>, publicS
         }
         // A null insert result throws IllegalStateException, which ends the export before any
         // progress of 100.
-        val fileUri = owner.localizedContext().contentResolver.insert(MediaStore.Files.getContentUri("external"), contentValues) ?: error("savePDFDocumentToLocal failed to create external file.")
+        val fileUri = owner.localizedContext.contentResolver.insert(MediaStore.Files.getContentUri("external"), contentValues) ?: error("savePDFDocumentToLocal failed to create external file.")
 
-        owner.localizedContext().contentResolver.openOutputStream(fileUri)?.use { outputStream ->
+        owner.localizedContext.contentResolver.openOutputStream(fileUri)?.use { outputStream ->
             pdfDocument.writeTo(outputStream)
         }
 
@@ -108,13 +108,13 @@ internal suspend fun FlowCollector<Any?>.exportPdf(uris: ArrayList<Uri>, publicS
             // name, type and path alone.
             contentValues.clear()
             contentValues.put(MediaStore.Files.FileColumns.IS_PENDING, 0) // Mark as complete
-            owner.localizedContext().contentResolver.update(fileUri, contentValues, null, null)
+            owner.localizedContext.contentResolver.update(fileUri, contentValues, null, null)
         }
 
         // Trigger media scan for Android versions < Q
         file?.let { f: File ->
             MediaScannerConnection.scanFile(
-                owner.localizedContext(),
+                owner.localizedContext,
                 arrayOf(f.absolutePath),
                 arrayOf("application/pdf"),
                 MediaScanListener()
@@ -123,7 +123,7 @@ internal suspend fun FlowCollector<Any?>.exportPdf(uris: ArrayList<Uri>, publicS
         fileUri
     } else {
         val directory =
-            MediaUtils.getTempDirectory(owner.localizedContext())
+            MediaUtils.getTempDirectory(owner.localizedContext)
         destFile = File(directory, fileName)
         val parentDirectory = destFile.parentFile
         if (parentDirectory != null && !parentDirectory.exists()) {
@@ -139,8 +139,8 @@ internal suspend fun FlowCollector<Any?>.exportPdf(uris: ArrayList<Uri>, publicS
         // The authority is the package name followed by ".fileprovider". This content Uri is the
         // one handed to SuccessResult2.
         FileProvider.getUriForFile(
-            owner.localizedContext(),
-            "${owner.localizedContext().packageName}.fileprovider",
+            owner.localizedContext,
+            "${owner.localizedContext.packageName}.fileprovider",
             destFile
         )
     }

@@ -13,7 +13,7 @@ internal class PendingMediaSync(
 
         // Read before the insert, so only names stored earlier and no longer valid get deleted; an
         // empty items list clears them all.
-        val currentAllNames = bucketSortDao.getBucketNames().map { it.bucketName }.toSet()
+        val currentAllNames = bucketSortDao.getAll().map { it.bucketName }.toSet()
 
         // Buckets of type 2 or 3 get no sort row, and any stored row under their name is deleted
         // below.
@@ -29,7 +29,7 @@ internal class PendingMediaSync(
         val sortEntities = validItems.mapIndexed { index, bucket ->
             PrivateBucketSort(
                 bucketName = bucket.bucketName,
-                bucketSort = index + 1
+                sortOrder = index + 1
             )
         }
 

@@ -13,7 +13,7 @@ import java.io.File
 
 class RenameFileFlow(private val entry: FileEntry, private val newName: String, private val repo: MediaRepository) : Flow<FileEntry> {
     override suspend fun collect(collector: FlowCollector<FileEntry>) {
-        val context = repo.localizedContext()
+        val context = repo.localizedContext
         val values = ContentValues()
         when {
             Build.VERSION.SDK_INT >= 29 -> {

@@ -16,7 +16,7 @@ suspend inline fun FlowCollector<Boolean>.saveCoverImage(
     sourceUri: Uri,
     rank: Int
 ) {
-    val context = repository.localizedContext()
+    val context = repository.localizedContext
     // Falls back to internal storage when external storage is unavailable.
     val folder =
         "${context.getExternalFilesDir(null)?.absolutePath ?: context.filesDir.absolutePath}${File.separator}Covers"
@@ -24,7 +24,7 @@ suspend inline fun FlowCollector<Boolean>.saveCoverImage(
     // A random name gives each cover its own file; the folder is created on first use.
     val newFile = File(folder, "${UUID.randomUUID()}.jpg").also { it.parentFile?.takeIf { p -> !p.exists() }?.mkdirs() }
 
-    val bitmap: Bitmap? = (repository.localizedContext())
+    val bitmap: Bitmap? = (repository.localizedContext)
         .decodeBitmapWithGlide(sourceUri, 1024)
 
     // If decoding fails, nothing is written or deleted and nothing is emitted.
@@ -41,7 +41,7 @@ suspend inline fun FlowCollector<Boolean>.saveCoverImage(
         if (oldCoverInfo != null) {
             repository.database.fileDao().deleteCoverById(oldCoverInfo.coverId)
 
-            repository.localizedContext().contentResolver.delete(Uri.parse(oldCoverInfo.coverImageUriString), null, null)
+            repository.localizedContext.contentResolver.delete(Uri.parse(oldCoverInfo.coverImageUriString), null, null)
         }
 
         val newUri = FileProvider.getUriForFile(

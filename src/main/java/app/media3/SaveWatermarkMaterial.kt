@@ -23,10 +23,10 @@ object SaveWatermarkMaterial {
         collector: FlowCollector<WatermarkMaterialData>
     ) {
         // 保存水印素材对象
-        val bitmap = MediaUtils.decodeBitmapWithGlide(host.localizedContext(), uri, 512)
+        val bitmap = MediaUtils.decodeBitmapWithGlide(host.localizedContext, uri, 512)
             ?: throw IllegalStateException("Failed to load image")
         // 获取媒体的 mime type
-        val isPngImage = host.localizedContext().contentResolver.query(
+        val isPngImage = host.localizedContext.contentResolver.query(
             uri,
             arrayListOf(MediaStore.Images.Media.MIME_TYPE).toTypedArray(),
             null,
@@ -50,7 +50,7 @@ object SaveWatermarkMaterial {
         val imageName = UUID.randomUUID().toString() + extension
 
         // 获取自定义的图集目录
-        val appMyDir = host.localizedContext().let {
+        val appMyDir = host.localizedContext.let {
             // getExternalFilesDir returns null when external storage is unavailable, so internal
             // filesDir is used instead.
             it.getExternalFilesDir(null)?.absolutePath ?: it.filesDir.absolutePath
@@ -74,8 +74,8 @@ object SaveWatermarkMaterial {
         outputStream.close()
         // 获取URI
         val absoluteUri = FileProvider.getUriForFile(
-            host.localizedContext(),
-            host.localizedContext().packageName + ".fileprovider", imageFile
+            host.localizedContext,
+            host.localizedContext.packageName + ".fileprovider", imageFile
         )
 
         val watermarkMaterial =

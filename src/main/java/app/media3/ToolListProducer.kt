@@ -12,7 +12,7 @@ class ToolListProducer(private val host: MediaRepository) {
     suspend fun produce(sink: FlowCollector<PhotoAdjustmentData>) {
 
         // The context is fetched once, so every title comes from the same localized context.
-        val context = host.localizedContext()
+        val context = host.localizedContext
         // Only brightness sets its range explicitly: 0 centred in -100 to 100 in steps of 4, which
         // gives 200 / 4 = 50 steps. The other tools take whatever the constructor defaults are.
         listOf(

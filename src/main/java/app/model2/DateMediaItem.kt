@@ -4,7 +4,6 @@ data class DateMediaItem(val date: String) : MediaItem2{
     /**
      * Every DateMediaItem reports view type 1, whatever its date.
      */
-    override fun getViewType(): Int {
-        return 1
-    }
+    override val viewType: Int
+        get() = 1
 }

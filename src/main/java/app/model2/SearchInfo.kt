@@ -24,6 +24,6 @@ data class SearchInfo(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SearchInfo> = ParcelableCreator(17)
+        val CREATOR: Parcelable.Creator<SearchInfo> = ParcelableCreator(17) as Parcelable.Creator<SearchInfo>
     }
 }

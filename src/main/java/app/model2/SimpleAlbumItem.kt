@@ -29,6 +29,6 @@ data class SimpleAlbumItem(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SimpleAlbumItem> = ParcelableCreator(18)
+        val CREATOR: Parcelable.Creator<SimpleAlbumItem> = ParcelableCreator(18) as Parcelable.Creator<SimpleAlbumItem>
     }
 }
