@@ -42,7 +42,7 @@ import app.settings.HistoryMessage
 import app.settings.LockSettings
 import app.ui.viewmodel.StateViewModel
 import app.viewmodel.SharedViewModel
-import com.google.android.gms.internal.ads.Dd
+import app.async.MediaStoreObserver
 import com.brivinor.photoeditor.db.AppDatabase
 import com.brivinor.photoeditor.db.StickerDatabase
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
@@ -156,7 +156,7 @@ class ServiceProvider(
             8 -> MediaRepository(
                 module.appDatabase.get() as AppDatabase,
                 ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule),
-                Dd(
+                MediaStoreObserver(
                     module.mainHandler.get() as Handler,
                     ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule),
                 ),
