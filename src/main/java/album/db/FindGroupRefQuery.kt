@@ -42,8 +42,8 @@ class FindGroupRefQuery(
                 _tmpSort = _stmt.getLong(_columnIndexOfSort).toInt()
                 val _tmpAddAt: Long
                 _tmpAddAt = _stmt.getLong(_columnIndexOfAddAt)
-                _result = AlbumGroupRefEntity(bucketId = _tmpBucketId, groupId = _tmpGroupId,
-                    mediaType = _tmpMediaType, sort = _tmpSort, addAt = _tmpAddAt)
+                _result = AlbumGroupRefEntity(albumId = _tmpBucketId, albumGroupId = _tmpGroupId,
+                    mediaType = _tmpMediaType, sortOrder = _tmpSort, addAt = _tmpAddAt)
             } else {
                 _result = null
             }

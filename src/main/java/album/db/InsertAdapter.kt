@@ -37,14 +37,14 @@ class InsertAdapter(
                     statement.bindLong(3, entity.parentGroupId)
                 }
                 statement.bindLong(4, entity.mediaType.toLong())
-                statement.bindLong(5, entity.sort.toLong())
+                statement.bindLong(5, entity.sortOrder.toLong())
                 statement.bindLong(6, entity.createAt)
             }
             2 -> {
-                statement.bindLong(1, (entity as AlbumGroupRefEntity).bucketId)
-                statement.bindLong(2, entity.groupId)
+                statement.bindLong(1, (entity as AlbumGroupRefEntity).albumId)
+                statement.bindLong(2, entity.albumGroupId)
                 statement.bindLong(3, entity.mediaType.toLong())
-                statement.bindLong(4, entity.sort.toLong())
+                statement.bindLong(4, entity.sortOrder.toLong())
                 statement.bindLong(5, entity.addAt)
             }
             3 -> {

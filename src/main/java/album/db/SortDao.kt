@@ -86,5 +86,5 @@ class SortDao(val db: RoomDatabase) {
     )
 
     /** Sort positions of the refs in group [groupId], in order. */
-    suspend fun getSortOrders(groupId: Long): List<Int> = getRefsByGroupId(groupId).map { it.sort }
+    suspend fun getSortOrders(groupId: Long): List<Int> = getRefsByGroupId(groupId).map { it.sortOrder }
 }

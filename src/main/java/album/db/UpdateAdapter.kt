@@ -35,21 +35,21 @@ class UpdateAdapter(
                     statement.bindLong(3, entity.parentGroupId)
                 }
                 statement.bindLong(4, entity.mediaType.toLong())
-                statement.bindLong(5, entity.sort.toLong())
+                statement.bindLong(5, entity.sortOrder.toLong())
                 statement.bindLong(6, entity.createAt)
                 statement.bindLong(7, entity.groupId)
             }
 
             2 -> {
-                statement.bindLong(1, (entity as AlbumGroupRefEntity).bucketId)
-                statement.bindLong(2, entity.groupId)
+                statement.bindLong(1, (entity as AlbumGroupRefEntity).albumId)
+                statement.bindLong(2, entity.albumGroupId)
                 statement.bindLong(3, entity.mediaType.toLong())
-                statement.bindLong(4, entity.sort.toLong())
+                statement.bindLong(4, entity.sortOrder.toLong())
                 statement.bindLong(5, entity.addAt)
                 // Rows are matched on bucket_id, group_id and media_type together, so all three
                 // must equal the stored values.
-                statement.bindLong(6, entity.bucketId)
-                statement.bindLong(7, entity.groupId)
+                statement.bindLong(6, entity.albumId)
+                statement.bindLong(7, entity.albumGroupId)
                 statement.bindLong(8, entity.mediaType.toLong())
             }
 

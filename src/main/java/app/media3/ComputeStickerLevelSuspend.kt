@@ -19,9 +19,9 @@ class ComputeStickerLevelSuspend(
         
         // Int.MIN_VALUE means no sort order was given: place the group after all existing ones.
         if (index == Int.MIN_VALUE) {
-            val firstLevel = if (actualQid == null) dao.getGroupsByMediaType(type).maxOfOrNull { it.group.sortOrder } ?: 0 else dao.getChildGroups(id).maxOfOrNull { it.sortOrder } ?: 0
+            val firstLevel = if (actualQid == null) dao.getGroupsByMediaType(type).maxOfOrNull { it.group.sortOrder } ?: 0 else dao.getChildGroups(id).subGroups.maxOfOrNull { it.sortOrder } ?: 0
             val sortOrders = if (actualQid == null) owner.database.sortDao().getSortOrders(type.toLong()) else owner.database.sortDao().getSortOrders(id)
-            val secondLevel = sortOrders.maxOfOrNull { it.sortOrder } ?: 0
+            val secondLevel = sortOrders.maxOfOrNull { it } ?: 0
             // If the highest group order is 3 and the highest saved sort order is 5, the level is
             // 6. With neither, 0 and 0 give 1.
             computedLevel = kotlin.comparisons.maxOf(firstLevel, secondLevel) + 1

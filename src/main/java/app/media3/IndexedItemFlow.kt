@@ -42,7 +42,7 @@ class IndexedItemFlow(
                             groupName = it.albumName,
                             mediaType = index,
                             sortOrder = itemIndex,
-                            groupId = it.albumId
+                            groupId = it.id
                         )
                     )
                 }

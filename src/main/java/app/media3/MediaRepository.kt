@@ -152,14 +152,14 @@ class MediaRepository(
         }
 
         for (sub in group.bucketRefs) {
-            val bucketId = sub.bucketId
+            val bucketId = sub.albumId
             val cover = database.fileDao().getCover(bucketId, depth)
             val coverInfo = if (cover != null) {
                 AlbumCoverInfo(cover.id, cover.coverImageUriString)
             } else {
                 null
             }
-            val files = bucketMap[sub.bucketId]
+            val files = bucketMap[sub.albumId]
 
             // Buckets with no entry in bucketMap are left out. A present list must be non-empty,
             // because first() supplies the name.
@@ -169,7 +169,7 @@ class MediaRepository(
                         id = bucketId,
                         albumName = files.first().bucketName,
                         parentGroupId = group.group.groupId,
-                        sortOrder = sub.sort,
+                        sortOrder = sub.sortOrder,
                         mediaList = files,
                         coverInfo = coverInfo
                     )
@@ -194,7 +194,7 @@ class MediaRepository(
             id = group.group.groupId,
             albumName = group.group.groupName,
             parentGroupId = group.group.parentGroupId ?: depth.toLong(),
-            sortOrder = group.group.sort,
+            sortOrder = group.group.sortOrder,
             subGroup = children,
             thumbs = covers
         )

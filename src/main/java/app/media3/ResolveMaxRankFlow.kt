@@ -14,19 +14,19 @@ suspend inline fun FlowCollector<Boolean>.resolveMaxRank(
     depth: Int
 ) {
     // With existing ranks 2 and 5 the new rank is 6; with none, it is 1.
-    val references = repository.database.sortDao().getRefsByAlbumId(request.albumId)
+    val references = repository.database.sortDao().getRefsByGroupId(request.id)
     // New entries are placed after the highest existing rank
-    val rankValue = (references.maxOfOrNull { it.rank } ?: 0) + 1
+    val rankValue = (references.maxOfOrNull { it.sortOrder } ?: 0) + 1
 
     if (target is AlbumBucket) {
         repository.database.sortDao().apply {
             // This bucket's refs at this depth are removed before the new one is written.
-            deleteBucketRefs(target.id, depth)
+            deleteByAlbumId(target.id, depth)
 
-            upsertRef(AlbumGroupRefEntity(target.id, request.albumId, depth, rankValue))
+            upsertSort(AlbumGroupRefEntity(target.id, request.id, depth, rankValue))
         }
     } else if (target is AlbumGroup) {
-        repository.database.albumGroupDao().upsertGroup(AlbumGroupTable(target.albumId, target.name, request.albumId, depth, rankValue))
+        repository.database.albumGroupDao().upsertGroup(AlbumGroupTable(target.id, target.albumName, request.id, depth, rankValue))
     }
 
     // Emits true even when the target is neither bucket nor group and nothing is written.

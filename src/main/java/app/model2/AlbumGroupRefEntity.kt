@@ -5,9 +5,9 @@ package app.model2
  * sort position. The primary key is (bucket_id, group_id, media_type).
  */
 data class AlbumGroupRefEntity(
-    val bucketId: Long,
-    val groupId: Long,
+    val albumId: Long,
+    val albumGroupId: Long,
     val mediaType: Int,
-    val sort: Int,
+    val sortOrder: Int,
     val addAt: Long = System.currentTimeMillis()
 )

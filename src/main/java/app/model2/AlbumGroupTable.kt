@@ -9,6 +9,6 @@ data class AlbumGroupTable(
     val groupName: String,
     val parentGroupId: Long?, // 父级 ID
     val mediaType: Int,
-    val sort: Int,
+    val sortOrder: Int,
     val createAt: Long = System.currentTimeMillis()
 )
