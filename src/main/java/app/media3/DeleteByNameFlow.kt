@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class DeleteByNameFlow(private val entry: AlbumGroup, private val name: String, private val repo: MediaRepository) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         // The query result is discarded. True is emitted whenever this returns without throwing.
-        performSuspending(repo.database.sortDao().db, false, true, AlbumGroupQuery(name, entry.albumId))
+        performSuspending(repo.database.sortDao().db, false, true, AlbumGroupQuery(name, entry.id))
         collector.emit(true)
     }
 }

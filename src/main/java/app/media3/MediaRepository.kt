@@ -360,7 +360,7 @@ class MediaRepository(
     // Collects the names of all nested sub groups
     suspend fun collectEntryPaths(
         node: AlbumGroupContent,
-        result: MutableList<String>
+        result: MutableList<String?>
     ) {
         // Appends group names depth-first in pre-order: a child's name comes before its own
         // descendants.

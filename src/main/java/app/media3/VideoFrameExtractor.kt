@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flow
  */
 fun MediaRepository.extractFrames(durationMs: Long, count: Int, videoUri: Uri) = flow<Pair<Bitmap, Int>> {
     val retriever = MediaMetadataRetriever()
-    retriever.setDataSource(localizedContext(), videoUri)
+    retriever.setDataSource(localizedContext, videoUri)
 
     // Example: 10000 ms over 5 frames gives 2000 ms; times 1000 gives microseconds.
     val intervalUs = durationMs / count
