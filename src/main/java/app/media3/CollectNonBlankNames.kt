@@ -8,7 +8,7 @@ suspend inline fun FlowCollector<Boolean>.collectNonBlankNames(
     repository: MediaRepository
 ) {
     // Null or empty file names are skipped; whitespace-only names still pass.
-    val deleteCount = repository.database.mediaTrashDao().deleteByFileNames(entries.map { it.fileName }.filter { !it.isNullOrEmpty() })
+    val deleteCount = repository.database.mediaTrashDao().deleteByFileNames(ArrayList(entries.map { it.sourcePrivateName }.filter { !it.isNullOrEmpty() }))
 
     emit(deleteCount > 0)
 }

@@ -12,7 +12,7 @@ internal class MediaNameUpdater(
 ) {
     suspend operator fun FlowCollector<FileEntry>.invoke() {
         // An entry with no vault file name completes without emitting anything.
-        val name = original.vaultFileName ?: return
+        val name = original.sourcePrivateName ?: return
         val dao = owner.database.fileDeleteDao()
         // Runs the rename as a write inside a transaction.
         val result = (performSuspending(
@@ -22,11 +22,11 @@ internal class MediaNameUpdater(
             DispatchingLambda(8, newName, name)
         ) as Number).toInt()
         // A result of zero or less throws IllegalStateException before anything is emitted; the
-        // emitted copy changes only fileName.
+        // emitted copy changes only the real name.
         check(result > 0) { "Update private media name error." }
         emit(
             original.copy(
-                fileName = newName,
+                name = newName,
             )
         )
     }
