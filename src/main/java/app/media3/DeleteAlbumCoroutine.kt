@@ -10,11 +10,11 @@ class DeleteAlbumCoroutine(private val repository: MediaRepository, private val 
 		repository.database.bucketSortDao().delete(album.bucketName)
 		repository.database.bucketSortDao().insert(PrivateBucketSort(name, album.sortOrder))
 		if (album.bucketType == 1) {
-			repository.data.dataStore.updateData(AlbumTrackRemover(album.bucketName, name))
+			repository.configRepository.privateAlbums.updateData(AlbumTrackRemover(album.bucketName, name))
 		}
 		// An empty file list skips the DAO call entirely.
 		if (album.fileEntries.isNotEmpty()) {
-			repository.database.fileDeleteDao().deleteAlbumFiles(name, album.fileEntries.map { d -> d.fileName })
+			repository.database.fileDeleteDao().deleteAlbumFiles(name, album.fileEntries.mapNotNull { d -> d.sourcePrivateName })
 		}
 		flow.emit(true)
 	}
