@@ -10,7 +10,7 @@ import app.settings.LockSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -44,10 +44,10 @@ class LockSettingsStoreTest {
     @Test
     fun securityAnswerSetWithTheLockIsCheckedAfterRestart() = runBlocking {
         val file = File(folder.root, "locker_gallery_config.pb")
-        val first = CoroutineScope(Dispatchers.IO + SupervisorJob())
-        stores(file, first).lockerGalleryConfig
+        val firstRun = SupervisorJob()
+        stores(file, CoroutineScope(Dispatchers.IO + firstRun)).lockerGalleryConfig
             .updateData(EntryUpdate(CropMode.PIN, "1234", true, "First pet?", "Rex"))
-        first.cancel()
+        firstRun.cancelAndJoin()
 
         val again = stores(file, CoroutineScope(Dispatchers.IO + SupervisorJob()))
         val saved = again.lockerGalleryConfig.data.first()
