@@ -61,7 +61,7 @@ class BackgroundColorDelegate(
                     view.checked = selected
                     // A selected item draws with its radius reduced by checkOffset; others use the
                     // full radius.
-                    view.drawRadius =
+                    view.currentRadius =
                         if (selected) view.radius - view.checkOffset else view.radius
                     view.invalidate()
                 }
@@ -78,7 +78,7 @@ class BackgroundColorDelegate(
                     view.displayMode = 2
                     view.updateModeFlags()
                     view.checked = selected
-                    view.drawRadius =
+                    view.currentRadius =
                         if (selected) view.radius - view.checkOffset else view.radius
                     view.invalidate()
                 }

@@ -7,6 +7,7 @@ import android.graphics.drawable.RippleDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
+import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 
 import androidx.appcompat.widget.AppCompatEditText
@@ -19,7 +20,6 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 
 import app.async.ColorHelper
-import app.async.ViewUpdateTask
 
 /**
  * The inflater uses the view's context, so the view's theme applies to inflated layouts.
@@ -181,7 +181,10 @@ fun focusAndShowKeyboard(editText: AppCompatEditText, window: Window) {
     // Under BEHAVIOR_SHOW_BARS_BY_TOUCH the keyboard request is posted 300 ms later. Otherwise the
     // IME is shown at once.
     if (WindowInsetsControllerCompat(window, editText).systemBarsBehavior == WindowInsetsControllerCompat.BEHAVIOR_SHOW_BARS_BY_TOUCH) {
-        editText.postDelayed(ViewUpdateTask(editText, 27), 300)
+        editText.postDelayed({
+            // Flags 0 means a plain request to show the keyboard for this field.
+            (editText.context.getSystemService("input_method") as InputMethodManager).showSoftInput(editText, 0)
+        }, 300)
     } else {
         WindowInsetsControllerCompat(window, editText).show(WindowInsetsCompat.Type.ime())
     }

@@ -27,16 +27,16 @@ public final class MarkPaintSupplier implements Function0<Object> {
                 // gradients.
                 final TextPaint textPaint = new TextPaint(1);
                 textPaint.setDither(true);
-                textPaint.setColor(view.textColor);
+                textPaint.setColor(view.getTextColor());
                 // Colour and size are read from the view when invoke runs, not when the supplier
                 // is built.
-                textPaint.setTextSize(view.textSize);
+                textPaint.setTextSize(view.getTextSize());
                 return textPaint;
             }
             default: {
                 final int i = NewMarkView.DEFAULT_INT;
                 final Paint paint = InterpolationUtils.createPaint(1, true);
-                paint.setColor(view.backgroundColor);
+                paint.setColor(view.getBackgroundColor());
                 paint.setStyle(Paint.Style.FILL);
                 return paint;
             }

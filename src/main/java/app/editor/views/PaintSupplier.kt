@@ -12,7 +12,7 @@ import app.editor.session.EditorSession
 import app.editor.state.EditorViewState
 import app.serial.primitive.ElementListSerializer
 import app.serial.primitive.IntSerializer
-import app.util.InterpolationUtils
+import app.graphics.InterpolationUtils
 
 /**
  * Each call builds a new instance, so callers never share Paint or Matrix state. The result is

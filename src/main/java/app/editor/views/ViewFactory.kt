@@ -11,7 +11,7 @@ import androidx.datastore.dataStoreFile
 import app.async.ColorHelper
 import app.bitmapcache.VibrationHelper
 import app.image.FontLoader
-import app.util.InterpolationUtils
+import app.graphics.InterpolationUtils
 import app.videorecord.SlideshowRenderer
 import coil.decode.ImageSources
 import com.google.android.material.R

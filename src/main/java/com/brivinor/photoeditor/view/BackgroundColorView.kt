@@ -24,27 +24,26 @@ import kotlin.math.ceil
 
 class BackgroundColorView : View {
 
-    private var displayMode: Int
+    var displayMode: Int
     var destColor: Int
-        private set
-    private val icon: Drawable?
-    private val iconPadding: Float
-    private var iconTint: Int
+    val icon: Drawable?
+    val iconPadding: Float
+    var iconTint: Int
     private val strokeWidth: Float
     private val strokeColor: Int
-    private val checkOffset: Float
-    private val radius: Float
+    val checkOffset: Float
+    val radius: Float
     private val backgroundColor: Int
 
-    private var isCheckable = false
-    private var checked = false
+    var isCheckable = false
+    var checked = false
 
-    private var drawIcon = false
-    private var iconAlpha = (ALPHA_DEFAULT * 255).toInt()
+    var drawIcon = false
+    var iconAlpha = (ALPHA_DEFAULT * 255).toInt()
 
     private var gradientColors: IntArray? = null
 
-    private var currentRadius : Float
+    var currentRadius : Float
     private var checkAnimator: ValueAnimator? = null
 
     private val clipPath = Path()

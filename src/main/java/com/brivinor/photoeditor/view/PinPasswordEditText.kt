@@ -35,7 +35,7 @@ class PinPasswordEditText @JvmOverloads constructor(context: Context, attrs: Att
 
     private val passwordLength: Int
     private val dotRadius: Float
-    private val strokeWidth: Float
+    val strokeWidth: Float
     private val strokeColor: Int
     private val filledColor: Int
     private val errorColor: Int

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import com.google.android.material.R as MaterialR
 import com.brivinor.photoeditor.R
-import app.binding.ShapeItemBinding
+import com.brivinor.photoeditor.databinding.ShapeItemBinding
 import kotlin.math.roundToInt
 import app.ui.setRippleCornerBackground
 import app.async.ColorHelper
@@ -21,7 +21,7 @@ import app.editor.views.SettingItemClickListener
 class SettingItemView : FrameLayout {
 
     private val binding: ShapeItemBinding
-    private var listener: SettingItemClickListener? = null
+    internal var listener: SettingItemClickListener? = null
     private val clickHandler = ClickHandler(this, 0)
 
     private var title: String = ""

@@ -46,8 +46,8 @@ class VideoEditTrackView @JvmOverloads constructor(
     private val handleInnerWidth: Float
     private val handleInnerHeight: Float
     private val labelSpacing: Float
-    private val timeTextSize: Float
-    private val timeTextColor: Int
+    val timeTextSize: Float
+    val timeTextColor: Int
     private val timeBackgroundColor: Int
     private val timeLabelPadding: Float
     private val timePadding: Float

@@ -9,12 +9,11 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
-import com.google.android.gms.internal.ads.Ts
 import com.google.android.material.R
 import com.google.android.material.color.MaterialColors
-import math.MathUtils
 import app.async.ColorHelper
 import app.async.MediaUtils
+import kotlin.math.roundToInt
 
 /**
  * 标尺拖动 中心半透明圆View
@@ -43,8 +42,8 @@ class RulerMaskView(context: Context, attrs: AttributeSet?) :
     private val strokeWidth: Float
     private val strokeColor: Int
     private val ringWidth: Float
-    private val textSize: Float
-    private val textColor: Int
+    val textSize: Float
+    val textColor: Int
 
     /**
      * Setting value does not redraw; the new number appears at the next invalidate.
@@ -62,12 +61,7 @@ class RulerMaskView(context: Context, attrs: AttributeSet?) :
         val screenWidth = MediaUtils.getScreenWidth()
         this.innerRadius = typedArray.getDimension(
             4,
-            Ts.g(
-                MathUtils.roundToInt(Resources.getSystem().displayMetrics.density * 16 + 0.5f),
-                4,
-                screenWidth,
-                5
-            ) / 2f
+            (screenWidth - ((Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()) * 4) / 5 / 2f
         )
         this.strokeWidth = typedArray.getDimension(
             2,
