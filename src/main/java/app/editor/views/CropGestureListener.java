@@ -9,7 +9,7 @@ import android.widget.OverScroller;
 
 import com.brivinor.photoeditor.view.CropImageView;
 
-import core.ViewBindings;
+import app.gesture.ViewBindings;
 import util.MathUtils;
 
 /**
@@ -25,7 +25,7 @@ public final class CropGestureListener extends ViewBindings {
         this.context = context;
     }
 
-    @Override // core.ViewBindings
+    @Override // ViewBindings
     public final void onDrag(float x, float y, float dx, float dy, MotionEvent motionEvent) {
         CropImageView cropImageView = this.cropView;
         int mode = cropImageView.dragMode;
@@ -41,7 +41,7 @@ public final class CropGestureListener extends ViewBindings {
         cropImageView.recenterImage(true);
     }
 
-    @Override // core.ViewBindings
+    @Override // ViewBindings
     public final void onFling(float x, float y, float velocityX, float velocityY) {
         CropImageView cropImageView = this.cropView;
         int mode = cropImageView.dragMode;
@@ -75,7 +75,7 @@ public final class CropGestureListener extends ViewBindings {
         }
     }
 
-    @Override // core.ViewBindings
+    @Override // ViewBindings
     public final void onScale(float scale, float focusX, float focusY, float dx, float dy) {
         CropImageView cropImageView = this.cropView;
         Matrix matrix = cropImageView.userMatrix;

@@ -8,7 +8,6 @@ import android.widget.OverScroller
 import androidx.work.impl.foreground.SystemForegroundService
 import app.zoom.ZoomController
 import com.brivinor.photoeditor.view.CropImageView
-import com.brivinor.photoeditor.view.layer.LayerContainerView
 
 /**
  * Serves four jobs chosen by the constructor's mode; target and data hold a different type in each
@@ -23,8 +22,8 @@ class FlingRunnable : Runnable {
      * In scroll modes these keep the scroller's previous position. They start at 0, so the first
      * step moves by the scroller's whole offset from the origin.
      */
-    private var lastX = 0
-    private var lastY = 0
+    var lastX = 0
+    var lastY = 0
 
     constructor(view: CropImageView, context: Context, bitmap: Bitmap) {
         mode = 0
@@ -32,7 +31,7 @@ class FlingRunnable : Runnable {
         data = OverScroller(context)
     }
 
-    constructor(view: LayerContainerView, context: Context) {
+    constructor(view: TouchImageView, context: Context) {
         mode = 1
         target = view
         data = OverScroller(context)
@@ -73,11 +72,12 @@ class FlingRunnable : Runnable {
             }
             1 -> {
                 val scroller = data as OverScroller
-                // Same stepping as mode 0, applied to the layer container's suppMatrix.
+                // Same stepping as mode 0, applied to a TouchImageView's suppMatrix (the layer
+                // container, the mosaic view).
                 if (!scroller.isFinished && scroller.computeScrollOffset()) {
                     val currX = scroller.currX
                     val currY = scroller.currY
-                    val view = target as LayerContainerView
+                    val view = target as TouchImageView
                     view.suppMatrix.postTranslate((lastX - currX).toFloat(), (lastY - currY).toFloat())
                     TouchImageView.applyMatrix(view)
                     lastX = currX

@@ -30,7 +30,7 @@ import app.editor.views.CropGestureListener
 import layout.OnCropListener
 import app.editor.views.FlingRunnable
 import app.editor.CropPanel
-import gesture.ScaleDragDetector
+import app.gesture.TouchGestureDetector
 import app.async.ColorHelper
 import helper.getBoundsOfPoints
 import app.async.MediaUtils.getRectCorners
@@ -186,7 +186,7 @@ class CropImageView(
 
     val gestureListener = CropGestureListener(this, context)
 
-    private val scaleDragDetector: ScaleDragDetector by lazy { ScaleDragDetector(context, gestureListener) }
+    private val scaleDragDetector: TouchGestureDetector by lazy { TouchGestureDetector(context, gestureListener) }
 
     /**
      * Crop frame line color

@@ -33,7 +33,7 @@ class PinPasswordEditText @JvmOverloads constructor(context: Context, attrs: Att
         const val STATE_IDLE = 0
     }
 
-    private val passwordLength: Int
+    val passwordLength: Int
     private val dotRadius: Float
     val strokeWidth: Float
     private val strokeColor: Int
@@ -49,7 +49,7 @@ class PinPasswordEditText @JvmOverloads constructor(context: Context, attrs: Att
             field = value
         }
 
-    private var inputActionListener: EditorSettings? = null
+    var inputActionListener: EditorSettings? = null
 
     init {
         val typed = context.obtainStyledAttributes(attrs, com.brivinor.photoeditor.R.styleable.PinPasswordEditText)

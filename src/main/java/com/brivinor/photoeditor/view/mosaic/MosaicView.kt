@@ -249,7 +249,7 @@ class MosaicView : TouchImageView {
         } else {
             // With more than one pointer, or while zooming, a move pans the image instead of
             // drawing.
-            supportMatrix.postTranslate(dx, dy)
+            suppMatrix.postTranslate(dx, dy)
             applyMatrix()
         }
     }
