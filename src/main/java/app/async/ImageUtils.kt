@@ -160,6 +160,11 @@ object ImageUtils {
 
 @JvmStatic fun isChineseLocale(): Boolean = Locale.getDefault().country == "CN" && Locale.getDefault().language == "zh"
 
+/**
+ * dp to whole pixels with the context's display density, rounded (6 dp at density 2.75 is 17 px).
+ */
+@JvmStatic fun dpToPx(dp: Int, context: Context): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+
 @JvmStatic fun isLightColor(color: Int): Boolean {
     val r = Color.red(color)
     val g = Color.green(color)
