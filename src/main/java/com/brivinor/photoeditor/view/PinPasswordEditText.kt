@@ -33,9 +33,9 @@ class PinPasswordEditText @JvmOverloads constructor(context: Context, attrs: Att
         const val STATE_IDLE = 0
     }
 
-    private val passwordLength: Int
+    val passwordLength: Int
     private val dotRadius: Float
-    private val strokeWidth: Float
+    val strokeWidth: Float
     private val strokeColor: Int
     private val filledColor: Int
     private val errorColor: Int
@@ -49,7 +49,7 @@ class PinPasswordEditText @JvmOverloads constructor(context: Context, attrs: Att
             field = value
         }
 
-    private var inputActionListener: EditorSettings? = null
+    var inputActionListener: EditorSettings? = null
 
     init {
         val typed = context.obtainStyledAttributes(attrs, com.brivinor.photoeditor.R.styleable.PinPasswordEditText)

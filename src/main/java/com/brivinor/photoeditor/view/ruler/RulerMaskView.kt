@@ -11,7 +11,6 @@ import android.util.TypedValue
 import android.view.View
 import com.google.android.material.R
 import com.google.android.material.color.MaterialColors
-import res.StyleableAttrs
 import app.async.ColorHelper
 import app.async.MediaUtils
 import kotlin.math.roundToInt
@@ -43,8 +42,8 @@ class RulerMaskView(context: Context, attrs: AttributeSet?) :
     private val strokeWidth: Float
     private val strokeColor: Int
     private val ringWidth: Float
-    private val textSize: Float
-    private val textColor: Int
+    val textSize: Float
+    val textColor: Int
 
     /**
      * Setting value does not redraw; the new number appears at the next invalidate.
