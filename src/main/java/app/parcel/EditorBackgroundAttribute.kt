@@ -20,7 +20,7 @@ data class EditorBackgroundAttribute(
     constructor(bgCachePath: String?, bgColor: IntArray?) : this(
         id = -1, layerType = 1, isLocked = false,
         bgCachePath = bgCachePath, bgColor = bgColor, opacity = 1.0f, border = null,
-        flipInfo = FlipInfo(isHFlipped = false, isVFlipped = false)
+        flipInfo = FlipInfo(isFlipHorizontal = false, isFlipVertical = false)
     )
 
     override val isLayerTypeTwo: Boolean

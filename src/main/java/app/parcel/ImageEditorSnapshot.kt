@@ -1,5 +1,6 @@
 package app.parcel
 
+import kotlinx.parcelize.parcelableCreator
 import android.graphics.RectF
 import android.os.Parcel
 import android.os.Parcelable
@@ -15,7 +16,7 @@ data class ImageEditorSnapshot(
      * then a layer count followed by that many layers.
      */
     constructor(parcel: Parcel) : this(
-        CanvasSize.CREATOR.createFromParcel(parcel),
+        parcelableCreator<CanvasSize>().createFromParcel(parcel),
         parcel.readParcelable(RectF::class.java.classLoader)!!,
         mutableListOf<LayerSnapshot>().apply {
             repeat(parcel.readInt()) {

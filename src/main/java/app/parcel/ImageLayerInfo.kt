@@ -1,5 +1,6 @@
 package app.parcel
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -19,7 +20,7 @@ data class ImageLayerInfo(
      * and is read through its CREATOR, because it is written inline with no class name.
      */
     constructor(parcel: Parcel) : this(
-        EditorImageAttribute.CREATOR.createFromParcel(parcel),
+        parcelableCreator<EditorImageAttribute>().createFromParcel(parcel),
         parcel.readInt() == 1,
         parcel.readInt(),
         parcel.readInt(),

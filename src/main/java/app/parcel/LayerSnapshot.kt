@@ -1,5 +1,6 @@
 package app.parcel
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -26,7 +27,7 @@ data class LayerSnapshot(
         },
         parcel.let {
             if (it.readInt() == 1) {
-                BackgroundLayerInfo.CREATOR.createFromParcel(parcel)
+                parcelableCreator<BackgroundLayerInfo>().createFromParcel(parcel)
             } else null
         },
         parcel.let {

@@ -1,5 +1,6 @@
 package app.parcel
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -18,7 +19,7 @@ data class TextLayerInfo(
      * width, height, scaleX, scaleY and rotation. Keep it in step with writeToParcel.
      */
     constructor(parcel: Parcel) : this(
-        EditorTextAttribute.CREATOR.createFromParcel(parcel),
+        parcelableCreator<EditorTextAttribute>().createFromParcel(parcel),
         parcel.readInt(),
         parcel.readInt(),
         parcel.readFloat(),

@@ -1,5 +1,6 @@
 package app.parcel
 
+import kotlinx.parcelize.parcelableCreator
 import android.graphics.RectF
 import android.os.Parcel
 import android.os.Parcelable
@@ -19,7 +20,7 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
             0 -> BackgroundBorderInfo(parcel.readFloat(), parcel.readInt())
 
             1 -> BackgroundLayerInfo(
-                EditorBackgroundAttribute.CREATOR.createFromParcel(parcel),
+                parcelableCreator<EditorBackgroundAttribute>().createFromParcel(parcel),
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readFloat(),
@@ -39,7 +40,7 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 // An int of 0 means no border follows and the field stays null. Any other value
                 // means a BackgroundBorderInfo follows directly, read with its own layout.
                 val border = parcel.readInt().let {
-                    if (it == 0) null else BackgroundBorderInfo.CREATOR.createFromParcel(
+                    if (it == 0) null else parcelableCreator<BackgroundBorderInfo>().createFromParcel(
                         parcel
                     )
                 }
@@ -140,7 +141,7 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
             6 -> FlipInfo(parcel.readInt() != 0, parcel.readInt() != 0)
 
             7 -> ImageEditorSnapshot(
-                CanvasSize.CREATOR.createFromParcel(parcel),
+                parcelableCreator<CanvasSize>().createFromParcel(parcel),
                 parcel.readParcelable<RectF>(ImageEditorSnapshot::class.java.classLoader),
                 parcel.readInt().let { count ->
                     ArrayList<LayerSnapshot>(count).apply {
@@ -152,7 +153,7 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
             )
 
             8 -> ImageLayerInfo(
-                EditorImageAttribute.CREATOR.createFromParcel(parcel),
+                parcelableCreator<EditorImageAttribute>().createFromParcel(parcel),
                 parcel.readInt() != 0,
                 parcel.readInt(),
                 parcel.readInt(),
@@ -168,7 +169,7 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                     if (it == 0) null else ImageLayerInfo.CREATOR.createFromParcel(parcel)
                 },
                 parcel.readInt().let {
-                    if (it == 0) null else BackgroundLayerInfo.CREATOR.createFromParcel(parcel)
+                    if (it == 0) null else parcelableCreator<BackgroundLayerInfo>().createFromParcel(parcel)
                 },
                 parcel.readInt().let {
                     if (it == 0) null else TextLayerInfo.CREATOR.createFromParcel(parcel)
@@ -195,14 +196,12 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 val readInt2 = parcel.readInt()
                 // The third float is stored after the two ints.
                 val readFloat3 = parcel.readFloat()
-                // The constructor takes the three floats before the two ints, so argument order
-                // differs from read order.
                 ShadowInfo(
                     readFloat,
                     readFloat2,
-                    readFloat3,
                     readInt,
-                    readInt2
+                    readInt2,
+                    readFloat3
                 )
             }
 
@@ -212,7 +211,7 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
             )
 
             14 -> TextLayerInfo(
-                EditorTextAttribute.CREATOR.createFromParcel(parcel),
+                parcelableCreator<EditorTextAttribute>().createFromParcel(parcel),
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readFloat(),
@@ -245,7 +244,7 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
     @Suppress("UNCHECKED_CAST")
     override fun newArray(size: Int): Array<Any?> {
         // This mapping must match the one in createFromParcel.
-        return when(type) {
+        val array: Array<out Any?> = when(type) {
             0 -> arrayOfNulls<BackgroundBorderInfo>(size)
             1 -> arrayOfNulls<BackgroundLayerInfo>(size)
             2 -> arrayOfNulls<EditorBackgroundAttribute>(size)
@@ -272,6 +271,7 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
             22 -> arrayOfNulls<AdjustImageInfo>(size)
 
             else -> throw IllegalArgumentException("Unknown parcel type $type")
-        } as Array<Any?>
+        }
+        return array as Array<Any?>
     }
 }
