@@ -45,7 +45,7 @@ public final class PreferenceSetCoroutine extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        Preferences.Key key = PreferenceKeys.showAddTextGuideKey;
+        Preferences.Key key = PreferenceKeys.PKEY_SHOW_ADD_TEXT_GUIDE;
         MutablePreferences mutablepreferences = (MutablePreferences)preferences;
         Boolean boolean1 = Boolean.FALSE;
         // The key is written as false, never removed, so after this runs it reads false.

@@ -14,9 +14,9 @@ import com.brivinor.photoeditor.common.behavior.EditMenuBottomSheetBehavior
  * The sheet starts hidden. Subclasses supply their own binding through [inflate]
  * and may override the callbacks.
  */
-abstract class BaseMenuSheet(
+abstract class BaseMenuSheet<B : ViewBinding>(
     val rootLayout: CoordinatorLayout,
-    val inflate: (LayoutInflater, ViewGroup, Boolean) -> ViewBinding,
+    val inflate: (LayoutInflater, ViewGroup, Boolean) -> B,
 ) {
     /**
      * Set to true before each state change this class requests itself, in hide() and
@@ -33,7 +33,7 @@ abstract class BaseMenuSheet(
      * First read happens in init, so inflation and attaching to rootLayout occur during
      * construction; the root must already have CoordinatorLayout params when init checks them.
      */
-    val binding: ViewBinding by lazy {
+    val binding: B by lazy {
         inflate(LayoutInflater.from(rootLayout.context), rootLayout, true)
     }
 
