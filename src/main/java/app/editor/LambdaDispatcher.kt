@@ -112,8 +112,8 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                     val intent = android.content.Intent(t, com.brivinor.photoeditor.ui.locker.SetLockerActivity::class.java)
                     intent.putExtra("key_locker_set_mode", 0)
                     intent.putExtra("key_locker_pin_mode", t.isPinMode)
-                    // If lockerConfig is null, biometrics are passed as disabled.
-                    intent.putExtra("key_enable_biometric", t.lockerConfig?.enableBiometricLock == true)
+                    // If lockState is null, biometrics are passed as disabled.
+                    intent.putExtra("key_enable_biometric", t.lockState?.enableBiometricLock == true)
                     intent.putExtra("key_is_initialize_locker", true)
                     t.resultLauncher.launch(intent)
                 } else {

@@ -13,7 +13,7 @@ import app.editor.AttachListener
 import app.editor.save.SaveEventObserver
 import app.event.EmptyEventC
 import app.export.TabConfigurator
-import app.settings.ConfigDefaults
+import app.settings.ConfigDefaults.hasValidContent
 import app.settings.CropMode
 import app.settings.LockSettings
 import app.support2.MultiRoleHolder
@@ -53,7 +53,7 @@ abstract class BaseLockerActivity<VB : ViewBinding>(
             val tracker = AnalyticsHolder.tracker
             if (tracker.state().pendingLock) {
                 val local = lockState
-                if (local != null && ConfigDefaults.hasValidContent(local)) {
+                if (local != null && local.hasValidContent) {
                     launchLocker(
                         1,
                         lockState?.lockType == CropMode.PIN,
@@ -91,7 +91,7 @@ abstract class BaseLockerActivity<VB : ViewBinding>(
      */
     fun requestUnlock(action: () -> Unit) {
         val local = lockState
-        if (local == null || !ConfigDefaults.hasValidContent(local)) {
+        if (local == null || !local.hasValidContent) {
             pendingAction = action
             if (MultiRoleHolder.create(this).getAuthenticatorStatus(15) == 0) {
                 FingerprintUnlockDialog().show(supportFragmentManager, "")

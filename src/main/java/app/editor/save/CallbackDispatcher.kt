@@ -33,7 +33,6 @@ import app.binding.GifDirectionBinding
 import app.binding.GifFrameBinding
 import app.binding.MakeGifBinding
 import app.binding.MediaListBinding
-import app.binding.SetLockerBinding
 import dialogs.CatchErrorAction
 import app.album3.FingerprintUnlockDialog
 import editactions.ApplyEditAction
@@ -426,15 +425,15 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                 val activity = this.receiver as SetLockerActivity
                 // -2 is the delete key of the keypad
                 if (key == -2) {
-                    val current = (activity.binding as SetLockerBinding).passwordText.text.toString()
+                    val current = activity.binding.pinEditText.text.toString()
                     // Pressing delete on an empty field does nothing. Otherwise the last character
                     // is dropped, so "123" becomes "12".
                     if (current.isNotEmpty()) {
-                        (activity.binding as SetLockerBinding).passwordText.text =
-                            current.substring(0, current.length - 1)
+                        activity.binding.pinEditText.setText(
+                            current.substring(0, current.length - 1))
                     }
                 } else {
-                    (activity.binding as SetLockerBinding).passwordText.append(
+                    activity.binding.pinEditText.append(
                         key.toString()
                     )
                 }

@@ -4,7 +4,6 @@ import android.animation.ValueAnimator
 import android.content.res.Resources
 import android.view.ViewGroup
 import app.binding.GuideArrowBinding
-import app.binding.SetLockerBinding
 import app.ui.guide.ActionGuidePopup
 import com.google.android.material.internal.ClippableRoundedCornerLayout
 import com.google.android.material.motion.MaterialMainContainerBackHelper
@@ -101,12 +100,12 @@ class ViewAnimatorUpdateListener(
                 view.invalidate()
             }
             10 -> {
-                val view = (target as SetLockerActivity).getBinding() as SetLockerBinding
+                val view = (target as SetLockerActivity).binding
                 val value = animator.animatedValue as Float
                 val d = Resources.getSystem().displayMetrics.density
                 // Same 5dp-plus-0.5 amplitude as kind 4. translationX redraws the view itself, so
                 // no invalidate is needed.
-                view.shakeView.translationX = value * (5.0f * d + 0.5f)
+                view.errorText.translationX = value * (5.0f * d + 0.5f)
             }
             11 -> MaterialMainContainerBackHelper.a(
                 target as ClippableRoundedCornerLayout,

@@ -36,7 +36,7 @@ public abstract class HiltSetLockerActivity extends BaseLockerActivity<ActivityS
      * The listener is registered in the constructor so it fires on the first context availability.
      */
     public HiltSetLockerActivity() {
-        super(SetLockerInflater.INSTANCE);
+        super(SetLockerInflaterKt::inflateSetLocker);
         this.addOnContextAvailableListener(new ContextAvailableListener(this, 8));
     }
 

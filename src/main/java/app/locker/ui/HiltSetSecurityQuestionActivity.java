@@ -37,7 +37,7 @@ public abstract class HiltSetSecurityQuestionActivity extends BaseLockerActivity
      * available to the activity.
      */
     public HiltSetSecurityQuestionActivity() {
-        super(SetSecurityQuestionInflater.INSTANCE);
+        super(SetSecurityQuestionInflaterKt::inflateSetSecurityQuestion);
         this.addOnContextAvailableListener(new ContextAvailableListener(this, 9));
     }
 

@@ -37,7 +37,7 @@ public abstract class SecurityBaseActivity extends BaseLockerActivity<ActivitySe
      * context becomes available.
      */
     public SecurityBaseActivity() {
-        super(ActivitySecuritySettingsInflater.INSTANCE);
+        super(ActivitySecuritySettingsInflaterKt::inflateActivitySecuritySettings);
         this.addOnContextAvailableListener(new ContextAvailableListener(this, 7));
     }
 

@@ -28,7 +28,7 @@ internal class SecurityEditorActionListener(
                 // 6 is EditorInfo.IME_ACTION_DONE. It triggers the save button, and returning true
                 // consumes the event.
                 return if (actionId == 6) {
-                    ((target as SetSecurityQuestionActivity).binding as ActivitySetSecurityQuestionBinding).saveButton.performClick()
+                    ((target as SetSecurityQuestionActivity).binding as ActivitySetSecurityQuestionBinding).submitButton.performClick()
                     true
                 } else {
                     false

@@ -46,11 +46,11 @@ public final class SecurityQuestionTextWatcher implements TextWatcher {
         BaseActivity activity = this.activity;
         switch (this.caseIndex) {
             case 0:
-                int i = SetSecurityQuestionActivity.defaultCode;
+                int i = SetSecurityQuestionActivity.STATE_DEFAULT;
                 ((ActivitySetSecurityQuestionBinding) activity.getBinding()).questionInputLayout.setError(null);
                 break;
             default:
-                int i2 = SetSecurityQuestionActivity.defaultCode;
+                int i2 = SetSecurityQuestionActivity.STATE_DEFAULT;
                 ((ActivitySetSecurityQuestionBinding) activity.getBinding()).answerInputLayout.setError(null);
                 break;
         }

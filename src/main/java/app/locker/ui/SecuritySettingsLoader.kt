@@ -9,14 +9,14 @@ import com.brivinor.photoeditor.ui.locker.SecuritySettingsActivity
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun securitySettingsLoader(activity: SecuritySettingsActivity) {
-    val flow = activity.securityViewModel.value.configState
-    // collectLatest drops an unfinished update when newer settings arrive. lockSettings is
+    val flow = activity.securityViewModel.configState
+    // collectLatest drops an unfinished update when newer settings arrive. lockState is
     // assigned even for null, so cleared settings do not linger.
     flow.collectLatest { settings: LockSettings? ->
-        activity.lockSettings = settings
+        activity.lockState = settings
         if (settings != null) {
             val binding2 = (activity.binding as ActivitySecuritySettingsBinding).biometricItem
-            binding2.setSwitchChecked(settings.enableBiometricLock())
+            binding2.setSwitchChecked(settings.enableBiometricLock)
             val binding3 = (activity.binding as ActivitySecuritySettingsBinding).biometricItem
             // The biometric item is enabled only when the status query returns 0.
             val authenticatorStatus = MultiRoleHolder.create(activity).getAuthenticatorStatus(15)

@@ -28,14 +28,14 @@ public final class SetLockerActionLambda implements kotlin.jvm.functions.Functio
         SetLockerActivity activity = this.activity;
         switch (caseIndex) {
             case 0:
-                int i = SetLockerActivity.defaultCode;
+                int i = SetLockerActivity.STATE_DEFAULT;
                 return new VibrationHelper(activity);
             case 1:
-                int i2 = SetLockerActivity.defaultCode;
+                int i2 = SetLockerActivity.STATE_DEFAULT;
                 // Digit taps are routed to the activity's onDigitalPadClick(int).
                 return new DigitPadAdapter(activity, new CallbackDispatcher(1, activity, SetLockerActivity.class, "onDigitalPadClick", "onDigitalPadClick(I)V", 0, 15));
             case 2:
-                int i3 = SetLockerActivity.defaultCode;
+                int i3 = SetLockerActivity.STATE_DEFAULT;
                 Toast.makeText(activity, activity.getString(2131952232), 0).show();
                 // -1 is Activity.RESULT_OK. The default case skips this, so its caller gets no OK
                 // result.
@@ -44,7 +44,7 @@ public final class SetLockerActionLambda implements kotlin.jvm.functions.Functio
                 return unit;
             default:
                 // Shows the same toast as case 2 but sets no result.
-                int i4 = SetLockerActivity.defaultCode;
+                int i4 = SetLockerActivity.STATE_DEFAULT;
                 Toast.makeText(activity, activity.getString(2131952232), 0).show();
                 activity.finish();
                 return unit;

@@ -41,21 +41,20 @@ public final class SetLockerStateCollector extends kotlin.coroutines.jvm.interna
         if (lockSettings == null) {
             return unit;
         }
-        int i = SetLockerActivity.defaultCode;
         SetLockerActivity activity = this.activity;
-        // This is stored before updateViews so the views read the new settings.
-        activity.lockSettings = lockSettings;
-        if (ConfigDefaults.hasValidContent(lockSettings)) {
-            // pinMode follows the stored lock type only when the settings have valid content and
-            // syncLockType is set. Otherwise the screen keeps its current pad mode.
-            if (activity.syncLockType) {
-                activity.pinMode = lockSettings.getLockType() == CropMode.PIN;
+        // This is stored before resetState so the views read the new settings.
+        activity.setLockState(lockSettings);
+        if (ConfigDefaults.INSTANCE.getHasValidContent(lockSettings)) {
+            // The PIN mode follows the stored lock type only when the settings have valid content
+            // and the screen observes lock changes. Otherwise the screen keeps its current pad mode.
+            if (activity.getObserveLockerPinChange()) {
+                activity.setPinMode(lockSettings.getLockType() == CropMode.PIN);
             }
         }
-        activity.updateViews();
+        activity.resetState();
         // Runs on every emission that meets this condition, not only on the first.
-        if (activity.mode == 1 && lockSettings.getEnableBiometricLock()) {
-            activity.startBiometricAuth();
+        if (activity.getMode() == 1 && lockSettings.getEnableBiometricLock()) {
+            activity.showBiometricPrompt();
         }
         return unit;
     }

@@ -26,14 +26,14 @@ public final class SetSecurityQuestionActionLambda implements kotlin.jvm.functio
         SetSecurityQuestionActivity activity = this.activity;
         switch (this.caseIndex) {
             case 0:
-                int i = SetSecurityQuestionActivity.defaultCode;
+                int i = SetSecurityQuestionActivity.STATE_DEFAULT;
                 Toast.makeText(activity, 2131952232, 0).show();
                 activity.finish();
                 return unit;
             default:
                 // On the gallery path no result and no toast are given. Only the other path
                 // returns -1, which is RESULT_OK.
-                if (activity.openGalleryOnFinish) {
+                if (activity.getNavigatePrivateAlbum()) {
                     Intent intent = new Intent(activity, LockerGalleryActivity.class);
                     activity.startActivity(intent);
                 } else {

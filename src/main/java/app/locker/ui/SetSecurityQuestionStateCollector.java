@@ -37,9 +37,9 @@ public final class SetSecurityQuestionStateCollector extends kotlin.coroutines.j
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         LockSettings lockSettings = (LockSettings) this.value;
-        int i = SetSecurityQuestionActivity.defaultCode;
+        int i = SetSecurityQuestionActivity.STATE_DEFAULT;
         // Unlike the set-locker collector, there is no null check here.
-        this.activity.lockSettings = lockSettings;
+        this.activity.setLockState(lockSettings);
         return kotlin.Unit.INSTANCE;
     }
 }

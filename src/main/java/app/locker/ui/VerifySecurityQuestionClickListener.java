@@ -8,7 +8,7 @@ import com.brivinor.photoeditor.ui.locker.VerifySecurityQuestionActivity;
 
 import app.albums.FlowWrapper;
 import app.album.FetchConfigFlow;
-import app.album.SettingsViewModel;
+import app.settings2.SettingsViewModel;
 import app.album.UpdateStateContinuation;
 import app.binding.ActivityVerifySecurityQuestionBinding;
 import app.editor.LambdaDispatcher;
@@ -34,7 +34,7 @@ public final class VerifySecurityQuestionClickListener implements View.OnClickLi
         VerifySecurityQuestionActivity activity = this.activity;
         switch (this.caseIndex) {
             case 0:
-                int i2 = VerifySecurityQuestionActivity.NONE;
+                int i2 = VerifySecurityQuestionActivity.STATE_DEFAULT;
                 String string = String.valueOf(((ActivityVerifySecurityQuestionBinding) activity.getBinding()).answerEditText.getText());
                 // An empty answer shows an error on the answer field and starts no verification.
                 if (string.length() == 0) {
@@ -42,16 +42,16 @@ public final class VerifySecurityQuestionClickListener implements View.OnClickLi
                 } else {
                     ((ActivityVerifySecurityQuestionBinding) activity.getBinding()).questionInputLayout.clearFocus();
                     ((ActivityVerifySecurityQuestionBinding) activity.getBinding()).answerInputLayout.clearFocus();
-                    SettingsViewModel settingsViewModel = (SettingsViewModel) activity.viewModel.getValue();
+                    SettingsViewModel settingsViewModel = activity.getViewModel();
                     LambdaDispatcher lambdaDispatcher = new LambdaDispatcher(activity, 16);
                     // Throws if the view model value is null, before any flow is built.
                     settingsViewModel.getClass();
                     // Verification is built from the typed answer. The result reaches the activity
                     // through the LambdaDispatcher created above.
-                    FetchConfigFlow fetchConfigFlow = new FetchConfigFlow(settingsViewModel, string, null);
-                    kotlinx.coroutines.flow.Flow flow = kotlinx.coroutines.flow.FlowKt.flowOn(FlowKt.flow(fetchConfigFlow), kotlinx.coroutines.Dispatchers.getIO());
+                    FetchConfigFlow fetchConfigFlow = new FetchConfigFlow(settingsViewModel, string);
+                    kotlinx.coroutines.flow.Flow flow = kotlinx.coroutines.flow.FlowKt.flowOn(FlowKt.flow((kotlin.jvm.functions.Function2) fetchConfigFlow), kotlinx.coroutines.Dispatchers.getIO());
                     ErrorLogger errorLogger = new ErrorLogger(3, 21, null);
-                    r5.u_2 catchingFlow = new r5.u_2(flow, errorLogger);
+                    kotlinx.coroutines.flow.Flow catchingFlow = VerifySecurityQuestionCoroutineKt.catchErrors(flow, errorLogger);
                     UpdateStateContinuation updateStateContinuation = new UpdateStateContinuation(lambdaDispatcher, null);
                     // Launched in the view model's scope, so the work can outlive this click and
                     // is cancelled only when the view model is cleared.
@@ -59,7 +59,7 @@ public final class VerifySecurityQuestionClickListener implements View.OnClickLi
                 }
                 return;
             default:
-                int i3 = VerifySecurityQuestionActivity.NONE;
+                int i3 = VerifySecurityQuestionActivity.STATE_DEFAULT;
                 activity.finish();
                 return;
         }

@@ -38,10 +38,10 @@ public final class VerifySecurityQuestionStateCollector extends kotlin.coroutine
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         LockSettings lockSettings = (LockSettings) this.value;
-        int i = VerifySecurityQuestionActivity.NONE;
+        int i = VerifySecurityQuestionActivity.STATE_DEFAULT;
         VerifySecurityQuestionActivity activity = this.activity;
-        activity.lockSettings = lockSettings;
-        // After a null emission the previous question text stays shown while lockSettings is null.
+        activity.setLockState(lockSettings);
+        // After a null emission the previous question text stays shown while lockState is null.
         if (lockSettings != null) {
             ((ActivityVerifySecurityQuestionBinding) activity.getBinding()).questionEditText.setText(lockSettings.getSecurityQuestion());
         }

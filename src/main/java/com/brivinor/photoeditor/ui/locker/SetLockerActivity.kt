@@ -25,21 +25,21 @@ import app.event.EmptyEventC
 import app.bitmapcache.VibrationHelper
 import app.editor2.ErrorLogger
 import java.util.concurrent.Executor
-import app.ui.WindowStyleUtils
+import app.ui.launchWithLifecycle
 import app.editor.views.ClickHandler
 import app.editor.views.EditorSettings
 import app.editor.views.PatternLockActionListener
 import app.editor.views.ViewAnimatorUpdateListener
 import app.locker.ui.HiltSetLockerActivity
 import app.locker.ui.SetLockerActionLambda
-import app.locker.ui.SetLockerLoader
-import app.locker.ui.SetLockerPasswordMatcher
-import app.locker.ui.SetLockerResultHandler
-import app.settings.ConfigDefaults
+import app.locker.ui.setLockerLoader
+import app.locker.ui.setLockerPasswordMatcher
+import app.locker.ui.setLockerResultHandler
+import app.settings.ConfigDefaults.hasValidContent
 import app.settings.CropMode as LockType
 import app.async.BiometricAuthCallback
 import app.async.MediaUtils
-import viewmodel.ConfigViewModel
+import app.album.ConfigViewModel
 import app.album.ForwardActionContinuation
 import app.album.InvokeActionContinuation
 import app.album.UpdateStringFlow
@@ -92,7 +92,7 @@ class SetLockerActivity : HiltSetLockerActivity(), View.OnClickListener,
     val viewModel by viewModels<ConfigViewModel>()
 
     // 数字键盘
-    val digitPadAdapter by lazy { DigitPadAdapter(this) }
+    val digitPadAdapter by lazy { SetLockerActionLambda(this, 1).invoke() as DigitPadAdapter }
 
     // 启动设置密保界面
     val resultLauncher: ActivityResultLauncher<Intent> =
@@ -102,7 +102,7 @@ class SetLockerActivity : HiltSetLockerActivity(), View.OnClickListener,
      * Finishing is requested first. Only in mode 1 is an EmptyEventC also posted; the other modes
      * close without an event.
      */
-    override fun onBackAction() {
+    override fun handleBackPressed() {
         supportFinishAfterTransition()
         if (mode == 1) {
             LiveEventBus.get(EmptyEventC::class.java).post(EmptyEventC())
@@ -168,7 +168,7 @@ class SetLockerActivity : HiltSetLockerActivity(), View.OnClickListener,
     }
 
     override fun onPostSetup() {
-        WindowStyleUtils.launchWithLifecycle(this, SetLockerLoader(this, null))
+        launchWithLifecycle(this) { setLockerLoader(this) }
     }
 
     /**
@@ -199,7 +199,7 @@ class SetLockerActivity : HiltSetLockerActivity(), View.OnClickListener,
      * Sets isLocked, which stops the switch card from toggling PIN and pattern. resetState clears
      * it again.
      */
-    fun showLockedState() {
+    fun updateInputState() {
         isLocked = true
         binding.switchTypeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_lock_close, 0, 0, 0)
         binding.switchTypeText.text = getString(R.string.photo_editor_locker_set_unlocked)
@@ -235,7 +235,7 @@ class SetLockerActivity : HiltSetLockerActivity(), View.OnClickListener,
                     binding.patternLockView.visibility = View.GONE
 
                     binding.toolbar.title =
-                        if (settings != null && ConfigDefaults.isValid(settings)) getString(R.string.photo_editor_locker_change_pin)
+                        if (settings != null && settings.hasValidContent) getString(R.string.photo_editor_locker_change_pin)
                         else getString(R.string.photo_editor_locker_set_pin)
 
                     binding.switchTypeText.text = getString(R.string.photo_editor_locker_use_pattern)
@@ -247,7 +247,7 @@ class SetLockerActivity : HiltSetLockerActivity(), View.OnClickListener,
                     binding.patternLockView.visibility = View.VISIBLE
 
                     binding.toolbar.title = getString(
-                        if (settings != null && ConfigDefaults.isValid(settings)) R.string.photo_editor_locker_change_pattern
+                        if (settings != null && settings.hasValidContent) R.string.photo_editor_locker_change_pattern
                         else R.string.photo_editor_locker_set_pattern
                     )
 
@@ -313,7 +313,7 @@ class SetLockerActivity : HiltSetLockerActivity(), View.OnClickListener,
             0 -> {
                 if (isInitializeLocker) {
                     val settings = lockState
-                    if (settings != null && !ConfigDefaults.isValid(settings)) {
+                    if (settings != null && !settings.hasValidContent) {
                         // 初始化系统锁
                         if (password.isEmpty()) return
                         val intent = Intent(this, SetSecurityQuestionActivity::class.java)
@@ -331,7 +331,7 @@ class SetLockerActivity : HiltSetLockerActivity(), View.OnClickListener,
                 val configViewModel = viewModel
                 // Mode 0 and mode 2 updates run in the view model's scope, so they outlive
                 // recreation of this activity.
-                val flow = flow(UpdateValueFlow(configViewModel, lockType, password, null) as suspend FlowCollector<Any?>.() -> Unit).flowOn(kotlinx.coroutines.Dispatchers.IO)
+                val flow = flow(UpdateValueFlow(configViewModel, lockType, password) as suspend FlowCollector<Any?>.() -> Unit).flowOn(kotlinx.coroutines.Dispatchers.IO)
                 FlowWrapper(
                         flow.catch(ErrorLogger(3, 18, null) as suspend FlowCollector<*>.(Throwable) -> Unit),
                         ForwardActionContinuation(SetLockerActionLambda(this, 2), null),
@@ -340,7 +340,7 @@ class SetLockerActivity : HiltSetLockerActivity(), View.OnClickListener,
             }
             2 -> {
                 val configViewModel = viewModel
-                val flow = flow(UpdateStringFlow(configViewModel, password, null) as suspend FlowCollector<Any?>.() -> Unit).flowOn(kotlinx.coroutines.Dispatchers.IO)
+                val flow = flow(UpdateStringFlow(configViewModel, password) as suspend FlowCollector<Any?>.() -> Unit).flowOn(kotlinx.coroutines.Dispatchers.IO)
                 FlowWrapper(
                         flow.catch(ErrorLogger(3, 17, null) as suspend FlowCollector<*>.(Throwable) -> Unit),
                         InvokeActionContinuation(SetLockerActionLambda(this, 3), null),
@@ -379,11 +379,10 @@ class SetLockerActivity : HiltSetLockerActivity(), View.OnClickListener,
             visibility = View.VISIBLE
             text = msg
         }
-        val vibrationHelper = vibrationHelperLazy
         // The first 0 is the start delay. It is followed by three 30 ms on-periods with 0 ms gaps,
         // giving one 90 ms buzz. A repeat index of -1 plays it once.
         val effect = VibrationEffect.createWaveform(longArrayOf(0L, 30L, 0L, 30L, 0L, 30L), -1)
-        vibrationHelper.vibrator.vibrate(effect)
+        (getSystemService(VIBRATOR_SERVICE) as android.os.Vibrator).vibrate(effect)
         // Shake
         shakeAnimator?.cancel() // Cancel previous one
         shakeAnimator = ValueAnimator.ofFloat(0F, 1F).apply {
@@ -401,24 +400,65 @@ class SetLockerActivity : HiltSetLockerActivity(), View.OnClickListener,
      * activity is destroyed.
      */
     fun validatePassword(password: String) {
-        val flow = flow(SetLockerPasswordMatcher(password, this, null) as suspend FlowCollector<Any?>.() -> Unit).flowOn(kotlinx.coroutines.Dispatchers.IO)
+        val flow = flow<Boolean> { setLockerPasswordMatcher(password, this@SetLockerActivity, this) }.flowOn(kotlinx.coroutines.Dispatchers.IO)
+        val resultHandler: suspend (Any?) -> Unit = { setLockerResultHandler(it as Boolean, this@SetLockerActivity) }
         FlowWrapper(
                 flow.catch(ErrorLogger(3, 14, null) as suspend FlowCollector<*>.(Throwable) -> Unit),
-                SetLockerResultHandler(this@SetLockerActivity, null),
+                resultHandler,
                 6
             ).launchIn(lifecycleScope)
     }
 
+    /**
+     * A key of the digit pad: -2 deletes the last digit, any other key appends its digit. The PIN
+     * field reports a complete PIN through onPasswordInputComplete.
+     */
+    fun onDigitalPadClick(key: Int) {
+        val current = binding.pinEditText.text.toString()
+        if (key == -2) {
+            if (current.isNotEmpty()) {
+                binding.pinEditText.setText(current.substring(0, current.length - 1))
+            }
+        } else {
+            binding.pinEditText.append(key.toString())
+        }
+    }
+
+    /**
+     * A complete PIN, the same steps as a drawn pattern: in modes 0 and 2 the first entry is kept
+     * and must be entered again, and a match is saved; in mode 1 it is checked against the
+     * stored hash.
+     */
+    override fun onPasswordInputComplete(value: String) {
+        when (mode) {
+            1 -> validatePassword(value)
+            else -> {
+                if (password.isEmpty()) {
+                    password = value
+                    binding.pinEditText.setText("")
+                    binding.hintText.text = getString(R.string.pin_enter_again)
+                    updateInputState()
+                } else if (password == value) {
+                    submitPassword(LockType.PIN, value)
+                } else {
+                    binding.pinEditText.setText("")
+                    binding.pinEditText.shake()
+                    showError(getString(R.string.error_confirmation_mismatch))
+                }
+            }
+        }
+    }
+
     override fun onClick(v: View?) {
         when(v?.id) {
-            R.id.switch_type_card -> {
+            R.id.segmented_container -> {
                 // 密码模式切换
                 if (!isLocked) {
                     this.isPinMode = !this.isPinMode
                 }
                 resetState()
             }
-            R.id.lock_mode_view -> {
+            R.id.pattern_titleTop -> {
                 // 生物识别验证
                 if (mode == 1) {
                     val settings = lockState
@@ -427,7 +467,7 @@ class SetLockerActivity : HiltSetLockerActivity(), View.OnClickListener,
                     }
                 }
             }
-            R.id.bottom_text -> {
+            R.id.continue_button -> {
                 // 忘记密码
                 if (mode == 1) {
                     val intent = Intent(this, VerifySecurityQuestionActivity::class.java)

@@ -6,17 +6,17 @@ import androidx.lifecycle.viewModelScope
 import com.brivinor.photoeditor.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.editor2.ErrorLogger
-import app.ui.WindowStyleUtils
+import app.ui.launchWithLifecycle
 import app.editor.views.ClickHandler
 import app.locker.ui.HiltSetSecurityQuestionActivity
 import app.locker.ui.SecurityEditorActionListener
 import app.locker.ui.SecurityQuestionTextWatcher
 import app.locker.ui.SetSecurityQuestionActionLambda
-import app.locker.ui.SetSecurityQuestionLoader
+import app.locker.ui.setSecurityQuestionLoader
 import app.settings.CropMode as LockType
 import app.album.ExecuteCallbackContinuation
 import app.album.RunCallbackContinuation
-import app.album.SettingsViewModel
+import app.settings2.SettingsViewModel
 import app.album.UpdatePairFlow
 import app.album.UpdateSettingsFlow
 import kotlinx.coroutines.flow.FlowCollector
@@ -46,7 +46,7 @@ class SetSecurityQuestionActivity : HiltSetSecurityQuestionActivity(), View.OnCl
 
     val viewModel by viewModels<SettingsViewModel>()
 
-    override fun onBackAction() {
+    override fun handleBackPressed() {
         supportFinishAfterTransition()
         finish()
     }
@@ -93,14 +93,14 @@ class SetSecurityQuestionActivity : HiltSetSecurityQuestionActivity(), View.OnCl
     }
 
     override fun onPostSetup() {
-        WindowStyleUtils.launchWithLifecycle(this, SetSecurityQuestionLoader(this, null))
+        launchWithLifecycle(this) { setSecurityQuestionLoader(this) }
     }
 
     override fun isLockerEnabled() = true
 
     override fun onClick(v: View?) {
         when(v?.id) {
-            R.id.submit_button -> {
+            R.id.save_button -> {
                 val question = binding.questionEditText.text.toString()
                 val answer = binding.answerEditText.text.toString()
                 // Only an empty string is rejected, so a question or answer made of spaces passes.
@@ -120,7 +120,7 @@ class SetSecurityQuestionActivity : HiltSetSecurityQuestionActivity(), View.OnCl
                 // lock type, password, biometric flag, question and answer together in one
                 // UpdateSettingsFlow.
                 if (isResetSecurityQuestion) {
-                    val flow = flow(UpdatePairFlow(settingsViewModel, question, answer, null) as suspend FlowCollector<Any?>.() -> Unit).flowOn(kotlinx.coroutines.Dispatchers.IO)
+                    val flow = flow(UpdatePairFlow(settingsViewModel, question, answer) as suspend FlowCollector<Any?>.() -> Unit).flowOn(kotlinx.coroutines.Dispatchers.IO)
                     FlowWrapper(
                             flow.catch(ErrorLogger(3, 19, null) as suspend FlowCollector<*>.(Throwable) -> Unit),
                             ExecuteCallbackContinuation(SetSecurityQuestionActionLambda(this, 0), null),
@@ -131,7 +131,7 @@ class SetSecurityQuestionActivity : HiltSetSecurityQuestionActivity(), View.OnCl
                     val password = lockPassword
                     // If either value is null, the tap does nothing and shows no error.
                     if (lockType != null && password != null) {
-                        val flow = flow(UpdateSettingsFlow(settingsViewModel, lockType, password, enableBiometric, question, answer, null) as suspend FlowCollector<Any?>.() -> Unit).flowOn(kotlinx.coroutines.Dispatchers.IO)
+                        val flow = flow(UpdateSettingsFlow(settingsViewModel, lockType, password, enableBiometric, question, answer) as suspend FlowCollector<Any?>.() -> Unit).flowOn(kotlinx.coroutines.Dispatchers.IO)
                         FlowWrapper(
                                 flow.catch(ErrorLogger(3, 20, null) as suspend FlowCollector<*>.(Throwable) -> Unit),
                                 RunCallbackContinuation(SetSecurityQuestionActionLambda(this, 1), null),

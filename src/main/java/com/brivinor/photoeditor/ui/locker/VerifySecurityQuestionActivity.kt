@@ -6,14 +6,14 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import app.async.DelegateLambda
 import app.binding.ActivityVerifySecurityQuestionBinding
-import app.editor.views.SearchTextWatcher
-import app.lifecycle.launchWithLifecycle
+import androidx.core.widget.doOnTextChanged
+import app.ui.launchWithLifecycle
 import app.locker.ui.HiltVerifySecurityQuestionActivity
 import app.locker.ui.SecurityEditorActionListener
 import app.locker.ui.VerifySecurityQuestionClickListener
-import app.locker.viewmodel.SecurityQuestionViewModel
+import app.locker.ui.collectSettingsState
+import app.settings2.SettingsViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.coroutines.flow.collectLatest
 
 /**
  * 验证安全问题界面
@@ -22,7 +22,11 @@ import kotlinx.coroutines.flow.collectLatest
 class VerifySecurityQuestionActivity :
     HiltVerifySecurityQuestionActivity(ActivityVerifySecurityQuestionBinding::inflate) {
 
-    val viewModel: SecurityQuestionViewModel by viewModels()
+    companion object {
+        const val STATE_DEFAULT = 0
+    }
+
+    val viewModel: SettingsViewModel by viewModels()
 
     /** 是否使用 Pin 验证模式 */
     var isPinMode: Boolean = true
@@ -52,19 +56,15 @@ class VerifySecurityQuestionActivity :
     override fun setupInsets() {
         super.setupInsets()
         binding.confirmButton.setOnClickListener(VerifySecurityQuestionClickListener(this, 0))
-        binding.securityVerifyToolbar.setNavigationOnClickListener(VerifySecurityQuestionClickListener(this, 1))
-        binding.securityAnswerEdit.addTextChangedListener(SearchTextWatcher(this, 2))
-        binding.securityAnswerEdit.setOnEditorActionListener(SecurityEditorActionListener(this, 1))
+        binding.toolbar.setNavigationOnClickListener(VerifySecurityQuestionClickListener(this, 1))
+        // Typing clears the error shown on the answer field.
+        binding.answerEditText.doOnTextChanged { _, _, _, _ -> binding.answerInputLayout.error = null }
+        binding.answerEditText.setOnEditorActionListener(SecurityEditorActionListener(this, 1))
     }
 
     override fun onPostSetup() {
-        launchWithLifecycle {
-            // collectLatest drops an unfinished update when a newer question arrives, so the title
-            // always shows the most recent value.
-            viewModel.securityQuestion.collectLatest {
-                binding.securityQuestionTitle.text = it
-            }
-        }
+        // The stored question is shown, and the lock settings kept, as each newer value arrives.
+        launchWithLifecycle(this) { collectSettingsState() }
     }
 
     override fun isLockerEnabled(): Boolean {
