@@ -13,7 +13,7 @@ import kotlin.math.roundToInt
 @AndroidEntryPoint
 class FingerprintUnlockDialog : AbstractHiltFragmentD<FingerprintUnlockBinding>(),
   View.OnClickListener {
-  var listener: BaseActivity? = null
+  var listener: FingerprintListener? = null
 
   override fun getTheme(): Int = R.style.Theme_Material3_Dark_Dialog
 
@@ -24,18 +24,20 @@ class FingerprintUnlockDialog : AbstractHiltFragmentD<FingerprintUnlockBinding>(
   override fun onClick(view: View?) {
     when (view?.id) {
       R.id.confirm_button -> {
-        listener?.onResult(true)
+        listener?.onFingerprintResult(true)
         dismissAllowingStateLoss()
       }
 
       R.id.cancel_button -> {
-        listener?.onResult(false)
+        listener?.onFingerprintResult(false)
         dismissAllowingStateLoss()
       }
     }
   }
 
   override fun setupViews() {
+    // setupViews runs from onViewCreated, after the base has stored the binding.
+    val binding = binding!!
     // The message argument is optional. Without it, the layout's own text stays.
     arguments?.getString("message")?.let {
       binding.messageText.text = it

@@ -1,24 +1,23 @@
 package app.async
 
-import app.auth.AuthResult
+import androidx.biometric.BiometricPrompt
 import app.editor.LambdaDispatcher
 import app.logging.Logger
-import com.google.android.gms.internal.measurement.v1_2
 
-class BiometricAuthCallback(val resultCallback: LambdaDispatcher) : v1_2() {
+class BiometricAuthCallback(val resultCallback: LambdaDispatcher) : BiometricPrompt.AuthenticationCallback() {
 
-    override fun E(errorCode: Int, errString: CharSequence) {
+    override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
         Logger.log("onAuthenticationError, errorCode: $errorCode, errString: $errString")
     }
 
-    override fun F() {
+    override fun onAuthenticationFailed() {
         Logger.log("onAuthenticationFailed")
     }
 
     /**
      * Only a successful result reaches resultCallback; errors and failures are just logged.
      */
-    override fun G(result: AuthResult) {
+    override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
         resultCallback(result)
     }
 }
