@@ -9,7 +9,7 @@ import app.logging.Logger;
 import kotlinx.coroutines.channels.SendChannel;
 
 /**
- * Collapses bursts of content changes into a single ViewUpdateTask posted on the handler held in
+ * Collapses bursts of content changes into a single MediaRefreshTask posted on the handler held in
  * owner.handler.
  */
 public final class MediaChangeObserver extends ContentObserver {
@@ -31,7 +31,7 @@ public final class MediaChangeObserver extends ContentObserver {
    public void onChange(boolean selfChange, android.net.Uri uri) {
     String message = "MediaChangeManager onChange: selfChange = " + selfChange + ", uri = " + uri;
     Object[] args = new Object[0];
-    Logger.delegate.log(5, message, args);
+    Logger.printer.log(5, message, null);
     final MediaStoreObserver owner = this.owner;
     Runnable lastViewUpdateTask = owner.pendingTask;
     Handler handler = owner.handler;
@@ -41,7 +41,7 @@ public final class MediaChangeObserver extends ContentObserver {
     }
     // Kept in owner.pendingTask so the next change can find and cancel it. A burst of changes therefore
     // refreshes once, 1000 ms after the last change.
-    lastViewUpdateTask = new ViewUpdateTask(callback, 0);
+    lastViewUpdateTask = new MediaRefreshTask(callback);
     owner.pendingTask = lastViewUpdateTask;
     handler.postDelayed(lastViewUpdateTask, 1000);
   }
