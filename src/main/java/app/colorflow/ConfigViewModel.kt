@@ -6,7 +6,12 @@ import app.flow2.InitialValue
 import app.media3.AppDataStores
 import app.settings.ColorList
 import dagger.hilt.android.lifecycle.HiltViewModel
+import app.media3.ColorAdder
+import caldalio.ColorDuplicateException
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
@@ -16,10 +21,24 @@ import kotlinx.coroutines.flow.stateIn
  * IO and collected in viewModelScope.
  */
 @HiltViewModel
-class ConfigViewModel(val configRepository: AppDataStores) : ViewModel() {
+class ConfigViewModel @Inject constructor(val configRepository: AppDataStores) : ViewModel() {
     /** Current color configuration */
     val configState: StateFlow<ColorList> = configRepository.recommendColors
         .data
         .flowOn(Dispatchers.IO)
         .stateIn(viewModelScope, InitialValue(), ColorList.getDefault())
+
+    /** The stored recent colors, oldest first. */
+    val recentColors = configState.map { it.colors.toList() }
+
+    /** Appends [color] to the stored colors, then runs [onAdded]; a color already stored is kept once. */
+    fun addColor(color: Int, onAdded: () -> Unit) {
+        viewModelScope.launch {
+            try {
+                configRepository.recommendColors.updateData(ColorAdder(color))
+                onAdded()
+            } catch (e: ColorDuplicateException) {
+            }
+        }
+    }
 }

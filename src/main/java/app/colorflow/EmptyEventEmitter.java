@@ -1,5 +1,6 @@
 package app.colorflow;
 
+import app.design.ColorConfigViewModel;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -18,9 +19,9 @@ import kotlin.ResultKt;
  * Publishes a LoadingState on the list events; the value it is invoked with is ignored.
  */
 public final class EmptyEventEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ColorRepository repository;
+    public final ColorConfigViewModel repository;
 
-    public EmptyEventEmitter(ColorRepository repository, Continuation continuation) {
+    public EmptyEventEmitter(ColorConfigViewModel repository, Continuation continuation) {
         super(2, continuation);
         this.repository = repository;
     }
@@ -42,7 +43,7 @@ public final class EmptyEventEmitter extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        ColorRepository repository = this.repository;
+        ColorConfigViewModel repository = this.repository;
         LoadingState loading = new LoadingState();
         MutableStateFlow events = repository.events;
         // This goes to events, not itemEvents; EmptyEventEmitterD is the item-side counterpart.

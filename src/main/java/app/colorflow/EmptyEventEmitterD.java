@@ -1,5 +1,6 @@
 package app.colorflow;
 
+import app.design.ColorConfigViewModel;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -19,9 +20,9 @@ import kotlin.ResultKt;
  * the value it is invoked with.
  */
 public final class EmptyEventEmitterD extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ColorRepository repository;
+    public final ColorConfigViewModel repository;
 
-    public EmptyEventEmitterD(ColorRepository repository, Continuation continuation) {
+    public EmptyEventEmitterD(ColorConfigViewModel repository, Continuation continuation) {
         super(2, continuation);
         this.repository = repository;
     }

@@ -1,5 +1,6 @@
 package app.colorflow;
 
+import app.design.ColorConfigViewModel;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -21,9 +22,9 @@ import kotlin.ResultKt;
 public final class EmptyEventSuspend extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     // 0 reports to the list events, any other value to the item events.
     public final int target;
-    public final ColorRepository repository;
+    public final ColorConfigViewModel repository;
 
-    public EmptyEventSuspend(int target, ColorRepository repository, Continuation continuation) {
+    public EmptyEventSuspend(int target, ColorConfigViewModel repository, Continuation continuation) {
         super(3, continuation);
         this.target = target;
         this.repository = repository;
@@ -56,7 +57,7 @@ public final class EmptyEventSuspend extends SuspendLambda implements Function3<
     @Override
     public final Object invokeSuspend(Object result) {
         Unit unit = Unit.INSTANCE;
-        ColorRepository repository = this.repository;
+        ColorConfigViewModel repository = this.repository;
         switch (target) {
             case 0:
                 {

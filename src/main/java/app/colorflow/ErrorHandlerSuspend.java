@@ -1,5 +1,6 @@
 package app.colorflow;
 
+import app.design.ColorConfigViewModel;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -22,9 +23,9 @@ public final class ErrorHandlerSuspend extends SuspendLambda implements Function
     public Throwable error;
     // 0 reports to the list events, any other value to the item events.
     public final int target;
-    public final ColorRepository repository;
+    public final ColorConfigViewModel repository;
 
-    public ErrorHandlerSuspend(int target, ColorRepository repository, Continuation continuation) {
+    public ErrorHandlerSuspend(int target, ColorConfigViewModel repository, Continuation continuation) {
         super(3, continuation);
         this.target = target;
         this.repository = repository;
@@ -61,7 +62,7 @@ public final class ErrorHandlerSuspend extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         Unit unit = Unit.INSTANCE;
-        ColorRepository repository = this.repository;
+        ColorConfigViewModel repository = this.repository;
         switch (target) {
             case 0:
                 {

@@ -1,5 +1,6 @@
 package app.colorflow;
 
+import app.design.ColorConfigViewModel;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -21,9 +22,9 @@ import kotlin.ResultKt;
  */
 public final class ItemEventEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object item;
-    public final ColorRepository repository;
+    public final ColorConfigViewModel repository;
 
-    public ItemEventEmitter(ColorRepository repository, Continuation continuation) {
+    public ItemEventEmitter(ColorConfigViewModel repository, Continuation continuation) {
         super(2, continuation);
         this.repository = repository;
     }

@@ -1,5 +1,6 @@
 package app.colorflow;
 
+import app.design.ColorConfigViewModel;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -17,13 +18,13 @@ import kotlin.ResultKt;
 import java.util.List;
 
 /**
- * Publishes a received list as a success result on ColorRepository's list events.
+ * Publishes a received list as a success result on ColorConfigViewModel's list events.
  */
 public final class ListEventEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object items;
-    public final ColorRepository repository;
+    public final ColorConfigViewModel repository;
 
-    public ListEventEmitter(ColorRepository repository, Continuation continuation) {
+    public ListEventEmitter(ColorConfigViewModel repository, Continuation continuation) {
         super(2, continuation);
         this.repository = repository;
     }
@@ -50,7 +51,7 @@ public final class ListEventEmitter extends SuspendLambda implements Function2<O
         ResultKt.throwOnFailure(result);
         // Unchecked cast: a non-List value throws ClassCastException before anything is published.
         List list = (List) items;
-        ColorRepository repository = this.repository;
+        ColorConfigViewModel repository = this.repository;
         SuccessResult2 success = new SuccessResult2(list, 0);
         MutableStateFlow events = repository.events;
         // This goes to events; single items go through ItemEventEmitter to itemEvents.

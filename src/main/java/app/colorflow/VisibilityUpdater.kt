@@ -1,8 +1,9 @@
 package app.colorflow
 
+import app.design.ColorConfigViewModel
 import app.media3.UpdateCanvasSizeSuspend
 
-class VisibilityUpdater(private val owner:ColorRepo, private val width:Int, private val height:Int) {
+class VisibilityUpdater(private val owner: ColorConfigViewModel, private val width:Int, private val height:Int) {
     /**
      * Suspends until the width and height write finishes, and emits nothing.
      */

@@ -1,7 +1,7 @@
 package app.editor3
 
 import app.binding.ActivityEditorBinding2
-import app.colorflow.ColorRepo
+import app.design.ColorConfigViewModel
 import app.editor.CropPanel
 import app.editor.FilterPanel2
 import app.editor.menu.BackgroundMenuSheet
@@ -42,7 +42,7 @@ import kotlin.math.roundToInt
  */
 class AttributePanelController(
     val activity: ImageEditorActivity,
-    val viewModel: ColorRepo,
+    val viewModel: ColorConfigViewModel,
     val binding: ActivityEditorBinding2,
     val mode: Int,
     val style: Int,

@@ -7,7 +7,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.SQLiteConnection
 import album.db.StickerDao
 import album.db.StickerDatabaseOpenDelegate
-import app.editor.menu.ServiceFactory
+import album.db.StickerDaoImpl
 import kotlin.reflect.KClass
 
 class StickerDatabase_Impl : StickerDatabase() {
@@ -59,10 +59,10 @@ class StickerDatabase_Impl : StickerDatabase() {
     }
 
     /**
-     * Created on first access; ServiceFactory index 29 must yield a StickerDao, or the cast in
-     * getStickerDao throws ClassCastException.
+     * Created on first access by StickerDaoImpl (the DAO of both sticker tables), as
+     * getStickerDao reads it.
      */
-    private val stickerDaoLazy = lazy(ServiceFactory(this, 29))
+    private val stickerDaoLazy = lazy { StickerDaoImpl(this) }
 
     override fun getStickerDao(): StickerDao {
         return stickerDaoLazy.value as StickerDao

@@ -87,7 +87,7 @@ import app.editor.menu.StickerMenuController
 import utils.ViewRunnable
 import utils.crossFadeFactory
 import utils.getColorWithAlpha
-import viewmodel.EditorViewModel
+import app.design.ColorConfigViewModel as EditorViewModel
 import app.colorflow.EmptyEventEmitter
 import app.colorflow.EmptyEventSuspend
 import app.colorflow.ErrorHandlerSuspend
