@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.media3.MediaRepository
-import app.flow2.FlowSource
-import flow.Flows
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
 import app.flow2.InitialValue
-import flow.MutableFlowSource
+import kotlinx.coroutines.flow.MutableStateFlow
 import javax.inject.Inject
 import app.measurement.service.ScopeFactory
 
@@ -16,18 +16,18 @@ class SettingsViewModel @Inject constructor(
     val repository: MediaRepository
 ) : ViewModel() {
 
-    val eventSource: MutableFlowSource<Any?> = ScopeFactory.mutableSource()
+    val eventSource: MutableStateFlow<Any?> = ScopeFactory.mutableSource()
     /**
      * Collectors see InitialValue until eventSource emits.
      */
-    val events: FlowSource<Any?> = ScopeFactory.stateOf(
+    val events: StateFlow<Any?> = ScopeFactory.stateOf(
         eventSource,
         viewModelScope,
         InitialValue()
     )
 
-    val resultSource: MutableFlowSource<Any?> = ScopeFactory.mutableSource()
-    val results: FlowSource<Any?> = ScopeFactory.stateOf(
+    val resultSource: MutableStateFlow<Any?> = ScopeFactory.mutableSource()
+    val results: StateFlow<Any?> = ScopeFactory.stateOf(
         resultSource,
         viewModelScope,
         InitialValue()
@@ -37,10 +37,9 @@ class SettingsViewModel @Inject constructor(
      * Items start as an empty list, and stateIn also starts at an empty list, so readers never get
      * null.
      */
-    val itemsSource: MutableFlowSource<Any?> = Flows.stateFlowOf(emptyList<Any?>())
+    val itemsSource: MutableStateFlow<Any?> = MutableStateFlow(emptyList<Any?>())
 
-    val items: FlowSource<Any?> = Flows.stateIn(
-        itemsSource,
+    val items: StateFlow<Any?> = itemsSource.stateIn(
         viewModelScope,
         InitialValue(),
         emptyList<Any?>()

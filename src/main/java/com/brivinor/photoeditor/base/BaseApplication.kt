@@ -26,7 +26,7 @@ import coil.request.CachePolicy
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.hilt.android.HiltAndroidApp
 import app.media3.AppDataStores
-import app.editor.menu.ServiceFactory
+import coil.memory.MemoryCache
 import app.main.AppLifecycleObserver
 import app.main.loadUserSettings
 import app.storage.MmkvStore
@@ -78,7 +78,9 @@ class BaseApplication : HiltBaseApplication(), ImageLoaderFactory {
             add(VideoFrameDecoder.Factory())
         }
         .diskCachePolicy(CachePolicy.ENABLED)
-        .memoryCache(ServiceFactory(this, 15))
+        // A quarter of the memory share Coil computes for the app; weak references let an evicted
+        // bitmap be returned while it is still held elsewhere.
+        .memoryCache { MemoryCache.Builder(this).maxSizePercent(0.25).weakReferencesEnabled(true).build() }
         .crossfade(true).crossfade(350)
         .apply { if (android.os.Build.VERSION.SDK_INT <= 26) allowHardware(false) }
         .build()
