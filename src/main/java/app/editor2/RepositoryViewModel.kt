@@ -1,5 +1,6 @@
 package app.editor2
 
+import android.graphics.Bitmap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.flow2.InitialValue
@@ -15,9 +16,10 @@ class RepositoryViewModel @Inject constructor(
 ) : ViewModel() {
 
     /**
-     * Starts as null, so collectors must handle the state before any menu is chosen.
+     * The latest video frame and its slot index (MediaRepository.extractFrames); starts as null,
+     * so collectors must handle the state before the first frame.
      */
-    val queryState = MutableStateFlow<EditMenu?>(null)
+    val queryState = MutableStateFlow<Pair<Bitmap, Int>?>(null)
 
     /**
      * Mirrors queryState as a state flow held in viewModelScope, which ends when the view model is
