@@ -10,7 +10,7 @@ import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
 import androidx.core.content.res.ResourcesCompat
-import app.animation.InterpolationUtils
+import app.graphics.InterpolationUtils
 import app.async.MediaUtils
 import app.editor.views.PaintSupplier
 import app.math.MathUtils

@@ -12,4 +12,12 @@ object InterpolationUtils {
      */
     @JvmStatic
     fun createPaint(flags: Int, dither: Boolean): Paint = Paint(flags).apply { isDither = dither }
+
+    /**
+     * [base] moved by the [end] - [start] distance times [fraction]; with [base] = [start] this
+     * goes from start (fraction 0) to end (fraction 1).
+     */
+    @JvmStatic
+    fun interpolate(end: Float, start: Float, fraction: Float, base: Float): Float =
+        base + (end - start) * fraction
 }

@@ -52,14 +52,14 @@ class BackgroundLayerView @JvmOverloads constructor(
         // is never called.
         val info = snapshot.backgroundLayerInfo ?: return
         // Rebinds the restored attribute to this view's id.
-        val bgAttribute = info.backgroundAttribute.copyWith(id = id)
+        val bgAttribute = info.backgroundAttribute.copy(id = id)
         backgroundAttribute = bgAttribute
         val path = bgAttribute.bgCachePath
         // A cached bitmap takes priority, and the colour fill is applied only when there is no
         // cache path. At this point the view is not yet added and has zero size, so a gradient is
         // deferred to the layout listener.
         if (path != null) {
-            imageBitmap = BitmapDiskCache.getCache().loadBitmap(context, path)
+            imageBitmap = BitmapDiskCache.getInstance().loadBitmap(context, path)
         } else {
             applyBackgroundColor()
         }
@@ -82,12 +82,12 @@ class BackgroundLayerView @JvmOverloads constructor(
     override fun createLayerSnapshot(clipRect: RectF): LayerSnapshot {
         // Throws if called before loadLayer has set backgroundAttribute.
         return LayerSnapshot(
-            type = getViewLayerType(),
+            viewLayerType = getViewLayerType(),
             layoutInfo = LayoutInfo().also { layoutInfo ->
                 MediaUtils.updateLayoutInfo(layoutInfo, clipRect, this)
             },
             backgroundLayerInfo = BackgroundLayerInfo(
-                backgroundAttribute = backgroundAttribute?.copyWith()
+                backgroundAttribute = backgroundAttribute?.copy()
                     ?: throw IllegalArgumentException("BackgroundLayerView backgroundAttribute is null."),
                 layerWidth = width,
                 layerHeight = height,
@@ -155,7 +155,7 @@ class BackgroundLayerView @JvmOverloads constructor(
             val alpha = backgroundAttribute?.opacity ?: 1f  // 透明度
             // Opacity 0..1 becomes paint alpha 0..255, so 0.5 gives 127.
             imagePaint.setAlpha((alpha * 255f).toInt())
-            drawImage(canvas, bitmap, backgroundAttribute?.locked == true) { c, matrix ->
+            drawImage(canvas, bitmap, backgroundAttribute?.isLocked == true) { c, matrix ->
                 // 背景边框，按图片矩阵映射后的区域绘制
                 val bgBorder = backgroundAttribute?.border ?: return@drawImage
                 val borderWidth = bgBorder.borderWidth
@@ -181,7 +181,7 @@ class BackgroundLayerView @JvmOverloads constructor(
             // With no bitmap, the layer is filled with the colour paint.
             pathRect.set(0f, 0f, width.toFloat(), height.toFloat())
             // 处于编辑状态
-            if (selected && !saveMode) {
+            if (isSelectedLayer && !saveMode) {
                 borderPath.reset()
                 // For example, cornerRadius 20 at scaleX 2 gives 10.
                 val radius = cornerRadius / scaleX // 图片缩放后圆角也需要相应缩小， 外面画笔有缩放反向抵消
@@ -197,7 +197,7 @@ class BackgroundLayerView @JvmOverloads constructor(
                 // The stroke is divided by scaleX for the same reason as the radius.
                 borderPaint.strokeWidth = borderWidth / scaleX
                 borderPaint.color =
-                    if (backgroundAttribute?.locked == true) disabledBorderColor else borderColor
+                    if (backgroundAttribute?.isLocked == true) disabledBorderColor else borderColor
                 canvas.drawPath(borderPath, borderPaint)
             } else {
                 // 绘制背景颜色
@@ -216,7 +216,7 @@ class BackgroundLayerView @JvmOverloads constructor(
 
     override fun setDisabled(disabled: Boolean) {
         // The locked state is kept in the attribute, so it is carried into snapshots.
-        backgroundAttribute = backgroundAttribute?.copyWith(isLocked = disabled)
+        backgroundAttribute = backgroundAttribute?.copy(isLocked = disabled)
         invalidate()
     }
 

@@ -34,7 +34,7 @@ class ClipRectAnimationListener(
 
         // 各个图层放大缩小
         view.children.forEach { view ->
-            (view as AbsLayerView).applyAnimationFrame(this@ClipRectAnimationListener.view.clipRect, widthRatio, heightRatio, new)
+            (view as LayerView).applyAnimationFrame(this@ClipRectAnimationListener.view.clipRect, widthRatio, heightRatio, new)
         }
 
         // The selected layer is refreshed after all layers have moved, so its frame follows them.

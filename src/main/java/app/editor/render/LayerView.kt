@@ -17,7 +17,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import app.async.ColorHelper
 import app.async.MediaUtils
-import app.interpolation.InterpolationUtils
+import app.graphics.InterpolationUtils
 import app.parcel.EditorAttribute
 import app.parcel.FlipInfo
 import app.parcel.LayerInfo
@@ -33,23 +33,19 @@ import kotlin.math.roundToInt
 /**
  * Base view for a single layer of the image editor.
  */
-abstract class LayerView : View {
+abstract class LayerView(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0,
+    open val layoutInfo: LayoutInfo,
+    open val cornerRadius: Float,
+    open val borderWidth: Float
+) : View(context, attrs, defStyle) {
 
-    open val disabledBorderColor: Int
+    open val borderColor: Int = MaterialColors.getColor(context, R.attr.colorPrimary, Color.TRANSPARENT)
+    open val disabledBorderColor: Int = ColorHelper.getColorWithAlpha(context, R.attr.colorOnSurface, alpha = 120)
 
-    constructor(
-        context: Context,
-        attrs: AttributeSet?,
-        defStyle: Int,
-        layoutInfo: LayoutInfo,
-        cornerRadius: Float,
-        borderWidth: Float
-    ) : super(context, attrs, defStyle) {
-        this@LayerView.layoutInfo = layoutInfo
-        this@LayerView.cornerRadius = cornerRadius
-        this@LayerView.borderWidth = borderWidth
-        borderColor = MaterialColors.getColor(context, R.attr.colorPrimary, Color.TRANSPARENT)
-        disabledBorderColor = ColorHelper.getColorWithAlpha(context, R.attr.colorOnSurface, alpha = 120)
+    init {
         id = generateViewId()
     }
 
@@ -183,6 +179,11 @@ abstract class LayerView : View {
         layoutInfo.centerYRatio = (cy - clipRect.top) / clipRect.height()
     }
 
+    /** Moves the layer with the canvas during a canvas size animation (ClipRectAnimationListener). */
+    open fun applyAnimationFrame(clipRect: RectF, clipStagingRatio: Float, newClipRatio: Float, interpolatedTime: Float) {
+        onResize(clipRect, newClipRatio, 0f, interpolatedTime)
+    }
+
     /**
      * Created on first access from borderWidth and borderColor as they are then.
      */
@@ -256,10 +257,10 @@ abstract class LayerView : View {
      * give a 180° turn. This must run before the content is drawn.
      */
     fun applyFlip(canvas: Canvas, flipInfo: FlipInfo) {
-        if (flipInfo.flipHorizontal) {
+        if (flipInfo.isFlipHorizontal) {
             canvas.scale(-1f, 1f, width / 2f, height / 2f)
         }
-        if (flipInfo.flipVertical) {
+        if (flipInfo.isFlipVertical) {
             canvas.scale(1f, -1f, width / 2f, height / 2f)
         }
     }
@@ -287,11 +288,7 @@ abstract class LayerView : View {
         return 1
     }
 
-    open val layoutInfo: LayoutInfo
     var saveMode: Boolean = false
-    open val cornerRadius: Float
-    open val borderWidth: Float
-    open val borderColor: Int
 
     var snapMode = STATE_NONE
     var layerRotation = STATE_NONE

@@ -2,7 +2,7 @@ package app.editor.views
 
 import android.animation.ValueAnimator
 import android.graphics.RectF
-import app.animation.InterpolationUtils
+import app.graphics.InterpolationUtils
 import app.async.ImageUtils
 import com.brivinor.photoeditor.view.CropImageView
 

@@ -2,7 +2,7 @@ package app.editor.views
 
 import android.animation.ValueAnimator
 import android.view.View
-import app.animation.InterpolationUtils
+import app.graphics.InterpolationUtils
 import com.brivinor.photoeditor.view.CropImageView
 
 /**

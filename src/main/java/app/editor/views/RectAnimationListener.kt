@@ -3,7 +3,7 @@ package app.editor.views
 import android.animation.ValueAnimator
 import android.graphics.RectF
 import android.view.View
-import app.animation.InterpolationUtils
+import app.graphics.InterpolationUtils
 import com.brivinor.photoeditor.view.CropImageView
 import com.brivinor.photoeditor.view.GifView
 

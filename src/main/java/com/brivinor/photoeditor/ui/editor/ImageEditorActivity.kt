@@ -69,7 +69,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import app.editor.render.BackgroundLayerView
-import listeners.EditorListener
+import app.editor.listener.EditorListener
 import app.model2.CanvasSize
 import app.model2.EditorMenuItem
 import app.editor3.AnimatorHolder
@@ -410,7 +410,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
      * Event 0 inserts, event 1 removes by id and event 2 replaces by id. A null attribute is
      * ignored. The list is only touched while textEditorController exists.
      */
-    fun updateLayerList(event: Int, attribute: EditorAttribute?) {
+    override fun updateLayerList(event: Int, attribute: EditorAttribute?) {
         attribute ?: return
         textEditorController?.let { sheet ->
             val adapter = sheet.getLayerAdapter()
@@ -461,7 +461,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
     /**
      * A null attribute means nothing is selected, so panels are closed and the panel is locked.
      */
-    fun onLayerSelected(attribute: EditorAttribute?) {
+    override fun onLayerSelected(attribute: EditorAttribute?) {
         if (attribute == null) {
             hidePanels(true)
             panelLocked = true
@@ -575,7 +575,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
         }
     }
 
-    fun setUndoRedoEnabled(undo: Boolean, redo: Boolean, changed: Boolean) {
+    override fun setUndoRedoEnabled(undo: Boolean, redo: Boolean, changed: Boolean) {
         getBinding().undoButton.isEnabled = undo
         getBinding().redoButton.isEnabled = redo
         // A content change closes the open panels and locks the panel.
@@ -596,7 +596,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
         mediaPickLauncher.launch(intent)
     }
 
-    fun showLayerEditor(attribute: EditorAttribute) {
+    override fun showLayerEditor(attribute: EditorAttribute) {
         val sheet = stickerController
         // An existing sheet is rebound and expanded instead of being rebuilt.
         if (sheet != null) {
