@@ -20,4 +20,11 @@ object InterpolationUtils {
     @JvmStatic
     fun interpolate(end: Float, start: Float, fraction: Float, base: Float): Float =
         base + (end - start) * fraction
+
+    /**
+     * A drag ([x] already projected, [dy]) measured along a layer axis turned by [radians]:
+     * the x part plus the y drag times sin.
+     */
+    @JvmStatic
+    fun rotatedOffset(radians: Double, dy: Float, x: Double): Double = x + kotlin.math.sin(radians) * dy
 }

@@ -12,7 +12,7 @@ internal class BitmapCacheDisplay(
         val activeLayer = editorView.selectedLayer
         // Only a selected layer of type 3 is replaced in place. No selection or any other type
         // goes to updateBitmap.
-        if (activeLayer != null && activeLayer.viewLayerType == 3) {
+        if (activeLayer != null && activeLayer.getViewLayerType() == 3) {
             val force = false
             editorView.replaceBitmap(value, force)
         } else {

@@ -44,6 +44,7 @@ open class ImageLayerView @JvmOverloads constructor(
 
     var imageAttribute: EditorImageAttribute? = null
 
+    @set:JvmName("assignImageBitmap")
     var imageBitmap: Bitmap? = null
 
     val imagePaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)

@@ -68,7 +68,7 @@ abstract class LayerView(
         callback: () -> Unit
     )
 
-    abstract fun buildLayerInfo(clipRect: RectF): LayerSnapshot
+    abstract fun buildLayerInfo(clipRect: RectF): LayerSnapshot?
     fun getEditorView(): ImageEditorView? {
         return parent as? ImageEditorView
     }

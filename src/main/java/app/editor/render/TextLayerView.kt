@@ -26,7 +26,8 @@ import app.parcel.LayoutInfo
 import app.parcel.OutlineInfo
 import app.parcel.ShadowInfo
 import app.parcel.TextLayerInfo
-import app.util.InterpolationUtils
+import app.graphics.InterpolationUtils
+import app.image.FontLoader
 import androidx.core.content.res.ResourcesCompat
 import com.google.android.renderscript.Toolkit
 import com.brivinor.photoeditor.R
@@ -50,8 +51,8 @@ internal class TextLayerView(
 ) {
     override val cornerRadius: Float = 6f * Resources.getSystem().displayMetrics.density + 0.5f
     override val borderWidth: Float = 1.5f * Resources.getSystem().displayMetrics.density + 0.5f
-    override val viewLayerType: Int
-        get() = 2
+    override fun getViewLayerType(): Int
+        = 2
 
     private var layout: StaticLayout? = null
     var textAttribute: EditorTextAttribute? = null
@@ -176,7 +177,7 @@ internal class TextLayerView(
 
     private fun applyShadowAsync(p: OutlineInfo, layout: StaticLayout) {
         // There is nothing to collect into until the layer belongs to an editor view.
-        val editorView = editorView ?: return
+        val editorView = getEditorView() ?: return
         suspend {
             val bitmap = shadowBitmap ?: MediaUtils.createPaddedBitmap(
                 layout.width, layout.height, 1024, outlinePadding
@@ -214,7 +215,7 @@ internal class TextLayerView(
     }
 
     private fun applyOutlineAsync(q: ShadowInfo, layout: StaticLayout) {
-        val editorView = editorView ?: return
+        val editorView = getEditorView() ?: return
         suspend {
             // A cached bitmap is reused as is and is drawn into only when it is first created, so
             // it keeps its old content until onLayout clears it.
@@ -279,7 +280,7 @@ internal class TextLayerView(
     }
 
     // Returns the handle under the point and remembers the size and center for resizing.
-    override fun isInEditableArea(x: Float, y: Float): Int {
+    override fun hitTestPoint(x: Float, y: Float): Int {
         val points = MediaUtils.mapPointToViewLocal(this, x, y)
         // When the layer is scaled up, the hit box shrinks in local units so it keeps about the
         // same on-screen size. When scaled down, it is capped at maxWidth.
@@ -318,18 +319,18 @@ internal class TextLayerView(
         return HANDLE_MIDDLE
     }
 
-    override fun isEditable(): Boolean {
-        return !(textAttribute?.locked ?: false)
+    override fun canInteract(): Boolean {
+        return !(textAttribute?.isLocked ?: false)
     }
 
     /**
      * This compares against the size recorded at the last touch-down in isInEditableArea.
      */
-    override fun isSizeChanged(): Boolean {
+    fun isSizeChanged(): Boolean {
         return width != lastSize.width || height != lastSize.height
     }
 
-    override fun isPointInSubject(x: Float, y: Float): Boolean {
+    override fun containsPoint(x: Float, y: Float): Boolean {
         val points = MediaUtils.mapPointToViewLocal(this, x, y)
         // Edges count as inside.
         if (points[0] < 0 || points[0] > this.width) {
@@ -371,14 +372,14 @@ internal class TextLayerView(
         // included it. Keeping it would shift the layer twice.
         translationX = 0f
         translationY = 0f
-        updateMinScaleRect(clipRect, true)
+        updateResizeRect(clipRect, true)
     }
 
-    override fun currentAttribute(): EditorAttribute? {
+    override fun snapshotState(): EditorAttribute? {
         return textAttribute
     }
 
-    override fun buildViewInfo(clipRect: RectF): LayerSnapshot? {
+    override fun buildLayerInfo(clipRect: RectF): LayerSnapshot? {
         val text = textAttribute ?: return null
         val layoutInfo = LayoutInfo()
         MediaUtils.updateLayoutInfo(layoutInfo, clipRect, this)
@@ -390,7 +391,7 @@ internal class TextLayerView(
         )
         return LayerSnapshot(
             textLayerInfo = textLayerInfo, layoutInfo = layoutInfo,
-            layerType = viewLayerType
+            viewLayerType = getViewLayerType()
         )
     }
 
@@ -424,7 +425,7 @@ internal class TextLayerView(
             layout?.draw(canvas)
             canvas.restore()
             borderPaint.strokeWidth = borderWidth / scaleX
-            borderPaint.color = if (textAttribute?.locked == true) {
+            borderPaint.color = if (textAttribute?.isLocked == true) {
                 disabledBorderColor
             } else {
                 borderColor
@@ -474,7 +475,7 @@ internal class TextLayerView(
             canvas.drawRoundRect(handleRect, sizeY / 2f, sizeY / 2f,
                 handlePaint)
             handlePaint.style = Paint.Style.STROKE
-            handlePaint.color = if (textAttribute?.locked == true) {
+            handlePaint.color = if (textAttribute?.isLocked == true) {
                 disabledBorderColor
             } else {
                 borderColor
@@ -499,7 +500,7 @@ internal class TextLayerView(
             canvas.drawRoundRect(handleRect, sizeY / 2f, sizeY / 2f,
                 handlePaint)
             handlePaint.style = Paint.Style.STROKE
-            handlePaint.color = if (textAttribute?.locked == true) {
+            handlePaint.color = if (textAttribute?.isLocked == true) {
                 disabledBorderColor
             } else {
                 borderColor
@@ -575,7 +576,7 @@ internal class TextLayerView(
         val right = (x + newWidth)
         val bottom = (y + newHeight)
         layout(x.toInt(), y.toInt(), right.toInt(), bottom.toInt())
-        updateMinScaleRect(clipRect, true)
+        updateResizeRect(clipRect, true)
     }
 
     fun addTextViewWithLayout(
@@ -623,7 +624,7 @@ internal class TextLayerView(
         val newBottom = (centerY + height / 2)
         textPaint.textSize
         layout(newLeft, newTop, newRight, newBottom)
-        updateMinScaleRect(clipRect, true)
+        updateResizeRect(clipRect, true)
     }
 
     override fun bindLayer(
@@ -654,7 +655,7 @@ internal class TextLayerView(
     }
 
     override fun setEditable(editable: Boolean) {
-        this.textAttribute = textAttribute?.copy(locked = editable)
+        this.textAttribute = textAttribute?.copy(isLocked = editable)
         invalidate()
     }
 

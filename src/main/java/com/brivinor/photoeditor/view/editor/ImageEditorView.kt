@@ -15,7 +15,6 @@ import android.view.MotionEvent
 import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.core.view.doOnLayout
-import app.editor.callbacks.ReorderOrOpenInvoker
 import app.editor.listener.EditorListener
 import app.editor.render.BackgroundLayerView
 import app.editor.render.ClipRectAnimationListener
@@ -116,9 +115,13 @@ class ImageEditorView @JvmOverloads constructor(
     val currentLayerAttribute: EditorAttribute?
         get() = getCurrentLayerAttribute()
 
+    @JvmField
     var brushColor: Int = Color.WHITE
+    @JvmField
     var brushStrokeWidth: Float = resources.displayMetrics.density * 1f
+    @JvmField
     var frameColor: Int = 0x80FFFFFF.toInt()
+    @JvmField
     var frameStrokeWidth: Float = resources.displayMetrics.density * 1f
 
     /** Centre guide lines, shown while a dragged layer is snapped to the canvas centre. */
@@ -370,8 +373,20 @@ class ImageEditorView @JvmOverloads constructor(
 
     /** Swaps two layers by their positions in the layer list (top layer first). */
     fun swapLayerOrder(from: Int, to: Int) {
-        val swap: (Any?, Any?) -> Any? = ReorderOrOpenInvoker(this)
-        swap(from, to)
+        val last = childCount - 1
+        val fromIndex = last - from
+        val toIndex = last - to
+        if (fromIndex !in 0..last || toIndex !in 0..last || fromIndex == toIndex) return
+        val low = min(fromIndex, toIndex)
+        val high = maxOf(fromIndex, toIndex)
+        val lowView = getChildAt(low)
+        val highView = getChildAt(high)
+        // The higher index goes first, so the lower one stays valid.
+        removeViewAt(high)
+        removeViewAt(low)
+        addView(highView, low)
+        addView(lowView, high)
+        notifyLayersChanged()
     }
 
     // ---- Changes ----
