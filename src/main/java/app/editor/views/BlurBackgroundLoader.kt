@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun loadBlurBackground(targetView: BlurImageView, sourceBitmap: Bitmap) {
     val bitmap = withContext(Dispatchers.IO) {
-        BlurBitmapCoroutine(targetView, sourceBitmap)
+        BlurImageView.blurBitmap(targetView, sourceBitmap)
     }
 
     if (bitmap != null) {

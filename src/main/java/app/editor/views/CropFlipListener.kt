@@ -14,7 +14,7 @@ class CropFlipListener(
         val view = cropView
         val matrix = view.userMatrix
         
-        matrix.set(view.savedMatrix)
+        matrix.set(view.startMatrix)
         // The animated value scales only the flip axis. A run from 1 to -1 mirrors the image about
         // the pivot, flattening to 0 halfway.
         matrix.postScale(

@@ -38,7 +38,7 @@ class CropRectUpdateListener(
 
             // Starting from savedMatrix every frame makes each frame absolute, so the steps do not
             // compound.
-            matrix.set(view.savedMatrix)
+            matrix.set(view.startMatrix)
             // Scaling about the crop rect's centre keeps that centre fixed while the scale
             // changes.
             matrix.postScale(scale, scale, targetRect.centerX(), targetRect.centerY())

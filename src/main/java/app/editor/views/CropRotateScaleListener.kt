@@ -29,7 +29,7 @@ class CropRotateScaleListener(
         )
 
         val matrix = view.userMatrix
-        matrix.set(view.savedMatrix)
+        matrix.set(view.startMatrix)
         matrix.postRotate(fraction, pivotX, pivotY)
         
         // The scale runs from 1 to targetScale: 1.5 at fraction 0.5 gives 1.25.

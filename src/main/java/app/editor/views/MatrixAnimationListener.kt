@@ -27,7 +27,7 @@ class MatrixAnimationListener(
 
                 // Reset to savedMatrix each frame so scale and translation do not build on the
                 // previous frame.
-                matrix.set(cropView.savedMatrix)
+                matrix.set(cropView.startMatrix)
 
                 val targetRect = cropView.cropRect
                 matrix.postScale(scale, scale, targetRect.centerX(), targetRect.centerY())

@@ -34,7 +34,7 @@ class RectAnimationListener(
                 )
 
                 val matrix = cropView.userMatrix
-                matrix.set(cropView.savedMatrix)
+                matrix.set(cropView.startMatrix)
 
                 // The larger ratio wins: a 200x100 rect against a 100x100 endRect gives max(2, 1)
                 // = 2.
