@@ -2,7 +2,7 @@ package app.editor.views
 
 import android.animation.ValueAnimator
 import android.view.View
-import app.animation.InterpolationUtils
+import app.graphics.InterpolationUtils
 import com.brivinor.photoeditor.view.CropImageView
 
 /**
@@ -27,7 +27,7 @@ class MatrixAnimationListener(
 
                 // Reset to savedMatrix each frame so scale and translation do not build on the
                 // previous frame.
-                matrix.set(cropView.savedMatrix)
+                matrix.set(cropView.startMatrix)
 
                 val targetRect = cropView.cropRect
                 matrix.postScale(scale, scale, targetRect.centerX(), targetRect.centerY())

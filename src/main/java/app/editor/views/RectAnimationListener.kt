@@ -3,7 +3,7 @@ package app.editor.views
 import android.animation.ValueAnimator
 import android.graphics.RectF
 import android.view.View
-import app.animation.InterpolationUtils
+import app.graphics.InterpolationUtils
 import com.brivinor.photoeditor.view.CropImageView
 import com.brivinor.photoeditor.view.GifView
 
@@ -34,7 +34,7 @@ class RectAnimationListener(
                 )
 
                 val matrix = cropView.userMatrix
-                matrix.set(cropView.savedMatrix)
+                matrix.set(cropView.startMatrix)
 
                 // The larger ratio wins: a 200x100 rect against a 100x100 endRect gives max(2, 1)
                 // = 2.
