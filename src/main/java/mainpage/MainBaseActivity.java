@@ -7,7 +7,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
 import app.editor.callbacks.ContextAvailableListener;
-import app.main.BasePermissionActivity;
+import app.async.MediaUtils;
+import app.main.BaseLockerActivity;
+import app.model2.PermissionState;
 import app.photoeditor.main.ActivityMainBindingFactory;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -18,8 +20,12 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import kotlin.jvm.functions.Function1;
 
-/** Hilt base class that holds the activity component for MainActivity. */
-public abstract class MainBaseActivity<T extends ViewBinding> extends BasePermissionActivity<T>
+/**
+ * Hilt base class that holds the activity component for MainActivity, and the main screen's
+ * template: initView runs setupViews, setupListeners and observeFlows; the media permission is asked
+ * for by initialStateSetup and a grant reloads the media.
+ */
+public abstract class MainBaseActivity<T extends ViewBinding> extends BaseLockerActivity<T>
     implements GeneratedComponentManagerHolder {
   public volatile ActivityComponentManager componentManager;
   public final Object componentLock = new Object();
@@ -30,6 +36,35 @@ public abstract class MainBaseActivity<T extends ViewBinding> extends BasePermis
   public MainBaseActivity() {
     super((Function1<LayoutInflater, T>) (Function1) ActivityMainBindingFactory.Companion.getINFLATER());
     addOnContextAvailableListener(new ContextAvailableListener(this, 11));
+  }
+
+  public abstract void setupViews();
+
+  public void setupListeners() {}
+
+  public abstract void observeFlows();
+
+  public abstract void reloadMedia();
+
+  public abstract void reloadAll();
+
+  @Override
+  public void initView() {
+    setupViews();
+    setupListeners();
+    observeFlows();
+  }
+
+  /** Asks for the media permission unless photos and videos can already be read. */
+  public void initialStateSetup() {
+    if (MediaUtils.INSTANCE.getMediaPermissionState(this) == PermissionState.Denied) {
+      requestMediaPermissions();
+    }
+  }
+
+  @Override
+  public void onMediaGranted() {
+    reloadMedia();
   }
 
   @Override

@@ -70,7 +70,7 @@ class ItemClickListener(
                     galleryAdapter.toggleSelection(fileMediaItem, position)
                     galleryAdapter.notifyItemChanged(position)
                 } else {
-                    val imageView = (this.in3 as GalleryItemViewHolder).binding.photoIv
+                    val imageView = (this.in3 as GalleryItemViewHolder).binding.iconEnd
                     val fileEntry = fileMediaItem.fileEntry
                     galleryAdapter.photoClickCallback.invoke(imageView, fileEntry)
                 }

@@ -33,7 +33,7 @@ import com.brivinor.photoeditor.R
 
 class GalleryAdapter(
     val context: Context,
-    val editModeCallback: () -> Unit,
+    val editModeCallback: () -> Any?,
     val dragStartCallback: (Int) -> Unit,
     val selectionChangedCallback: (Int) -> Unit,
     val photoClickCallback: (AppCompatImageView, FileEntry) -> Unit
@@ -122,10 +122,10 @@ class GalleryAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Position 0 gets the top padding, and the other spacer gets the bottom padding.
         if (holder is ResizableViewHolder) holder.setHeight(if (position == 0) headerTopPadding else headerBottomPadding)
-        else if (holder is BaseActivity) {
+        else if (holder is DateHeaderViewHolder) {
             val dateMediaItem = (items[position - 1] as DateMediaItem)
-            (holder.binding.textView as AppCompatTextView).text = dateMediaItem.date
-        } else if (holder is PhotoViewHolder) {
+            (holder.binding.indicator as AppCompatTextView).text = dateMediaItem.date
+        } else if (holder is GalleryItemViewHolder) {
             val mediaItem = items[position - 1] as FileMediaItem
             val binding = holder.binding
             val layoutParams = binding.rootLayout.layoutParams
@@ -136,9 +136,9 @@ class GalleryAdapter(
             binding.rootLayout.layoutParams = layoutParams
 
             val fileEntry = mediaItem.fileEntry
-            // The tag holds the path, and the transition name uses the uri string, so each cell
+            // The tag holds the uri, as in MediaViewHolder, and the transition name its string, so each cell
             // gets a distinct name.
-            binding.iconEnd.tag = fileEntry.path
+            binding.iconEnd.tag = fileEntry.uri
             binding.iconEnd.setTransitionName(fileEntry.uri.toString())
             binding.checkBox.visibility = if (holder.adapter.selectionMode) View.VISIBLE else View.GONE
             val isSelected = holder.adapter.selectedItems.contains(fileEntry)
@@ -157,7 +157,7 @@ class GalleryAdapter(
 
             // Only one overlay state applies: a GIF shows the title text, a video shows the icon
             // and duration badge, and anything else hides all three.
-            if (fileEntry.isGif()) {
+            if (fileEntry.isGif) {
                 binding.actionIcon.visibility = View.GONE
                 binding.badgeText.setVisibility(View.GONE)
                 binding.titleText.visibility = View.VISIBLE
@@ -165,7 +165,7 @@ class GalleryAdapter(
                 binding.titleText.visibility = View.GONE
                 binding.actionIcon.visibility = View.VISIBLE
                 binding.badgeText.setVisibility(View.VISIBLE)
-                binding.badgeText.setText(fileEntry.niceDuration)
+                binding.badgeText.setText(fileEntry.durationString)
             } else {
                 binding.titleText.visibility = View.GONE
                 binding.actionIcon.visibility = View.GONE
@@ -200,9 +200,9 @@ class GalleryAdapter(
             // A null inflation result fails with a "rootView" message.
             val view = LayoutInflater.from(parent.context).inflate(R.layout.element_header, parent, false) ?: throw NullPointerException("rootView")
             val textView = view as AppCompatTextView
-            BaseActivity(ProgressPanelBinding(textView, textView, 3))
+            DateHeaderViewHolder(ProgressPanelBinding(textView, textView, 3))
         }
         3 -> AdViewHolder(NativeAdBinding.inflate(LayoutInflater.from(parent.context), parent, false).root)
-        else -> PhotoViewHolder(this, ListItemBinding.inflate(LayoutInflater.from(parent.context), parent))
+        else -> GalleryItemViewHolder(this, ListItemBinding.inflate(LayoutInflater.from(parent.context), parent))
     }
 }

@@ -23,7 +23,7 @@ abstract class BaseFragment<VB : ViewBinding>(
     ) -> VB?,
 ) : Fragment() {
     @JvmField
-    protected var binding: VB? = null
+    var binding: VB? = null
 
     private var resumed = false
 
@@ -88,7 +88,7 @@ abstract class BaseFragment<VB : ViewBinding>(
 
     protected abstract fun setupViews()
 
-    protected fun isViewAlive(): Boolean = binding != null && !viewDestroyed && isAdded && !isRemoving && !isDetached && view != null
+    fun isViewAlive(): Boolean = binding != null && !viewDestroyed && isAdded && !isRemoving && !isDetached && view != null
 
     protected fun launchWithViewLifecycle(block: suspend () -> Unit) {
         viewLifecycleOwner.lifecycleScope.launch { block() }

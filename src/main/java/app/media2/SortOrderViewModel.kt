@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 import app.settings.SortType as SortOrder
-import app.media3.ConfigRepository
+import app.media3.AppDataStores
 import app.media3.MediaRepository
 
 /**
@@ -28,7 +28,7 @@ import app.media3.MediaRepository
 @HiltViewModel
 class SortOrderViewModel @Inject constructor(
     val repository: MediaRepository,
-    userConfigRepository: ConfigRepository,
+    userConfigRepository: AppDataStores,
 ) : ViewModel() {
 
     /**
@@ -38,7 +38,7 @@ class SortOrderViewModel @Inject constructor(
 
     // User settings combined with a trigger that emits once when collection starts.
     val items = combine(
-        userConfigRepository.settings,
+        userConfigRepository.userSettingsData,
         MutableSharedFlow<Unit>().onStart(EmitForwarder()),
         SettingsCombiner(),
     )

@@ -13,7 +13,7 @@ import com.brivinor.photoeditor.R
 /**
  * collectLatest cancels an unfinished handler when a newer result is emitted.
  */
-private suspend fun PhotosFragment.observeDeleteRequest() {
+internal suspend fun PhotosFragment.observeDeleteRequest() {
         operationViewModel.deleteResult.collectLatest { result ->
             when (result) {
                 is SuccessResult<List<FileEntry>> -> {

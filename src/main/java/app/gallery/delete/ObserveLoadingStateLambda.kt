@@ -1,6 +1,6 @@
 package app.gallery.delete
 
-private suspend fun PhotosFragment.observeLoadingState() {
+internal suspend fun PhotosFragment.observeLoadingState() {
         // Values are ignored; the call suspends until the flow completes.
         mediaViewModel.loadingState.collect { }
     }

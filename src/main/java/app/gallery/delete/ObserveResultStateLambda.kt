@@ -1,6 +1,6 @@
 package app.gallery.delete
 
-private suspend fun PhotosFragment.observeResultState() {
+internal suspend fun PhotosFragment.observeResultState() {
         // Values are ignored; the call suspends until the flow completes.
         mediaViewModel.resultState.collect { }
     }

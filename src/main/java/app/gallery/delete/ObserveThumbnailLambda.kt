@@ -17,7 +17,7 @@ private inline fun <reified T : Number> Int.dpToPx(): T {
     }
 }
 
-private suspend fun PhotosFragment.observeThumbnail() {
+internal suspend fun PhotosFragment.observeThumbnail() {
         mediaViewModel.topInset.collectLatest { topInset ->
             // Update adapter header and footer padding
             photosAdapter.headerTopPadding = topInset - 16.dpToPx<Int>()
@@ -28,17 +28,17 @@ private suspend fun PhotosFragment.observeThumbnail() {
 
             // Update header margins
             val headerLayoutParams =
-                binding.header.layoutParams as ViewGroup.MarginLayoutParams
+                binding!!.overlayPlayButton.layoutParams as ViewGroup.MarginLayoutParams
             headerLayoutParams.topMargin = topInset + 30.dpToPx<Int>()
             headerLayoutParams.bottomMargin = 30.dpToPx<Int>()
             // Reassigning layoutParams makes the view lay out again with the new margins.
-            binding.header.layoutParams = headerLayoutParams
+            binding!!.overlayPlayButton.layoutParams = headerLayoutParams
 
             // Update progress
-            val circleSize = binding.progress.getProgressCircleDiameter()
+            val circleSize = binding!!.swipeRefresh.progressCircleDiameter
             // E.g. inset 100, diameter 40, density 2: range 60..189.
             val start = topInset - circleSize
             val end = start + 64.dpToPx<Int>()
-            binding.progress.setProgressRange(start, end)
+            binding!!.swipeRefresh.setProgressViewOffset(false, start, end)
         }
     }

@@ -24,7 +24,7 @@ internal suspend fun photoFlowCollector(
             owner.actionCallback = LifecycleOverlay(
                 owner.lifecycle,
                 (owner.binding as FragmentPhotosBinding).fragmentPhotos,
-                PhotosOverlayCallback(owner, 0)
+                { PhotosInitializer(owner, 0)() }
             )
         }
     }
@@ -39,27 +39,27 @@ internal suspend fun photoFlowCollector(
         .collectLatest { list ->
             val isEmptyVisible = list.isEmpty()
             owner.setToolbarVisible(isEmptyVisible)
-            owner.photosAdapter.submitList(list)
+            owner.photosAdapter.setItems(list)
 
             if (owner.reloadEnabled) {
                 val fragmentBinding = owner.binding as FragmentPhotosBinding
                 if (owner.sortType == SortType.LATEST_AT_BOTTOM) {
                     // Last index, e.g. 20 items scroll to position 19.
                     val latestAtBottom = owner.photosAdapter.itemCount - 1
-                    fragmentBinding.recyclerView.scrollToPosition(latestAtBottom)
+                    fragmentBinding.photosList.scrollToPosition(latestAtBottom)
                 } else {
-                    fragmentBinding.recyclerView.scrollToPosition(0)
+                    fragmentBinding.photosList.scrollToPosition(0)
                 }
                 val isLatestAtTop = owner.sortType == SortType.LATEST_AT_TOP
                 // 0f marks the top, 1f the bottom.
                 val scrollProgress = if (isLatestAtTop) 0f else 1f
-                fragmentBinding.scrollbar.scrollProgress = scrollProgress
-                fragmentBinding.scrollbar.invalidate()
+                fragmentBinding.photosListScrollerThumb.scrollProgress = scrollProgress
+                fragmentBinding.photosListScrollerThumb.invalidate()
             }
 
             if (owner.actionCallback != null) {
                 // Runs after every emission, including an empty list.
-                owner.actionCallback!!.hide(gone = false)
+                owner.actionCallback!!.hide(animated = false)
             }
             (owner.binding as FragmentPhotosBinding).swipeRefresh.isRefreshing = false
         }

@@ -43,26 +43,26 @@ import kotlin.math.roundToInt
 class PhotosFragment : HiltFragmentBase<FragmentPhotosBinding>(PhotosBindingInflater.INFLATOR), ViewCallback,
     View.OnClickListener, DeleteConfirmListener {
 
-    private var rootView: View? = null
+    var addedEntry: View? = null
     var actionCallback: LifecycleOverlay? = null
     /**
-     * Read by performPendingAction: 0 copies the selection, 1 opens the move sheet and 2 renames
+     * Read by performPendingAction: 0 moves the selection to the trash, 1 opens the move sheet and 2 renames
      * the selection. Any other value does nothing.
      */
     var pendingAction: Int = 0
 
-    private val photosViewModel: SortOrderViewModel by viewModels()
+    val photosViewModel: SortOrderViewModel by viewModels()
 
-    private var dialog: AlertDialog? = null
+    var dialog: AlertDialog? = null
 
     val operationViewModel: MediaViewModel by viewModels()
     val mediaViewModel: SettingsViewModel by activityViewModels()
 
     var pendingItems: List<FileEntry>? = null
-    private var dialogInfo: ProgressPanelBinding? = null
+    var dialogInfo: ProgressPanelBinding? = null
     var reloadEnabled = true
-    private val tempRect = Rect()
-    private var sortType: SortType = SortType.LATEST_AT_TOP // 排序方式
+    val tempRect = Rect()
+    var sortType: SortType = SortType.LATEST_AT_TOP // 排序方式
 
     // Photos list adapter
     val photosAdapter: GalleryAdapter by lazy {
@@ -74,12 +74,12 @@ class PhotosFragment : HiltFragmentBase<FragmentPhotosBinding>(PhotosBindingInfl
     /**
     Runs the action stored in [pendingAction].
      */
-    override fun performPendingAction() {
+    fun performPendingAction() {
         when (pendingAction) {
             0 -> {
                 val selectedItems = photosAdapter.selectedItems
                 if (selectedItems.isNotEmpty()) {
-                    operationViewModel.copyFiles(selectedItems)
+                    operationViewModel.moveToTrash(selectedItems)
                 }
             }
             1 -> {
@@ -92,6 +92,18 @@ class PhotosFragment : HiltFragmentBase<FragmentPhotosBinding>(PhotosBindingInfl
                 }
             }
         }
+    }
+
+    /**
+     * Below API 30 a pending action needs storage access first: it runs from onMediaGranted once
+     * the permission request is answered with access.
+     */
+    fun startPendingAction() {
+        mediaPermissionLauncher.launch(arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"))
+    }
+
+    override fun onMediaGranted() {
+        performPendingAction()
     }
 
     /**
@@ -118,17 +130,17 @@ class PhotosFragment : HiltFragmentBase<FragmentPhotosBinding>(PhotosBindingInfl
 
     fun setToolbarVisible(visible: Boolean) {
         if (visible) {
-            binding.overlayPlayButton.visibility = View.VISIBLE
-            binding.overlayText.visibility = View.VISIBLE
+            binding!!.overlayPlayButton.visibility = View.VISIBLE
+            binding!!.overlayText.visibility = View.VISIBLE
         } else {
-            binding.overlayPlayButton.visibility = View.GONE
-            binding.overlayText.visibility = View.GONE
+            binding!!.overlayPlayButton.visibility = View.GONE
+            binding!!.overlayText.visibility = View.GONE
         }
     }
 
     // Starts drag selection from the given adapter position.
     fun onStartDrag(position: Int) {
-        touchListener.startDragSelection(position)
+        touchListener.startSelection(position)
     }
 
     override fun onScrollAction(action: Int) {
@@ -147,7 +159,7 @@ class PhotosFragment : HiltFragmentBase<FragmentPhotosBinding>(PhotosBindingInfl
     /**
     DeleteConfirmListener callback.
      */
-    override fun deleteSelectedItems(dialogView: Int, canceled: Boolean) {
+    override fun onDeleteConfirmed(dialogView: Int, canceled: Boolean) {
         // API 30+: the system asks the user to confirm the deletion
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // On API 30 and up, MediaStore.createDeleteRequest makes the system show its own
@@ -175,17 +187,17 @@ class PhotosFragment : HiltFragmentBase<FragmentPhotosBinding>(PhotosBindingInfl
     /*
      * 初始化界面
      */
-    override fun setUpViews() {
+    override fun setupViews() {
         setToolbarVisible(false)
-        RefreshColors.applyColors(binding.swipeRefresh)
+        RefreshColors.applyColors(binding!!.swipeRefresh)
 
         // Keeps up to 50 off-screen item views before they go to the shared recycled pool.
-        binding.photosList.setItemViewCacheSize(50)
-        binding.photosList.addOnItemTouchListener(touchListener)
+        binding!!.photosList.setItemViewCacheSize(50)
+        binding!!.photosList.addOnItemTouchListener(touchListener)
         // Converts 1dp to pixels using the system display metrics, not the fragment's context. For
         // example, density 2.75 gives 3.25, which rounds to 3.
         val spacingInPixels = (Resources.getSystem().displayMetrics.density * 1 + 0.5f).roundToInt()
-        binding.photosList.addItemDecoration(
+        binding!!.photosList.addItemDecoration(
             GridSpacingDecoration(
                 spacingInPixels,
                 true,
@@ -193,52 +205,52 @@ class PhotosFragment : HiltFragmentBase<FragmentPhotosBinding>(PhotosBindingInfl
             )
         )
         // The span size lookup can give some items a different width than one column.
-        binding.photosList.layoutManager = GridLayoutManager(
+        binding!!.photosList.layoutManager = GridLayoutManager(
             requireContext(),
             PHOTOS_GRID_COLUMNS
         ).apply {
             spanSizeLookup = GridSpanSizeLookup(this@PhotosFragment, 5)
         }
-        binding.photosList.adapter = photosAdapter
-        binding.photosListScrollerThumb.setScrollActionListener(this) // 滚动事件
+        binding!!.photosList.adapter = photosAdapter
+        binding!!.photosListScrollerThumb.setScrollActionListener(this) // 滚动事件
 
         // 绑定滚动条
-        val recyclerView = binding.photosList
-        val scrollbar = binding.photosListScrollerThumb
+        val recyclerView = binding!!.photosList
+        val scrollbar = binding!!.photosListScrollerThumb
         scrollbar.recyclerView = recyclerView
         scrollbar.orientation = 1
         recyclerView.addOnScrollListener(ScrollStateListener(scrollbar, 3))
 
-        binding.swipeRefresh.setOnRefreshListener(PhotosResultCallback(this, 4))
+        binding!!.swipeRefresh.setOnRefreshListener(PhotosResultCallback(this, 4))
 
         // Posted to the root view, so the task runs on a later main-thread message rather than
         // during setup.
-        binding.root.post(ViewUpdateTask(this, 24))
+        binding!!.root.post(ViewUpdateTask(this, 24))
 
         childFragmentManager.addFragmentOnAttachListener(AttachListener(this, 9))
     }
 
     /**
      * loadPhotos collects rename events and deletePhotos collects write-request events. Both are
-     * started through launchResumedCollector.
+     * started through launchWithRepeatBlock.
      */
-    override fun collectFlows() {
-        launchCollector(SessionCollector(this))
-        launchCollector(PhotoFlowCollector(this))
-        launchCollector(DataCollector(this))
-        launchCollector(ObserveSelectionCountLambda(this))
-        launchCollector(ObserveDeleteRequestLambda(this))
-        launchResumedCollector(ObserveThumbnailLambda(this))
-        launchResumedCollector(ObserveLoadingStateLambda(this))
-        launchResumedCollector(ObserveErrorStateLambda(this))
-        launchResumedCollector(ObserveResultStateLambda(this))
-        launchResumedCollector { loadPhotos() }
-        launchResumedCollector { deletePhotos() }
-        launchResumedCollector(SuspendCollectStarter(this))
-        launchResumedCollector(GalleryCollector(this))
-        launchResumedCollector(IdleCollector(this))
-        launchResumedCollector(KeyCollector(this))
-        launchCollector(StatusCollector(this))
+    override fun onViewCreatedHook() {
+        launchWithViewLifecycle { sessionCollector(this) }
+        launchWithViewLifecycle { photoFlowCollector(this) }
+        launchWithViewLifecycle { dataCollector(this) }
+        launchWithViewLifecycle { observeSelectionCount() }
+        launchWithViewLifecycle { observeDeleteRequest() }
+        launchWithRepeatBlock { observeThumbnail() }
+        launchWithRepeatBlock { observeLoadingState() }
+        launchWithRepeatBlock { observeErrorState() }
+        launchWithRepeatBlock { observeResultState() }
+        launchWithRepeatBlock { loadPhotos() }
+        launchWithRepeatBlock { deletePhotos() }
+        launchWithRepeatBlock { suspendCollectStarter(this) }
+        launchWithRepeatBlock { galleryCollector(this) }
+        launchWithRepeatBlock { idleCollector(this) }
+        launchWithRepeatBlock { keyCollector(this) }
+        launchWithViewLifecycle { statusCollector(this) }
     }
 
     // Activity result callbacks
@@ -262,7 +274,7 @@ class PhotosFragment : HiltFragmentBase<FragmentPhotosBinding>(PhotosBindingInfl
     /**
      * The picked media result goes to PhotosResultCallback mode 3.
      */
-    private val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+    val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
         PhotosResultCallback(this, 3)
     )
 
@@ -279,7 +291,7 @@ class PhotosFragment : HiltFragmentBase<FragmentPhotosBinding>(PhotosBindingInfl
         val selectionController = SelectionController(SelectionHandler(this, 20))
         selectionController.mode = 4
         DragSelectTouchListener().apply {
-            selectListener = selectionController
+            controller = selectionController
         }
     }
 

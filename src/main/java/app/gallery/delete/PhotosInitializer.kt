@@ -23,10 +23,10 @@ class PhotosInitializer(
             2 -> {
                 return GalleryAdapter(
                     context = fragment.requireContext(),
-                    clickListener = PhotosInitializer(fragment, 3),
-                    dragListener = fragment::onStartDrag,
-                    dragShutterListener = fragment.mediaViewModel::setOnCheckedItemChanged,
-                    actionHandler = ActionHandler(fragment, 8)
+                    editModeCallback = PhotosInitializer(fragment, 3),
+                    dragStartCallback = fragment::onStartDrag,
+                    selectionChangedCallback = fragment.mediaViewModel::setOnCheckedItemChanged,
+                    photoClickCallback = ActionHandler(fragment, 8)
                 )
             }
             else -> {

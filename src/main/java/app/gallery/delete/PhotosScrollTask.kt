@@ -15,18 +15,18 @@ class PhotosScrollTask(
         when (mode) {
             0 -> {
                 if (fragment.isViewAlive()) {
-                    fragment.binding.photosList.layoutManager
+                    fragment.binding!!.photosList.layoutManager
                         ?.scrollToPosition(position)
                     // Reposted so the listener is added only after the scroll request has been
                     // made.
-                    fragment.binding.root.post(
+                    fragment.binding!!.root.post(
                         PhotosScrollTask(fragment, position, 1)
                     )
                 }
             }
             else -> {
                 if (fragment.isViewAlive()) {
-                    fragment.binding.photosList.viewTreeObserver.addOnPreDrawListener(
+                    fragment.binding!!.photosList.viewTreeObserver.addOnPreDrawListener(
                         SharedElementPreDrawListener(
                             fragment,
                             position,

@@ -1,5 +1,6 @@
 package app.gallery.delete
 
+import app.settings.SortType
 import kotlinx.coroutines.flow.collectLatest
 
 /**
@@ -9,5 +10,5 @@ internal suspend fun sessionCollector(
     owner: PhotosFragment
 ) {
     // A sort order change cancels the handler running for the previous order.
-    owner.photosViewModel.sortOrder.collectLatest(ResultCollectorCoroutine(owner, null))
+    owner.photosViewModel.sortOrder.collectLatest(ResultCollectorCoroutine(owner, null) as suspend (SortType) -> Unit)
 }

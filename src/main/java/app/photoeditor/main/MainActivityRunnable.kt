@@ -17,8 +17,8 @@ class MainActivityRunnable(
     override fun run() {
         when (index) {
             0 -> {
-                mainActivity.binding.appBarContainer.visibility = View.VISIBLE
-                mainActivity.binding.searchBarContainer.visibility = View.VISIBLE
+                mainActivity.binding.appBarLayout.visibility = View.VISIBLE
+                mainActivity.binding.selectionTopBar.visibility = View.VISIBLE
 
                 // The lookup relies on fragments tagged "f" plus the current page index; with any
                 // other tag nothing is found and no fragment is updated.
@@ -27,7 +27,7 @@ class MainActivityRunnable(
                 if (fragment is PhotosFragment) {
                     val barsHidden = mainActivity.barsHidden
                     fragment.photosAdapter.onBarsHiddenChanged(barsHidden)
-                    fragment.binding!!.endContainer.isEnabled = !barsHidden
+                    fragment.binding!!.swipeRefresh.isEnabled = !barsHidden
                 } else if (fragment is AlbumListFragment) {
                     val barsHidden = mainActivity.barsHidden
                     fragment.getAlbumAdapter().onBarsHiddenChanged(barsHidden)
@@ -37,9 +37,9 @@ class MainActivityRunnable(
 
                 // The two containers always get opposite alpha, so only one shows, whichever way
                 // barsHidden is set.
-                mainActivity.binding.appBarContainer.alpha =
+                mainActivity.binding.appBarLayout.alpha =
                     if (mainActivity.barsHidden) 0F else 1F
-                mainActivity.binding.searchBarContainer.alpha =
+                mainActivity.binding.selectionTopBar.alpha =
                     if (mainActivity.barsHidden) 1F else 0F
             }
 
@@ -49,7 +49,7 @@ class MainActivityRunnable(
                 // bar are left as they are.
                 if (!mainActivity.barsHidden) {
                     mainActivity.binding.topAppBar.title = mainActivity.getString(R.string.note_all_images)
-                    mainActivity.binding.appBarContainer.visibility = View.GONE
+                    mainActivity.binding.appBarLayout.visibility = View.GONE
                     mainActivity.adjustBottomBar()
                 }
             }

@@ -16,7 +16,7 @@ class MainCallback(
     override fun invoke(p1: Any?, p2: Any?) {
         when (index) {
             0, 1 -> mainActivity.showPopupMenu(p1 as View, p2 as Int)
-            else -> mainActivity.handleMenuItem((p1 as MenuItemData).menuText)
+            else -> mainActivity.handleMenuItem((p1 as MenuItemData).title)
         }
     }
 }

@@ -29,9 +29,9 @@ class MainLazyFactory(
                 Unit
             }
 
-            // Throws unless searchBarContainer sits in a CoordinatorLayout and has a
+            // Throws unless selectionTopBar sits in a CoordinatorLayout and has a
             // ScrollAwareSearchBarBehavior attached.
-            1 -> ((mainActivity.binding.searchBarContainer.layoutParams as? CoordinatorLayout.LayoutParams)
+            1 -> ((mainActivity.binding.selectionTopBar.layoutParams as? CoordinatorLayout.LayoutParams)
                 ?: throw IllegalArgumentException("The view is not a child of CoordinatorLayout"))
                 .behavior as? ScrollAwareSearchBarBehavior
                 ?: throw IllegalArgumentException("The view is not associated with ScrollAwareSearchBarBehavior")

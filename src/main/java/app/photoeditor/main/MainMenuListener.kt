@@ -56,7 +56,7 @@ class MainMenuListener(
                 // to handleMenuItem.
                 R.id.sub_more_btn -> PopupMenuWindow(
                     mainActivity,
-                    mainActivity.binding.subKeepContainer.findViewById(R.id.sub_more_btn),
+                    mainActivity.binding.searchBar.findViewById(R.id.sub_more_btn),
                     mainActivity.resources.getStringArray(R.array.album_more_option).toMutableList()
                         .apply {
                             // On the first page, the favourite and month-grouping entries are
@@ -72,14 +72,14 @@ class MainMenuListener(
                                 mainActivity.getString(R.string.album_group_by_month) -> {
                                     val mmkv = MmkvStore.getInstance().mmkv
                                     // A missing store or key reads as false, which leaves the
-                                    // radio entry unchecked.
+                                    // red dot off.
                                     val checked = mmkv?.a("key_album_group_new") ?: false
-                                    MenuItemData(menuText = menuText, isRadio = checked)
+                                    MenuItemData(title = menuText, showRedDot = checked)
                                 }
 
-                                else -> MenuItemData(menuText = menuText)
+                                else -> MenuItemData(title = menuText)
                             }
-                        },
+                        }.toMutableList(),
                     MainCallback(mainActivity, 2)
                 ).show()
 
@@ -105,14 +105,14 @@ class MainMenuListener(
             R.id.first_tab -> {
                 mainActivity.adjustBottomBar()
                 mainActivity.lazyHelper.value.hideOnScroll = true // 开启滚动隐藏
-                mainActivity.binding.bottomAppBar.adapter = mainActivity.firstAdapter.value
+                mainActivity.binding.bottomMenuList.adapter = mainActivity.firstAdapter.value
                 mainActivity.binding.viewPager.setCurrentItem(0, false)
             }
 
             R.id.second_tab -> {
                 mainActivity.adjustBottomBar()
                 mainActivity.lazyHelper.value.hideOnScroll = false // 禁止滚动隐藏
-                mainActivity.binding.bottomAppBar.adapter = mainActivity.secondAdapter.value
+                mainActivity.binding.bottomMenuList.adapter = mainActivity.secondAdapter.value
                 mainActivity.binding.viewPager.setCurrentItem(1, false)
             }
 
@@ -121,7 +121,7 @@ class MainMenuListener(
                 mainActivity.lazyHelper.value.hideOnScroll = false // 禁止滚动隐藏
                 // The third tab reuses secondAdapter, so it shows the same bottom menu as the
                 // second tab.
-                mainActivity.binding.bottomAppBar.adapter = mainActivity.secondAdapter.value
+                mainActivity.binding.bottomMenuList.adapter = mainActivity.secondAdapter.value
                 mainActivity.binding.viewPager.setCurrentItem(2, false)
             }
         }

@@ -92,13 +92,13 @@ class MainStateCollector(val activity: MainActivity, val index: Int) :
                     else -> return
                 }
                 Snackbar.make(
-                    activity.binding.mainView,
+                    activity.binding.rootLayout,
                     message,
                     Snackbar.LENGTH_LONG
                 ).apply {
                     // Anchored to the bottom bar, so it appears above the navigation rather than
                     // over it.
-                    setAnchorView(activity.binding.bottomBar)
+                    setAnchorView(activity.binding.bottomNavigation)
                     setActionTextColor(
                         MaterialColors.getColor(
                             activity, MaterialR.attr.colorPrimary, 0

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.view.ViewCompat
 
 import app.binding.ActivityMainBinding
-import app.gallery.delete.DeleteMediaFragment
+import app.gallery.delete.PhotosFragment
 import app.main.BasePermissionActivity
 
 import com.brivinor.photoeditor.ui.main.MainActivity
@@ -18,7 +18,7 @@ import com.brivinor.photoeditor.ui.trash.TrashActivity
  * host throws ClassCastException.
  */
 class SharedElementMapper(
-    private val host: BasePermissionActivity,
+    private val host: BasePermissionActivity<*>,
     private val mode: Int,
 ) : SharedElementCallback() {
 
@@ -32,12 +32,12 @@ class SharedElementMapper(
                 val binding = parent.binding as ActivityMainBinding
                 // While the search dialog shows, the transition helper's root view is shared
                 // instead of the view of the fragment tagged "f0".
-                val view = if (binding.searchDialog.isShowing) {
+                val view = if (binding.searchView.isShowing) {
                     parent.transitionHelper?.rootView
                 } else {
                     val fragment =
-                        parent.supportFragmentManager.findFragmentByTag("f0") as? DeleteMediaFragment
-                    fragment?.rootView
+                        parent.supportFragmentManager.findFragmentByTag("f0") as? PhotosFragment
+                    fragment?.addedEntry
                 }
                 // With no view, the framework's names and elements pass through unchanged.
                 if (view != null) {

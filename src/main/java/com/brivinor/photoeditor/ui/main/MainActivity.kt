@@ -34,7 +34,7 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import callbacks.UpdateCallback
+import app.compat2.CompositeDelegate
 import app.editor.views.ClickHandler
 import com.google.android.material.color.DynamicColors
 import com.google.android.material.color.MaterialColors
@@ -45,8 +45,8 @@ import com.brivinor.photoeditor.ui.list.MediaListActivity
 import com.brivinor.photoeditor.ui.list.SelectMediasActivity
 import com.brivinor.photoeditor.ui.setting.SettingsActivity
 import com.brivinor.photoeditor.ui.trash.TrashActivity
-import coroutines.launchRepeatedOnStarted
-import coroutines.launchWithLifecycle
+import app.ui.launchRepeatedOnStarted
+import app.ui.launchWithLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ActivityMainBinding
 import app.binding.FragmentPhotosBinding
@@ -74,6 +74,7 @@ import mainpage.MoreMenuCollectJob
 import app.photoeditor.main.ReadyDelayCoroutine
 import app.photoeditor.main.SharedElementMapper
 import app.photoeditor.main.StartupDataCollector
+import com.brivinor.photoeditor.view.behavior.ScrollAwareSearchBarBehavior
 import mapping.AlbumItemMapper
 import app.album2.MenuItemData
 import app.model2.AlbumBucket
@@ -111,13 +112,13 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
     var transitionHelper: SearchPanelController? = null
     var splashScreen: SplashScreen? = null
     var backHandler: AppUpdateHelper? = null
-    val dataLoaded = AtomicBoolean(false)
-    val lazyHelper = lazy(MainLazyFactory(this, 1))
+    val hasStarted = AtomicBoolean(false)
+    val lazyHelper = lazy(MainLazyFactory(this, 1) as () -> ScrollAwareSearchBarBehavior)
     val pagerHelper = lazy(MainLazyFactory(this, 2))
     val viewModel: SettingsViewModel by viewModels()
-    val observerHolder = lazy(MainLazyFactory(this, 3))
-    val firstAdapter = lazy(MainLazyFactory(this, 4))
-    val secondAdapter = lazy(MainLazyFactory(this, 5))
+    @JvmField val dialogHolder = lazy(MainLazyFactory(this, 3))
+    val firstAdapter = lazy(MainLazyFactory(this, 4) as () -> BottomMenuAdapter)
+    val secondAdapter = lazy(MainLazyFactory(this, 5) as () -> BottomMenuAdapter)
 
     init {
         // Registration happens at construction, which satisfies the rule that result callers
@@ -126,13 +127,13 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
     }
 
     var sharedElementCallback: SharedElementMapper? = SharedElementMapper(this, 0)
-    val updateCallback = UpdateCallback(this, 16)
+    val updateCallback = CompositeDelegate(this, 16)
 
     /**
      * Back closes the search view first, then leaves selection mode, and only then finishes the
      * activity with its shared-element return transition.
      */
-    override fun handleBackPress() {
+    override fun handleBackPressed() {
         if (binding.searchView.isShowing) {
             binding.searchView.hide()
         }else {
@@ -148,18 +149,18 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
         const val DEFAULT_TAB = 0
     }
 
-    override val isAllowed: Boolean
-        get() = false
+    override fun isLockerEnabled(): Boolean =
+        false
 
     /**
      * The enabled argument is not used. The base class is always called with false.
      */
-    override fun installSplash(enabled: Boolean) {
+    override fun enableEdgeToEdge(enabled: Boolean) {
         splashScreen = installSplashScreen()
         var isInit = false
         val app = application
         if (app is BaseApplication) {
-            isInit = app.isInit
+            isInit = app.initialized
         }
         Logger.log("MainActivity installSplashScreen, $isInit")
         // Dynamic colors and the surface-colored window background are applied only once
@@ -174,7 +175,7 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
             )
             window.setBackgroundDrawable(surfaceColor.toDrawable())
         }
-        super.installSplash(false)
+        super.enableEdgeToEdge(false)
         // Below API 35 the navigation bar is tinted with colorSurfaceContainer. From API 35 the
         // window is drawn edge-to-edge and this color is ignored, so insets are handled in
         // applyWindowInsets instead.
@@ -197,7 +198,7 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
         binding.bottomNavigation.setOnItemSelectedListener(
             MainMenuListener(this, 2)
         )
-        val adManager = RewardedInterstitialAdManager.instance
+        val adManager = RewardedInterstitialAdManager.getInstance()
         // The ad manager receives only the application context, held weakly, so it keeps no
         // reference to this activity.
         adManager.contextRef = WeakReference(applicationContext)
@@ -206,21 +207,21 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
             this,
             binding.searchView,
             viewModel,
-            binding.searchBar
+            binding.searchPanel
         )
         binding.appBarLayout.background = ColorHelper.createSurfaceGradient(this)
         updateBarHeights()
         val updateHelper = AppUpdateHelper(this, true)
         backHandler = updateHelper
-        updateHelper.callback = updateCallback
+        updateHelper.pendingNavigation = updateCallback
         // The update helper is stored in backHandler so onDestroy can unregister it.
         backHandler?.requestUpdate(true)
         // The splash stays on screen for as long as this listener's condition holds. It is
         // registered after installSplash has set splashScreen; if splashScreen is null, nothing is
         // kept.
         splashScreen?.setKeepOnScreenCondition(MainMenuListener(this, 1))
-        lifecycleScope.launch(block = ReadyDelayCoroutine(this, null))
-        launchWithLifecycle(StartupDataCollector(this, null))
+        lifecycleScope.launch { ReadyDelayCoroutine(this@MainActivity)() }
+        launchWithLifecycle(this) { StartupDataCollector(this)() }
         // The first adapter is the default bottom menu. onRestoreInstanceState picks it again
         // whenever the restored tab is DEFAULT_TAB.
         binding.bottomMenuList.adapter = firstAdapter.value as BottomMenuAdapter
@@ -229,10 +230,10 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
 
     override fun setupListeners() {
         super.setupListeners()
-        binding.toolbar.setOnMenuItemClickListener(
+        binding.searchBar.setOnMenuItemClickListener(
             MainMenuListener(this, 3)
         )
-        binding.selectionToolbar.apply {
+        binding.topAppBar.apply {
             setNavigationOnClickListener(ClickHandler(this@MainActivity, 19))
             setOnMenuItemClickListener(
                 MainMenuListener(this@MainActivity, 0)
@@ -243,18 +244,18 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
     }
 
     override fun observeFlows() {
-        launchWithLifecycle(ActivityStateCollector(this, null))
-        launchRepeatedOnStarted(CollectPrimaryJob(this, null))
-        launchWithLifecycle(CollectSecondaryJob(this, null))
-        launchWithLifecycle(CollectTertiaryJob(this, null))
-        launchWithLifecycle(CollectQuaternaryJob(this, null))
-        launchWithLifecycle(CollectStateJob(this, null))
+        launchWithLifecycle(this) { ActivityStateCollector(this)() }
+        launchRepeatedOnStarted(this) { CollectPrimaryJob(this)() }
+        launchWithLifecycle(this) { CollectSecondaryJob(this)() }
+        launchWithLifecycle(this) { CollectTertiaryJob(this)() }
+        launchWithLifecycle(this) { CollectQuaternaryJob(this)() }
+        launchWithLifecycle(this) { CollectStateJob(this)() }
         // SaveObserver is bound to this activity's lifecycle, so events stop arriving once it is
         // destroyed.
         LiveEventBus.get(ContentUriEvent::class.java).observe(this, SaveObserver(this, 3))
     }
 
-    override fun attachFragment(fragment: Fragment) {
+    override fun onFragmentAttached(fragment: Fragment) {
         // Each AlbumNameDialog reports back through formatItem, onItemUpdated and onFinished on
         // this activity.
         if (fragment is AlbumNameDialog) {
@@ -262,7 +263,7 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
         }
     }
 
-    override fun applyWindowInsets(insets: Insets) {
+    override fun applyInsets(insets: Insets) {
         // Top bars take the top inset and bottom bars take the bottom inset. Both the normal bar
         // and the selection bar of each pair get the same padding, so switching between them does
         // not shift content.
@@ -533,13 +534,13 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
                 toggleBars()
             }
             2 -> {
-                runChecked(MainLazyFactory(this, 0))
+                requestUnlock { MainLazyFactory(this, 0)() }
             }
             4 -> {
                 val names = resources.getStringArray(2130903045)
-                val elements = names.toList().mapIndexed { index, element ->
-                    MenuItemData(element, isChecked = index == 0)
-                }
+                val elements = names.toList().map { element ->
+                    MenuItemData(element)
+                }.toMutableList()
                 // Integer division: an anchor 101 px wide gives an offset of -50.
                 val offsetX = -anchor.width / 2
                 // Converts -18dp to pixels
@@ -559,7 +560,7 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
                     callback,
                     offsetX,
                     offsetY,
-                    Gravity.CENTER
+                    Gravity.CENTER, selectedPosition = 0
                 ).show()
             }
             5 -> {
@@ -573,9 +574,9 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
                         // The badge appears only on the export entry. It reads false when mmkv is
                         // null.
                         val showBadge = if (mmkv != null) mmkv.a("key_zip_medias_new") else false
-                        MenuItemData(it, showBadge = showBadge)
+                        MenuItemData(it, showRedDot = showBadge)
                     } else MenuItemData(it)
-                }
+                }.toMutableList()
                 val callback = MainCallback(this, 4)
                 // Converts -12dp to pixels for both offsets
                 val offsetXValue = Resources.getSystem().displayMetrics.density * -12 + 0.5f
@@ -795,9 +796,9 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
         bottomBarHeight = binding.bottomNavigation.measuredHeight
 
         binding.bottomMenuList.layoutParams = binding.bottomMenuList.layoutParams.apply {
-            // toolbarHeight comes from the base class. The menu list fills the navigation height
-            // minus that value.
-            height = bottomBarHeight - toolbarHeight
+            // insetBottom, the bottom window inset, comes from the base class. The menu list fills
+            // the navigation height minus that value.
+            height = bottomBarHeight - insetBottom
         }
         // Stores the bottom navigation height through the typed MMKV writer
         val store = MmkvStore.instance
@@ -867,7 +868,7 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
                 val fragment = supportFragmentManager
                     .findFragmentByTag("f0")
                         as? PhotosFragment
-                if (fragment != null && fragment.hasBinding()) {
+                if (fragment != null && fragment.binding != null) {
                     val index = fragment.getPhotosAdapter().items
                         .indexOfFirst { item ->
                         item is FileMediaItem && item.fileEntry.uri == fileEntry.uri
@@ -875,8 +876,8 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
                     // Adapter positions are one ahead of the item index. An entry that is not
                     // found gives -1 + 1 = 0.
                     val viewPosition = index + 1
-                    val viewHolder = (fragment.viewBinding!! as FragmentPhotosBinding)
-                        .recyclerView
+                    val viewHolder = (fragment.binding!! as FragmentPhotosBinding)
+                        .photosList
                         .findViewHolderForAdapterPosition(viewPosition)
                     val sharedElement = viewHolder
                         ?.itemView
@@ -904,12 +905,12 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
                     // If it is off-screen or not bound, the grid scrolls to it first. Otherwise
                     // the transition waits for the next pre-draw.
                     if (!isVisible) {
-                        (fragment.viewBinding!! as FragmentPhotosBinding)
+                        (fragment.binding!! as FragmentPhotosBinding)
                             .rootLayout
                             .post(PhotosScrollTask(fragment, viewPosition, 0))
-                    } else if (fragment.hasBinding()) {
-                        (fragment.viewBinding!! as FragmentPhotosBinding)
-                            .recyclerView
+                    } else if (fragment.binding != null) {
+                        (fragment.binding!! as FragmentPhotosBinding)
+                            .photosList
                             .viewTreeObserver
                             .addOnPreDrawListener(SharedElementPreDrawListener(fragment, viewPosition, 2))
                     }
@@ -931,12 +932,12 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
         setExitSharedElementCallback(null as SharedElementCallback?)
         backHandler?.unregister()
         backHandler = null
-        val holder = observerHolder.value as DialogHolder
+        val holder = dialogHolder.value as DialogHolder
         val activityRef = holder.activityRef
         val activity = activityRef.get()
         // Removes the holder's observer from the activity it refers to, if that activity is still
         // reachable, then clears the weak reference.
-        activity?.lifecycle?.removeObserver(holder.observer)
+        activity?.lifecycle?.removeObserver(holder.lifecycleObserver)
         activityRef.clear()
     }
 
