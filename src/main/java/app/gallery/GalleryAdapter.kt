@@ -36,7 +36,7 @@ class GalleryAdapter(
     val editModeCallback: () -> Any?,
     val dragStartCallback: (Int) -> Unit,
     val selectionChangedCallback: (Int) -> Unit,
-    val photoClickCallback: (AppCompatImageView, FileEntry) -> Unit
+    val photoClickCallback: (AppCompatImageView, FileEntry) -> Any?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

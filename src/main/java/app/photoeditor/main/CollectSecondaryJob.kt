@@ -8,7 +8,7 @@ class CollectSecondaryJob(private val activity: MainActivity) {
      * Suspends until the flow completes or the calling coroutine is cancelled.
      */
     suspend operator fun invoke() {
-        activity.viewModel.secondaryEvents
+        activity.viewModel.countFlow
             .collect(MainStateCollector(activity, 1))
     }
 }

@@ -8,7 +8,7 @@ class CollectStateJob(private val activity: MainActivity) {
      * Suspends until the flow completes or the calling coroutine is cancelled.
      */
     suspend operator fun invoke() {
-        activity.viewModel.stateSource
+        activity.viewModel.configFlow
             .collect(MainStateCollector(activity, 4))
     }
 }

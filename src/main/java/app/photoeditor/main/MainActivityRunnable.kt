@@ -26,7 +26,7 @@ class MainActivityRunnable(
                     mainActivity.supportFragmentManager.findFragmentByTag("f${mainActivity.binding.viewPager.currentItem}")
                 if (fragment is PhotosFragment) {
                     val barsHidden = mainActivity.barsHidden
-                    fragment.photosAdapter.onBarsHiddenChanged(barsHidden)
+                    fragment.photosAdapter.setSelectionMode(barsHidden)
                     fragment.binding!!.swipeRefresh.isEnabled = !barsHidden
                 } else if (fragment is AlbumListFragment) {
                     val barsHidden = mainActivity.barsHidden

@@ -35,10 +35,10 @@ class MainMenuListener(
                         mainActivity.supportFragmentManager.findFragmentByTag("f${mainActivity.binding.viewPager.currentItem}")
                     fragment?.let {
                         if (it is PhotosFragment) {
-                            if (!it.photosAdapter.isSelectionMode()) {
-                                it.photosAdapter.startSelection()
+                            if (!it.photosAdapter.selectionMode) {
+                                it.photosAdapter.setSelectionMode(true)
                             } else {
-                                it.photosAdapter.cancelSelection()
+                                it.photosAdapter.setSelectionMode(false)
                             }
                         } else if (it is AlbumListFragment) {
                             if (!it.getAlbumAdapter().isSelectionMode()) {

@@ -40,7 +40,7 @@ class MainStateCollector(val activity: MainActivity, val index: Int) :
                         val isPickerEnable = if (fragment is PhotosFragment) {
                             // isPickerEnable mirrors the fragment's selection mode; other
                             // fragments give false, which tints the icon with the surface color.
-                            fragment.photosAdapter.isSelectionMode().also {
+                            fragment.photosAdapter.selectionMode.also {
                                 // Bottom menu items stay enabled only while at least one item is
                                 // selected.
                                 activity.firstAdapter.value.setItemsEnabled(count > 0)

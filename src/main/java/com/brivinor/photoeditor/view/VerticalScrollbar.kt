@@ -38,7 +38,7 @@ class VerticalScrollbar : View {
     private var arrowColor: Int = 0
     private var arrowSlope: Float = 0f
 
-    private var scrollProgress: Float = 0f // 当前滚动进度（0-1）
+    var scrollProgress: Float = 0f // 当前滚动进度（0-1）
     private var dragging = false // 是否正在拖动滚动条
 
     private val thumbArrowPath: Path = Path()

@@ -289,6 +289,11 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
         viewModel.refresh()
     }
 
+    /** Asked for by the view model's primary events: the current page reloads. */
+    fun onRefreshRequested() {
+        viewModel.refresh()
+    }
+
     fun handleMenuItem(title: String) {
         // Branches match on the displayed title, so they depend on the current locale's strings.
         // If two titles are equal, the first branch wins.
@@ -869,7 +874,7 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
                     .findFragmentByTag("f0")
                         as? PhotosFragment
                 if (fragment != null && fragment.binding != null) {
-                    val index = fragment.getPhotosAdapter().items
+                    val index = fragment.photosAdapter.items
                         .indexOfFirst { item ->
                         item is FileMediaItem && item.fileEntry.uri == fileEntry.uri
                     }

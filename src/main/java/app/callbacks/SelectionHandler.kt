@@ -1,0 +1,23 @@
+package app.callbacks
+
+import app.gallery.delete.PhotosFragment
+import app.model2.FileMediaItem
+import app.ui.binding.SelectionHost
+
+/**
+ * The selection a drag works on. kind 20 is the photos grid: the selection is the gallery adapter's
+ * selected positions, and selectRange toggles each photo cell of start..end (adapter position i
+ * holds item i - 1; headers and spacers are skipped).
+ */
+class SelectionHandler(private val target: Any, private val kind: Int) : SelectionHost {
+    override fun getSelection(): LinkedHashSet<Int> = (target as PhotosFragment).photosAdapter.selectedKeys
+
+    override fun selectRange(start: Int, end: Int) {
+        val adapter = (target as PhotosFragment).photosAdapter
+        for (position in start..end) {
+            val item = adapter.items.getOrNull(position - 1) as? FileMediaItem ?: continue
+            adapter.toggleSelection(item, position)
+            adapter.notifyItemChanged(position)
+        }
+    }
+}
