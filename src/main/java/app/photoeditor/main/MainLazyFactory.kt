@@ -42,13 +42,13 @@ class MainLazyFactory(
 
             4 -> BottomMenuAdapter(
                 mainActivity,
-                ToolItemFactory.createPhotoMenuItems(mainActivity),
+                ToolItemFactory.createSecondaryMenuItems(mainActivity),
                 MainCallback(mainActivity, 0)
             )
 
             else -> BottomMenuAdapter(
                 mainActivity,
-                ToolItemFactory.createAlbumMenuItems(mainActivity),
+                ToolItemFactory.createMenuItems(mainActivity),
                 MainCallback(mainActivity, 1)
             )
         }

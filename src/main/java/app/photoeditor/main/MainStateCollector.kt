@@ -1,5 +1,6 @@
 package app.photoeditor.main
 
+import app.adapter.PhotoClickListener
 import android.content.res.ColorStateList
 import app.album.coroutines.AlbumListFragment
 import app.gallery.delete.PhotosFragment
@@ -43,16 +44,16 @@ class MainStateCollector(val activity: MainActivity, val index: Int) :
                             fragment.photosAdapter.selectionMode.also {
                                 // Bottom menu items stay enabled only while at least one item is
                                 // selected.
-                                activity.firstAdapter.value.setItemsEnabled(count > 0)
+                                activity.firstAdapter.value.setAllSelected(count > 0)
                             }
                         } else if (fragment is AlbumListFragment) {
                             fragment.getAlbumAdapter().isSelectionMode().also { isMultiple ->
                                 val albumName = fragment.getAlbumAdapter().selectedItems
                                 val adapter = activity.secondAdapter.value
-                                adapter.setItemsEnabled(count > 0)
+                                adapter.setAllSelected(count > 0)
                                 // The album adapter also gets the selected item names together
                                 // with the same enabled flag.
-                                adapter.updateSelectedItems(albumName, count > 0)
+                                adapter.updateFirstItem(albumName, count > 0)
                             }
                         } else false
                         // 修改多选按钮图标颜色

@@ -50,7 +50,7 @@ import app.ui.launchWithLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ActivityMainBinding
 import app.binding.FragmentPhotosBinding
-import dialogs.MessageDialog
+import app.dialog.MessageDialogFragment
 import app.event.ContentUriEvent
 import app.ui2.DialogHolder
 import java.lang.ref.WeakReference
@@ -696,7 +696,7 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
                                 else -> null
                             }
                             if (message == null) return
-                            MessageDialog.newInstance(message = message)
+                            MessageDialogFragment().apply { arguments = Bundle().apply { putString("message", message) } }
                                 .show(it.childFragmentManager, "")
                         }
                         12 -> {
@@ -939,7 +939,7 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
         backHandler = null
         val holder = dialogHolder.value as DialogHolder
         val activityRef = holder.activityRef
-        val activity = activityRef.get()
+        val activity = activityRef.get() as? androidx.appcompat.app.AppCompatActivity
         // Removes the holder's observer from the activity it refers to, if that activity is still
         // reachable, then clears the weak reference.
         activity?.lifecycle?.removeObserver(holder.lifecycleObserver)

@@ -14,7 +14,7 @@ import androidx.core.view.ViewCompat
  */
 class ScrollAwareSearchBarBehavior : CoordinatorLayout.Behavior<LinearLayoutCompat> {
 
-    private var hideOnScroll = true
+    var hideOnScroll = true
 
     constructor(context: Context, attrs: AttributeSet)
 
