@@ -1,5 +1,6 @@
 package app.photoeditor.main
 
+import app.adapter.PhotoClickListener
 import android.content.res.ColorStateList
 import app.album.coroutines.AlbumListFragment
 import app.gallery.delete.PhotosFragment
@@ -40,19 +41,19 @@ class MainStateCollector(val activity: MainActivity, val index: Int) :
                         val isPickerEnable = if (fragment is PhotosFragment) {
                             // isPickerEnable mirrors the fragment's selection mode; other
                             // fragments give false, which tints the icon with the surface color.
-                            fragment.photosAdapter.isSelectionMode().also {
+                            fragment.photosAdapter.selectionMode.also {
                                 // Bottom menu items stay enabled only while at least one item is
                                 // selected.
-                                activity.firstAdapter.value.setItemsEnabled(count > 0)
+                                activity.firstAdapter.value.setAllSelected(count > 0)
                             }
                         } else if (fragment is AlbumListFragment) {
                             fragment.getAlbumAdapter().isSelectionMode().also { isMultiple ->
                                 val albumName = fragment.getAlbumAdapter().selectedItems
                                 val adapter = activity.secondAdapter.value
-                                adapter.setItemsEnabled(count > 0)
+                                adapter.setAllSelected(count > 0)
                                 // The album adapter also gets the selected item names together
                                 // with the same enabled flag.
-                                adapter.updateSelectedItems(albumName, count > 0)
+                                adapter.updateFirstItem(albumName, count > 0)
                             }
                         } else false
                         // 修改多选按钮图标颜色
@@ -92,13 +93,13 @@ class MainStateCollector(val activity: MainActivity, val index: Int) :
                     else -> return
                 }
                 Snackbar.make(
-                    activity.binding.mainView,
+                    activity.binding.rootLayout,
                     message,
                     Snackbar.LENGTH_LONG
                 ).apply {
                     // Anchored to the bottom bar, so it appears above the navigation rather than
                     // over it.
-                    setAnchorView(activity.binding.bottomBar)
+                    setAnchorView(activity.binding.bottomNavigation)
                     setActionTextColor(
                         MaterialColors.getColor(
                             activity, MaterialR.attr.colorPrimary, 0
