@@ -357,14 +357,14 @@ class ActionHandler(
                     val viewModel = activity.viewModel
                     // Sort changes run in viewModelScope, so they are not tied to the activity's
                     // view lifecycle.
-                    viewModel.viewModelScope.launch(
-                        block = UpdateWithValueCoroutine(viewModel, SortType.LATEST_AT_TOP, null)
-                    )
+                    viewModel.viewModelScope.launch {
+                        UpdateWithValueCoroutine(viewModel, SortType.LATEST_AT_TOP)()
+                    }
                 } else if (menuItem.title == activity.getString(2131952081)) {
                     val viewModel = activity.viewModel
-                    viewModel.viewModelScope.launch(
-                        block = UpdateWithValueCoroutine(viewModel, SortType.LATEST_AT_BOTTOM, null)
-                    )
+                    viewModel.viewModelScope.launch {
+                        UpdateWithValueCoroutine(viewModel, SortType.LATEST_AT_BOTTOM)()
+                    }
                 } else if (menuItem.title == activity.getString(2131952180)) {
                     activity.viewModel.applyFirstUpdate(SaveMode.SAVE_COPY)
                 } else if (menuItem.title == activity.getString(2131952184)) {

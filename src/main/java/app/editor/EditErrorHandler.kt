@@ -94,7 +94,7 @@ class EditErrorHandler(private val flag: Int, private val action: Any) {
             10 -> {
                 Logger.log("zipLogFiles error: $error")
                 val t = action as SettingsActivity
-                SettingsActivity.sendLogEmail(t, null)
+                SettingsActivity.sendFeedbackEmail(t, null)
             }
             11 -> {
                 error.printStackTrace()

@@ -51,37 +51,37 @@ class TaskRunnable(
                 // Null settings leave every item unchanged.
                 val settings = second as GallerySettings?
                 if (settings != null) {
-                    val themeItem = activity.binding.themeItem
+                    val themeItem = activity.binding.themeAppearance
                     // Subtitles are chosen by enum ordinal, so reordering the enum constants
                     // changes which string shows.
-                    val themeSubTitle = when (settings.themeMode.ordinal) {
+                    val themeSubTitle = when (settings.themeConfig.ordinal) {
                         1 -> activity.getString(2131952281)
                         2 -> activity.getString(2131952279)
                         else -> activity.getString(2131952280)
                     }
                     themeItem.setSubTitle(themeSubTitle)
                     // 动态取色仅 Android 12 及以上可用
-                    activity.binding.dynamicColorItem.setItemEnable(Build.VERSION.SDK_INT >= 31)
-                    activity.binding.dynamicColorItem.setSwitchChecked(settings.isDynamicColor())
+                    activity.binding.themeDynamic.setItemEnable(Build.VERSION.SDK_INT >= 31)
+                    activity.binding.themeDynamic.setSwitchChecked(settings.useDynamicTheme)
 
-                    val sortItem = activity.binding.sortItem
+                    val sortItem = activity.binding.sortRecyclerView
                     val sortSubTitle = when (settings.sortType.ordinal) {
-                        0 -> activity.getString(2131952081)
-                        else -> activity.getString(2131952082)
+                        0 -> activity.getString(2131952082)
+                        else -> activity.getString(2131952081)
                     }
                     sortItem.setSubTitle(sortSubTitle)
-                    activity.binding.optionSwitchItem.setSwitchChecked(settings.isOptionEnabled())
-                    activity.binding.extraSwitchItem.setSwitchChecked(settings.isExtraEnabled())
+                    activity.binding.autoDeleteCacheFiles.setSwitchChecked(settings.autoplayVideo)
+                    activity.binding.hapticFeedback.setSwitchChecked(settings.playVideoWithSound)
 
-                    val outputModeItem = activity.binding.outputModeItem
-                    val outputModeSubTitle = when (settings.outputMode.ordinal) {
+                    val outputModeItem = activity.binding.saveMode
+                    val outputModeSubTitle = when (settings.saveType.ordinal) {
                         1 -> activity.getString(2131952184)
                         2 -> activity.getString(2131952178)
                         else -> activity.getString(2131952180)
                     }
                     outputModeItem.setSubTitle(outputModeSubTitle)
 
-                    val languageItem = activity.binding.languageItem
+                    val languageItem = activity.binding.appLanguageSettings
                     val mmkv = MmkvStore.instance.languageStore().mmkv
                     val savedLanguage = mmkv?.c()
                     val languages = MediaUtils.getSupportedLanguages(activity)

@@ -11,6 +11,7 @@ import app.settings.ThemeConfig
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
@@ -34,6 +35,9 @@ class SettingsViewModel @Inject constructor(
     val dataState = userConfigRepository.lockerGalleryConfig.data
         .flowOn(Dispatchers.IO)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
+
+    /** Short messages the settings screen shows as toasts. */
+    val messageEvent = MutableSharedFlow<String>()
 
     /**
      * The update is cancelled if the ViewModel is cleared first, and callers get no completion

@@ -13,7 +13,7 @@ import androidx.datastore.preferences.core.Preferences;
 import kotlin.jvm.functions.Function2;
 
 /**
- * DataStore edit block writing the current time in milliseconds under timestampKey, the same key
+ * DataStore edit block writing the current time in milliseconds under PKEY_SHOW_REVIEW, the same key
  * the last-seen block writes.
  */
 public final class SaveLastLaunchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -43,7 +43,7 @@ public final class SaveLastLaunchContinuation extends SuspendLambda implements F
       // Rethrows if the value handed to this resume is a failure.
       ResultKt.throwOnFailure(result);
       MutablePreferences preferences = (MutablePreferences)this.value;
-      Preferences.Key key = PreferenceKeys.timestampKey;
+      Preferences.Key key = PreferenceKeys.PKEY_SHOW_REVIEW;
       long currentTimeMillis = System.currentTimeMillis();
       Long timestamp = new Long(currentTimeMillis);
       preferences.set(key, timestamp);

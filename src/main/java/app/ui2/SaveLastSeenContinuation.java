@@ -13,7 +13,7 @@ import androidx.datastore.preferences.core.Preferences;
 import kotlin.jvm.functions.Function2;
 
 /**
- * DataStore edit block that stores the current time in milliseconds under timestampKey.
+ * DataStore edit block that stores the current time in milliseconds under PKEY_SHOW_REVIEW.
  */
 public final class SaveLastSeenContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
@@ -42,7 +42,7 @@ public final class SaveLastSeenContinuation extends SuspendLambda implements Fun
       // Rethrows if the value handed to this resume is a failure.
       ResultKt.throwOnFailure(result);
       MutablePreferences preferences = (MutablePreferences)this.value;
-      Preferences.Key key = PreferenceKeys.timestampKey;
+      Preferences.Key key = PreferenceKeys.PKEY_SHOW_REVIEW;
       long currentTimeMillis = System.currentTimeMillis();
       Long timestamp = new Long(currentTimeMillis);
       preferences.set(key, timestamp);

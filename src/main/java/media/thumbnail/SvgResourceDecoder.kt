@@ -6,36 +6,33 @@ import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.resource.SimpleResource
 import java.io.IOException
 import java.io.InputStream
-import m0.B0_2
-import m0.D_2
-import m0.r0_2
+import com.caverock.androidsvg.SVG
+import com.caverock.androidsvg.SVGParseException
 
 /**
  * Decodes an SVG stream for Glide and resizes the document to the requested target.
  */
-class SvgResourceDecoder : ResourceDecoder<InputStream, r0_2> {
+class SvgResourceDecoder : ResourceDecoder<InputStream, SVG> {
 
     override fun decode(
         source: InputStream,
         width: Int,
         height: Int,
         options: Options
-    ): Resource<r0_2> {
+    ): Resource<SVG> {
         try {
-            val svg = r0_2.b(source)
+            val svg = SVG.getFromInputStream(source)
             // Override the document size with the requested target size
             if (width != Int.MIN_VALUE) {
                 // A missing root throws IllegalArgumentException, which the catch below does not
                 // turn into IOException.
-                val root = svg.a ?: throw IllegalArgumentException("SVG document is empty")
-                root.r = D_2(width.toFloat())
+                svg.setDocumentWidth(width.toFloat())
             }
             if (height != Int.MIN_VALUE) {
-                val root = svg.a ?: throw IllegalArgumentException("SVG document is empty")
-                root.s = D_2(height.toFloat())
+                svg.setDocumentHeight(height.toFloat())
             }
-            return SimpleResource<r0_2>(svg)
-        } catch (ex: B0_2) {
+            return SimpleResource<SVG>(svg)
+        } catch (ex: SVGParseException) {
             throw IOException("Cannot load SVG from stream", ex)
         }
     }

@@ -13,9 +13,7 @@ import com.brivinor.photoeditor.ui.editor.ImageEditorActivity
 import kotlinx.coroutines.flow.FlowCollector
 import java.io.File
 import java.io.FileInputStream
-import m0.D_2
-import m0.T_2
-import m0.r0_2
+import com.caverock.androidsvg.SVG
 
 /**
  * Loads a sticker bitmap, writes it to the disk cache and emits it with the cache path.
@@ -28,14 +26,12 @@ internal class StickerBitmapLoader(
     suspend operator fun invoke(collector: FlowCollector<BitmapCache>) {
         // Type 1 is an SVG file rendered at 1024x1024; anything else is an image from the app's assets
         val bitmap = if (fileType == 1) {
-            val svg = r0_2.b(FileInputStream(File(filePath)))
+            val svg = SVG.getFromInputStream(FileInputStream(File(filePath)))
             val size = 1024f
-            // Both reads of svg.a throw IllegalArgumentException when it is null.
-            val root: T_2 = svg.a ?: throw IllegalArgumentException("SVG document is empty")
-            root.r = D_2(size)
-            val heightRoot: T_2 = svg.a ?: throw IllegalArgumentException("SVG document is empty")
-            heightRoot.s = D_2(size)
-            val picture = svg.c(1024, 1024)
+            // Both throw IllegalArgumentException when the document has no root element.
+            svg.setDocumentWidth(size)
+            svg.setDocumentHeight(size)
+            val picture = svg.renderToPicture(1024, 1024)
             // The result is always 1024x1024 ARGB_8888, with the picture scaled to fill it.
             val svgBitmap = Bitmap.createBitmap(1024, 1024, Bitmap.Config.ARGB_8888)
             Canvas(svgBitmap).drawPicture(picture, RectF(0f, 0f, size, size))

@@ -1,9 +1,8 @@
 package app.ui.layout;
 
-import app.main.BaseLockerActivity;
 
 import android.content.Context;
-import android.util.Log;
+import android.app.Activity;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultLauncher;
@@ -11,25 +10,20 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.appupdate.ListenerRegistry;
-import app.appupdate.UpdateManager;
-import app.appupdate.UpdateManagerFactory;
-import app.appupdate.UpdateManagerImpl;
-import app.appupdate.UpdateRunnable;
-import app.appupdate.UpdateService;
 import app.compat2.CompositeDelegate;
-import app.context.ContextModule;
-import app.install.InstallException;
-import app.playcore.PlayLogger;
-import app.playcore.ServiceConnector;
-import app.tasks.TaskSource;
-import app.tasks.UpdateExecutors;
-import app.tasks.UpdateTask;
-import app.updates.UpdateManagerHolder;
+import app.logging.Logger;
+
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import java.lang.ref.WeakReference;
 
-import app.launch.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.datastore.preferences.core.PreferencesKt;
+import app.ui.PreferencesStoreHolderKt;
 
 /**
  * Ties the update flow to one activity through a weak reference. After unregister, every entry
@@ -40,7 +34,7 @@ public final class AppUpdateHelper {
     public final ActivityResultLauncher updateLauncher;
     public final String logTag;
     public final InstallStateListener installStateListener;
-    public UpdateManager appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     public CompositeDelegate pendingNavigation;
     public final boolean isEnabled;
 
@@ -48,7 +42,7 @@ public final class AppUpdateHelper {
      * Must run while the activity can still register for results. Registering once it is started
      * throws IllegalStateException.
      */
-    public AppUpdateHelper(@androidx.annotation.NonNull BaseLockerActivity activity, boolean enableFeature) {
+    public AppUpdateHelper(@androidx.annotation.NonNull AppCompatActivity activity, boolean enableFeature) {
         isEnabled = enableFeature;
         logTag = activity.getClass().getSimpleName();
         activityRef = new WeakReference(activity);
@@ -58,24 +52,19 @@ public final class AppUpdateHelper {
         // skipped.
         if (hostActivity != null) {
             launcher = hostActivity.registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(),
-                    new androidx.media3.exoplayer.trackselection.f_2(this, 5));
+                    result -> {
+                        // A declined or failed update flow stores the time, so the next prompt waits.
+                        Logger.info(logTag + " AppUpdateHelper update flow resultCode: " + result.getResultCode());
+                        if (result.getResultCode() != Activity.RESULT_OK) {
+                            saveLastUpdateCheckTime(System.currentTimeMillis());
+                        }
+                    });
         }
         updateLauncher = launcher;
         installStateListener = new InstallStateListener(this);
-        UpdateManager manager = getAppUpdateManager();
+        AppUpdateManager manager = getAppUpdateManager();
         if (manager != null) {
-            UpdateManagerImpl managerEx = (UpdateManagerImpl) manager;
-            InstallStateListener listener = installStateListener;
-            // Locks the manager, then its registry. unregister takes the same order, so keep them
-            // matching.
-            synchronized (managerEx) {
-                ListenerRegistry installListener = managerEx.listenerRegistry;
-                synchronized (installListener) {
-                    installListener.logger.info("registerListener");
-                    installListener.listeners.add(listener);
-                    installListener.updateListenerState();
-                }
-            }
+            manager.registerListener(installStateListener);
         }
     }
 
@@ -84,41 +73,13 @@ public final class AppUpdateHelper {
      * collected.
      */
     public final void requestUpdate(boolean immediate) {
-        UpdateManager manager = getAppUpdateManager();
+        AppUpdateManager manager = getAppUpdateManager();
         if (manager == null) {
             return;
         }
-        UpdateManagerImpl managerEx = (UpdateManagerImpl) manager;
-        String packageName = managerEx.context.getPackageName();
-        UpdateService service = managerEx.service;
-        ServiceConnector connector = service.connector;
-        UpdateTask task;
-        // Without a connector, the task is created already failed with code -9. The listener is
-        // still attached to it.
-        if (connector == null) {
-            Object[] args = new Object[] {-9};
-            PlayLogger logger = UpdateService.logger;
-            if (Log.isLoggable("PlayCore", 6)) {
-                Log.e("PlayCore", PlayLogger.format(logger.tag, "onError(%d)", args));
-            }
-            InstallException exception = new InstallException(-9);
-            task = new UpdateTask();
-            task.setException(exception);
-        } else {
-            Object[] args = new Object[] {packageName};
-            UpdateService.logger.info("requestUpdateInfo(%s)", args);
-            TaskSource taskSource = new TaskSource();
-            UpdateRunnable infoTask = new UpdateRunnable(service, taskSource, packageName, taskSource);
-            // The info request runs on the connector's handler thread, and its result completes
-            // taskSource.task.
-            UpdateRunnable postTask = new UpdateRunnable(connector, taskSource, taskSource, infoTask, 2);
-            connector.getHandler().post(postTask);
-            task = taskSource.task;
-        }
-        androidx.media3.exoplayer.trackselection.f_2 callback = new androidx.media3.exoplayer.trackselection.f_2(
-                new UpdateAvailabilityHandler(this, manager, immediate), 6);
         // The result is handed to UpdateAvailabilityHandler, which keeps the immediate flag.
-        task.addListener(UpdateExecutors.DEFAULT, callback);
+        UpdateAvailabilityHandler handler = new UpdateAvailabilityHandler(this, manager, immediate);
+        manager.getAppUpdateInfo().addOnSuccessListener(handler::invoke);
     }
 
     /**
@@ -128,21 +89,9 @@ public final class AppUpdateHelper {
         if (updateLauncher != null) {
             updateLauncher.unregister();
         }
-        UpdateManager manager = getAppUpdateManager();
+        AppUpdateManager manager = getAppUpdateManager();
         if (manager != null) {
-            UpdateManagerImpl managerEx = (UpdateManagerImpl) manager;
-            InstallStateListener listener = installStateListener;
-            synchronized (managerEx) {
-                ListenerRegistry installListener = managerEx.listenerRegistry;
-                synchronized (installListener) {
-                    installListener.logger.info("unregisterListener");
-                    if (listener == null) {
-                        throw new NullPointerException("Unregistered Play Core listener should not be null.");
-                    }
-                    installListener.listeners.remove(listener);
-                    installListener.updateListenerState();
-                }
-            }
+            manager.unregisterListener(installStateListener);
         }
         // Clearing the reference makes getAppUpdateManager return null afterwards, so no new
         // manager is built.
@@ -151,9 +100,9 @@ public final class AppUpdateHelper {
         appUpdateManager = null;
     }
 
-    public final UpdateManager getAppUpdateManager() {
+    public final AppUpdateManager getAppUpdateManager() {
         // Cached after the first lookup. It is rebuilt only while the activity still exists.
-        UpdateManager authenticator = appUpdateManager;
+        AppUpdateManager authenticator = appUpdateManager;
         if (authenticator != null) {
             return authenticator;
         }
@@ -161,20 +110,8 @@ public final class AppUpdateHelper {
         if (activity == null) {
             return null;
         }
-        Context context = activity.getApplicationContext();
-        UpdateManagerFactory result;
-        // One factory per process, created under the class lock so concurrent callers share it.
-        synchronized (UpdateManagerHolder.class) {
-            if (UpdateManagerHolder.instance == null) {
-                Context appContext = context.getApplicationContext();
-                // Uses the application context so the factory never holds the activity. It falls
-                // back to context only if that is null.
-                ContextModule notifyHelper = new ContextModule(appContext != null ? appContext : context, 1);
-                UpdateManagerHolder.instance = new UpdateManagerFactory(notifyHelper);
-            }
-            result = UpdateManagerHolder.instance;
-        }
-        authenticator = (UpdateManager) result.managerProvider.provide();
+        // Uses the application context so the manager never holds the activity.
+        authenticator = AppUpdateManagerFactory.create(activity.getApplicationContext());
         appUpdateManager = authenticator;
         return authenticator;
     }
@@ -184,8 +121,9 @@ public final class AppUpdateHelper {
         // Writes only when the activity is alive and the feature is enabled. The work is cancelled
         // with the activity's lifecycle scope.
         if (activity != null && isEnabled) {
-            SavePreferenceLambda logic = new SavePreferenceLambda(activity, time, null);
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, logic, 3);
+            SaveUpdateCheckTime logic = new SaveUpdateCheckTime(time, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> PreferencesKt.edit(PreferencesStoreHolderKt.getDataStore(activity), logic, (Continuation) continuation));
         }
     }
 }

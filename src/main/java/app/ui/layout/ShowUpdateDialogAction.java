@@ -1,13 +1,13 @@
 package app.ui.layout;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.IntentSenderRequest;
 
-import app.appupdate.UpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
-import app.appupdate.UpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
-import app.appupdate.UpdateOptions;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 import kotlin.coroutines.Continuation;
 
@@ -30,12 +30,12 @@ import kotlin.Unit;
 public final class ShowUpdateDialogAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean isAllowed;
     public final AppUpdateHelper helper;
-    public final UpdateManager appUpdateManager;
-    public final UpdateInfo appUpdateInfo;
+    public final AppUpdateManager appUpdateManager;
+    public final AppUpdateInfo appUpdateInfo;
 
     public ShowUpdateDialogAction(AppUpdateHelper appUpdateHelper,
-            UpdateManager manager,
-            UpdateInfo appUpdateInfo,
+            AppUpdateManager manager,
+            AppUpdateInfo appUpdateInfo,
             Continuation continuation) {
         super(2, continuation);
         helper = appUpdateHelper;
@@ -80,17 +80,13 @@ public final class ShowUpdateDialogAction extends SuspendLambda implements Funct
                 }
                 throw new IllegalStateException("Missing required properties:".concat(missing.toString()));
             }
-            UpdateInfo info = appUpdateInfo;
-            UpdateOptions updateOptions = new UpdateOptions(true);
+            AppUpdateInfo info = appUpdateInfo;
+            AppUpdateOptions updateOptions = AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE);
             ActivityResultLauncher updateLauncher = helper.updateLauncher;
-            // isUpdateStarted keeps the flow from launching twice for the same info. The launcher
-            // is null if the activity was gone at construction.
-            if (updateLauncher != null && info != null && info.getUpdateIntent(updateOptions) != null && !info.isUpdateStarted) {
-                // Set before launching, so a repeat emission finds it already true.
-                info.isUpdateStarted = true;
-                // The intent is fetched again with the same options it was checked with.
-                IntentSenderRequest request = new IntentSenderRequest.Builder(info.getUpdateIntent(updateOptions).getIntentSender()).build();
-                updateLauncher.launch(request);
+            // The launcher is null if the activity was gone at construction. The manager starts the
+            // flow at most once for the same info.
+            if (updateLauncher != null && info != null && info.isUpdateTypeAllowed(updateOptions)) {
+                appUpdateManager.startUpdateFlowForResult(info, updateLauncher, updateOptions);
             }
         }
         return Unit.INSTANCE;

@@ -2,7 +2,6 @@ package app.ui.layout;
 
 import app.editor.save.DataFlowWrapper;
 
-import android.app.PendingIntent;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -10,23 +9,26 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.Unit;
 
-import app.ui.PreferencesStoreHolder;
+import app.ui.PreferencesStoreHolderKt;
 
 import app.ui2.DialogHolder;
 
-import app.ui2.DialogLaunchAction;
+import app.ui2.ShowDialogContinuation;
 
 import app.albums.FlowWrapper;
 
-import app.appupdate.UpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
-import app.appupdate.UpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 import app.compat2.CompositeDelegate;
 
 import kotlinx.coroutines.flow.Flow;
 
 import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
 
 import app.logging.Logger;
 
@@ -37,7 +39,6 @@ import com.brivinor.photoeditor.ui.main.MainActivity;
 
 import com.brivinor.photoeditor.ui.setting.SettingsActivity;
 
-import app.launch.CoroutineLauncher;
 
 import kotlin.jvm.functions.Function1;
 
@@ -47,11 +48,11 @@ import kotlin.jvm.functions.Function1;
  */
 public final class UpdateAvailabilityHandler implements Function1 {
     public final AppUpdateHelper helper;
-    public final UpdateManager appUpdateManager;
+    public final AppUpdateManager appUpdateManager;
     public final boolean isImmediate;
 
     public UpdateAvailabilityHandler(AppUpdateHelper appUpdateHelper,
-            UpdateManager manager,
+            AppUpdateManager manager,
             boolean isImmediate) {
         helper = appUpdateHelper;
         appUpdateManager = manager;
@@ -59,9 +60,9 @@ public final class UpdateAvailabilityHandler implements Function1 {
     }
 
     public final Object invoke(Object obj) {
-        UpdateInfo info = (UpdateInfo) obj;
+        AppUpdateInfo info = (AppUpdateInfo) obj;
         String logTag = helper.logTag;
-        int status = info.updateAvailability;
+        int status = info.updateAvailability();
         // Update options validation; both required flags are always set.
         byte optionFlags = (byte) ((byte) 1 | 2);
         if (optionFlags != 3) {
@@ -74,18 +75,16 @@ public final class UpdateAvailabilityHandler implements Function1 {
             }
             throw new IllegalStateException("Missing required properties:".concat(missing.toString()));
         }
-        PendingIntent pendingIntent = info.pendingIntent;
-        // Only whether an intent exists is logged and checked, not which update type it belongs
-        // to.
-        boolean allowed = pendingIntent != null;
-        int version = info.availableVersionCode;
+        // Whether the flexible flow (the one ShowUpdateDialogAction starts) is offered.
+        boolean allowed = info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE);
+        int version = info.availableVersionCode();
         StringBuilder sb = new StringBuilder();
         sb.append(logTag).append(" AppUpdateHelper checkUpdate, updateAvailability: ").append(status).append(", isUpdateTypeAllowed: ").append(allowed).append(", availableVersionCode: ").append(version);
         Logger.info(sb.toString());
 
         // The dialog path runs only for availability 2 with an intent. Every other case falls
         // through to the navigation feedback below.
-        if (info.updateAvailability == 2) {
+        if (info.updateAvailability() == 2) {
             if (optionFlags != 3) {
                 StringBuilder missing = new StringBuilder();
                 if ((optionFlags & 1) == 0) {
@@ -96,9 +95,9 @@ public final class UpdateAvailabilityHandler implements Function1 {
                 }
                 throw new IllegalStateException("Missing required properties:".concat(missing.toString()));
             }
-            if (pendingIntent != null) {
+            if (allowed) {
                 AppUpdateHelper helper = this.helper;
-                UpdateManager manager = appUpdateManager;
+                AppUpdateManager manager = appUpdateManager;
                 AppCompatActivity activity = (AppCompatActivity) helper.activityRef.get();
                 if (activity == null) {
                     // When the activity is gone, this returns without any navigation feedback.
@@ -107,8 +106,8 @@ public final class UpdateAvailabilityHandler implements Function1 {
                 // Immediate mode gates the dialog on stored preference data. The other mode uses
                 // the repository flow.
                 Flow dataStore = isImmediate
-                        ? new DataFlowWrapper(PreferencesStoreHolder.getDataStore(activity).getData(), 7)
-                        : FlowKt.flow(new RecommendRepo(2, null));
+                        ? new DataFlowWrapper(PreferencesStoreHolderKt.getDataStore(activity).getData(), 7)
+                        : FlowKt.flow((collector, continuation) -> EmitTrueSuspendLambdaKt.emitTrueSuspendLambda((FlowCollector) collector, (Continuation) continuation));
                 // Collection runs in the activity's lifecycle scope, so it stops when that scope
                 // ends.
                 FlowKt.launchIn(new FlowWrapper(dataStore, new ShowUpdateDialogAction(helper, manager, info, null), 6),
@@ -126,13 +125,15 @@ public final class UpdateAvailabilityHandler implements Function1 {
                 // still alive.
                 case 16: {
                     int dest = MainActivity.DEFAULT_TAB;
-                    DialogHolder holder = (DialogHolder) ((MainActivity) navigation.target).dialogHolder.getValue();
+                    DialogHolder holder = (DialogHolder) ((MainActivity) navigation.target).getObserverHolder().getValue();
                     AppCompatActivity activity = (AppCompatActivity) holder.activityRef.get();
                     if (activity == null) {
                         break;
                     }
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null,
-                            new DialogLaunchAction(activity, holder, null), 3);
+                    // The rating prompt: the stored review time decides, then the holder's dialog shows.
+                    Flow reviewCheck = new FlowWrapper(PreferencesStoreHolderKt.getDataStore(activity).getData(), activity, 4);
+                    FlowKt.launchIn(new FlowWrapper(reviewCheck, new ShowDialogContinuation(holder, null), 6),
+                            LifecycleOwnerKt.getLifecycleScope(activity));
                     break;
                 }
                 default: {

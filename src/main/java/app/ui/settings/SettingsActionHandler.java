@@ -27,17 +27,17 @@ public final class SettingsActionHandler implements Function0 {
       SettingsActivity settingsActivity = this.activity;
       switch(currentMode) {
       case 0: {
-         int none = SettingsActivity.NONE;
+         SettingsActivity.Companion none = SettingsActivity.Companion;
          return new DialogArgs(settingsActivity, new LambdaDispatcher(settingsActivity, 27));
       }
       default: {
-         int none = SettingsActivity.NONE;
+         SettingsActivity.Companion none = SettingsActivity.Companion;
          Intent intent = new Intent(settingsActivity, SetLockerActivity.class);
          // Pin mode is true only when loaded lock settings report CropMode.PIN. Null settings give
          // false.
          boolean pinMode = true;
          intent.putExtra("key_locker_set_mode", 1);
-         LockSettings lockSettings = settingsActivity.lockSettings;
+         LockSettings lockSettings = settingsActivity.getLockState();
          CropMode lockType;
          if (lockSettings != null) {
             lockType = lockSettings.getLockType();
@@ -50,7 +50,7 @@ public final class SettingsActionHandler implements Function0 {
          }
 
          intent.putExtra("key_locker_pin_mode", pinMode);
-         LockSettings currentSettings = settingsActivity.lockSettings;
+         LockSettings currentSettings = settingsActivity.getLockState();
          boolean biometricEnabled;
          // The biometric flag stays false while lockSettings has not been loaded yet.
          if (currentSettings != null && currentSettings.getEnableBiometricLock()) {

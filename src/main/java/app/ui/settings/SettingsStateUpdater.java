@@ -1,6 +1,6 @@
 package app.ui.settings;
 
-import app.binding.SettingsBinding;
+import app.binding.ActivitySettingsBinding;
 import app.mediadetails.TaskRunnable;
 import app.settings.GallerySettings;
 
@@ -27,8 +27,8 @@ public final class SettingsStateUpdater extends SuspendLambda implements Functio
       ResultKt.throwOnFailure(result);
       GallerySettings settings = (GallerySettings)this.value;
       SettingsActivity settingsActivity = this.activity;
-      settingsActivity.preferences = settings;
-      ((SettingsBinding)settingsActivity.getBinding()).root.post(new TaskRunnable(3, settingsActivity, settings));
+      settingsActivity.setSettings(settings);
+      ((ActivitySettingsBinding)settingsActivity.getBinding()).root.post(new TaskRunnable(3, settingsActivity, settings));
       return Unit.INSTANCE;
    }
 

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine step that receives a Uri and passes it, with the activity, to
- * SettingsActivity.sendLogEmail.
+ * SettingsActivity.sendFeedbackEmail.
  */
 public final class SettingsUriHandler extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
@@ -25,7 +25,7 @@ public final class SettingsUriHandler extends SuspendLambda implements Function2
       ResultKt.throwOnFailure(result);
       Uri uri = (Uri)this.value;
       SettingsActivity settingsActivity = this.activity;
-      SettingsActivity.sendLogEmail(settingsActivity, uri);
+      SettingsActivity.sendFeedbackEmail(settingsActivity, uri);
       settingsActivity.getClass();
       return Unit.INSTANCE;
    }

@@ -24,8 +24,8 @@ public final class SettingsUserUpdater extends SuspendLambda implements Function
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
       LockSettings settings = (LockSettings)this.value;
-      int none = SettingsActivity.NONE;
-      this.activity.lockSettings = settings;
+      SettingsActivity.Companion none = SettingsActivity.Companion;
+      this.activity.setLockState(settings);
       return Unit.INSTANCE;
    }
 

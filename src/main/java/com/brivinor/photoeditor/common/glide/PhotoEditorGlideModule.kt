@@ -14,7 +14,7 @@ import media.thumbnail.SvgResourceDecoder
 import media.thumbnail.VideoThumbLoaderFactory
 import app.model2.FileEntry
 import app.io.AnalyticsTracker
-import vector.SvgDocument
+import com.caverock.androidsvg.SVG as SvgDocument
 
 @GlideModule
 class PhotoEditorGlideModule : AppGlideModule() {

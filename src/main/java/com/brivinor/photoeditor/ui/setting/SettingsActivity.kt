@@ -19,10 +19,10 @@ import com.google.android.material.materialswitch.MaterialSwitch
 import com.brivinor.photoeditor.base.BaseApplication
 import com.tencent.mmkv.MMKV
 import dagger.hilt.android.AndroidEntryPoint
-import app.actions.OptionSelectedHandler
+import com.brivinor.photoeditor.R
 import app.binding.ActivitySettingsBinding
 import app.async.MediaUtils
-import app.common.SystemUtils
+import app.async.ImageUtils as SystemUtils
 import app.compat2.CompositeDelegate
 import app.editor.ActionHandler
 import app.editor.views.ClickHandler
@@ -30,8 +30,8 @@ import app.editor.views.SettingItemClickListener
 import app.ui2.DialogClickListener
 import app.language.LanguageSelectionListener
 import app.ui.settings.SettingsActionHandler
-import app.lifecycle.launchRepeatedOnStarted
-import app.lifecycle.launchWithLifecycle
+import app.ui.launchRepeatedOnStarted
+import app.ui.launchWithLifecycle
 import app.logging.Logger
 import app.album2.MenuItemData
 import app.image.PopupMenuWindow
@@ -39,7 +39,13 @@ import app.settings.GallerySettings
 import app.settings.SaveMode
 import app.settings.SortType
 import app.settings.ThemeConfig
-import app.settings.viewmodel.SettingsViewModel
+import app.settings2.SettingsViewModel
+import app.settings2.UpdateSettingOneCoroutine
+import app.settings2.UpdateSettingThreeCoroutine
+import app.settings2.UpdateSettingTwoCoroutine
+import app.mediadetails.TaskRunnable
+import app.ui2.DialogArgs
+import com.brivinor.photoeditor.ui.locker.SecuritySettingsActivity
 import app.storage.MmkvStore
 import app.bitmapcache.ActivityTracker
 import app.ui.settings.HiltActivityBase
@@ -68,18 +74,23 @@ class SettingsActivity : HiltActivityBase(ActivitySettingsBinding::inflate),
     var settings: GallerySettings? = null
 
     val dialogArgs by lazy {
-        SettingsActionHandler(this@SettingsActivity)
+        SettingsActionHandler(this@SettingsActivity, 0).invoke() as DialogArgs
     }
 
     var updateHelper: AppUpdateHelper? = null
 
     val documentPicker: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionHandler(this, 14))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            // Lock setup or unlock done: the vault settings open.
+            if (result.resultCode == RESULT_OK) {
+                startActivity(Intent(this, SecuritySettingsActivity::class.java))
+            }
+        }
 
     override fun initView() {
         // Created here, then unregistered and cleared in onDestroy. Clicks on the update item do
         // nothing while it is null.
-        updateHelper = AppUpdateHelper(this@SettingsActivity, isSync = false).apply {
+        updateHelper = AppUpdateHelper(this@SettingsActivity, false).apply {
             pendingNavigation = CompositeDelegate(this@SettingsActivity, 22)
         }
         val versionTip = binding.settingsVersionTip
@@ -130,20 +141,27 @@ class SettingsActivity : HiltActivityBase(ActivitySettingsBinding::inflate),
     }
 
     override fun onPostSetup() {
-        launchRepeatedOnStarted {
+        launchRepeatedOnStarted(this) {
             // A null state falls back to true for both switches.
-            viewModel.settingState.collect { s: GallerySettings? ->
+            viewModel.configState.collect { s: GallerySettings? ->
                 this@SettingsActivity.settings = s
                 binding.apply {
-                    this.autoDeleteCacheFiles.setChecked(s?.isAutoDeleteCacheFiles ?: true)
-                    this.hapticFeedback.setChecked(
-                        s?.isHapticFeedback ?: true
+                    this.autoDeleteCacheFiles.setSwitchChecked(s?.autoplayVideo ?: true)
+                    this.hapticFeedback.setSwitchChecked(
+                        s?.playVideoWithSound ?: true
                     )
+                    // Subtitles (theme, sort order, save mode, language) and the dynamic color switch.
+                    this.root.post(TaskRunnable(3, this@SettingsActivity, s))
                 }
             }
         }
 
-        launchWithLifecycle {
+        // The lock settings the locker item's unlock and setup read.
+        launchRepeatedOnStarted(this) {
+            viewModel.dataState.collect { lockState = it }
+        }
+
+        launchWithLifecycle(this) {
             viewModel.messageEvent.collect { message: String ->
                 Toast.makeText(this@SettingsActivity, message, Toast.LENGTH_SHORT).show()
             }
@@ -167,25 +185,16 @@ class SettingsActivity : HiltActivityBase(ActivitySettingsBinding::inflate),
                 0 -> {
                     listOf(
                         MenuItemData(
-                            itemId = ThemeConfig.THEME_CONFIG_FOLLOW_SYSTEM.number,
-                            itemHeight = 120,
-                            itemName = getString(2131952280),
-                            isSelected = true,
-                            isPositiveOption = false
+                            id = ThemeConfig.THEME_CONFIG_FOLLOW_SYSTEM.number,
+                            title = getString(2131952280),
                         ),
                         MenuItemData(
-                            itemId = ThemeConfig.THEME_CONFIG_LIGHT.number,
-                            itemHeight = 120,
-                            itemName = getString(2131952281),
-                            isSelected = true,
-                            isPositiveOption = false
+                            id = ThemeConfig.THEME_CONFIG_LIGHT.number,
+                            title = getString(2131952281),
                         ),
                         MenuItemData(
-                            itemId = ThemeConfig.THEME_CONFIG_DARK.number,
-                            itemHeight = 120,
-                            itemName = getString(2131952279),
-                            isSelected = true,
-                            isPositiveOption = false
+                            id = ThemeConfig.THEME_CONFIG_DARK.number,
+                            title = getString(2131952279),
                         ),
                     )
                 }
@@ -193,18 +202,12 @@ class SettingsActivity : HiltActivityBase(ActivitySettingsBinding::inflate),
                 1 -> {
                     listOf(
                         MenuItemData(
-                            itemId = SortType.LATEST_AT_TOP.number,
-                            itemHeight = 120,
-                            itemName = getString(2131952082),
-                            isSelected = true,
-                            isPositiveOption = false
+                            id = SortType.LATEST_AT_TOP.number,
+                            title = getString(2131952082),
                         ),
                         MenuItemData(
-                            itemId = SortType.LATEST_AT_BOTTOM.number,
-                            itemHeight = 120,
-                            itemName = getString(2131952081),
-                            isSelected = true,
-                            isPositiveOption = false
+                            id = SortType.LATEST_AT_BOTTOM.number,
+                            title = getString(2131952081),
                         ),
                     )
                 }
@@ -212,25 +215,16 @@ class SettingsActivity : HiltActivityBase(ActivitySettingsBinding::inflate),
                 else -> {
                     listOf(
                         MenuItemData(
-                            itemId = SaveMode.SAVE_COPY.number,
-                            itemHeight = 120,
-                            itemName = getString(2131952180),
-                            isSelected = true,
-                            isPositiveOption = false
+                            id = SaveMode.SAVE_COPY.number,
+                            title = getString(2131952180),
                         ),
                         MenuItemData(
-                            itemId = SaveMode.SAVE_REPLACE.number,
-                            itemHeight = 120,
-                            itemName = getString(2131952184),
-                            isSelected = true,
-                            isPositiveOption = false
+                            id = SaveMode.SAVE_REPLACE.number,
+                            title = getString(2131952184),
                         ),
                         MenuItemData(
-                            itemId = SaveMode.SAVE_ASK.number,
-                            itemHeight = 120,
-                            itemName = getString(2131952178),
-                            isSelected = true,
-                            isPositiveOption = false
+                            id = SaveMode.SAVE_ASK.number,
+                            title = getString(2131952178),
                         ),
                     )
                 }
@@ -238,15 +232,18 @@ class SettingsActivity : HiltActivityBase(ActivitySettingsBinding::inflate),
         // dp 转 px
         val yOffset = (Resources.getSystem().displayMetrics.density * -4 + 0.5f).roundToInt()
         val xOffset = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
+        // The popup hands the chosen MenuItemData and its position to ActionHandler kind 12.
+        @Suppress("UNCHECKED_CAST")
+        val onMenuItemClick = ActionHandler(this, 12) as (Int, String) -> Unit
         PopupMenuWindow(
-            context = this@SettingsActivity,
-            anchor = anchor,
-            menuItems = options,
-            onMenuItemClick = OptionSelectedHandler(this, 12),
-            xOffset = xOffset,
-            yOffset = yOffset,
+            this@SettingsActivity,
+            anchor,
+            options.toMutableList(),
+            onMenuItemClick,
+            xOffset,
+            yOffset,
             gravity = Gravity.START,
-            selectedType = initialIndex,
+            selectedPosition = initialIndex,
         ).show()
     }
 
@@ -297,17 +294,17 @@ class SettingsActivity : HiltActivityBase(ActivitySettingsBinding::inflate),
 
             binding.themeDynamic.id -> { // 动态颜色
                 // The new value is the opposite of what the switch shows when the click arrives.
-                val enabled = !(binding.themeDynamic.itemBinding.itemSwitch as MaterialSwitch).isChecked
+                val enabled = !(binding.themeDynamic.findViewById<View>(R.id.switchView) as MaterialSwitch).isChecked
                 // Written in viewModelScope, which outlives the recreation triggered below.
                 // lifecycleScope would be cancelled by it.
-                viewModel.viewModelScope.launch { viewModel.updateDynamicColor(enabled) }
+                viewModel.viewModelScope.launch { UpdateSettingTwoCoroutine(viewModel, enabled)() }
                 // 遍历Activity，并重启
                 val app = viewModel.context as? BaseApplication
                 // Every tracked activity is recreated so the new color choice applies everywhere.
                 // If the context is not a BaseApplication, only the stored setting changes.
                 app?.run {
-                    dynamicColorEnabled = enabled
-                    (this.getActivityLifecycleCallbacks() as ActivityTracker).apply {
+                    initialized = enabled
+                    (this.activityLifecycleCallbacks as ActivityTracker).apply {
                         applyDynamicTheme = enabled
                         this.activities.forEach { it.recreate() }
                     }
@@ -325,13 +322,13 @@ class SettingsActivity : HiltActivityBase(ActivitySettingsBinding::inflate),
             binding.autoDeleteCacheFiles.id -> { // 自动删除缓存文件
                 // Same toggle rule as dynamic color: the opposite of the current switch state is
                 // saved.
-                val enabled = !(binding.autoDeleteCacheFiles.itemBinding.itemSwitch as MaterialSwitch).isChecked
-                viewModel.viewModelScope.launch { viewModel.updateAutoDeleteCacheFiles(enabled) }
+                val enabled = !(binding.autoDeleteCacheFiles.findViewById<View>(R.id.switchView) as MaterialSwitch).isChecked
+                viewModel.viewModelScope.launch { UpdateSettingOneCoroutine(viewModel, enabled)() }
             }
 
             binding.hapticFeedback.id -> { // 触感反馈
-                val enabled = !(binding.hapticFeedback.itemBinding.itemSwitch as MaterialSwitch).isChecked
-                viewModel.viewModelScope.launch { viewModel.updateHapticFeedback(enabled) }
+                val enabled = !(binding.hapticFeedback.findViewById<View>(R.id.switchView) as MaterialSwitch).isChecked
+                viewModel.viewModelScope.launch { UpdateSettingThreeCoroutine(viewModel, enabled)() }
             }
 
             binding.saveMode.id -> { // 保存方式
@@ -372,7 +369,7 @@ class SettingsActivity : HiltActivityBase(ActivitySettingsBinding::inflate),
             }
 
             binding.updateCheck.id -> // 检查更新
-                updateHelper?.requestUpdate(isManual = false)
+                updateHelper?.requestUpdate(false)
 
             binding.appPermissionSettings.id -> // 权限设置
                 SystemUtils.openAppSettings(this)
@@ -381,7 +378,7 @@ class SettingsActivity : HiltActivityBase(ActivitySettingsBinding::inflate),
                 val handler = dialogArgs
                 val kv: MMKV? = MmkvStore.instance.kv
                 val languageTag: String? = kv?.c()
-                val context = handler.context
+                val context = handler.activity
                 val languages = MediaUtils.getSupportedLanguages(context)
                 val names = languages.map { it.displayName }.toTypedArray()
                 val pair = MediaUtils.parseLanguageTag(languageTag)
@@ -402,14 +399,11 @@ class SettingsActivity : HiltActivityBase(ActivitySettingsBinding::inflate),
                     .show()
             }
 
-            // The locker settings open only inside requestUnlock's callback. documentPicker is
-            // passed through to showLockerSetting.
+            // The locker settings open only inside requestUnlock's callback, through documentPicker.
             2131362569 -> // 应用锁设置
                 requestUnlock {
-                    viewModel.showLockerSetting(
-                        this@SettingsActivity,
-                        documentPicker
-                    )
+                    // Opens lock setup (mode 1) through documentPicker.
+                    SettingsActionHandler(this@SettingsActivity, 1).invoke()
                 }
         }
     }
