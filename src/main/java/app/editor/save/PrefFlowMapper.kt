@@ -135,7 +135,7 @@ class PrefFlowMapper(
                 val longData = value as Preferences
 
                 // A missing key reads as 0L, which means never cancelled.
-                val mNowLong = longData[PreferenceKeys.cancelUpdateTimeKey] ?: 0L
+                val mNowLong = longData[PreferenceKeys.PKEY_CANCEL_UPDATE_TIME] ?: 0L
                 val currentLong = System.currentTimeMillis()
 
                 // 从未取消过，或距上次取消已超过 6 小时

@@ -17,7 +17,7 @@ import kotlin.Unit;
 import app.async.PreferenceKeys;
 
 /**
- * Stores a timestamp under cancelUpdateTimeKey in the preferences handed to invoke.
+ * Stores a timestamp under PKEY_CANCEL_UPDATE_TIME in the preferences handed to invoke.
  */
 public final class SaveUpdateCheckTime extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long timestamp;
@@ -48,7 +48,7 @@ public final class SaveUpdateCheckTime extends SuspendLambda implements Function
         MutablePreferences preferences = (MutablePreferences) this.preferences;
         long update = timestamp;
         // Replaces any earlier value under the key; 0 is written after an install.
-        preferences.set(PreferenceKeys.cancelUpdateTimeKey, new Long(update));
+        preferences.set(PreferenceKeys.PKEY_CANCEL_UPDATE_TIME, new Long(update));
         return Unit.INSTANCE;
     }
 }

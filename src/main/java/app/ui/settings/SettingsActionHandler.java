@@ -60,7 +60,7 @@ public final class SettingsActionHandler implements Function0 {
          }
 
          intent.putExtra("key_enable_biometric", biometricEnabled);
-         settingsActivity.documentPicker.launch(intent);
+         settingsActivity.getDocumentPicker().launch(intent);
          return Unit.INSTANCE;
       }
       }
