@@ -1,6 +1,5 @@
 package app.async
 
-import A.InterpolationUtils
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -189,7 +188,7 @@ object ImageUtils {
 
 
 @JvmStatic fun lerp(start: Float, stop: Float, amount: Float): Float {
-    return InterpolationUtils.interpolate(stop, start, amount, start)
+    return start + (stop - start) * amount
 }
 
 /**
@@ -227,15 +226,15 @@ object ImageUtils {
 @JvmStatic fun buildLanguageItems(context: Context, include: Boolean): ArrayList<FontInfo> {
     val frontItems = context.resources.getStringArray(R.array.frontLanguages).map { name ->
         FontInfo(
-            name = name,
-            description = context.getString(R.string.firstLetter)
+            fontName = name,
+            previewText = context.getString(R.string.firstLetter)
         )
     }
 
     val backItems = context.resources.getStringArray(R.array.backLanguages).map { name ->
         FontInfo(
-            name = name,
-            description = context.getString(R.string.firstLetter)
+            fontName = name,
+            previewText = context.getString(R.string.firstLetter)
         )
     }
 
@@ -253,9 +252,9 @@ object ImageUtils {
             val font = ResourcesCompat.getFont(context, 2131296260)
             add(
                 FontInfo(
-                    name = context.getString(R.string.systemFontName),
-                    description = context.getString(R.string.firstLetter),
-                    font = font
+                    fontName = context.getString(R.string.systemFontName),
+                    previewText = context.getString(R.string.firstLetter),
+                    typeface = font
                 )
             )
         }
