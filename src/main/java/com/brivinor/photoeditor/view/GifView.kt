@@ -29,6 +29,7 @@ class GifView @JvmOverloads constructor(
     val bitmapList: MutableList<Bitmap?> = ArrayList()
     val frameList: MutableList<Bitmap?> = ArrayList()
 
+    @get:JvmName("gifBitmapList")
     val gifBitmaps: MutableList<Bitmap?>
         get() = bitmapList
 
@@ -48,8 +49,8 @@ class GifView @JvmOverloads constructor(
     val gifDelay: Long
         get() = frameDelay.toLong()
 
+    @get:JvmName("cropModeValue")
     var cropMode: Int = 0
-        private set
 
     /** Where the first photo is drawn (fit centre). */
     val originRect: RectF = RectF()
