@@ -21,8 +21,12 @@ class LanguageSelectionListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         val index = (dialog as? AlertDialog)?.listView?.checkedItemPosition ?: initialIndex
         val config = languages.getOrNull(index) ?: return
-        // The system entry has an empty language, stored as an empty tag.
-        val tag = if (config.country.isEmpty()) config.language else config.language + "-" + config.country
+        // The first entry follows the system language and is stored as an empty tag.
+        val tag = when {
+            index == 0 -> ""
+            config.country.isEmpty() -> config.language
+            else -> config.language + "-" + config.country
+        }
         MmkvStore.instance.kv?.d(tag)
         handler.helper.invoke(config)
     }

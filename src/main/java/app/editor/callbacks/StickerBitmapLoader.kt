@@ -46,8 +46,8 @@ internal class StickerBitmapLoader(
         }
 
         // A null cache path fails with IllegalStateException, and nothing is emitted.
-        val cachePath = BitmapDiskCache.cacheSlot.current()
-            .saveBitmap(activity, bitmap!!, NativeLib.hasAlpha(bitmap))
+        val cachePath = BitmapDiskCache.getInstance()
+            .saveBitmap(activity, bitmap!!, NativeLib.INSTANCE.hasAlpha(bitmap))
         val cache = checkNotNull(cachePath) {
             "loadStickerBitmap cacheBitmap error"
         }
