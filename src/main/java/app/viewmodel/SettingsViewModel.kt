@@ -112,6 +112,14 @@ class SettingsViewModel @Inject constructor(
             initialValue = 0
         )
 
+    /** A page's item selection count, reported by its adapter. */
+    fun setOnCheckedItemChanged(count: Int) {
+        countState.value = count
+    }
+
+    /** Height of the main screen's top bar, set by MainActivity; the pages pad their lists by it. */
+    val headerHeight = MutableStateFlow(0)
+
     // ===================== 3. Event Flows (One-shot Operations) =====================
     val eventFlow1 = MutableSharedFlow<Boolean>()
 

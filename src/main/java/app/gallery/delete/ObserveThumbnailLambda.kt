@@ -18,7 +18,7 @@ private inline fun <reified T : Number> Int.dpToPx(): T {
 }
 
 internal suspend fun PhotosFragment.observeThumbnail() {
-        mediaViewModel.topInset.collectLatest { topInset ->
+        mediaViewModel.headerHeight.collectLatest { topInset ->
             // Update adapter header and footer padding
             photosAdapter.headerTopPadding = topInset - 16.dpToPx<Int>()
             photosAdapter.headerBottomPadding = 0

@@ -8,7 +8,7 @@ class CollectPrimaryJob(private val activity: MainActivity) {
      * Suspends until the flow completes or the calling coroutine is cancelled.
      */
     suspend operator fun invoke() {
-        activity.viewModel.primaryEvents
+        activity.viewModel.eventFlow6Alias
             .collect(MainStateCollector(activity, 0))
     }
 }
