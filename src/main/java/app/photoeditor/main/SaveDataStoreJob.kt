@@ -10,6 +10,6 @@ class SaveDataStoreJob(private val activity: MainActivity) {
 
     suspend operator fun invoke() {
         // Suspends until the edit is written; the update is applied atomically.
-        activity.getDataStore().edit(PreferencesEditor(2))
+        getDataStore(activity).edit(PreferencesEditor(2))
     }
 }

@@ -1,13 +1,13 @@
 package app.photoeditor.main
 
 import app.editor.save.DataFlowWrapper
-import app.ui.PreferencesStoreHolder
+import app.ui.getDataStore
 import com.brivinor.photoeditor.ui.main.MainActivity
 import kotlinx.coroutines.flow.collectLatest
 
 class StartupDataCollector(private val activity: MainActivity) {
     suspend operator fun invoke() {
-        val data = PreferencesStoreHolder.getDataStore(activity).data
+        val data = getDataStore(activity).data
         // collectLatest cancels handling of an older preferences value as soon as a newer one
         // arrives.
         DataFlowWrapper(data, 6).collectLatest(PreferencesCollector(activity))
