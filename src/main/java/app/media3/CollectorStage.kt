@@ -1,5 +1,6 @@
 package app.media3
 
+import com.brivinor.photoeditor.R
 import androidx.appcompat.app.AppCompatActivity
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit

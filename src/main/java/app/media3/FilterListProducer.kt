@@ -1,5 +1,6 @@
 package app.media3
 
+import com.brivinor.photoeditor.R
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import app.async.MediaUtils

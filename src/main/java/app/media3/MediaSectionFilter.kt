@@ -1,5 +1,6 @@
 package app.media3
 
+import com.brivinor.photoeditor.R
 import android.net.Uri
 import app.async.MediaUtils
 import app.model2.FileEntry

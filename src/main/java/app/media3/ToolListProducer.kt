@@ -1,5 +1,6 @@
 package app.media3
 
+import com.brivinor.photoeditor.R
 import app.flow2.FlowCollector
 import app.model2.PhotoAdjustmentData
 
