@@ -25,7 +25,7 @@ internal class TipOnboardingCoroutine(
 				lifecycle = activity.lifecycle,
 				rootContainer = (activity.getBinding() as ActivityEditorBinding2).rootLayout,
 				anchor = editorView,
-				tips = activity.getString(app.ui.R.string.og_action_guide_tips)
+				tips = activity.getString(R.string.og_action_guide_tips)
 			)
 			// Runs after the popup is built; if this edit throws, the stored flag stays unchanged,
 			// so the guide appears again.
