@@ -23,6 +23,7 @@ public class AarPrep {
             return;
         }
         List<Path> aars = unpack(target.resolve("aar-files"), target.resolve("classes"), true);
+        removeStaleClasses(target.resolve("classes"));
         runAapt(aars);
         writeTestConfig();
         stageSources(args.length > 2 && args[2].equals("true"));
@@ -40,7 +41,8 @@ public class AarPrep {
             out = s.filter(p -> p.toString().endsWith(".aar")).sorted().collect(Collectors.toList());
         }
         Path stamp = classes.resolve(".aars-unpacked");
-        Set<String> done = Files.exists(stamp) ? new HashSet<>(Files.readAllLines(stamp)) : new HashSet<>();
+        boolean listed = !withRes || Files.exists(classes.resolve(".library-files"));
+        Set<String> done = Files.exists(stamp) && listed ? new HashSet<>(Files.readAllLines(stamp)) : new HashSet<>();
         for (Path aar : out) {
             if (done.contains(name(aar))) continue;
             Path dir = target.resolve("aars").resolve(name(aar));
@@ -52,7 +54,7 @@ public class AarPrep {
                     s.filter(p -> p.toString().endsWith(".jar")).forEach(jars::add);
                 }
             }
-            for (Path jar : jars) unzip(Files.newInputStream(jar), classes);
+            for (Path jar : jars) listed(jar, classes, unzip(Files.newInputStream(jar), classes));
             if (withRes) copyRes(dir);
             done.add(name(aar));
         }
@@ -60,7 +62,8 @@ public class AarPrep {
         return out;
     }
 
-    static void unzip(InputStream in, Path dir) throws IOException {
+    static List<String> unzip(InputStream in, Path dir) throws IOException {
+        List<String> names = new ArrayList<>();
         try (ZipInputStream z = new ZipInputStream(new BufferedInputStream(in))) {
             for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
                 Path p = dir.resolve(e.getName()).normalize();
@@ -68,6 +71,25 @@ public class AarPrep {
                 if (e.isDirectory()) { Files.createDirectories(p); continue; }
                 Files.createDirectories(p.getParent());
                 Files.copy(z, p, StandardCopyOption.REPLACE_EXISTING);
+                names.add(dir.relativize(p).toString());
+            }
+        }
+        return names;
+    }
+
+    // The library files unpacked into the class folder, so that everything else there (the project's classes of
+    // an earlier build) can be removed before each compile: a stale class must not stand in for a source file
+    // that is out of the build.
+    static void listed(Path jar, Path classes, List<String> names) throws IOException {
+        Files.write(classes.resolve(".library-files"), names, StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+    }
+
+    static void removeStaleClasses(Path classes) throws IOException {
+        Path list = classes.resolve(".library-files");
+        Set<String> keep = Files.exists(list) ? new HashSet<>(Files.readAllLines(list)) : new HashSet<>();
+        try (Stream<Path> s = Files.walk(classes)) {
+            for (Path f : s.filter(p -> p.toString().endsWith(".class")).collect(Collectors.toList())) {
+                if (!keep.contains(classes.relativize(f).toString())) Files.delete(f);
             }
         }
     }
