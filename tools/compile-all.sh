@@ -9,9 +9,10 @@ cd "$(dirname "$0")/.."
 out=target/compile-all
 mkdir -p "$out"
 export MAVEN_OPTS="${MAVEN_OPTS:--Xmx10g -Xss8m}"
+mvn -B compile -Dall=true > "$out/kotlin.log" 2>&1
+# The normal build comes second: its classes are what javac compiles the Java files against.
 mvn -B -q compile > "$out/staged.log" 2>&1 || { echo "the normal build fails: see $out/staged.log"; exit 1; }
 mvn -B dependency:build-classpath -Dmdep.outputFile="$out/cp.txt" > /dev/null 2>&1
-mvn -B compile -Dall=true > "$out/kotlin.log" 2>&1
 find src/main/java -name '*.java' > "$out/java-files.txt"
 rm -rf "$out/javac-classes"; mkdir -p "$out/javac-classes"
 javac -proc:none -nowarn -Xmaxerrs 100000 -encoding UTF-8 -d "$out/javac-classes" \
