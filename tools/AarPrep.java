@@ -54,7 +54,7 @@ public class AarPrep {
                     s.filter(p -> p.toString().endsWith(".jar")).forEach(jars::add);
                 }
             }
-            for (Path jar : jars) listed(jar, classes, unzip(Files.newInputStream(jar), classes));
+            for (Path jar : jars) listLibraryFiles(classes, unzip(Files.newInputStream(jar), classes));
             if (withRes) copyRes(dir);
             done.add(name(aar));
         }
@@ -80,7 +80,7 @@ public class AarPrep {
     // The library files unpacked into the class folder, so that everything else there (the project's classes of
     // an earlier build) can be removed before each compile: a stale class must not stand in for a source file
     // that is out of the build.
-    static void listed(Path jar, Path classes, List<String> names) throws IOException {
+    static void listLibraryFiles(Path classes, List<String> names) throws IOException {
         Files.write(classes.resolve(".library-files"), names, StandardOpenOption.CREATE, StandardOpenOption.APPEND);
     }
 
