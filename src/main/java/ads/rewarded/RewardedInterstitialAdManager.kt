@@ -104,7 +104,7 @@ class RewardedInterstitialAdManager {
 
     companion object {
         @Volatile
-        private var instance: RewardedInterstitialAdManager? = null
+        var instance: RewardedInterstitialAdManager? = null
 
         private val lock = AnalyticsTracker(4)
 

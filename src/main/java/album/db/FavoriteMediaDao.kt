@@ -16,7 +16,7 @@ public class FavoriteMediaDao(
    * Upsert tries the INSERT first and, on a key conflict, falls back to the UPDATE keyed by
    * uri_string.
    */
-  private val upsertAdapter: EntityUpsertAdapter<FavoriteMedia> = EntityUpsertAdapter<FavoriteMedia>(object : EntityInsertAdapter<FavoriteMedia>() {
+  val upsertAdapter: EntityUpsertAdapter<FavoriteMedia> = EntityUpsertAdapter<FavoriteMedia>(object : EntityInsertAdapter<FavoriteMedia>() {
     protected override fun createQuery(): String = "INSERT INTO `favorite_media` (`uri_string`,`create_time`) VALUES (?,?)"
 
     protected override fun bind(statement: SQLiteStatement, entity: FavoriteMedia) {

@@ -15,8 +15,8 @@ import kotlin.math.roundToInt
  * 第二级项目: 带标题的图片
  */
 class ColorTextMenuAdapter(
-    private val context: Context,
-    private val listener: EditorActionHandler,
+    val context: Context,
+    val listener: EditorActionHandler,
 ) : BindingAdapter<EditorSecondMenu, IconMenuBinding>(MainMenuInflater.BINDING_INFLATER) {
 
     override fun bind(binding: IconMenuBinding, item: EditorSecondMenu, position: Int) {

@@ -13,7 +13,7 @@ import kotlin.math.roundToInt
 /**
  * Items are bound with a fixed mode-0 fill and no click payload beyond the item itself.
  */
-class IconMenuAdapter(list: ArrayList<RatioItem>, private val showBadge: Boolean, private val onItemClick: (RatioItem) -> Unit) : BindingAdapter<RatioItem, IconMenuBinding>(IconMenuViewHolder.BINDING_INFLATER) {
+class IconMenuAdapter(list: ArrayList<RatioItem>, private val showBadge: Boolean, val onItemClick: (RatioItem) -> Unit) : BindingAdapter<RatioItem, IconMenuBinding>(IconMenuViewHolder.BINDING_INFLATER) {
     init { setItems(list) }
     override fun bind(binding: IconMenuBinding, item: RatioItem, position: Int) {
         val root = binding.rootLayout

@@ -38,20 +38,20 @@ import com.brivinor.photoeditor.R
 @AndroidEntryPoint
 class AlbumGroupSheet : AbstractHiltFragmentX<AlbumMoveBinding>(AlbumMoveBinding::inflate), View.OnClickListener,
     ItemListener {
-    private var scrollOffset = 0
+    var scrollOffset = 0
 
-    private var parentGroupId: Long = 0
+    var parentGroupId: Long = 0
     private var defaultGroupId: Long = 0
-    private var selectedGroupId: Long = 0
+    var selectedGroupId: Long = 0
     private var searchQuery: String? = null
-    private var mediaType: Int = 0
+    var mediaType: Int = 0
     private var allowedNames: List<String>? = null
-    private var groups: List<AlbumItem>? = null
+    var groups: List<AlbumItem>? = null
     private var simpleAlbumItems: ArrayList<SimpleAlbumItem>? = null
-    private var pendingState: Any? = null
-    private var pendingScrollPosition = -1
+    var pendingState: Any? = null
+    var pendingScrollPosition = -1
 
-    private fun updateGroupList(list: List<AlbumItem>) {
+    fun updateGroupList(list: List<AlbumItem>) {
         val albums: List<AlbumItem>?
         val titleText: String
         // 0 means the top level, where every album is listed. Otherwise the list shows the
@@ -138,9 +138,9 @@ class AlbumGroupSheet : AbstractHiltFragmentX<AlbumMoveBinding>(AlbumMoveBinding
         binding.g.alpha = if (enabled) 1.0f else 0.3f
     }
 
-    private val adapter by lazy { AlbumGridAdapter(this) }
+    val adapter by lazy { AlbumGridAdapter(this) }
 
-    private val viewModel: AlbumViewModel by viewModels(
+    val viewModel: AlbumViewModel by viewModels(
         extrasProducer = { defaultViewModelCreationExtras }
     )
 

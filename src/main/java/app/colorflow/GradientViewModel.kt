@@ -28,7 +28,7 @@ import com.brivinor.photoeditor.R
 /** ViewModel providing solid colour swatches or gradients, depending on the variant */
 @HiltViewModel(assistedFactory = SingletonProviderHolder::class)
 class GradientViewModel(private val variant: Int, private val context: Context) : ViewModel() {
-    private val state: MutableStateFlow<AndroidGradientInput> =
+    val state: MutableStateFlow<AndroidGradientInput> =
         ScopeFactory.createEventFlow<AndroidGradientInput>()
 
     val gradients = ScopeFactory.createFlowSource(state, viewModelScope, InitialValue())

@@ -45,7 +45,7 @@ class FilterPanel(
         ArrayList<String>()
     }
 
-    private val glFilter by lazy {
+    val glFilter by lazy {
         GLFilterStaticRenderer()
     }
 

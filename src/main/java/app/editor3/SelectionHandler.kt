@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * One class serves three callback shapes. first and second hold constructor-specific objects that
  * mode decides how to cast.
  */
-class SelectionHandler private constructor(
+class SelectionHandler constructor(
     val mode: Int,
     val index: Int,
     val first: Any?,

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.stateIn
 
 @HiltViewModel(assistedFactory = ModelCreator::class)
 class FeedViewModel @AssistedInject constructor(
-    private val repository: MediaRepository,
+    val repository: MediaRepository,
     @Assisted albumId: Int
 ) :
     ViewModel() {

@@ -33,9 +33,9 @@ class GifPhotosPanel(
     activityProvider: GifActivityProvider
 ) : BaseCustomLayout<GifFrameBinding>(activity.lifecycle, GifPhotosInflater, parent, activityProvider), View.OnClickListener{
 
-    private val adapter by lazy { AnyFactory.newGifPhotoAdapter(this) }
+    val adapter by lazy { AnyFactory.newGifPhotoAdapter(this) }
     // 是否发生变化
-    private var hasChanged = false
+    var hasChanged = false
     /**
      * Action 1 makes the observer treat this as a GifPhotosPanel.
      */

@@ -13,7 +13,7 @@ import kotlin.math.roundToInt
  * Drag-only callback: both default flag sets are zero, so movement comes only from
  * getMovementFlags and swiping never starts.
  */
-class LockerTouchCallback(private val context: Context?,
+class LockerTouchCallback(val context: Context?,
                           private val lockerAdapter: BucketAdapter):
     ItemTouchHelper.SimpleCallback(0, 0) {
     init {

@@ -30,7 +30,7 @@ abstract class BaseBottomSheetFragment<VB : ViewBinding>(
     ) -> VB?,
 ) : BottomSheetDialogFragment() {
     @JvmField
-    protected var binding: VB? = null
+    var binding: VB? = null
 
     private var resumed = false
     protected var viewDestroyed = false

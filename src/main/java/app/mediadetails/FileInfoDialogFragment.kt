@@ -23,7 +23,7 @@ import java.util.Locale
  */
 @AndroidEntryPoint
 class FileInfoDialogFragment : HiltFragmentBase<BottomSheetMediaDetailsBinding>(BottomSheetMediaDetailsBinding::inflate) {
-    private val viewModel: AlbumsViewModel by viewModels()
+    val viewModel: AlbumsViewModel by viewModels()
     var mediaType: Int = 0
 
     // 布局控件初始化

@@ -49,9 +49,9 @@ class FolderPickerSheet : BaseBottomSheetFragment<TextEditorFragment>(), ItemLis
     private var disabledBuckets: ArrayList<String>? = null
     private var allowedBuckets: List<String>? = null
     private var mediaListType: Int = 0
-    private var fileEntries: ArrayList<FileEntry>? = null
-    private var isMove: Boolean = true
-    private val locationOnScreen = IntArray(2)
+    var fileEntries: ArrayList<FileEntry>? = null
+    var isMove: Boolean = true
+    val locationOnScreen = IntArray(2)
     var onAnimationEnd: () -> Unit = {}
     /**
      * There is no synchronization. The owner is this sheet, so the view model store lives and dies

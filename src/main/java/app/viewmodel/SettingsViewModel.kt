@@ -36,7 +36,7 @@ class SettingsViewModel @Inject constructor(
 
     private val repository: MediaRepository,
 
-    private val configRepository: AppDataStores
+    val configRepository: AppDataStores
 
 ) : ViewModel() {
 

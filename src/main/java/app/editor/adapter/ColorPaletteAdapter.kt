@@ -26,9 +26,9 @@ class ColorPaletteAdapter(
     private val colorPicker: LazyPanelProvider
 ) : RecyclerView.Adapter<VH>() {
 
-    private val colors = arrayListOf<Int>()
+    val colors = arrayListOf<Int>()
 
-    private var selectedPosition = -1
+    var selectedPosition = -1
 
     private val itemMargin: Int
 

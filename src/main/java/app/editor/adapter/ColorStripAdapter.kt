@@ -27,7 +27,7 @@ class ColorStripAdapter(
 
     val colors = arrayListOf<Int>()
 
-    private var selectedPosition = -1
+    var selectedPosition = -1
 
     init {
         // Sentinel entry ahead of the strip colors

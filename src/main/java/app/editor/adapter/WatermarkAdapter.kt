@@ -41,9 +41,9 @@ class WatermarkAdapter(
         (screenWidth - margin * 6) / 5
     }
 
-    private val materials = arrayListOf<WatermarkMaterialData>()
+    val materials = arrayListOf<WatermarkMaterialData>()
 
-    private var selectedPosition = -1
+    var selectedPosition = -1
 
     init {
         materials.clear()

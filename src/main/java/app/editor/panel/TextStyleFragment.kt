@@ -80,7 +80,7 @@ class TextStyleFragment : BaseFragment<FragmentTextStyleBinding>(
         applyConfig(listener?.getTextInfo())
     }
 
-    private fun applyConfig(config: TextInfo?) {
+    fun applyConfig(config: TextInfo?) {
         if (config != null) {
             binding.boldMenu.checked = config.isBold
             binding.italicMenu.checked = config.isItalic
@@ -105,7 +105,7 @@ class TextStyleFragment : BaseFragment<FragmentTextStyleBinding>(
     }
 
     // 使用适配器当前选中的颜色；未选中时为 Int.MIN_VALUE
-    private fun buildCurrentConfig(): TextInfo {
+    fun buildCurrentConfig(): TextInfo {
         val adapter = styleAdapter
         val selected = adapter.selectedPosition
         return buildConfig(if (selected != -1) adapter.colors[selected] else Int.MIN_VALUE)

@@ -24,7 +24,7 @@ class WatermarkSettingFragment : BaseFragment<FragmentWatermarkMaterialBinding>(
 
     val viewModel: EditorViewModel by activityViewModels()
 
-    private val adapter: WatermarkAdapter by lazy {
+    val adapter: WatermarkAdapter by lazy {
         WatermarkAdapter { holder: WatermarkAdapter.ViewHolder, item: WatermarkState ->
             viewModel.selectSticker(item.item)
 

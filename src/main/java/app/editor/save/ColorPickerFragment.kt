@@ -26,10 +26,10 @@ class ColorPickerFragment : BaseBottomSheetFragment<NestedListBinding>(NestedLis
     /**
      * Stays 0 when the arguments lack "color_type".
      */
-    private var colorType = 0
+    var colorType = 0
     private var selectedColors: IntArray? = null
     private val viewModel: GradientViewModel by viewModels()
-    private var palette: AttributePanelController? = null
+    var palette: AttributePanelController? = null
     private val adapter: BackgroundColorDelegate by lazy { BackgroundColorDelegate(this) }
 
     /**

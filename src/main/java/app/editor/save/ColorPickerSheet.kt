@@ -40,7 +40,7 @@ class ColorPickerSheet : BaseSheetFragment<ColorEditBinding>(ColorEditBinding::i
    /**
     * Lazy, so the click lambda reads binding only when a grid item is tapped.
     */
-   private val colorAdapter: ColorGridAdapter by lazy {
+   val colorAdapter: ColorGridAdapter by lazy {
       ColorGridAdapter { color ->
          binding.colorPicker.setColor(color)
          setSelectedColor(color)

@@ -20,16 +20,16 @@ import app.ui.applyStateBackground
 class FileRenameDialogFragment : BaseBottomSheetFragment<BottomSheetImageSaveOptionsBinding>(
   ImageSaveOptionsBindingInflater.INFLATER
 ), View.OnClickListener {
-    private var originalFileName: String? = null
-    private var newFileName: String? = null
-    private var selectedIndex = 0
+    var originalFileName: String? = null
+    var newFileName: String? = null
+    var selectedIndex = 0
     var onResult: ((Boolean) -> Unit)? = null
     var onCancelled: ((Boolean) -> Unit)? = null
     /**
      * Flipped on each click of the last row below, so it is true after an odd number of clicks.
      */
-    private var toggled = false
-    private val adapter by lazy {
+    var toggled = false
+    val adapter by lazy {
         ColorAdapter(
         )
     }

@@ -50,7 +50,7 @@ class MediaGridAdapter(
         (availableWidth - columnWidth * 2) / 3
     }
 
-    private val selectedPositions = mutableSetOf<Int>()
+    val selectedPositions = mutableSetOf<Int>()
 
     internal val items = ArrayList<FileEntry>()
 

@@ -285,7 +285,7 @@ class PhotosFragment : HiltFragmentBase<FragmentPhotosBinding>(PhotosBindingInfl
     }
 
     // 用于批量选择操作的 DragSelectTouchListener（gets attached to the underlying RecyclerView）
-    private val touchListener: DragSelectTouchListener = run {
+    val touchListener: DragSelectTouchListener = run {
         // Created with the fragment. Drag selections pass through SelectionController to
         // SelectionHandler.
         val selectionController = SelectionController(SelectionHandler(this, 20))

@@ -12,7 +12,7 @@ abstract class BindingAdapter(private val block: (LayoutInflater, ViewGroup, Boo
      * Holds its own copy, so later changes to the caller's list are not seen until setItems is
      * called again.
      */
-    private val items = mutableListOf<Any>()
+    val items = mutableListOf<Any>()
 
     fun setItems(list: List<Any>) {
         items.clear()

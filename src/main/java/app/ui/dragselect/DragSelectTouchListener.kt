@@ -23,20 +23,20 @@ internal class DragSelectTouchListener(
      */
     var lastSelectedIndex = -1
 
-    private var recyclerView: RecyclerView? = null
+    var recyclerView: RecyclerView? = null
 
     private var topHotspotEnd: Int = 0
     private var bottomHotspotStart: Int = 0
     private var bottomHotspotEnd: Int = 0
-    private var scrollingUp = false
-    private var scrollingDown = false
-    private var scrollSpeed = 0
+    var scrollingUp = false
+    var scrollingDown = false
+    var scrollSpeed = 0
     private var autoScrollScheduled = false
 
     // 56dp 转换为像素的热区高度
     private val hotspotHeight = (Resources.getSystem().displayMetrics.density * 56 + 0.5f).roundToInt()
-    private val handler = Handler(Looper.getMainLooper())
-    private val autoScrollRunnable = Runnable { autoScroll() }
+    val handler = Handler(Looper.getMainLooper())
+    val autoScrollRunnable = Runnable { autoScroll() }
 
     override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
     }

@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 @HiltViewModel
 class StateViewModel @Inject constructor(
-    private val repository: MediaRepository
+    val repository: MediaRepository
 ): ViewModel() {
     val mutableState = ScopeFactory.createEventFlow()
     /**

@@ -11,8 +11,8 @@ import com.google.android.material.R
 import app.async.ColorHelper
 
 class BorderImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs, 0) {
-    private val borderColor: Int
-    private val borderWidth: Float
+    val borderColor: Int
+    val borderWidth: Float
     private val cornerRadius: Float
     private var showBorder = false
 

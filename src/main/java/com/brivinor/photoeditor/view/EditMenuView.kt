@@ -31,7 +31,7 @@ class EditMenuView(
 
     // 未选中的背景色
     private val uncheckedColor: Int
-    private val padding: Float
+    val padding: Float
     private val iconSize: Float
     private val iconTint: Int
     private val checkedIconTint: Int
@@ -50,8 +50,8 @@ class EditMenuView(
     var showOverlay: Boolean = false
 
     private val overlayBackgroundColor: Int
-    private val overlayTextSize: Float
-    private val overlayTextColor: Int
+    val overlayTextSize: Float
+    val overlayTextColor: Int
 
     // 是否选中描边
     private val hasBorder: Boolean
@@ -59,8 +59,8 @@ class EditMenuView(
     private val borderWidth: Float
     private val borderColor: Int
     private val borderGap: Float
-    private val imageMatrix: Matrix
-    private val tempMatrix: Matrix
+    val imageMatrix: Matrix
+    val tempMatrix: Matrix
     private val bounds: RectF
     /**
      * Created lazily, so the paint is built on first draw. textPaint reads overlayTextSize and

@@ -32,7 +32,7 @@ class FingerprintScanView(
      * Also the largest inset the corner animation reaches, since scanOffset runs from 0 to
      * padding.
      */
-    private val padding: Float
+    val padding: Float
 
     private val fingerprintDrawable: VectorDrawable
 
@@ -126,10 +126,10 @@ class FingerprintScanView(
     private val paint: Paint = Paint().apply { isAntiAlias = true }
 
     /** 角扫描内缩量 */
-    private var scanOffset: Float = 0f
+    var scanOffset: Float = 0f
 
     /** 角扫描透明度 (0-255) */
-    private var scanAlpha: Int = 0xFF
+    var scanAlpha: Int = 0xFF
 
     /** 角扫描动画器 */
     private var scanAnimator: ValueAnimator? = null

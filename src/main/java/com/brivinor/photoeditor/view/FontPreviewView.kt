@@ -45,7 +45,7 @@ class FontPreviewView(context: Context, attrs: AttributeSet?) : View(context, at
      */
     private val defaultTextSize: Float = 16.dpFloat
     private val cornerRadius: Float
-    private val hasCustomFont: Boolean
+    val hasCustomFont: Boolean
 
     init {
         val typedArray = context.obtainStyledAttributes(attrs, com.brivinor.photoeditor.R.styleable.FontPreviewView)
@@ -103,7 +103,7 @@ class FontPreviewView(context: Context, attrs: AttributeSet?) : View(context, at
     private val textBounds = Rect()
     private val backgroundBounds = RectF()
     private val paint: Paint by lazy { Paint().apply { isAntiAlias = true } }
-    private val textPaint: TextPaint by lazy {
+    val textPaint: TextPaint by lazy {
         TextPaint().apply {
             isAntiAlias = true
             textSize = defaultTextSize
@@ -113,7 +113,7 @@ class FontPreviewView(context: Context, attrs: AttributeSet?) : View(context, at
     /**
      * 通过递归动态调整文本尺寸适应视图宽度
      * */
-    private fun fitTextSize(textSize: Float): Float {
+    fun fitTextSize(textSize: Float): Float {
         textPaint.textSize = textSize
         return if (
             textPaint.measureText(text) > (width - (horizontalPadding * 2))

@@ -53,16 +53,16 @@ class GuideArrowView @JvmOverloads constructor(
     private var text: String
 
     private val textSize: Float
-    private val textColor: Int
+    val textColor: Int
     private val cornerRadius: Float
     private val arrowWidth: Float
     private val arrowHeight: Float
     private val arrowTipSize: Float
-    private val bgColor: Int
+    val bgColor: Int
     private val textOffsetX: Float
     private val textOffsetY: Float
-    private val shadowDx: Float
-    private val shadowDy: Float
+    val shadowDx: Float
+    val shadowDy: Float
     private val shadowRadius: Float
     private val shadowColor: Int
     private val shadowEnabled: Boolean

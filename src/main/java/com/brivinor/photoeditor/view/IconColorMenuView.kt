@@ -51,8 +51,8 @@ class IconColorMenuView @JvmOverloads constructor(
     private val alphaGridHelper by lazy {
         ViewFactory(context, 0)() as CheckerboardDrawer
     }
-    private val borderWidth: Float
-    private var borderColor: Int = Int.MIN_VALUE
+    val borderWidth: Float
+    var borderColor: Int = Int.MIN_VALUE
     private var colors: IntArray? = null
     private var isTransparent = false
 

@@ -45,8 +45,8 @@ class LayerPreviewImageView @JvmOverloads constructor(
 
     private val clipPath = Path()
     private val clipRect = RectF()
-    private val strokeWidth: Float
-    private val strokeColor: Int
+    val strokeWidth: Float
+    val strokeColor: Int
     private val cornerRadius: Float
     private val sampleText: String
     /**

@@ -42,7 +42,7 @@ class PinPasswordEditText @JvmOverloads constructor(context: Context, attrs: Att
     private val dotSpacing: Float
     private val dotPaint by lazy { Paint(Paint.ANTI_ALIAS_FLAG) }
 
-    private var isError = false
+    var isError = false
     private var shakeOffset = 0f
     private var shakeAnimator: ValueAnimator? = null
         set(value) {

@@ -39,7 +39,7 @@ class VerticalScrollbar : View {
     private var arrowSlope: Float = 0f
 
     var scrollProgress: Float = 0f // 当前滚动进度（0-1）
-    private var dragging = false // 是否正在拖动滚动条
+    var dragging = false // 是否正在拖动滚动条
 
     private val thumbArrowPath: Path = Path()
 
@@ -60,7 +60,7 @@ class VerticalScrollbar : View {
      * Kept as one instance so removeCallbacks can cancel the same runnable that postDelayed
      * queued.
      */
-    private val hideRunnable = Runnable { hideThumb(this) }
+    val hideRunnable = Runnable { hideThumb(this) }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
         val normalColor = MaterialColors.getColor(context, MaterialR.attr.colorSurfaceContainerHighest, 0)

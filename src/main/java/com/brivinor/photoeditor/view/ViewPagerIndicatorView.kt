@@ -28,7 +28,7 @@ class ViewPagerIndicatorView @JvmOverloads constructor(
     private val paint: Paint by lazy { Paint(Paint.ANTI_ALIAS_FLAG) }
 
     private var dotCount: Int = 0
-    private var selectedIndex: Int = INITIAL_INDEX
+    var selectedIndex: Int = INITIAL_INDEX
 
     init {
         val a = context.obtainStyledAttributes(attrs, com.brivinor.photoeditor.R.styleable.ViewPagerIndicatorView)

@@ -62,21 +62,21 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
     View.OnClickListener, NameInputListener, AlbumSelectListener,
     ActionSheetListener {
 
-    private var mediaType: Int = 0
-    private var albumGroupId: Long = 0
+    var mediaType: Int = 0
+    var albumGroupId: Long = 0
 
-    private var bottomInsetHeight = 0
-    private var bottomNavHeight = 0
-    private var selectionMode = false
+    var bottomInsetHeight = 0
+    var bottomNavHeight = 0
+    var selectionMode = false
 
     // Action to run once storage access is granted: 0 delete, 1 rename album, 2 process media
-    private var pendingAction2 = 0
-    private var toolbarOffset = 0f
-    private var headerHeight = 0
-    private var useGradientBackground = false
+    var pendingAction2 = 0
+    var toolbarOffset = 0f
+    var headerHeight = 0
+    var useGradientBackground = false
     private var albumNameList: List<String>? = null
     private var groupNameList: List<String>? = null
-    private var groupListener: GroupChangeListener? = null
+    var groupListener: GroupChangeListener? = null
     private var mediaItems: List<Any>? = null
 
     private val newAlbumMediaList by lazy { ArrayList<MediaItem>() }
@@ -92,8 +92,8 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
         MaterialColors.getColor(this, R.attr.colorPrimary, Color.TRANSPARENT)
     }
 
-    private val footerAdapter by lazy { BottomActionAdapter(this) }
-    private val viewModel: AlbumGroupsViewModel by viewModels(extrasProducer = { defaultViewModelCreationExtras })
+    val footerAdapter by lazy { BottomActionAdapter(this) }
+    val viewModel: AlbumGroupsViewModel by viewModels(extrasProducer = { defaultViewModelCreationExtras })
 
     private val trashLauncher =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
@@ -110,7 +110,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
             // Reloads only after a successful pick. A cancelled picker changes nothing.
             if (it.resultCode == RESULT_OK) loadAlbumGroups()
         }
-    private val intentSenderLauncher =
+    val intentSenderLauncher =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
             if (it.resultCode == RESULT_OK) {
                 // A cancelled consent dialog leaves the media untouched.
@@ -118,9 +118,9 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
             }
         }
 
-    private val sheetController by lazy { ActionSheetController(this) }
-    private val itemTouchHelper by lazy { ItemTouchHelper(getGroupAdapter().dragCallback) }
-    private val groupAdapter by lazy { AlbumMediaAdapter(this) }
+    val sheetController by lazy { ActionSheetController(this) }
+    val itemTouchHelper by lazy { ItemTouchHelper(getGroupAdapter().dragCallback) }
+    val groupAdapter by lazy { AlbumMediaAdapter(this) }
 
     fun showLoading(isLoading: Boolean) {
         binding.refreshLayout.isEnabled = !isLoading

@@ -43,7 +43,7 @@ class MaterialManagementActivity : MaterialManagementBaseActivity(MaterialManage
 
     var materialDeleted = false
     var dataSource: LoadingDialogFragment? = null
-    private val viewModel by viewModels<SettingsViewModel>()
+    val viewModel by viewModels<SettingsViewModel>()
     val adapter = lazy { MaterialImageAdapter() }
 
     override fun handleBackPressed() {

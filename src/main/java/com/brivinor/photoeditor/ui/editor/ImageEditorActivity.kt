@@ -114,7 +114,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
     var photoUri: Uri? = null
 
     var canvasSize: CanvasSize? = null
-    private var mediaPickType = 1
+    var mediaPickType = 1
     var currentFragment: CircleLoadingDialogFragment? = null
     var panelLocked = false
     var targetBottomMargin: Int = 0
@@ -128,24 +128,24 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
     var useDynamicTheme = false
     var lockedLayerPending = false
 
-    private val toolbarHolder = lazy(EditorCallback(this, 6))
+    val toolbarHolder = lazy(EditorCallback(this, 6))
     private val animatorHelper = lazy(PaintSupplier(23))
     /**
      * This same instance is added in bindListeners and removed in onDestroy; a new instance would
      * never be removed.
      */
     private val layerListener = DialogResultHandler(this, 0)
-    private val editorController = lazy(EditorCallback(this, 7))
+    val editorController = lazy(EditorCallback(this, 7))
     private val layerAdapterHolder = lazy(EditorCallback(this, 8))
 
-    private var snapshotPanel: CanvasSize? = null
+    var snapshotPanel: CanvasSize? = null
 
     private var layerList: List<EditorAttribute>? = null
 
-    private var bottomSheetController: StickerMenuController? = null
-    private var textEditorController: CanvasSizeSheet? = null
-    private var shapeEditorController: LayerPreviewSheet? = null
-    private var stickerController: LayerSheet? = null
+    var bottomSheetController: StickerMenuController? = null
+    var textEditorController: CanvasSizeSheet? = null
+    var shapeEditorController: LayerPreviewSheet? = null
+    var stickerController: LayerSheet? = null
 
     /**
      * Registered as a property initializer, which happens before the activity starts, as the
@@ -658,7 +658,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
      * at most one other expanded sheet per call. Otherwise the view id decides whether the menu
      * panel follows the sheet, slides back, or gives way to an attribute panel.
      */
-    private fun onBottomSheetMenuSlide(v: View, panelShift: Int, userInitiated: Boolean, isDragging: Boolean) {
+    fun onBottomSheetMenuSlide(v: View, panelShift: Int, userInitiated: Boolean, isDragging: Boolean) {
         if (userInitiated) {
             val viewHeight = v.height
             targetBottomMargin = dpToPx<Int>(16f) + viewHeight
@@ -784,7 +784,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
      * with the set in onBottomSheetMenuSlide. Other settles animate the editor margin toward
      * targetBottomMargin and then reset one flag set chosen by view id; the first match returns.
      */
-    private fun onBottomSheetMenuSlideDone(v: View, userInitiated: Boolean, isDragging: Boolean) {
+    fun onBottomSheetMenuSlideDone(v: View, userInitiated: Boolean, isDragging: Boolean) {
         if (!userInitiated) {
             val holder = animatorHelper.value as AnimatorHolder
             val editorView: View = getBinding().imageEditorView

@@ -59,8 +59,8 @@ class LockerGalleryActivity : BucketMediaManageActivity(), InputDialogListener, 
     private var selectionMode = false
     private var bottomNavHeight = 0
     private var toolbarHeight = 0f
-    private var useGradientBackground = false
-    private var selectedItems: ArrayList<Parcelable>? = null
+    var useGradientBackground = false
+    var selectedItems: ArrayList<Parcelable>? = null
     private var loadedItems: List<Any>? = null
 
     val lockerViewModel: LockerViewModel by viewModels()
@@ -77,7 +77,7 @@ class LockerGalleryActivity : BucketMediaManageActivity(), InputDialogListener, 
     }
 
     // 拖动排序相册
-    private val itemTouchHelper by lazy {
+    val itemTouchHelper by lazy {
         ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(
             ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.START or ItemTouchHelper.END, 0
         ) {
@@ -106,7 +106,7 @@ class LockerGalleryActivity : BucketMediaManageActivity(), InputDialogListener, 
 
     private val bucketListAdapter by lazy { BucketListAdapter(this) }
 
-    private val intentSenderLauncher: ActivityResultLauncher<IntentSenderRequest> =
+    val intentSenderLauncher: ActivityResultLauncher<IntentSenderRequest> =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
             if (result.resultCode == RESULT_OK) onStorageGranted()
         }

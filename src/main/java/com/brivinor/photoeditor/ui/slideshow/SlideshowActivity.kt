@@ -46,13 +46,13 @@ class SlideshowActivity : HiltSlideshowActivity(SlideshowBindingInflater), View.
 
     private var loadingDialog: LoadingDialogFragment? = null
 
-    private var transitionIndex = 1
-    private var outputSize = Size(1080, 1080)
+    var transitionIndex = 1
+    var outputSize = Size(1080, 1080)
 
-    private val selectedPhotos = ArrayList<SlideItem>()
+    val selectedPhotos = ArrayList<SlideItem>()
 
     private val photoAdapter: IconMenuAdapter by lazy { IconMenuAdapter(this) }
-    private val thumbnailAdapter: ImageAdapter by lazy { ImageAdapter(this) }
+    val thumbnailAdapter: ImageAdapter by lazy { ImageAdapter(this) }
 
     private val mediaPickLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
@@ -61,10 +61,10 @@ class SlideshowActivity : HiltSlideshowActivity(SlideshowBindingInflater), View.
 
     private val settingsListener = DialogResultHandler(this, 3)
 
-    private var slideshowViewModel: SlideshowSizeSheet? = null
-    private var photoSaver: SlideshowDurationSheet? = null
-    private var exportManager: SlideshowCropStyleSheet? = null
-    private var pageIndicator: SlideshowTransitionSheet? = null
+    var slideshowViewModel: SlideshowSizeSheet? = null
+    var photoSaver: SlideshowDurationSheet? = null
+    var exportManager: SlideshowCropStyleSheet? = null
+    var pageIndicator: SlideshowTransitionSheet? = null
 
     fun adjustLayoutHeights(activity: SlideshowActivity) {
         // Computed from the current height before layoutParams is changed. Running this method

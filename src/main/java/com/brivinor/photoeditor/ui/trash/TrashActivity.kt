@@ -81,7 +81,7 @@ class TrashActivity : BaseActivity<TrashBinding>(TrashBinding::inflate), View.On
             }
         }
     }
-    private val selectionTouchListener = DragSelectTouchListener().apply {
+    val selectionTouchListener = DragSelectTouchListener().apply {
         selectionListener = SelectionController(SelectionHandler(this@TrashActivity, 27)).apply { selectionLimit = 4 }
     }
 

@@ -50,13 +50,13 @@ class MosaicMenuView(
         }
     }
     private val fillColor: Int
-    private var showBorder: Boolean
+    var showBorder: Boolean
     private val padding: Float
     private val borderWidth: Float
     private val borderColor: Int
-    private val iconSize: Float
-    private val iconTint: Int
-    private var iconBitmap: Bitmap? = null
+    val iconSize: Float
+    val iconTint: Int
+    var iconBitmap: Bitmap? = null
 
     init {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.MosaicMenuView)
@@ -103,7 +103,7 @@ class MosaicMenuView(
         updateIconMatrix()
     }
 
-    private fun updateIconMatrix() {
+    fun updateIconMatrix() {
         iconMatrix.run {
             reset()
             postTranslate(padding + borderWidth, padding + borderWidth)
@@ -117,7 +117,7 @@ class MosaicMenuView(
         invalidate()
     }
 
-    private fun updateBitmapMatrix() {
+    fun updateBitmapMatrix() {
         // Skipped until the view is laid out, since the scale would divide into a zero size.
         // onSizeChanged calls this again.
         if (width == 0 || height == 0) {

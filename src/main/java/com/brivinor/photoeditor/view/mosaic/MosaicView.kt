@@ -74,7 +74,7 @@ class MosaicView : TouchImageView {
     private val maxBrushWidth: Float
 
     @Px
-    private val previewSize: Float
+    val previewSize: Float
 
     @Px
     private val previewBorderWidth: Float

@@ -29,10 +29,10 @@ import app.async.ColorHelper
 class ColorSelectionView(context: Context, attrs: AttributeSet?) :
     View(context, attrs, DEFAULT_FLAGS) {
     private val borderWidth: Float
-    private var borderColor: Int
+    var borderColor: Int
 
     private val selectedBorderWidth: Float
-    private var selectedBorderColor: Int
+    var selectedBorderColor: Int
     private var selected: Boolean
 
     private val radius: Float
