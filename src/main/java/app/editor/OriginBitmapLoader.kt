@@ -4,7 +4,7 @@ import app.async.MediaUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun MosaicPanel.loadOriginBitmap() {
+suspend fun MosaicPanel.loadOriginBitmap() {
     val bitmap = withContext(Dispatchers.IO) {
         MediaUtils.loadAssetBitmap(activity, 1024, editorImageUri)
     }

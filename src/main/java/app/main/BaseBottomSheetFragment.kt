@@ -33,7 +33,7 @@ abstract class BaseBottomSheetFragment<VB : ViewBinding>(
     var binding: VB? = null
 
     private var resumed = false
-    protected var viewDestroyed = false
+    var viewDestroyed = false
 
     var minHeight: Int = 0
     var topInset: Int = 0
@@ -137,9 +137,9 @@ abstract class BaseBottomSheetFragment<VB : ViewBinding>(
      * Every condition must hold. Check this before touching binding from work that may finish
      * after the view is gone.
      */
-    protected fun isViewAlive(): Boolean = binding != null && !viewDestroyed && isAdded && !isRemoving && !isDetached && view != null
+    fun isViewAlive(): Boolean = binding != null && !viewDestroyed && isAdded && !isRemoving && !isDetached && view != null
 
-    protected fun launchWithViewLifecycle(block: suspend () -> Unit) {
+    fun launchWithViewLifecycle(block: suspend () -> Unit) {
         // Uses the view lifecycle scope, so the work is cancelled with the view. It needs a
         // created view, because viewLifecycleOwner throws without one.
         viewLifecycleOwner.lifecycleScope.launch { block() }

@@ -19,7 +19,7 @@ abstract class BaseDialogFragment(
     protected var binding: ViewBinding? = null
 
     private var resumed = false
-    protected var viewDestroyed = false
+    var viewDestroyed = false
 
     /**
      * The binding is set before the root is returned, so setupViews() can use it. A null binding

@@ -32,7 +32,7 @@ abstract class BaseFragment<VB : ViewBinding>(
 
     /** 在 onViewCreated 末尾调用的钩子。 */
     protected open fun onViewCreatedHook() {}
-    protected var viewDestroyed = false
+    var viewDestroyed = false
 
     /**
      * onCreateView inflates through this method, not through block directly, so an override
@@ -90,7 +90,7 @@ abstract class BaseFragment<VB : ViewBinding>(
 
     fun isViewAlive(): Boolean = binding != null && !viewDestroyed && isAdded && !isRemoving && !isDetached && view != null
 
-    protected fun launchWithViewLifecycle(block: suspend () -> Unit) {
+    fun launchWithViewLifecycle(block: suspend () -> Unit) {
         viewLifecycleOwner.lifecycleScope.launch { block() }
     }
 
