@@ -13,7 +13,7 @@ import android.view.LayoutInflater
  */
 class ColorGridAdapter(
     context: Context,
-    val onColorPick: () -> Unit,
+    val onColorPick: () -> Any,
     val onAddColor: (Int) -> Unit
 ) : RecyclerView.Adapter<ColorViewHolder>() {
     val colors = mutableListOf<Any>()

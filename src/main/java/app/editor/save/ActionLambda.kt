@@ -16,6 +16,9 @@ public class ActionLambda(
     private val switchId: Int,
     private val receiver: Any,
 ) : () -> Any {
+    // The bound-reference form (arity, receiver, owner, name, signature, flags, kind) that the adapter builders use.
+    constructor(arity: Int, receiver: Any, owner: Class<*>, name: String, signature: String, flags: Int, switchId: Int) : this(switchId, receiver)
+
     override fun invoke(): Any {
         return when (switchId) {
             0 -> {
