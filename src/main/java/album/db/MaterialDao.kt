@@ -18,6 +18,23 @@ class MaterialDao(val db: RoomDatabase) {
                 insertAdapter.insertAndReturnId(connection, material)
         })
 
+    /** Every stored material, the most recently picked first. */
+    suspend fun getAll(): List<WatermarkMaterial> =
+        performSuspending(db, true, false, object : Function1<SQLiteConnection, List<WatermarkMaterial>> {
+            override fun invoke(connection: SQLiteConnection): List<WatermarkMaterial> {
+                val stmt = connection.prepare("SELECT uriString, timestamp FROM watermark_material ORDER BY timestamp DESC")
+                try {
+                    val result = ArrayList<WatermarkMaterial>()
+                    while (stmt.step()) {
+                        result.add(WatermarkMaterial(stmt.getText(0), stmt.getLong(1)))
+                    }
+                    return result
+                } finally {
+                    stmt.close()
+                }
+            }
+        })
+
     /** Removes the material stored under [uriString]. */
     suspend fun deleteAll(uriString: String) {
         performSuspending(db, false, true, object : Function1<SQLiteConnection, Unit> {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.res.Resources
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.albums.FlowWrapper
+import kotlinx.coroutines.flow.onEach
 import app.async.MediaUtils
 import app.flow2.InitialValue
 import app.measurement.service.ScopeFactory
@@ -41,7 +41,7 @@ class EditorViewModel @Inject constructor(
 
     val userConfig = userConfigRepository.userSettingsData
 
-    val initTrigger = ScopeFactory.newTrigger()
+    @JvmField val initTrigger = ScopeFactory.newTrigger()
     init {
         initTrigger.stateIn(
             viewModelScope,
@@ -52,19 +52,19 @@ class EditorViewModel @Inject constructor(
     /**
      * Starts with an empty AlbumStateEvent rather than null, although the type allows null.
      */
-    val dataState = MutableStateFlow<AlbumStateEvent?>(AlbumStateEvent())
+    @JvmField val dataState = MutableStateFlow<AlbumStateEvent?>(AlbumStateEvent())
     val dataFlow = ScopeFactory.toStateFlow(dataState, viewModelScope, InitialValue())
 
-    val reloadTrigger = ScopeFactory.newTrigger()
+    @JvmField val reloadTrigger = ScopeFactory.newTrigger()
     val reloadFlow = ScopeFactory.toStateFlow(reloadTrigger, viewModelScope, InitialValue())
 
-    val stickerTrigger = ScopeFactory.newTrigger()
+    @JvmField val stickerTrigger = ScopeFactory.newTrigger()
     val stickerFlow = ScopeFactory.toStateFlow(stickerTrigger, viewModelScope, InitialValue())
 
-    val renderTrigger = ScopeFactory.newTrigger()
+    @JvmField val renderTrigger = ScopeFactory.newTrigger()
     val renderFlow = ScopeFactory.toStateFlow(renderTrigger, viewModelScope, InitialValue())
 
-    val saveTrigger = ScopeFactory.newTrigger()
+    @JvmField val saveTrigger = ScopeFactory.newTrigger()
     val saveFlow = ScopeFactory.toStateFlow(saveTrigger, viewModelScope, InitialValue())
 
     /**
@@ -91,19 +91,17 @@ class EditorViewModel @Inject constructor(
         val loadItems = BitmapLoadCoroutine(
             repository,
             true,
-            imageSize,
-            null
+            imageSize
         )
 
         // Upstream loading runs on the IO dispatcher, keeping bitmap work off the main thread.
         val flow = flow(loadItems as suspend FlowCollector<Any?>.() -> Unit).flowOn(Dispatchers.IO)
 
-        val catching  = flow.onStart(FetchContinuation(this) as suspend FlowCollector<*>.() -> Unit)
-        val flowWrapper = catching.catch(EditorErrorEmitter(this) as suspend FlowCollector<*>.(Throwable) -> Unit)
+        val catching  = flow.onStart(FetchContinuation(this, null) as suspend FlowCollector<*>.() -> Unit)
+        val flowWrapper = catching.catch(EditorErrorEmitter(this, null, 4) as suspend FlowCollector<*>.(Throwable) -> Unit)
 
-        // Results pass through FlowWrapper with a count of 6 before the outer handler sees
-        // failures.
-        FlowWrapper(flowWrapper, SaveItemsContinuation(this), 6).onCompletion(DeleteFailureContinuation(this) as suspend FlowCollector<*>.(Throwable?) -> Unit)
+        // Each result list goes to SaveItemsContinuation; on completion the render state is reset.
+        flowWrapper.onEach(SaveItemsContinuation(this, null) as suspend (Any?) -> Unit).onCompletion(DeleteFailureContinuation(this, null, 4) as suspend FlowCollector<*>.(Throwable?) -> Unit)
             .launchIn(viewModelScope)
 
     }

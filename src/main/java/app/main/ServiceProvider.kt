@@ -18,7 +18,6 @@ import app.colorflow.ConfigViewModel
 import app.editor2.RepositoryViewModel as EditorRepoViewModel
 import app.editor2.SettingsViewModel as EditorSettingsViewModel
 import app.editor2.EditorViewModel
-import app.editor.views.ViewFactory
 import app.albums.AlbumsViewModel
 import app.albums.MediaViewModel as LocalMediaViewModel
 import app.albums.SettingsViewModel
@@ -78,7 +77,7 @@ class ServiceProvider(
             // DataStore allows only one active instance per file in a process. Each branch here
             // must therefore produce its own file and be created once.
             2 -> {
-                val supplier = ViewFactory(
+                val supplier = DataStoreFileSupplier(
                     ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule),
                     23,
                 )
@@ -90,7 +89,7 @@ class ServiceProvider(
                 }
             }
             3 -> {
-                val supplier2 = ViewFactory(
+                val supplier2 = DataStoreFileSupplier(
                     ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule),
                     18,
                 )
@@ -102,7 +101,7 @@ class ServiceProvider(
                 }
             }
             4 -> {
-                val supplier3 = ViewFactory(
+                val supplier3 = DataStoreFileSupplier(
                     ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule),
                     19,
                 )
@@ -114,7 +113,7 @@ class ServiceProvider(
                 }
             }
             5 -> {
-                val supplier4 = ViewFactory(
+                val supplier4 = DataStoreFileSupplier(
                     ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule),
                     20,
                 )
@@ -126,7 +125,7 @@ class ServiceProvider(
                 }
             }
             6 -> {
-                val supplier5 = ViewFactory(
+                val supplier5 = DataStoreFileSupplier(
                     ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule),
                     22,
                 )
@@ -142,7 +141,7 @@ class ServiceProvider(
                 }
             }
             7 -> {
-                val supplier6 = ViewFactory(
+                val supplier6 = DataStoreFileSupplier(
                     ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule),
                     21,
                 )

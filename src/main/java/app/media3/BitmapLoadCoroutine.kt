@@ -2,9 +2,7 @@ package app.media3
 
 import android.graphics.Bitmap
 import android.net.Uri
-import androidx.room.util.performSuspending
 import app.async.MediaUtils
-import app.editor.render.MediaQueryLambda
 import app.model2.WatermarkMaterial
 import app.model2.WatermarkMaterialData
 import kotlinx.coroutines.flow.FlowCollector
@@ -18,11 +16,7 @@ class BitmapLoadCoroutine(
 
     override suspend fun invoke(collector: FlowCollector<List<WatermarkMaterialData>>) {
         val dao = repository.database.materialDao()
-        @Suppress("UNCHECKED_CAST")
-        val iterable1 = performSuspending(
-            dao.db, true, false,
-            MediaQueryLambda(20)
-        ) as Iterable<WatermarkMaterial>
+        val iterable1: Iterable<WatermarkMaterial> = dao.getAll()
         // Each stored material becomes one entry in query order. The list is emitted once and is
         // empty when nothing is stored.
         val destination = iterable1.map { item ->
@@ -36,7 +30,7 @@ class BitmapLoadCoroutine(
                 )
             }
             val uri = Uri.parse(item.uriString)
-            WatermarkMaterialData(1, 0, uri, thumbBitmap, 2)
+            WatermarkMaterialData(1, 0, uri, thumbBitmap)
         }
         collector.emit(destination)
     }

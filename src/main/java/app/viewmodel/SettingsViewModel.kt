@@ -2,9 +2,10 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.albums.FlowWrapper
+import kotlinx.coroutines.flow.onEach
 import app.editor2.ErrorLogger
-import app.flow.SharedStates
+import app.flow.createStateFlow
+import app.flow.shareState
 import app.media3.AppDataStores
 import app.media3.MediaRepository
 import app.media3.RepositoryFlowBlock
@@ -65,7 +66,7 @@ class SettingsViewModel @Inject constructor(
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.Eagerly,
-            initialValue = HistoryMessage.default
+            initialValue = HistoryMessage.getDefault()
         )
 
     /**
@@ -94,8 +95,8 @@ class SettingsViewModel @Inject constructor(
 
     // ===================== 2. Screen State =====================
 
-    private val shareSource: MutableStateFlow<Boolean> = SharedStates.create()
-    val sharedState: StateFlow<Boolean> = SharedStates.share(
+    private val shareSource: MutableStateFlow<Any?> = createStateFlow()
+    val sharedState: StateFlow<Any?> = shareState(
         shareSource,
         viewModelScope,
         SharingStarted.Eagerly
@@ -182,12 +183,11 @@ class SettingsViewModel @Inject constructor(
 
     init {
         // Collect repository updates for the lifetime of the view model
-        FlowWrapper(
-            (flow(RepositoryFlowBlock(repository, null) as suspend FlowCollector<Any?>.() -> Unit)
+        (
+            (flow(RepositoryFlowBlock(repository) as suspend FlowCollector<Any?>.() -> Unit)
                     .flowOn(dispatcher)
-                    .flowOn(dispatcher)).catch(ErrorLogger(3, 22, null) as suspend FlowCollector<*>.(Throwable) -> Unit),
-            PagesCollectAction(2, null),
-            6
+                    .flowOn(dispatcher)).catch(ErrorLogger(3, 22, null) as suspend FlowCollector<*>.(Throwable) -> Unit)
+            .onEach(ClearResourcesContinuation(2, null) as suspend (Any?) -> Unit)
         ).launchIn(viewModelScope)
     }
 
@@ -195,7 +195,7 @@ class SettingsViewModel @Inject constructor(
 
     fun refresh() {
         // This fires the refresh on the repository directly, with no coroutine.
-        repository.emitRefresh()
+        repository.refresh()
     }
 
     /**

@@ -15,6 +15,7 @@ import kotlin.ResultKt;
  */
 public final class ListPostSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
+    public int label;
     public final RepositoryViewModel owner;
 
     public ListPostSuspend(RepositoryViewModel repositoryViewModel, Continuation continuation) {
@@ -31,21 +32,23 @@ public final class ListPostSuspend extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // invoke discards the result of invokeSuspend and always returns Unit.
         ListPostSuspend listPostSuspend = (ListPostSuspend) create((List) obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
-        listPostSuspend.invokeSuspend(unit);
-        return unit;
+        return listPostSuspend.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        List list = (List) this.value;
-        // The list is wrapped as given. An empty list is emitted as a success too, not as a
-        // separate state.
-        this.owner.stateFlow.emit(new SuccessResult2(list, 0));
+        if (this.label == 0) {
+            List list = (List) this.value;
+            this.label = 1;
+            // The list is wrapped as given. An empty list is emitted as a success too, not as a
+            // separate state.
+            if (this.owner.getStateFlow().emit(new SuccessResult2(list, 0), this) == coroutineSingletons) {
+                return coroutineSingletons;
+            }
+        }
         return Unit.INSTANCE;
     }
 }

@@ -2,8 +2,8 @@ package app.viewmodel2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.albums.FlowWrapper
-import app.editor.EditErrorHandler
+import kotlinx.coroutines.flow.onEach
+import app.model2.ErrorResult2
 import app.media3.MediaRepository
 import app.media3.PermissionCheckFlow
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -34,10 +34,12 @@ class RepositoryViewModel @Inject constructor(
     fun loadItems() {
         // The load chain is bound to viewModelScope, so its work is cancelled when this ViewModel
         // is cleared.
-        FlowWrapper(
-                    flow(PermissionCheckFlow(repository, null) as suspend FlowCollector<Any?>.() -> Unit).flowOn(Dispatchers.IO),
-                    LoadItemsStep(this, null),
-                    6
-                ).catch(EditErrorHandler(this, null, 13) as suspend FlowCollector<*>.(Throwable) -> Unit).launchIn(viewModelScope)
+        (
+                    PermissionCheckFlow(repository).flowOn(Dispatchers.IO)
+                    .onEach(ListPostSuspend(this, null) as suspend (Any?) -> Unit)
+                ).catch { error ->
+                    error.printStackTrace()
+                    stateFlow.emit(ErrorResult2(error, 0))
+                }.launchIn(viewModelScope)
     }
 }
