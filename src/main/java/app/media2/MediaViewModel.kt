@@ -1,6 +1,8 @@
 package app.media2
 
-import D3.ErrorHandlers
+import app.editor2.ErrorLogger
+import app.editor2.TrashMoveLogger
+import album.DeletePrivateMediasQuietlyResult
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -13,6 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
@@ -20,14 +23,14 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
-import app.media3.ConfigRepository
+import app.media3.AppDataStores
 import app.media3.MediaRepository
 import app.measurement.service.StateFlowFactory
 
 @HiltViewModel
 class MediaViewModel @Inject constructor(
     val repository: MediaRepository,
-    configRepository: ConfigRepository,
+    configRepository: AppDataStores,
 ) : ViewModel() {
 
     /**
@@ -77,10 +80,10 @@ class MediaViewModel @Inject constructor(
     fun copyFiles(fileEntries: List<FileEntry>) {
         // Each call starts its own collection that lasts until it completes or the view model is
         // cleared. Only the repository flow runs on IO; catch and onEach run in viewModelScope.
-        repository.copyFlow(fileEntries)
+        repository.deleteFilesFlow(fileEntries)
             .flowOn(Dispatchers.IO)
-            .catch(ErrorHandlers(24))
-            .onEach(CopyFilesResult())
+            .catch(ErrorLogger(3, 24, null) as suspend FlowCollector<*>.(Throwable) -> Unit)
+            .onEach(TrashMoveLogger(2, null) as suspend (Boolean) -> Unit)
             .launchIn(this.viewModelScope)
     }
 
@@ -107,8 +110,8 @@ class MediaViewModel @Inject constructor(
         // This reuses saveFlow with closeAfterSave fixed to true.
         repository.saveFlow(fileEntries, true)
             .flowOn(Dispatchers.IO)
-            .catch(ErrorHandlers(25))
-            .onEach(MoveToTrashResult())
+            .catch(ErrorLogger(3, 25, null) as suspend FlowCollector<*>.(Throwable) -> Unit)
+            .onEach(DeletePrivateMediasQuietlyResult(2, null) as suspend (Boolean) -> Unit)
             .launchIn(this.viewModelScope)
     }
 
@@ -139,7 +142,7 @@ class MediaViewModel @Inject constructor(
             .launchIn(this.viewModelScope)
     }
 
-    fun renameFiles(newName: String, fileEntries: List<FileEntry>) {
+    fun renameFiles(newName: String?, fileEntries: List<FileEntry>) {
         repository.renameFlow(fileEntries, newName)
             .flowOn(Dispatchers.IO)
             .catch(OperationErrorHandler(5, this))

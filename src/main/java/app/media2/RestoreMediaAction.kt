@@ -19,7 +19,7 @@ class RestoreMediaAction(
             this.viewModel.restoreRequests.tryEmit(OperationSuccess(this.index, 0))
             // The repository refresh comes 300 ms after the success is emitted, never before it.
             delay(300)
-            this.viewModel.repository.emitRefresh()
+            this.viewModel.repository.refresh()
         }
     }
 }

@@ -14,18 +14,18 @@ import kotlinx.coroutines.flow.FlowCollector;
  */
 public final class FlowCollectSwitch implements Flow {
     public final int mode;
-    public final app.flow2.T_2 source;
+    public final Flow source;
     public final int limit;
     public final Object argument;
 
-    public FlowCollectSwitch(app.flow2.T_2 source, int limit, MediaRepository repository) {
+    public FlowCollectSwitch(Flow source, int limit, MediaRepository repository) {
         this.mode = 1;
         this.source = source;
         this.limit = limit;
         this.argument = repository;
     }
 
-    public FlowCollectSwitch(app.flow2.T_2 source, SortType sortType, int limit) {
+    public FlowCollectSwitch(Flow source, SortType sortType, int limit) {
         this.mode = 0;
         this.source = source;
         this.argument = sortType;
@@ -34,18 +34,15 @@ public final class FlowCollectSwitch implements Flow {
 
     @Override
     public final Object collect(FlowCollector collector, Continuation continuation) {
-        // The cast of argument relies on mode matching the constructor used. Both branches report
-        // suspension regardless of how collect ended.
+        // The cast of argument relies on mode matching the constructor used.
         switch (mode) {
             case 0: {
                 MediaTimelineMapper mapper = new MediaTimelineMapper(collector, (SortType) argument, limit);
-                source.collect(mapper, continuation);
-                return CoroutineSingletons.COROUTINE_SUSPENDED;
+                return source.collect(mapper, continuation);
             }
             default: {
                 MediaTimelineMapper timelineMapper = new MediaTimelineMapper(collector, limit, (MediaRepository) argument);
-                source.collect(timelineMapper, continuation);
-                return CoroutineSingletons.COROUTINE_SUSPENDED;
+                return source.collect(timelineMapper, continuation);
             }
         }
     }
