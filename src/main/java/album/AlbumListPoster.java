@@ -47,7 +47,7 @@ public final class AlbumListPoster extends SuspendLambda implements Function2<Ob
         List list = (List) this.items;
         SuccessResult2 successResult2 = new SuccessResult2(list, 0);
 
-        this.owner.eventFlow.emit(successResult2);
+        ((MutableStateFlow) this.owner.eventFlow).setValue(successResult2);
         return Unit.INSTANCE;
     }
 }

@@ -63,9 +63,9 @@ public final class AlbumStateErrorHandler extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object object) {
         AlbumViewModel albumViewModel = this.this$0;
-        // Index to flow: 0 coverSetTrigger, 1 copyTrigger, 2 groupTrigger, 3 selectionTrigger, 4
-        // renameTrigger, 5 and 10 coverTrigger, 6 deleteTrigger, 7 initTrigger, 8 loadTrigger, 9
-        // listTrigger, 11 updateTrigger, otherwise resultTrigger. Changing a case sends errors to
+        // Index to flow: 0 coverSetTrigger, 1 addItemsTrigger, 2 groupTrigger, 3 selectionTrigger, 4
+        // renameTrigger, 5 and 10 coverTrigger, 6 deleteTrigger, 7 moveTrigger, 8 itemsTrigger, 9
+        // createAlbumTrigger, 11 loadTrigger, otherwise refreshTrigger. Changing a case sends errors to
         // a different flow than the one its LoadingState and success result use.
         switch (this.targetIndex) {
             case 0: {
@@ -81,7 +81,7 @@ public final class AlbumStateErrorHandler extends SuspendLambda implements Funct
             case 1: {
                 Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(object);
-                MutableStateFlow eventFlow2 = albumViewModel.copyTrigger;
+                MutableStateFlow eventFlow2 = albumViewModel.addItemsTrigger;
                 AlbumStateEvent albumStateEvent = new AlbumStateEvent();
                 eventFlow2.setValue(albumStateEvent);
                 return Unit.INSTANCE;
@@ -131,7 +131,7 @@ public final class AlbumStateErrorHandler extends SuspendLambda implements Funct
             case 7: {
                 Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(object);
-                MutableStateFlow eventFlow2 = albumViewModel.initTrigger;
+                MutableStateFlow eventFlow2 = albumViewModel.moveTrigger;
                 AlbumStateEvent albumStateEvent = new AlbumStateEvent();
                 eventFlow2.setValue(albumStateEvent);
                 return Unit.INSTANCE;
@@ -139,7 +139,7 @@ public final class AlbumStateErrorHandler extends SuspendLambda implements Funct
             case 8: {
                 Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(object);
-                MutableStateFlow eventFlow2 = albumViewModel.loadTrigger;
+                MutableStateFlow eventFlow2 = albumViewModel.itemsTrigger;
                 AlbumStateEvent albumStateEvent = new AlbumStateEvent();
                 eventFlow2.setValue(albumStateEvent);
                 return Unit.INSTANCE;
@@ -147,7 +147,7 @@ public final class AlbumStateErrorHandler extends SuspendLambda implements Funct
             case 9: {
                 Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(object);
-                MutableStateFlow eventFlow2 = albumViewModel.listTrigger;
+                MutableStateFlow eventFlow2 = albumViewModel.createAlbumTrigger;
                 AlbumStateEvent albumStateEvent = new AlbumStateEvent();
                 eventFlow2.setValue(albumStateEvent);
                 return Unit.INSTANCE;
@@ -163,7 +163,7 @@ public final class AlbumStateErrorHandler extends SuspendLambda implements Funct
             case 11: {
                 Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(object);
-                MutableStateFlow eventFlow2 = albumViewModel.updateTrigger;
+                MutableStateFlow eventFlow2 = albumViewModel.loadTrigger;
                 AlbumStateEvent albumStateEvent = new AlbumStateEvent();
                 eventFlow2.setValue(albumStateEvent);
                 return Unit.INSTANCE;
@@ -172,7 +172,7 @@ public final class AlbumStateErrorHandler extends SuspendLambda implements Funct
             default: {
                 Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(object);
-                MutableStateFlow eventFlow2 = albumViewModel.resultTrigger;
+                MutableStateFlow eventFlow2 = albumViewModel.refreshTrigger;
                 AlbumStateEvent albumStateEvent = new AlbumStateEvent();
                 eventFlow2.setValue(albumStateEvent);
                 return Unit.INSTANCE;

@@ -1,6 +1,5 @@
 package album;
 
-import androidx.constraintlayout.core.a_2;
 
 import app.util2.EmptyList;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -146,8 +145,8 @@ public final class AlbumTaskErrorHandler extends SuspendLambda implements Functi
 
         AlbumViewModel viewModel = this.owner;
 
-        // Routing: 0 moveItemTrigger, 1 coverSetTrigger, 2 copyTrigger, 3 groupTrigger, 4
-        // deleteGroupsTrigger, 5 renameTrigger, 6 and 13 coverTrigger, 7 deleteTrigger, 8
+        // Routing: 0 moveItemTrigger, 1 coverSetTrigger, 2 addItemsTrigger, 3 groupTrigger, 4
+        // selectionTrigger, 5 renameTrigger, 6 and 13 coverTrigger, 7 deleteTrigger, 8
         // moveTrigger, 9 checkedSource, 10 selectedSource, 11 itemsTrigger, 12 createAlbumTrigger,
         // 14 loadTrigger, 15 refreshTrigger, any other eventFlow.
         switch (this.caseIndex) {
@@ -165,7 +164,7 @@ public final class AlbumTaskErrorHandler extends SuspendLambda implements Functi
 
                 eventFlow.setValue(ErrorResult2);
                 // The log comes after the emit, so if emit throws, nothing is logged.
-                Logger.error(a_2.q(e, new StringBuilder("addAlbumGroup error: ")));
+                Logger.error("addAlbumGroup error: " + e);
                 return unit2;
             case 1:
                 ResultKt.throwOnFailure(result);
@@ -177,19 +176,19 @@ public final class AlbumTaskErrorHandler extends SuspendLambda implements Functi
                 flow.getClass();
 
                 flow.setValue(errorResult2);
-                Logger.error(a_2.q(error, new StringBuilder("addCoverToAlbum error: ")));
+                Logger.error("addCoverToAlbum error: " + error);
                 return unit2;
             case 2:
                 ResultKt.throwOnFailure(result);
                 Throwable exception = this.error;
                 exception.printStackTrace();
 
-                MutableStateFlow trigger = viewModel.copyTrigger;
+                MutableStateFlow trigger = viewModel.addItemsTrigger;
                 ErrorResult2 result2 = new ErrorResult2(exception, 0);
                 trigger.getClass();
 
                 trigger.setValue(result2);
-                Logger.error(a_2.q(exception, new StringBuilder("batchAddToGroup error: ")));
+                Logger.error("batchAddToGroup error: " + exception);
                 return unit2;
             case 3:
                 ResultKt.throwOnFailure(result);
@@ -208,12 +207,12 @@ public final class AlbumTaskErrorHandler extends SuspendLambda implements Functi
                 Throwable groupsDeleteError = this.error;
                 groupsDeleteError.printStackTrace();
 
-                MutableStateFlow groupsDeleteFlow = viewModel.deleteGroupsTrigger;
+                MutableStateFlow groupsDeleteFlow = viewModel.selectionTrigger;
                 ErrorResult2 groupsDeleteResult = new ErrorResult2(groupsDeleteError, 0);
                 groupsDeleteFlow.getClass();
 
                 groupsDeleteFlow.setValue(groupsDeleteResult);
-                Logger.error(a_2.q(groupsDeleteError, new StringBuilder("deleteAlbumGroups error: ")));
+                Logger.error("deleteAlbumGroups error: " + groupsDeleteError);
                 return unit2;
             case 5:
                 ResultKt.throwOnFailure(result);
@@ -259,7 +258,7 @@ public final class AlbumTaskErrorHandler extends SuspendLambda implements Functi
                 moveFlow.getClass();
 
                 moveFlow.setValue(moveResult);
-                Logger.error(a_2.q(ungroupError, new StringBuilder("onAlbumUngroup error: ")));
+                Logger.error("onAlbumUngroup error: " + ungroupError);
 
                 return unit2;
             case 9:
@@ -317,7 +316,7 @@ public final class AlbumTaskErrorHandler extends SuspendLambda implements Functi
                 loadFlow.getClass();
 
                 loadFlow.setValue(loadResult);
-                Logger.error(a_2.q(renameAlbumError, new StringBuilder("renameAlbum error: ")));
+                Logger.error("renameAlbum error: " + renameAlbumError);
                 return unit2;
             case 15:
                 ResultKt.throwOnFailure(result);
@@ -329,7 +328,7 @@ public final class AlbumTaskErrorHandler extends SuspendLambda implements Functi
                 refreshFlow.getClass();
 
                 refreshFlow.setValue(refreshResult);
-                Logger.error(a_2.q(renameGroupError, new StringBuilder("renameGroup error: ")));
+                Logger.error("renameGroup error: " + renameGroupError);
                 return unit2;
             default:
                 ResultKt.throwOnFailure(result);
@@ -337,7 +336,7 @@ public final class AlbumTaskErrorHandler extends SuspendLambda implements Functi
                 eventError.printStackTrace();
                 // Every index not matched above ends here. A null eventFlow throws
                 // NullPointerException at this call.
-                viewModel.eventFlow.emit(new ErrorResult2(eventError, 0));
+                ((MutableStateFlow) viewModel.eventFlow).setValue(new ErrorResult2(eventError, 0));
                 return unit2;
         }
     }

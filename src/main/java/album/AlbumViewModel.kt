@@ -4,12 +4,12 @@ import android.net.Uri
 import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.cache.MediaUtils
+import app.cache.AlbumMediaFiles as MediaUtils
 import app.measurement.service.ScopeFactory
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import dagger.hilt.android.lifecycle.HiltViewModel
-import errors.FlowErrorHandler
+import app.album3.ErrorLoggingSuspend as FlowErrorHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,32 +22,35 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
-import app.main.ViewModelCreator
-import media.AddItemsBlock
-import media.AddItemsToNewAlbumFlow
-import media.AlbumListFlow
+import album.AlbumViewModelFactory as ViewModelCreator
+import app.media3.LockerStatsFlow
+import app.media3.ListCollectWrapper as AddItemsToNewAlbumFlow
+import app.media3.FlowCollectStart as AlbumListFlow
 import app.media3.AppDataStores
-import app.media3.BucketRepositoryFlow
-import media.CleanupFlow
-import media.CopyItemsBlock
-import media.CreateAlbumBlock
-import media.DeleteAlbumFlow
+import kotlinx.coroutines.flow.Flow as BucketRepositoryFlow
+import app.media3.FlowCollectSwitch as CleanupFlow
+import app.media3.ItemSyncCoroutine as CopyItemsBlock
+import app.media3.ComputeStickerLevelSuspend as CreateAlbumBlock
+import app.media3.FlowCollectLong as DeleteAlbumFlow
 import media.InsertItemsBlock
-import media.LoadAlbumsBlock
-import media.MediaFileBlock
+import app.media3.ListMapContinuation as LoadAlbumsBlock
+import app.media3.CheckFlow
 import app.media3.MediaRepository
-import media.MoveItemsBlock
-import media.MoveToGroupBlock
-import media.RenameAlbumBlock
-import media.RenameGroupBlock
-import media.SetCoverBlock
+import app.media3.albumGroupSortFlow
+import app.media3.resolveMaxRank
+import app.media3.AlbumUpdateFlow
+import app.media3.DeleteByNameFlow
+import app.media3.saveCoverImage
 import media.UpdateCoverBlock
-import media.UploadItemsFlow
+import app.media3.CombinedFlow as UploadItemsFlow
 import app.model2.AlbumBucket
 import app.model2.AlbumGroup
 import app.model2.AlbumItem
 import app.model2.AlbumStateEvent
 import app.model2.LoadingState
+import app.model2.FileEntry
+import app.model2.SimpleAlbumItem
+import app.media3.DeleteItemsCoroutine
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 
@@ -103,8 +106,9 @@ class AlbumViewModel @AssistedInject constructor(
       SharingStarted.WhileSubscribed()
    )
 
+   val itemsTrigger = ScopeFactory.createEventFlow()
    val itemsResult = ScopeFactory.stateIn(
-      ScopeFactory.createEventFlow(),
+      itemsTrigger,
       viewModelScope,
       SharingStarted.WhileSubscribed()
    )
@@ -218,7 +222,7 @@ class AlbumViewModel @AssistedInject constructor(
     moveItemTrigger.value = LoadingState()
     // catch sits after flowOn and before onEach. It handles failures from the IO block but not
     // exceptions thrown by the result handler.
-    flow(MoveToGroupBlock(repository, group, item, index) as suspend FlowCollector<Any?>.() -> Unit)
+    flow<Any?> { (this as FlowCollector<Boolean>).resolveMaxRank(repository, group, item, index) }
       .flowOn(Dispatchers.IO)
       .catch(ErrorHandler(this, 0))
       .onEach(MoveItemResultHandler(this, albumId, index))
@@ -229,7 +233,7 @@ class AlbumViewModel @AssistedInject constructor(
     coverSetTrigger.value = LoadingState()
     // Each method gives ErrorHandler and CompletionHandler a code no other method here uses. Keep
     // new codes distinct.
-    flow(SetCoverBlock(repository, uri, album, displayMode) as suspend FlowCollector<Any?>.() -> Unit)
+    flow<Any?> { (this as FlowCollector<Boolean>).saveCoverImage(repository, album, uri, displayMode) }
       .flowOn(Dispatchers.IO)
       .catch(ErrorHandler(this, 1))
       .onEach(SetCoverResultHandler(albumId, this))
@@ -237,9 +241,9 @@ class AlbumViewModel @AssistedInject constructor(
       .launchIn(viewModelScope)
   }
 
-  fun addItemsToAlbum(albumId: Long, albumItems: ArrayList<AlbumItem>) {
+  fun addItemsToAlbum(albumId: Long, albumItems: ArrayList<SimpleAlbumItem>) {
     addItemsTrigger.value = LoadingState()
-    flow(AddItemsBlock(repository, albumId, albumItems, displayMode) as suspend FlowCollector<Any?>.() -> Unit)
+    LockerStatsFlow(repository, albumId, albumItems, displayMode)
       .flowOn(Dispatchers.IO)
       .catch(ErrorHandler(this, 2))
       .onEach(AddItemsResultHandler(this))
@@ -265,9 +269,9 @@ class AlbumViewModel @AssistedInject constructor(
 
   fun deleteFiles(fileEntries: List<*>) {
     // Uses FlowErrorHandler and publishes no loading or completion state through this class.
-    repository.deleteFileEntries(fileEntries, true)
+    flow(DeleteItemsCoroutine(repository, true, fileEntries as List<FileEntry>) as suspend FlowCollector<Any?>.() -> Unit)
       .flowOn(Dispatchers.IO)
-      .catch(FlowErrorHandler(3, 2))
+      .catch(FlowErrorHandler(3, 2, null) as suspend FlowCollector<Any?>.(Throwable) -> Unit)
       .onEach(FileResultHandler(2))
       .launchIn(viewModelScope)
   }
@@ -285,7 +289,7 @@ class AlbumViewModel @AssistedInject constructor(
 
   fun createAlbumWithItems(name: String, type: Int, parentId: Long, items: List<AlbumItem>) {
     // the new album is placed after the highest order among the given items
-    val maxOrder: Int = items.maxOfOrNull { it.getSortOrder() } ?: 0
+    val maxOrder: Int = items.maxOfOrNull { it.sortOrder } ?: 0
     // Items with orders 2, 5 and 9 give 9. An empty list gives 0.
     val createFlow = flow(CreateAlbumBlock(parentId, type, maxOrder, repository, name) as suspend FlowCollector<Any?>.() -> Unit)
     // The create flow is only wrapped here. Nothing runs until launchIn collects, and the add step
@@ -306,7 +310,7 @@ class AlbumViewModel @AssistedInject constructor(
     // 立即发布加载中状态
     moveTrigger.value = LoadingState()
     // newAlbumId reaches only the result handler. The block receives the items and displayMode.
-    flow(MoveItemsBlock(selected, repository, displayMode) as suspend FlowCollector<Any?>.() -> Unit)
+    flow<Any?> { albumGroupSortFlow(selected as ArrayList<AlbumGroup>, repository, displayMode, this as FlowCollector<Boolean>) }
       .flowOn(Dispatchers.IO)
       .catch(ErrorHandler(this, 8))
       .onEach(MoveItemsResultHandler(newAlbumId, this))
@@ -329,7 +333,7 @@ class AlbumViewModel @AssistedInject constructor(
   fun refreshAlbums() {
     // Each call launches another collector of repository.eventFlow. Earlier ones are not cancelled
     // here and end with their flow or viewModelScope.
-    AlbumListFlow(repository.eventFlow, displayMode)
+    AlbumListFlow(repository.mediaFilesFlow, displayMode)
       .flowOn(Dispatchers.IO)
       .onStart(RefreshStart(this))
       .catch(ErrorHandler(this, 10))
@@ -340,7 +344,7 @@ class AlbumViewModel @AssistedInject constructor(
   fun deleteAlbum(albumId: Long) {
     // Like refreshAlbums, this collects repository.eventFlow. It keeps running as long as that
     // flow emits.
-    DeleteAlbumFlow(repository.eventFlow, displayMode, repository, albumId)
+    DeleteAlbumFlow(repository.mediaFilesFlow, displayMode, repository, albumId)
       .flowOn(Dispatchers.IO)
       .onStart(DeleteAlbumStart(this))
       .catch(ErrorHandler(this, 11))
@@ -350,7 +354,7 @@ class AlbumViewModel @AssistedInject constructor(
   }
 
   fun cleanup() {
-    CleanupFlow(repository.eventFlow, displayMode, repository)
+    CleanupFlow(repository.mediaFilesFlow, displayMode, repository)
       .flowOn(Dispatchers.IO)
       .onStart(CleanupStart(this))
       .catch(ErrorHandler(this, 12))
@@ -369,7 +373,7 @@ class AlbumViewModel @AssistedInject constructor(
   ) {
     // Every emitted result goes to RenameAlbumAction, which may launch cleanup or deleteAlbum and
     // then refreshAlbums.
-    flow(RenameAlbumBlock(album, name, repository, displayMode) as suspend FlowCollector<Any?>.() -> Unit)
+    AlbumUpdateFlow(album, name, repository, displayMode)
       .flowOn(Dispatchers.IO)
       .onStart(RenameAlbumStart(this))
       .catch(ErrorHandler(this, 14))
@@ -386,7 +390,7 @@ class AlbumViewModel @AssistedInject constructor(
     data: String,
     albumId: Long
   ) {
-    flow(RenameGroupBlock(repository, group, data) as suspend FlowCollector<Any?>.() -> Unit)
+    DeleteByNameFlow(group, data, repository)
       .flowOn(Dispatchers.IO)
       .onStart(RenameGroupStart(this))
       .catch(ErrorHandler(this, 15))
@@ -409,7 +413,7 @@ class AlbumViewModel @AssistedInject constructor(
   fun copyItems(albumId: Long, albumItems: List<AlbumItem>) {
     flow(CopyItemsBlock(albumItems, repository, displayMode, albumId) as suspend FlowCollector<Any?>.() -> Unit)
       .flowOn(Dispatchers.IO)
-      .catch(FlowErrorHandler(3, 3))
+      .catch(FlowErrorHandler(3, 3, null) as suspend FlowCollector<Any?>.(Throwable) -> Unit)
       .onEach(CopyItemsResultHandler(albumId, this))
       .launchIn(viewModelScope)
   }
@@ -427,14 +431,14 @@ class AlbumViewModel @AssistedInject constructor(
             if (item.albumId != l) {
                val sub = item.subGroups
                if (sub.isNotEmpty()) {
-                  item.enabled = true
+                  item.isEnable = true
                   markSelectedGroups(l, sub)
                   continue
                }
             }
             // This is reached for the excluded group and for groups without subgroups. Their
             // children are not visited and keep their previous flags.
-            item.enabled = false
+            item.isEnable = false
          } else {
             // Items that are neither groups nor buckets are left unchanged.
             if (item is AlbumBucket) {
@@ -450,13 +454,13 @@ class AlbumViewModel @AssistedInject constructor(
    @JvmStatic
    fun updateCheckedItems(list: List<AlbumItem>, list1: ArrayList<Any?>?) {
       for (item in list) {
-         if (item.getSourceType() == 1) {
+         if (item.sourceType == 1) {
             // A null list excludes nothing. An excluded group's children are not visited and keep
             // their previous flags.
-            if (list1 != null && list1.contains(item.getId())) {
-               item.setEnable(false)
+            if (list1 != null && list1.contains(item.id)) {
+               item.isEnable = false
             } else {
-               item.setEnable(true)
+               item.isEnable = true
                val group = item as? AlbumGroup
                if (group != null) {
                   updateCheckedItems(group.subGroups, list1)
@@ -465,7 +469,7 @@ class AlbumViewModel @AssistedInject constructor(
          } else {
             // Any source type other than 1 is disabled. If it is a group, its children are not
             // visited.
-            item.setEnable(false)
+            item.isEnable = false
          }
       }
    }
@@ -477,14 +481,14 @@ class AlbumViewModel @AssistedInject constructor(
     viewModel.selectionTrigger.value = LoadingState()
 
     val repository = viewModel.repository
-    val files = MediaUtils.collectFiles(albumItems)
+    val files = MediaUtils.flattenAlbums(albumItems)
     // Below API 30, a non-empty file list is routed through deleteMediaFile. Otherwise, including
     // an empty list on older versions, MediaFileBlock is used.
-    val sourceFlow: BucketRepositoryFlow =
+    val sourceFlow: BucketRepositoryFlow<Boolean> =
       if (Build.VERSION.SDK_INT < 30 && files.isNotEmpty()) {
-         repository.deleteMediaFile(files)
+         repository.deleteFilesFlow(files)
       } else {
-         flow(MediaFileBlock(files, repository) as suspend FlowCollector<Any?>.() -> Unit)
+         CheckFlow(files, repository)
       }
 
     // The collection runs in the view model's scope, so it is cancelled when that view model is

@@ -13,7 +13,7 @@ import app.model2.SuccessResult2;
 
 /**
  * Handles the Boolean result of a batch add to a group. It logs the result and publishes it on
- * copyTrigger. Unlike the album-specific handlers, it always ends with cleanup and never calls
+ * addItemsTrigger. Unlike the album-specific handlers, it always ends with cleanup and never calls
  * deleteAlbum.
  */
 public final class BatchAddToGroupResult extends SuspendLambda implements Function2<Boolean, Continuation<? super Unit>, Object> {
@@ -45,7 +45,7 @@ public final class BatchAddToGroupResult extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(obj);
         boolean it = this.Z$0;
         Logger.info("batchAddToGroup success: " + it);
-        MutableStateFlow eventFlow2 = this.this$0.copyTrigger;
+        MutableStateFlow eventFlow2 = this.this$0.addItemsTrigger;
         SuccessResult2 successResult2 = new SuccessResult2(Boxing.boxBoolean(it), 0);
         eventFlow2.setValue(successResult2);
         // cleanup runs for both true and false results.

@@ -101,7 +101,7 @@ public final class ErrorLoggingSuspend extends SuspendLambda implements Function
                 Throwable throwable = this.error;
                 throwable.printStackTrace();
                 // Prints the trace and then logs it with a prefix naming the delete operation.
-                logging.Logger.log(androidx.constraintlayout.core.a_2.q(throwable, new StringBuilder("deletePrivateMediasQuietly error: ")));
+                app.logging.Logger.log("deletePrivateMediasQuietly error: " + throwable);
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -110,7 +110,7 @@ public final class ErrorLoggingSuspend extends SuspendLambda implements Function
                 Throwable throwable = this.error;
                 throwable.printStackTrace();
                 // Same as case 2, but the prefix names the sort update.
-                logging.Logger.log(androidx.constraintlayout.core.a_2.q(throwable, new StringBuilder("updateAlbumGroupSort error: ")));
+                app.logging.Logger.log("updateAlbumGroupSort error: " + throwable);
                 return Unit.INSTANCE;
             }
             case 4: {

@@ -1,7 +1,7 @@
 package app.media3
 
 import androidx.room.util.performSuspending
-import flow.ValueCollector
+import kotlinx.coroutines.flow.FlowCollector as ValueCollector
 import app.model2.AlbumGroup
 import app.model2.AlbumGroupRefEntity
 import app.model2.AlbumGroupTable

@@ -57,7 +57,7 @@ class AlbumUpdateFlow(private val album: AlbumBucket, private val albumName: Str
         }
         // The refresh runs even when the move reports failure. The move result is what gets
         // emitted.
-        repo.emitRefresh()
+        repo.refresh()
         collector.emit(success)
     }
 }

@@ -11,7 +11,7 @@ class CheckAllFlow(private val upstream: FlowCollector<Boolean>, private val tra
     override suspend fun emit(v: Boolean) {
         transforms.forEach { repo.deleteItem(mode, it) }
         if (pending.isNotEmpty()) {
-            repo.emitRefresh()
+            repo.refresh()
         }
         upstream.emit(true)
     }

@@ -1,10 +1,10 @@
 package app.media3;
 
-import app.coroutines.context.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.flow2.Flow;
-import app.flow2.FlowCollector;
-import app.util.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -13,13 +13,13 @@ import java.util.ArrayList;
  * downstream collector.
  */
 public final class CombinedFlow implements Flow {
-   public final BucketRepositoryFlow source;
+   public final Flow source;
    public final ArrayList source2;
    public final ArrayList target2;
    public final MediaRepository target;
    public final int index;
 
-   public CombinedFlow(BucketRepositoryFlow source, ArrayList source2, ArrayList target2, MediaRepository target, int index) {
+   public CombinedFlow(Flow source, ArrayList source2, ArrayList target2, MediaRepository target, int index) {
       this.source = source;
       this.source2 = source2;
       this.target2 = target2;

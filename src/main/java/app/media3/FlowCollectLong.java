@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.FlowCollector;
  * one for each collect call.
  */
 public final class FlowCollectLong implements Flow {
-    public final app.flow2.T_2 source;
+    public final Flow source;
     public final int limit;
     public final MediaRepository owner;
     public final long timeout;
 
-    public FlowCollectLong(app.flow2.T_2 source, int limit, MediaRepository owner, long timeout) {
+    public FlowCollectLong(Flow source, int limit, MediaRepository owner, long timeout) {
         this.source = source;
         this.limit = limit;
         this.owner = owner;

@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.FlowCollector;
  * to the caller.
  */
 public final class FlowCollectStart implements Flow {
-    public final app.flow2.T_2 source;
+    public final Flow source;
     public final int limit;
 
-    public FlowCollectStart(app.flow2.T_2 source, int limit) {
+    public FlowCollectStart(Flow source, int limit) {
         this.source = source;
         this.limit = limit;
     }

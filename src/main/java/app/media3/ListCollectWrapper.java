@@ -14,12 +14,12 @@ import java.util.List;
  * gets its own.
  */
 public final class ListCollectWrapper implements Flow {
-    public final BucketRepositoryFlow source;
+    public final Flow source;
     public final List list;
     public final MediaRepository owner;
     public final int index;
 
-    public ListCollectWrapper(BucketRepositoryFlow source, List list, MediaRepository owner, int index) {
+    public ListCollectWrapper(Flow source, List list, MediaRepository owner, int index) {
         this.source = source;
         this.list = list;
         this.owner = owner;

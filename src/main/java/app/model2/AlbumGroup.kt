@@ -17,4 +17,8 @@ data class AlbumGroup(
     /** Always 1 for a group. */
     override val sourceType: Int
         get() = 1
+
+    /** The group id and the sub items under the names the album view model and flows read. */
+    val albumId: Long get() = id
+    val subGroups: List<AlbumItem> get() = subGroup
 }
