@@ -86,7 +86,7 @@ public final class AlbumErrorHandler extends SuspendLambda implements Function3<
                 // identically. A null error reaches ErrorResult2 unchecked.
                 Throwable th = this.error;
                 ErrorResult2 errorResult2 = new ErrorResult2(th, 0);
-                mediaViewModel.searchQueryFlow.j(null, errorResult2);
+                mediaViewModel.searchQueryFlow.setValue(errorResult2);
                 return unit;
             case 1:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -96,21 +96,21 @@ public final class AlbumErrorHandler extends SuspendLambda implements Function3<
                 // throws NullPointerException here, before anything is published.
                 th2.printStackTrace();
                 ErrorResult2 errorResult22 = new ErrorResult2(th2, 0);
-                mediaViewModel.searchQueryFlow.j(null, errorResult22);
+                mediaViewModel.searchQueryFlow.setValue(errorResult22);
                 return unit;
             case 2:
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
                 Throwable th3 = this.error;
                 ErrorResult2 errorResult23 = new ErrorResult2(th3, 0);
-                mediaViewModel.searchQueryFlow.j(null, errorResult23);
+                mediaViewModel.searchQueryFlow.setValue(errorResult23);
                 return unit;
             case 3:
                 CoroutineSingletons coroutineSingletons4 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
                 Throwable th4 = this.error;
                 ErrorResult2 errorResult24 = new ErrorResult2(th4, 0);
-                mediaViewModel.searchQueryFlow.j(null, errorResult24);
+                mediaViewModel.searchQueryFlow.setValue(errorResult24);
                 return unit;
             case 4:
                 CoroutineSingletons coroutineSingletons5 = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -119,14 +119,14 @@ public final class AlbumErrorHandler extends SuspendLambda implements Function3<
                 // Stages 4 and 5 behave identically. Both print the trace, so a null error throws
                 // here. Both write to sharingState instead of searchQueryFlow.
                 th5.printStackTrace();
-                mediaViewModel.sharingState.c(new ErrorResult2(th5, 0));
+                mediaViewModel.sharingState.tryEmit(new ErrorResult2(th5, 0));
                 return unit;
             default:
                 CoroutineSingletons coroutineSingletons6 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
                 Throwable th6 = this.error;
                 th6.printStackTrace();
-                mediaViewModel.sharingState.c(new ErrorResult2(th6, 0));
+                mediaViewModel.sharingState.tryEmit(new ErrorResult2(th6, 0));
                 return unit;
         }
     }

@@ -7,14 +7,14 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import app.media3.AppDataStores
-import app.media3.MediaListLoader
+import app.media3.loadMediaList
 import app.media3.MediaRepository
-import dispatch.AppDispatchers
-import app.flow2.EventFlow
-import app.flow2.FlowSource
-import flow.Flows
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.StateFlow as FlowSource
+import kotlinx.coroutines.flow.flowOn
 import app.flow2.InitialValue
-import flow.MutableFlowSource
+import kotlinx.coroutines.flow.MutableStateFlow as MutableFlowSource
 import kotlinx.coroutines.flow.StateFlow
 import javax.inject.Inject
 import app.measurement.service.ScopeFactory
@@ -22,6 +22,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.launchIn
 
 /**
  * The held context is the application context, which lives as long as the app, not an Activity.
@@ -36,7 +38,7 @@ class MediaViewModel @Inject constructor(
 
     val configFlow = configRepository.recommendColors
 
-    val searchQueryFlow: MutableFlowSource<Any?> = ScopeFactory.mutableSource()
+    @JvmField val searchQueryFlow: MutableFlowSource<Any?> = ScopeFactory.mutableSource()
     val searchResults: FlowSource<Any?> = ScopeFactory.stateOf(
         searchQueryFlow,
         viewModelScope,
@@ -51,32 +53,30 @@ class MediaViewModel @Inject constructor(
         InitialValue()
     )
 
-    val sharingState: EventFlow<Any?> = Flows.eventFlow(2)
-    val sharedItems: StateFlow<Any?> = Flows.shareIn(
+    @JvmField val sharingState: MutableSharedFlow<Any?> = ScopeFactory.createSharedFlow()
+    val sharedItems: StateFlow<Any?> = ScopeFactory.stateOf(
         sharingState,
         viewModelScope,
         InitialValue()
     )
 
-    fun search(query: String, isDebug: Boolean) {
-        val loader = MediaListLoader(isDebug, repository, query, null)
+    fun search(query: String?, isDebug: Boolean) {
+        val loader: suspend FlowCollector<Any?>.() -> Unit = { loadMediaList(isDebug, repository, query) }
 
         // Loading runs on the background dispatcher; only the downstream stages run in the
         // collector's context.
-        val flow = Flows.flowOn(flow(loader as suspend FlowCollector<Any?>.() -> Unit), AppDispatchers.background)
+        val flow = flow(loader).flowOn(Dispatchers.IO)
 
         // The start action wraps the loader flow, and the media action wraps that, so each layer
         // sees what the inner one emits.
         val started =
-            flow.onStart(SearchStartAction(this@MediaViewModel, null) as suspend FlowCollector<*>.() -> Unit)
+            flow.onStart(AlbumsResetOnStart(this@MediaViewModel, null) as suspend FlowCollector<*>.() -> Unit)
         val catchFlow =
-            started.catch(MediaFlowAction(this@MediaViewModel, null, 2) as suspend FlowCollector<*>.(Throwable) -> Unit)
+            started.catch(AlbumErrorHandler(this@MediaViewModel, null, 2) as suspend FlowCollector<*>.(Throwable) -> Unit)
 
         // Collection runs in viewModelScope and is cancelled when the ViewModel is cleared. Each
         // call starts a new collection.
-        Flows.launchIn(
-            FlowWrapper(catchFlow, SearchResultAction(this@MediaViewModel, null), 6),
-            viewModelScope
-        )
+        catchFlow.onEach(AlbumsForwardList(this@MediaViewModel, null) as suspend (Any?) -> Unit)
+            .launchIn(viewModelScope)
     }
 }

@@ -3,9 +3,8 @@ package app.colorflow
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.albums.FlowWrapper
+import kotlinx.coroutines.flow.onEach
 import app.async.ColorHelper
-import app.editor.EditErrorHandler
 import app.flow2.InitialValue
 import app.main.SingletonProviderHolder
 import app.measurement.service.ScopeFactory
@@ -28,8 +27,8 @@ import com.brivinor.photoeditor.R
 /** ViewModel providing solid colour swatches or gradients, depending on the variant */
 @HiltViewModel(assistedFactory = SingletonProviderHolder::class)
 class GradientViewModel(private val variant: Int, private val context: Context) : ViewModel() {
-    private val state: MutableStateFlow<AndroidGradientInput> =
-        ScopeFactory.createEventFlow<AndroidGradientInput>()
+    val state: MutableStateFlow<Any?> =
+        ScopeFactory.createEventFlow()
 
     val gradients = ScopeFactory.createFlowSource(state, viewModelScope, InitialValue())
 
@@ -65,9 +64,8 @@ class GradientViewModel(private val variant: Int, private val context: Context) 
             .flowOn(Dispatchers.IO)
         // Any failure that reaches catch sets state to AlbumStateEvent. Collection stops when
         // viewModelScope is cancelled.
-        FlowWrapper(
-            flow.catch(EditErrorHandler(this) as suspend FlowCollector<*>.(Throwable) -> Unit), TapTargetTask(this)
-        )
+        flow.catch(GradientErrorHandler(this) as suspend FlowCollector<*>.(Throwable) -> Unit)
+            .onEach(TapTargetTask(this))
             .catch { state.value = AlbumStateEvent() }
             .launchIn(viewModelScope)
     }

@@ -5,10 +5,10 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
-import app.media3.MediaListLoader
+import app.media3.loadMediaList
 import app.media3.MediaRepository
 import app.measurement.service.ScopeFactory
-import app.albums.FlowWrapper
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.catch
@@ -23,21 +23,21 @@ class SearchViewModel @Inject constructor(
 ) :
     ViewModel() {
 
-    private val _state = ScopeFactory.createSharedFlow()
+    @JvmField val mutableState = ScopeFactory.createEventFlow()
 
     /**
-     * Public read side of _state, shared within viewModelScope.
+     * Public read side of mutableState, shared within viewModelScope.
      */
-    val state = ScopeFactory.shareFlow(_state, viewModelScope, SharingStarted.Eagerly)
+    val state = ScopeFactory.shareFlow(mutableState, viewModelScope, SharingStarted.Eagerly)
 
     /**
      * Each call launches another collection in viewModelScope; nothing here cancels an earlier
      * one.
      */
     fun search(query: String, isSearch: Boolean) {
-        val results = flow(MediaListLoader(isSearch, repository, query, null) as suspend FlowCollector<Any?>.() -> Unit).flowOn(Dispatchers.IO)
-        val started = results.onStart(SearchStartAction(this, null) as suspend FlowCollector<*>.() -> Unit)
-        val updated = started.catch(SearchFlowAction(this, null, 1) as suspend FlowCollector<*>.(Throwable) -> Unit)
-        FlowWrapper(updated, SearchResultCollector(this, null), 6).launchIn(viewModelScope)
+        val results = flow<Any?> { loadMediaList(isSearch, repository, query) }.flowOn(Dispatchers.IO)
+        val started = results.onStart(EmptyCollectContinuation(this, null) as suspend FlowCollector<*>.() -> Unit)
+        val updated = started.catch(ErrorEmitContinuation(this, null, 1) as suspend FlowCollector<*>.(Throwable) -> Unit)
+        updated.onEach(ListCollectContinuation(this, null) as suspend (Any?) -> Unit).launchIn(viewModelScope)
     }
 }

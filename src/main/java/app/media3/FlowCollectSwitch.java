@@ -14,18 +14,18 @@ import kotlinx.coroutines.flow.FlowCollector;
  */
 public final class FlowCollectSwitch implements Flow {
     public final int mode;
-    public final app.flow2.T_2 source;
+    public final Flow source;
     public final int limit;
     public final Object argument;
 
-    public FlowCollectSwitch(app.flow2.T_2 source, int limit, MediaRepository repository) {
+    public FlowCollectSwitch(Flow source, int limit, MediaRepository repository) {
         this.mode = 1;
         this.source = source;
         this.limit = limit;
         this.argument = repository;
     }
 
-    public FlowCollectSwitch(app.flow2.T_2 source, SortType sortType, int limit) {
+    public FlowCollectSwitch(Flow source, SortType sortType, int limit) {
         this.mode = 0;
         this.source = source;
         this.argument = sortType;

@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.FlowCollector;
  * filter for each collect call.
  */
 public final class FlowCollectWrapper implements Flow {
-    public final app.flow2.T_2 source;
+    public final Flow source;
     public final int limit;
     public final MediaRepository owner;
     public final boolean enabled;
 
-    public FlowCollectWrapper(app.flow2.T_2 source, int limit, MediaRepository owner, boolean enabled) {
+    public FlowCollectWrapper(Flow source, int limit, MediaRepository owner, boolean enabled) {
         this.source = source;
         this.limit = limit;
         this.owner = owner;
