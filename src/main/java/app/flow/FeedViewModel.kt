@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.stateIn
 
 @HiltViewModel(assistedFactory = ModelCreator::class)
 class FeedViewModel @AssistedInject constructor(
-    private val repository: MediaRepository,
+    val repository: MediaRepository,
     @Assisted albumId: Int
 ) :
     ViewModel() {
@@ -51,5 +51,5 @@ class FeedViewModel @AssistedInject constructor(
      * the same albumId.
      */
     val items =
-        FlowCollectSwitch(repository.mediaFilesFlow, SortType.LATEST_AT_TOP, albumId).flowOn(Dispatchers.IO).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+        FlowCollectSwitch(repository.mediaFilesFlow, SortType.LATEST_AT_TOP, albumId).flowOn(Dispatchers.IO).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList<Any?>())
 }

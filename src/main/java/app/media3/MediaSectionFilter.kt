@@ -35,25 +35,25 @@ internal class MediaSectionFilter(
                 owner.localizedContext.getString(
                     R.string.text_card_title_unclassified,
                 )
-            val album = dao.findAlbumCover(
+            val album = dao.findCover(
                 0L,
-                `typeof` = mode,
+                mediaType = mode,
             )
             // Without an album cover the header is still added, just with no cover URI or media
             // id.
             if (album != null) {
                 lists += MediaBucketList(
                     bucketId = -1,
-                    bucketName = displayText,
-                    items = items,
-                    coverUri = Uri.parse(album.coverImageUriString),
-                    mediaId = album.id,
+                    bucket = displayText,
+                    mediaList = items,
+                    coverImageUri = Uri.parse(album.coverImageUriString),
+                    coverId = album.id,
                 )
             } else {
                 lists += MediaBucketList(
                     bucketId = -1,
-                    bucketName = displayText,
-                    items = items,
+                    bucket = displayText,
+                    mediaList = items,
                 )
             }
         }
