@@ -5,6 +5,7 @@ import android.content.res.Resources
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.editor.save.ActionLambda
 import app.editor.save.CallbackDispatcher
 import app.editor.callbacks.ReorderOrOpenInvoker
 import app.model2.FileEntry
@@ -25,7 +26,7 @@ class BucketChipAdapter(
     private val itemClickListener: CallbackDispatcher,
     private val imageLoader: ReorderOrOpenInvoker,
     private val longClickListener: ActionLambda,
-    private val selectionListener: CallbackDispatcher
+    val selectionListener: CallbackDispatcher
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var startPadding = 0
@@ -41,7 +42,7 @@ class BucketChipAdapter(
 
     internal var multiSelect = false
 
-    private val selectedPositions: MutableSet<Int> = LinkedHashSet()
+    val selectedPositions: MutableSet<Int> = LinkedHashSet()
     internal val items = ArrayList<FileEntry>()
     val selectedItems = ArrayList<FileEntry>()
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class DeleteMediasCollector(private val activity: MediaListActivity) : FlowCollector<AlbumEvent> {
     override suspend fun emit(value: AlbumEvent) {
         when (value) {
-            is SuccessResult2 -> {
+            is SuccessResult2<*> -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) { // 安卓 11 及以上
                     // A null payload stays null here. A list of another element type fails only
                     // later, when its items are read.

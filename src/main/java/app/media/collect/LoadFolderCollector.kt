@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.collectLatest
 internal class LoadFolderCollector(private val activity: MediaListActivity) {
     suspend operator fun invoke() {
         activity.actionViewModel.folderState
-            .collectLatest(MediaListResultCollector(activity)::emit)
+            .collectLatest(MediaListResultCollector(activity, null) as suspend (Any?) -> Unit)
     }
 }

@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.collectLatest
 internal class LoadPagerCollector(private val activity: MediaListActivity) {
     suspend operator fun invoke() {
         activity.actionViewModel.pagingSource
-            .collectLatest(ExportProgressCollector(activity)::emit)
+            .collectLatest(ExportProgressCollector(activity, null) as suspend (Any?) -> Unit)
     }
 }

@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.collectLatest
 internal class LoadSelectionCollector(private val activity: MediaListActivity) {
     suspend operator fun invoke() {
         activity.actionViewModel.selectionState
-            .collectLatest(MediaListDeleteCollector(activity)::emit)
+            .collectLatest(MediaListDeleteCollector(activity, null) as suspend (Any?) -> Unit)
     }
 }

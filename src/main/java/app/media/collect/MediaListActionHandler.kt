@@ -42,7 +42,7 @@ internal class MediaListActionHandler(
                         ).show()
                         activity.toggleSelectionMode()
                     } else {
-                        activity.actionViewModel.exportFiles(selected, uri)
+                        activity.actionViewModel.importFromUri(selected, uri)
                         activity.toggleSelectionMode()
                     }
             }
@@ -66,7 +66,7 @@ internal class MediaListActionHandler(
                 if (result.resultCode == android.app.Activity.RESULT_OK) {
                     // The selection is read when the result arrives, not when the request was
                     // made.
-                    activity.actionViewModel.deleteFiles(activity.mediaAdapter.selectedItems)
+                    activity.actionViewModel.moveToTrash(activity.mediaAdapter.selectedItems)
                     activity.toggleSelectionMode()
                     activity.showUndoSnackbar()
                 }
@@ -103,8 +103,8 @@ internal class MediaListActionHandler(
             2131362395 -> {
                 val view = activity.binding.toolbar.findViewById<View>(2131362395)
                 val strings = activity.resources.getStringArray(2130903051).asList()
-                val menuItems = strings.map { MenuItemData(title = it) }
-                PopupMenuWindow(activity, view, menuItems, MediaListMenuListener(activity, 2)).show()
+                val menuItems = strings.map { MenuItemData(title = it) }.toMutableList()
+                PopupMenuWindow(activity, view, menuItems, MediaListClickHandler(activity, 2)).show()
                 true
             }
             else -> false
@@ -117,7 +117,7 @@ internal class MediaListActionHandler(
                         mediaAdapter.selectedPositions.clear()
                         val selectedItems = mediaAdapter.selectedItems
                         selectedItems.clear()
-                        mediaAdapter.onSelectionChanged(selectedItems.size)
+                        mediaAdapter.selectionListener(selectedItems.size)
                         mediaAdapter.notifyDataSetChanged()
                         // MaterialColors falls back to 0 if the attribute is missing from the
                         // theme.
@@ -137,7 +137,7 @@ internal class MediaListActionHandler(
                         selectedItems.addAll(items)
                         // Positions are stored one-based: item 0 is recorded as 1, item 9 as 10.
                         items.forEachIndexed { index, _ -> positions.add(index + 1) }
-                        mediaAdapter.onSelectionChanged(selectedItems.size)
+                        mediaAdapter.selectionListener(selectedItems.size)
                         mediaAdapter.notifyDataSetChanged()
                         menuItem.iconTintList =
                             ColorStateList.valueOf(

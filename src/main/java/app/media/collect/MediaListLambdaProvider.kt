@@ -5,8 +5,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.async.ColorHelper
 import app.async.ToolItemFactory
 import app.editor.ui.BottomMenuAdapter
-import app.gallery.adapter.MediaListAdapter
-import app.model2.ToolItem
+import app.editor.callbacks.ReorderOrOpenInvoker
+import app.editor.save.ActionLambda
+import app.editor.save.CallbackDispatcher
+import app.gallery.adapter.BucketChipAdapter
+import app.model2.MediaEntry
 import com.google.android.material.R
 import com.brivinor.photoeditor.ui.list.MediaListActivity
 
@@ -38,28 +41,28 @@ internal class MediaListLambdaProvider(
         3 -> ColorHelper.attrColor(R.attr.colorSurface, activity)
         4 -> {
             ToolItemFactory.crossFadeFactory
-            val list = ArrayList<ToolItem>()
+            val list = ArrayList<MediaEntry>()
             val string = activity.getString(2131952171)
-            list.add(ToolItem(string, 2131231124, 17))
+            list.add(MediaEntry(string, 2131231124, 17))
             val string1 = activity.getString(2131951901)
-            list.add(ToolItem(string1, 2131231029, 18))
-            BottomMenuAdapter(activity, list, MediaListMenuListener(activity, 0))
+            list.add(MediaEntry(string1, 2131231029, 18))
+            BottomMenuAdapter(activity, list, MediaListClickHandler(activity, 0))
         }
         5 -> {
-            val list = ToolItemFactory.createItems(activity)
-            BottomMenuAdapter(activity, list, MediaListMenuListener(activity, 1))
+            val list = ToolItemFactory.createSecondaryMenuItems(activity)
+            BottomMenuAdapter(activity, list, MediaListClickHandler(activity, 1))
         }
         6 -> {
             val manager = GridLayoutManager(activity, 4)
-            manager.spanSizeLookup = MediaListSpanSizeLookup(activity, 0)
+            manager.spanSizeLookup = GridSpanSizeLookup(activity, 0)
             manager
         }
-        else -> MediaListAdapter(
+        else -> BucketChipAdapter(
             activity,
-            activity::onStartDrag,
-            activity::onPhotoItemClick,
-            activity::toggleEditMode,
-            activity::onMediaCheckChanged,
+            CallbackDispatcher(1, activity, MediaListActivity::class.java, "onStartDrag", "onStartDrag(I)V", 0, 12),
+            ReorderOrOpenInvoker(activity),
+            ActionLambda(3, activity),
+            CallbackDispatcher(1, activity, MediaListActivity::class.java, "onMediaCheckChanged", "onMediaCheckChanged(I)V", 0, 11),
         )
     }
 }

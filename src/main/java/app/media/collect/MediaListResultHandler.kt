@@ -2,6 +2,7 @@ package app.media.collect
 
 import android.view.View
 import app.model2.AlbumEvent
+import app.model2.FileEntry
 import app.model2.SuccessResult2
 import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ui.list.MediaListActivity
@@ -11,10 +12,10 @@ import com.brivinor.photoeditor.ui.list.MediaListActivity
  */
 internal suspend fun MediaListActivity.result(item: AlbumEvent) {
     when (item) {
-        is SuccessResult2 -> {
+        is SuccessResult2<*> -> {
             val adapter = mediaAdapter
-            val list = item.anims
-            val items = adapter.mediaItems
+            val list = item.data as List<FileEntry>
+            val items = adapter.items
             // The adapter's list is replaced in place, then every row is redrawn.
             items.clear()
             items.addAll(list)

@@ -34,7 +34,7 @@ public final class MediaListStateCollector extends kotlin.coroutines.jvm.interna
         kotlin.ResultKt.throwOnFailure(locker);
         // Each emission replaces the earlier value; the activity only ever holds the newest
         // settings.
-        activity.lockSettings = (LockSettings) value;
+        activity.setLockState((LockSettings) value);
 
         return kotlin.Unit.INSTANCE;
     }

@@ -7,6 +7,6 @@ internal suspend fun MediaListActivity.collectMediaListState2() {
     val event = actionViewModel.mediaState
     // collectLatest cancels an unfinished collectMediaListState when a newer state arrives.
     event.collectLatest {
-        collectMediaListState(it)
+        result(it)
     }
 }
