@@ -32,7 +32,7 @@ public abstract class MediaListActivityBase extends BaseLockerActivity<ActivityM
   public boolean injected = false;
 
   public MediaListActivityBase() {
-    super(MediaListBindingFactory.INSTANCE);
+    super(MediaListBindingInflater.INSTANCE);
     // Injection is tied to context availability, which the framework signals at the start of
     // onCreate.
     addOnContextAvailableListener(new ContextAvailableListener(this, 2));
