@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.brivinor.photoeditor.R
-import com.brivinor.photoeditor.databinding.ActivityMakeGifBinding
+import app.binding.MakeGifBinding as ActivityMakeGifBinding
 import com.brivinor.photoeditor.view.GifView
 
 // 提取 binding 创建逻辑

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.binding.LayoutMenuCanvasSizeBinding
+import app.binding.CanvasSizeSheetBinding as LayoutMenuCanvasSizeBinding
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.brivinor.photoeditor.R
 

@@ -30,7 +30,7 @@ import com.google.android.material.color.MaterialColors
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.brivinor.photoeditor.ui.list.MediaPickActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityAlbumGroupsBinding
+import app.binding.ActivityAlbumGroupBinding as ActivityAlbumGroupsBinding
 import dialog.AlbumPickerFragment
 import dialog.AlbumSelectListener
 import dialog.NameInputDialog

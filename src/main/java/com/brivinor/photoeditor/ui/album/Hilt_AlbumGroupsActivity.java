@@ -1,6 +1,6 @@
 package com.brivinor.photoeditor.ui.album;
 
-import databinding.ActivityAlbumGroupsBinding;
+import app.binding.ActivityAlbumGroupBinding;
 import kotlin.jvm.functions.Function1;
 import android.view.LayoutInflater;
 
@@ -24,7 +24,7 @@ import app.main.BaseLockerActivity;
  * Hilt base for AlbumGroupsActivity: owns the component manager and the saved-state holder used by
  * view models.
  */
-public abstract class Hilt_AlbumGroupsActivity extends BaseLockerActivity<ActivityAlbumGroupsBinding> implements
+public abstract class Hilt_AlbumGroupsActivity extends BaseLockerActivity<ActivityAlbumGroupBinding> implements
         GeneratedComponentManagerHolder {
   public volatile ActivityComponentManager componentManager;
 
@@ -32,7 +32,7 @@ public abstract class Hilt_AlbumGroupsActivity extends BaseLockerActivity<Activi
 
   public boolean injected = false;
 
-  public Hilt_AlbumGroupsActivity(Function1<? super LayoutInflater, ? extends ActivityAlbumGroupsBinding> inflate) {
+  public Hilt_AlbumGroupsActivity(Function1<? super LayoutInflater, ? extends ActivityAlbumGroupBinding> inflate) {
     super(inflate);
     addOnContextAvailableListener(new ContextAvailableListener(this, 15));
   }
