@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.L_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.editor.ActionHandler;
 
@@ -68,7 +68,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
         this.item = item;
     }
 
-    public ItemClickListener2(L_2 target, int position, Object item, int kind) {
+    public ItemClickListener2(RecyclerView.Adapter target, int position, Object item, int kind) {
         this.kind = kind;
         this.target = target;
         this.position = position;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import androidx.recyclerview.widget.L_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.bitmapcache.VibrationHelper;
 
@@ -42,7 +42,7 @@ public final class PhotoClickListener implements View.OnClickListener {
         this.target = target;
     }
 
-    public PhotoClickListener(L_2 target, int position, int kind) {
+    public PhotoClickListener(RecyclerView.Adapter target, int position, int kind) {
         this.kind = kind;
         this.target = target;
         this.position = position;

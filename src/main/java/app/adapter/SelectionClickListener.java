@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.L_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.editor.adapter.ColorListAdapter;
 import app.editor.adapter.ColorPickerAdapter;
@@ -17,9 +17,9 @@ public final class SelectionClickListener implements View.OnClickListener {
     public final int kind;
     public final int value;
     public final int index;
-    public final L_2 owner;
+    public final RecyclerView.Adapter owner;
 
-    public SelectionClickListener(int value, L_2 owner, int index, int kind) {
+    public SelectionClickListener(int value, RecyclerView.Adapter owner, int index, int kind) {
         this.kind = kind;
         this.value = value;
         this.owner = owner;

@@ -2,7 +2,7 @@ package app.albums
 
 import android.content.ContextWrapper
 import app.async.ImageUtils
-import app.exif.RandomAccessStream
+import androidx.exifinterface.media.ExifInterface as RandomAccessStream
 import app.model2.CameraInfo
 import app.model2.FileEntry
 import kotlinx.coroutines.flow.FlowCollector
@@ -68,3 +68,4 @@ suspend fun FlowCollector<CameraInfo?>.ExifInfoLoader(context: ContextWrapper?, 
     }
     emit(newValue)
 }
+private fun RandomAccessStream.getTag(tag: String): String? = getAttribute(tag)

@@ -4,7 +4,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import grouping.AlbumGroupHelper
 import app.model2.MediaBucketList
 import model.MediaEntry
-import text.Strings
 
 class MediaFilterCollector : FlowCollector<Any?> {
     val kind: Int
@@ -41,7 +40,7 @@ class MediaFilterCollector : FlowCollector<Any?> {
                     // The first entry's path decides the bucket; an empty bucket yields null and
                     // is dropped.
                     val path = bucket.mediaList.firstOrNull()?.relativePath
-                    val topFolder = if (path != null) Strings.segment(path, "/") else null
+                    val topFolder = path?.substringBefore("/")
                     if (topFolder in validTypes) {
                         filtered.add(bucket)
                     }

@@ -26,7 +26,6 @@ import app.editor.views.OneShotLayoutListener
 import app.editor.views.TouchImageView
 import app.gesture.TouchGestureDetector
 import app.parcel.EditorAttribute
-import coil.decode.ImageDecoderDecoder
 import com.brivinor.photoeditor.ui.album.AlbumGroupsActivity
 import com.brivinor.photoeditor.ui.editor.ImageEditorActivity
 import com.brivinor.photoeditor.view.BlurImageView
@@ -34,7 +33,6 @@ import com.brivinor.photoeditor.view.CropImageView
 import com.brivinor.photoeditor.view.GuideArrowView
 import com.brivinor.photoeditor.view.LayerPreviewImageView
 import com.brivinor.photoeditor.view.editor.ImageEditorView
-import kotlin.jvm.internal.r
 
 /**
  * Deferred value factory: [kind] selects which value [invoke] produces from
@@ -166,8 +164,6 @@ class DeferredProvider(
                     ServiceFactory(dispatcher as TextBackgroundSheet, 4),
                 )
             }
-
-            12 -> ImageDecoderDecoder.a(owner as ImageDecoderDecoder, dispatcher as r)
 
             13 -> {
                 val albumsActivity = owner as AlbumGroupsActivity

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.H_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.binding.CompareState
 import app.edit.actions.EditBitmapCallback
 import app.edit.actions.EditPhotoResetter
@@ -67,7 +67,7 @@ class CropRotatePanel(
         // gets 340 px.
         val sidePadding = (ScreenUtils.getScreenWidth() - itemWidth) / 2
         binding.f.setPadding(sidePadding, 0, sidePadding, 0)
-        H_2(1).attachToRecyclerView(binding.f)
+        LinearSnapHelper().attachToRecyclerView(binding.f)
         binding.f.addOnScrollListener(scrollListener)
         binding.a.postDelayed(DelayedRunnable(this, 1), 10L)
         binding.g.setOnValueChangeListener(ValueChangeHandler(this, 1))

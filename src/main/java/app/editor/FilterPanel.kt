@@ -83,7 +83,7 @@ class FilterPanel(
         val padding = (getScreenWidth() - itemWidth) / 2
         with(binding.recyclerView) {
             setPadding(padding, 0, padding, 0)
-            androidx.recyclerview.widget.H_2(1).attachToRecyclerView(binding.recyclerView)
+            androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(binding.recyclerView)
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)

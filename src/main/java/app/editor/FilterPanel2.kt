@@ -63,7 +63,7 @@ class FilterPanel2(
             sidePadding,
             0, sidePadding, 0
         )
-        androidx.recyclerview.widget.H_2(1).attachToRecyclerView(binding.filterRecyclerView)
+        androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(binding.filterRecyclerView)
         binding.filterRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)

@@ -1,7 +1,6 @@
 package app.editor3
 
-import androidx.recyclerview.widget.L_2
-import androidx.room.AmbiguousColumnResolver
+import androidx.recyclerview.widget.RecyclerView
 import app.gallery.adapter.BucketChipAdapter
 import app.model2.FileEntry
 import app.parcel.ShadowInfo
@@ -9,7 +8,7 @@ import app.trash.TrashViewModel
 import kotlin.jvm.internal.Ref
 
 /**
- * One class serves three callback shapes. first and second hold constructor-specific objects that
+ * One class serves two callback shapes. first and second hold constructor-specific objects that
  * mode decides how to cast.
  */
 class SelectionHandler constructor(
@@ -24,14 +23,8 @@ class SelectionHandler constructor(
         this(0, kind, valueRef, owner)
 
     // 列表项点击回调
-    constructor(adapter: L_2, position: Int, entry: FileEntry, mode: Int) :
+    constructor(adapter: RecyclerView.Adapter<*>, position: Int, entry: FileEntry, mode: Int) :
         this(mode, position, adapter, entry)
-
-    /**
-     * Mode is fixed at 2, which forwards the column arguments together with p1, p2 and p3.
-     */
-    constructor(columnNames: Array<String>, mappings: ArrayList<*>, index: Int) :
-        this(2, index, columnNames, mappings)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
@@ -76,12 +69,6 @@ class SelectionHandler constructor(
                     adapter.notifyItemChanged(index)
                 }
                 return Unit
-            }
-            2 -> {
-                val start = p1 as Int
-                val end = p2 as Int
-                val indices = p3 as List<*>
-                return AmbiguousColumnResolver.b(first as Array<String>, second as ArrayList<*>, index, start, end, indices)
             }
             else -> {
                 val openItem = p3 as Boolean

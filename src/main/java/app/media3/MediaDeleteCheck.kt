@@ -2,7 +2,6 @@ package app.media3
 
 import app.model2.FileEntry
 import kotlinx.coroutines.flow.FlowCollector
-import net.ralmero.countDeletedByNames
 
 internal class MediaDeleteCheck(
     private val owner: MediaRepository,

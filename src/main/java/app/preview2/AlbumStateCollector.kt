@@ -1,7 +1,7 @@
 package app.preview2
 
 import com.brivinor.photoeditor.ui.preview.PhotoPreviewActivity
-import app.flow2.U_2
+import kotlinx.coroutines.flow.collectLatest
 
 class AlbumStateCollector(
     private val activity: PhotoPreviewActivity,
@@ -12,6 +12,6 @@ class AlbumStateCollector(
      */
     suspend fun invokeSuspend() {
         val flow = activity.getFileActionViewModel().albumState
-        U_2.i(flow, AlbumStateAction(activity))
+        flow.collectLatest(AlbumStateAction(activity) as suspend (Any?) -> Unit)
     }
 }

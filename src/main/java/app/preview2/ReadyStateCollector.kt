@@ -1,7 +1,7 @@
 package app.preview2
 
 import com.brivinor.photoeditor.ui.preview.PhotoPreviewActivity
-import app.flow2.U_2
+import kotlinx.coroutines.flow.collectLatest
 
 class ReadyStateCollector(
     private val activity: PhotoPreviewActivity,
@@ -12,6 +12,6 @@ class ReadyStateCollector(
      */
     suspend fun invokeSuspend() {
         val flow = activity.getMediaViewModel().readyState
-        U_2.i(flow, ReadyStateAction(activity))
+        flow.collectLatest(ReadyStateAction(activity) as suspend (Any?) -> Unit)
     }
 }

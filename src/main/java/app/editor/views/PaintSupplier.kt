@@ -10,8 +10,8 @@ import android.text.TextPaint
 import android.util.TypedValue
 import app.editor.session.EditorSession
 import app.editor.state.EditorViewState
-import app.serial.primitive.ElementListSerializer
-import app.serial.primitive.IntSerializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
 import app.graphics.InterpolationUtils
 
 /**
@@ -76,7 +76,7 @@ class PaintSupplier(private val index: Int) : () -> Any {
         }
 
         23 -> EditorSession()
-        24 -> ElementListSerializer(IntSerializer)
+        24 -> ListSerializer(Int.serializer())
         25 -> DashPathEffect(floatArrayOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3f, Resources.getSystem().displayMetrics) + 0.5f, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3f, Resources.getSystem().displayMetrics) + 0.5f), 0f)
         26 -> Paint(Paint.ANTI_ALIAS_FLAG).apply { isDither = true; isFilterBitmap = true }
         27 -> Paint(Paint.ANTI_ALIAS_FLAG).apply {

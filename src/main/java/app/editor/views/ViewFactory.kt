@@ -13,7 +13,6 @@ import app.bitmapcache.VibrationHelper
 import app.image.FontLoader
 import app.graphics.InterpolationUtils
 import app.videorecord.SlideshowRenderer
-import coil.decode.ImageSources
 import com.google.android.material.R
 import photoeditor.filter.BaseGlFilter
 import photoeditor.render.GlFilterRenderer
@@ -67,8 +66,6 @@ class ViewFactory(private val context: Context, private val index: Int) : () -> 
         // VIBRATOR_SERVICE.
         14 -> run { val vb = if (Build.VERSION.SDK_INT >= 31) (context.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager).defaultVibrator else context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator; vb }
         15 -> VibrationHelper(context)
-        16 -> ImageSources.a(context)
-        17 -> ImageSources.b(context)
         // DataStore files live under the app's files/datastore directory. Only one active
         // DataStore may use each of these names.
         18 -> context.dataStoreFile("search_history.pb")
