@@ -2,7 +2,8 @@
 // main: unpacks the AARs that copy-dependencies put in target/aar-files, puts their classes on the class path
 //       (target/classes), copies their res/ with the fixes that Debian's aapt v1 needs, runs aapt (R for the app and
 //       every library package, and the resource apk Robolectric loads), writes Robolectric's test_config.properties,
-//       and stages the sources: src/main/java less the files named in out-of-build.txt (all of them with "all").
+//       and stages the sources: src/main/java less the files named in out-of-build.txt (with "all", only the
+//       "Out for good" library copies, which are never meant to compile).
 // test: unpacks the test-only AARs (target/test-aar-files) into target/test-classes.
 import java.io.*;
 import java.nio.charset.StandardCharsets;
@@ -220,16 +221,17 @@ public class AarPrep {
     static void stageSources(boolean all) throws IOException {
         Path src = base.resolve("src/main/java"), staged = target.resolve("staged-src");
         Set<String> out = new HashSet<>();
-        if (!all) {
-            for (String line : Files.readAllLines(base.resolve("out-of-build.txt"))) {
-                String l = line.replaceAll("#.*", "").trim();
-                if (l.isEmpty()) continue;
-                if (l.endsWith("/")) {
-                    try (Stream<Path> s = Files.walk(src.resolve(l))) {
-                        s.filter(Files::isRegularFile).forEach(f -> out.add(src.relativize(f).toString()));
-                    }
-                } else out.add(l);
-            }
+        boolean forGood = false;
+        for (String line : Files.readAllLines(base.resolve("out-of-build.txt"))) {
+            if (line.startsWith("# ---- ")) forGood = line.startsWith("# ---- Out for good");
+            if (all && !forGood) continue;
+            String l = line.replaceAll("#.*", "").trim();
+            if (l.isEmpty()) continue;
+            if (l.endsWith("/")) {
+                try (Stream<Path> s = Files.walk(src.resolve(l))) {
+                    s.filter(Files::isRegularFile).forEach(f -> out.add(src.relativize(f).toString()));
+                }
+            } else out.add(l);
         }
         deleteTree(staged);
         List<Path> files;
