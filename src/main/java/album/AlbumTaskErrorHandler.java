@@ -1,7 +1,7 @@
 package album;
 
 
-import app.util2.EmptyList;
+import kotlin.collections.EmptyList;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.MutableStateFlow;

@@ -62,7 +62,7 @@ import kotlinx.coroutines.flow.flow
 class AlbumViewModel @AssistedInject constructor(
    val repository: MediaRepository,
    configRepository: AppDataStores,
-   @Assisted val displayMode: Int
+   @Assisted @JvmField val displayMode: Int
 ) : ViewModel() {
 
    /**
@@ -85,28 +85,28 @@ class AlbumViewModel @AssistedInject constructor(
       )
    }
 
-   val eventFlow = MutableStateFlow(AlbumStateEvent())
+   @JvmField val eventFlow = MutableStateFlow(AlbumStateEvent())
    val eventResult = ScopeFactory.stateIn(
       eventFlow,
       viewModelScope,
       SharingStarted.WhileSubscribed()
    )
 
-   val createAlbumTrigger = ScopeFactory.createEventFlow()
+   @JvmField val createAlbumTrigger = ScopeFactory.createEventFlow()
    val createAlbumResult = ScopeFactory.stateIn(
       createAlbumTrigger,
       viewModelScope,
       SharingStarted.WhileSubscribed()
    )
 
-   val coverTrigger = ScopeFactory.createEventFlow()
+   @JvmField val coverTrigger = ScopeFactory.createEventFlow()
    val coverResult = ScopeFactory.stateIn(
       coverTrigger,
       viewModelScope,
       SharingStarted.WhileSubscribed()
    )
 
-   val itemsTrigger = ScopeFactory.createEventFlow()
+   @JvmField val itemsTrigger = ScopeFactory.createEventFlow()
    val itemsResult = ScopeFactory.stateIn(
       itemsTrigger,
       viewModelScope,
@@ -121,28 +121,28 @@ class AlbumViewModel @AssistedInject constructor(
       )
    }
 
-   val groupTrigger = MutableStateFlow(AlbumStateEvent())
+   @JvmField val groupTrigger = MutableStateFlow(AlbumStateEvent())
    val groupResult = ScopeFactory.stateIn(
       groupTrigger,
       viewModelScope,
       SharingStarted.WhileSubscribed()
    )
 
-   val renameTrigger = ScopeFactory.createEventFlow()
+   @JvmField val renameTrigger = ScopeFactory.createEventFlow()
    val renameResult = ScopeFactory.stateIn(
       renameTrigger,
       viewModelScope,
       SharingStarted.WhileSubscribed()
    )
 
-  val deleteTrigger = ScopeFactory.createEventFlow()
+  @JvmField val deleteTrigger = ScopeFactory.createEventFlow()
   val deleteResult = ScopeFactory.stateIn(
      deleteTrigger,
      viewModelScope,
      SharingStarted.WhileSubscribed()
   )
 
-  val moveTrigger = ScopeFactory.createEventFlow()
+  @JvmField val moveTrigger = ScopeFactory.createEventFlow()
   val moveResult = ScopeFactory.stateIn(
      moveTrigger,
      viewModelScope,
@@ -150,56 +150,56 @@ class AlbumViewModel @AssistedInject constructor(
   )
 
   // 专辑项目移动
-  val moveItemTrigger = ScopeFactory.createEventFlow()
+  @JvmField val moveItemTrigger = ScopeFactory.createEventFlow()
   val moveItemResult = ScopeFactory.stateIn(
      moveItemTrigger,
      viewModelScope,
      SharingStarted.WhileSubscribed()
   )
 
-  val addItemsTrigger = ScopeFactory.createEventFlow()
+  @JvmField val addItemsTrigger = ScopeFactory.createEventFlow()
   val addItemsResult = ScopeFactory.stateIn(
      addItemsTrigger,
      viewModelScope,
      SharingStarted.WhileSubscribed()
   )
 
-   val selectedSource = MutableStateFlow<List<AlbumItem>>(emptyList())
+   @JvmField val selectedSource = MutableStateFlow<List<AlbumItem>>(emptyList())
    val selectedResult = selectedSource.stateIn(
       viewModelScope,
       SharingStarted.WhileSubscribed(),
       emptyList()
    )
 
-   val checkedSource = MutableStateFlow<List<AlbumItem>>(emptyList())
+   @JvmField val checkedSource = MutableStateFlow<List<AlbumItem>>(emptyList())
    val checkedResult = checkedSource.stateIn(
       viewModelScope,
       SharingStarted.WhileSubscribed(),
       emptyList()
    )
 
-   val selectionTrigger = ScopeFactory.createEventFlow()
+   @JvmField val selectionTrigger = ScopeFactory.createEventFlow()
    val selectionResult = ScopeFactory.stateIn(
       selectionTrigger,
       viewModelScope,
       SharingStarted.WhileSubscribed()
    )
 
-   val loadTrigger = ScopeFactory.createEventFlow()
+   @JvmField val loadTrigger = ScopeFactory.createEventFlow()
    val loadResult = ScopeFactory.stateIn(
       loadTrigger,
       viewModelScope,
       SharingStarted.WhileSubscribed()
    )
 
-  val refreshTrigger = ScopeFactory.createEventFlow()
+  @JvmField val refreshTrigger = ScopeFactory.createEventFlow()
   val refreshResult = ScopeFactory.stateIn(
      refreshTrigger,
      viewModelScope,
      SharingStarted.WhileSubscribed()
   )
 
-  val coverSetTrigger = ScopeFactory.createEventFlow()
+  @JvmField val coverSetTrigger = ScopeFactory.createEventFlow()
   val coverSetResult = ScopeFactory.stateIn(
      coverSetTrigger,
      viewModelScope,

@@ -24,7 +24,7 @@ public final class MediaAlbumFlow implements Flow<Unit> {
 
     @Override
     public Object collect(FlowCollector<? super Unit> flowCollector, Continuation<? super Unit> continuation) {
-        Object objCollect = this.$$delegate_0.collect(new AlbumItemsCollector(flowCollector, this.this$0, this.$albumId), continuation);
+        Object objCollect = this.$$delegate_0.collect(new AlbumItemsCollector((FlowCollector) flowCollector, this.this$0, this.$albumId), continuation);
         // COROUTINE_SUSPENDED is passed through so the caller suspends. Any other return is
         // replaced with Unit.INSTANCE.
         return objCollect == CoroutineSingletons.COROUTINE_SUSPENDED ? objCollect : Unit.INSTANCE;

@@ -61,14 +61,14 @@ class FileDeleteDao(val database: RoomDatabase) {
 		}
 
 	/** Flags the named files as in the trash ([deleted]) or back out of it. */
-	suspend fun setDeleted(fileNames: List<String>, deleted: Boolean): Int =
+	suspend fun setDeleted(fileNames: List<String?>, deleted: Boolean): Int =
 		updateNames("UPDATE private_db_file SET is_trash = ?, update_time = ? WHERE file_name IN (", fileNames) {
 			it.bindLong(1, if (deleted) 1L else 0L)
 			it.bindLong(2, System.currentTimeMillis() / 1000)
 		}
 
 	// Binds the two leading values, then the names after them.
-	private suspend fun updateNames(prefix: String, fileNames: List<String>, bindHead: (SQLiteStatement) -> Unit): Int {
+	private suspend fun updateNames(prefix: String, fileNames: List<String?>, bindHead: (SQLiteStatement) -> Unit): Int {
 		val sb = StringBuilder(prefix)
 		appendPlaceholders(sb, fileNames.size)
 		sb.append(")")
@@ -77,7 +77,7 @@ class FileDeleteDao(val database: RoomDatabase) {
 			val stmt = connection.prepare(sql)
 			try {
 				bindHead(stmt)
-				fileNames.forEachIndexed { i, name -> stmt.bindText(i + 3, name) }
+				fileNames.forEachIndexed { i, name -> if (name == null) stmt.bindNull(i + 3) else stmt.bindText(i + 3, name) }
 				stmt.step()
 				getTotalChangedRows(connection)
 			} finally {

@@ -1,7 +1,7 @@
 package app.album
 
 import com.brivinor.photoeditor.R
-import app.async.SortComparator
+import app.async.ItemSortComparator as SortComparator
 import app.mapper.MediaItemMapper
 import app.media2.SortOrderViewModel
 import app.media3.FlowCollectSwitch

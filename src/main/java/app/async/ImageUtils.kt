@@ -258,7 +258,7 @@ object ImageUtils {
                 )
             )
         }
-        addAll(sorted.sortedWith(SortComparator(2)))
+        addAll(sorted.sortedWith(ItemSortComparator(2)))
     }
 }
 

@@ -30,7 +30,7 @@ internal suspend fun albumGroupSortFlow(groups: ArrayList<AlbumGroup>, repositor
                 // An empty level counts as 0.
                 sortOrderServer = allGroups.maxOfOrNull { it.group.sortOrder } ?: 0
             } else {
-                sortOrderServer = (performSuspending(dao.db, true, false, androidx.room.support.b(serverRefId, 3)) as Iterable<AlbumGroupTable>).maxOfOrNull { it.sortOrder } ?: 0
+                sortOrderServer = (dao.getChildGroups(serverRefId).subGroups as Iterable<AlbumGroupTable>).maxOfOrNull { it.sortOrder } ?: 0
             }
 
            val serverSort = sortDao.getRefsByGroupId(serverRefId).maxOfOrNull { it.sortOrder } ?: 0
@@ -59,12 +59,12 @@ internal suspend fun albumGroupSortFlow(groups: ArrayList<AlbumGroup>, repositor
                     sortDao.insertRef(AlbumGroupRefEntity(ref.albumId, serverRefId, bucketId, finalSort + childGroup.subGroups.size + index + 1))
                 }
 
-                performSuspending(sortDao.db, false, true, androidx.room.support.b(group.albumId, 4))
+                sortDao.deleteByGroupId(group.albumId)
             }
 
 
             // This runs only after every child has been reattached.
-            performSuspending(dao.db, false, true, androidx.room.support.b(group.albumId, 2))
+            dao.deleteById(group.albumId)
         }
 
         collector.emit(true)

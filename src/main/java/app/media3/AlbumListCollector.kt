@@ -1,6 +1,6 @@
 package app.media3
 
-import app.async.SortComparator
+import app.async.ItemSortComparator as SortComparator
 import app.mapper.MediaItemMapper
 import app.model2.MediaBucketList
 import app.model2.PrivateDbFile

@@ -3,6 +3,7 @@ package app.media3
 import androidx.room.util.performSuspending
 import app.model2.AlbumBucket
 import app.model2.AlbumGroupRefEntity
+import app.model2.FileEntry
 import album.db.FindGroupRefQuery
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,7 +11,7 @@ import app.async.MediaUtils
 
 class AlbumUpdateFlow(private val album: AlbumBucket, private val albumName: String, private val repo: MediaRepository, private val albumId: Int) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        val f = album.mediaList
+        val f = album.mediaList as List<FileEntry>
         // An empty bucket emits true without moving anything or triggering a refresh.
         if (f.isEmpty()) {
             collector.emit(true)
@@ -53,7 +54,7 @@ class AlbumUpdateFlow(private val album: AlbumBucket, private val albumName: Str
                 albumId.toLong() -> performSuspending(database.sortDao().db, true, false, FindGroupRefQuery(album.id, albumId.toLong(), albumId))
                 else -> if (gid > 0) performSuspending(database.sortDao().db, true, false, FindGroupRefQuery(album.id, gid, albumId)) else null
             }
-            if (ref != null) repo.database.sortDao().upsert(AlbumGroupRefEntity.copyWithBucket(ref, srcBucketId))
+            if (ref != null) repo.database.sortDao().upsert(ref.copy(albumId = srcBucketId))
         }
         // The refresh runs even when the move reports failure. The move result is what gets
         // emitted.

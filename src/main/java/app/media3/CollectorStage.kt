@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import app.async.MediaUtils
 import app.async.PreferenceKeys
-import app.async.SortComparator
+import app.async.ItemSortComparator as SortComparator
 import app.locale.LocaleKeys
 import app.locale.LocaleValue
 import app.model2.FileEntry

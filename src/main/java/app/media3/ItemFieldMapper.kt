@@ -1,7 +1,7 @@
 package app.media3
 
 import app.model2.FileEntry
-import app.async.SortComparator
+import app.async.ItemSortComparator as SortComparator
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.yield

@@ -8,7 +8,7 @@ import app.model2.AlbumBucket
 import app.model2.AlbumGroup
 import app.model2.AlbumGroupRefEntity
 import app.model2.AlbumItem
-import collections.CollectionOps
+import kotlin.collections.forEachIndexed
 import kotlinx.coroutines.flow.FlowCollector
 
 // Stores each item's position for the view type, then reports success.
@@ -24,7 +24,7 @@ class ItemSyncCoroutine(
      * buckets are skipped but still use up an index, so positions can have gaps.
      */
     override suspend fun invoke(collector: FlowCollector<Boolean>) {
-        CollectionOps.iterableFrom(items).forEachIndexed { pos, item ->
+        items.forEachIndexed { pos, item ->
             when (item) {
                 is AlbumGroup -> {
                     val groupId = item.albumId

@@ -14,7 +14,7 @@ class LockerStatsFlow(
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         val sortDao = repository.database.sortDao()
-        val existingSorts = sortDao.readSortsByUser(userId)
+        val existingSorts = sortDao.getRefsByGroupId(userId)
         // New orders continue after the highest existing sortOrder, or after 0 when the user has
         // none. With maxOrder 5, items at index 0 and 1 get 6 and 7.
         val maxOrder = existingSorts.maxOfOrNull { it.sortOrder } ?: 0
@@ -24,8 +24,8 @@ class LockerStatsFlow(
             // Items of any other album type are skipped.
             when (item.albumType) {
                 0 -> {
-                    // Type 0 writes the limit first and then upserts the sort row.
-                    repository.database.sortDao().setLimit(item.id, limit)
+                    // Type 0 drops the bucket's ref for this media type first and then upserts the sort row.
+                    repository.database.sortDao().deleteByAlbumId(item.id, limit)
                     repository.database.sortDao().upsertSort(
                         AlbumGroupRefEntity(
                             item.id,

@@ -7,7 +7,7 @@ import android.provider.MediaStore
 import android.util.Log
 import app.async.ImageUtils
 import app.async.MediaUtils
-import app.async.SortComparator
+import app.async.ItemSortComparator as SortComparator
 import app.model2.FileEntry
 import app.model2.PermissionState
 import app.storage.MmkvStore

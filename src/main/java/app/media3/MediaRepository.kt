@@ -138,7 +138,7 @@ class MediaRepository(
      * Recurses through sub groups, passing the same depth down. depth keys the cover lookup and is
      * the parentGroupId fallback for a top-level group.
      */
-    suspend fun buildAlbumFlow(
+    suspend fun buildAlbum(
         group: AlbumGroupContent,
         bucketMap: Map<Long, List<FileEntry>>,
         depth: Int
@@ -148,7 +148,7 @@ class MediaRepository(
 
         for (subGroup in group.subGroups) {
             val subContent = database.albumGroupDao().getGroupContent(subGroup.groupId)
-            children.add(buildAlbumFlow(subContent, bucketMap, depth))
+            children.add(buildAlbum(subContent, bucketMap, depth))
         }
 
         for (sub in group.bucketRefs) {
@@ -370,6 +370,8 @@ class MediaRepository(
             collectEntryPaths(child, result)
         }
     }
+
+    fun coverUris(items: List<AlbumItem>): ArrayList<AlbumGroupThumb> = items.toCoverUris()
 
     private fun List<AlbumItem>.toCoverUris(): ArrayList<AlbumGroupThumb> {
 

@@ -1,7 +1,7 @@
 package app.media3
 
 import androidx.room.util.performSuspending
-import app.async.SortComparator
+import app.async.ItemSortComparator as SortComparator
 import app.model2.*
 import app.settings.SortType
 import kotlinx.coroutines.flow.FlowCollector
@@ -57,7 +57,7 @@ class MediaTimelineMapper private constructor(
         // entry whose date appears again later joins the earlier header.
         val grouped = LinkedHashMap<String, MutableList<FileEntry>>()
         for (entry in ordered) {
-            grouped.getOrPut(entry.niceDate) { mutableListOf() }.add(entry)
+            grouped.getOrPut(entry.dateAddedString) { mutableListOf() }.add(entry)
         }
         val result = buildList<Any> {
             for ((date, items) in grouped) {
@@ -76,8 +76,8 @@ class MediaTimelineMapper private constructor(
         }
         val groupEntities = repo.database.albumGroupDao().getGroupsByMediaType(mode)
         val refDao = repo.database.sortDao()
-        val refsAll = performSuspending(refDao.db, true, false) { connection ->
-            refDao.queryByMediaType(connection, mode)
+        val refsAll = run {
+            refDao.queryByMediaType(mode)
         }
         val groupRefs = refsAll
             .filter { it.mediaType == mode }
@@ -99,16 +99,16 @@ class MediaTimelineMapper private constructor(
                 val cover = repo.database.fileDao().findCover(first.bucketId, mode)
                 val coverInfo = cover?.let {
                     AlbumCoverInfo(
-                        firstMediaId = it.id,
-                        coverUriString = it.coverImageUriString
+                        coverId = it.id,
+                        coverImageUriString = it.coverImageUriString
                     )
                 }
                 // A bucket with no ref of this mode sorts with order 0.
                 val order = groupRefMap[bucketId]?.sortOrder ?: 0
                 AlbumBucket(
-                    bucketId = bucketId,
-                    bucketName = first.bucketName,
-                    coverMediaId = 0L,
+                    id = bucketId,
+                    albumName = first.bucketName,
+                    parentGroupId = 0L,
                     sortOrder = order,
                     mediaList = items,
                     coverInfo = coverInfo

@@ -3,7 +3,7 @@ package app.media3
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.core.content.FileProvider
-import app.async.decodeBitmapWithGlide
+import app.async.MediaUtils
 import app.model2.AlbumBucket
 import app.model2.AlbumCover
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,8 +24,8 @@ suspend inline fun FlowCollector<Boolean>.saveCoverImage(
     // A random name gives each cover its own file; the folder is created on first use.
     val newFile = File(folder, "${UUID.randomUUID()}.jpg").also { it.parentFile?.takeIf { p -> !p.exists() }?.mkdirs() }
 
-    val bitmap: Bitmap? = (repository.localizedContext)
-        .decodeBitmapWithGlide(sourceUri, 1024)
+    val bitmap: Bitmap? = MediaUtils
+        .decodeBitmapWithGlide(repository.localizedContext, sourceUri, 1024)
 
     // If decoding fails, nothing is written or deleted and nothing is emitted.
     if (bitmap != null) {
@@ -52,10 +52,10 @@ suspend inline fun FlowCollector<Boolean>.saveCoverImage(
 
         repository.database.fileDao().upsertCover(
             AlbumCover(
-                input.id,
-                UUID.randomUUID().toString(),
-                newUri.toString(),
-                rank
+                bucketId = input.id,
+                id = UUID.randomUUID().toString(),
+                coverImageUriString = newUri.toString(),
+                mediaType = rank
             )
         )
 

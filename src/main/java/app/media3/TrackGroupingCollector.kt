@@ -1,6 +1,6 @@
 package app.media3
 
-import app.async.SortComparator
+import app.async.ItemSortComparator as SortComparator
 import app.model2.AlbumBucket
 import app.model2.AlbumCoverInfo
 import app.model2.AlbumGroup
@@ -41,11 +41,11 @@ class TrackGroupingCollector(
                 val coverEntity = repository.database.fileDao().findCover(bucketFiles.first().bucketId, mode)
                 AlbumBucket(
                     id = ref.albumId,
-                    bucketName = bucketFiles.first().bucketName,
-                    accountId = accountId,
+                    albumName = bucketFiles.first().bucketName,
+                    parentGroupId = accountId,
                     sortOrder = ref.sortOrder,
-                    cover = coverEntity?.let { AlbumCoverInfo(it.coverId, it.coverImageUriString) },
-                    filesInAlbum = bucketFiles,
+                    coverInfo = coverEntity?.let { AlbumCoverInfo(it.id, it.coverImageUriString) },
+                    mediaList = bucketFiles,
                 )
             }
         // Child albums and buckets are merged before sorting so both kinds share one order.
@@ -57,12 +57,12 @@ class TrackGroupingCollector(
                 .let { repository.coverUris(it) }
                 .let { coverUri ->
                     AlbumGroup(
-                        albumId = accountId,
+                        id = accountId,
                         albumName = rootGroupData.group.groupName,
                         parentGroupId = rootGroupData.group.parentGroupId ?: 0L,
                         sortOrder = rootGroupData.group.sortOrder,
-                        cover = coverUri,
-                        filesInAlbum = all,
+                        thumbs = coverUri,
+                        subGroup = all,
                     )
                 }
             )
