@@ -8,6 +8,7 @@ import app.model2.AlbumBucket
 import app.model2.AlbumGroup
 import app.model2.AlbumGroupRefEntity
 import app.model2.AlbumItem
+import kotlin.collections.forEachIndexed
 import kotlinx.coroutines.flow.FlowCollector
 
 // Stores each item's position for the view type, then reports success.
