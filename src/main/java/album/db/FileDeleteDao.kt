@@ -27,6 +27,10 @@ class FileDeleteDao(val database: RoomDatabase) {
 		return performSuspending(database, false, true, DeleteNamesAction(0, sql, java.util.ArrayList(fileNames)))
 	}
 
+	suspend fun insertAll(files: List<PrivateDbFile>) {
+		performSuspending(database, false, true) { connection -> helper.insert(connection, files) }
+	}
+
 	/** Every private file, newest first; emits again whenever private_db_file changes. */
 	fun observeAll(): Flow<List<PrivateDbFile>> =
 		createFlow(database, false, arrayOf("private_db_file")) { connection ->

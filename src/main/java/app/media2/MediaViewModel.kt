@@ -37,7 +37,7 @@ class MediaViewModel @Inject constructor(
      * This stays null until the data store emits. WhileSubscribed stops reading it once no
      * collector remains.
      */
-    val configState = configRepository.dataStore.data
+    val configState = configRepository.lockerGalleryConfig.data
         .flowOn(Dispatchers.IO)
         .stateIn(this.viewModelScope, SharingStarted.WhileSubscribed(), null)
 
@@ -77,6 +77,18 @@ class MediaViewModel @Inject constructor(
 
     val deletes: StateFlow<Any?> = StateFlowFactory.asStateFlow(deleteRequests, this.viewModelScope, SharingStarted.WhileSubscribed())
 
+    /** Hands an operation's result or error to the flow of its kind (see OperationErrorHandler). */
+    fun report(kind: Int, value: Any) {
+        when (kind) {
+            0 -> copyRequests.tryEmit(value)
+            2 -> selectionRequests.tryEmit(value)
+            3, 4 -> restoreRequests.tryEmit(value)
+            5 -> deleteRequests.value = value
+            6 -> exportRequests.value = value
+            else -> importRequests.tryEmit(value)
+        }
+    }
+
     fun copyFiles(fileEntries: List<FileEntry>) {
         // Each call starts its own collection that lasts until it completes or the view model is
         // cleared. Only the repository flow runs on IO; catch and onEach run in viewModelScope.
@@ -101,7 +113,7 @@ class MediaViewModel @Inject constructor(
     fun saveImages(fileEntries: List<FileEntry>, closeAfterSave: Boolean) {
         repository.saveFlow(fileEntries, closeAfterSave)
             .flowOn(Dispatchers.IO)
-            .catch(SaveImageErrorHandler(this, closeAfterSave, 1))
+            .catch(OperationErrorHandler(1, this, closeAfterSave))
             .onEach(SaveImagesResult(this, closeAfterSave))
             .launchIn(this.viewModelScope)
     }

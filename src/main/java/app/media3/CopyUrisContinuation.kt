@@ -2,7 +2,7 @@ package app.media3
 
 import android.os.Build
 import androidx.core.content.FileProvider
-import app.mapping.toFileEntry
+import app.mapper.MediaItemMapper
 import app.model2.FileEntry
 import app.model2.PrivateBucketSort
 import app.model2.PrivateDbFile
@@ -50,24 +50,24 @@ internal class CopyUrisContinuation(
             val lastModifiedSeconds = System.currentTimeMillis() / 1000
 
             val privateDbFile = PrivateDbFile(
-                id = name,
-                originalPath = entry.path,
+                fileName = name,
+                realName = entry.name,
                 bucketId = entry.bucketId,
-                originalBucketName = entry.bucketName,
-                bucketName = bucketName,
+                bucketName = entry.bucketName,
+                showBucketName = bucketName,
                 width = entry.width,
                 height = entry.height,
                 size = entry.size,
                 mimeType = entry.mimeType,
-                createdAt = entry.dateAdded,
-                capturedAt = entry.dateTaken,
+                dateAdded = entry.dateAdded,
+                dateTaken = entry.dateTaken,
                 duration = entry.duration,
                 isVideo = entry.isVideo,
-                orientation = entry.orientation,
+                orientation = entry.exifOrientation,
                 relativePath = entry.relativePath,
-                isFavorite = false,
-                lastModifiedSeconds = currentTimeSeconds,
-                currentTimeSeconds = lastModifiedSeconds,
+                isTrash = false,
+                createTime = currentTimeSeconds,
+                updateTime = lastModifiedSeconds,
             )
             privateDbFiles.add(privateDbFile)
 
@@ -101,7 +101,7 @@ internal class CopyUrisContinuation(
         if (bucketNames.isNotEmpty()) {
             val bucketDao = repository.database.bucketSortDao()
             // Only bucket names without a sort row get one, so existing positions are kept.
-            val existingBucketNames = bucketDao.getExistingBucketNames(bucketNames).toHashSet()
+            val existingBucketNames = bucketDao.getAll().map { it.bucketName }.toHashSet()
             val newBucketNames = bucketNames.filter { it !in existingBucketNames }
             if (newBucketNames.isNotEmpty()) {
                 // New buckets are placed after the current highest sort position
@@ -125,13 +125,13 @@ internal class CopyUrisContinuation(
 
         // Entries that toFileEntry maps to null are dropped, so the emitted list can be shorter
         // than the inserted rows.
-        val mappedList = privateDbFiles.mapNotNull { toFileEntry(it, repository.localizedContext) }
+        val mappedList = privateDbFiles.mapNotNull { MediaItemMapper.toFileEntry(it, repository.localizedContext) }
         flowCollector.emit(mappedList)
 
         // Sources were deleted on these versions, so the media listing is refreshed after
         // emitting.
         if (Build.VERSION.SDK_INT < 30) {
-            repository.refreshMedia()
+            repository.refresh()
         }
     }
 }

@@ -8,17 +8,16 @@ class DeleteItemsCoroutine(private val repository: MediaRepository, private val 
 		val dao = repository.database.fileDeleteDao()
 		// Without deleteFiles, items are only flagged deleted; files and bucket sort rows stay.
 		if (deleteFiles.not()) {
-			dao.setDeleted(items.map { d -> d.fileName }, true)
+			dao.setDeleted(items.mapNotNull { d -> d.sourcePrivateName }, true)
 		}
 		else {
 			items.forEach {
 				repository.appContext.contentResolver.delete(it.uri, null, null)
 			}
-			dao.deleteByFileNames(items.map { d -> d.fileName })
+			dao.deleteByFileNames(items.map { d -> d.sourcePrivateName })
 			val bucketNames = mutableListOf<String>()
-			// Items with a null extra add no bucket name, so the list may be empty or hold
-			// duplicates.
-			items.forEach { if (it.extra != null) bucketNames.add(it.extra) }
+			// Each item adds its album's bucket name, so the list may hold duplicates.
+			items.forEach { bucketNames.add(it.bucketName) }
 			repository.database.bucketSortDao().deleteByBucketNames(bucketNames)
 		}
 		flow.emit(true)

@@ -8,6 +8,6 @@ class HasAlbumsFlow(private val albums: List<FileEntry>, private val repo: Media
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         val j = repo.database.favoriteMediaDao().deleteByUriStrings(albums.map { it.uri.toString() })
         // Emits true only when at least one uri record row was actually deleted.
-        collector.emit(j > 0)
+        collector.emit(j as Int > 0)
     }
 }

@@ -26,6 +26,7 @@ import com.brivinor.photoeditor.db.AppDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
@@ -532,6 +533,38 @@ class MediaRepository(
             emit(progressRange(1, index, fileEntries.size))
         }
         emit(progressRange(2, 0, 0))
+    }
+
+    // The media view model's operations; each runs one of the flow blocks beside this file.
+
+    /** Deletes private files: flags them as trashed, or with [deleteFiles] removes them for good. */
+    fun saveFlow(fileEntries: List<FileEntry>, deleteFiles: Boolean): Flow<Boolean> =
+        flow(DeleteItemsCoroutine(this, deleteFiles, fileEntries) as suspend FlowCollector<Boolean>.() -> Unit)
+
+    /** Drops the private copies handed back when the system delete request was not granted. */
+    fun shareFlow(fileEntries: List<FileEntry>): Flow<Boolean> = saveFlow(fileEntries, true)
+
+    /** Removes the entries' favourite rows. */
+    fun moveFlow(fileEntries: List<FileEntry>): Flow<Boolean> = HasAlbumsFlow(fileEntries, this)
+
+    /** Takes private files back out of the private trash. */
+    fun compressFlow(fileEntries: List<FileEntry>): Flow<Boolean> = AlbumIdsFlow(fileEntries, this)
+
+    /** Writes the entries back to MediaStore; mode 1 from the app trash, else from the private album. */
+    fun restoreFlow(fileEntries: List<FileEntry>, mode: Int): Flow<List<Uri>> =
+        flow(RestoreMediaCoroutine(fileEntries, mode, this) as suspend FlowCollector<List<Uri>>.() -> Unit)
+
+    /** Copies the entries into the private album [bucket], or into their own bucket name when null. */
+    fun renameFlow(fileEntries: List<FileEntry>, bucket: String?): Flow<List<FileEntry>> =
+        flow(CopyUrisContinuation(fileEntries, this, bucket) as suspend FlowCollector<List<FileEntry>>.() -> Unit)
+
+    /** Adds the uris to the favourites, or removes them when [insert] is false. */
+    fun exportFlow(uriStrings: List<String>, insert: Boolean): Flow<Boolean> =
+        flow(TagInsertCoroutine(ArrayList(uriStrings), this, insert) as suspend FlowCollector<Boolean>.() -> Unit)
+
+    /** Zips the entries into [uri], with progress. */
+    fun importFlow(fileEntries: ArrayList<FileEntry>, uri: Uri): Flow<Any?> = flow {
+        MediaZipExporter(fileEntries, this@MediaRepository, uri).export(this)
     }
 
     fun getMediaFlow(mediaType: Int, bucketId: Long, sortType: SortType): Flow<List<FileEntry>> {

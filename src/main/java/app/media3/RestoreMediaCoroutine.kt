@@ -16,17 +16,17 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class RestoreMediaCoroutine(private val entries:List<FileEntry>, private val mode:Int, private val repository:MediaRepository): suspend (FlowCollector<List<Uri>>) -> Unit{
 	override suspend fun invoke(flow: FlowCollector<List<Uri>>) {
-		val context = repository.context()
+		val context = repository.localizedContext
 		val restoredUris = mutableListOf<Uri>()
 		val deleteFiles = mutableListOf<String>()
 		entries.forEach {
-			val context = repository.context()
+			val context = repository.localizedContext
 			val values = ContentValues().apply {
 				put(MediaStore.MediaColumns.DISPLAY_NAME, it.name)
 				put(MediaStore.MediaColumns.MIME_TYPE, it.mimeType)
 				put(MediaStore.MediaColumns.DATE_ADDED, it.dateAdded)
 				put(MediaStore.MediaColumns.DATE_MODIFIED, it.dateAdded)
-				put(MediaStore.MediaColumns.ORIENTATION, it.orientation)
+				put(MediaStore.MediaColumns.ORIENTATION, it.exifOrientation)
 				val folders = mutableListOf<String>()
 				// Images may go back under DCIM or Pictures, videos under DCIM or Movies, and
 				// other entries under any of the three.
@@ -35,7 +35,7 @@ class RestoreMediaCoroutine(private val entries:List<FileEntry>, private val mod
 				else folders.addAll(listOf("DCIM", "Pictures", "Movies"))
 				var dir = it.relativePath
 				// Fall back to DCIM when the original top-level folder is not one of the allowed media folders
-				if (!folders.contains((m5.d_2.m0(dir, "/")))) dir = Environment.DIRECTORY_DCIM
+				if (!folders.contains(dir.substringBefore("/"))) dir = Environment.DIRECTORY_DCIM
 				// RELATIVE_PATH needs API 29, so older devices get an absolute DATA path:
 				// "DCIM/Camera/" with "a.jpg" becomes external root + "/DCIM/Camera/a.jpg".
 				if (Build.VERSION.SDK_INT < 29) put(MediaStore.MediaColumns.DATA, Environment.getExternalStorageDirectory().absolutePath + "/" + dir.removeSuffix("/") + "/" + it.name)
@@ -57,15 +57,15 @@ class RestoreMediaCoroutine(private val entries:List<FileEntry>, private val mod
 				}
 				context.contentResolver.delete(it.uri, null, null)
 			}
-			if (it.fileName != null) deleteFiles.add(it.fileName)
+			if (it.sourcePrivateName != null) deleteFiles.add(it.sourcePrivateName)
 			if (mediaUri != null) restoredUris.add(mediaUri)
 		}
 		if (deleteFiles.isNotEmpty()){
-			if (mode == 1) repository.database.mediaTrashDao().deleteByFileNames(deleteFiles)
+			if (mode == 1) repository.database.mediaTrashDao().deleteByFileNames(ArrayList(deleteFiles))
 			else {
 				repository.database.fileDeleteDao().deleteByFileNames(deleteFiles)
 				val bucketNames = mutableListOf<String>()
-				entries.forEach { if (it.extra != null) bucketNames.add(it.extra) }
+				entries.forEach { bucketNames.add(it.bucketName) }
 				repository.database.bucketSortDao().deleteByBucketNames(bucketNames)
 			}
 		}

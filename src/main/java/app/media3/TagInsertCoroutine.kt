@@ -1,9 +1,7 @@
 package app.media3
 
 import androidx.room.util.performSuspending
-import app.editor.render.DispatchingLambda
 import app.model2.FavoriteMedia
-import com.google.android.gms.internal.measurement.y1_2
 import kotlinx.coroutines.flow.FlowCollector
 
 class TagInsertCoroutine(
@@ -23,14 +21,13 @@ class TagInsertCoroutine(
                 val dao = repository.database.favoriteMediaDao()
                 val favMedia = FavoriteMedia(tag, System.currentTimeMillis())
                 performSuspending(
-                    dao.db,
+                    repository.database,
                     false,
-                    true,
-                    DispatchingLambda(4, dao, favMedia))
+                    true) { dao.upsertAdapter.upsert(it, favMedia) }
             }
             else {
                 val dao = repository.database.favoriteMediaDao()
-                val uriStrings = y1_2.i(tag)
+                val uriStrings = listOf(tag)
                 dao.deleteByUriStrings(uriStrings)
             }
         collector.emit(insert)

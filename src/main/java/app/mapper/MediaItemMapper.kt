@@ -1,0 +1,34 @@
+package app.mapper
+
+import android.content.Context
+import android.net.Uri
+import app.async.MediaUtils
+import app.model2.FileEntry
+import app.model2.PrivateDbFile
+import java.io.File
+
+/** Maps a private-album row to the entry the lists show, as MediaRepository.privateAlbumFlow does. */
+object MediaItemMapper {
+    @JvmStatic
+    fun toFileEntry(file: PrivateDbFile, context: Context): FileEntry = FileEntry(
+        systemId = 0L,
+        uri = Uri.fromFile(File(MediaUtils.getPrivateDirectory(context), file.fileName)),
+        name = file.realName,
+        bucketId = 0L,
+        bucketName = file.showBucketName,
+        width = file.width,
+        height = file.height,
+        size = file.size,
+        mimeType = file.mimeType,
+        dateAdded = file.dateAdded,
+        dateTaken = file.dateTaken,
+        dateAddedString = MediaUtils.formatTimestampShort(context, file.dateAdded, 12),
+        duration = file.duration,
+        durationString = MediaUtils.formatDuration(file.duration),
+        isVideo = file.isVideo,
+        relativePath = file.relativePath,
+        exifOrientation = file.orientation,
+        sourcePrivateName = file.fileName,
+        privateRealPath = file.relativePath
+    )
+}
