@@ -47,15 +47,15 @@ class MediaViewModel @Inject constructor(
      */
     val saveRequests = MutableSharedFlow<Any>(replay = 1)
 
-    val saves: SharedFlow<Any> = saveRequests.shareIn(this.viewModelScope, SharingStarted.WhileSubscribed())
+    val dataFlow: SharedFlow<Any> = saveRequests.shareIn(this.viewModelScope, SharingStarted.WhileSubscribed())
 
     val restoreRequests = MutableSharedFlow<Any>(replay = 1)
 
-    val restores: SharedFlow<Any> = restoreRequests.shareIn(this.viewModelScope, SharingStarted.WhileSubscribed())
+    val actionResult: SharedFlow<Any> = restoreRequests.shareIn(this.viewModelScope, SharingStarted.WhileSubscribed())
 
     val importRequests = MutableSharedFlow<Any>(replay = 1)
 
-    val imports: SharedFlow<Any> = importRequests.shareIn(this.viewModelScope, SharingStarted.WhileSubscribed())
+    val statusFlow: SharedFlow<Any> = importRequests.shareIn(this.viewModelScope, SharingStarted.WhileSubscribed())
 
     val selectionRequests = MutableSharedFlow<Any>(replay = 1)
 
@@ -75,7 +75,7 @@ class MediaViewModel @Inject constructor(
 
     val deleteRequests: MutableStateFlow<Any?> = StateFlowFactory.create()
 
-    val deletes: StateFlow<Any?> = StateFlowFactory.asStateFlow(deleteRequests, this.viewModelScope, SharingStarted.WhileSubscribed())
+    val deleteResult: StateFlow<Any?> = StateFlowFactory.asStateFlow(deleteRequests, this.viewModelScope, SharingStarted.WhileSubscribed())
 
     /** Hands an operation's result or error to the flow of its kind (see OperationErrorHandler). */
     fun report(kind: Int, value: Any) {
@@ -169,6 +169,15 @@ class MediaViewModel @Inject constructor(
             .flowOn(Dispatchers.IO)
             .catch(OperationErrorHandler(6, this))
             .onEach(ExportFilesResult(this, closeAfterExport))
+            .launchIn(this.viewModelScope)
+    }
+
+    fun deleteMedia(fileEntries: List<FileEntry>) {
+        // Reported with the restores (kind 4): the trash screen reloads on either.
+        repository.deleteMediaFlow(fileEntries)
+            .flowOn(Dispatchers.IO)
+            .catch(OperationErrorHandler(4, this))
+            .onEach(DeleteMediaResult(this))
             .launchIn(this.viewModelScope)
     }
 

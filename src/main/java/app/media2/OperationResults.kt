@@ -51,6 +51,13 @@ class ExportFilesResult(
     }
 }
 
+/** Trash entries deleted for good. */
+class DeleteMediaResult(private val viewModel: MediaViewModel) : suspend (Any?) -> Unit {
+    override suspend fun invoke(value: Any?) {
+        viewModel.report(4, OperationSuccess(value, 0))
+    }
+}
+
 /** The zip export has started: the screen opens its progress dialog. */
 class ImportStart(private val viewModel: MediaViewModel) : suspend (FlowCollector<Nothing>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Nothing>) {

@@ -562,6 +562,11 @@ class MediaRepository(
     fun exportFlow(uriStrings: List<String>, insert: Boolean): Flow<Boolean> =
         flow(TagInsertCoroutine(ArrayList(uriStrings), this, insert) as suspend FlowCollector<Boolean>.() -> Unit)
 
+    /** Deletes the entries' app-trash records for good; true when a record went. */
+    fun deleteMediaFlow(fileEntries: List<FileEntry>): Flow<Boolean> = flow {
+        collectNonBlankNames(fileEntries, this@MediaRepository)
+    }
+
     /** Zips the entries into [uri], with progress. */
     fun importFlow(fileEntries: ArrayList<FileEntry>, uri: Uri): Flow<Any?> = flow {
         MediaZipExporter(fileEntries, this@MediaRepository, uri).export(this)
