@@ -37,7 +37,7 @@ class MediaViewModel @Inject constructor(
      * This stays null until the data store emits. WhileSubscribed stops reading it once no
      * collector remains.
      */
-    val configState = configRepository.dataStore.data
+    val configState = configRepository.lockerGalleryConfig.data
         .flowOn(Dispatchers.IO)
         .stateIn(this.viewModelScope, SharingStarted.WhileSubscribed(), null)
 
@@ -47,15 +47,15 @@ class MediaViewModel @Inject constructor(
      */
     val saveRequests = MutableSharedFlow<Any>(replay = 1)
 
-    val saves: SharedFlow<Any> = saveRequests.shareIn(this.viewModelScope, SharingStarted.WhileSubscribed())
+    val dataFlow: SharedFlow<Any> = saveRequests.shareIn(this.viewModelScope, SharingStarted.WhileSubscribed())
 
     val restoreRequests = MutableSharedFlow<Any>(replay = 1)
 
-    val restores: SharedFlow<Any> = restoreRequests.shareIn(this.viewModelScope, SharingStarted.WhileSubscribed())
+    val actionResult: SharedFlow<Any> = restoreRequests.shareIn(this.viewModelScope, SharingStarted.WhileSubscribed())
 
     val importRequests = MutableSharedFlow<Any>(replay = 1)
 
-    val imports: SharedFlow<Any> = importRequests.shareIn(this.viewModelScope, SharingStarted.WhileSubscribed())
+    val statusFlow: SharedFlow<Any> = importRequests.shareIn(this.viewModelScope, SharingStarted.WhileSubscribed())
 
     val selectionRequests = MutableSharedFlow<Any>(replay = 1)
 
@@ -75,7 +75,19 @@ class MediaViewModel @Inject constructor(
 
     val deleteRequests: MutableStateFlow<Any?> = StateFlowFactory.create()
 
-    val deletes: StateFlow<Any?> = StateFlowFactory.asStateFlow(deleteRequests, this.viewModelScope, SharingStarted.WhileSubscribed())
+    val deleteResult: StateFlow<Any?> = StateFlowFactory.asStateFlow(deleteRequests, this.viewModelScope, SharingStarted.WhileSubscribed())
+
+    /** Hands an operation's result or error to the flow of its kind (see OperationErrorHandler). */
+    fun report(kind: Int, value: Any) {
+        when (kind) {
+            0 -> copyRequests.tryEmit(value)
+            2 -> selectionRequests.tryEmit(value)
+            3, 4 -> restoreRequests.tryEmit(value)
+            5 -> deleteRequests.value = value
+            6 -> exportRequests.value = value
+            else -> importRequests.tryEmit(value)
+        }
+    }
 
     fun copyFiles(fileEntries: List<FileEntry>) {
         // Each call starts its own collection that lasts until it completes or the view model is
@@ -101,7 +113,7 @@ class MediaViewModel @Inject constructor(
     fun saveImages(fileEntries: List<FileEntry>, closeAfterSave: Boolean) {
         repository.saveFlow(fileEntries, closeAfterSave)
             .flowOn(Dispatchers.IO)
-            .catch(SaveImageErrorHandler(this, closeAfterSave, 1))
+            .catch(OperationErrorHandler(1, this, closeAfterSave))
             .onEach(SaveImagesResult(this, closeAfterSave))
             .launchIn(this.viewModelScope)
     }
@@ -157,6 +169,15 @@ class MediaViewModel @Inject constructor(
             .flowOn(Dispatchers.IO)
             .catch(OperationErrorHandler(6, this))
             .onEach(ExportFilesResult(this, closeAfterExport))
+            .launchIn(this.viewModelScope)
+    }
+
+    fun deleteMedia(fileEntries: List<FileEntry>) {
+        // Reported with the restores (kind 4): the trash screen reloads on either.
+        repository.deleteMediaFlow(fileEntries)
+            .flowOn(Dispatchers.IO)
+            .catch(OperationErrorHandler(4, this))
+            .onEach(DeleteMediaResult(this))
             .launchIn(this.viewModelScope)
     }
 

@@ -16,9 +16,8 @@ class DeleteItemsCoroutine(private val repository: MediaRepository, private val 
 			}
 			dao.deleteByFileNames(items.map { d -> d.sourcePrivateName })
 			val bucketNames = mutableListOf<String>()
-			// Items with a null extra add no bucket name, so the list may be empty or hold
-			// duplicates.
-			items.forEach { if (it.privateRealPath != null) bucketNames.add(it.privateRealPath) }
+			// Each item adds its album's bucket name, so the list may hold duplicates.
+			items.forEach { bucketNames.add(it.bucketName) }
 			repository.database.bucketSortDao().deleteByBucketNames(bucketNames)
 		}
 		flow.emit(true)
