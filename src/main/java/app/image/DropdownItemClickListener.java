@@ -2,7 +2,7 @@ package app.image;
 
 import app.album2.MenuItemData;
 
-import Q4.l_2;
+import kotlin.collections.CollectionsKt;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -27,8 +27,8 @@ public final class DropdownItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        MenuItemData menuItemData = (MenuItemData) l_2.d0(position, this.items);
-        if (menuItemData == null || !menuItemData.enabled) {
+        MenuItemData menuItemData = (MenuItemData) CollectionsKt.getOrNull(this.items, position);
+        if (menuItemData == null || !menuItemData.getEnable()) {
             return;
         }
         Integer position_ = position;

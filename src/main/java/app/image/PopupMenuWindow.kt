@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.ListPopupWindow
 import app.album2.MenuAdapter
+import app.album2.MenuItemData
 import app.async.MediaUtils
 import com.google.android.material.R
 import kotlin.math.roundToInt
@@ -19,8 +20,8 @@ import kotlin.math.roundToInt
 class PopupMenuWindow(
     context: Context,
     anchorView: View,
-    items: MutableList<*>,
-    onMenuItemSelected: (Int, String) -> Unit,
+    items: List<MenuItemData>,
+    onMenuItemSelected: (MenuItemData, Int) -> Any?,
     offsetX: Int = (Resources.getSystem().displayMetrics.density * -8 + 0.5f).roundToInt(),
     offsetY: Int = (Resources.getSystem().displayMetrics.density * 8 + 0.5f).roundToInt(),
     gravity: Int = Gravity.END,
@@ -81,7 +82,7 @@ class PopupMenuWindow(
 
         popupWindow.isModal = true
         popupWindow.anchorView = anchorView
-        popupWindow.dropDownGravity = gravity
+        popupWindow.setDropDownGravity(gravity)
         // Mode 0 places the popup below the anchor. Other modes shift it up by the anchor and
         // popup heights, placing it above. This relies on height being set first.
         popupWindow.verticalOffset = when (offsetMode) {

@@ -179,6 +179,19 @@ class SettingsViewModel @Inject constructor(
 
     val eventFlow13Alias: SharedFlow<Unit> = eventFlow13
 
+    /**
+     * Photos-tab actions picked on the main screen (the viewmodel.*Job classes emit them): copy,
+     * GIF, PDF and ZIP export are collected by the photos page; add to album, share and delete
+     * are sent the same way.
+     */
+    val emitFlow = MutableSharedFlow<Unit>()
+    val collectFlow = MutableSharedFlow<Unit>()
+    val idleFlow = MutableSharedFlow<Unit>()
+    val keyFlow = MutableSharedFlow<Unit>()
+    val addToAlbumFlow = MutableSharedFlow<Unit>()
+    val shareFlow = MutableSharedFlow<Unit>()
+    val deleteFlow = MutableSharedFlow<Unit>()
+
     // ===================== Initialization =====================
 
     init {

@@ -70,7 +70,7 @@ import mainpage.MainBaseActivity
 import app.photoeditor.main.MainCallback
 import app.photoeditor.main.MainLazyFactory
 import app.photoeditor.main.MainMenuListener
-import mainpage.MoreMenuCollectJob
+import app.photoeditor.main.SaveDataStoreJob
 import app.photoeditor.main.ReadyDelayCoroutine
 import app.photoeditor.main.SharedElementMapper
 import app.photoeditor.main.StartupDataCollector
@@ -89,10 +89,11 @@ import app.ui.layout.SearchPanelController
 import app.gallery.delete.PhotosFragment
 import app.gallery.delete.PhotosScrollTask
 import app.image.PopupMenuWindow
-import results.ActivityResultHandler
+import app.async.DelegateLambda
 import app.storage.MmkvStore
 import app.media.collect.SharedElementPreDrawListener
 import app.async.ColorHelper
+import app.cache.AlbumMediaFiles
 import utils.ShareHelper
 import viewmodel.EmptyTrashJob
 import viewmodel.ExportZipJob
@@ -123,7 +124,7 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
     init {
         // Registration happens at construction, which satisfies the rule that result callers
         // register before the activity is STARTED. The returned launcher is not kept.
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(21))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DelegateLambda(this, 21))
     }
 
     var sharedElementCallback: SharedElementMapper? = SharedElementMapper(this, 0)
@@ -360,29 +361,29 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
             }
 
             getString(2131952071) -> {
-                viewModel.viewModelScope.launch(block = SortByDateJob(viewModel, null))
+                viewModel.viewModelScope.launch { SortByDateJob(viewModel)() }
             }
 
             getString(2131951886) -> {
-                viewModel.viewModelScope.launch(block = SortByNameJob(viewModel, null))
+                viewModel.viewModelScope.launch { SortByNameJob(viewModel)() }
             }
 
             getString(2131951769) -> {
-                viewModel.viewModelScope.launch(block = SortBySizeJob(viewModel, null))
+                viewModel.viewModelScope.launch { SortBySizeJob(viewModel)() }
             }
 
             getString(2131951999) -> {
-                viewModel.viewModelScope.launch(block = GroupByMonthJob(viewModel, null))
+                viewModel.viewModelScope.launch { GroupByMonthJob(viewModel)() }
             }
 
             getString(2131951891) -> {
-                viewModel.viewModelScope.launch(block = GroupByDayJob(viewModel, null))
+                viewModel.viewModelScope.launch { GroupByDayJob(viewModel)() }
             }
 
             getString(2131952347) -> {
                 // The export runs in viewModelScope, which can outlive this activity. The "new"
                 // flag is cleared right after the launch, whatever the export's outcome.
-                viewModel.viewModelScope.launch(block = ExportZipJob(viewModel, null))
+                viewModel.viewModelScope.launch { ExportZipJob(viewModel)() }
                 // Clears the "new" flag of the zip export entry through the typed MMKV writer
                 val store = MmkvStore.instance
                 val zipNew = false
@@ -429,25 +430,25 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
             if (albumListFragment != null) {
                 when (positionStart) {
                     2, 3, 4, 6 -> {
-                        val adapter = albumListFragment.getAlbumAdapter()
+                        val adapter = albumListFragment.albumAdapter
                         // For group-related codes, a blank name is rejected. A name is also
-                        // rejected if it matches any group's name or any album name inside a
+                        // rejected if it matches any group's name or any group name inside a
                         // group.
                         if (albumName.isBlank()) {
                             return albumListFragment.getString(2131952007)
                         }
                         val items = adapter.items
-                        // Rejects a name already used by a group or by an album inside a group
-                        if (items.any { (it as? AlbumGroup)?.name == albumName }) {
+                        // Rejects a name already used by a group or by a group inside a group
+                        if (items.any { (it as? AlbumGroup)?.albumName == albumName }) {
                             return albumListFragment.getString(2131952007)
                         }
-                        if (items.any { it is AlbumGroup && AlbumAdapter.containsName(it, albumName) }) {
+                        if (items.any { it is AlbumGroup && AlbumAdapter.hasFolderNamed(it, albumName) }) {
                             return albumListFragment.getString(2131952007)
                         }
                         return null
                     }
                     0, 5 -> {
-                        val names = albumListFragment.albumNames
+                        val names = albumListFragment.albumList
                         // A null albumNames list rejects every name, so album names cannot be
                         // confirmed until the list is loaded.
                         if (names == null || names.contains(albumName)) {
@@ -480,39 +481,39 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
                     it.startActivity(intent)
                 }
                 2 -> {
-                    val albumViewModel = it.getAlbumViewModel()
+                    val albumViewModel = it.albumViewModel
                     val mediaType = it.mediaType
-                    albumViewModel.createGroup(mediaType, albumName, mediaType)
+                    albumViewModel.createAlbum(mediaType.toLong(), albumName, mediaType)
                 }
                 3, 4 -> {
                     val selected = if (positionStart == 3) {
-                        it.getAlbumAdapter().selectedItems
+                        it.albumAdapter.selectedItems
                     } else {
-                        it.loaderLazy.value
+                        it.albums
                     }
                     // With nothing selected, the pending state is cleared and nothing is inserted.
                     if (selected.isEmpty()) {
-                        it.getSharedViewModel().clearPending()
+                        it.sharedViewModel.clearPending()
                         return@let
                     }
-                    it.getAlbumViewModel().insertItems(albumName, it.mediaType, 0L, selected)
+                    it.albumViewModel.createAlbumWithItems(albumName, it.mediaType, 0L, selected)
                 }
                 5 -> {
                     // Only the first selected item is used. The rename is skipped unless it is an
                     // album (code 5) or a group (code 6).
-                    val dest = it.getAlbumAdapter().selectedItems.getOrNull(0)
+                    val dest = it.albumAdapter.selectedItems.getOrNull(0)
                     val album = if (dest is AlbumBucket) dest else null
                     album?.let { ta ->
-                        val albumViewModel = it.getAlbumViewModel()
-                        albumViewModel.renameAlbum(ta, albumName, albumViewModel.displayMode)
+                        val albumViewModel = it.albumViewModel
+                        albumViewModel.renameAlbum(ta, albumName, albumViewModel.displayMode.toLong())
                     }
                 }
                 6 -> {
-                    val dest = it.getAlbumAdapter().selectedItems.getOrNull(0)
+                    val dest = it.albumAdapter.selectedItems.getOrNull(0)
                     val group = if (dest is AlbumGroup) dest else null
                     group?.let { tg ->
-                        val albumViewModel = it.getAlbumViewModel()
-                        albumViewModel.renameGroup(tg, albumName, albumViewModel.displayMode)
+                        val albumViewModel = it.albumViewModel
+                        albumViewModel.renameGroup(tg, albumName, albumViewModel.displayMode.toLong())
                     }
                 }
             }
@@ -527,15 +528,14 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
         pager2Fragment?.let {
             // Resets the fragment's picker whenever a name dialog finishes, on the current page
             // only.
-            val pickerHelper by it.pickerHelper
-            pickerHelper.reset()
+            it.selectionTracker.reset()
         }
     }
 
     fun showPopupMenu(anchor: View, type: Int) {
         when (type) {
             1 -> {
-                viewModel.viewModelScope.launch(block = SelectAllJob(viewModel, null))
+                viewModel.viewModelScope.launch { SelectAllJob(viewModel)() }
                 toggleBars()
             }
             2 -> {
@@ -569,7 +569,7 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
                 ).show()
             }
             5 -> {
-                viewModel.viewModelScope.launch(block = EmptyTrashJob(viewModel, null))
+                viewModel.viewModelScope.launch { EmptyTrashJob(viewModel)() }
             }
             6 -> {
                 val names = resources.getStringArray(2130903043)
@@ -605,7 +605,7 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
                     offsetX,
                     offsetY
                 ).show()
-                launchWithLifecycle(MoreMenuCollectJob(this, null))
+                launchWithLifecycle(this) { SaveDataStoreJob(this)() }
             }
             else -> {
                 // Types 7 to 12 act on the current AlbumListFragment page and do nothing on other
@@ -618,12 +618,12 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
                 pager2Fragment?.let {
                     when (type) {
                         7 -> {
-                            val groups = it.getAlbumAdapter().selectedItems.filterIsInstance<AlbumGroup>()
+                            val groups = it.albumAdapter.selectedItems.filterIsInstance<AlbumGroup>()
                             // Only selected groups are removed. Selected albums are ignored, and
                             // with no groups selected nothing happens.
                             if (groups.isEmpty()) return
-                            val albumViewModel = it.getAlbumViewModel()
-                            albumViewModel.removeGroups(albumViewModel.displayMode, groups)
+                            val albumViewModel = it.albumViewModel
+                            albumViewModel.moveItemsTo(albumViewModel.displayMode.toLong(), ArrayList(groups))
                         }
                         8 -> {
                             val dialog = AlbumNameDialog()
@@ -633,7 +633,7 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
                             dialog.show(activity.supportFragmentManager, "new_album")
                         }
                         9 -> {
-                            val selected = it.getAlbumAdapter().selectedItems
+                            val selected = it.albumAdapter.selectedItems
                             val items = selected.map { item -> AlbumItemMapper.toSimpleItem(item) }
                             val mediaType = it.mediaType
                             val sheet = AlbumGroupSheet()
@@ -646,7 +646,7 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
                             sheet.show(it.childFragmentManager, "move_album_group")
                         }
                         10 -> {
-                            val media = AlbumAdapter.getSelectedMedia(it.getAlbumAdapter())
+                            val media = AlbumMediaFiles.flattenAlbums(it.albumAdapter.selectedItems)
                             // With no media selected, a toast is shown instead of sharing.
                             if (media.isEmpty()) {
                                 val context = it.context
@@ -664,18 +664,18 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
                         11 -> {
                             // With nothing selected, the pending state is cleared and no dialog is
                             // shown.
-                            if (it.getAlbumAdapter().selectedItems.isEmpty()) {
-                                it.getSharedViewModel().clearPending()
+                            if (it.albumAdapter.selectedItems.isEmpty()) {
+                                it.sharedViewModel.clearPending()
                                 return
                             }
-                            val count = AlbumAdapter.getCounts(it.getAlbumAdapter())
+                            val count = AlbumAdapter.getCounts(it.albumAdapter)
                             val videos = count.videos
                             val photos = count.photos
                             if (photos == 0 && videos == 0) {
                                 val context = it.context
                                 val message = it.getString(2131952098)
                                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
-                                it.getSharedViewModel().clearPending()
+                                it.sharedViewModel.clearPending()
                                 return
                             }
                             // The string is chosen by which counts are non-zero. For 3 photos and
@@ -700,14 +700,14 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
                                 .show(it.childFragmentManager, "")
                         }
                         12 -> {
-                            val selected = it.getAlbumAdapter().selectedItems
+                            val selected = it.albumAdapter.selectedItems
                             // With an empty selection, no menu is built or shown.
                             if (selected.isEmpty()) return
                             val context = it.requireContext()
                             val elements = AlbumMenuFactory.buildMenuItems(
                                 context,
                                 selected,
-                                it.getAlbumAdapter().isAllSelected()
+                                it.albumAdapter.isAllSelected()
                             )
                             // requireContext throws if the fragment has detached between the two
                             // calls.
@@ -857,7 +857,7 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
             val pos = data?.extras?.getInt("key_file_pager_position", 0) ?: 0
             transitionHelper?.let {
                 it.activity.postponeEnterTransition()
-                it.getBinding().resultList.post(ScrollRunnable(it, pos, 0))
+                it.gridBinding.rvHistory.post(ScrollRunnable(it, pos, 0))
             }
         } else {
             val extras = data?.extras
