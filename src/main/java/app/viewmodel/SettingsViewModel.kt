@@ -139,9 +139,9 @@ class SettingsViewModel @Inject constructor(
 
     val eventFlow3Alias: SharedFlow<Boolean> = eventFlow3
 
-    val eventFlow4 = MutableSharedFlow<Boolean>()
+    val eventFlow4 = MutableSharedFlow<Int>()
 
-    val eventFlow4Alias: SharedFlow<Boolean> = eventFlow4
+    val eventFlow4Alias: SharedFlow<Int> = eventFlow4
 
     val eventFlow5 = MutableSharedFlow<Boolean>()
 
@@ -163,9 +163,9 @@ class SettingsViewModel @Inject constructor(
 
     val eventFlow9Alias: SharedFlow<FileEntry> = eventFlow9
 
-    val eventFlow10 = MutableSharedFlow<Boolean>()
+    val eventFlow10 = MutableSharedFlow<Int>()
 
-    val eventFlow10Alias: SharedFlow<Boolean> = eventFlow10
+    val eventFlow10Alias: SharedFlow<Int> = eventFlow10
 
     val eventFlow11 = MutableSharedFlow<Unit>()
 

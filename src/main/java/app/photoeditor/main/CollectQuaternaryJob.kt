@@ -8,7 +8,7 @@ class CollectQuaternaryJob(private val activity: MainActivity) {
      * Suspends until the flow completes or the calling coroutine is cancelled.
      */
     suspend operator fun invoke() {
-        activity.viewModel.quaternaryEvents
+        activity.viewModel.eventFlow10Alias
             .collect(MainStateCollector(activity, 3))
     }
 }

@@ -30,9 +30,9 @@ class MainActivityRunnable(
                     fragment.binding!!.swipeRefresh.isEnabled = !barsHidden
                 } else if (fragment is AlbumListFragment) {
                     val barsHidden = mainActivity.barsHidden
-                    fragment.getAlbumAdapter().onBarsHiddenChanged(barsHidden)
+                    fragment.albumAdapter.setSelectMode(barsHidden)
                     fragment.binding!!.endContainer.isEnabled = !barsHidden
-                    if (!barsHidden) fragment.getPickerHelper().reset()
+                    if (!barsHidden) fragment.selectionTracker.reset()
                 }
 
                 // The two containers always get opposite alpha, so only one shows, whichever way

@@ -41,10 +41,10 @@ class MainMenuListener(
                                 it.photosAdapter.setSelectionMode(false)
                             }
                         } else if (it is AlbumListFragment) {
-                            if (!it.getAlbumAdapter().isSelectionMode()) {
-                                it.getAlbumAdapter().startSelection()
+                            if (!it.albumAdapter.selectMode) {
+                                it.albumAdapter.setSelectMode(true)
                             } else {
-                                it.getAlbumAdapter().cancelSelection()
+                                it.albumAdapter.setSelectMode(false)
                             }
                         }
                     }

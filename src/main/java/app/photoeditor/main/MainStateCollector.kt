@@ -47,8 +47,8 @@ class MainStateCollector(val activity: MainActivity, val index: Int) :
                                 activity.firstAdapter.value.setAllSelected(count > 0)
                             }
                         } else if (fragment is AlbumListFragment) {
-                            fragment.getAlbumAdapter().isSelectionMode().also { isMultiple ->
-                                val albumName = fragment.getAlbumAdapter().selectedItems
+                            fragment.albumAdapter.selectMode.also { isMultiple ->
+                                val albumName = fragment.albumAdapter.selectedItems
                                 val adapter = activity.secondAdapter.value
                                 adapter.setAllSelected(count > 0)
                                 // The album adapter also gets the selected item names together
