@@ -139,9 +139,9 @@ class SettingsViewModel @Inject constructor(
 
     val eventFlow3Alias: SharedFlow<Boolean> = eventFlow3
 
-    val eventFlow4 = MutableSharedFlow<Boolean>()
+    val eventFlow4 = MutableSharedFlow<Int>()
 
-    val eventFlow4Alias: SharedFlow<Boolean> = eventFlow4
+    val eventFlow4Alias: SharedFlow<Int> = eventFlow4
 
     val eventFlow5 = MutableSharedFlow<Boolean>()
 
@@ -163,9 +163,9 @@ class SettingsViewModel @Inject constructor(
 
     val eventFlow9Alias: SharedFlow<FileEntry> = eventFlow9
 
-    val eventFlow10 = MutableSharedFlow<Boolean>()
+    val eventFlow10 = MutableSharedFlow<Int>()
 
-    val eventFlow10Alias: SharedFlow<Boolean> = eventFlow10
+    val eventFlow10Alias: SharedFlow<Int> = eventFlow10
 
     val eventFlow11 = MutableSharedFlow<Unit>()
 
@@ -178,6 +178,19 @@ class SettingsViewModel @Inject constructor(
     val eventFlow13 = MutableSharedFlow<Unit>()
 
     val eventFlow13Alias: SharedFlow<Unit> = eventFlow13
+
+    /**
+     * Photos-tab actions picked on the main screen (the viewmodel.*Job classes emit them): copy,
+     * GIF, PDF and ZIP export are collected by the photos page; add to album, share and delete
+     * are sent the same way.
+     */
+    val emitFlow = MutableSharedFlow<Unit>()
+    val collectFlow = MutableSharedFlow<Unit>()
+    val idleFlow = MutableSharedFlow<Unit>()
+    val keyFlow = MutableSharedFlow<Unit>()
+    val addToAlbumFlow = MutableSharedFlow<Unit>()
+    val shareFlow = MutableSharedFlow<Unit>()
+    val deleteFlow = MutableSharedFlow<Unit>()
 
     // ===================== Initialization =====================
 
