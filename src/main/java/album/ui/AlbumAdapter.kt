@@ -29,13 +29,12 @@ import common.SpaceViewHolder
 import databinding.ItemAlbumBinding
 import databinding.ItemFolderBinding
 import databinding.ItemSpaceBinding
-import display.DisplayUtils
-import app.model2.AlbumItem
-import model.FolderItem
-import model.GalleryItem
-import model.MediaItem
+import app.async.MediaUtils as DisplayUtils
+import app.model2.AlbumBucket as AlbumItem
+import app.model2.AlbumGroup as FolderItem
+import app.model2.AlbumItem as GalleryItem
+import app.model2.FileEntry as MediaItem
 import model.SelectionCount
-import util.ListUtils
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
@@ -70,7 +69,7 @@ class AlbumAdapter(
     var selectMode = false
     val selectedItems = ArrayList<GalleryItem>()
 
-    val imageSize: Int = DisplayUtils.screenWidth().let { screenWidth ->
+    val imageSize: Int = DisplayUtils.getScreenWidth().let { screenWidth ->
         (screenWidth - (dpToPx<Int>(12)) * 2) / 3
     }
     val imageInnerSize: Int = imageSize - dpToPx<Int>(8)
@@ -161,12 +160,12 @@ class AlbumAdapter(
                 // contains() relies on GalleryItem equality, the same test selectAll and
                 // clearSelection work with.
                 checkBox.isChecked = selectedItems.contains(item)
-                nameText.text = item.name
+                nameText.text = item.albumName
                 countText.text = item.mediaList.size.toString()
                 selectedMask.isVisible = selectedItems.contains(item)
 
                 // Prefer the album cover, otherwise fall back to the first media item
-                val cover = item.cover?.uri?.let { Uri.parse(it) } ?: item.mediaList.getOrNull(0)?.uri
+                val cover = item.coverInfo?.coverImageUriString?.let { Uri.parse(it) } ?: (item.mediaList.getOrNull(0) as MediaItem?)?.uri
                 Glide.with(coverImage).asBitmap().load(cover)
                     .transition(BitmapTransitionOptions.withCrossFade(crossFadeFactory))
                     .placeholder(R.drawable.matisse_ic_placeholder)
@@ -200,11 +199,11 @@ class AlbumAdapter(
 
                 checkBox.isVisible = selectMode
                 checkBox.isChecked = selectedItems.contains(item)
-                nameText.text = item.name
-                countText.text = item.children.size.toString()
+                nameText.text = item.albumName
+                countText.text = item.subGroups.size.toString()
                 selectedMask.isVisible = selectedItems.contains(item)
 
-                (groupView as AlbumGroupView).setBitmaps(emptyList(), null)
+                (groupView as AlbumGroupView).setThumbnailsWithInfo(item.thumbs, null)
 
                 val context = container.context
                 // position is captured at bind time. The check drops results once the holder shows
@@ -212,10 +211,10 @@ class AlbumAdapter(
                 val onLoaded: (ArrayList<Bitmap?>) -> Unit = { bitmaps ->
                     // Skip results that arrive after the holder was rebound
                     if (holder.bindingAdapterPosition == position) {
-                        (groupView as AlbumGroupView).setBitmaps(bitmaps, null)
+                        (groupView as AlbumGroupView).setThumbnailsWithInfo(item.thumbs, bitmaps)
                     }
                 }
-                val previews = item.previews
+                val previews = item.thumbs
                 // Pre-filled with nulls so each preview keeps its own slot. Previews with no
                 // source, or that fail to load, stay null.
                 val images = ArrayList<Bitmap?>(previews.size)
@@ -227,7 +226,7 @@ class AlbumAdapter(
                     // source. onLoaded runs once, when the count reaches previews.size.
                     var loadedCount = 0
                     previews.forEachIndexed { index, preview ->
-                        if (preview.source == null) {
+                        if (preview.uri == null) {
                             if (++loadedCount == previews.size) {
                                 onLoaded(images)
                             }
@@ -235,7 +234,7 @@ class AlbumAdapter(
                             // The request uses the context rather than the view, so it is not
                             // cancelled when this view is recycled. The position check in onLoaded
                             // filters stale results instead.
-                            Glide.with(context).asBitmap().load(preview.source)
+                            Glide.with(context).asBitmap().load(preview.uri)
                                 .override(
                                     this@AlbumAdapter.imageInnerSize,
                                     this@AlbumAdapter.imageInnerSize
@@ -416,22 +415,22 @@ class AlbumAdapter(
             }
             if (item is FolderItem) {
                 folderCount.element += 1
-                item.children.forEach { face(albumCount, folderCount, it) }
+                item.subGroups.forEach { face(albumCount, folderCount, it) }
             }
         }
 
         @JvmStatic
         fun getSelectedItems(viewHolder: AlbumAdapter): ArrayList<GalleryItem> {
-            return ListUtils.toArrayList(viewHolder.selectedItems)
+            return ArrayList(viewHolder.selectedItems)
         }
 
         @JvmStatic
         fun hasFolderNamed(folder: FolderItem, name: String): Boolean {
             // Only descendants are searched, not the folder itself. Albums never match even when
             // their name does, and the search stops at the first match.
-            return folder.children.any { item ->
+            return folder.subGroups.any { item ->
                 when {
-                    item is FolderItem -> item.name == name || hasFolderNamed(item, name)
+                    item is FolderItem -> item.albumName == name || hasFolderNamed(item, name)
                     else -> false
                 }
             }

@@ -222,9 +222,9 @@ class AlbumGroupSheet : AbstractHiltFragmentX<AlbumMoveBinding>(AlbumMoveBinding
         // name.
         searchQuery = name
         viewModel.createAlbum(
-            groupId = selectedGroupId,
-            albumName = name,
-            albumType = mediaType,
+            source = selectedGroupId,
+            name = name,
+            type = mediaType,
         )
     }
 

@@ -150,4 +150,33 @@ class ConfirmDeleteDialogFragment :
         params.width = screenWidth - inset
         root.layoutParams = params
     }
+
+    companion object {
+        /**
+         * Puts the texts, the request code ("extra") and the button colors into the arguments that
+         * setupViews reads.
+         */
+        @JvmStatic
+        fun newInstance(
+            title: String?,
+            message: String?,
+            extra: Int,
+            cancelText: String?,
+            cancelTextColor: Int,
+            deleteText: String?,
+            deleteTextColor: Int
+        ): ConfirmDeleteDialogFragment {
+            val fragment = ConfirmDeleteDialogFragment()
+            fragment.arguments = android.os.Bundle().apply {
+                putString("title", title)
+                putString("message", message)
+                putInt("extra", extra)
+                putString("cancelText", cancelText)
+                putInt("cancelTextColor", cancelTextColor)
+                putString("deleteText", deleteText)
+                putInt("deleteTextColor", deleteTextColor)
+            }
+            return fragment
+        }
+    }
 }

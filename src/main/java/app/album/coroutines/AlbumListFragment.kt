@@ -21,14 +21,14 @@ import app.album3.AlbumNameDialog
 import app.album3.FingerprintUnlockDialog
 import app.album3.LongListener
 import app.cache.MediaUtils
-import app.data.AlbumGroup
+import app.model2.AlbumGroup
 import app.dialog.ConfirmDeleteDialogFragment
 import app.dialog.DeleteConfirmListener
 import app.event.TimedValueEvent
 import app.media.collect.GridSpanSizeLookup
 import app.model2.AlbumBucket
 import app.settings.LockSettings
-import app.ui.applyColors
+import app.ui.RefreshColors
 import app.viewmodel.SettingsViewModel
 import app.widget.LoadingDialog
 import album.AlbumViewModel
@@ -53,7 +53,7 @@ class AlbumListFragment : Hilt_AlbumListFragment(), LongListener, AlbumActionLis
     val albumViewModel by viewModels<AlbumViewModel>(extrasProducer = { defaultViewModelCreationExtras })
 
     val albumAdapter: AlbumAdapter by lazy {
-        AlbumAdapter(this)
+        AlbumsProvider(this, 3).invoke() as AlbumAdapter
     }
     /**
      * Lazy because it reads binding!!; it must first be touched only once the view is bound, as
@@ -172,7 +172,7 @@ class AlbumListFragment : Hilt_AlbumListFragment(), LongListener, AlbumActionLis
         if (mediaType == 0) {
             binding!!.guideline.setGuidelinePercent(0.6f)
         }
-        binding!!.refreshLayout.applyColors()
+        RefreshColors.applyColors(binding!!.refreshLayout)
 
         binding!!.recyclerView.apply {
             // Three columns; spanSizeLookup decides how many of them each item spans.
@@ -300,26 +300,26 @@ class AlbumListFragment : Hilt_AlbumListFragment(), LongListener, AlbumActionLis
         }
     }
 
-    override fun observeData() {
+    override fun onViewCreatedHook() {
         // Loads once up front; later loads come from the event bus or activity results.
         albumViewModel.refreshAlbums()
         LiveEventBus.get(TimedValueEvent::class.java)
             .observe(this) { albumViewModel.refreshAlbums() }
-        launchRepeatOnStarted(AlbumStateLauncher(this, null))
-        launchRepeatOnStarted(AlbumItemsLauncher(this, null))
+        launchWithRepeatBlock { observeAlbumState() }
+        launchWithRepeatBlock { launchAlbumItems() }
         // Launched through launchInScope, unlike the repeat-on-started collectors around it.
-        launchInScope(ProgressOffsetLauncher(this, null))
-        launchRepeatOnStarted(AlbumCountLauncher(this, null))
-        launchRepeatOnStarted(AlbumRefreshLauncher(this, null))
-        launchRepeatOnStarted(AlbumEmptyStateLauncher(this, null))
-        launchRepeatOnStarted(FragmentFlowCollector(this, null))
-        launchRepeatOnStarted(FragmentSecondaryCollector(this, null))
-        launchRepeatOnStarted(AlbumsFlowCollector(this, null))
-        launchRepeatOnStarted(AlbumsDataFlowCollector(this, null))
-        launchRepeatOnStarted(AlbumsEventFlowCollector(this, null))
-        launchRepeatOnStarted(AlbumFlowCollector(this, null))
-        launchRepeatOnStarted(AlbumLoadingCollector(this, null))
-        launchRepeatOnStarted(AlbumItemsCollector(this, null))
+        launchWithViewLifecycle { observeProgressOffset() }
+        launchWithRepeatBlock { launchAlbumCount() }
+        launchWithRepeatBlock { launchAlbumRefresh() }
+        launchWithRepeatBlock { launchAlbumEmptyState() }
+        launchWithRepeatBlock { FragmentFlowCollector(this)() }
+        launchWithRepeatBlock { FragmentSecondaryCollector(this)() }
+        launchWithRepeatBlock { AlbumsFlowCollector(this)() }
+        launchWithRepeatBlock { AlbumsDataFlowCollector(this)() }
+        launchWithRepeatBlock { AlbumsEventFlowCollector(this)() }
+        launchWithRepeatBlock { AlbumFlowCollector(this).run() }
+        launchWithRepeatBlock { AlbumLoadingCollector(this).run() }
+        launchWithRepeatBlock { AlbumItemsCollector(this).run() }
     }
 
 }

@@ -22,26 +22,26 @@ object AlbumMenuFactory {
             // Standard album names get no edit entry. A null name is not in the list, so it still
             // gets one.
             if (!standardAlbumNames.contains(bucketName)) {
-                list += MenuItemData(100, 122,
-                    context.getString(R.string.action_edit_info), false, false)
+                list += MenuItemData(id = 100,
+                    title = context.getString(R.string.action_edit_info))
             }
-            list += MenuItemData(102, 122,
-                context.getString(R.string.action_details), false, false)
+            list += MenuItemData(id = 102,
+                title = context.getString(R.string.action_details))
         } else if (albumItems.size == 1 && albumItems[0] is AlbumGroup) {
-            list += MenuItemData(101, 122,
-                context.getString(R.string.action_edit_info), false, false)
+            list += MenuItemData(id = 101,
+                title = context.getString(R.string.action_edit_info))
         }
         // Exactly one of show (104) or hide (103) is added, depending on the screen. Delete is
         // always added last.
         if (isHiddenScreen) {
-            list += MenuItemData(104, 122,
-                context.getString(R.string.action_show), false, false)
+            list += MenuItemData(id = 104,
+                title = context.getString(R.string.action_show))
         } else {
-            list += MenuItemData(103, 122,
-                context.getString(R.string.action_hide), false, false)
+            list += MenuItemData(id = 103,
+                title = context.getString(R.string.action_hide))
         }
-        list += MenuItemData(105, 122,
-            context.getString(R.string.action_delete), false, false)
+        list += MenuItemData(id = 105,
+            title = context.getString(R.string.action_delete))
         return list
     }
 }

@@ -1,9 +1,10 @@
 package com.brivinor.photoeditor.ui.album
 
 import app.storage.*
-import actions.BottomActionAdapter
-import adapters.AlbumMediaAdapter
-import alert.AlertMessageDialog
+import app.editor.ui.BottomMenuAdapter as BottomActionAdapter
+import app.model2.FileEntry
+import album.ui.AlbumAdapter as AlbumMediaAdapter
+import app.dialog.ConfirmDeleteDialogFragment as AlertMessageDialog
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Color
@@ -31,31 +32,35 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.brivinor.photoeditor.ui.list.MediaPickActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ActivityAlbumGroupBinding as ActivityAlbumGroupsBinding
-import dialog.AlbumPickerFragment
-import dialog.AlbumSelectListener
-import dialog.NameInputDialog
-import dialog.NameInputListener
-import dialog.SelectAlbumDialog
-import events.AlbumChangedEvent
-import events.MediaChangedEvent
-import extensions.applyThemeColors
+import app.album3.AlbumGroupSheet as AlbumPickerFragment
+import app.album3.LongListener as AlbumSelectListener
+import app.album3.AlbumNameDialog as NameInputDialog
+import app.album3.ItemListener as NameInputListener
+import app.album3.AlbumSelectDialog as SelectAlbumDialog
+import app.event.TimedValueEvent as AlbumChangedEvent
+import app.event.EmptyEventF as MediaChangedEvent
+import app.ui.RefreshColors
 import extensions.repeatOnStarted
+import app.album.coroutines.AlbumGroupsMenuHandler
+import app.album.coroutines.GroupsProvider
+import app.async.ToolItemFactory
+import androidx.lifecycle.viewmodel.CreationExtras
 import java.util.Collections
 import kotlin.math.roundToInt
 import kotlin.reflect.KClass
-import listener.GroupChangeListener
-import listutil.collectMediaItems
-import menu.ActionSheetController
-import menu.MoreMenuBuilder
-import model.Album
-import model.Folder
-import model.MediaItem
-import model.NamedItem
-import popup.ListPopupMenu
-import sheet.ActionSheetFragment
-import sheet.ActionSheetListener
-import storage.KvStore
-import viewmodel.AlbumGroupsViewModel
+import app.editor.views.LifecycleOverlay as GroupChangeListener
+import app.cache.AlbumMediaFiles.flattenAlbums as collectMediaItems
+import app.gallery.album.ReorderSwipeCallback as ActionSheetController
+import app.gallery.album.AlbumMenuFactory as MoreMenuBuilder
+import app.model2.AlbumBucket as Album
+import app.model2.AlbumGroup as Folder
+import app.model2.AlbumItem as MediaItem
+import app.model2.AlbumItem as NamedItem
+import app.image.PopupMenuWindow as ListPopupMenu
+import app.dialog.ConfirmDeleteDialogFragment as ActionSheetFragment
+import app.dialog.DeleteConfirmListener as ActionSheetListener
+import app.storage.MmkvStore as KvStore
+import album.AlbumViewModel as AlbumGroupsViewModel
 
 @AndroidEntryPoint
 class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding::inflate),
@@ -92,14 +97,14 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
         MaterialColors.getColor(this, R.attr.colorPrimary, Color.TRANSPARENT)
     }
 
-    val footerAdapter by lazy { BottomActionAdapter(this) }
-    val viewModel: AlbumGroupsViewModel by viewModels(extrasProducer = { defaultViewModelCreationExtras })
+    val footerAdapter by lazy { BottomActionAdapter(this, ToolItemFactory.createMenuItems(this), AlbumGroupsMenuHandler(this, 0)) }
+    val viewModel: AlbumGroupsViewModel by viewModels(extrasProducer = { GroupsProvider(this, 7).invoke() as CreationExtras })
 
     private val trashLauncher =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
             // Deletes whatever is selected when the result arrives, so the selection must not
             // change while the system dialog is open.
-            if (it.resultCode == RESULT_OK) viewModel.deleteMedia(getGroupAdapter().selectedItems)
+            if (it.resultCode == RESULT_OK) viewModel.deleteFiles(getGroupAdapter().selectedItems)
         }
     private val writeLauncher =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
@@ -118,26 +123,26 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
             }
         }
 
-    val sheetController by lazy { ActionSheetController(this) }
-    val itemTouchHelper by lazy { ItemTouchHelper(getGroupAdapter().dragCallback) }
-    val groupAdapter by lazy { AlbumMediaAdapter(this) }
+    val sheetController by lazy { ActionSheetController(this, getGroupAdapter()) }
+    val itemTouchHelper by lazy { ItemTouchHelper(sheetController) }
+    val groupAdapter by lazy { GroupsProvider(this, 3).invoke() as AlbumMediaAdapter }
 
     fun showLoading(isLoading: Boolean) {
         binding.refreshLayout.isEnabled = !isLoading
         if (isLoading) {
-            binding.fabAction.hide()
-            binding.loadingLayout.visibility = View.VISIBLE
-            binding.loadingText.text = getString(2131952100)
+            binding.floatingButton.hide()
+            binding.emptyLayout.visibility = View.VISIBLE
+            binding.emptyText.text = getString(2131952100)
             return
         }
-        binding.loadingLayout.visibility = View.GONE
+        binding.emptyLayout.visibility = View.GONE
         // The FAB belongs to mediaType 6 only. Other types keep it hidden after loading.
         if (mediaType == 6) {
-            binding.fabAction.show()
+            binding.floatingButton.show()
         }
     }
 
-    override fun handleBack() {
+    override fun handleBackPressed() {
         if (selectionMode) {
             toggleSelectionMode()
             return
@@ -155,7 +160,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
     }
 
     override fun initView() {
-        backPressedCallback?.isEnabled = false
+        backCallback?.isEnabled = false
 
         binding.toolbar.subtitle = getString(2131952023, 0)
         // Dim the toolbar's subtitle text view
@@ -179,7 +184,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
         }
         subtitleView?.alpha = 0.5f
 
-        binding.toolbar.setNavigationOnClickListener { handleBack() }
+        binding.toolbar.setNavigationOnClickListener { handleBackPressed() }
         updateHeaderBackground()
         binding.selectionToolbar.setNavigationOnClickListener { toggleSelectionMode() }
         binding.toolbar.setOnMenuItemClickListener {
@@ -187,7 +192,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
             true
         }
 
-        binding.fabAction.hide()
+        binding.floatingButton.hide()
 
         val store = KvStore.getInstance()
         // Default bottom bar height of 96dp in px
@@ -201,18 +206,18 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
         }
         val mmkv = store.mmkv
         // Falls back to 0 rather than the 96dp default when mmkv is null.
-        bottomNavHeight = mmkv?.b(defaultNavHeight, "key_bottom_nav_height") ?: 0
+        bottomNavHeight = mmkv?.decodeInt("key_bottom_nav_height", defaultNavHeight) ?: 0
 
-        binding.bottomActionBar.layoutParams.height = bottomNavHeight
+        binding.bottomLayout.layoutParams.height = bottomNavHeight
         binding.recyclerView.setHasFixedSize(true)
-        binding.refreshLayout.applyThemeColors()
+        RefreshColors.applyColors(binding.refreshLayout)
         binding.refreshLayout.isNestedScrollingEnabled = false
         binding.refreshLayout.isRefreshing = true
         // Posted so the selection app bar has been laid out and its height is known. It then
         // starts hidden exactly one bar height above its place.
         binding.root.post {
-            toolbarOffset = binding.selectionAppBar.height.toFloat()
-            binding.selectionAppBar.translationY = -toolbarOffset
+            toolbarOffset = binding.selectionLayout.height.toFloat()
+            binding.selectionLayout.translationY = -toolbarOffset
         }
         val spanCount = 3
         val layoutManager = GridLayoutManager(this, spanCount)
@@ -226,24 +231,24 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
         }
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = getGroupAdapter()
-        itemTouchHelper.f(binding.recyclerView)
+        itemTouchHelper.attachToRecyclerView(binding.recyclerView)
 
-        binding.actionRecyclerView.adapter = footerAdapter
+        binding.recycler.adapter = footerAdapter
         loadAlbumGroups()
     }
 
     override fun setupInsets() {
         super.setupInsets()
-        binding.moveButton.setOnClickListener(this)
+        binding.emptyButton.setOnClickListener(this)
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Hides the FAB on scroll down and shows it on scroll up. A zero dy leaves it
                 // unchanged.
                 if (selectionMode || mediaType != 6) return
                 if (dy > 0) {
-                    binding.fabAction.hide()
+                    binding.floatingButton.hide()
                 } else if (dy < 0) {
-                    binding.fabAction.show()
+                    binding.floatingButton.show()
                 }
             }
         })
@@ -326,7 +331,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
         when (fragment) {
             is NameInputDialog -> fragment.listener = this
             is ActionSheetFragment -> fragment.listener = this
-            is AlbumPickerFragment -> fragment.listener = this
+            is AlbumPickerFragment -> fragment.pendingState = this
         }
     }
 
@@ -344,21 +349,21 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
         bottomInsetHeight = extraInset + bottom
         // Top padding is applied before measuring, so headerHeight below includes the status bar
         // inset.
-        binding.appBarLayout.updatePadding(top = insets.top)
-        binding.selectionAppBar.updatePadding(top = insets.top)
+        binding.toolbarLayout.updatePadding(top = insets.top)
+        binding.selectionLayout.updatePadding(top = insets.top)
 
-        binding.bottomActionBar.updatePadding(bottom = insets.bottom)
+        binding.bottomLayout.updatePadding(bottom = insets.bottom)
 
         val width = View.MeasureSpec.makeMeasureSpec(
-            binding.appBarLayout.width, View.MeasureSpec.UNSPECIFIED
+            binding.toolbarLayout.width, View.MeasureSpec.UNSPECIFIED
         )
         val height = View.MeasureSpec.makeMeasureSpec(
-            binding.appBarLayout.height, View.MeasureSpec.UNSPECIFIED
+            binding.toolbarLayout.height, View.MeasureSpec.UNSPECIFIED
         )
         // Measured on the spot because this can run before the app bar's next layout pass. The
         // measured height then reflects the padding just set.
-        binding.appBarLayout.measure(width, height)
-        headerHeight = binding.appBarLayout.measuredHeight
+        binding.toolbarLayout.measure(width, height)
+        headerHeight = binding.toolbarLayout.measuredHeight
         val adapter = getGroupAdapter()
         val headerPx = Resources.getSystem().displayMetrics.density * 1 + 0.5f
         val headerType: KClass<*> = Int::class
@@ -367,7 +372,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
             Float::class -> headerPx as Int
             else -> throw IllegalStateException("Type not support.")
         }
-        adapter.topPadding = extraHeader + headerHeight
+        adapter.firstSpan = extraHeader + headerHeight
         // Rebinds only the header row so it picks up the new topPadding.
         adapter.notifyItemChanged(0)
     }
@@ -376,7 +381,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
         // Only the pre-R paths set pendingAction2 before requesting permission. On R and above the
         // system consent dialog and its launcher do this work instead.
         when (pendingAction2) {
-            0 -> viewModel.deleteMedia(getGroupAdapter().selectedItems)
+            0 -> viewModel.deleteFiles(getGroupAdapter().selectedItems)
             1 -> showRenameDialog()
             2 -> viewModel.processMedia(collectMediaItems(getGroupAdapter().selectedItems))
         }
@@ -386,9 +391,9 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
 
     fun updateHeaderBackground() {
         if (useGradientBackground) {
-            binding.appBarLayout.background = gradientBackground
+            binding.toolbarLayout.background = gradientBackground
         } else {
-            binding.appBarLayout.setBackgroundColor(fallbackColor)
+            binding.toolbarLayout.setBackgroundColor(fallbackColor)
         }
     }
 
@@ -409,7 +414,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
                 if (album != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         val pendingIntent = MediaStore.createWriteRequest(
-                            contentResolver, album.mediaList.map { item -> item.uri }
+                            contentResolver, album.mediaList.map { item -> (item as FileEntry).uri }
                         )
                         val intentSenderRequest = IntentSenderRequest.Builder(pendingIntent).build()
                         writeLauncher.launch(intentSenderRequest)
@@ -421,7 +426,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
             }
 
             101 -> {
-                val groupName = (getGroupAdapter().selectedItems.getOrNull(0) as NamedItem?)?.name
+                val groupName = (getGroupAdapter().selectedItems.getOrNull(0) as NamedItem?)?.albumName
                 NameInputDialog().apply {
                     arguments = Bundle().apply {
                         putInt("nameType", 6)
@@ -435,7 +440,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
                 if (album != null) {
                     // An album without a cover opens the picker. One with a cover asks for
                     // confirmation first, and a confirmed action 1 reaches onConfirmAction.
-                    if (album.cover == null) {
+                    if (album.coverInfo == null) {
                         val intent = Intent(this, MediaPickActivity::class.java).apply {
                             putExtra("key_media_type", 1)
                         }
@@ -469,7 +474,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
                         this, getString(2131952084), Toast.LENGTH_SHORT
                     ).show()
                 } else {
-                    runAfterConfirm {
+                    requestUnlock {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             val pendingIntent = MediaStore.createWriteRequest(
                                 contentResolver, items.map { item -> item.uri }
@@ -510,7 +515,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
         loadAlbumGroups()
         toggleSelectionMode()
         if (time != 0L) {
-            LiveEventBus.get(AlbumChangedEvent::class.java).post(AlbumChangedEvent())
+            LiveEventBus.get(AlbumChangedEvent::class.java).post(AlbumChangedEvent(mediaType))
             val intent = Intent(this, AlbumGroupsActivity::class.java).apply {
                 putExtra("key_media_type", mediaType)
                 putExtra("key_album_group_id", time)
@@ -534,7 +539,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
     fun onShowAlbumGroupMoreMenu(anchor: View) {
         val selected = getGroupAdapter().selectedItems
         if (selected.isEmpty()) return
-        val menuList = MoreMenuBuilder.build(
+        val menuList = MoreMenuBuilder.buildMenuItems(
             this,
             selected, getGroupAdapter().isAllSelected()
         )
@@ -559,7 +564,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
             this,
             anchor,
             menuList,
-            { onMenuAction(it) },
+            { id, _ -> onMenuAction(id) },
             offsetX,
             offsetY
         ).show()
@@ -601,7 +606,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
                 if (mediaList.isEmpty()) {
                     toggleSelectionMode()
                 } else {
-                    viewModel.createAlbumWithMedia(
+                    viewModel.createAlbumWithItems(
                         text, mediaType, albumGroupId, mediaList
                     )
                 }
@@ -617,13 +622,13 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
             // Only a Folder as the first selected item is renamed. Anything else is ignored.
             6 -> (getGroupAdapter().selectedItems
                 .getOrNull(0) as? Folder)?.let { fileDir ->
-                viewModel.renameFolder(fileDir, text, albumGroupId)
+                viewModel.renameGroup(fileDir, text, albumGroupId)
             }
         }
     }
 
     fun showRenameDialog() {
-        val groupName = (getGroupAdapter().selectedItems.getOrNull(0) as NamedItem?)?.name
+        val groupName = (getGroupAdapter().selectedItems.getOrNull(0) as NamedItem?)?.albumName
 
         NameInputDialog().apply {
             arguments = Bundle().apply {
@@ -633,12 +638,12 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
         }.show(supportFragmentManager, "rename_album")
     }
 
-    override fun onConfirmAction(action: Int) {
+    fun onConfirmAction(action: Int) {
         if (action == 1) {
             (getGroupAdapter().selectedItems.getOrNull(0) as? Album)?.let { file ->
-                file.cover?.let { cover ->
-                    viewModel.setAlbumCover(
-                        cover.id, Uri.parse(cover.uri), albumGroupId
+                file.coverInfo?.let { cover ->
+                    viewModel.updateCover(
+                        cover.coverId, Uri.parse(cover.coverImageUriString), albumGroupId
                     )
                 }
             }
@@ -652,9 +657,9 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
         // Reads the old flag. The FAB comes back only when leaving selection mode on mediaType 6;
         // every other transition hides it.
         if (wasSelecting && mediaType == 6) {
-            binding.fabAction.show()
+            binding.floatingButton.show()
         } else {
-            binding.fabAction.hide()
+            binding.floatingButton.hide()
         }
         // Pull-to-refresh is off during selection so a reload cannot replace the list being
         // selected from.
@@ -665,33 +670,33 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
         // cover it. Otherwise the row is padded only by the system inset.
         val footerHeight = if (selectionMode) bottomNavHeight else bottomInsetHeight
         val footerIndex = getGroupAdapter().itemCount - 1
-        adapter.bottomPadding = footerHeight
+        adapter.span = footerHeight
         adapter.notifyItemChanged(footerIndex)
 
         // The app bar becomes VISIBLE before it fades in and GONE only after it has faded out, so
         // both fades can be seen.
-        binding.appBarLayout.animate().alpha(if (selectionMode) 0f else 1f).setDuration(300).withStartAction {
-            if (!selectionMode) binding.appBarLayout.visibility = View.VISIBLE
+        binding.toolbarLayout.animate().alpha(if (selectionMode) 0f else 1f).setDuration(300).withStartAction {
+            if (!selectionMode) binding.toolbarLayout.visibility = View.VISIBLE
         }.withEndAction {
-            if (selectionMode) binding.appBarLayout.visibility = View.GONE
+            if (selectionMode) binding.toolbarLayout.visibility = View.GONE
         }.start()
-        binding.bottomActionBar.animate().alpha(if (selectionMode) 1f else 0f).translationY(
+        binding.bottomLayout.animate().alpha(if (selectionMode) 1f else 0f).translationY(
             (if (selectionMode) 0f else bottomNavHeight.toFloat())
         ).setDuration(300).start()
 
-        binding.selectionAppBar.animate().alpha(if (!selectionMode) 0f else 1f).translationY(
+        binding.selectionLayout.animate().alpha(if (!selectionMode) 0f else 1f).translationY(
             if (!selectionMode) -toolbarOffset else 0f
         ).setDuration(300).start()
     }
 
     override fun onFinished() {
-        sheetController.dismiss()
+        sheetController.reset()
     }
 
-    override fun onActionSelected(position: Int, isActive: Boolean) {
+    override fun onDeleteConfirmed(position: Int, isActive: Boolean) {
         when (position) {
             0 -> if (isActive) {
-                val selected = getGroupAdapter().selectedMediaItems()
+                val selected = collectMediaItems(getGroupAdapter().selectedItems)
                 // With no media among the selected items, the request and permission steps are
                 // skipped and the selection goes straight to deleteMedia.
                 if (selected.isNotEmpty()) {
@@ -709,7 +714,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
                     requestStoragePermission()
                     return
                 }
-                viewModel.deleteMedia(getGroupAdapter().selectedItems)
+                viewModel.deleteFiles(getGroupAdapter().selectedItems)
             }
 
             1 -> {
