@@ -21,6 +21,7 @@ import app.editor.save.ActionLambda
 import app.editor.save.CallbackDispatcher
 import app.locker.ui.LockerGalleryActionSupplier
 import app.locker.ui.LockerGalleryBucketHandler
+import app.model2.FileEntry
 import app.model2.PrivateBucket
 import app.binding.FrameBinding
 import app.binding.ItemFolderBinding
@@ -36,9 +37,9 @@ import kotlin.math.roundToInt
 class BucketAdapter(
     val onItemClick: LockerGalleryBucketHandler,
     val onRemove: LockerGalleryActionSupplier,
-    val onStart: ActionLambda,
+    val onStart: () -> Unit,
     val onCheckChanged: LockerGalleryBucketHandler,
-    val onSelectionChanged: CallbackDispatcher,
+    val onSelectionChanged: (Int) -> Unit,
     val onLoadMore: LockerGalleryBucketHandler
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -72,7 +73,7 @@ class BucketAdapter(
         // Compares counts only, relying on checkedItems holding just type 0/1 buckets, which is
         // all the click listener adds. Empty lists give true.
         val count = checkedItems.size
-        val selectable = selectedItems.count { it.type == 0 || it.type == 1 }
+        val selectable = selectedItems.count { it.bucketType == 0 || it.bucketType == 1 }
         return selectable == count
     }
 
@@ -82,7 +83,7 @@ class BucketAdapter(
         // and return false.
         if (i > 0 && i < selectedItems.size + 1) {
             val item = selectedItems[(i - 1)]
-            if (item.type == 0 || item.type == 1) {
+            if (item.bucketType == 0 || item.bucketType == 1) {
                 return true
             }
         }
@@ -107,9 +108,9 @@ class BucketAdapter(
                 val initialMargin = topMargin
 
                 val binding = holder.binding
-                val params = binding.secondLayout.layoutParams as ViewGroup.MarginLayoutParams
+                val params = binding.layoutMenuCompose.layoutParams as ViewGroup.MarginLayoutParams
                 params.topMargin = initialMargin
-                binding.secondLayout.layoutParams = params
+                binding.layoutMenuCompose.layoutParams = params
             }
 
             is ResizableViewHolder -> {
@@ -123,12 +124,12 @@ class BucketAdapter(
                 val adapter = holder.adapter
                 val binding = holder.binding
 
-                val name = item.name
-                val count = item.count
+                val name = item.bucketName
+                val count = item.itemCount
                 // Each branch sets every view it uses, since recycled holders keep the previous
                 // bucket's state. Types 2 and 3 get no checkbox or long click and are disabled and
                 // dimmed to half alpha in multi-select.
-                when (item.type) {
+                when (item.bucketType) {
                     0 -> {
                         val fileEntries = item.fileEntries
                         // With no files the thumbnail is hidden; otherwise the first file's uri is
@@ -137,7 +138,7 @@ class BucketAdapter(
                         if (fileEntries.isEmpty()) {
                             binding.thumbnail.visibility = (8)
                         } else {
-                            val uri = fileEntries.first().uri
+                            val uri = (fileEntries.first() as FileEntry).uri
 
                             Glide.with(binding.thumbnail)
                                 .asBitmap()

@@ -8,9 +8,9 @@ import app.ui.ViewBackgroundUtils
 import kotlin.reflect.KClass
 import kotlin.math.roundToInt
 
-class HeaderViewHolder(val binding: LinearMenuBinding) : RecyclerView.ViewHolder(binding.firstLayout) {
+class HeaderViewHolder(val binding: LinearMenuBinding) : RecyclerView.ViewHolder(binding.rootView) {
     init {
-        val layout = binding.secondLayout
+        val layout = binding.layoutMenuCompose
         // 8 dp in pixels with +0.5f for rounding, e.g. density 3 gives 24.5; kept as a Float and
         // passed as the first float to setRoundedTopLeft.
         val backgroundSpread = (Resources.getSystem().displayMetrics.density * 8) + 0.5f

@@ -30,7 +30,7 @@ class SelectionClickListener(
         when (type) {
             0 -> {
                 val bucket = this.holder as PrivateBucket
-                val bucketType = bucket.type
+                val bucketType = bucket.bucketType
                 val adapter = this.item as BucketAdapter
                 when (bucketType) {
                     // Only buckets of type 0 and 1 are selectable; 2 and 3 run actions and other
@@ -51,7 +51,7 @@ class SelectionClickListener(
 
                             adapter.onSelectionChanged(adapter.checkedItems.size)
                         } else {
-                            adapter.onItemClick(bucket.name)
+                            adapter.onItemClick(bucket.bucketName)
                         }
                     }
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.onEach
  * Bucket click handler for LockerGalleryActivity
  * Captures both the activity and a mode for sharing patterns
  */
-internal class LockerGalleryBucketHandler(
+class LockerGalleryBucketHandler(
     private val activity: LockerGalleryActivity,
     private val mode: Int
 ) : (Any?) -> Any {
@@ -34,8 +34,8 @@ internal class LockerGalleryBucketHandler(
                 activity.toggleSelectionMode()
                 // The fab is disabled and the adapter refresh is posted, so the refresh runs on a
                 // later main-thread turn rather than inside this call.
-                activity.viewBinding.fab.isEnabled = false
-                activity.viewBinding.recyclerView.post(
+                activity.binding.addFab.isEnabled = false
+                activity.binding.recyclerView.post(
                     DeferredAdapterRefresh(activity, position, 2)
                 )
             }
@@ -43,7 +43,7 @@ internal class LockerGalleryBucketHandler(
                 @Suppress("UNCHECKED_CAST")
                 val privateBuckets = p1 as List<PrivateBucket>
                 val viewModel = activity.lockerViewModel
-                val repository = viewModel.repository
+                val repository = viewModel.appRepository
                 // The save runs on IO, and errors are printed and swallowed. The flow lives as
                 // long as the view model scope.
                 repository.savePrivateBucketSort(privateBuckets)

@@ -20,13 +20,13 @@ import com.brivinor.photoeditor.ui.locker.SecuritySettingsActivity
 internal class LockerGalleryDialogHandler(
     private val activity: LockerGalleryActivity,
     private val mode: Int
-) : (Any?, Any?) -> Any {
+) : (Any?, Any?) -> Unit {
 
     /**
      * Mode 0 expects (View, Int) and other modes expect (MenuItemData, Int). A mismatched pair
      * throws ClassCastException. Always returns Unit.
      */
-    override fun invoke(p1: Any?, p2: Any?): Any {
+    override fun invoke(p1: Any?, p2: Any?) {
         return when (mode) {
             0 -> handleViewHandler(p1 as View, p2 as Int)
             else -> handleActionSupplier(p1 as MenuItemData, p2 as Int)
@@ -38,7 +38,7 @@ internal class LockerGalleryDialogHandler(
         when (eventType) {
             // Unlock the files of the checked albums
             13 -> {
-                val checkedItems = activity.getMediaAdapter().checkedItems
+                val checkedItems = activity.mediaAdapter.checkedItems
                 val allFileEntries = arrayListOf<FileEntry>()
                 // Files of all checked albums are merged into one list, and duplicates across
                 // albums are kept.
@@ -54,13 +54,13 @@ internal class LockerGalleryDialogHandler(
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {
-                    activity.getBucketViewModel().unlockFiles(0, items = allFileEntries)
+                    activity.bucketViewModel.unlockFiles(0, items = allFileEntries)
                 }
                 return
             }
             // Confirm deletion of the checked albums
             14 -> {
-                val checkedItems = activity.getMediaAdapter().checkedItems
+                val checkedItems = activity.mediaAdapter.checkedItems
                 // With nothing checked, no dialog is shown.
                 if (checkedItems.isEmpty()) {
                     return
@@ -88,7 +88,7 @@ internal class LockerGalleryDialogHandler(
             }
             // Move the files of the checked albums to another album
             15 -> {
-                val checkedItems = activity.getMediaAdapter().checkedItems
+                val checkedItems = activity.mediaAdapter.checkedItems
                 val allFileEntries = arrayListOf<FileEntry>()
                 checkedItems.forEach { bucket ->
                     allFileEntries.addAll(bucket.fileEntries)
@@ -104,7 +104,7 @@ internal class LockerGalleryDialogHandler(
                 } else {
                     // distinct() drops repeated names, so two checked albums with the same name
                     // give one entry.
-                    val disableAlbums = activity.getMediaAdapter().checkedItems.map { bucket ->
+                    val disableAlbums = activity.mediaAdapter.checkedItems.map { bucket ->
                         bucket.bucketName
                     }.distinct()
                     val folderPicker = FolderPickerSheet()
@@ -120,7 +120,7 @@ internal class LockerGalleryDialogHandler(
             }
             // Rename the first checked album
             16 -> {
-                val checkedItems = activity.getMediaAdapter().checkedItems
+                val checkedItems = activity.mediaAdapter.checkedItems
                 // Only the first checked album is renamed, even when several are checked. With
                 // none checked, nothing happens.
                 val selectedAlbum = checkedItems.getOrNull(0)

@@ -3,9 +3,13 @@ package com.brivinor.photoeditor.ui.locker
 import app.storage.*
 import android.content.Intent
 import android.content.res.Resources
+import android.os.Bundle
+import app.editor.save.CallbackDispatcher
+import app.locker.ui.LockerGalleryCallbacks
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
-import android.os.Parcelable
+import app.model2.FileEntry
+import app.locker.ui.LockerGalleryActionSupplier
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
@@ -22,17 +26,17 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.locker2.BucketAdapter
-import bucketlist.BucketListAdapter
+import app.editor.ui.BottomMenuAdapter
 import bucketvm.BucketManageViewModel
 import com.google.android.material.color.MaterialColors
 import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ui.list.MediaListActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.bitmapcache.GridSpacingDecoration
-import extensions.applyRefreshColors
-import extensions.launchOnLifecycle
-import inputdialog.InputDialogFragment
-import inputdialog.InputDialogListener
+import app.ui.RefreshColors
+import app.ui.launchRepeatedOnStarted
+import app.album3.AlbumNameDialog
+import app.album3.ItemListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -41,10 +45,10 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import app.locker.ui.BucketMediaManageActivity
-import lockervm.LockerViewModel
+import app.album.AlbumViewModel as LockerViewModel
 import app.dialog.MessageDialogFragment
-import messagedialog.MessageDialogListener
-import sheet.BucketActionSheet
+import app.dialog.DeleteConfirmListener
+import app.mediadetails.FolderPickerSheet
 import app.storage.MmkvStore
 import java.util.Collections
 import kotlin.math.roundToInt
@@ -53,15 +57,17 @@ import kotlin.math.roundToInt
  * 照片锁页面 - 展示受保护的相册
  */
 @AndroidEntryPoint
-class LockerGalleryActivity : BucketMediaManageActivity(), InputDialogListener, MessageDialogListener {
+class LockerGalleryActivity : BucketMediaManageActivity(), ItemListener, DeleteConfirmListener {
 
     private var bottomInsetPx = 0 // 底部安全区高度
-    private var selectionMode = false
+    var selectionMode = false
     private var bottomNavHeight = 0
     private var toolbarHeight = 0f
     var useGradientBackground = false
-    var selectedItems: ArrayList<Parcelable>? = null
+    var selectedItems: ArrayList<FileEntry>? = null
     private var loadedItems: List<Any>? = null
+    /** Files whose originals wait for the system delete request (deleteRequestHandler). */
+    var mediaItems: List<FileEntry>? = null
 
     val lockerViewModel: LockerViewModel by viewModels()
 
@@ -88,14 +94,14 @@ class LockerGalleryActivity : BucketMediaManageActivity(), InputDialogListener, 
             ): Boolean {
                 val from = viewHolder.bindingAdapterPosition
                 val to = target.bindingAdapterPosition
-                val size = mediaAdapter.bucketList.size
+                val size = mediaAdapter.selectedItems.size
                 // Position 0 is the header and position size + 1 is the bottom spacer, so only
                 // positions 1..size are buckets. Moves that touch the header or spacer are
                 // refused.
                 if (from < 1 || to < 1 || from > size || to > size) return false
                 // Adapter positions are shifted by one because of the header, so adapter position
                 // 3 is bucketList index 2.
-                Collections.swap(mediaAdapter.bucketList, from - 1, to - 1)
+                Collections.swap(mediaAdapter.selectedItems, from - 1, to - 1)
                 mediaAdapter.notifyItemMoved(from, to)
                 return true
             }
@@ -104,7 +110,7 @@ class LockerGalleryActivity : BucketMediaManageActivity(), InputDialogListener, 
         })
     }
 
-    private val bucketListAdapter by lazy { BucketListAdapter(this) }
+    val bottomMenuAdapter = lazy { LockerGalleryActionSupplier(this, 5)() as BottomMenuAdapter }
 
     val intentSenderLauncher: ActivityResultLauncher<IntentSenderRequest> =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
@@ -113,12 +119,16 @@ class LockerGalleryActivity : BucketMediaManageActivity(), InputDialogListener, 
 
     private val activityLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == RESULT_OK) lockerViewModel.loadBuckets()
+            if (result.resultCode == RESULT_OK) LockerGalleryCallbacks(this, 0).onRefresh()
         }
 
-    val mediaAdapter by lazy { BucketAdapter(this) }
+    /** Opens the media picker (LockerGalleryClickListener 0); picked files come back to LockerGalleryCallbacks. */
+    val activityResultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LockerGalleryCallbacks(this, 0))
 
-    override fun onNavigateBack() {
+    val mediaAdapter by lazy { LockerGalleryActionSupplier(this, 6)() as BucketAdapter }
+
+    override fun handleBackPressed() {
         // While selecting, back only leaves selection mode and does not finish the screen.
         if (selectionMode) {
             toggleSelectionMode()
@@ -143,9 +153,9 @@ class LockerGalleryActivity : BucketMediaManageActivity(), InputDialogListener, 
             // The header (0) and bottom spacer (size + 1) take all 3 columns; every bucket takes
             // one cell.
             override fun getSpanSize(position: Int): Int =
-                if (position == 0 || position == mediaAdapter.bucketList.size + 1) 3 else 1
+                if (position == 0 || position == mediaAdapter.selectedItems.size + 1) 3 else 1
         }
-        binding.swipeRefreshLayout.applyRefreshColors()
+        RefreshColors.applyColors(binding.swipeRefreshLayout)
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.layoutManager = manager
         binding.recyclerView.addItemDecoration(
@@ -153,7 +163,7 @@ class LockerGalleryActivity : BucketMediaManageActivity(), InputDialogListener, 
         )
         binding.recyclerView.adapter = mediaAdapter
         itemTouchHelper.attachToRecyclerView(binding.recyclerView)
-        binding.bucketRecyclerView.adapter = bucketListAdapter
+        binding.bucketRecyclerView.adapter = bottomMenuAdapter.value
 
         restoreToolbarHeight()
         // Heights are only known after layout. Both bars are moved fully off screen here, which
@@ -168,7 +178,7 @@ class LockerGalleryActivity : BucketMediaManageActivity(), InputDialogListener, 
     override fun setupInsets() {
         super.setupInsets()
         binding.addFab.setOnClickListener { toggleSelectionMode() }
-        binding.swipeRefreshLayout.setOnRefreshListener { lockerViewModel.loadBuckets() }
+        binding.swipeRefreshLayout.setOnRefreshListener(LockerGalleryCallbacks(this, 0))
         binding.selectionToolbar.setNavigationOnClickListener { if (selectionMode) toggleSelectionMode() else supportFinishAfterTransition() }
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -196,45 +206,45 @@ class LockerGalleryActivity : BucketMediaManageActivity(), InputDialogListener, 
     }
 
     override fun onPostSetup() {
-        launchOnLifecycle {
-            lockerViewModel.bucketsFlow.collect { buckets ->
+        launchRepeatedOnStarted(this) {
+            lockerViewModel.bucketFlow.collect { buckets ->
                 binding.swipeRefreshLayout.isRefreshing = false
                 // The whole list is replaced, so selection positions and ordering from drag moves
                 // are discarded on every emission.
-                mediaAdapter.bucketList.clear()
-                mediaAdapter.bucketList.addAll(buckets)
+                mediaAdapter.selectedItems.clear()
+                mediaAdapter.selectedItems.addAll(buckets)
                 mediaAdapter.notifyDataSetChanged()
             }
         }
-        launchOnLifecycle {
+        launchRepeatedOnStarted(this) {
             lockerViewModel.loadingFlow.collect { binding.swipeRefreshLayout.isRefreshing = it }
         }
-        launchOnLifecycle {
+        launchRepeatedOnStarted(this) {
             lockerViewModel.messageFlow.collect { Toast.makeText(this@LockerGalleryActivity, it, Toast.LENGTH_SHORT).show() }
         }
-        launchOnLifecycle {
+        launchRepeatedOnStarted(this) {
             // Both view models drive the same refresh indicator, so the last emission from either
             // one wins.
             bucketViewModel.loadingFlow.collect { binding.swipeRefreshLayout.isRefreshing = it }
         }
-        launchOnLifecycle {
+        launchRepeatedOnStarted(this) {
             bucketViewModel.messageFlow.collect { Toast.makeText(this@LockerGalleryActivity, it, Toast.LENGTH_SHORT).show() }
         }
-        launchOnLifecycle {
+        launchRepeatedOnStarted(this) {
             bucketViewModel.completedFlow.collect {
                 // A finished bucket operation leaves selection mode before reloading, so the
                 // spacer height and bars are reset before the list changes.
                 if (selectionMode) toggleSelectionMode()
-                lockerViewModel.loadBuckets()
+                LockerGalleryCallbacks(this@LockerGalleryActivity, 0).onRefresh()
             }
         }
     }
 
     override fun onFragmentAttached(fragment: Fragment) {
         when (fragment) {
-            is InputDialogFragment -> fragment.listener = this
+            is AlbumNameDialog -> fragment.listener = this
             is MessageDialogFragment -> fragment.listener = this
-            is BucketActionSheet -> fragment.onActionClick = { toggleSelectionMode() }
+            is FolderPickerSheet -> fragment.onAnimationEnd = { toggleSelectionMode() }
         }
     }
 
@@ -246,10 +256,10 @@ class LockerGalleryActivity : BucketMediaManageActivity(), InputDialogListener, 
         binding.selectionBar.updatePadding(top = insets.top) // 选中操作栏内边距
         binding.bottomActionLayout.updatePadding(bottom = insets.bottom)
         mediaAdapter.apply {
-            bottomInsets = insets.bottom
+            progress = insets.bottom
             // Index size + 1 is the bottom spacer. If bucketList changes without this refresh, the
             // wrong row is redrawn.
-            notifyItemChanged(bucketList.size + 1) // 刷新最后一项 - 底部间距项
+            notifyItemChanged(selectedItems.size + 1) // 刷新最后一项 - 底部间距项
         }
 
         val params = binding.addFab.layoutParams as ViewGroup.MarginLayoutParams
@@ -273,10 +283,10 @@ class LockerGalleryActivity : BucketMediaManageActivity(), InputDialogListener, 
     }
 
     /** 打开媒体列表页面 */
-    fun openMediaList(bucketName: String, isPrivacy: Boolean) {
+    fun openMediaList(title: String, isSelectAll: Boolean) {
         Intent(this, MediaListActivity::class.java).apply {
-            putExtra("key_media_type", if (isPrivacy) 7 else 6)
-            putExtra("key_bucket_name", bucketName)
+            putExtra("key_media_type", if (isSelectAll) 7 else 6)
+            putExtra("key_bucket_name", title)
         }.run(::startActivity)
     }
 
@@ -301,8 +311,8 @@ class LockerGalleryActivity : BucketMediaManageActivity(), InputDialogListener, 
         mediaAdapter.apply {
             // In selection mode the spacer matches the bottom action layout, so the last row is
             // not hidden behind it.
-            bottomInsets = if (selectionMode) bottomNavHeight else bottomInsetPx
-            notifyItemChanged(bucketList.size + 1) // 刷新最后一项 - 底部间距项
+            progress = if (selectionMode) bottomNavHeight else bottomInsetPx
+            notifyItemChanged(selectedItems.size + 1) // 刷新最后一项 - 底部间距项
         }
 
         // 隐藏默认工具栏
@@ -318,7 +328,7 @@ class LockerGalleryActivity : BucketMediaManageActivity(), InputDialogListener, 
             .translationY(if (!selectionMode) -toolbarHeight else 0F).setDuration(300L).start()
     }
 
-    override fun onCancel(type: Int) {}
+    override fun onDeleteCancelled(requestCode: Int) {}
 
     fun restoreToolbarHeight() {
         val currentHeight = binding.toolbarContainer.height
@@ -338,7 +348,7 @@ class LockerGalleryActivity : BucketMediaManageActivity(), InputDialogListener, 
 
     fun applyToolbarHeight(height: Int, persist: Boolean) {
         mediaAdapter.apply {
-            topToolbarHeight = height
+            topMargin = height
             notifyItemChanged(0)
         }
         // Starts the spinner one circle diameter above the toolbar's bottom edge, with its end 64
@@ -351,14 +361,14 @@ class LockerGalleryActivity : BucketMediaManageActivity(), InputDialogListener, 
         }
     }
 
-    override fun onDismiss() = Unit
+    override fun onFinished() = Unit
 
-    override fun onInputConfirmed(type: Int, text: String) {
+    override fun onItemUpdated(type: Int, text: String) {
         // Type 0 creates a bucket and type 5 renames the first selected bucket. Any other type, or
         // a rename with nothing selected, is ignored.
         if (type != 0) {
             if (type == 5) {
-                val bucket = mediaAdapter.selectedBuckets.getOrNull(0)
+                val bucket = mediaAdapter.checkedItems.getOrNull(0)
                 if (bucket != null) {
                     val viewModel = lockerViewModel
                     val repository = viewModel.repository
@@ -368,7 +378,7 @@ class LockerGalleryActivity : BucketMediaManageActivity(), InputDialogListener, 
                     flow { emit(repository.renameBucket(bucket, text)) }
                         .flowOn(Dispatchers.IO)
                         .onCompletion { viewModel.setLoading(false) }
-                        .onCompletion { cause -> if (cause == null) viewModel.loadBuckets() }
+                        .onCompletion { cause -> if (cause == null) LockerGalleryCallbacks(this@LockerGalleryActivity, 0).onRefresh() }
                         .onEach { viewModel.onBucketRenamed(it) }
                         .onStart { viewModel.setLoading(true) }
                         .launchIn(viewModel.viewModelScope)
@@ -387,20 +397,20 @@ class LockerGalleryActivity : BucketMediaManageActivity(), InputDialogListener, 
             .launchIn(viewModel.viewModelScope)
     }
 
-    override fun checkInput(type: Int, text: String?): String? {
+    override fun formatItem(type: Int, text: String?): String? {
         // A non-null return is shown as the input error. A name that matches an existing bucket,
         // compared exactly, is rejected.
-        if (mediaAdapter.bucketList.any { it.name == text }) {
+        if (mediaAdapter.selectedItems.any { it.bucketName == text }) {
             return getString(R.string.menu_media_list_move_in_private)
         }
         return null
     }
 
-    override fun onConfirm(type: Int, checked: Boolean) {
+    override fun onDeleteConfirmed(type: Int, checked: Boolean) {
         // Only type 1, bucket deletion, is handled. onDeleteFinished runs on completion whether or
         // not deleteBuckets succeeded.
         if (type == 1) {
-            val buckets = mediaAdapter.selectedBuckets
+            val buckets = mediaAdapter.checkedItems
             val viewModel = bucketViewModel
             val repository = viewModel.repository
             flow { emit(repository.deleteBuckets(buckets, checked)) }
@@ -409,5 +419,22 @@ class LockerGalleryActivity : BucketMediaManageActivity(), InputDialogListener, 
                 .onEach { viewModel.onBucketsDeleted(checked) }
                 .launchIn(viewModel.viewModelScope)
         }
+    }
+
+    /** The "hidden" card: a name dialog for a new private album (nameType 0). */
+    fun showCreateAlbumBottomSheet() {
+        val dialog = AlbumNameDialog()
+        dialog.arguments = Bundle().apply { putInt("nameType", 0) }
+        dialog.show(supportFragmentManager, "new_album")
+    }
+
+    /** Selection count changed: title, bottom menu and select-all icon (CallbackDispatcher kind 14). */
+    fun onItemCheckStateChanged(count: Int) {
+        CallbackDispatcher(1, this, LockerGalleryActivity::class.java, "onItemCheckStateChanged",
+            "onItemCheckStateChanged(I)V", 0, 14).invoke(count)
+    }
+
+    companion object {
+        const val defaultCode = 0
     }
 }
