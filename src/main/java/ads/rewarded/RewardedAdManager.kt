@@ -1,7 +1,6 @@
 package ads.rewarded
 
 import app.editor.callbacks.DialogResultHandler
-import app.io.AnalyticsTracker
 import app.main.BaseActivity
 import listeners.RewardListener
 import app.logging.Logger
@@ -49,7 +48,7 @@ class RewardedAdManager {
         @Volatile
         private var instance: RewardedAdManager? = null
 
-        private val lock = AnalyticsTracker(3)
+        private val lock = Any()
 
         fun getInstance() =
             instance ?: synchronized(lock) {

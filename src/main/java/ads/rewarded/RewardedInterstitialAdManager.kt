@@ -2,7 +2,6 @@ package ads.rewarded
 
 import app.editor.callbacks.DialogResultHandler
 import app.export.TabConfigurator
-import app.io.AnalyticsTracker
 import app.logging.Logger
 import android.app.Activity
 import android.content.Context
@@ -106,7 +105,7 @@ class RewardedInterstitialAdManager {
         @Volatile
         private var instance: RewardedInterstitialAdManager? = null
 
-        private val lock = AnalyticsTracker(4)
+        private val lock = Any()
 
         fun getInstance() =
             instance ?: synchronized(lock) {

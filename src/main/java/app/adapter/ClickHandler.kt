@@ -61,7 +61,7 @@ class ClickHandler(
                 // Requires a non-null clicked view.
                 it.itemClickListener.invoke(v!!, data as MediaBucketList)
             }
-            10 -> (target as EditMenuAdapter).listener.invoke((data as RatioItem).ratio)
+            10 -> (target as EditMenuAdapter).listener.invoke((data as RatioItem).id)
             11 -> (target as MaterialImageAdapter).listener.invoke(data as WatermarkMaterialData)
             12 -> (target as CategoryAdapter).also {
                 var position: Int = it.selectedPosition

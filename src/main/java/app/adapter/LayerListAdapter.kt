@@ -24,7 +24,7 @@ class LayerListAdapter(
 
     override fun onViewBound(binding: LayerItemBinding) {
         val root = binding.root
-        ViewBackgroundUtils.applyRoundedBackground(
+        ViewBackgroundUtils.setRoundedBackground(
             root, 8.dp<Float>(), 0.0f, 0.0f, R.attr.colorSurfaceContainerHighest, 100, 61
         )
         // Uses the same 8dp radius as the background so the clip matches the drawn corners.

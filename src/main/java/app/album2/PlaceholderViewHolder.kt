@@ -16,6 +16,6 @@ class PlaceholderViewHolder(val owner: PhotoPagerAdapter, val binding: PhotoPlay
     val c = ColorHelper.getColorWithAlpha(itemView.context, com.google.android.material.R.attr.colorSurfaceContainer, 200)
     // 30dp corner radius in pixels, kept as a float. For example, density 2 gives 60.5.
     val radius = Resources.getSystem().displayMetrics.density * 30 + 0.5f
-    ViewBackgroundUtils.setRippleCornerBackgroundDefaults(binding.image, radius, 0f, 0f, 0f, 0f, c, 30)
+    ViewBackgroundUtils.setRippleCornerBackground(binding.image, radius, 0f, 0f, 0f, 0f, c)
   }
 }

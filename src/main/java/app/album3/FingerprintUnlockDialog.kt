@@ -58,13 +58,13 @@ class FingerprintUnlockDialog : AbstractHiltFragmentD<FingerprintUnlockBinding>(
       (Resources.getSystem().displayMetrics.density * 28 + 0.5f)
     ButtonCornerUtils.setBottomCornerRadii(
       view = binding.confirmButton,
-      topStart = 0f,
-      topEnd = radius
+      bottomLeft = 0f,
+      bottomRight = radius
     )
     ButtonCornerUtils.setBottomCornerRadii(
       view = binding.cancelButton,
-      topStart = radius,
-      topEnd = 0f
+      bottomLeft = radius,
+      bottomRight = 0f
     )
     // Resizing waits 100 ms. onViewAttached then writes to the root's layoutParams, which must be
     // non-null by then.

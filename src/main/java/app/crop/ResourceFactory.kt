@@ -17,7 +17,7 @@ import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
 import app.gallery.delete.PhotosFragment
 import app.album.coroutines.AlbumListFragment
 import app.bitmapcache.BitmapLruCache
-import app.common.CommonUtils
+import app.graphics.InterpolationUtils
 
 /**
  * Each call builds a new object for its index, so it can serve as a lazy initializer, as in
@@ -40,7 +40,7 @@ class ResourceFactory(@JvmField val index: Int) : () -> Any? {
 
             // Bound to the main looper, so posted work runs on the UI thread.
             2 -> Handler(Looper.getMainLooper())
-            3 -> CommonUtils.newPaint(1, true)
+            3 -> InterpolationUtils.createPaint(1, true)
             4 -> {
                 // Hue table from 360 down to 0 at full saturation and value. Entry 0 is hue 360
                 // and entry 360 is hue 0, so both ends are red.
@@ -48,8 +48,8 @@ class ResourceFactory(@JvmField val index: Int) : () -> Any? {
                     Color.HSVToColor(floatArrayOf((360 - i).toFloat(), 1f, 1f))
                 }
             }
-            5 -> CommonUtils.newPaint(1, true)
-            6 -> CommonUtils.newPaint(1, true).apply {
+            5 -> InterpolationUtils.createPaint(1, true)
+            6 -> InterpolationUtils.createPaint(1, true).apply {
                 // Blur radius is 8dp in pixels plus 0.5, so density 2 gives 16.5. Zero offsets
                 // centre the shadow under the shape.
                 setShadowLayer(
@@ -59,8 +59,8 @@ class ResourceFactory(@JvmField val index: Int) : () -> Any? {
                     Color.parseColor("#16000000")
                 )
             }
-            7 -> CommonUtils.newPaint(1, true)
-            8 -> CommonUtils.newPaint(1, true).apply {
+            7 -> InterpolationUtils.createPaint(1, true)
+            8 -> InterpolationUtils.createPaint(1, true).apply {
                 setShadowLayer(
                     Resources.getSystem().displayMetrics.density * 4 + 0.5f,
                     0f,
@@ -68,8 +68,8 @@ class ResourceFactory(@JvmField val index: Int) : () -> Any? {
                     Color.parseColor("#3D000000")
                 )
             }
-            9 -> CommonUtils.newPaint(1, true)
-            10 -> CommonUtils.newPaint(1, true).apply {
+            9 -> InterpolationUtils.createPaint(1, true)
+            10 -> InterpolationUtils.createPaint(1, true).apply {
                 style = Paint.Style.FILL
             }
             11 -> {
@@ -77,10 +77,10 @@ class ResourceFactory(@JvmField val index: Int) : () -> Any? {
                     Color.HSVToColor(floatArrayOf((360 - i).toFloat(), 1f, 1f))
                 }
             }
-            12 -> CommonUtils.newPaint(1, true).apply {
+            12 -> InterpolationUtils.createPaint(1, true).apply {
                 style = Paint.Style.FILL
             }
-            13 -> CommonUtils.newPaint(1, true).apply {
+            13 -> InterpolationUtils.createPaint(1, true).apply {
                 style = Paint.Style.FILL
             }
             14 -> Matrix()
@@ -89,7 +89,7 @@ class ResourceFactory(@JvmField val index: Int) : () -> Any? {
                 style = Paint.Style.STROKE
                 strokeWidth = 5f
             }
-            16 -> CommonUtils.newPaint(1, true)
+            16 -> InterpolationUtils.createPaint(1, true)
             // A VelocityTracker from obtain() is meant to be recycled by its holder when no longer
             // needed.
             17 -> VelocityTracker.obtain()

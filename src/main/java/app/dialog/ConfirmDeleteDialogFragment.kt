@@ -128,8 +128,8 @@ class ConfirmDeleteDialogFragment :
         }
         // Cancel takes r in the first radius slot and delete in the second, so the two buttons
         // mirror each other.
-        ButtonCornerUtils.setCornerRadii(binding!!.btnCancel, r, 0f, 47)
-        ButtonCornerUtils.setCornerRadii(binding!!.btnDelete, 0f, r, 31)
+        ButtonCornerUtils.setBottomCornerRadii(binding!!.btnCancel, r, 0f)
+        ButtonCornerUtils.setBottomCornerRadii(binding!!.btnDelete, 0f, r)
         // Deferred 100 ms through the root view's message queue, after this setup has finished.
         binding!!.root.postDelayed(ViewUpdateTask(this, 13), 100L)
     }

@@ -30,7 +30,7 @@ import com.brivinor.photoeditor.view.VideoEditTrackView
 import com.brivinor.photoeditor.view.mosaic.MosaicMenuView
 import com.brivinor.photoeditor.view.mosaic.MosaicView
 import app.binding.BottomSheetImageEditorSaveBinding
-import drawing.PaintFactory
+import app.graphics.InterpolationUtils
 import host.HostActivity
 import host.HostLifecycleObserver
 import app.editor.views.BaseCustomLayout
@@ -114,7 +114,7 @@ class LazyProvider(val source: Any, val kind: Int) : Function0<Any?> {
                 }
             }
             4 -> {
-                val paint = PaintFactory.create(1, true)
+                val paint = InterpolationUtils.createPaint(1, true)
                 val view = source as CheckCountView
                 paint.apply {
                     color = view.textColor
@@ -125,7 +125,7 @@ class LazyProvider(val source: Any, val kind: Int) : Function0<Any?> {
                 }
             }
             5 -> {
-                val paint = PaintFactory.create(1, true)
+                val paint = InterpolationUtils.createPaint(1, true)
                 val view = source as EditMenuView
                 paint.apply {
                     textSize = view.overlayTextSize
@@ -170,7 +170,7 @@ class LazyProvider(val source: Any, val kind: Int) : Function0<Any?> {
                 }
             }
             10 -> {
-                val paint = PaintFactory.create(1, true)
+                val paint = InterpolationUtils.createPaint(1, true)
                 val view = source as GuideArrowView
                 paint.apply {
                     color = view.bgColor
@@ -186,7 +186,7 @@ class LazyProvider(val source: Any, val kind: Int) : Function0<Any?> {
                 }
             }
             11 -> {
-                val paint = PaintFactory.create(1, true)
+                val paint = InterpolationUtils.createPaint(1, true)
                 paint.apply {
                     style = Paint.Style.STROKE
                     val view = source as IconColorMenuView
@@ -203,13 +203,13 @@ class LazyProvider(val source: Any, val kind: Int) : Function0<Any?> {
                 }
             }
             13 -> {
-                val paint = PaintFactory.create(1, true)
+                val paint = InterpolationUtils.createPaint(1, true)
                 paint.apply {
                     strokeWidth = (source as PinPasswordEditText).strokeWidth
                 }
             }
             14 -> {
-                val paint = PaintFactory.create(1, true)
+                val paint = InterpolationUtils.createPaint(1, true)
                 paint.apply {
                     style = Paint.Style.FILL
                     color = (source as PinPatternSetView).fillColor
@@ -242,7 +242,7 @@ class LazyProvider(val source: Any, val kind: Int) : Function0<Any?> {
                 Unit
             }
             18 -> {
-                val paint = PaintFactory.create(1, true)
+                val paint = InterpolationUtils.createPaint(1, true)
                 val shape = source as BorderShape
                 paint.apply {
                     color = shape.borderColor
@@ -299,7 +299,7 @@ class LazyProvider(val source: Any, val kind: Int) : Function0<Any?> {
                 )
             }
             23 -> {
-                val paint = PaintFactory.create(1, true)
+                val paint = InterpolationUtils.createPaint(1, true)
                 paint.apply {
                     color = (source as MosaicMenuView).iconTint
                     isFilterBitmap = true

@@ -7,7 +7,7 @@ import app.preview2.PreferenceFlowLauncher
 import app.videorecord.SlideshowRenderer
 import app.binding.AlbumBinding
 import app.parcel.FilterInfo
-import app.model.SlideItem
+import app.slide.SlideItem
 import app.preview.PreviewPanel
 import app.ui.WindowStyleUtils
 import com.brivinor.opengllib.slideshow.SlideshowTextureView
@@ -70,7 +70,7 @@ class TaskRunnable(val kind: Int, val owner: Any, val payload: Any) : Runnable {
                 for (item in items) {
                     // Items with a null bitmap are skipped, so frames can end up shorter than
                     // items.
-                    val added = item.bitmap?.let { renderer.frames.add(BitmapTexture(it, item.key)) }
+                    val added = item.bitmap?.let { renderer.frames.add(BitmapTexture(it, item.id)) }
                     if (added != null) {
                         result.add(added)
                     }

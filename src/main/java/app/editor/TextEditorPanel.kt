@@ -54,12 +54,12 @@ class TextEditorPanel(
         val cornerRadius: Float = 20f * Resources.getSystem().displayMetrics.density + 0.5f // Convert dp to pixels
         ViewBackgroundUtils.setRoundedBackground(
             binding.g,
-            cornerRadius = cornerRadius,
-            strokeWidth = 0f,
-            strokeColor = 0f,
-            fillColorRes = com.google.android.material.R.attr.colorSurfaceVariant,
-            fillAlpha = 200,
-            strokeAlpha = 61
+            radius = cornerRadius,
+            topLeftRadius = 0f,
+            topRightRadius = 0f,
+            backgroundColorResId = com.google.android.material.R.attr.colorSurfaceVariant,
+            opacity = 200,
+            cornerPosition = 61
         )
 
 

@@ -54,7 +54,7 @@ class GifCropPanel(
         // 12, maps to mode 1.
         val checkIndex = ratioAdapter.items.indexOfFirst { item ->
             // Crop mode that each ratio item type stands for
-            val itemCropMode = when (item.type) {
+            val itemCropMode = when (item.id) {
                 13 -> 2
                 14 -> 6
                 15 -> 5

@@ -21,7 +21,7 @@ class HeaderViewHolder(val binding: LinearMenuBinding) : RecyclerView.ViewHolder
             Float::class -> backgroundSpread
             else -> throw IllegalStateException("Type not support.")
         }
-        ViewBackgroundUtils.setRoundedTopLeft(
+        ViewBackgroundUtils.setRoundedBackground(
             layout,
             radius.toFloat(),
             0.0f,

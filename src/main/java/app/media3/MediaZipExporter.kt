@@ -15,7 +15,7 @@ class MediaZipExporter(
     private val uri: Uri
 ) {
     suspend fun export(collector: FlowCollector<Any?>) {
-        collector.emit(ExportProgress(percent = 0))
+        collector.emit(ExportProgress(0))
         val total = mediaList.size
         val entries = mediaList.toList()
 
@@ -33,7 +33,7 @@ class MediaZipExporter(
                     // Percent uses the index before it is incremented, so four entries report 0,
                     // 25, 50 and 75. An empty list never enters the loop, so total is never zero
                     // here.
-                    collector.emit(ExportProgress(percent = (idx * 100) / total))
+                    collector.emit(ExportProgress((idx * 100) / total))
                     idx++
                 }
             }
@@ -41,7 +41,7 @@ class MediaZipExporter(
 
         // This is sent only after both streams are closed, so 100 means the archive is fully
         // written.
-        collector.emit(ExportProgress(percent = 100))
+        collector.emit(ExportProgress(100))
         delay(800)
         collector.emit(SuccessResult2(uri, 0))
     }

@@ -11,7 +11,7 @@ import app.async.ToolItemFactory
 import app.binding.ImageBinding
 import app.slideshow.support.SlideshowCallback
 import app.ui.binding.BindingAdapter
-import media.SlideItem
+import app.slide.SlideItem
 import album.ui.ItemLongClickListener
 import kotlin.math.roundToInt
 
@@ -47,7 +47,7 @@ class ImageAdapter(
         }
 
         Glide.with(root.context)
-            .asBitmap().load(item.source)
+            .asBitmap().load(item.uri)
             .transition(
                 BitmapTransitionOptions.withCrossFade(ToolItemFactory.crossFadeFactory)
             )
@@ -57,7 +57,7 @@ class ImageAdapter(
             .into(viewBinding.image)
 
         // Set in both directions so a recycled view does not keep the previous item's overlay.
-        viewBinding.overlay.visibility = if (item.overlayVisible) View.VISIBLE else View.GONE
+        viewBinding.overlay.visibility = if (item.pending) View.VISIBLE else View.GONE
 
         root.setOnClickListener(
             ItemClickListener2(

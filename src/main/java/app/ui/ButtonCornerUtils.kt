@@ -17,3 +17,15 @@ fun setBottomCornerRadii(  button: MaterialButton, bottomLeftRadius: Float = 0f,
 
     button.shapeAppearanceModel = shapeAppearanceModel
 }
+
+/** The corner helper called through one object; the top corners stay square unless given. */
+object ButtonCornerUtils {
+    fun setBottomCornerRadii(view: MaterialButton, bottomLeft: Float = 0f, bottomRight: Float = 0f, topLeft: Float = 0f, topRight: Float = 0f) {
+        view.shapeAppearanceModel = view.shapeAppearanceModel.toBuilder()
+            .setTopLeftCorner(CornerFamily.ROUNDED, topLeft)
+            .setTopRightCorner(CornerFamily.ROUNDED, topRight)
+            .setBottomLeftCorner(CornerFamily.ROUNDED, bottomLeft)
+            .setBottomRightCorner(CornerFamily.ROUNDED, bottomRight)
+            .build()
+    }
+}

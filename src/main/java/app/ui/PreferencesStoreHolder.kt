@@ -19,3 +19,12 @@ fun getDataStore(context: Context): DataStore<Preferences> = context.preferences
 fun isNightMode(context: Context): Boolean {
     return (context.resources.configuration.uiMode and  Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
 }
+
+/** The same two helpers called through one object, from Kotlin and Java alike. */
+object PreferencesStoreHolder {
+    @JvmStatic
+    fun getDataStore(context: Context): DataStore<Preferences> = context.preferencesDataStore
+
+    @JvmStatic
+    fun isNightMode(context: Context): Boolean = app.ui.isNightMode(context)
+}

@@ -2,10 +2,12 @@ package app.ui
 
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.graphics.Outline
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.RippleDrawable
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewOutlineProvider
 import android.view.Window
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
@@ -187,5 +189,43 @@ fun focusAndShowKeyboard(editText: AppCompatEditText, window: Window) {
         }, 300)
     } else {
         WindowInsetsControllerCompat(window, editText).show(WindowInsetsCompat.Type.ime())
+    }
+}
+
+/**
+ * The same helpers called through one object. The seventh argument of setRoundedBackground is the
+ * default mask of the compiled call: with bit 0x80 set the opacity was left out, so it is 255.
+ */
+object ViewBackgroundUtils {
+    fun getLayoutInflater(view: View): LayoutInflater = app.ui.getLayoutInflater(view)
+
+    fun setRoundedBackground(view: View, radius: Float = 0f, topLeftRadius: Float = 0f, topRightRadius: Float = 0f, backgroundColorResId: Int, opacity: Int = 255, cornerPosition: Int = 0) {
+        setRoundedBackground(view, radius, topLeftRadius, topRightRadius, backgroundColorResId, if ((cornerPosition and 0x80) != 0) 255 else opacity)
+    }
+
+    fun setRippleCornerBackground(view: View, cornerRadius: Float = 0f, topLeftRadius: Float = 0f, topRightRadius: Float = 0f, bottomLeftRadius: Float = 0f, bottomRightRadius: Float = 0f, fillColor: Int = Int.MIN_VALUE) {
+        app.ui.setRippleCornerBackground(view, cornerRadius, topLeftRadius, topRightRadius, bottomLeftRadius, bottomRightRadius, fillColor)
+    }
+
+    fun setRippleBackgroundWithTint(view: View, tintColor: Int, flags: Int, rippleCornerRadius: Float) {
+        app.ui.setRippleBackgroundWithTint(view, tintColor, flags, rippleCornerRadius)
+    }
+
+    fun setRippleStrokeBackground(view: FrameLayout, backgroundRadius: Float = 0f, backgroundColorAttribute: Int, strokeWidth: Int, strokeColorAttribute: Int, backgroundAlpha: Int) {
+        app.ui.setRippleStrokeBackground(view, backgroundRadius, backgroundColorAttribute, strokeWidth, strokeColorAttribute, backgroundAlpha)
+    }
+
+    fun focusAndShowKeyboard(editText: AppCompatEditText, window: Window) {
+        app.ui.focusAndShowKeyboard(editText, window)
+    }
+
+    /** Clips the view, children included, to a rounded rectangle of its own size. */
+    fun clipToRoundedOutline(view: View, radius: Float) {
+        view.outlineProvider = object : ViewOutlineProvider() {
+            override fun getOutline(view: View, outline: Outline) {
+                outline.setRoundRect(0, 0, view.width, view.height, radius)
+            }
+        }
+        view.clipToOutline = true
     }
 }

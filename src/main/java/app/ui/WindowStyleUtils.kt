@@ -112,3 +112,21 @@ fun showConfirmDialog(
         .setNegativeButton(2131951819, DialogActionListener(onCancel, 3))
         .show()
 }
+
+/** The window and lifecycle helpers called through one object, from Kotlin and Java alike. */
+object WindowStyleUtils {
+    fun immersiveStatusBar(activity: BaseActivity<*>) = app.ui.immersiveStatusBar(activity)
+
+    @JvmStatic
+    fun launchWithLifecycle(activity: AppCompatActivity, block: suspend () -> Unit) = app.ui.launchWithLifecycle(activity, block)
+
+    fun launchRepeatedOnStarted(activity: BaseActivity<*>, block: suspend () -> Unit) = app.ui.launchRepeatedOnStarted(activity, block)
+
+    @JvmStatic
+    fun setSystemBarsVisible(activity: AppCompatActivity, visible: Boolean) = app.ui.setSystemBarsVisible(activity, visible)
+
+    /** The block waits until the activity is resumed; it is cancelled when the activity is destroyed. */
+    fun launchActivityWhenResumed(activity: AppCompatActivity, block: suspend () -> Unit) {
+        activity.lifecycleScope.launchWhenResumed { block() }
+    }
+}

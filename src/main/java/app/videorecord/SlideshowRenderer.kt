@@ -68,7 +68,7 @@ class SlideshowRenderer(val context: Context) : GlRenderer {
         frames.clear()
 
         val newTextures = list.mapNotNull { slide ->
-            slide.bitmap?.let { BitmapTexture(it, slide.rotation) }
+            slide.bitmap?.let { BitmapTexture(it, slide.id) }
         }
 
         if (prepend) {

@@ -99,7 +99,7 @@ class EditMenuAdapter(context: Context, callback: Function1<*, *>, val margin: I
         container.layoutParams = params
         (vh.binding.albumView as EditMenuView).run {
             updateState(repo.icon)
-            vh.binding.title.text = repo.label
+            vh.binding.title.text = repo.title
             setOnClickListener(ClickHandler(10, vh.adapter, repo))
         }
     }

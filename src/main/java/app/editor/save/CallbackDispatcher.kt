@@ -50,7 +50,6 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import app.editor.ui.BottomMenuAdapter
-import model.BottomMenuItem
 import app.model2.MediaEntry
 import app.gallery.delete.PhotosFragment
 import app.settings.ConfigDefaults
@@ -390,11 +389,11 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                 val menuAdapter = activity.bottomMenuAdapter.value as BottomMenuAdapter
                 val singleSelected = count == 1
                 // The menu item with id 16 is only enabled for a single selection
-                val index = menuAdapter.items.indexOfFirst { (it as BottomMenuItem).id == 16 }
+                val index = menuAdapter.items.indexOfFirst { (it as MediaEntry).id == 16 }
                 // `indexOfFirst` returns -1 when no item has id 16. In that case nothing is
                 // updated.
                 if (index != -1) {
-                    (menuAdapter.items[index] as BottomMenuItem).enabled = singleSelected
+                    (menuAdapter.items[index] as MediaEntry).enabled = singleSelected
                     // Only the changed row is rebound, rather than the whole menu.
                     menuAdapter.notifyItemChanged(index)
                 }

@@ -75,8 +75,8 @@ class ResizeDialog : BaseBottomSheetFragment<BottomSheetCustomDimensionBinding>(
         
         // 设置圆角
         val cornerRadius: Float = 28 * density + 0.5f
-        ButtonCornerUtils.setBottomCornerRadii(binding.cancelButton, cornerRadius, 0f, 0x2f)
-        ButtonCornerUtils.setBottomCornerRadii(binding.confirmButton, 0f, cornerRadius, 0x1f)
+        ButtonCornerUtils.setBottomCornerRadii(binding.cancelButton, cornerRadius, 0f)
+        ButtonCornerUtils.setBottomCornerRadii(binding.confirmButton, 0f, cornerRadius)
         
         // 设置焦点并处理键盘
         dialog?.window?.let { window ->

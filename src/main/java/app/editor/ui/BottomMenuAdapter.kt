@@ -110,7 +110,7 @@ class BottomMenuAdapter(
     fun setSixthItemChecked(checked: Boolean) {
         // Only the first entry with type 6 changes; without one, nothing happens.
         val targetIndex = items2.indexOfFirst {
-            (it as MediaEntry).type == 6
+            (it as MediaEntry).id == 6
         }
         if (targetIndex != -1) {
             val current = items2[targetIndex] as MediaEntry

@@ -11,6 +11,6 @@ class ImageItemViewHolder(val adapter: SearchTimeAdapter, val binding: SectionBi
 
     init {
         // The 16 dp corner radius is set once when the holder is created, not on each bind.
-        ViewBackgroundUtils.setCornerRadius(binding.imageView, 16.dpToPx<Float>())
+        ViewBackgroundUtils.clipToRoundedOutline(binding.imageView, 16.dpToPx<Float>())
     }
 }

@@ -21,7 +21,7 @@ class HighlightViewHolder(
         with(binding.iconEnd) {
             // The background is set once here from colorPrimary and an 8 dp value in pixels, for
             // example 24.5 at density 3.
-            ViewBackgroundUtils.applyRoundedBackground(
+            ViewBackgroundUtils.setRoundedBackground(
                 this,
                 Resources.getSystem().displayMetrics.density * 8 + 0.5f,
                 0.0f,

@@ -6,7 +6,7 @@ import app.async.ColorHelper
 import app.locker.LockerTouchCallback
 import app.editor.ui.BottomMenuAdapter
 import app.locker2.BucketAdapter
-import app.model2.BottomMenuItem
+import app.model2.MediaEntry
 import com.google.android.material.R as MaterialR
 import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ui.locker.LockerGalleryActivity
@@ -54,16 +54,16 @@ internal class LockerGalleryActionSupplier(
             }
             5 -> {
                 // Menu ids 13-16 are handled by LockerGalleryDialogHandler in mode 0
-                val menuItems = ArrayList<BottomMenuItem>()
+                val menuItems = ArrayList<MediaEntry>()
                 // Items appear in the order added: unlock, delete, move, rename.
                 val unlockTitle = activity.getString(2131952316)
-                menuItems.add(BottomMenuItem(unlockTitle, 2131231163, 13))
+                menuItems.add(MediaEntry(unlockTitle, 2131231163, 13))
                 val deleteTitle = activity.getString(2131951901)
-                menuItems.add(BottomMenuItem(deleteTitle, 2131231029, 14))
+                menuItems.add(MediaEntry(deleteTitle, 2131231029, 14))
                 val moveTitle = activity.getString(2131952068)
-                menuItems.add(BottomMenuItem(moveTitle, 2131231094, 15))
+                menuItems.add(MediaEntry(moveTitle, 2131231094, 15))
                 val renameTitle = activity.getString(2131952161)
-                menuItems.add(BottomMenuItem(renameTitle, 2131231040, 16))
+                menuItems.add(MediaEntry(renameTitle, 2131231040, 16))
                 BottomMenuAdapter(
                     activity = activity,
                     data = menuItems,

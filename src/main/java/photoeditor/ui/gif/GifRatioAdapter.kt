@@ -34,7 +34,7 @@ class GifRatioAdapter(
 
         val selected = selectedPosition == position
         binding.menu.apply {
-            updateState(data.index, selected = selected)
+            updateState(data.id, selected = selected)
         }
         binding.label.apply {
             setText(data.title)

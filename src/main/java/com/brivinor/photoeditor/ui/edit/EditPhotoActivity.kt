@@ -286,7 +286,7 @@ class EditPhotoActivity : EditPhotoBaseActivity(PhotoEditBindingInflater), View.
 
     override fun onResume() {
         super.onResume()
-        WindowStyleUtils.applyWindowStyle(this)
+        WindowStyleUtils.immersiveStatusBar(this)
     }
 
     /**

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.editor.LayoutChangeHandler
 import app.editor.callbacks.DialogResultHandler
-import model.SlideItem
+import app.slide.SlideItem
 import app.slideshow.ImageAdapter
 import app.slideshow.ui.SlideshowCropStyleSheet
 import app.slideshow.ui.SlideshowDurationSheet
