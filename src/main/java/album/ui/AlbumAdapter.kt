@@ -29,7 +29,7 @@ import common.SpaceViewHolder
 import databinding.ItemAlbumBinding
 import databinding.ItemFolderBinding
 import databinding.ItemSpaceBinding
-import display.DisplayUtils
+import app.async.MediaUtils
 import app.model2.AlbumItem
 import model.FolderItem
 import model.GalleryItem
@@ -70,7 +70,7 @@ class AlbumAdapter(
     var selectMode = false
     val selectedItems = ArrayList<GalleryItem>()
 
-    val imageSize: Int = DisplayUtils.screenWidth().let { screenWidth ->
+    val imageSize: Int = MediaUtils.getScreenWidth().let { screenWidth ->
         (screenWidth - (dpToPx<Int>(12)) * 2) / 3
     }
     val imageInnerSize: Int = imageSize - dpToPx<Int>(8)

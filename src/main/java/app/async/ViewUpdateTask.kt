@@ -85,7 +85,7 @@ class ViewUpdateTask(val target: Any, val taskId: Int) : Runnable {
             }
             10 -> (target as SlideshowTextureView).renderFrame()
             11 -> {
-                val screenHeight = DisplayUtils.getScreenHeight()
+                val screenHeight = MediaUtils.getScreenHeight()
                 val activity = target as MediaSelectionActivity
                 // The container fills the screen below the toolbar, e.g. 2400 - 168 = 2232 px.
                 val height = screenHeight - activity.binding.toolbar.height

@@ -1,6 +1,7 @@
 package app.dialog
 
 import android.content.res.Resources
+import android.os.Bundle
 import android.view.View
 import android.view.Window
 import androidx.core.view.WindowInsetsCompat
@@ -80,6 +81,13 @@ class ColorPickerFragment :
         binding!!.customPickerHexInput.setOnColorChangedListener {
             binding!!.customPickerPreview.color = it
             adapter.selectColor(it)
+        }
+    }
+
+    companion object {
+        /** Opens with defaultColor preset; Int.MIN_VALUE presets none. */
+        fun newInstance(defaultColor: Int): ColorPickerFragment = ColorPickerFragment().apply {
+            arguments = Bundle().apply { putInt("defaultColor", defaultColor) }
         }
     }
 }

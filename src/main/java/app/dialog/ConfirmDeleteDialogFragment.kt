@@ -1,6 +1,7 @@
 package app.dialog
 
 import android.content.res.Resources
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
@@ -149,5 +150,31 @@ class ConfirmDeleteDialogFragment :
         // leaving about 984 px of a 1080 px screen.
         params.width = screenWidth - inset
         root.layoutParams = params
+    }
+
+    companion object {
+        /**
+         * The arguments setupViews reads. extra comes back to the listener; a text colour of
+         * Int.MIN_VALUE keeps the button's own colour.
+         */
+        fun newInstance(
+            title: String? = null,
+            message: String? = null,
+            extra: Int = 0,
+            cancelText: String? = null,
+            cancelTextColor: Int = Int.MIN_VALUE,
+            deleteText: String? = null,
+            deleteTextColor: Int = Int.MIN_VALUE
+        ): ConfirmDeleteDialogFragment = ConfirmDeleteDialogFragment().apply {
+            arguments = Bundle().apply {
+                putString("title", title)
+                putString("message", message)
+                putInt("extra", extra)
+                putString("cancelText", cancelText)
+                putInt("cancelTextColor", cancelTextColor)
+                putString("deleteText", deleteText)
+                putInt("deleteTextColor", deleteTextColor)
+            }
+        }
     }
 }

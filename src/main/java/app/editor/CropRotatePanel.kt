@@ -15,7 +15,7 @@ import app.edit.actions.EditPhotoResetter
 import app.editor.adapter.BlurOptionAdapter
 import app.editor.views.BaseCustomLayout
 import app.util.DelayedRunnable
-import app.util.ScreenUtils
+import app.async.MediaUtils
 import app.widget.ValueChangeHandler
 import com.brivinor.photoeditor.R
 import kotlinx.coroutines.CoroutineScope
@@ -60,12 +60,12 @@ class CropRotatePanel(
         binding.b.setImageBitmap(imageBitmap)
 
         // Pad both sides so that a single item can sit in the middle of the screen
-        val screenWidth = ScreenUtils.getScreenWidth()
+        val screenWidth = MediaUtils.getScreenWidth()
         val spacing = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).toInt()
         val itemWidth = (screenWidth - spacing * 4) / 5
         // Integer division drops an odd pixel. With a 1080 px screen and a 400 px item, each side
         // gets 340 px.
-        val sidePadding = (ScreenUtils.getScreenWidth() - itemWidth) / 2
+        val sidePadding = (MediaUtils.getScreenWidth() - itemWidth) / 2
         binding.f.setPadding(sidePadding, 0, sidePadding, 0)
         H_2(1).attachToRecyclerView(binding.f)
         binding.f.addOnScrollListener(scrollListener)

@@ -14,7 +14,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.adapter.SelectedGifQualityAdapter
 import app.async.ImageUtils
-import app.async.ScreenUtils
+import app.async.MediaUtils
 import app.binding.BottomSheetSelectGifQualityBinding
 import app.model2.GifParams
 import app.settings.GifQuality
@@ -77,7 +77,7 @@ class MakeGifDialogFragment : DelegateLambda<BottomSheetSelectGifQualityBinding>
 
     override fun resizeToScreen(view: View) {
         val params = view.layoutParams
-        val width = ScreenUtils.getScreenWidth()
+        val width = MediaUtils.getScreenWidth()
         // System display metrics are used, not the fragment's. For example, density 2.75 gives 88
         // + 0.5 = 88.5, which rounds to 89 px, so a 1080 px screen gets a width of 991.
         val margin = (Resources.getSystem().displayMetrics.density * 32 + 0.5f).roundToInt()

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Toast
 import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ui.album.AlbumGroupsActivity
-import app.io.AnalyticsTracker
+import app.dialog.ConfirmDeleteDialogFragment
 import app.album3.AlbumGroupSheet
 import app.album3.AlbumNameDialog
 import media.MediaUtils
@@ -97,7 +97,7 @@ class AlbumGroupsMenuHandler(
                                     activity.getString(R.string.album_files_delete_confirm, mediaCount)
                                 else null
                                 if (message != null) {
-                                    val dialog = AnalyticsTracker.createDialog(message = message)
+                                    val dialog = ConfirmDeleteDialogFragment.newInstance(message = message)
                                     dialog.show(activity.supportFragmentManager, "")
                                 }
                             }

@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.activity.result.IntentSenderRequest
 import app.album2.MenuItemData
 import app.album3.AlbumNameDialog
-import app.io.AnalyticsTracker
+import app.dialog.ConfirmDeleteDialogFragment
 import app.cache.MediaUtils
 import app.model2.AlbumBucket
 import app.model2.AlbumGroup
@@ -129,18 +129,17 @@ class AlbumsMenuHandler(
                         val msg = fragment.getString(R.string.dialog_msg_disable_cover)
                         val cancelTitle = fragment.getString(R.string.button_title_cancel)
                         val disableTitle = fragment.getString(R.string.button_title_disable)
-                        AnalyticsTracker.newDialog(
+                        ConfirmDeleteDialogFragment.newInstance(
                             title,
                             msg,
                             1,
                             cancelTitle,
-                            0,
+                            Int.MIN_VALUE,
                             disableTitle,
                             ColorUtils.getThemeColor(
                                 com.google.android.material.R.attr.colorPrimary,
                                 fragment.context
-                            ),
-                            16
+                            )
                         ).show(fragment.childFragmentManager, "")
                     }
                 }

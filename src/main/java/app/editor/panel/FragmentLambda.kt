@@ -3,7 +3,6 @@ package app.editor.panel
 import app.binding.StylePanelBinding
 import app.dialog.ColorPickerFragment
 import app.editor.adapter.ColorPickerAdapter
-import app.io.AnalyticsTracker
 import app.slideshow.ui.ActionDispatcher
 
 /**
@@ -18,7 +17,7 @@ class FragmentLambda(
         return when (kind) {
             0 -> {
                 // Opens the colour picker for the fragment's current selectedIndex.
-                AnalyticsTracker.newColorPicker(owner.selectedIndex)
+                ColorPickerFragment.newInstance(owner.selectedIndex)
                     .show(owner.childFragmentManager, ColorPickerFragment::class.java.simpleName)
             }
             1 -> {

@@ -17,7 +17,7 @@ import app.binding.StylePanelBinding
 class ShadowOptionsFragment() : BaseFragment<StylePanelBinding>(WatermarkSettingBindingInflater), ColorPickerListener, CompoundButton.OnCheckedChangeListener {
     var editorCallback: EditorCallback? = null
 
-    val adapter by lazy { ColorPickerAdapter(requireContext(), this::onSelectionChanged) }
+    val adapter by lazy { ColorPickerAdapter(requireContext(), this::onColorPicked) }
     /**
      * -1 means no color has been picked yet.
      */
@@ -31,7 +31,7 @@ class ShadowOptionsFragment() : BaseFragment<StylePanelBinding>(WatermarkSetting
         )
     }
 
-    override fun onSelectionChanged(position: Int) {
+    override fun onColorPicked(position: Int) {
         selectedIndex = position
         adapter.selectColor(position)
         (editorCallback as WatermarkEditor?)?.applyColor(position)

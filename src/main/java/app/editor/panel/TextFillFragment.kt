@@ -19,7 +19,7 @@ import com.brivinor.photoeditor.databinding.FragmentTextFillBinding
  */
 class TextFillFragment : BaseFragment<FragmentTextFillBinding>(TextFillBindingInflater), ColorPickerListener, Slider.OnChangeListener {
     val colorAdapter by lazy {
-        ColorPaletteAdapter(requireContext(), { position -> onSelectionChanged(position) }) {
+        ColorPaletteAdapter(requireContext(), { position -> onColorPicked(position) }) {
             val info = editorCallback?.getTextInfo()
             val backgroundValue = info?.backgroundColor ?: Color.WHITE
             val backgroundOpacity = info?.backgroundOpacity ?: 1f
@@ -29,7 +29,7 @@ class TextFillFragment : BaseFragment<FragmentTextFillBinding>(TextFillBindingIn
         }
     }
 
-    override fun onSelectionChanged(color: Int) {
+    override fun onColorPicked(color: Int) {
         // Alpha goes to the slider, e.g. 0x80 gives 0.502 and the label shows "50".
         val alpha = Color.alpha(color) / 255f
         binding.opacitySlider.value = alpha

@@ -45,7 +45,7 @@ class TextStyleFragment : BaseFragment<FragmentTextStyleBinding>(
      * Marks the picked colour in the strip first, then sends the full style with that colour and
      * the current flags.
      */
-    override fun onColorSelected(color: Int) {
+    override fun onColorPicked(color: Int) {
         styleAdapter.selectColor(color)
         listener?.applyStyle(buildConfig(color))
     }

@@ -233,7 +233,16 @@ class TextEditDialog : BaseSheetFragment2<ColorPreviewBinding>(ColorPreviewBindi
 		}
 	}
 
-	fun focusEditor() {
+	/** A colour picked in ColorPickerSheet, taken like one from the palette. */
+	override fun setTextColor(color: Int) {
+		textColor = color
+		if (ImageUtils.isLightColor(color) != isLightBackground) {
+			isLightBackground = !isLightBackground
+		}
+		(binding as ColorPreviewBinding).editText.setTextColor(color)
+	}
+
+	override fun focusEditor() {
 		// Request focus and show keyboard
 		(binding as ColorPreviewBinding).editText.requestFocus()
 		dialog?.window?.let { window ->

@@ -2,7 +2,7 @@ package app.gallery.delete
 
 import android.os.Build
 import app.async.getLanguageOptions
-import app.io.AnalyticsTracker
+import app.dialog.ConfirmDeleteDialogFragment
 import com.brivinor.photoeditor.R
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -56,9 +56,9 @@ class PhotosEmitter(
                     fragment.getString(R.string.only_one_shortcut)
                 else
                     fragment.getString(R.string.lbl_item_delete, size)
-                AnalyticsTracker.createDialog(
+                ConfirmDeleteDialogFragment.newInstance(
                     title = title,
-                    summary = summary
+                    message = summary
                 ).show(
                     fragment.childFragmentManager, ""
                 )

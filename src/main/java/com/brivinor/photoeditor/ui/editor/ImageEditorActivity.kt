@@ -76,7 +76,6 @@ import app.editor3.AnimatorHolder
 import app.editor3.AttributePanelController
 import app.editor3.EditorPopupMenu
 import app.editor3.LayerObserverCoroutine
-import app.io.AnalyticsTracker
 import app.flow2.s
 import app.media3.LoadStickerGroupsSuspend
 import app.editor.menu.CanvasSizeSheet
@@ -313,13 +312,13 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
         val empty = getBinding().imageEditorView.childCount == 0
         if (!empty) {
             val string = getString(2131952147)
-            AnalyticsTracker.newConfirmDialog(
+            ConfirmDeleteDialogFragment.newInstance(
                 string,
                 getString(2131952146),
-                positiveText = getString(2131951819),
-                positiveTextColor = this.getColorWithAlpha(MaterialR.attr.colorOnSurface, 255),
-                negativeText = getString(2131952145),
-                negativeTextColor = this.getColorWithAlpha(MaterialR.attr.colorOnSurface, 180)
+                cancelText = getString(2131951819),
+                cancelTextColor = this.getColorWithAlpha(MaterialR.attr.colorOnSurface, 255),
+                deleteText = getString(2131952145),
+                deleteTextColor = this.getColorWithAlpha(MaterialR.attr.colorOnSurface, 180)
             ).show(supportFragmentManager, "")
         }
         return empty

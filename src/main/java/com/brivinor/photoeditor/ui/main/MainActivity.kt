@@ -259,7 +259,7 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
         // Each AlbumNameDialog reports back through formatItem, onItemUpdated and onFinished on
         // this activity.
         if (fragment is AlbumNameDialog) {
-            fragment.itemListener = this
+            fragment.listener = this
         }
     }
 

@@ -95,7 +95,6 @@ import app.preview2.SliderTouchListener
 import app.preview2.SnackbarCollectorStarter
 import app.preview2.TaskStatusCollectorStarter
 import app.preview2.ThirdFlowObserver
-import app.io.AnalyticsTracker
 import app.media3.MediaNameUpdater
 import app.media3.MediaQueryFlow
 import app.media3.RenameFileFlow
@@ -890,7 +889,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                 }
                 val title = getString(R.string.edit_collage, 1)
                 val message = getString(R.string.drag_to_rearrange)
-                AnalyticsTracker.newInstance(title, message).show(supportFragmentManager, "")
+                ConfirmDeleteDialogFragment.newInstance(title, message).show(supportFragmentManager, "")
             }
             R.id.option_restore -> {
                 if (mediaType != 7) {
@@ -904,7 +903,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                 val title = getString(R.string.edit_collage, 1)
                 val message = getString(R.string.description_hide)
                 val type = if (mediaType == 7) 2 else 3
-                AnalyticsTracker.newInstance(title, message, type, confirmText = confirmText).show(supportFragmentManager, "")
+                ConfirmDeleteDialogFragment.newInstance(title, message, type, deleteText = confirmText).show(supportFragmentManager, "")
             }
         }
     }
