@@ -35,7 +35,6 @@ import model.FolderItem
 import model.GalleryItem
 import model.MediaItem
 import model.SelectionCount
-import util.ListUtils
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
@@ -422,7 +421,7 @@ class AlbumAdapter(
 
         @JvmStatic
         fun getSelectedItems(viewHolder: AlbumAdapter): ArrayList<GalleryItem> {
-            return ListUtils.toArrayList(viewHolder.selectedItems)
+            return ArrayList(viewHolder.selectedItems)
         }
 
         @JvmStatic

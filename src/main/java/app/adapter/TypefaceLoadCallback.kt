@@ -6,6 +6,7 @@ import androidx.viewbinding.ViewBinding
 import app.binding.EditorFontsBinding
 import app.binding.FontItemBinding
 import app.binding.FontMenuBinding
+import app.editor.adapter.FontAdapter
 import app.model2.FontInfo
 import app.ui.binding.BindingAdapter
 

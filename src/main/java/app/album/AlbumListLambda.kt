@@ -79,7 +79,7 @@ class AlbumListLambda {
                  type = 0,
                  sort = sortOrder[key]?.sort ?: (index + 1),
                  items = value.mapNotNull { mediaEntry ->
-                      MediaItemMapper.toMediaItem(mediaEntry, repository.localizedContext())
+                      MediaItemMapper.toFileEntry(mediaEntry, repository.localizedContext)
                  }
              )
          }
@@ -117,7 +117,7 @@ class AlbumListLambda {
              type = 2,
              items = trashEntry.mapNotNull {
                  mediaEntry ->
-                 MediaItemMapper.toMediaItem(mediaEntry, repository.localizedContext())
+                 MediaItemMapper.toFileEntry(mediaEntry, repository.localizedContext)
              }
          )
 

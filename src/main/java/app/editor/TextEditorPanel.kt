@@ -170,7 +170,7 @@ class TextEditorPanel(
         return binding.f.getTextInfo()
     }
 
-    override fun updateText(text: String) {
+    override fun onTextSaved(text: String) {
         // Empty input is ignored and the previous text stays.
         if (text.isNotEmpty()) {
             with(binding.f) {

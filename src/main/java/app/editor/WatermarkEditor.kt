@@ -42,7 +42,7 @@ class WatermarkEditor(
 ) : BaseCustomLayout(activity.lifecycle, EditorConstants.WATERMARK, rootView, photoResetter), View.OnClickListener,
     EditorCallback, ResetListener {
 
-    override fun setWatermarkText(text: String): Unit = run {
+    override fun onTextSaved(text: String): Unit = run {
         // Empty text is ignored, so no blank watermark is created and the selected one keeps its
         // text.
         if (text.isEmpty()) return@run

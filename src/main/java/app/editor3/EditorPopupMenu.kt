@@ -10,6 +10,7 @@ import androidx.appcompat.widget.ListPopupWindow
 import app.async.MediaUtils
 import app.editor.adapter.EditorMenuAdapter
 import app.editor.callbacks.EditorActionHandler
+import app.model2.EditorMenuItem
 import com.google.android.material.R
 import com.brivinor.photoeditor.ui.editor.ImageEditorActivity
 import kotlin.math.max

@@ -15,5 +15,5 @@ internal suspend fun FlowCollector<Any?>.loadMediaList(fetchAll: Boolean, owner:
     }
 
     // Emit mapped entries
-    emit(dbFiles.mapNotNull { MediaItemMapper.map(it, owner.localizedContext) })
+    emit(dbFiles.mapNotNull { MediaItemMapper.toFileEntry(it, owner.localizedContext) })
 }

@@ -18,7 +18,7 @@ import app.gallery.album.AlbumMenuFactory
 import app.album2.MenuItemData
 import app.model2.AlbumBucket
 import app.image.PopupMenuWindow
-import reload.Reloadable
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 /**
  * One class serves several callbacks, and t picks the branch in each. The same t must match how
@@ -28,10 +28,10 @@ class AlbumGroupsClickHandler(
     private val activity: AlbumGroupsActivity,
     private val t: Int
 ) : ActivityResultCallback<ActivityResult>,
-    Reloadable,
+    SwipeRefreshLayout.OnRefreshListener,
     Toolbar.OnMenuItemClickListener {
 
-    override fun reloadContent() {
+    override fun onRefresh() {
         activity.loadAlbumGroups()
     }
 

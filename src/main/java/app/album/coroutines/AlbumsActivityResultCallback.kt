@@ -9,7 +9,7 @@ import androidx.core.content.IntentCompat
 import album.AlbumViewModel
 import app.model2.AlbumBucket
 import app.model2.FileEntry
-import app.refresh.Reloadable
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ui.editor.ImageEditorActivity
 import com.brivinor.photoeditor.ui.locker.LockerGalleryActivity
@@ -22,9 +22,9 @@ import com.brivinor.photoeditor.ui.slideshow.SlideshowActivity
 class AlbumsActivityResultCallback(
     private val fragment: AlbumListFragment,
     private val index: Int
-) : ActivityResultCallback<ActivityResult>, Reloadable {
+) : ActivityResultCallback<ActivityResult>, SwipeRefreshLayout.OnRefreshListener {
 
-    override fun reload() = fragment.onRefreshRequested()
+    override fun onRefresh() = fragment.onRefreshRequested()
 
     override fun onActivityResult(result: ActivityResult) {
         when (index) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import app.adapter.ColorPaletteAdapter
-import app.adapter.FontAdapter
+import app.editor.adapter.FontAdapter
 import app.image.FontLoader
 
 internal class EditorSetupAction(

@@ -2,7 +2,7 @@ package app.editor.save
 
 import android.view.View
 
-internal suspend fun hideSaveView(fragment: EditorSaveFragment, immediate: Boolean) {
+internal suspend fun hideSaveView(fragment: ExportSheetFragment, immediate: Boolean) {
     fragment.bindingOf().progressView.visibility = View.INVISIBLE
     // Only an immediate hide restarts saveView. The button always returns to state 0.
     if (immediate) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 
 internal suspend fun loadStoredSettings(
-    fragment: EditorSaveFragment,
+    fragment: ExportSheetFragment,
     snapshot: ImageEditorSnapshot,
 ) {
     // Returns quietly when the fragment is detached or no store or data flow is available.

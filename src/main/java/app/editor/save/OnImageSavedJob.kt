@@ -3,7 +3,7 @@ package app.editor.save
 import app.logging.Logger
 import android.net.Uri
 
-internal suspend fun onImageSaved(savedUri: Uri, fragment: EditorSaveFragment, exists: Boolean) {
+internal suspend fun onImageSaved(savedUri: Uri, fragment: ExportSheetFragment, exists: Boolean) {
     fragment.savedUri = savedUri
     // An existing image finishes the saveView animation. Otherwise the button moves to state 1 and
     // the preview fades in.

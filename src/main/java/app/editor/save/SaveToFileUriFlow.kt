@@ -8,7 +8,7 @@ import app.async.MediaUtils
 import kotlinx.coroutines.flow.FlowCollector
 import java.io.File
 
-internal suspend fun FlowCollector<Uri>.saveToFileUri(fragment: EditorSaveFragment) {
+internal suspend fun FlowCollector<Uri>.saveToFileUri(fragment: ExportSheetFragment) {
     val bitmap = fragment.binding.editorView.getEditorBitmap()
     val context = fragment.requireContext()
     val format = fragment.shareFormat

@@ -18,7 +18,7 @@ import java.io.File
  * Emits the MediaStore uri once. Format 1 writes PNG, 2 writes WEBP, and any other value writes
  * JPEG.
  */
-internal suspend fun FlowCollector<Uri>.saveToGallery(fragment: EditorSaveFragment) {
+internal suspend fun FlowCollector<Uri>.saveToGallery(fragment: ExportSheetFragment) {
     val startedAt = System.currentTimeMillis()
 
     delay(50)

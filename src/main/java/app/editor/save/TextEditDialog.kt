@@ -28,7 +28,7 @@ import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ui.editor.ImageEditorActivity
 import com.brivinor.photoeditor.view.editor.ImageEditorView
 import app.adapter.ColorPaletteAdapter
-import app.adapter.FontAdapter
+import app.editor.adapter.FontAdapter
 import app.async.ImageUtils
 import app.async.getColorWithAlpha
 import app.async.getThemeColor

@@ -6,7 +6,7 @@ import com.brivinor.photoeditor.R
 
 internal suspend fun updateFormatLabels(
     format: Int,
-    fragment: EditorSaveFragment,
+    fragment: ExportSheetFragment,
     snapshot: ImageEditorSnapshot,
 ) {
     fragment.shareFormat = format

@@ -11,7 +11,6 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.google.android.material.imageview.ShapeableImageView
 import app.adapter.ClickHandler
-import listutil.ListUtils
 import app.model2.FileEntry
 import app.model2.SearchTimeData
 import app.ui.layout.SearchActionHandler
@@ -69,7 +68,7 @@ class SearchTimeAdapter(val clickListener: SearchActionHandler) :
             root?.layoutParams = params
 
             // The first file entry supplies the thumbnail, and it must be a FileEntry.
-            val file = ListUtils.firstOf(u.fileEntries) as FileEntry
+            val file = u.fileEntries.first() as FileEntry
             val thumbnailItem = file
 
             // The same drawable serves as placeholder and as error image.

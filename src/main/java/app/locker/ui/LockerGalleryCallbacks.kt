@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import app.album2.MenuItemData
 import app.image.PopupMenuWindow
 import app.model2.FileEntry
-import app.support.Reloadable
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.R as MaterialR
 import com.google.android.material.color.MaterialColors
 import com.brivinor.photoeditor.R
@@ -27,13 +27,13 @@ import kotlinx.coroutines.launch
 internal class LockerGalleryCallbacks(
     private val activity: LockerGalleryActivity,
     private val mode: Int
-) : Toolbar.OnMenuItemClickListener, ActivityResultCallback<ActivityResult>, Reloadable {
+) : Toolbar.OnMenuItemClickListener, ActivityResultCallback<ActivityResult>, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Runs in the view model's scope, so the reload is cancelled with the view model, not with the
      * activity.
      */
-    override fun reloadMedia() {
+    override fun onRefresh() {
         val viewModel = activity.lockerViewModel
         viewModel.viewModelScope.launch {
             viewModel.loadPrivateBuckets()

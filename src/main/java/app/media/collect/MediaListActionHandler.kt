@@ -12,7 +12,7 @@ import androidx.core.content.IntentCompat
 import app.album2.MenuItemData
 import app.image.PopupMenuWindow
 import app.model2.FileEntry
-import app.widget.Reloadable
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.color.MaterialColors
 import com.brivinor.photoeditor.ui.list.MediaListActivity
 
@@ -20,9 +20,9 @@ import com.brivinor.photoeditor.ui.list.MediaListActivity
 internal class MediaListActionHandler(
     private val activity: MediaListActivity,
     private val kind: Int,
-) : ActivityResultCallback<ActivityResult>, Reloadable, Toolbar.OnMenuItemClickListener {
+) : ActivityResultCallback<ActivityResult>, SwipeRefreshLayout.OnRefreshListener, Toolbar.OnMenuItemClickListener {
 
-    override fun reload() = activity.loadMedia()
+    override fun onRefresh() = activity.loadMedia()
 
     /**
      * Results are dispatched on kind; kinds 1 to 3 and above 6 fall to the else branch.

@@ -1,0 +1,13 @@
+package app.gl.texture
+
+import android.opengl.GLES20
+
+/**
+ * A linked GL program (built by MediaUtils.createShaderProgram). getLocation looks a uniform up by
+ * name; -1 means the shader has no such uniform.
+ */
+class ShaderProgram {
+    var programId: Int = 0
+
+    fun getLocation(name: String): Int = GLES20.glGetUniformLocation(programId, name)
+}
