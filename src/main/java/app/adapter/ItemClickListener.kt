@@ -9,7 +9,7 @@ import app.model2.FileMediaItem
 import app.model2.WatermarkMaterialData
 import app.gallery.GalleryAdapter
 import app.editor.adapter.CropModeAdapter
-import app.editor.adapter.CropModeItem
+import app.editor.adapter.RecommendRepo
 import app.editor.adapter.CropModeViewHolder
 import app.editor.adapter.WatermarkAdapter
 import app.editor.adapter.WatermarkViewHolder
@@ -41,7 +41,7 @@ class ItemClickListener(
         adapter: CropModeAdapter,
         position: Int,
         holder: CropModeViewHolder,
-        item: CropModeItem,
+        item: RecommendRepo,
     ) : this(adapter, holder, position, item, 2)
 
     override fun onClick(v: View) {
@@ -58,7 +58,7 @@ class ItemClickListener(
                     cropModeAdapter.notifyItemChanged(previousIndex)
                     cropModeAdapter.notifyItemChanged(cropModeAdapter.selectedIndex)
                     val textView = (this.in2 as CropModeViewHolder).binding.checkedText as AppCompatCheckedTextView
-                    val value = (this.in3 as CropModeItem).value
+                    val value = (this.in3 as RecommendRepo).id
                     cropModeAdapter.listener.invoke(textView, value, position)
                 }
             }

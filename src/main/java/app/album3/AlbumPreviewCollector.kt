@@ -3,7 +3,6 @@ package app.album3
 import android.graphics.Bitmap
 import app.async.MediaUtils
 import app.model2.SimpleAlbumItem
-import app.util2.CollectionUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<List<Bitmap>>.AlbumPreviewCollector(
@@ -11,7 +10,7 @@ internal suspend fun FlowCollector<List<Bitmap>>.AlbumPreviewCollector(
   owner: AlbumGroupSheet
 ) {
   // Lists of three or fewer albums are used as they are.
-  val collection = if (albums.size > 3) CollectionUtils.trim(albums) else albums
+  val collection = if (albums.size > 3) albums.take(3) else albums
   val destination = ArrayList<Bitmap>(collection.size)
   for (item in collection) {
     // Decodes one 256 px thumbnail per album, one after another. requireContext throws if the

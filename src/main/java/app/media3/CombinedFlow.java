@@ -3,7 +3,7 @@ package app.media3;
 import app.coroutines.context.Continuation;
 import app.coroutines.intrinsics.CoroutineSingletons;
 import app.flow2.Flow;
-import app.flow2.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.util.Unit;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import com.brivinor.photoeditor.R
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import app.async.MediaUtils
-import app.flow2.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import app.model2.PhotoFilterData
 import com.brivinor.cryptlib.CryptLib
 import photoeditor.filter.MultiTextureFilter

@@ -1,7 +1,7 @@
 package app.media3;
 
 import app.coroutines.context.Continuation;
-import app.flow2.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import coroutines.internal.ContinuationImpl;
 
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package app.media3
 
 import com.brivinor.photoeditor.R
-import app.flow2.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import app.model2.PhotoAdjustmentData
 
 class ToolListProducer(private val host: MediaRepository) {

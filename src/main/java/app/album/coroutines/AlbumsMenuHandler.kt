@@ -13,7 +13,7 @@ import app.cache.MediaUtils
 import app.model2.AlbumBucket
 import app.model2.AlbumGroup
 import app.model2.AlbumItem
-import app.util.ColorUtils
+import app.async.ColorHelper
 import app.util.PendingActivityAction
 import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ui.list.MediaPickActivity
@@ -136,7 +136,7 @@ class AlbumsMenuHandler(
                             cancelTitle,
                             Int.MIN_VALUE,
                             disableTitle,
-                            ColorUtils.getThemeColor(
+                            ColorHelper.getThemeColor(
                                 com.google.android.material.R.attr.colorPrimary,
                                 fragment.context
                             )

@@ -11,7 +11,6 @@ import app.binding.PhotoPlayerBinding
 import app.editor.ActionHandler
 import app.editor.LambdaDispatcher
 import app.model2.BlurData
-import app.util.MathUtils
 import com.brivinor.photoeditor.view.EditMenuView
 import kotlin.reflect.KClass
 import kotlin.math.roundToInt
@@ -36,7 +35,7 @@ class BlurOptionAdapter(
         // 16dp in pixels
         val spacing = Resources.getSystem().displayMetrics.density * 16 + 0.5f
         val type: KClass<*> = Int::class
-        // type is always Int::class here, so spacing always goes through MathUtils.round.
+        // type is always Int::class here, so spacing always goes through roundToInt.
         val spacingPx: Int = when (type) {
             Int::class -> spacing.roundToInt()
             Float::class -> spacing as Int

@@ -13,7 +13,6 @@ import app.editor.LambdaDispatcher
 import app.model2.PhotoFilterData
 import app.parcel.FilterInfo
 import com.google.android.material.imageview.ShapeableImageView
-import app.util.MathUtils
 import kotlin.reflect.KClass
 import androidx.viewbinding.ViewBindings
 import kotlin.math.roundToInt
@@ -41,7 +40,7 @@ class PhotoFilterAdapter(
         // 16dp in pixels
         val spacing = Resources.getSystem().displayMetrics.density * 16 + 0.5f
         val type: KClass<*> = Int::class
-        // type is always Int::class here, so spacing always goes through MathUtils.round.
+        // type is always Int::class here, so spacing always goes through roundToInt.
         val spacingPx: Int = when (type) {
             Int::class -> spacing.roundToInt()
             Float::class -> spacing as Int
