@@ -1,6 +1,7 @@
 package app.dialog
 
 import android.content.res.Resources
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
@@ -128,8 +129,8 @@ class ConfirmDeleteDialogFragment :
         }
         // Cancel takes r in the first radius slot and delete in the second, so the two buttons
         // mirror each other.
-        ButtonCornerUtils.setCornerRadii(binding!!.btnCancel, r, 0f, 47)
-        ButtonCornerUtils.setCornerRadii(binding!!.btnDelete, 0f, r, 31)
+        ButtonCornerUtils.setBottomCornerRadii(binding!!.btnCancel, r, 0f)
+        ButtonCornerUtils.setBottomCornerRadii(binding!!.btnDelete, 0f, r)
         // Deferred 100 ms through the root view's message queue, after this setup has finished.
         binding!!.root.postDelayed(ViewUpdateTask(this, 13), 100L)
     }
@@ -153,21 +154,19 @@ class ConfirmDeleteDialogFragment :
 
     companion object {
         /**
-         * Puts the texts, the request code ("extra") and the button colors into the arguments that
-         * setupViews reads.
+         * The arguments setupViews reads. extra comes back to the listener; a text colour of
+         * Int.MIN_VALUE keeps the button's own colour.
          */
-        @JvmStatic
         fun newInstance(
-            title: String?,
-            message: String?,
-            extra: Int,
-            cancelText: String?,
-            cancelTextColor: Int,
-            deleteText: String?,
-            deleteTextColor: Int
-        ): ConfirmDeleteDialogFragment {
-            val fragment = ConfirmDeleteDialogFragment()
-            fragment.arguments = android.os.Bundle().apply {
+            title: String? = null,
+            message: String? = null,
+            extra: Int = 0,
+            cancelText: String? = null,
+            cancelTextColor: Int = Int.MIN_VALUE,
+            deleteText: String? = null,
+            deleteTextColor: Int = Int.MIN_VALUE
+        ): ConfirmDeleteDialogFragment = ConfirmDeleteDialogFragment().apply {
+            arguments = Bundle().apply {
                 putString("title", title)
                 putString("message", message)
                 putInt("extra", extra)
@@ -176,7 +175,6 @@ class ConfirmDeleteDialogFragment :
                 putString("deleteText", deleteText)
                 putInt("deleteTextColor", deleteTextColor)
             }
-            return fragment
         }
     }
 }

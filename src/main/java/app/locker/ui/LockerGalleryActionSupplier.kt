@@ -6,7 +6,7 @@ import app.async.ColorHelper
 import app.locker.LockerTouchCallback
 import app.editor.ui.BottomMenuAdapter
 import app.locker2.BucketAdapter
-import app.model2.MediaEntry as BottomMenuItem
+import app.model2.MediaEntry
 import com.google.android.material.R as MaterialR
 import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ui.locker.LockerGalleryActivity
@@ -15,7 +15,7 @@ import com.brivinor.photoeditor.ui.locker.LockerGalleryActivity
  * Action supplier for LockerGalleryActivity
  * Captures both the activity and a mode for sharing patterns
  */
-class LockerGalleryActionSupplier(
+internal class LockerGalleryActionSupplier(
     private val activity: LockerGalleryActivity,
     private val mode: Int
 ) : () -> Any {
@@ -26,7 +26,7 @@ class LockerGalleryActionSupplier(
      */
     override fun invoke(): Any {
         return when (mode) {
-            0 -> ColorHelper.createSurfaceGradient(activity)
+            0 -> ColorHelper.createSurfaceGradient(activity = activity)
             1 -> activity.openMediaList(
                 title = activity.getString(R.string.caption_media2),
                 isSelectAll = true
@@ -34,7 +34,7 @@ class LockerGalleryActionSupplier(
             2 -> {
                 // Turns multi-select off before the tip shows. When it is already off, the toggle
                 // is skipped so it is not switched on.
-                if (activity.mediaAdapter.multiSelect) {
+                if (activity.getMediaAdapter().multiSelect) {
                     activity.toggleSelectionMode()
                 }
                 Toast.makeText(
@@ -44,30 +44,30 @@ class LockerGalleryActionSupplier(
                 ).show()
             }
             3 -> ColorHelper.getThemeColor(
-                colorAttr = MaterialR.attr.colorSurface,
+                attrColor = MaterialR.attr.colorSurface,
                 context = activity
             )
             4 -> {
-                val adapter = activity.mediaAdapter
+                val adapter = activity.getMediaAdapter()
                 // The callback is bound to the adapter instance current at this call.
                 ItemTouchHelper(LockerTouchCallback(activity, adapter))
             }
             5 -> {
                 // Menu ids 13-16 are handled by LockerGalleryDialogHandler in mode 0
-                val menuItems = ArrayList<BottomMenuItem>()
+                val menuItems = ArrayList<MediaEntry>()
                 // Items appear in the order added: unlock, delete, move, rename.
                 val unlockTitle = activity.getString(2131952316)
-                menuItems.add(BottomMenuItem(unlockTitle, 2131231163, 13))
+                menuItems.add(MediaEntry(unlockTitle, 2131231163, 13))
                 val deleteTitle = activity.getString(2131951901)
-                menuItems.add(BottomMenuItem(deleteTitle, 2131231029, 14))
+                menuItems.add(MediaEntry(deleteTitle, 2131231029, 14))
                 val moveTitle = activity.getString(2131952068)
-                menuItems.add(BottomMenuItem(moveTitle, 2131231094, 15))
+                menuItems.add(MediaEntry(moveTitle, 2131231094, 15))
                 val renameTitle = activity.getString(2131952161)
-                menuItems.add(BottomMenuItem(renameTitle, 2131231040, 16))
+                menuItems.add(MediaEntry(renameTitle, 2131231040, 16))
                 BottomMenuAdapter(
-                    context = activity,
-                    items2 = menuItems,
-                    listener = LockerGalleryDialogHandler(activity, 0)
+                    activity = activity,
+                    data = menuItems,
+                    click = LockerGalleryDialogHandler(activity, 0)
                 )
             }
             else -> {
