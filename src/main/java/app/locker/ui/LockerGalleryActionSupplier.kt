@@ -15,7 +15,7 @@ import com.brivinor.photoeditor.ui.locker.LockerGalleryActivity
  * Action supplier for LockerGalleryActivity
  * Captures both the activity and a mode for sharing patterns
  */
-internal class LockerGalleryActionSupplier(
+class LockerGalleryActionSupplier(
     private val activity: LockerGalleryActivity,
     private val mode: Int
 ) : () -> Any {
@@ -26,7 +26,7 @@ internal class LockerGalleryActionSupplier(
      */
     override fun invoke(): Any {
         return when (mode) {
-            0 -> ColorHelper.createSurfaceGradient(activity = activity)
+            0 -> ColorHelper.createSurfaceGradient(activity)
             1 -> activity.openMediaList(
                 title = activity.getString(R.string.caption_media2),
                 isSelectAll = true
@@ -34,7 +34,7 @@ internal class LockerGalleryActionSupplier(
             2 -> {
                 // Turns multi-select off before the tip shows. When it is already off, the toggle
                 // is skipped so it is not switched on.
-                if (activity.getMediaAdapter().multiSelect) {
+                if (activity.mediaAdapter.multiSelect) {
                     activity.toggleSelectionMode()
                 }
                 Toast.makeText(
@@ -44,11 +44,11 @@ internal class LockerGalleryActionSupplier(
                 ).show()
             }
             3 -> ColorHelper.getThemeColor(
-                attrColor = MaterialR.attr.colorSurface,
+                colorAttr = MaterialR.attr.colorSurface,
                 context = activity
             )
             4 -> {
-                val adapter = activity.getMediaAdapter()
+                val adapter = activity.mediaAdapter
                 // The callback is bound to the adapter instance current at this call.
                 ItemTouchHelper(LockerTouchCallback(activity, adapter))
             }
@@ -65,9 +65,9 @@ internal class LockerGalleryActionSupplier(
                 val renameTitle = activity.getString(2131952161)
                 menuItems.add(MediaEntry(renameTitle, 2131231040, 16))
                 BottomMenuAdapter(
-                    activity = activity,
-                    data = menuItems,
-                    click = LockerGalleryDialogHandler(activity, 0)
+                    context = activity,
+                    items2 = menuItems,
+                    listener = LockerGalleryDialogHandler(activity, 0)
                 )
             }
             else -> {

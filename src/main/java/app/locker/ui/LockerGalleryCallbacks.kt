@@ -36,7 +36,7 @@ internal class LockerGalleryCallbacks(
     override fun onRefresh() {
         val viewModel = activity.lockerViewModel
         viewModel.viewModelScope.launch {
-            viewModel.loadPrivateBuckets()
+            viewModel.events.emit(Unit)
         }
     }
 
@@ -49,7 +49,7 @@ internal class LockerGalleryCallbacks(
                 if (result.resultCode != Activity.RESULT_OK) {
                     val mediaItems = activity.mediaItems
                     // With no pending media items there is nothing to report as cancelled.
-                    mediaItems?.let { activity.getBucketViewModel().onRequestCanceled(it) }
+                    mediaItems?.let { activity.bucketViewModel.onRequestCanceled(it) }
                 }
             }
             else -> {
@@ -66,7 +66,7 @@ internal class LockerGalleryCallbacks(
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                             activity.requestWritePermission()
                         } else {
-                            activity.getBucketViewModel().lockFiles(activity.getString(2131952156), selectedMedias)
+                            activity.bucketViewModel.lockFiles(activity.getString(2131952156), selectedMedias)
                         }
                     }
                 }
@@ -81,7 +81,7 @@ internal class LockerGalleryCallbacks(
                 when (item.itemId) {
                     R.id.back_toolbar -> activity.finish()
                     R.id.more_toolbar -> {
-                        val binding = activity.viewBinding
+                        val binding = activity.binding
                         val targetView = binding.mainToolbar.findViewById<View>(R.id.more_toolbar)
                         // If the toolbar has no more_toolbar view, no popup is shown.
                         targetView?.let {
@@ -94,8 +94,8 @@ internal class LockerGalleryCallbacks(
                             PopupMenuWindow(
                                 context = activity,
                                 anchorView = it,
-                                menuItems = menuData,
-                                itemHandler = LockerGalleryDialogHandler(activity, 1)
+                                items = menuData,
+                                onMenuItemSelected = LockerGalleryDialogHandler(activity, 1)
                             ).show()
                         }
                     }
@@ -106,12 +106,12 @@ internal class LockerGalleryCallbacks(
                 // Other modes handle only select_toolbar. Returning false leaves every other id
                 // unhandled.
                 if (item.itemId == R.id.select_toolbar) {
-                    val binding = activity.viewBinding
+                    val binding = activity.binding
                     val selectItem = binding.toolbar.menu.findItem(R.id.select_toolbar)
                     // Works as a toggle: if all are selected, everything is cleared. Otherwise
                     // every bucket of type 0 or 1 is checked.
-                    if (activity.getMediaAdapter().isAllSelected()) {
-                        val adapter = activity.getMediaAdapter()
+                    if (activity.mediaAdapter.isAllSelected()) {
+                        val adapter = activity.mediaAdapter
                         adapter.checkedItems.clear()
                         adapter.notifyDataSetChanged()
                         // Reports the new count, which is 0 here.
@@ -124,7 +124,7 @@ internal class LockerGalleryCallbacks(
                             )
                         )
                     } else {
-                        val adapter = activity.getMediaAdapter()
+                        val adapter = activity.mediaAdapter
                         // Cleared first, so the result is exactly the eligible buckets, whatever
                         // was checked before.
                         adapter.checkedItems.clear()
