@@ -55,13 +55,13 @@ class MediaDetailsFunction<T>(private val receiver: T, private val id: Int) : Fl
                     instance.binding!!.sixthDetailValue.visibility = View.VISIBLE
                     instance.binding!!.seventhDetailLabel.visibility = View.VISIBLE
                     instance.binding!!.seventhDetailValue.visibility = View.VISIBLE
-                    instance.binding!!.firstDetailValue.text = cameraInfo.firstDetail
-                    instance.binding!!.secondDetailValue.text = cameraInfo.secondDetail
-                    instance.binding!!.thirdDetailValue.text = cameraInfo.thirdDetail
-                    instance.binding!!.fourthDetailValue.text = cameraInfo.fourthDetail
-                    instance.binding!!.fifthDetailValue.text = cameraInfo.fifthDetail
-                    instance.binding!!.sixthDetailValue.text = cameraInfo.sixthDetail
-                    instance.binding!!.seventhDetailValue.text = cameraInfo.seventhDetail
+                    instance.binding!!.firstDetailValue.text = cameraInfo.device
+                    instance.binding!!.secondDetailValue.text = cameraInfo.focalLength
+                    instance.binding!!.thirdDetailValue.text = cameraInfo.aperture
+                    instance.binding!!.fourthDetailValue.text = cameraInfo.iso
+                    instance.binding!!.fifthDetailValue.text = cameraInfo.flash
+                    instance.binding!!.sixthDetailValue.text = cameraInfo.whiteBalance
+                    instance.binding!!.seventhDetailValue.text = cameraInfo.exposureTime
                     val dialog = instance.dialog
                     // Only a bottom sheet dialog is resized; any other dialog keeps its layout.
                     val dialog2 = if (dialog is BottomSheetDialog) dialog else null
@@ -81,11 +81,11 @@ class MediaDetailsFunction<T>(private val receiver: T, private val id: Int) : Fl
                         val frameLayout = dialog2.findViewById<View>(R.id.design_bottom_sheet)
                         if (frameLayout != null) {
                             frameLayout.layoutParams = frameLayout.layoutParams.apply {
-                                height = instance.screenHeight
+                                height = instance.getScreenHeight()
                             }
                             // A peek height of the full screen height opens the sheet at full
                             // height instead of part of it.
-                            BottomSheetBehavior.from(frameLayout).peekHeight = instance.screenHeight
+                            BottomSheetBehavior.from(frameLayout).peekHeight = instance.getScreenHeight()
                         }
                     }
                 }

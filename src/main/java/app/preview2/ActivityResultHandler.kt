@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.Toolbar
 import app.async.MediaUtils
-import app.sheet.MoveCopyAlbumSheetFactory
+import app.album.createFileOperationFragment
 import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ui.preview.PhotoPreviewActivity
 import java.io.ByteArrayOutputStream
@@ -154,9 +154,9 @@ class ActivityResultHandler(
                 if (result.resultCode == Activity.RESULT_OK) {
                     val currentFile = activity.currentFile
                     if (currentFile != null && currentFile.isTrashed) {
-                        activity.getFileActionViewModel().updateItems(listOf(currentFile))
+                        activity.fileActionViewModel.updateItems(listOf(currentFile))
                     }
-                    activity.onFileActionCompleted()
+                    activity.removeCurrentItem()
                 }
             }
 
@@ -166,7 +166,7 @@ class ActivityResultHandler(
                     // The move/copy sheet opens only after OK and only when there is a current
                     // file.
                     if (currentFile != null) {
-                        MoveCopyAlbumSheetFactory.newInstance(listOf(currentFile), activity.moveCopyOption)
+                        createFileOperationFragment(listOf(currentFile), activity.pendingWriteGrant)
                             .show(activity.supportFragmentManager, "MoveCopyAlbumBottomSheet")
                     }
                 }
@@ -175,7 +175,7 @@ class ActivityResultHandler(
             4 -> {
                 if (result.resultCode == Activity.RESULT_OK) {
                     // Case 4: a cancelled result leaves the pending action without a retry.
-                    activity.retryPendingAction()
+                    activity.renameCurrentFile()
                 }
             }
 
@@ -183,15 +183,15 @@ class ActivityResultHandler(
                 // Any other caseId: OK finishes the action with a toast. Otherwise pendingItems go
                 // to restoreItems, and nothing happens when they are null.
                 if (result.resultCode == Activity.RESULT_OK) {
-                    activity.onFileActionCompleted()
+                    activity.removeCurrentItem()
                     Toast.makeText(
                         activity,
                         activity.getString(R.string.preview_message_action_completed),
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {
-                    activity.pendingItems?.let { items ->
-                        activity.getFileActionViewModel().restoreItems(items)
+                    activity.pendingDeleteItems?.let { items ->
+                        activity.fileActionViewModel.restoreItems(items)
                     }
                 }
             }

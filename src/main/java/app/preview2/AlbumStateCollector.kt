@@ -11,7 +11,7 @@ class AlbumStateCollector(
      * again.
      */
     suspend fun invokeSuspend() {
-        val flow = activity.getFileActionViewModel().albumState
+        val flow = activity.fileActionViewModel.albumState
         flow.collectLatest(AlbumStateAction(activity) as suspend (Any?) -> Unit)
     }
 }

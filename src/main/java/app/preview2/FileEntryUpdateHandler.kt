@@ -15,13 +15,13 @@ class FileEntryUpdateHandler(private val activity: PhotoPreviewActivity) {
      */
     suspend fun emit(result: AlbumEvent) {
         when (result) {
-            is SuccessResult2 -> {
+            is SuccessResult2<*> -> {
                 Toast.makeText(activity, activity.getString(2131952185), Toast.LENGTH_LONG).show()
-                val pagerAdapter = activity.getPagerAdapter()
+                val pagerAdapter = activity.pagerAdapter
                 // The cast throws ClassCastException if a success result carries data that is not
                 // a FileEntry.
                 val fileEntry = result.data as FileEntry
-                val currentItems = pagerAdapter.getItems()
+                val currentItems = pagerAdapter.items
                 // Position of the saved entry in the pager, matched by uri
                 val number = currentItems.indexOfFirst { it.uri == fileEntry.uri }
                 if (number != -1) {
@@ -31,7 +31,7 @@ class FileEntryUpdateHandler(private val activity: PhotoPreviewActivity) {
                     pagerAdapter.notifyItemChanged(number)
                 }
                 if (number != -1) {
-                    PhotoPreviewActivity.resetPreviewState(activity, number)
+                    PhotoPreviewActivity.resetPlayback(activity, number)
                 }
             }
             is ErrorResult2 -> {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.collectLatest
 suspend fun collectPhotoList(activity: PhotoPreviewActivity) {
     // collectLatest drops the handling of an older list as soon as a newer one arrives, so only
     // the latest list reaches the pager.
-    activity.mediaViewModel.photoList.collectLatest { result ->
+    activity.mediaViewModel.searchResults.collectLatest { result ->
         when (result) {
             is ErrorResult2 -> {
                 result.error.printStackTrace()
@@ -32,8 +32,8 @@ suspend fun collectPhotoList(activity: PhotoPreviewActivity) {
                     val newPosition: Int
                     // A share URI takes priority. If a matching entry is found, it becomes
                     // currentFile. Otherwise the position is found by equality with currentFile.
-                    if (activity.shareUri != null) {
-                        newPosition = files.indexOfFirst { it.uri == activity.shareUri }
+                    if (activity.pendingUri != null) {
+                        newPosition = files.indexOfFirst { it.uri == activity.pendingUri }
                         if (newPosition != -1) activity.currentFile = files[newPosition]
                     } else {
                         newPosition = files.indexOf(activity.currentFile)

@@ -45,6 +45,62 @@ public abstract class PreviewActivityBase<T extends ViewBinding> extends BaseLoc
         addOnContextAvailableListener(new ContextAvailableListener(this, 13));
     }
 
+    /**
+     * The screen's steps, in the order the base runs them: the intent is read and the views built
+     * in initView, listeners and collectors come after the insets are set up.
+     */
+    public void loadIntentState(boolean flag) {}
+
+    public void setupBottomBar() {}
+
+    public void bindListeners() {}
+
+    public void launchCollectors() {}
+
+    public void finishWithResult() {
+        supportFinishAfterTransition();
+    }
+
+    public void pickContact() {}
+
+    public void onPendingActionGranted() {}
+
+    public void performAction(int action, boolean value) {}
+
+    @Override
+    public void initView() {
+        loadIntentState(true);
+        setupBottomBar();
+    }
+
+    @Override
+    public void onPostSetup() {
+        bindListeners();
+        launchCollectors();
+    }
+
+    // Back and the toolbar's navigation both leave through finishWithResult, so the caller gets
+    // the last shown position.
+    @Override
+    public void handleBackPressed() {
+        finishWithResult();
+    }
+
+    public void handleBack() {
+        handleBackPressed();
+    }
+
+    // A storage grant resumes the deferred action; a contacts grant goes on to the picker.
+    @Override
+    public void onStorageGranted() {
+        onPendingActionGranted();
+    }
+
+    @Override
+    public void onContactsGranted() {
+        pickContact();
+    }
+
     @NonNull
     @Override
     public final ActivityComponentManager componentManager() {

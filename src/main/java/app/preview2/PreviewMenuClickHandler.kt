@@ -12,8 +12,8 @@ import com.brivinor.photoeditor.ui.pdf.PDFPreviewActivity
 import com.brivinor.photoeditor.ui.preview.PhotoPreviewActivity
 
 import app.albums.ErrorHandlerAction
-import app.albums.FlowErrorHandler
-import app.albums.FlowWrapper
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onEach
 import app.albums.SetWallpaperAction
 import app.albums.WallpaperCompletionAction
 import app.albums.WallpaperResultAction
@@ -24,7 +24,7 @@ import app.editor2.ErrorLogger
 import app.logging.Logger
 import app.mediadetails.FileInfoDialogFragment
 import app.mediadetails.FolderPickerSheet
-import app.media3.BucketRepositoryFlow
+import app.albums.PrintImageAction
 import app.storage.MmkvStore
 
 import kotlinx.coroutines.Dispatchers
@@ -142,12 +142,12 @@ class PreviewMenuClickHandler(
                         } catch (e: Exception) {
                             e.printStackTrace()
                             Logger.log("Intent setWallpaper error: ${e.message}")
-                            val viewModel = activity.getMediaViewModel()
-                            val wallpaperFlow = FlowWrapper(SetWallpaperAction(viewModel, uri, null))
-                            val catchingFlow = wallpaperFlow.catch(ErrorHandlerAction(3, 1, null) as suspend FlowCollector<*>.(Throwable) -> Unit)
+                            val viewModel = activity.mediaViewModel
+                            val wallpaperFlow = flow<Any?> { SetWallpaperAction(viewModel, uri).run(this) }
+                            val catchingFlow = wallpaperFlow.catch { ErrorHandlerAction().run(this, it) }
                             val handledFlow = catchingFlow.onCompletion(WallpaperCompletionAction(3, null) as suspend FlowCollector<*>.(Throwable?) -> Unit)
                                 .flowOn(Dispatchers.IO)
-                            FlowErrorHandler(handledFlow, WallpaperResultAction(viewModel, null), 6)
+                            handledFlow.onEach(WallpaperResultAction(viewModel, null) as suspend (Any?) -> Unit)
                                 .launchIn(viewModel.viewModelScope)
                         }
                     }
@@ -157,8 +157,8 @@ class PreviewMenuClickHandler(
                     // Printing needs both a base context and a uri; if either is null, the item
                     // does nothing.
                     if (context != null && uri != null) {
-                        val viewModel = activity.getMediaViewModel()
-                        val printFlow = FlowWrapper(BucketRepositoryFlow(viewModel, uri, context, null))
+                        val viewModel = activity.mediaViewModel
+                        val printFlow = flow<Boolean> { PrintImageAction(viewModel, uri, context).run(this) }
                             .flowOn(Dispatchers.IO)
                         printFlow.catch(ErrorLogger(3, 27, null) as suspend FlowCollector<*>.(Throwable) -> Unit)
                             .launchIn(viewModel.viewModelScope)
@@ -179,12 +179,12 @@ class PreviewMenuClickHandler(
                         val fileEntries = listOf(fileEntry)
                         // Add-to-album and move-to-album make the same call and differ only in
                         // this flag: true here, false below.
-                        activity.getFileActionViewModel().updateAlbumItems(fileEntries, true)
+                        activity.fileActionViewModel.updateAlbumItems(fileEntries, true)
                     }
                 } else if (menuData.title == moveToAlbum) {
                     activity.currentFile?.let { fileEntry ->
                         val fileEntries = listOf(fileEntry)
-                        activity.getFileActionViewModel().updateAlbumItems(fileEntries, false)
+                        activity.fileActionViewModel.updateAlbumItems(fileEntries, false)
                     }
                 } else if (menuData.title == generatePdf) {
                     activity.currentFile?.uri?.let { uri ->

@@ -8,6 +8,8 @@ import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import app.album2.PhotoViewHolder
 import app.album2.PlaceholderViewHolder
+import app.album2.photoView
+import app.album2.playerView
 import app.model2.FileEntry
 import com.github.chrisbanes.photoview.PhotoView
 import com.brivinor.photoeditor.ui.preview.PhotoPreviewActivity
@@ -29,11 +31,11 @@ class PreviewPreDrawListener(
         val vh = rv.findViewHolderForAdapterPosition(position)
         
         if (vh is PhotoViewHolder) {
-            activity.currentPhotoView = vh.binding.photoView as PhotoView
+            activity.sharedView = vh.binding.photoView as PhotoView
             activity.player?.pause()
         } else if (vh is PlaceholderViewHolder) {
             val itemPhotoPagerHolder = vh.binding
-            activity.currentPhotoView = itemPhotoPagerHolder.photoView as PhotoView
+            activity.sharedView = itemPhotoPagerHolder.photoView as PhotoView
             activity.playerViews = itemPhotoPagerHolder
             (itemPhotoPagerHolder.playerView as PlayerView).player = activity.player
             
@@ -53,8 +55,8 @@ class PreviewPreDrawListener(
             activity.player?.prepare()
             // The checkbox and playback both follow the autoplay setting. Null settings mean no
             // autoplay.
-            activity.binding.playPause.isChecked = activity.settings?.getAutoplayVideo() == true
-            activity.setPlaying(activity.settings?.getAutoplayVideo() == true)
+            activity.binding.playPause.isChecked = activity.gallerySettings?.getAutoplayVideo() == true
+            activity.setPlaying(activity.gallerySettings?.getAutoplayVideo() == true)
         }
 
         // The flag limits this to once per activity. The Initializer is posted 200 ms late below
@@ -66,7 +68,7 @@ class PreviewPreDrawListener(
             } else {
                 0L
             }
-            activity.currentPhotoView?.postDelayed(Initializer(activity, 4), delay)
+            activity.sharedView?.postDelayed(PreviewDelayedRunnable(activity, 4), delay)
         }
         return true
     }

@@ -29,8 +29,14 @@ class PreviewTicker(
                 // pixels. For example, a width of 1080 gives 0..1080.
                 val anim2 = ValueAnimator.ofInt(0, (nextItem - viewPager.currentItem) * viewWidth)
 
-                val previousValue = kotlin.jvm.internal.s()
-                anim2.addUpdateListener(com.google.android.material.appbar.b(2, previousValue, viewPager))
+                val previousValue = kotlin.jvm.internal.Ref.IntRef()
+                // Each frame drags by the distance covered since the last one; fakeDragBy moves
+                // the pager forward for a negative offset.
+                anim2.addUpdateListener { animator ->
+                    val value = animator.animatedValue as Int
+                    viewPager.fakeDragBy(-(value - previousValue.element).toFloat())
+                    previousValue.element = value
+                }
                 val animatorListenerAdapter = MultiTargetAnimatorListener(viewPager, 5)
                 anim2.addListener(animatorListenerAdapter)
                 val accelerateDecelerateInterpolator = AccelerateDecelerateInterpolator()

@@ -11,7 +11,7 @@ class ReadyStateCollector(
      * again.
      */
     suspend fun invokeSuspend() {
-        val flow = activity.getMediaViewModel().readyState
+        val flow = activity.mediaViewModel.readyState
         flow.collectLatest(ReadyStateAction(activity) as suspend (Any?) -> Unit)
     }
 }

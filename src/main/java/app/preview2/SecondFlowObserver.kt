@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 class SecondFlowObserver(private val activity: PhotoPreviewActivity) {
     suspend fun observe() {
-        val flow = activity.getMediaViewModel().deleteState
+        val flow = activity.mediaViewModel.deleteState
         val handler = FileEntryUpdateHandler(activity)
         // Listens to the media view model's delete state, unlike FirstFlowObserver; newer values
         // cancel pending handling.

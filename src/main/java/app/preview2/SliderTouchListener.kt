@@ -9,7 +9,7 @@ class SliderTouchListener(
 ) : Slider.OnSliderTouchListener {
     override fun onStartTrackingTouch(slider: Slider) {
         // While dragging, seeks snap to sync frames. Exact seeking is restored on release.
-        activity.player?.seekParameters = SeekParameters.CLOSEST_SYNC
+        activity.player?.setSeekParameters(SeekParameters.CLOSEST_SYNC)
         if (activity.binding.playPause.isChecked) {
             // The pause happens only if playPause is checked. The progress loop is removed so it
             // does not move the slider during the drag.
@@ -19,7 +19,7 @@ class SliderTouchListener(
     }
 
     override fun onStopTrackingTouch(slider: Slider) {
-        activity.player?.seekParameters = SeekParameters.EXACT
+        activity.player?.setSeekParameters(SeekParameters.EXACT)
         val duration = activity.player?.duration ?: 0L
         // The slider value is a fraction of the duration. For example, 0.25 × 80000 ms gives a
         // seek to 20000 ms.

@@ -29,7 +29,7 @@ suspend fun collectSnackbarResult(activity: PhotoPreviewActivity) {
                         activity.getString(R.string.string_save_success),
                         Snackbar.LENGTH_SHORT
                     ).setAnchorView(activity.binding.bottomLayout)
-                        .setAction(activity.getString(R.string.string_view), ClickHandler(BaseActivity(activity, 5), 25))
+                        .setAction(activity.getString(R.string.string_view), ClickHandler(PreviewAction(activity, 5), 25))
                         .show()
                 } else {
                     Toast.makeText(activity, activity.getString(R.string.string_saved), Toast.LENGTH_SHORT).show()

@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.collectLatest
 
 class ThirdFlowObserver(private val activity: PhotoPreviewActivity) {
     suspend fun observe() {
-        val flow = activity.getFileActionViewModel().errorFlow
-        val collector = ErrorToastCoroutine(activity)
+        val flow = activity.fileActionViewModel.errorFlow
+        val collector = ErrorToastCoroutine(activity, null) as suspend (Any?) -> Unit
         // A newer error from the file-action view model cancels the previous emit if it is still
         // running.
-        flow.collectLatest { collector.emit(it) }
+        flow.collectLatest(collector)
     }
 }

@@ -1,9 +1,12 @@
 package com.brivinor.photoeditor.ui.preview
 
 import app.storage.*
-import actions.FileActionViewModel
+import app.media2.MediaViewModel as FileActionViewModel
 import app.album2.MenuItemData
 import app.album2.PhotoPagerAdapter
+import app.album2.photoView
+import app.album2.playButton
+import app.album2.playerView
 import app.album3.AlbumNameDialog
 import app.album3.ItemListener
 import app.albums.AlbumErrorHandler
@@ -14,8 +17,8 @@ import app.albums.AlbumsPostFlow
 import app.albums.AlbumsPostFlowTwo
 import app.albums.AlbumsResetOnResume
 import app.albums.EmptyAlbumsEmitter
-import albums.FlowWrapper
-import albums.MediaViewModel
+import kotlinx.coroutines.flow.onEach
+import app.albums.MediaViewModel
 import albums.RecycledRenameResultHandler
 import albums.RenameResultHandler
 import app.analytics.AnalyticsLogger
@@ -66,8 +69,8 @@ import app.dialog.MessageDialogFragment
 import app.editor.PageChangeDispatcher
 import app.editor.TaskRunnable
 import app.event.ContentUriEvent
-import event.MediaChangedEvent
-import event.TrashChangedEvent
+import app.event.MediaChangedEvent
+import app.event.TrashEvent as TrashChangedEvent
 import java.util.Collections
 import kotlin.math.roundToInt
 import app.editor.menu.SliderValueListener2
@@ -77,10 +80,10 @@ import app.mediadetails.FolderPickerSheet
 import app.image.PopupMenuWindow
 import app.preview2.ActivityResultHandler
 import app.preview2.AlbumStateCollector
-import app.preview2.DeleteRequestCollectorStarter
-import app.preview2.DeletionStateCollectorStarter
+import app.preview2.collectDeleteRequest
+import app.preview2.collectDeletionState
 import app.preview2.FirstFlowObserver
-import app.preview2.PhotoListCollectorStarter
+import app.preview2.collectPhotoList
 import app.preview2.PlaybackCheckListener
 import app.preview2.PreviewAction
 import app.preview2.PreviewActivityBase
@@ -92,21 +95,21 @@ import app.preview2.PreviewTicker
 import app.preview2.ReadyStateCollector
 import app.preview2.SecondFlowObserver
 import app.preview2.SliderTouchListener
-import app.preview2.SnackbarCollectorStarter
-import app.preview2.TaskStatusCollectorStarter
+import app.preview2.collectSnackbarResult
+import app.preview2.collectTaskStatus
 import app.preview2.ThirdFlowObserver
 import app.io.AnalyticsTracker
 import app.media3.MediaNameUpdater
 import app.media3.MediaQueryFlow
 import app.media3.RenameFileFlow
-import repository.SearchResultFlow
+import app.media3.FilteringCollector
 import save.ContentUriObserver
 import app.settings.GallerySettings
 import app.settings.SortType
-import sheet.MoveCopyAlbumBottomSheet
+import app.album.createFileOperationFragment
 import app.storage.MmkvStore
 import app.photoeditor.main.SharedElementMapper
-import app.ui.WindowStyleUtils
+import app.ui.launchWithLifecycle
 import app.async.ColorHelper
 import app.async.MediaUtils
 import app.editor.views.ClickHandler
@@ -152,6 +155,10 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
     @JvmField
     var sharedView: View? = null
 
+    // Set once the first page has been drawn, so the enter transition is started only once.
+    @JvmField
+    var initialDelayPosted = false
+
     @JvmField
     var pendingFileName: String? = null
 
@@ -184,6 +191,10 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
 
     @JvmField
     var fileEntries: List<*>? = null
+
+    // Recorded before a MediaStore delete request is launched; a declined request restores them.
+    @JvmField
+    var pendingDeleteItems: List<FileEntry>? = null
 
     @JvmField
     var bottomBar: AlbumBinding? = null
@@ -254,15 +265,15 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
             activity.binding.durationText.text = MediaUtils.formatDuration(0L)
             val settings = activity.gallerySettings
             // Sound is on only when settings exist and report it.
-            activity.binding.soundCheckBox.isChecked = settings != null && settings.isSoundOn()
+            activity.binding.soundCheckBox.isChecked = settings != null && settings.getPlayVideoWithSound()
             activity.updateTitleForPage(position)
             val bar = activity.bottomBar
             if (bar != null) {
                 val file = activity.currentFile
-                val editButton = bar.editButton
+                val editButton = bar.title
                 // The edit button is disabled for GIFs and when no file is set. The extra task is
                 // posted only for enabled non-video files.
-                editButton.isEnabled = file != null && !file.isGif()
+                editButton.isEnabled = file != null && !file.isGif
                 if (editButton.isEnabled) {
                     val current = activity.currentFile
                     if (current != null && !current.isVideo) {
@@ -363,7 +374,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
             moreView.setOnClickListener(this)
             moreView.setOnClickListener(this)
             val file = currentFile
-            editView.isEnabled = file != null && !file.isGif()
+            editView.isEnabled = file != null && !file.isGif
             if (mediaType == 6) {
                 // For mediaType 6 the favourite slot is relabelled as delete forever. Its click is
                 // still handled under btn_fav in onClick.
@@ -425,16 +436,16 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
     }
 
     override fun launchCollectors() {
-        WindowStyleUtils.launchWithLifecycle(this, AlbumStateCollector(this, null))
-        WindowStyleUtils.launchWithLifecycle(this, PhotoListCollectorStarter(this, null))
-        WindowStyleUtils.launchWithLifecycle(this, SnackbarCollectorStarter(this, null))
-        WindowStyleUtils.launchWithLifecycle(this, TaskStatusCollectorStarter(this, null))
-        WindowStyleUtils.launchWithLifecycle(this, DeletionStateCollectorStarter(this, null))
-        WindowStyleUtils.launchWithLifecycle(this, DeleteRequestCollectorStarter(this, null))
-        WindowStyleUtils.launchWithLifecycle(this, FirstFlowObserver(this, null))
-        WindowStyleUtils.launchWithLifecycle(this, SecondFlowObserver(this, null))
-        WindowStyleUtils.launchWithLifecycle(this, ThirdFlowObserver(this, null))
-        WindowStyleUtils.launchWithLifecycle(this, ReadyStateCollector(this, null))
+        launchWithLifecycle(this) { AlbumStateCollector(this).invokeSuspend() }
+        launchWithLifecycle(this) { collectPhotoList(this) }
+        launchWithLifecycle(this) { collectSnackbarResult(this) }
+        launchWithLifecycle(this) { collectTaskStatus(this) }
+        launchWithLifecycle(this) { collectDeletionState(this) }
+        launchWithLifecycle(this) { collectDeleteRequest(this) }
+        launchWithLifecycle(this) { FirstFlowObserver(this).observe() }
+        launchWithLifecycle(this) { SecondFlowObserver(this).observe() }
+        launchWithLifecycle(this) { ThirdFlowObserver(this).observe() }
+        launchWithLifecycle(this) { ReadyStateCollector(this).invokeSuspend() }
     }
 
     /**
@@ -458,7 +469,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
         }
 
         if (dialogFragment is FolderPickerSheet) {
-            dialogFragment.onAnimationEnd = PreviewAction(this, 2)
+            dialogFragment.onAnimationEnd = { PreviewAction(this, 2)() }
         }
     }
 
@@ -499,7 +510,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                     currentFile?.let { fileActionViewModel.copyFiles(listOf(it)) }
                 }
             }
-            1 -> currentFile?.let { MoveCopyAlbumBottomSheet.newInstance(listOf(it), true).show(supportFragmentManager, "MoveCopyAlbumBottomSheet") }
+            1 -> currentFile?.let { createFileOperationFragment(listOf(it), true).show(supportFragmentManager, "MoveCopyAlbumBottomSheet") }
             2 -> currentFile?.let { fileActionViewModel.moveFiles(listOf(it)) }
             3 -> {
                 renameCurrentFile()
@@ -509,7 +520,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
         }
     }
 
-    override fun isEditingDisabled(): Boolean = mediaType == 6 || mediaType == 7
+    override fun isLockerEnabled(): Boolean = mediaType == 6 || mediaType == 7
 
     /**
      * This only detaches the player from the view. The ExoPlayer itself is released in onStop.
@@ -540,10 +551,10 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                 if (info != null) {
                     val viewModel = mediaViewModel
                     val repository = viewModel.repository
-                    val searchFlow = SearchResultFlow(repository.changeFlow, info, repository, 0)
+                    val searchFlow = flow<Any?> { repository.mediaFilesFlow.collect(FilteringCollector(0, this, info, repository)) }
                     val dispatcher = kotlinx.coroutines.Dispatchers.IO
                     val bgFlow = searchFlow.flowOn(dispatcher).flowOn(dispatcher)
-                    val eachFlow = FlowWrapper(bgFlow, AlbumsEmitList(viewModel, null), 6)
+                    val eachFlow = bgFlow.onEach(AlbumsEmitList(viewModel, null) as suspend (Any?) -> Unit)
                     val startFlow = eachFlow.onStart(AlbumsResetOnResume(viewModel, null) as suspend FlowCollector<*>.() -> Unit)
                     val catchFlow = startFlow.catch(AlbumErrorHandler(viewModel, null, 3) as suspend FlowCollector<*>.(Throwable) -> Unit)
                     catchFlow.onCompletion(AlbumResetHandler(viewModel, null, 2) as suspend FlowCollector<*>.(Throwable?) -> Unit).launchIn(viewModel.viewModelScope)
@@ -558,8 +569,8 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                 return
             } else {
                 val viewModel = mediaViewModel
-                val albumFlow = viewModel.repository.sortedAlbumFlow(mediaType, bucketId, sortType).flowOn(kotlinx.coroutines.Dispatchers.IO)
-                val eachFlow = FlowWrapper(albumFlow, AlbumListEmitter(viewModel, null), 6)
+                val albumFlow = viewModel.repository.getMediaFlow(mediaType, bucketId, sortType).flowOn(kotlinx.coroutines.Dispatchers.IO)
+                val eachFlow = albumFlow.onEach(AlbumListEmitter(viewModel, null) as suspend (Any?) -> Unit)
                 val startFlow = eachFlow.onStart(EmptyAlbumsEmitter(viewModel, null) as suspend FlowCollector<*>.() -> Unit)
                 val catchFlow = startFlow.catch(AlbumErrorHandler(viewModel, null, 0) as suspend FlowCollector<*>.(Throwable) -> Unit)
                 catchFlow.onCompletion(AlbumResetHandler(viewModel, null, 0) as suspend FlowCollector<*>.(Throwable?) -> Unit).launchIn(viewModel.viewModelScope)
@@ -570,8 +581,8 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
         val uriList = selectedUris
         if (uriList != null) {
             val viewModel = mediaViewModel
-            val queryFlow = flow(MediaQueryFlow(null, uriList, viewModel.repository) as suspend FlowCollector<Any?>.() -> Unit).flowOn(kotlinx.coroutines.Dispatchers.IO)
-            val eachFlow = FlowWrapper(queryFlow, AlbumsPostFlow(viewModel, null), 6)
+            val queryFlow = flow { MediaQueryFlow(viewModel.repository, uriList).run { invoke() } }.flowOn(kotlinx.coroutines.Dispatchers.IO)
+            val eachFlow = queryFlow.onEach(AlbumsPostFlow(viewModel, null) as suspend (Any?) -> Unit)
             val startFlow = eachFlow.onStart(AlbumsPostFlowTwo(viewModel, null) as suspend FlowCollector<*>.() -> Unit)
             val catchFlow = startFlow.catch(AlbumErrorHandler(viewModel, null, 1) as suspend FlowCollector<*>.(Throwable) -> Unit)
             catchFlow.onCompletion(AlbumResetHandler(viewModel, null, 1) as suspend FlowCollector<*>.(Throwable?) -> Unit).launchIn(viewModel.viewModelScope)
@@ -600,11 +611,11 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
             requestWritePermission()
         } else {
             // A copy opens the sheet directly, without asking for write access.
-            MoveCopyAlbumBottomSheet.newInstance(listOf(fileEntry), false).show(supportFragmentManager, "")
+            createFileOperationFragment(listOf(fileEntry), false).show(supportFragmentManager, "")
         }
     }
 
-    override fun onDeleteConfirmed(which: Int) {}
+    override fun onDeleteConfirmed(requestCode: Int, checked: Boolean) = performAction(requestCode, checked)
 
     /**
      * Closes the screen when the index is out of range or the last item was removed.
@@ -646,9 +657,9 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                 val extension = oldName.substring(oldName.lastIndexOf(".") + 1)
                 val fullNewName = "$newName.$extension"
                 val viewModel = mediaViewModel
-                val renameFlow = flow(RenameFileFlow(null, file, fullNewName, viewModel.repository) as suspend FlowCollector<Any?>.() -> Unit).flowOn(kotlinx.coroutines.Dispatchers.IO)
+                val renameFlow = RenameFileFlow(file, fullNewName, viewModel.repository).flowOn(kotlinx.coroutines.Dispatchers.IO)
                 val catchFlow = renameFlow.catch(AlbumErrorHandler(viewModel, null, 4) as suspend FlowCollector<*>.(Throwable) -> Unit)
-                FlowWrapper(catchFlow, RenameResultHandler(viewModel, null), 6).launchIn(viewModel.viewModelScope)
+                catchFlow.onEach(RenameResultHandler(viewModel, null) as suspend (Any?) -> Unit).launchIn(viewModel.viewModelScope)
             }
         }
     }
@@ -667,9 +678,9 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                 val extension = oldName.substring(oldName.lastIndexOf(".") + 1)
                 val fullNewName = "$newName.$extension"
                 val viewModel = mediaViewModel
-                val updateFlow = flow(MediaNameUpdater(null, file, fullNewName, viewModel.repository) as suspend FlowCollector<Any?>.() -> Unit).flowOn(kotlinx.coroutines.Dispatchers.IO)
+                val updateFlow = flow { MediaNameUpdater(file, viewModel.repository, fullNewName).run { invoke() } }.flowOn(kotlinx.coroutines.Dispatchers.IO)
                 val catchFlow = updateFlow.catch(AlbumErrorHandler(viewModel, null, 5) as suspend FlowCollector<*>.(Throwable) -> Unit)
-                FlowWrapper(catchFlow, RecycledRenameResultHandler(viewModel, null), 6).launchIn(viewModel.viewModelScope)
+                catchFlow.onEach(RecycledRenameResultHandler(viewModel, null) as suspend (Any?) -> Unit).launchIn(viewModel.viewModelScope)
             }
             return
         }
@@ -755,7 +766,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
         val pagerAdapter = pagerAdapter
         val file = pagerAdapter.items.getOrNull(position)
         if (file != null) {
-            updateCaption(file.niceDuration, file.isVideo)
+            updateCaption(file.durationString, file.isVideo)
             currentFile = file
             binding.toolbar.title = file.name
             binding.toolbar.subtitle = MediaUtils.formatTimestampShort(this, file.dateAdded, 8)
@@ -814,7 +825,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                 // Outside mediaType 6 the action runs through requestUnlock. For mediaType 6 this
                 // button calls restoreMedia with 0 directly.
                 if (mediaType != 6) {
-                    requestUnlock(PreviewAction(this, 3))
+                    requestUnlock { PreviewAction(this, 3)() }
                     return
                 }
                 val file = currentFile
@@ -833,12 +844,12 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                 }
                 AnalyticsLogger.getInstance().logEvent("edit_image", null)
                 val titles = resources.getStringArray(R.array.preview_edit_menu).toMutableList()
-                val menuItems = titles.mapIndexed { _, title ->
+                val menuItems = titles.mapIndexedTo(ArrayList()) { _, title ->
                     if (title == getString(R.string.advance_edit)) {
                         val mmkv = MmkvStore.sharedPool.store().mmkv
                         // The badge is hidden when the store is not available.
                         val showNew = mmkv?.a("key_advance_edit_new") ?: false
-                        MenuItemData(title = title, showNewBadge = showNew)
+                        MenuItemData(title = title, showRedDot = showNew)
                     } else {
                         MenuItemData(title = title)
                     }
@@ -852,7 +863,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
             R.id.btn_more -> {
                 val bottomBar = bottomBar
                 if (bottomBar != null) {
-                    val moreButton = bottomBar.moreButton
+                    val moreButton = bottomBar.albumView
                     val uiChoices = if (currentFile?.isVideo == true) {
                         resources.getStringArray(R.array.video_crop_menu).toMutableList()
                     } else {
@@ -864,12 +875,12 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                             // Relies on index 5 of image_edit_menu being the favourites entry.
                             // Reordering that array changes which item is relabelled.
                             list[5] = getString(R.string.cdd_remove_from_favorites)
-                        } else if (currentFile?.isGif() == true) {
+                        } else if (currentFile?.isGif == true) {
                             list.remove(getString(R.string.edit_wallpaper))
                         }
                         list
                     }
-                    val menuItems = uiChoices.map { MenuItemData(title = it) }
+                    val menuItems = uiChoices.map { MenuItemData(title = it) }.toMutableList()
                     // -12 dp in px. At density 3.0, -35.5 rounds to -35.
                     val xOffset = (Resources.getSystem().displayMetrics.density * -12 + 0.5f).roundToInt()
                     val yOffset = (Resources.getSystem().displayMetrics.density * -12 + 0.5f).roundToInt()
@@ -927,7 +938,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
         super.onRestoreInstanceState(savedInstanceState)
         val file = currentFile
         val isVideo = file?.isVideo == true
-        val duration = file?.niceDuration ?: ""
+        val duration = file?.durationString ?: ""
         updateCaption(duration, isVideo)
     }
 
