@@ -15,15 +15,15 @@ class AlbumLoadCollector(
 ) : FlowCollector<AlbumEvent> {
     override suspend fun emit(event: AlbumEvent) {
         when (event) {
-            is SuccessResult2 -> {
+            is SuccessResult2<*> -> {
                 val adapter = fragment.adapter
                 // Only the List type is checked here. A payload holding other element types fails
                 // later, when the adapter reads the items.
                 val groupList = event.data as List<MediaBucketList>
                 // The whole list is replaced, so only a full dataset refresh keeps the adapter
                 // consistent.
-                adapter.albums.clear()
-                adapter.albums.addAll(groupList)
+                adapter.buckets.clear()
+                adapter.buckets.addAll(groupList)
                 adapter.notifyDataSetChanged()
             }
             is ErrorResult2 -> {

@@ -10,8 +10,8 @@ class BucketListStateCollector(
 ) {
     suspend fun run() {
         val bucketListState = fragment.viewModel2.bucketListState
-        val collector = ListCollector(fragment)
+        val collector = ListCollector(fragment, null) as suspend (Any?) -> Unit
         // collectLatest drops any in-progress emit once a newer list state is published.
-        bucketListState.collectLatest { collector.emit(it) }
+        bucketListState.collectLatest(collector)
     }
 }

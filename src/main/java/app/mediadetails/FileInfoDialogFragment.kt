@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.albums.AlbumsViewModel
 import app.binding.BottomSheetMediaDetailsBinding
-import app.ext.isNightMode
+import app.ui.isNightMode
 import app.model2.FileEntry
 import app.async.MediaUtils
 import com.brivinor.photoeditor.R
@@ -33,7 +33,7 @@ class FileInfoDialogFragment : HiltFragmentBase<BottomSheetMediaDetailsBinding>(
         dialog?.window?.let { window ->
             WindowCompat.setDecorFitsSystemWindows(window, false)
             window.decorView.let {
-                WindowInsetsControllerCompat(window, it).isAppearanceLightNavigationBars = !requireContext().isNightMode()
+                WindowInsetsControllerCompat(window, it).isAppearanceLightNavigationBars = !isNightMode(requireContext())
             }
         }
 
@@ -44,13 +44,13 @@ class FileInfoDialogFragment : HiltFragmentBase<BottomSheetMediaDetailsBinding>(
                 mediaType = it.getInt("mediaType", 0)
                 // Drops the extension, so "a.b.jpg" becomes "a.b". With no dot, lastIndexOf gives
                 // -1, subSequence throws and the full name is shown.
-                binding.fileNameText.text = try { fileName.subSequence(0, fileName.lastIndexOf(".")) } catch (e: Exception) {
+                binding!!.fileNameText.text = try { fileName.subSequence(0, fileName.lastIndexOf(".")) } catch (e: Exception) {
                     e.printStackTrace()
                     fileName
                 }
 
-                binding.dateText.text = MediaUtils.formatTimestamp(context, entry.dateTaken, includeTime = true, includeWeekday = true)
-                binding.resolutionText.text = String.format(getString(R.string.detail_resolution_format), entry.width, entry.height)
+                binding!!.dateText.text = MediaUtils.formatTimestamp(requireContext(), entry.dateTaken, includeTime = true, includeWeekday = true)
+                binding!!.resolutionText.text = String.format(getString(R.string.detail_resolution_format), entry.width, entry.height)
 
                 // 文件大小格式化
                 val bytes = entry.size
@@ -66,24 +66,24 @@ class FileInfoDialogFragment : HiltFragmentBase<BottomSheetMediaDetailsBinding>(
                     kb > 1 -> String.format(Locale.getDefault(), "%.2f KB", kb)
                     else -> "$bytes Bytes"
                 }
-                binding.sizeText.text = formattedSize
+                binding!!.sizeText.text = formattedSize
 
                 // 媒体类型 6、7 显示保险箱路径
-                binding.pathText.text = if (mediaType == 6 || mediaType == 7) {
-                    "${getString(R.string.album_vault)}/${entry.extra}/$fileName"
+                binding!!.pathText.text = if (mediaType == 6 || mediaType == 7) {
+                    "${getString(R.string.album_vault)}/${entry.bucketName}/$fileName"
                 } else {
                     String.format(getString(R.string.detail_path_format), entry.relativePath, fileName)
                 }
 
                 // 视频文件处理
                 if (entry.isVideo) {
-                    binding.durationText.isVisible = true
-                    binding.durationLabel.isVisible = true
-                    binding.durationText.text = entry.niceDuration
+                    binding!!.durationText.isVisible = true
+                    binding!!.durationLabel.isVisible = true
+                    binding!!.durationText.text = entry.durationString
                 } else {
                     // 图片文件：隐藏时长相关控件
-                    binding.durationText.isGone = true
-                    binding.durationLabel.isGone = true
+                    binding!!.durationText.isGone = true
+                    binding!!.durationLabel.isGone = true
                 }
 
                 viewModel.loadFileInfo(context as ContextWrapper?, entry)
@@ -91,7 +91,7 @@ class FileInfoDialogFragment : HiltFragmentBase<BottomSheetMediaDetailsBinding>(
         }
     }
 
-    override fun onViewReady() = launchWithRepeatBlock {
+    override fun onViewReady() = launchWithViewLifecycle {
         viewModel.cameraInfoFlow.collect {
             // Joins the non-empty parts in order with " / " and no leading separator, so parts
             // "A", "", "B" give "A / B". If every part is empty, no row is added.
@@ -116,7 +116,7 @@ class FileInfoDialogFragment : HiltFragmentBase<BottomSheetMediaDetailsBinding>(
                 cameraInfo += if (cameraInfo.isEmpty()) iso else " / $iso"
             }
             if (cameraInfo.isNotEmpty()) {
-                binding.ownerLayoutContainer.addInfoRow(getString(R.string.detail_title_camera_info), cameraInfo, true)
+                binding!!.ownerLayoutContainer.addInfoRow(getString(R.string.detail_title_camera_info), cameraInfo, true)
             }
         }
     }

@@ -23,10 +23,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dagger.hilt.android.AndroidEntryPoint
 import app.album2.AlbumAdapter
+import app.editor.ActionHandler
+import app.editor.LambdaDispatcher
 import app.album3.ItemListener
 import app.albums.AlbumsViewModel
 import app.bitmapcache.GridSpacingDecoration
-import app.editor.TextEditorFragment
+import app.binding.BottomSheetMoveCopyAlbumBinding
 import app.editor.views.MultiTargetAnimatorListener
 import app.model2.FileEntry
 import app.main.BaseBottomSheetFragment
@@ -44,7 +46,7 @@ import com.brivinor.photoeditor.R
  * BottomSheetDialogFragment for selecting folder to move/copy
  */
 @AndroidEntryPoint
-class FolderPickerSheet : BaseBottomSheetFragment<TextEditorFragment>(), ItemListener {
+class FolderPickerSheet : HiltSheetBase<BottomSheetMoveCopyAlbumBinding>(AlbumMoveCopyInflater.FACTORY), ItemListener {
 
     private var disabledBuckets: ArrayList<String>? = null
     private var allowedBuckets: List<String>? = null
@@ -68,7 +70,18 @@ class FolderPickerSheet : BaseBottomSheetFragment<TextEditorFragment>(), ItemLis
      * This is lazy because requireContext throws before attach. The first access must come after
      * the fragment is attached.
      */
-    val adapter by lazy { AlbumAdapter(requireContext(), this) }
+    val adapter by lazy { AlbumAdapter(LambdaDispatcher(this, 26), ActionHandler(this, 11)) }
+
+    // The names the album click, the new-album task and AlbumLoadAction use for the members above.
+    val viewModel: AlbumsViewModel get() = viewModel2
+    val mode: Boolean get() = isMove
+    val mediaType: Int get() = mediaListType
+    val pickerMode: Int get() = mediaListType
+    val sourceLocation: IntArray get() = locationOnScreen
+
+    fun isUiReady(): Boolean = isViewAlive()
+
+    fun runAction(action: () -> Unit) = animateFromSource(action)
 
     override fun setupViews() {
         val arguments = arguments
@@ -80,7 +93,7 @@ class FolderPickerSheet : BaseBottomSheetFragment<TextEditorFragment>(), ItemLis
         // With nothing to move or copy, the sheet closes itself further down and nothing is set
         // up.
         if (!fileEntries.isNullOrEmpty()) {
-            binding.closeButton.setOnClickListener { dismiss() }
+            binding!!.iconView.setOnClickListener { dismiss() }
 
             // Dismissing any child dialog also closes this sheet.
             childFragmentManager.addFragmentOnAttachListener { _, fragment ->
@@ -89,18 +102,18 @@ class FolderPickerSheet : BaseBottomSheetFragment<TextEditorFragment>(), ItemLis
 
             // The title always uses the single-item string. The real count is shown separately
             // below.
-            binding.titleText.text = getString(if (isMove) R.string.move_1_item_to else R.string.copy_1_item_to)
+            binding!!.titleText.text = getString(if (isMove) R.string.move_1_item_to else R.string.copy_1_item_to)
             val draggedItemsCount = fileEntries?.size ?: 0
             // A count of 0 or 1 uses the singular string, and anything above 1 uses the plural.
-            binding.countText.text = if (draggedItemsCount > 1) getString(R.string.items, draggedItemsCount) else getString(R.string.item, draggedItemsCount)
+            binding!!.actionText.text = if (draggedItemsCount > 1) getString(R.string.items, draggedItemsCount) else getString(R.string.item, draggedItemsCount)
 
-            binding.recyclerView.layoutManager = GridLayoutManager(context, 3)
+            binding!!.recyclerView.layoutManager = GridLayoutManager(context, 3)
             val itemSpacingDp = 8
             // This converts dp to px, rounding to the nearest pixel. For example, 8 dp at density
             // 2.75 gives 22 + 0.5 = 22.5, which becomes 22.
             val itemSpacing = (itemSpacingDp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
-            binding.recyclerView.addItemDecoration(GridSpacingDecoration(itemSpacing, true, 0))
-            binding.recyclerView.adapter = adapter
+            binding!!.recyclerView.addItemDecoration(GridSpacingDecoration(itemSpacing, true, 0))
+            binding!!.recyclerView.adapter = adapter
 
             val entries = fileEntries
             if (entries != null) {
@@ -211,14 +224,14 @@ class FolderPickerSheet : BaseBottomSheetFragment<TextEditorFragment>(), ItemLis
 
     override fun onItemUpdated(position: Int, name: String) {
         // A duplicate album name only shows a toast and leaves the adapter unchanged.
-        if (adapter.albums.any { it.name == name }) {
+        if (adapter.buckets.any { it.bucket == name }) {
             Toast.makeText(context, getString(R.string.item_already_exists_in_album), Toast.LENGTH_LONG).show()
             return
         }
-        adapter.newAlbumName = name
+        adapter.title = name
         adapter.notifyItemChanged(0)
         // The animation starts 300 ms later, after item 0 has been rebound with the new name.
-        binding.root.postDelayed({ animateFromSource(onAnimationEnd) }, 300)
+        binding!!.root.postDelayed({ animateFromSource(onAnimationEnd) }, 300)
     }
 
     /**
@@ -227,7 +240,7 @@ class FolderPickerSheet : BaseBottomSheetFragment<TextEditorFragment>(), ItemLis
      */
     fun animateFromSource(onEnd: () -> Unit) {
         val sourceLocation = IntArray(2)
-        val source = binding.thumbnailView.apply { getLocationOnScreen(sourceLocation) }
+        val source = binding!!.albumPreview.apply { getLocationOnScreen(sourceLocation) }
         val sourceX = sourceLocation[0]
         val sourceWidth = source.width
         val sourceHeight = source.height
@@ -263,7 +276,7 @@ class FolderPickerSheet : BaseBottomSheetFragment<TextEditorFragment>(), ItemLis
             interpolator = AccelerateDecelerateInterpolator()
             duration = 500L
             // onEnd runs through this listener once the 500 ms set completes.
-            addListener(MultiTargetAnimatorListener(onEnd))
+            addListener(MultiTargetAnimatorListener(onEnd, 4))
         }
 
         set.start()

@@ -1,5 +1,9 @@
 package app.mediadetails;
 
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.functions.Function3;
+import android.view.ViewGroup;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -18,7 +22,7 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 // Hilt component holder for FolderPickerSheet.
-public abstract class HiltSheetBase extends BaseBottomSheetFragment
+public abstract class HiltSheetBase<T extends ViewBinding> extends BaseBottomSheetFragment<T>
     implements GeneratedComponentManagerHolder {
   /**
    * Volatile so that the double-checked lazy initialisation in componentManager() gives other
@@ -30,8 +34,8 @@ public abstract class HiltSheetBase extends BaseBottomSheetFragment
   public ContextWrapper contextWrapper;
   public boolean contextFixDisabled;
 
-  public HiltSheetBase() {
-    super(FolderPickerBindingInflater.INSTANCE);
+  public HiltSheetBase(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends T> inflate) {
+    super(inflate);
   }
 
   @Override public final Object generatedComponent() {

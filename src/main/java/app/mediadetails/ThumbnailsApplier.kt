@@ -11,6 +11,6 @@ class ThumbnailsApplier(
 ) : FlowCollector<List<Bitmap?>> {
     override suspend fun emit(thumbnails: List<Bitmap?>) {
         // This writes to the view binding, so it has to be collected on the main thread.
-        fragment.binding.thumbnailView.setThumbnails(thumbnails)
+        fragment.binding!!.albumPreview.setThumbnails(thumbnails as List<Bitmap>)
     }
 }
