@@ -18,35 +18,35 @@ public final class BottomSheetImageEditorInputTextBinding implements ViewBinding
 
     public final ConstraintLayout rootView;
 
-    public final AppCompatImageView firstIcon;
+    public final AppCompatImageView alignCenterButton;
 
-    public final AppCompatImageView secondIcon;
+    public final AppCompatImageView alignLeftButton;
 
-    public final AppCompatImageView thirdIcon;
+    public final AppCompatImageView alignRightButton;
 
-    public final LinearLayoutCompat bottomBar;
+    public final LinearLayoutCompat toolbarLayout;
 
-    public final AppCompatImageView sendButton;
+    public final AppCompatImageView closeButton;
 
-    public final RecyclerView firstList;
+    public final RecyclerView colorRecycler;
 
-    public final AppCompatImageView fourthIcon;
+    public final AppCompatImageView saveButton;
 
-    public final RecyclerView secondList;
+    public final RecyclerView fontRecycler;
 
-    public final AppCompatEditText text;
+    public final AppCompatEditText editText;
 
-    public BottomSheetImageEditorInputTextBinding(ConstraintLayout rootView, AppCompatImageView firstIcon, AppCompatImageView secondIcon, AppCompatImageView thirdIcon, LinearLayoutCompat bottomBar, AppCompatImageView sendButton, RecyclerView firstList, AppCompatImageView fourthIcon, RecyclerView secondList, AppCompatEditText text) {
+    public BottomSheetImageEditorInputTextBinding(ConstraintLayout rootView, AppCompatImageView alignCenterButton, AppCompatImageView alignLeftButton, AppCompatImageView alignRightButton, LinearLayoutCompat toolbarLayout, AppCompatImageView closeButton, RecyclerView colorRecycler, AppCompatImageView saveButton, RecyclerView fontRecycler, AppCompatEditText editText) {
         this.rootView = rootView;
-        this.firstIcon = firstIcon;
-        this.secondIcon = secondIcon;
-        this.thirdIcon = thirdIcon;
-        this.bottomBar = bottomBar;
-        this.sendButton = sendButton;
-        this.firstList = firstList;
-        this.fourthIcon = fourthIcon;
-        this.secondList = secondList;
-        this.text = text;
+        this.alignCenterButton = alignCenterButton;
+        this.alignLeftButton = alignLeftButton;
+        this.alignRightButton = alignRightButton;
+        this.toolbarLayout = toolbarLayout;
+        this.closeButton = closeButton;
+        this.colorRecycler = colorRecycler;
+        this.saveButton = saveButton;
+        this.fontRecycler = fontRecycler;
+        this.editText = editText;
     }
 
     @Override
@@ -70,51 +70,51 @@ public final class BottomSheetImageEditorInputTextBinding implements ViewBinding
         int id;
         missingId: {
             id = 2131361885;
-            AppCompatImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
-            if (firstIcon == null) {
+            AppCompatImageView alignCenterButton = ViewBindings.findChildViewById(rootView, id);
+            if (alignCenterButton == null) {
                 break missingId;
             }
             id = 2131361886;
-            AppCompatImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
-            if (secondIcon == null) {
+            AppCompatImageView alignLeftButton = ViewBindings.findChildViewById(rootView, id);
+            if (alignLeftButton == null) {
                 break missingId;
             }
             id = 2131361887;
-            AppCompatImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
-            if (thirdIcon == null) {
+            AppCompatImageView alignRightButton = ViewBindings.findChildViewById(rootView, id);
+            if (alignRightButton == null) {
                 break missingId;
             }
             id = 2131361935;
-            LinearLayoutCompat bottomBar = ViewBindings.findChildViewById(rootView, id);
-            if (bottomBar == null) {
+            LinearLayoutCompat toolbarLayout = ViewBindings.findChildViewById(rootView, id);
+            if (toolbarLayout == null) {
                 break missingId;
             }
             id = 2131361987;
-            AppCompatImageView sendButton = ViewBindings.findChildViewById(rootView, id);
-            if (sendButton == null) {
+            AppCompatImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+            if (closeButton == null) {
                 break missingId;
             }
             id = 2131361997;
-            RecyclerView firstList = ViewBindings.findChildViewById(rootView, id);
-            if (firstList == null) {
+            RecyclerView colorRecycler = ViewBindings.findChildViewById(rootView, id);
+            if (colorRecycler == null) {
                 break missingId;
             }
             id = 2131362079;
-            AppCompatImageView fourthIcon = ViewBindings.findChildViewById(rootView, id);
-            if (fourthIcon == null) {
+            AppCompatImageView saveButton = ViewBindings.findChildViewById(rootView, id);
+            if (saveButton == null) {
                 break missingId;
             }
             id = 2131362237;
-            RecyclerView secondList = ViewBindings.findChildViewById(rootView, id);
-            if (secondList == null) {
+            RecyclerView fontRecycler = ViewBindings.findChildViewById(rootView, id);
+            if (fontRecycler == null) {
                 break missingId;
             }
             id = 2131362306;
-            AppCompatEditText text = ViewBindings.findChildViewById(rootView, id);
-            if (text == null) {
+            AppCompatEditText editText = ViewBindings.findChildViewById(rootView, id);
+            if (editText == null) {
                 break missingId;
             }
-            return new BottomSheetImageEditorInputTextBinding((ConstraintLayout) rootView, firstIcon, secondIcon, thirdIcon, bottomBar, sendButton, firstList, fourthIcon, secondList, text);
+            return new BottomSheetImageEditorInputTextBinding((ConstraintLayout) rootView, alignCenterButton, alignLeftButton, alignRightButton, toolbarLayout, closeButton, colorRecycler, saveButton, fontRecycler, editText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -33,7 +33,7 @@ import app.async.ImageUtils
 import app.async.getColorWithAlpha
 import app.async.getThemeColor
 import app.binding.ActivityEditorBinding2
-import app.binding.ColorPreviewBinding
+import app.binding.BottomSheetImageEditorInputTextBinding as ColorPreviewBinding
 import app.editor.render.MediaQueryLambda
 import app.editor.render.TextLayerView
 import app.image.FontLoader

@@ -14,7 +14,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.brivinor.photoeditor.R
-import com.brivinor.photoeditor.databinding.ActivityPdfPreviewBinding
+import app.binding.ActivityPdfPreviewBinding
 
 /**
  * This builds the PDF preview binding by hand. It fails on the first required view the layout

@@ -7,7 +7,7 @@ import app.async.PreferenceKeys
 import app.ui.PreferencesStoreHolder
 import app.ui.guide.ActionGuidePopup
 import com.brivinor.photoeditor.R
-import com.brivinor.photoeditor.databinding.ActivityPdfPreviewBinding
+import app.binding.ActivityPdfPreviewBinding
 import com.brivinor.photoeditor.ui.pdf.PDFPreviewActivity
 
 /**

@@ -1,0 +1,112 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.brivinor.photoeditor.R;
+import com.google.android.material.appbar.MaterialToolbar;
+
+/**
+ * Holds the views of layout activity_locker_gallery.
+ */
+public final class ActivityLockerGalleryBinding implements ViewBinding {
+
+    public final ConstraintLayout rootView;
+
+    public final LinearLayoutCompat bottomLayout;
+
+    public final MaterialToolbar selectionToolbar;
+
+    public final FrameLayout selectionHeader;
+
+    public final RecyclerView mediaRecyclerView;
+
+    public final SwipeRefreshLayout swipeRefreshLayout;
+
+    public final MaterialToolbar toolbar;
+
+    public final FrameLayout normalHeader;
+
+    // The same view as mediaRecyclerView, under the name other callers read.
+    public final RecyclerView recycler;
+
+    public ActivityLockerGalleryBinding(ConstraintLayout rootView, LinearLayoutCompat bottomLayout, MaterialToolbar selectionToolbar, FrameLayout selectionHeader, RecyclerView mediaRecyclerView, SwipeRefreshLayout swipeRefreshLayout, MaterialToolbar toolbar, FrameLayout normalHeader) {
+        this.rootView = rootView;
+        this.bottomLayout = bottomLayout;
+        this.selectionToolbar = selectionToolbar;
+        this.selectionHeader = selectionHeader;
+        this.mediaRecyclerView = mediaRecyclerView;
+        this.swipeRefreshLayout = swipeRefreshLayout;
+        this.toolbar = toolbar;
+        this.normalHeader = normalHeader;
+        this.recycler = mediaRecyclerView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    public static ActivityLockerGalleryBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ActivityLockerGalleryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_locker_gallery, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ActivityLockerGalleryBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = 2131361843;
+            LinearLayoutCompat bottomLayout = ViewBindings.findChildViewById(rootView, id);
+            if (bottomLayout == null) {
+                break missingId;
+            }
+            id = 2131362110;
+            MaterialToolbar selectionToolbar = ViewBindings.findChildViewById(rootView, id);
+            if (selectionToolbar == null) {
+                break missingId;
+            }
+            id = 2131362111;
+            FrameLayout selectionHeader = ViewBindings.findChildViewById(rootView, id);
+            if (selectionHeader == null) {
+                break missingId;
+            }
+            id = 2131362594;
+            RecyclerView mediaRecyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (mediaRecyclerView == null) {
+                break missingId;
+            }
+            id = 2131362741;
+            SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
+            if (swipeRefreshLayout == null) {
+                break missingId;
+            }
+            id = 2131362801;
+            MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+            id = 2131362802;
+            FrameLayout normalHeader = ViewBindings.findChildViewById(rootView, id);
+            if (normalHeader == null) {
+                break missingId;
+            }
+            return new ActivityLockerGalleryBinding((ConstraintLayout) rootView, bottomLayout, selectionToolbar, selectionHeader, mediaRecyclerView, swipeRefreshLayout, toolbar, normalHeader);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
