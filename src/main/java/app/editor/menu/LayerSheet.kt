@@ -2,7 +2,7 @@ package app.editor.menu
 
 import android.content.res.Resources
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.binding.LockedLayersMenuBinding
+import com.brivinor.photoeditor.databinding.LayoutMenuLayerLockedBinding as LockedLayersMenuBinding
 import app.parcel.EditorAttribute
 import app.parcel.EditorImageAttribute
 import app.editor.callbacks.EditorViewCallback

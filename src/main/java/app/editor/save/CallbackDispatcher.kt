@@ -28,11 +28,11 @@ import app.binding.CanvasSizeSheetBinding
 import app.binding.ColorPanelBinding
 import databinding.ColorPickerBinding
 import app.binding.CropToolBinding
-import databinding.EditPhotoBinding
+import com.brivinor.photoeditor.databinding.ActivityEditPhotoBinding as EditPhotoBinding
 import app.binding.GifDirectionBinding
 import app.binding.GifFrameBinding
 import app.binding.MakeGifBinding
-import app.binding.MediaListBinding
+import com.brivinor.photoeditor.databinding.ActivityMediaListBinding as MediaListBinding
 import dialogs.CatchErrorAction
 import app.album3.FingerprintUnlockDialog
 import editactions.ApplyEditAction

@@ -10,7 +10,7 @@ import com.brivinor.photoeditor.R;
 import com.brivinor.photoeditor.ui.list.MediaListActivity;
 import com.brivinor.photoeditor.ui.trash.TrashActivity;
 
-import app.binding.MediaListBinding;
+import com.brivinor.photoeditor.databinding.ActivityMediaListBinding;
 import app.binding.TrashBinding;
 import app.gallery.delete.PhotosFragment;
 import app.ui.layout.SearchPanelController;
@@ -36,10 +36,10 @@ public final class SharedElementPreDrawListener implements ViewTreeObserver.OnPr
         switch (mode) {
             case 0: {
                 MediaListActivity activity = (MediaListActivity) listener;
-                ((MediaListBinding) activity.getBinding()).recyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
+                ((ActivityMediaListBinding) activity.getBinding()).recyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
                 // The holder is null when that position is not laid out; the old anchor is then
                 // kept.
-                RecyclerView.ViewHolder viewHolder = ((MediaListBinding) activity.getBinding()).recyclerView.findViewHolderForAdapterPosition(position);
+                RecyclerView.ViewHolder viewHolder = ((ActivityMediaListBinding) activity.getBinding()).recyclerView.findViewHolderForAdapterPosition(position);
                 View view = viewHolder != null ? viewHolder.itemView : null;
                 View mediaView = view != null ? view.findViewById(R.id.layout_media) : null;
                 if (mediaView != null) {

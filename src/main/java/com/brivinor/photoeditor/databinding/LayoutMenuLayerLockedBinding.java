@@ -29,6 +29,11 @@ public final class LayoutMenuLayerLockedBinding implements ViewBinding {
 
     public final MaterialButton unlockButton;
 
+    // The same views, under the names LayerSheet reads.
+    public final MaterialButton actionButton;
+
+    public final LayerPreviewImageView layerPreview;
+
     public LayoutMenuLayerLockedBinding(FrameLayout rootView, AppCompatImageView closeButton, FrameLayout layout, AppCompatTextView titleView, LayerPreviewImageView previewView, MaterialButton unlockButton) {
         this.rootView = rootView;
         this.closeButton = closeButton;
@@ -36,6 +41,8 @@ public final class LayoutMenuLayerLockedBinding implements ViewBinding {
         this.titleView = titleView;
         this.previewView = previewView;
         this.unlockButton = unlockButton;
+        this.actionButton = unlockButton;
+        this.layerPreview = previewView;
     }
 
     @Override
