@@ -64,11 +64,11 @@ fun CopyItemsResultHandler(albumId: Long, vm: AlbumViewModel) =
 fun UploadItemsResultHandler(albumId: Long, vm: AlbumViewModel) =
     DeleteAlbumGroupsResult(albumId, null, vm) as suspend (Any?) -> Unit
 
-/** The album names of loadAlbums, kept in checkedSource (error case 9 empties it). */
+/** The group names of loadAlbums, kept in checkedSource (error case 9 empties it). */
 class LoadAlbumsResultHandler(private val vm: AlbumViewModel) : suspend (Any?) -> Unit {
     override suspend fun invoke(value: Any?) {
         @Suppress("UNCHECKED_CAST")
-        vm.checkedSource.value = value as List<AlbumItem>
+        vm.checkedSource.value = value as List<String?>
     }
 }
 

@@ -47,6 +47,7 @@ import app.model2.AlbumBucket
 import app.model2.AlbumGroup
 import app.model2.AlbumItem
 import app.model2.AlbumStateEvent
+import app.model2.AlbumEvent
 import app.model2.LoadingState
 import app.model2.FileEntry
 import app.model2.SimpleAlbumItem
@@ -85,7 +86,7 @@ class AlbumViewModel @AssistedInject constructor(
       )
    }
 
-   @JvmField val eventFlow = MutableStateFlow(AlbumStateEvent())
+   @JvmField val eventFlow = MutableStateFlow<AlbumEvent>(AlbumStateEvent())
    val eventResult = ScopeFactory.stateIn(
       eventFlow,
       viewModelScope,
@@ -121,7 +122,7 @@ class AlbumViewModel @AssistedInject constructor(
       )
    }
 
-   @JvmField val groupTrigger = MutableStateFlow(AlbumStateEvent())
+   @JvmField val groupTrigger = MutableStateFlow<AlbumEvent>(AlbumStateEvent())
    val groupResult = ScopeFactory.stateIn(
       groupTrigger,
       viewModelScope,
@@ -171,7 +172,7 @@ class AlbumViewModel @AssistedInject constructor(
       emptyList()
    )
 
-   @JvmField val checkedSource = MutableStateFlow<List<AlbumItem>>(emptyList())
+   @JvmField val checkedSource = MutableStateFlow<List<String?>>(emptyList())
    val checkedResult = checkedSource.stateIn(
       viewModelScope,
       SharingStarted.WhileSubscribed(),
@@ -409,6 +410,8 @@ class AlbumViewModel @AssistedInject constructor(
       .onEach(InsertItemsResultHandler(this))
       .launchIn(viewModelScope)
   }
+
+  fun uploadItems(albumItems: ArrayList<AlbumItem>) = Companion.uploadItems(this, albumItems)
 
   fun copyItems(albumId: Long, albumItems: List<AlbumItem>) {
     flow(CopyItemsBlock(albumItems, repository, displayMode, albumId) as suspend FlowCollector<Any?>.() -> Unit)

@@ -28,7 +28,13 @@ import app.binding.AlbumMoveBinding
 import app.editor.AttachListener
 import app.mediadetails.BackKeyListener
 import app.media.collect.GridSpanSizeLookup
-import app.media3.BucketRepositoryFlow
+import album.CleanupResultHandler
+import album.CleanupStart
+import album.CompletionHandler
+import album.ErrorHandler
+import app.model2.SuccessResult2
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.mapNotNull
 import app.media3.FlowCollectSwitch
 import app.model2.AlbumGroup
 import app.model2.AlbumItem
@@ -120,17 +126,17 @@ class AlbumGroupSheet : AbstractHiltFragmentX<AlbumMoveBinding>(AlbumMoveBinding
             ?.filter { it.itemType == 1 }
             ?.map { it.id }
         val repository = viewModel.repository
-        val source = BucketRepositoryFlow(repository.changes, viewModel.state, repository)
+        val source = repository.mediaFilesFlow
         // Each call starts another collection in viewModelScope. It is not cancelled when the view
         // is destroyed.
-        FlowCollectSwitch(source, viewModel, selectedIds)
+        FlowCollectSwitch(source, viewModel.displayMode, repository)
             .flowOn(Dispatchers.IO)
-            .onStart { viewModel.onGroupsLoadStarted() }
-            .catch { viewModel.onGroupsLoadFailed(it) }
-            .onEach { viewModel.onGroupsLoaded(it) }
-            .onCompletion { viewModel.onGroupsLoadFinished() }
+            .onStart(CleanupStart(viewModel))
+            .catch(ErrorHandler(viewModel, 12))
+            .onEach(CleanupResultHandler(viewModel))
+            .onCompletion(CompletionHandler(viewModel, 9))
             .launchIn(viewModel.viewModelScope)
-        this.viewModel.loadAlbumNames()
+        this.viewModel.loadAlbums()
     }
 
     private fun setSelectionEnabled(enabled: Boolean) {
@@ -242,23 +248,23 @@ class AlbumGroupSheet : AbstractHiltFragmentX<AlbumMoveBinding>(AlbumMoveBinding
 
     override fun onViewReady() {
         launchWithViewLifecycle {
-            viewModel.groupsFlow.collect { list ->
+            viewModel.createAlbumResult.mapNotNull { @Suppress("UNCHECKED_CAST") ((it as? SuccessResult2<*>)?.data as? List<AlbumItem>) }.collect { list ->
                 groups = list
                 updateGroupList(list)
             }
         }
         launchWithViewLifecycle {
-            viewModel.albumsFlow.collect { albums ->
-                allowedNames = albums.map { it.albumName }
+            viewModel.checkedResult.collect { albums ->
+                allowedNames = albums.filterNotNull()
             }
         }
         launchWithViewLifecycle {
-            viewModel.albumCreatedFlow.collect {
+            viewModel.renameResult.filterIsInstance<SuccessResult2<*>>().collect {
                 loadGroupData()
             }
         }
         launchWithViewLifecycle {
-            viewModel.itemsAddedFlow.collect {
+            viewModel.addItemsResult.filterIsInstance<SuccessResult2<*>>().collect {
                 dismissAllowingStateLoss()
             }
         }

@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.collectLatest
 internal suspend fun AlbumGroupsActivity.launchAlbumErrorActivity(
 ) {
     // Collects until cancelled; each new error cancels handling of the previous one.
-    viewModel.errors.collectLatest(AlbumEventHandler(this))
+    viewModel.groupResult.collectLatest(AlbumEventHandler(this))
 }

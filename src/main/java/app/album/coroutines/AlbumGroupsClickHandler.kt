@@ -1,6 +1,5 @@
 package app.album.coroutines
 
-import actions.uploadItems
 import android.app.Activity
 import android.content.res.ColorStateList
 import android.view.MenuItem

@@ -202,7 +202,7 @@ class AlbumListFragment : Hilt_AlbumListFragment(), LongListener, AlbumActionLis
                 // deleted.
                 val albums = albumAdapter.selectedItems
                 val files = MediaUtils.flattenAlbums(albums)
-                albumViewModel.deleteItems(files)
+                albumViewModel.deleteFiles(files)
             }
         }
     }
@@ -282,7 +282,7 @@ class AlbumListFragment : Hilt_AlbumListFragment(), LongListener, AlbumActionLis
                 if (entry != null) {
                     val viewModel = albumViewModel
                     val uri = Uri.parse(entry.coverImageUriString)
-                    viewModel.updateCover(entry.coverId, uri, viewModel.groupId)
+                    viewModel.updateCover(entry.coverId, uri, viewModel.displayMode.toLong())
                 }
             }
         }

@@ -7,5 +7,5 @@ class GroupsActivityDeleteCollector(private val activity: AlbumGroupsActivity) {
     /**
      * A newer delete event cancels an unfinished delete request.
      */
-    suspend operator fun invoke(): Unit = activity.viewModel.deleteEvent.collectLatest(MediaDeleteRequestHandler(activity)::invoke)
+    suspend operator fun invoke(): Unit = activity.viewModel.eventResult.collectLatest(MediaDeleteRequestHandler(activity)::invoke)
 }

@@ -7,7 +7,7 @@ class GroupsActivityRefreshCollector(private val activity: AlbumGroupsActivity) 
     /**
      * A newer group state cancels an update still in progress.
      */
-    suspend operator fun invoke(): Unit = activity.viewModel.groupState.collectLatest(
+    suspend operator fun invoke(): Unit = activity.viewModel.itemsResult.collectLatest(
         GroupsActivityStateUpdater(activity)::invoke
     )
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 class GroupsActivityStateCollector(private val activity: AlbumGroupsActivity) {
     suspend operator fun invoke() {
         // A newer event cancels a posting still in progress.
-        activity.viewModel.eventState
+        activity.viewModel.coverSetResult
             .collectLatest(EventBusPoster(activity)::invoke)
     }
 }

@@ -61,6 +61,13 @@ import app.dialog.ConfirmDeleteDialogFragment as ActionSheetFragment
 import app.dialog.DeleteConfirmListener as ActionSheetListener
 import app.storage.MmkvStore as KvStore
 import album.AlbumViewModel as AlbumGroupsViewModel
+import app.editor.ScrollStateListener
+import app.model2.LoadingState
+import app.model2.SuccessResult2
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.merge
 
 @AndroidEntryPoint
 class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding::inflate),
@@ -104,7 +111,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
             // Deletes whatever is selected when the result arrives, so the selection must not
             // change while the system dialog is open.
-            if (it.resultCode == RESULT_OK) viewModel.deleteFiles(getGroupAdapter().selectedItems)
+            if (it.resultCode == RESULT_OK) viewModel.uploadItems(getGroupAdapter().selectedItems)
         }
     private val writeLauncher =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
@@ -119,7 +126,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
             if (it.resultCode == RESULT_OK) {
                 // A cancelled consent dialog leaves the media untouched.
-                viewModel.processMedia(collectMediaItems(getGroupAdapter().selectedItems))
+                viewModel.deleteFiles(collectMediaItems(getGroupAdapter().selectedItems))
             }
         }
 
@@ -253,6 +260,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
             }
         })
         binding.refreshLayout.setOnRefreshListener { loadAlbumGroups() }
+        binding.recyclerView.addOnScrollListener(ScrollStateListener(this, 9))
         binding.selectionToolbar.setOnMenuItemClickListener {
             onShowAlbumGroupMoreMenu(binding.selectionToolbar)
             true
@@ -260,7 +268,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
     }
 
     override fun onPostSetup() {
-        viewModel.initialize()
+        viewModel.refreshAlbums()
 
         LiveEventBus.get(AlbumChangedEvent::class.java).observe(this) {
             loadAlbumGroups()
@@ -270,31 +278,25 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
             loadAlbumGroups()
         }
 
-        repeatOnStarted { viewModel.loading.collect { showLoading(it) } }
+        repeatOnStarted { viewModel.itemsResult.collect { showLoading(it is LoadingState) } }
         repeatOnStarted {
-            viewModel.mediaList.collect { items ->
+            viewModel.itemsResult.mapNotNull { ((it as? SuccessResult2<*>)?.data as? Folder)?.subGroups }.collect { items ->
                 mediaItems = items
-                getGroupAdapter().submitList(items)
+                getGroupAdapter().run { displayItems.clear(); displayItems.addAll(items); notifyDataSetChanged() }
                 // Stops the pull-to-refresh spinner that initView started once the first list
                 // arrives.
                 binding.refreshLayout.isRefreshing = false
             }
         }
-        repeatOnStarted { viewModel.groupName.collect { binding.toolbar.title = it } }
+        repeatOnStarted { viewModel.itemsResult.mapNotNull { ((it as? SuccessResult2<*>)?.data as? Folder)?.albumName }.collect { binding.toolbar.title = it } }
         repeatOnStarted {
-            viewModel.mediaCount.collect { binding.toolbar.subtitle = getString(2131952023, it) }
+            viewModel.itemsResult.mapNotNull { ((it as? SuccessResult2<*>)?.data as? Folder)?.subGroups?.size }.collect { binding.toolbar.subtitle = getString(2131952023, it) }
         }
-        repeatOnStarted { viewModel.albumNames.collect { albumNameList = it } }
-        repeatOnStarted { viewModel.groupNames.collect { groupNameList = it } }
+        repeatOnStarted { viewModel.selectedResult.collect { albumNameList = it.map { item -> item.albumName } } }
+        repeatOnStarted { viewModel.checkedResult.collect { groupNameList = it.filterNotNull() } }
+        repeatOnStarted { merge(viewModel.renameResult, viewModel.deleteResult).mapNotNull { (it as? SuccessResult2<*>)?.data as? Long }.collect { onTimeChanged(it) } }
         repeatOnStarted {
-            viewModel.gradientHeader.collect {
-                useGradientBackground = it
-                updateHeaderBackground()
-            }
-        }
-        repeatOnStarted { viewModel.albumCreated.collect { onTimeChanged(it) } }
-        repeatOnStarted {
-            viewModel.albumRenamed.collect {
+            viewModel.loadResult.filterIsInstance<SuccessResult2<*>>().collect {
                 loadAlbumGroups()
                 // Leaves selection mode only if it is on, because toggleSelectionMode would
                 // otherwise enter it.
@@ -302,26 +304,26 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
             }
         }
         repeatOnStarted {
-            viewModel.folderRenamed.collect {
+            viewModel.refreshResult.filterIsInstance<SuccessResult2<*>>().collect {
                 loadAlbumGroups()
                 if (selectionMode) toggleSelectionMode()
             }
         }
         repeatOnStarted {
-            viewModel.mediaDeleted.collect {
+            viewModel.selectionResult.filterIsInstance<SuccessResult2<*>>().collect {
                 loadAlbumGroups()
                 if (selectionMode) toggleSelectionMode()
             }
         }
         repeatOnStarted {
-            viewModel.mediaProcessed.collect {
+            viewModel.eventResult.filterIsInstance<SuccessResult2<*>>().collect {
                 loadAlbumGroups()
                 if (selectionMode) toggleSelectionMode()
             }
         }
-        repeatOnStarted { viewModel.coverUpdated.collect { loadAlbumGroups() } }
+        repeatOnStarted { viewModel.groupResult.filterIsInstance<SuccessResult2<*>>().collect { loadAlbumGroups() } }
         repeatOnStarted {
-            viewModel.message.collect { message ->
+            viewModel.uiEvents.map { it.toString() }.collect { message ->
                 Toast.makeText(this@AlbumGroupsActivity, message, Toast.LENGTH_SHORT).show()
             }
         }
@@ -381,9 +383,9 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
         // Only the pre-R paths set pendingAction2 before requesting permission. On R and above the
         // system consent dialog and its launcher do this work instead.
         when (pendingAction2) {
-            0 -> viewModel.deleteFiles(getGroupAdapter().selectedItems)
+            0 -> viewModel.uploadItems(getGroupAdapter().selectedItems)
             1 -> showRenameDialog()
-            2 -> viewModel.processMedia(collectMediaItems(getGroupAdapter().selectedItems))
+            2 -> viewModel.deleteFiles(collectMediaItems(getGroupAdapter().selectedItems))
         }
     }
 
@@ -401,8 +403,8 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
     fun getViewModel() = viewModel
 
     fun loadAlbumGroups() {
-        viewModel.loadGroup(albumGroupId)
-        viewModel.loadMedia()
+        viewModel.deleteAlbum(albumGroupId)
+        viewModel.loadAlbums()
     }
 
     fun onMenuAction(menuId: Int) {
@@ -564,7 +566,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
             this,
             anchor,
             menuList,
-            { id, _ -> onMenuAction(id) },
+            { item, _ -> onMenuAction(item.id) },
             offsetX,
             offsetY
         ).show()
@@ -714,7 +716,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
                     requestStoragePermission()
                     return
                 }
-                viewModel.deleteFiles(getGroupAdapter().selectedItems)
+                viewModel.uploadItems(getGroupAdapter().selectedItems)
             }
 
             1 -> {
