@@ -9,7 +9,7 @@ import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import app.async.ColorHelper
 import app.async.MediaUtils
-import app.async.ViewUpdateTask
+import app.async.DeferredViewTask
 import app.binding.BottomSheetDeleteMediaBinding
 import app.insets.WindowInsetsHandler
 import app.main.BaseBottomSheetFragment
@@ -132,7 +132,7 @@ class ConfirmDeleteDialogFragment :
         ButtonCornerUtils.setBottomCornerRadii(binding!!.btnCancel, r, 0f)
         ButtonCornerUtils.setBottomCornerRadii(binding!!.btnDelete, 0f, r)
         // Deferred 100 ms through the root view's message queue, after this setup has finished.
-        binding!!.root.postDelayed(ViewUpdateTask(this, 13), 100L)
+        binding!!.root.postDelayed(DeferredViewTask(this, 13), 100L)
     }
 
     override fun matchScreenWidth(root: View) {

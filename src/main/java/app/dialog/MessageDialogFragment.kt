@@ -7,7 +7,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import com.brivinor.photoeditor.R
 import app.async.MediaUtils
-import app.async.ViewUpdateTask
+import app.async.DeferredViewTask
 import app.binding.BottomSheetDeletePrivateBinding
 import app.dialog.DeleteConfirmListener
 import app.ui.ButtonCornerUtils
@@ -75,7 +75,7 @@ class MessageDialogFragment :
         ButtonCornerUtils.setBottomCornerRadii(binding!!.confirmButton, bottomRight = radius)
 
         // Posted to run 100 ms later on the root view's message queue, not during setup.
-        binding!!.rootLayout.postDelayed(ViewUpdateTask(this, 14), 100)
+        binding!!.rootLayout.postDelayed(DeferredViewTask(this, 14), 100)
     }
 
     override fun setWidthToScreenMinusMargin(view: View) {

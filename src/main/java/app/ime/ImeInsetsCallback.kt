@@ -3,7 +3,7 @@ package app.ime
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.view.WindowInsetsAnimationCompat
 import androidx.core.view.WindowInsetsCompat
-import app.async.ViewUpdateTask
+import app.async.DeferredViewTask
 
 /**
  * DISPATCH_MODE_STOP keeps this animation from being dispatched on to the child views of the view
@@ -18,7 +18,7 @@ class ImeInsetsCallback(val editText: AppCompatEditText) : WindowInsetsAnimation
         // Only animations that include the IME type post the update. Other inset animations end
         // with no effect.
         if ((animation.typeMask and WindowInsetsCompat.Type.ime()) != 0) {
-            editText.post(ViewUpdateTask(this, 8))
+            editText.post(DeferredViewTask(this, 8))
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.media3.ui.PlayerView;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.brivinor.photoeditor.ui.preview.PhotoPreviewActivity;
 
-import app.async.ViewUpdateTask;
+import app.async.DeferredViewTask;
 import app.binding.PhotoPlayerBinding;
 import app.binding.PreviewBinding;
 import app.ui.WindowStyleUtils;
@@ -83,7 +83,7 @@ public final class PreviewDelayedRunnable implements Runnable {
                     final PhotoView photoView = (PhotoView) views2.imageFrame;
                     photoView.animate().alpha(0.0f)
                             .setDuration(500)
-                            .withEndAction(new ViewUpdateTask(photoView, 26))
+                            .withEndAction(new DeferredViewTask(photoView, 26))
                             .start();
                 }
                 break;

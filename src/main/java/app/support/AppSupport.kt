@@ -1,5 +1,6 @@
 package app.support
 
+import android.opengl.GLES20
 import androidx.appcompat.app.AppCompatDelegate
 import app.settings.ThemeConfig
 
@@ -16,5 +17,14 @@ object AppSupport {
             else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
         }
         AppCompatDelegate.setDefaultNightMode(mode)
+    }
+
+    /** Compiles one shader of [type] from [source] and returns its id. */
+    @JvmStatic
+    fun compileShader(type: Int, source: String): Int {
+        val shader = GLES20.glCreateShader(type)
+        GLES20.glShaderSource(shader, source)
+        GLES20.glCompileShader(shader)
+        return shader
     }
 }

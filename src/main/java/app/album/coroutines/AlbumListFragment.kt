@@ -20,7 +20,7 @@ import app.album3.AlbumGroupSheet
 import app.album3.AlbumNameDialog
 import app.album3.FingerprintUnlockDialog
 import app.album3.LongListener
-import app.cache.MediaUtils
+import app.cache.AlbumMediaFiles as MediaUtils
 import app.model2.AlbumGroup
 import app.dialog.ConfirmDeleteDialogFragment
 import app.dialog.DeleteConfirmListener

@@ -9,7 +9,7 @@ import androidx.activity.result.IntentSenderRequest
 import app.album2.MenuItemData
 import app.album3.AlbumNameDialog
 import app.dialog.ConfirmDeleteDialogFragment
-import app.cache.MediaUtils
+import app.cache.AlbumMediaFiles as MediaUtils
 import app.model2.AlbumBucket
 import app.model2.AlbumGroup
 import app.model2.AlbumItem

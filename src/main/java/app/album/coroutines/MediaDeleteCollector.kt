@@ -5,7 +5,7 @@ import android.provider.MediaStore
 import android.widget.Toast
 import androidx.activity.result.IntentSenderRequest
 import com.brivinor.photoeditor.R
-import app.cache.MediaUtils
+import app.cache.AlbumMediaFiles as MediaUtils
 import app.model2.AlbumEvent
 import app.model2.ErrorResult2
 import app.model2.FileEntry

@@ -4,7 +4,7 @@ import android.os.Build
 import android.provider.MediaStore
 import android.widget.Toast
 import androidx.activity.result.IntentSenderRequest
-import app.cache.MediaUtils
+import app.cache.AlbumMediaFiles as MediaUtils
 import app.model2.AlbumEvent
 import app.model2.ErrorResult2
 import app.model2.SuccessResult2

@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import app.album.createFileOperationFragment
-import app.async.ViewUpdateTask
+import app.async.DeferredViewTask
 import app.bitmapcache.GridSpacingDecoration
 import app.callbacks.SelectionHandler
 import app.dialog.DeleteConfirmListener
@@ -225,7 +225,7 @@ class PhotosFragment : HiltFragmentBase<FragmentPhotosBinding>(PhotosBindingInfl
 
         // Posted to the root view, so the task runs on a later main-thread message rather than
         // during setup.
-        binding!!.root.post(ViewUpdateTask(this, 24))
+        binding!!.root.post(DeferredViewTask(this, 24))
 
         childFragmentManager.addFragmentOnAttachListener(AttachListener(this, 9))
     }

@@ -3,7 +3,7 @@ package app.gl.texture
 import android.opengl.GLES20
 
 /**
- * A linked GL program (built by MediaUtils.createShaderProgram). getLocation looks a uniform up by
+ * A linked GL program (built by ShaderPrograms.createShaderProgram). getLocation looks a uniform up by
  * name; -1 means the shader has no such uniform.
  */
 class ShaderProgram {

@@ -9,7 +9,7 @@ import com.brivinor.cryptlib.CryptLib
 import common.DispatchRunnable
 import gl.EglConfigChooser
 import gl.GLSurfaceViewBase
-import app.cache.MediaUtils.Companion.createShaderProgram
+import app.cache.ShaderPrograms.createShaderProgram
 import app.videorecord.SlideshowRenderer
 import app.gl.texture.Texture
 import support.buildServiceList

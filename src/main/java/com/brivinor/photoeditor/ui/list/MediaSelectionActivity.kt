@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import androidx.core.graphics.Insets
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.GridLayoutManager
-import app.async.ViewUpdateTask
+import app.async.DeferredViewTask
 import app.media.collect.MediaSelectionActivityBase
 import app.media.collect.MediaSelectionProvider
 import app.media.collect.MediaSelectionStateCollector
@@ -115,7 +115,7 @@ class MediaSelectionActivity : MediaSelectionActivityBase(), View.OnClickListene
         binding.mediaList.layoutManager = mediaLayoutManager
         binding.mediaList.setHasFixedSize(true)
 
-        binding.rootLayout.post(ViewUpdateTask(this, 11))
+        binding.rootLayout.post(DeferredViewTask(this, 11))
 
         if (fromPickIntent) {
             viewModel.repository.emitRefresh()

@@ -10,7 +10,7 @@ import androidx.core.view.updatePadding
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.async.ColorHelper
-import app.async.ViewUpdateTask
+import app.async.DeferredViewTask
 import app.media.collect.GridSpanSizeLookup
 import app.media.collect.SelectMediasActionHandler
 import app.media.collect.SelectMediasActivityBase
@@ -89,7 +89,7 @@ class SelectMediasActivity : SelectMediasActivityBase() {
 
         binding.mediaList.setAdapter(fileAdapter)
 
-        binding.rootLayout.post(ViewUpdateTask(this, 12))
+        binding.rootLayout.post(DeferredViewTask(this, 12))
         binding.headerLayout.background = ColorHelper.createSurfaceGradient(this)
         binding.toolbar.apply {
             setNavigationOnClickListener(ClickHandler(this@SelectMediasActivity, 14))
