@@ -16,7 +16,7 @@ import app.editor.LazyProvider
 import app.editor.menu.BackgroundMenuSheet
 import app.editor.menu.ColorPanelSheet
 import app.editor.menu.OutlineBottomSheet
-import app.editor.menu.ServiceFactory
+import app.editor.menu.LazyServiceFactory
 import app.editor.menu.ShadowMenuController
 import app.editor.menu.TextBackgroundSheet
 import app.editor.render.ImageLayerView
@@ -141,7 +141,7 @@ class DeferredProvider(
                     (owner as CoordinatorLayout).context,
                     false,
                     LambdaDispatcher(dispatcher as OutlineBottomSheet, 7),
-                    ServiceFactory(dispatcher as OutlineBottomSheet, 0),
+                    LazyServiceFactory(dispatcher as OutlineBottomSheet, 0),
                 )
             }
 
@@ -150,7 +150,7 @@ class DeferredProvider(
                     (owner as CoordinatorLayout).context,
                     false,
                     LambdaDispatcher(dispatcher as ShadowMenuController, 8),
-                    ServiceFactory(dispatcher as ShadowMenuController, 2),
+                    LazyServiceFactory(dispatcher as ShadowMenuController, 2),
                 )
             }
 
@@ -161,7 +161,7 @@ class DeferredProvider(
                     (owner as CoordinatorLayout).context,
                     true,
                     LambdaDispatcher(dispatcher as TextBackgroundSheet, 9),
-                    ServiceFactory(dispatcher as TextBackgroundSheet, 4),
+                    LazyServiceFactory(dispatcher as TextBackgroundSheet, 4),
                 )
             }
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentOnAttachListener
 import app.main.BaseFragment
 import app.main.BaseLockerActivity
-import base.BootstrapActivity
+import app.main.BaseActivity
 import dialog.ColorSelectDialogFragment
 import app.dialog.ConfirmDeleteDialogFragment
 import app.mediadetails.FolderPickerSheet
@@ -18,10 +18,10 @@ import app.gallery.delete.PhotosInitializer
 import prompt.AlbumManagerFragment
 import app.album3.AlbumNameDialog
 import app.album3.FingerprintUnlockDialog
-import save.ColorActionListener
+import app.ime.ColorPickerListener
 import app.editor.save.ColorCallback
 import app.editor.save.ColorPickerSheet
-import save.EditorCallback
+import app.editor.save.EditorCallback
 import app.editor.save.ExportSheetFragment
 import app.editor.save.FileNameCallback
 import app.editor.save.FileNameInputDialogFragment
@@ -61,7 +61,7 @@ class AttachListener(val target: Any, val kind: Int) : FragmentOnAttachListener 
                 fragment.colorCallback = ColorCallback(target as ColorPickerSheet, 1)
             }
             3 -> if (fragment is ColorPickerSheet) {
-                fragment.actionListener = target as ColorActionListener
+                fragment.colorListener = target as ColorPickerListener
             }
             4 -> if (fragment is FileRenameDialogFragment) {
                 val exportSheet = target as ExportSheetFragment
@@ -71,13 +71,13 @@ class AttachListener(val target: Any, val kind: Int) : FragmentOnAttachListener 
                 fragment.onCancelled = EditorCallback(exportSheet, 1)
             }
             5 -> if (fragment is FileNameInputDialogFragment) {
-                fragment.onNameConfirmed = FileNameCallback(target as FileRenameDialogFragment, 1)
+                fragment.onNameConfirmed = FileNameCallback(target as FileRenameDialogFragment, 1)::invoke
             }
             // Every attaching fragment is forwarded, with no type filter.
-            6 -> (target as BootstrapActivity).onFragmentAttached(fragment)
-            7 -> (target as BaseFragment).onChildFragmentAttached(fragment)
+            6 -> (target as BaseActivity<*>).onFragmentAttached(fragment)
+            7 -> (target as BaseFragment<*>).onChildFragmentAttached(fragment)
             8 -> if (fragment is FingerprintUnlockDialog) {
-                fragment.listener = target as BaseLockerActivity
+                fragment.listener = target as BaseLockerActivity<*>
             }
             9 -> {
                 // As in kind 1, the cast happens before the fragment type is checked.
@@ -85,7 +85,7 @@ class AttachListener(val target: Any, val kind: Int) : FragmentOnAttachListener 
                 if (fragment is ConfirmDeleteDialogFragment) {
                     fragment.listener = photosFragment
                 } else if (fragment is FolderPickerSheet) {
-                    fragment.onAnimationEnd = PhotosInitializer(photosFragment, 1)
+                    fragment.onAnimationEnd = PhotosInitializer(photosFragment, 1)::invoke
                 }
             }
             10 -> if (fragment is AlbumNameDialog) {

@@ -20,7 +20,7 @@ import app.editor.AttachListener
 import app.export.TabConfigurator
 import app.storage.MmkvStore
 import app.storage.c
-import app.editor.menu.ServiceFactory
+import app.editor.menu.LazyServiceFactory
 import java.util.Locale
 
 abstract class BaseActivity<VB : ViewBinding>(
@@ -39,7 +39,7 @@ abstract class BaseActivity<VB : ViewBinding>(
      * Inflated on first access, which is setContentView in onCreate.
      */
     @Suppress("UNCHECKED_CAST")
-    val binding: VB by lazy(ServiceFactory(this, 14) as () -> VB)
+    val binding: VB by lazy(LazyServiceFactory(this, 14) as () -> VB)
 
     open fun enableEdgeToEdge(isRoundedCorner: Boolean) {
         // A window feature has to be requested before content is added, or Android throws. This is

@@ -36,7 +36,7 @@ class FontPickerSheet(
     /**
      * Declared above init, so it is set before init reads it.
      */
-    val fontAdapter = lazy(ServiceFactory(this, 5))
+    val fontAdapter = lazy(LazyServiceFactory(this, 5))
 
     init {
         val binding = this.binding as LayoutMenuTextFontsBinding

@@ -1,7 +1,7 @@
 package app.ui.settings;
 
 import app.binding.ActivitySettingsBinding;
-import app.mediadetails.TaskRunnable;
+import app.mediadetails.SettingsTaskRunnable;
 import app.settings.GallerySettings;
 
 import com.brivinor.photoeditor.ui.setting.SettingsActivity;
@@ -28,7 +28,7 @@ public final class SettingsStateUpdater extends SuspendLambda implements Functio
       GallerySettings settings = (GallerySettings)this.value;
       SettingsActivity settingsActivity = this.activity;
       settingsActivity.setSettings(settings);
-      ((ActivitySettingsBinding)settingsActivity.getBinding()).root.post(new TaskRunnable(3, settingsActivity, settings));
+      ((ActivitySettingsBinding)settingsActivity.getBinding()).root.post(new SettingsTaskRunnable(3, settingsActivity, settings));
       return Unit.INSTANCE;
    }
 

@@ -43,7 +43,7 @@ import app.settings2.SettingsViewModel
 import app.settings2.UpdateSettingOneCoroutine
 import app.settings2.UpdateSettingThreeCoroutine
 import app.settings2.UpdateSettingTwoCoroutine
-import app.mediadetails.TaskRunnable
+import app.mediadetails.SettingsTaskRunnable
 import app.ui2.DialogArgs
 import com.brivinor.photoeditor.ui.locker.SecuritySettingsActivity
 import app.storage.MmkvStore
@@ -151,7 +151,7 @@ class SettingsActivity : HiltActivityBase(ActivitySettingsBinding::inflate),
                         s?.playVideoWithSound ?: true
                     )
                     // Subtitles (theme, sort order, save mode, language) and the dynamic color switch.
-                    this.root.post(TaskRunnable(3, this@SettingsActivity, s))
+                    this.root.post(SettingsTaskRunnable(3, this@SettingsActivity, s))
                 }
             }
         }

@@ -1,0 +1,75 @@
+package app.mediadetails
+
+import android.os.Build
+import app.settings.GallerySettings
+import app.storage.MmkvStore
+import app.storage.c
+import app.async.MediaUtils
+import com.brivinor.photoeditor.ui.setting.SettingsActivity
+
+/**
+ * The project role of TaskRunnable (which stays out of the build: kinds 1, 2 and the default are
+ * FragmentStrictMode and datatransport internals), with the same index: 3 fills the settings
+ * screen's subtitles. first and second are cast to the types that branch expects, so a mismatched
+ * pair throws ClassCastException when run.
+ */
+class SettingsTaskRunnable(
+    private val index: Int,
+    private val first: Any?,
+    private val second: Any?
+) : Runnable {
+
+    override fun run() {
+        when (index) {
+            3 -> {
+                val activity = first as SettingsActivity
+                // Null settings leave every item unchanged.
+                val settings = second as GallerySettings?
+                if (settings != null) {
+                    val themeItem = activity.binding.themeAppearance
+                    // Subtitles are chosen by enum ordinal, so reordering the enum constants
+                    // changes which string shows.
+                    val themeSubTitle = when (settings.themeConfig.ordinal) {
+                        1 -> activity.getString(2131952281)
+                        2 -> activity.getString(2131952279)
+                        else -> activity.getString(2131952280)
+                    }
+                    themeItem.setSubTitle(themeSubTitle)
+                    // 动态取色仅 Android 12 及以上可用
+                    activity.binding.themeDynamic.setItemEnable(Build.VERSION.SDK_INT >= 31)
+                    activity.binding.themeDynamic.setSwitchChecked(settings.useDynamicTheme)
+
+                    val sortItem = activity.binding.sortRecyclerView
+                    val sortSubTitle = when (settings.sortType.ordinal) {
+                        0 -> activity.getString(2131952082)
+                        else -> activity.getString(2131952081)
+                    }
+                    sortItem.setSubTitle(sortSubTitle)
+                    activity.binding.autoDeleteCacheFiles.setSwitchChecked(settings.autoplayVideo)
+                    activity.binding.hapticFeedback.setSwitchChecked(settings.playVideoWithSound)
+
+                    val outputModeItem = activity.binding.saveMode
+                    val outputModeSubTitle = when (settings.saveType.ordinal) {
+                        1 -> activity.getString(2131952184)
+                        2 -> activity.getString(2131952178)
+                        else -> activity.getString(2131952180)
+                    }
+                    outputModeItem.setSubTitle(outputModeSubTitle)
+
+                    val languageItem = activity.binding.appLanguageSettings
+                    val mmkv = MmkvStore.instance.languageStore().mmkv
+                    val savedLanguage = mmkv?.c()
+                    val languages = MediaUtils.getSupportedLanguages(activity)
+                    val locale = MediaUtils.parseLanguageTag(savedLanguage)
+                    // With no saved language, the first supported language is shown.
+                    var position = 0
+                    if (!savedLanguage.isNullOrEmpty()) {
+                        position = languages.indexOfFirst { it.language == locale.first && it.country == locale.second }
+                    }
+                    languageItem.setSubTitle(languages[position].displayName)
+                }
+            }
+            else -> throw IllegalArgumentException("Unknown index $index")
+        }
+    }
+}
