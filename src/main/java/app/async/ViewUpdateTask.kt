@@ -96,12 +96,12 @@ class ViewUpdateTask(val target: Any, val taskId: Int) : Runnable {
             }
             12 -> {
                 val activity = target as SelectMediasActivity
-                val adapter = activity.mediaAdapter
-                val height = activity.binding.bottomLayout.height
+                val adapter = activity.fileAdapter
+                val height = activity.binding.toolbarLayout.height
                 val inset = activity.bottomInset
                 // Padding values come from the bottom bar height and the stored bottom inset.
-                adapter.topPadding = height
-                adapter.bottomPadding = inset
+                adapter.headerTopPadding = height
+                adapter.headerBottomPadding = inset
                 // Only the two rows that carry the paddings are refreshed: position 0 and
                 // items.size + 1, e.g. 0 and 11 with 10 items.
                 adapter.notifyItemChanged(0)

@@ -18,6 +18,7 @@ import app.holder.TaggedHolder
 import app.media.collect.FinishAfterDelayCollector
 import app.media.collect.GridSpanSizeLookup
 import app.ui.WindowStyleUtils
+import app.main.BaseBottomSheetFragment
 import app.ui.dragselect.DragSelectTouchListener
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -29,11 +30,11 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.roundToInt
 
 @AndroidEntryPoint
-class MediaPickDialogFragment : DelegateLambda(MediaPickBindingInflater()) {
+class MediaPickDialogFragment : BaseBottomSheetFragment<BottomSheetMediaPickBinding>(MediaPickBindingInflater()) {
 
-  val headerAdapter: BucketChipBinder by lazy(BaseActivity(this, 0))
+  val headerAdapter: BucketChipBinder by lazy { BucketChipBinder(MediaPickCallbacks(this, 3)) }
 
-  val mediaAdapter: MediaGridAdapter by lazy(BaseActivity(this, 1))
+  val mediaAdapter: MediaGridAdapter by lazy { MediaGridAdapter(isMultiSelect, maxSelectSize, MediaPickCallbacks(this, 0), MediaPickCallbacks(this, 1), MediaPickCallbacks(this, 2)) }
 
   /**
    * Starts inactive with no anchor position.
@@ -48,7 +49,7 @@ class MediaPickDialogFragment : DelegateLambda(MediaPickBindingInflater()) {
 
   var mediaPickActivity: MediaPickActivity? = null
 
-  override fun applyInsets(
+  override fun applyInsetsPadding(
     view: View,
     insets: Insets
   ) {
@@ -109,7 +110,7 @@ class MediaPickDialogFragment : DelegateLambda(MediaPickBindingInflater()) {
     mediaPickActivity?.let { a ->
       WindowStyleUtils.launchWithLifecycle(
         a,
-        FinishAfterDelayCollector(a, null)
+        FinishAfterDelayCollector(a)::invoke
       )
     }
   }
@@ -143,25 +144,25 @@ class MediaPickDialogFragment : DelegateLambda(MediaPickBindingInflater()) {
     }
   }
 
-  override fun setupBottomSheet(bottomSheetView: View) {
+  override fun onViewAttached(bottomSheetView: View) {
     val peekHeight: Int
     val initialState: Int
     // Multi-select opens fully expanded and never collapses. Single-select peeks at two thirds,
-    // e.g. 1800 * 2 / 3 = 1200. The sheet itself always takes the full sheetHeight().
+    // e.g. 1800 * 2 / 3 = 1200. The sheet itself always takes the full getScreenHeight().
     if (isMultiSelect) {
-      peekHeight = sheetHeight()
+      peekHeight = getScreenHeight()
       initialState = BottomSheetBehavior.STATE_EXPANDED
     } else {
-      peekHeight = sheetHeight() * 2 / 3
+      peekHeight = getScreenHeight() * 2 / 3
       initialState = BottomSheetBehavior.STATE_COLLAPSED
     }
     val behavior = BottomSheetBehavior.from(bottomSheetView).apply {
-      isSkipCollapsed = isMultiSelect
+      skipCollapsed = isMultiSelect
       this.peekHeight = peekHeight
       state = initialState
     }
     bottomSheetView.updateLayoutParams<ViewGroup.LayoutParams> {
-      height = sheetHeight()
+      height = getScreenHeight()
     }
   }
 }

@@ -59,8 +59,8 @@ class ClickHandler(
             14 -> (target as com.brivinor.photoeditor.ui.list.SelectMediasActivity).supportFinishAfterTransition()
             15 -> (target as ui.mediapick.MediaPickDialogFragment).let {
                 // Without a host picker activity the click is ignored and no result is set.
-                val c = it.pickActivity ?: return
-                val list = it.getMediaAdapter().fileEntries
+                val c = it.mediaPickActivity ?: return
+                val list = it.mediaAdapter.selectedItems
                 // An empty selection only shows a hint and keeps the picker open.
                 if (list.isEmpty()) {
                     // The hint for an empty selection depends on the picker's media type

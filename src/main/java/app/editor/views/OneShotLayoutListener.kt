@@ -150,17 +150,17 @@ class OneShotLayoutListener(
                     val b1 = insetsCompat.bottom
                     val pxValue1 = 16F * Resources.getSystem().displayMetrics.density
                     val finalValue = b1 + (pxValue1 + 0.5f).roundToInt()
-                    val f = (thi.binding as BottomSheetMediaPickBinding).bottomLayout
+                    val f = (thi.binding as BottomSheetMediaPickBinding).multiSelectContainer
                     f.setPadding(f.paddingLeft, f.paddingTop, f.paddingRight, finalValue)
-                    val h = (thi.binding as BottomSheetMediaPickBinding).bottomLayout.height
+                    val h = (thi.binding as BottomSheetMediaPickBinding).multiSelectContainer.height
                     val pxValue2 = 8F * Resources.getSystem().displayMetrics.density
                     val c = (pxValue2 + 0.5f).roundToInt()
-                    thi.getMediaAdapter().setBottomSpace((h + c))
+                    thi.mediaAdapter.setFooterState((h + c))
                 } else {
                     val b2 = insetsCompat.bottom
                     val pxValue3 = 8F * Resources.getSystem().displayMetrics.density
                     val finalValue2 = b2 + (pxValue3 + 0.5f).roundToInt()
-                    thi.getMediaAdapter().setBottomSpace((finalValue2))
+                    thi.mediaAdapter.setFooterState((finalValue2))
                 }
             }
             else -> {

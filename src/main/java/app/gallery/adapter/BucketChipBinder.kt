@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 import app.ui.binding.BindingAdapter
 import ui.mediapick.MediaPickCallbacks
 import app.async.ColorHelper
-import app.listener.ItemClickListener
+import app.adapter.ItemClickListener2 as ItemClickListener
 import kotlin.math.roundToInt
 
 /**
@@ -17,10 +17,10 @@ import kotlin.math.roundToInt
  * when the first chip was created.
  */
 class BucketChipBinder(
-    val clickHandler: MediaPickCallbacks
+    @JvmField val clickHandler: MediaPickCallbacks
 ): BindingAdapter(ChipBindingInflater()) {
 
-    var selectedIndex = 0
+    @JvmField var selectedIndex = 0
 
     private var defaultBackgroundColor = 0
 
@@ -50,11 +50,11 @@ class BucketChipBinder(
             val selected = selectedIndex == position
             val background =
                 if (selected)
-                    ColorHelper.resolveColor(com.google.android.material.R.attr.colorPrimary, context)
+                    ColorHelper.getThemeColor(com.google.android.material.R.attr.colorPrimary, context)
                 else defaultBackgroundColor
             val foreground =
                 if (selected)
-                    ColorHelper.resolveColor(com.google.android.material.R.attr.colorOnPrimary, context)
+                    ColorHelper.getThemeColor(com.google.android.material.R.attr.colorOnPrimary, context)
                 else defaultTextColor
             setChipBackgroundColor(ColorStateList.valueOf(background))
             setTextColor(foreground)
@@ -64,7 +64,7 @@ class BucketChipBinder(
         }
     }
 
-    override fun onBindingCreated(binding: ViewBinding) {
+    override fun onViewBound(binding: ViewBinding) {
         binding as ChipBinding
         binding.chip.apply {
             // Zero means nothing has been captured yet, so the defaults are read from the first

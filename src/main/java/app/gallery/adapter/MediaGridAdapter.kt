@@ -14,10 +14,10 @@ import app.ui.binding.ResizableViewHolder
 import app.binding.FrameBinding
 import app.binding.VBinding
 import ui.mediapick.MediaPickCallbacks
-import app.async.ImageLoadOptions
+import app.async.ToolItemFactory
 import app.async.getScreenWidth
-import app.listener.ItemClickListener
-import app.views.ViewLookup
+import app.adapter.ItemClickListener2 as ItemClickListener
+import androidx.viewbinding.ViewBindings as ViewLookup
 import com.brivinor.photoeditor.view.CheckCountView
 import com.google.android.material.imageview.ShapeableImageView
 import com.bumptech.glide.Glide
@@ -29,11 +29,11 @@ import kotlin.math.roundToInt
  * the order they were picked, up to maxSelection.
  */
 class MediaGridAdapter(
-    private val selectionEnabled: Boolean,
-    private val maxSelection: Int,
-    val onItemClick: MediaPickCallbacks,
-    private val onSelectionChanged: MediaPickCallbacks,
-    val onItemLongPress: MediaPickCallbacks
+    @JvmField val selectionEnabled: Boolean,
+    @JvmField val maxSelection: Int,
+    @JvmField val onItemClick: MediaPickCallbacks,
+    @JvmField val onSelectionChanged: MediaPickCallbacks,
+    @JvmField val onItemLongPress: MediaPickCallbacks
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     internal val touchPoint = PointF()
@@ -50,11 +50,11 @@ class MediaGridAdapter(
         (availableWidth - columnWidth * 2) / 3
     }
 
-    val selectedPositions = mutableSetOf<Int>()
+    @JvmField val selectedPositions = mutableSetOf<Int>()
 
-    internal val items = ArrayList<FileEntry>()
+    @JvmField val items = ArrayList<FileEntry>()
 
-    private val selectedItems = ArrayList<FileEntry>()
+    @JvmField val selectedItems = ArrayList<FileEntry>()
 
     /**
      * Selecting appends to the pick order. Deselecting removes the entry and renumbers the entries
@@ -139,7 +139,7 @@ class MediaGridAdapter(
                 if (item.isVideo) {
                     divider.visibility = View.VISIBLE
                     duration.visibility = View.VISIBLE
-                    duration.text = item.niceDuration
+                    duration.text = item.durationString
                 }
                 else {
                     divider.visibility = View.GONE
@@ -151,7 +151,7 @@ class MediaGridAdapter(
                     .asBitmap()
                     .load(item.uri)
                     .transition(
-                        BitmapTransitionOptions.withCrossFade(ImageLoadOptions.crossFadeFactory)
+                        BitmapTransitionOptions.withCrossFade(ToolItemFactory.crossFadeFactory)
                     )
                     .placeholder(2131231325)
                     .error(2131231325)

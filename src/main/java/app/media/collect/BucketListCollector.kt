@@ -14,12 +14,12 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class BucketListCollector(private val activity: MediaPickActivity) : FlowCollector<AlbumEvent> {
     override suspend fun emit(value: AlbumEvent) {
         when (value) {
-            is SuccessResult2 -> {
+            is SuccessResult2<*> -> {
                 // With no picker fragment attached, the result is dropped, not kept for later.
                 activity.pickerFragment?.let {
                     val list = value.data as MutableList<MediaBucketList>
                     // 提交目录成员信息
-                    it.headerAdapter.value.setItems(list)
+                    it.headerAdapter.setItems(list)
                     // 将默认展示的第一个目录的媒体文件集合提交至适配器
                     val first = list.firstOrNull()
                     // An empty bucket list, or a first bucket without media, leaves the adapter's
@@ -27,7 +27,7 @@ internal class BucketListCollector(private val activity: MediaPickActivity) : Fl
                     first?.mediaList?.let { mediaList ->
                         it.mediaAdapter.run {
                             items.clear()
-                            items.addAll(mediaList)
+                            items.addAll(mediaList as List<app.model2.FileEntry>)
                             // The whole list was replaced, so a full refresh is used.
                             notifyDataSetChanged()
                         }

@@ -12,7 +12,7 @@ import com.brivinor.photoeditor.ui.list.SelectMediasActivity
  */
 internal class CreationExtrasProvider(
     private val candidate: () -> Any?,
-    private val activity: BaseActivity,
+    private val activity: BaseActivity<*>,
     private val mode: Int,
 ) : () -> CreationExtras {
     /**

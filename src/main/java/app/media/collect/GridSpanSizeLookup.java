@@ -49,7 +49,7 @@ public final class GridSpanSizeLookup extends SpanSizeLookup {
             }
             case 3: {
                 // This grid is 3 wide, with a single full-width row at defaultItem.size().
-                return position == ((MediaPickDialogFragment) target).getMediaAdapter().defaultItem.size() ? 3 : 1;
+                return position == ((MediaPickDialogFragment) target).getMediaAdapter().items.size() ? 3 : 1;
             }
             case 4: {
                 return position == 0 || position == ((LockerGalleryActivity) target).getMediaAdapter().selectedItems.size() + 1 ? 3 : 1;

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.collectLatest
 internal class LoadBucketsCollector(private val activity: MediaPickActivity) {
     suspend operator fun invoke() {
         // collectLatest cancels an unfinished emit when uiState changes again.
-        activity.viewModel.value.uiState.collectLatest(BucketListCollector(activity)::emit)
+        activity.viewModel.uiState.collectLatest(BucketListCollector(activity)::emit)
     }
 }

@@ -32,7 +32,7 @@ public abstract class MediaPickActivityBase extends BaseActivity<ActivityMediaPi
   public boolean injected = false;
 
   public MediaPickActivityBase() {
-    super(MediaPickBindingFactory.INSTANCE);
+    super(ActivityMediaPickInflater.INSTANCE);
     // Injection is tied to context availability, which the framework signals at the start of
     // onCreate.
     addOnContextAvailableListener(new ContextAvailableListener(this, 3));

@@ -32,7 +32,7 @@ public abstract class MediaSelectionActivityBase extends BaseActivity<ActivityMe
   public boolean injected = false;
 
   public MediaSelectionActivityBase() {
-    super(MediaSelectionBindingFactory.INSTANCE);
+    super(ActivitySelectionInflater.INSTANCE);
     // Injection is tied to context availability, which the framework signals at the start of
     // onCreate.
     addOnContextAvailableListener(new ContextAvailableListener(this, 4));

@@ -19,7 +19,7 @@ internal class MediaSelectionDelayedLoader(
         val act = activity
         // Runs in its own coroutine, so run returns without waiting for the chunks.
         act.lifecycleScope.launch {
-            ChunkedListLoader(list, act).run()
+            ChunkedListLoader(list as List<app.model2.FileEntry>, act).run()
         }
     }
 }

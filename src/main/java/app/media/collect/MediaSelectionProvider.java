@@ -41,19 +41,19 @@ public final class MediaSelectionProvider implements Function0 {
                 // Adds a creation callback to the activity's default extras, which Hilt uses for
                 // assisted view-model creation.
                 return HiltViewModelExtensions.withCreationCallback(mediaSelectionActivity.getDefaultViewModelCreationExtras(),
-                        new MediaSelectionCallback(mediaSelectionActivity, 0));
+                        new MediaSelectionResultHandler(mediaSelectionActivity, 0));
             }
             case 1: {
-                return new FileListAdapter(mediaSelectionActivity.mediaSource, new MediaSelectionCallback(mediaSelectionActivity, 1),
-                        new MediaSelectionCallback(mediaSelectionActivity, 2));
+                return new FileListAdapter(mediaSelectionActivity.getMultiSelection(), new MediaSelectionResultHandler(mediaSelectionActivity, 1),
+                        new MediaSelectionResultHandler(mediaSelectionActivity, 2));
             }
             case 0: {
                 int flag = MediaSelectionActivity.MEDIA_SELECTION_FLAG;
-                return new BucketListAdapter(new MediaSelectionCallback(mediaSelectionActivity, 3));
+                return new BucketListAdapter(new MediaSelectionResultHandler(mediaSelectionActivity, 3));
             }
             // Any id outside 0..3 clears selectionBinding and returns Unit instead of a value.
             default: {
-                mediaSelectionActivity.selectionBinding = null;
+                mediaSelectionActivity.setBinding3(null);
                 return Unit.INSTANCE;
             }
         }

@@ -52,7 +52,7 @@ internal class MediaSelectionResultHandler(
                     expandable.isExpanded = false
                     bucketSelector.isChecked = false
                 }
-                WindowStyleUtils.launchWithLifecycle(activity, MediaSelectionDelayedLoader(activity, bucket))
+                WindowStyleUtils.launchWithLifecycle(activity, MediaSelectionDelayedLoader(activity, bucket)::run)
                 Unit
             }
         }

@@ -10,6 +10,6 @@ internal class MediaSelectionStateCollector(
     suspend fun run() {
         // collectLatest cancels a handle call still running when a newer state arrives; loads it
         // launched keep running.
-        activity.feedViewModelLazy.value.uiState.collectLatest(MediaSelectionStateObserver(activity)::handle)
+        activity.viewModel.uiState.collectLatest(MediaSelectionStateObserver(activity)::handle)
     }
 }

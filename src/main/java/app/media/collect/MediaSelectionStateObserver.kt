@@ -16,10 +16,10 @@ internal class MediaSelectionStateObserver(
 ) {
     suspend fun handle(state: AlbumEvent) {
         when (state) {
-            is SuccessResult2 -> {
+            is SuccessResult2<*> -> {
                 activity.binding3?.hide(false)
-                val adapter = activity.mediaAdapterLazy.value as BucketListAdapter
-                val buckets = state.data
+                val adapter = activity.albumAdapter
+                val buckets = state.data as List<app.model2.MediaBucketList>
                 adapter.buckets.clear()
                 adapter.buckets.addAll(buckets)
                 adapter.notifyDataSetChanged()
@@ -28,7 +28,7 @@ internal class MediaSelectionStateObserver(
                 val items = first?.mediaList ?: emptyList()
                 // With no buckets the loader gets an empty list and returns without touching the
                 // media adapter, so earlier items stay.
-                activity.lifecycleScope.launch { ChunkedListLoader(items, activity).run() }
+                activity.lifecycleScope.launch { ChunkedListLoader(items as List<app.model2.FileEntry>, activity).run() }
                 // Passes true only when the result holds no buckets.
                 MediaSelectionActivity.setBottomViewsVisible(activity, buckets.isEmpty())
             }
@@ -39,10 +39,10 @@ internal class MediaSelectionStateObserver(
             is LoadingState -> {
                 // The overlay is created only on a first load: not once buckets are shown, and not
                 // if an overlay already exists.
-                if ((activity.mediaAdapterLazy.value as BucketListAdapter).buckets.isEmpty() && activity.binding3 == null) {
+                if ((activity.albumAdapter).buckets.isEmpty() && activity.binding3 == null) {
                     activity.binding3 = LifecycleOverlay(
                         activity.lifecycle, activity.binding.contentLayout,
-                        MediaSelectionProvider(activity, 4)
+                        MediaSelectionProvider(activity, 4) as () -> Unit
                     )
                 }
             }

@@ -53,7 +53,7 @@ internal class SelectMediasActionHandler(
                 // The array is copied so one entry can be dropped: the first in select mode, the
                 // second otherwise. It needs at least two entries.
                 val strings = activity.resources.getStringArray(2130903050).toMutableList()
-                if (activity.fileAdapter.isSelectMode()) {
+                if (activity.fileAdapter.selectionMode) {
                     strings.removeAt(0)
                 } else {
                     strings.removeAt(1)

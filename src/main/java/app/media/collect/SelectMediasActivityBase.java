@@ -32,7 +32,7 @@ public abstract class SelectMediasActivityBase extends BasePermissionActivity<Ac
   public boolean injected = false;
 
   public SelectMediasActivityBase() {
-    super(SelectMediasBindingFactory.INSTANCE);
+    super(SelectMediaBindingInflater.INSTANCE);
     // Injection is tied to context availability, which the framework signals at the start of
     // onCreate.
     addOnContextAvailableListener(new ContextAvailableListener(this, 5));

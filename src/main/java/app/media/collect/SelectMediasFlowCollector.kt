@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun SelectMediasActivity.collectSelectMediasFlow() {
     // collectLatest cancels unfinished handling of an older result when a newer one arrives.
-    mediaPicker.medias.collectLatest { result ->
-        collectSelectMediasResult(result)
+    mediaViewModel.statusFlow.collectLatest { result ->
+        (SelectMediasResultCollector(this, null) as suspend (Any?) -> Unit)(result)
     }
 }

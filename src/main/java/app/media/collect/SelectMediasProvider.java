@@ -36,14 +36,14 @@ public final class SelectMediasProvider implements Function0 {
             // Adds a creation callback to the default extras so Hilt can create the view model
             // with assisted arguments.
             return HiltViewModelExtensions.withCreationCallback(activity.getDefaultViewModelCreationExtras(),
-                    new CallbackDispatcher(activity, 14));
+                    new LambdaDispatcher(activity, 14));
         }
         // Every id other than 0 reaches here, not only 1.
         int flag = SelectMediasActivity.SELECT_MEDIAS_FLAG;
         final SelectMediasActivity selectMediasActivity;
         // A reference to this activity's setOnCheckedItemChanged(int), handed to the adapter as
         // one of its callbacks.
-        final LambdaDispatcher checkedItemChanged = new LambdaDispatcher(1, selectMediasActivity = this.selectMediasActivity,
+        final kotlin.jvm.functions.Function1 checkedItemChanged = new CallbackDispatcher(1, selectMediasActivity = this.selectMediasActivity,
                 SelectMediasActivity.class, "setOnCheckedItemChanged", "setOnCheckedItemChanged(I)V", 0, 13);
         return new GalleryAdapter(selectMediasActivity, new ResourceFactory(19), new MediaQueryLambda(4), checkedItemChanged,
                 new PlaceholderFunction(1));

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun SelectMediasActivity.collectSelectMediasState() {
     // collectLatest cancels an unfinished collectSelectedMedias when a newer list arrives.
-    shared.items.collectLatest { items ->
-        collectSelectedMedias(items)
+    sharedViewModel.items.collectLatest { items ->
+        (SelectedMediasCollector(this, null) as suspend (Any?) -> Unit)(items)
     }
 }

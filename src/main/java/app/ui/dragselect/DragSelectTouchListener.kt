@@ -13,7 +13,7 @@ import kotlin.math.roundToInt
  * Drag-to-select: while selecting, items under the finger are toggled, and dragging into the top
  * or bottom 56dp band auto-scrolls.
  */
-internal class DragSelectTouchListener(
+class DragSelectTouchListener(
     private val selectionListener: TaggedHolder
 ) : RecyclerView.OnItemTouchListener {
 
@@ -146,27 +146,27 @@ internal class DragSelectTouchListener(
                     // Toggles every item from the anchor to the current position inclusive, so
                     // dragging back over items reverses them.
                     for (i in minIndex..maxIndex) {
-                        if (i == lastSelectedIndex || i == activity.mediaAdapter.allItems.size) {
+                        if (i == lastSelectedIndex || i == activity.mediaAdapter.items.size) {
                             // 跳过上次处理的位置及与列表长度相等的位置
                             continue
                         }
-                        val originallySelected = activity.mediaAdapter.selectedIds.contains(i)
+                        val originallySelected = activity.mediaAdapter.selectedPositions.contains(i)
                         // Deselecting is always allowed; selecting only while selectedOrder is
                         // below maxSelectSize.
                         if (originallySelected || !originallySelected &&
-                            activity.mediaAdapter.selectedOrder.size < activity.maxSelectSize // 可选未选情况最新数量不超出上限
+                            activity.mediaAdapter.selectedItems.size < activity.maxSelectSize // 可选未选情况最新数量不超出上限
                         ) {
                             val checked = !originallySelected
                             activity.mediaAdapter.setSelected(i, checked)
                         }
                     }
                 } else {
-                    if (position == activity.mediaAdapter.allItems.size) {
+                    if (position == activity.mediaAdapter.items.size) {
                         // 与列表长度相等的位置不处理
                     } else {
-                        val originallySelected = activity.mediaAdapter.selectedIds.contains(position)
+                        val originallySelected = activity.mediaAdapter.selectedPositions.contains(position)
                         // 单张图片未选时最新数量不超出上限
-                        if (originallySelected || !originallySelected && activity.mediaAdapter.selectedOrder.size < activity.maxSelectSize) {
+                        if (originallySelected || !originallySelected && activity.mediaAdapter.selectedItems.size < activity.maxSelectSize) {
                             val checked = !originallySelected
                             activity.mediaAdapter.setSelected(position, checked)
                         }
@@ -213,7 +213,7 @@ internal class DragSelectTouchListener(
         if (active) {
             val fragment = selectionListener.target as MediaPickDialogFragment
             // An index equal to allItems.size starts no selection.
-            if (minIndex == fragment.mediaAdapter.allItems.size) {
+            if (minIndex == fragment.mediaAdapter.items.size) {
                 selecting = false
             } else {
                 selecting = true

@@ -8,15 +8,16 @@ import app.media.collect.LoadBucketsCollector
 import app.media.collect.MediaPickActivityBase
 import dagger.hilt.android.AndroidEntryPoint
 import ui.mediapick.MediaPickDialogFragment
-import app.media.collect.CreationExtrasProvider
+import app.editor.menu.ServiceFactory
+import androidx.lifecycle.viewmodel.CreationExtras
 import app.flow.FeedViewModel
-import util.launchWithLifecycle
+import app.ui.launchWithLifecycle
 
 @AndroidEntryPoint
 class MediaPickActivity : MediaPickActivityBase() {
 
     val viewModel by viewModels<FeedViewModel>(
-        extrasProducer = CreationExtrasProvider(this, 16)
+        extrasProducer = ServiceFactory(this, 16) as () -> CreationExtras
     )
 
     var fromPickIntent: Boolean = false
@@ -62,7 +63,7 @@ class MediaPickActivity : MediaPickActivityBase() {
     override fun initView() {
         // Only an external pick request asks the repository to refresh.
         if (fromPickIntent) {
-            viewModel.repository.emitRefresh()
+            viewModel.repository.refresh()
         }
 
         // The selection mode and limit reach the dialog only through these argument keys.
@@ -76,12 +77,12 @@ class MediaPickActivity : MediaPickActivityBase() {
     }
 
     override fun onPostSetup() {
-        launchWithLifecycle(LoadBucketsCollector(this, null))
+        launchWithLifecycle(this) { LoadBucketsCollector(this)() }
     }
 
     override fun onFragmentAttached(fragment: Fragment) {
         if (fragment is MediaPickDialogFragment) {
-            fragment.hostActivity = this
+            fragment.mediaPickActivity = this
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.brivinor.photoeditor.ui.list
 
-import adapter.AlbumListAdapter
-import adapter.MediaListAdapter
+import app.gallery.adapter.BucketListAdapter
+import app.gallery.adapter.FileListAdapter
 import android.content.Intent
 import android.content.res.Resources
 import android.transition.Slide
@@ -16,10 +16,11 @@ import app.media.collect.MediaSelectionProvider
 import app.media.collect.MediaSelectionStateCollector
 import com.brivinor.photoeditor.R
 import dagger.hilt.android.AndroidEntryPoint
-import export.DelegateLambda
+import app.media.collect.MediaSelectionMenuListener
+import androidx.lifecycle.viewmodel.CreationExtras
 import app.flow.FeedViewModel
 import app.ui.ViewBackgroundUtils
-import util.launchRepeatedOnStarted
+import app.ui.launchRepeatedOnStarted
 import app.editor.views.ClickHandler
 import app.editor.views.LifecycleOverlay
 
@@ -34,27 +35,29 @@ class MediaSelectionActivity : MediaSelectionActivityBase(), View.OnClickListene
      * INVISIBLE would keep.
      */
     companion object {
+        const val MEDIA_SELECTION_FLAG = 0
+
         @JvmStatic
         fun setBottomViewsVisible(activity: MediaSelectionActivity, visible: Boolean) {
             if (visible) {
-                activity.binding.bottomContainer.visibility = View.VISIBLE
-                activity.binding.bottomContent.visibility = View.VISIBLE
+                activity.binding.imageView.visibility = View.VISIBLE
+                activity.binding.bucketNameText.visibility = View.VISIBLE
             } else {
-                activity.binding.bottomContainer.visibility = View.GONE
-                activity.binding.bottomContent.visibility = View.GONE
+                activity.binding.imageView.visibility = View.GONE
+                activity.binding.bucketNameText.visibility = View.GONE
             }
         }
     }
 
 
-    val albumAdapter by lazy { AlbumListAdapter(this) }
-    val mediaAdapter by lazy { MediaListAdapter(this) }
+    val albumAdapter by lazy { MediaSelectionProvider(this, 0)() as BucketListAdapter }
+    val mediaAdapter by lazy { MediaSelectionProvider(this, 1)() as FileListAdapter }
     /**
      * Four columns in the media grid.
      */
-    val mediaLayoutManager by lazy { GridLayoutManager(this, 4) }
+    val mediaLayoutManager by lazy { MediaSelectionProvider(this, 3)() as GridLayoutManager }
     val viewModel by viewModels<FeedViewModel>(
-        extrasProducer = MediaSelectionProvider(this, 2)
+        extrasProducer = MediaSelectionProvider(this, 2) as () -> CreationExtras
     )
 
     // 0=all, 1=image, -1=video
@@ -99,7 +102,7 @@ class MediaSelectionActivity : MediaSelectionActivityBase(), View.OnClickListene
     }
 
     override fun initView() {
-        binding.albumToggle.let {
+        binding.bucketSelector.let {
             // 20 dp in pixels from the system density. At density 2.75 that gives 55.5.
             val cornerRadius = Resources.getSystem().displayMetrics.density * 20 + 0.5f
             ViewBackgroundUtils.setRippleBackgroundWithTint(
@@ -111,37 +114,37 @@ class MediaSelectionActivity : MediaSelectionActivityBase(), View.OnClickListene
         }
 
         binding.albumList.adapter = albumAdapter
-        binding.mediaList.adapter = mediaAdapter
-        binding.mediaList.layoutManager = mediaLayoutManager
-        binding.mediaList.setHasFixedSize(true)
+        binding.mediaRecycler.adapter = mediaAdapter
+        binding.mediaRecycler.layoutManager = mediaLayoutManager
+        binding.mediaRecycler.setHasFixedSize(true)
 
-        binding.rootLayout.post(ViewUpdateTask(this, 11))
+        binding.root.post(ViewUpdateTask(this, 11))
 
         if (fromPickIntent) {
-            viewModel.repository.emitRefresh()
+            viewModel.repository.refresh()
         }
     }
 
     override fun setupInsets() {
         super.setupInsets()
 
-        binding.albumToggle.setOnClickListener(this)
+        binding.bucketSelector.setOnClickListener(this)
         binding.toolbar.apply {
             setNavigationOnClickListener(ClickHandler(this@MediaSelectionActivity, 13))
             // The confirm action exists only in multi-selection mode.
             if (!multiSelection) {
                 menu.removeItem(R.id.action_confirm_media_selection)
             }
-            setOnMenuItemClickListener(DelegateLambda(this@MediaSelectionActivity, 14))
+            setOnMenuItemClickListener(MediaSelectionMenuListener(this@MediaSelectionActivity))
         }
     }
 
     override fun onPostSetup() {
-        launchRepeatedOnStarted(MediaSelectionStateCollector(this, null))
+        launchRepeatedOnStarted(this) { MediaSelectionStateCollector(this).run() }
     }
 
     override fun applyInsets(insets: Insets) {
-        binding.headerLayout.updatePadding(top = insets.top)
+        binding.contentLayout.updatePadding(top = insets.top)
         mediaAdapter.run {
             // The bottom inset goes to the adapter. Only the last item is rebound to pick it up.
             selectionState = insets.bottom
@@ -151,12 +154,12 @@ class MediaSelectionActivity : MediaSelectionActivityBase(), View.OnClickListene
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.action_toggle -> {
-                binding.albumToggle.let {
+            R.id.album_second_text -> {
+                binding.bucketSelector.let {
                     // The app bar expands or collapses to match the new checked state.
                     it.isChecked = !it.isChecked
                 }
-                binding.appBarLayout.setExpanded(binding.albumToggle.isChecked)
+                binding.expandable.isExpanded = binding.bucketSelector.isChecked
             }
         }
     }

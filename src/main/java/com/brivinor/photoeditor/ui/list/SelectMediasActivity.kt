@@ -14,13 +14,14 @@ import app.async.ViewUpdateTask
 import app.media.collect.GridSpanSizeLookup
 import app.media.collect.SelectMediasActionHandler
 import app.media.collect.SelectMediasActivityBase
-import app.media.collect.SelectMediasFlowCollector
+import app.media.collect.collectSelectMediasFlow
 import app.media.collect.SelectMediasProvider
-import app.media.collect.SelectMediasStateCollector
+import app.media.collect.collectSelectMediasState
 import com.brivinor.photoeditor.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.bitmapcache.GridSpacingDecoration
-import gallery.SelectMediasAdapter
+import app.gallery.GalleryAdapter
+import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -28,30 +29,35 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import media.ExportEachAction
-import media.ExportErrorAction
-import media.ExportStartAction
+import app.media2.ExportEachAction
+import app.media2.ExportErrorAction
+import app.media2.ExportStartAction
 import app.media2.MediaViewModel
-import repository.MediaExportBlock
-import repository.MediaExportFlow
+import app.media3.MediaFileExporter
+import kotlinx.coroutines.flow.flow
 import app.flow.FeedViewModel
-import util.launchRepeatedOnStarted
-import util.launchWithLifecycle
+import app.ui.launchRepeatedOnStarted
+import app.ui.launchWithLifecycle
 import app.editor.views.ClickHandler
 
 @AndroidEntryPoint
 class SelectMediasActivity : SelectMediasActivityBase() {
 
+    companion object {
+        const val SELECT_MEDIAS_FLAG = 0
+    }
+
     var mediaType: Int = 0
     var albumName: String? = null
+    var bottomInset = 0
 
     val mediaViewModel by viewModels<MediaViewModel>()
     val sharedViewModel by viewModels<FeedViewModel>(
-        extrasProducer = SelectMediasProvider(this, 0)
+        extrasProducer = SelectMediasProvider(this, 0) as () -> CreationExtras
     )
 
     val fileAdapter by lazy {
-        SelectMediasAdapter(this, sharedViewModel)
+        SelectMediasProvider(this, 1)() as GalleryAdapter
     }
 
     /**
@@ -75,22 +81,22 @@ class SelectMediasActivity : SelectMediasActivityBase() {
     }
 
     override fun initView() {
-        binding.mediaList.setHasFixedSize(true) // 固定大小
+        binding.recyclerView.setHasFixedSize(true) // 固定大小
 
         // Selection mode is set before the adapter is attached to the list.
         fileAdapter.selectionMode = true
         // 设置间距
         val spacing = (Resources.getSystem().displayMetrics.density * 1 + 0.5f).roundToInt()
-        binding.mediaList.addItemDecoration(GridSpacingDecoration(spacing, true, 0))
+        binding.recyclerView.addItemDecoration(GridSpacingDecoration(spacing, true, 0))
         val spanCount = 4
-        binding.mediaList.layoutManager = GridLayoutManager(this, spanCount).also {
+        binding.recyclerView.layoutManager = GridLayoutManager(this, spanCount).also {
             it.spanSizeLookup = GridSpanSizeLookup(this, 2)
         }
 
-        binding.mediaList.setAdapter(fileAdapter)
+        binding.recyclerView.setAdapter(fileAdapter)
 
-        binding.rootLayout.post(ViewUpdateTask(this, 12))
-        binding.headerLayout.background = ColorHelper.createSurfaceGradient(this)
+        binding.root.post(ViewUpdateTask(this, 12))
+        binding.toolbarLayout.background = ColorHelper.createSurfaceGradient(this)
         binding.toolbar.apply {
             setNavigationOnClickListener(ClickHandler(this@SelectMediasActivity, 14))
         }
@@ -102,13 +108,13 @@ class SelectMediasActivity : SelectMediasActivityBase() {
     }
 
     override fun onPostSetup() {
-        launchWithLifecycle(SelectMediasStateCollector(this, null))
-        launchRepeatedOnStarted(SelectMediasFlowCollector(this, null))
+        launchWithLifecycle(this) { collectSelectMediasState() }
+        launchRepeatedOnStarted(this) { collectSelectMediasFlow() }
     }
 
     override fun applyInsets(insets: Insets) {
         bottomInset = insets.bottom
-        binding.headerLayout.updatePadding(top = insets.top)
+        binding.toolbarLayout.updatePadding(top = insets.top)
     }
 
     override fun onStorageGranted() {
@@ -127,11 +133,11 @@ class SelectMediasActivity : SelectMediasActivityBase() {
         val viewModel = mediaViewModel
         val fileEntries = fileAdapter.selectedItems
         val repository = viewModel.repository
-        MediaExportFlow(MediaExportBlock(deleteOriginFile, repository, fileEntries, folder, null))
+        flow { MediaFileExporter(deleteOriginFile, repository, fileEntries, folder).export(this) }
             .flowOn(Dispatchers.IO)
-            .onEach(ExportEachAction(1, null, viewModel))
-            .onStart(ExportStartAction(viewModel, null))
-            .catch(ExportErrorAction(viewModel, deleteOriginFile, null))
+            .onEach(ExportEachAction(1, viewModel))
+            .onStart(ExportStartAction(viewModel))
+            .catch(ExportErrorAction(viewModel))
             .launchIn(viewModel.viewModelScope)
     }
 }
