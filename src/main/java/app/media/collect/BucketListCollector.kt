@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Only success results change the picker. Errors and loading states are ignored.
  */
-internal class BucketListCollector(private val activity: MediaPickActivity) : FlowCollector<AlbumEvent> {
-    override suspend fun emit(value: AlbumEvent) {
+internal class BucketListCollector(private val activity: MediaPickActivity) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
         when (value) {
             is SuccessResult2<*> -> {
                 // With no picker fragment attached, the result is dropped, not kept for later.

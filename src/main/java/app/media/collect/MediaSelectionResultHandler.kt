@@ -12,7 +12,7 @@ import com.brivinor.photoeditor.ui.list.MediaSelectionActivity
 /**
  * action decides how param is read. A param of the wrong type throws ClassCastException.
  */
-internal class MediaSelectionResultHandler(
+class MediaSelectionResultHandler(
     private val activity: MediaSelectionActivity,
     private val action: Int,
 ) : (Any?) -> Any? {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 internal class MediaSelectionStateObserver(
     private val activity: MediaSelectionActivity,
 ) {
-    suspend fun handle(state: AlbumEvent) {
+    suspend fun handle(state: Any?) {
         when (state) {
             is SuccessResult2<*> -> {
                 activity.binding3?.hide(false)
@@ -25,7 +25,7 @@ internal class MediaSelectionStateObserver(
                 adapter.notifyDataSetChanged()
                 val first = buckets.firstOrNull()
                 activity.binding.bucketNameText.text = first?.bucket
-                val items = first?.mediaList ?: emptyList()
+                val items = first?.mediaList ?: emptyList<Any?>()
                 // With no buckets the loader gets an empty list and returns without touching the
                 // media adapter, so earlier items stay.
                 activity.lifecycleScope.launch { ChunkedListLoader(items as List<app.model2.FileEntry>, activity).run() }
