@@ -12,7 +12,7 @@ import com.brivinor.photoeditor.ui.list.MediaSelectionActivity
 /**
  * action decides how param is read. A param of the wrong type throws ClassCastException.
  */
-internal class MediaSelectionResultHandler(
+class MediaSelectionResultHandler(
     private val activity: MediaSelectionActivity,
     private val action: Int,
 ) : (Any?) -> Any? {
@@ -52,7 +52,7 @@ internal class MediaSelectionResultHandler(
                     expandable.isExpanded = false
                     bucketSelector.isChecked = false
                 }
-                WindowStyleUtils.launchWithLifecycle(activity, MediaSelectionDelayedLoader(activity, bucket))
+                WindowStyleUtils.launchWithLifecycle(activity, MediaSelectionDelayedLoader(activity, bucket)::run)
                 Unit
             }
         }
