@@ -26,8 +26,8 @@ class CropPanel(
     val activity: AppCompatActivity,
     rootView: ViewGroup,
     val imageBitmap: Bitmap,
-    val callback3: Function1<Any?, Unit>,
-    block: Function0<Unit>,
+    val callback3: Function1<Any?, Any?>,
+    block: Function0<Any?>,
     val flag: Boolean,
     val originalBitmap: Bitmap?,
 ) : BaseCustomLayout<CropPanelBinding>(
@@ -47,7 +47,7 @@ class CropPanel(
         } else {
             root.addOnLayoutChangeListener(LayoutChangeHandler(this, 1))
         }
-        show()
+        fadeIn()
         binding.closeButton.setOnClickListener(this)
         binding.confirmButton.setOnClickListener(this)
         binding.resetButton.setOnClickListener(this)

@@ -119,8 +119,8 @@ class EditErrorHandler(private val flag: Int, private val action: Any) {
             12 -> {
                 error.printStackTrace()
                 val t = action as EditPhotoActivity
-                // fileLoader may be null, in which case nothing is dismissed.
-                t.fileLoader?.dismissAllowingStateLoss()
+                // progressDialog may be null, in which case nothing is dismissed.
+                t.progressDialog?.dismissAllowingStateLoss()
                 Logger.log("Save photo error: $error")
             }
             else -> {

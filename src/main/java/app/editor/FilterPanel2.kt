@@ -28,8 +28,8 @@ class FilterPanel2(
     topPad: Int, bottomPad: Int,
     elevation: Float,
     val selectedFilter: FilterInfo?,
-    val onItemSelected: (PhotoFilterData, Boolean) -> Unit,
-    resetter: () -> Unit
+    val onFilterApplied: (Any?, Any?) -> Unit,
+    resetter: () -> Any?
 ) : BaseCustomLayout<FilterBinding>(activity.lifecycle, FilterBinding::inflate, container, resetter),
     View.OnClickListener {
 

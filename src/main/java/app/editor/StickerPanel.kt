@@ -29,8 +29,8 @@ class StickerPanel(
     /**
      * Mode 1 makes category taps page the view pager.
      */
-    val stickerAdapter by lazy { CategoryAdapter(ItemActionHandler(this, 1)) }
-    val tabAdapter by lazy { StickerAdapter2(activity, this) }
+    val stickerAdapter by lazy { CategoryAdapter(activity, ItemActionHandler(this, 1)) }
+    val tabAdapter by lazy { StickerAdapter2(ItemActionHandler(this, 0) as (Any?, Any?) -> Unit) }
 
     init {
         fadeIn()

@@ -16,7 +16,7 @@ import sheets.TextInputDialog
 /**
  * Layer callbacks: [kind] 0 serves the [TextEditorPanel], any other kind the [WatermarkEditor].
  */
-class TextEditorCallback(val owner: BaseCustomLayout, val kind: Int) : ViewBindings() {
+class TextEditorCallback(val owner: BaseCustomLayout<*>, val kind: Int) : ViewBindings() {
     override fun onClear() {
         when (kind) {
             // Clearing sends null to the text panel; the watermark editor instead resets to a

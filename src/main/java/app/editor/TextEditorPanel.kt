@@ -46,7 +46,7 @@ class TextEditorPanel(
 
         val overlayBlockListener = TextEditorCallback(this, 0)
 
-        show()
+        fadeIn()
         // With three pages, a limit of 2 keeps every page alive once created, so dispatchTextInfo
         // can still find the first two pages by tag after the user swipes away.
         binding.j.offscreenPageLimit = 2

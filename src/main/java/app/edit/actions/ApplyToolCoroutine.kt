@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
 import app.albums.FlowWrapper
 import app.analytics.AnalyticsLogger
-import app.editor.CropRotateController
+import app.editor.CropPanel as CropRotateController
 import app.editor.CropRotatePanel
 import app.editor.FilterPanel
 import app.editor.FilterPanel2
@@ -12,14 +12,15 @@ import app.editor.MosaicPanel
 import app.editor.StickerPanel
 import app.editor.TextEditorPanel
 import app.editor.WatermarkEditor
-import app.editor2.AdjustLoadResult
-import app.editor2.AdjustLoadStart
-import app.editor2.FilterLoadResult
-import app.editor2.FilterLoadStart
-import app.editor2.LoadStateReset
-import app.editor2.LoadStateUpdate
-import app.editor2.StickerLoadResult
-import app.editor2.StickerLoadStart
+import app.editor.save.CallbackDispatcher
+import app.editor2.EditorValueEmitter as AdjustLoadResult
+import app.editor2.EditorStateEmitter as AdjustLoadStart
+import app.editor2.SaveItemContinuation as FilterLoadResult
+import app.editor2.LoadAllContinuation as FilterLoadStart
+import app.editor2.DeleteFailureContinuation as LoadStateReset
+import app.editor2.EditorErrorEmitter as LoadStateUpdate
+import app.editor2.SaveListContinuation as StickerLoadResult
+import app.editor2.RefreshContinuation as StickerLoadStart
 import app.media3.FilterListProducer
 import app.media3.LoadStickerItemsSuspend
 import app.media3.ToolListProducer
@@ -50,8 +51,8 @@ suspend fun applyTool(
           activity,
           activity.binding.root,
           bitmap,
-          activity::backToMain,
-          activity::enterEditMode,
+          EditBitmapCallback(activity, 0),
+          EditPhotoResetter(activity, 5),
           false,
           null,
         )
@@ -64,7 +65,7 @@ suspend fun applyTool(
       // Items are produced on the IO dispatcher. The chain below runs in the view model's scope,
       // so it is cancelled with the view model rather than with this call.
       val itemsFlow =
-        flow(ToolListProducer(repository, null) as suspend FlowCollector<Any?>.() -> Unit).flowOn(Dispatchers.IO).flowOn(Dispatchers.IO)
+        flow<Any?> { ToolListProducer(repository).produce(this) }.flowOn(Dispatchers.IO).flowOn(Dispatchers.IO)
       // Start, update, result and reset steps are wrapped around the item load. The number given
       // to LoadStateUpdate and LoadStateReset differs per tool: 0 here, 2 for stickers, 1 for
       // filters.
@@ -75,19 +76,19 @@ suspend fun applyTool(
       resultFlow.onCompletion(LoadStateReset(viewModel, null, 0) as suspend FlowCollector<*>.(Throwable?) -> Unit).launchIn(viewModel.viewModelScope)
       activity.mosaicController =
         FilterPanel(
-          activity, activity.binding.root, bitmap, activity::backToMain, activity::enterEditMode
+          activity, activity.binding.root, bitmap, EditPhotoCallback(activity, 1), EditPhotoResetter(activity, 3)
         )
     }
 
     2 -> {
       AnalyticsLogger.getInstance().logEvent("edit_text", null)
-      activity.textController =
+      activity.filterController =
         TextEditorPanel(
           activity,
           activity.binding.root,
           bitmap,
-          activity::updatePhotoViewBitmap,
-          activity::enterEditMode
+          editedBitmapCallback(activity, 25),
+          EditPhotoResetter(activity, 2)
         )
     }
 
@@ -98,20 +99,20 @@ suspend fun applyTool(
           activity,
           activity.binding.root,
           bitmap,
-          activity::updatePhotoViewBitmap,
-          activity::enterEditMode
+          editedBitmapCallback(activity, 26),
+          EditPhotoResetter(activity, 1)
         )
     }
 
     4 -> {
       AnalyticsLogger.getInstance().logEvent("edit_mosaic", null)
-      activity.pixelateController =
+      activity.textController =
         MosaicPanel(
           activity,
           activity.binding.root,
           bitmap,
-          activity::updatePhotoViewBitmap,
-          activity::backToMain
+          editedBitmapCallback(activity, 27),
+          EditPhotoResetter(activity, 9)
         )
     }
 
@@ -121,7 +122,7 @@ suspend fun applyTool(
       val viewModel = activity.viewModel
       val stickerRepository = viewModel.stickerRepository
       // Same loading chain as the adjust tool, but with sticker items and tag 2.
-      val itemsFlow = flow(LoadStickerItemsSuspend(stickerRepository, null) as suspend FlowCollector<Any?>.() -> Unit).flowOn(Dispatchers.IO)
+      val itemsFlow = flow(LoadStickerItemsSuspend(stickerRepository) as suspend FlowCollector<Any?>.() -> Unit).flowOn(Dispatchers.IO)
       val startedFlow = itemsFlow.onStart(StickerLoadStart(viewModel, null) as suspend FlowCollector<*>.() -> Unit)
       val updatedFlow = startedFlow.catch(LoadStateUpdate(viewModel, null, 2) as suspend FlowCollector<*>.(Throwable) -> Unit)
       val resultFlow = FlowWrapper(updatedFlow, StickerLoadResult(viewModel, null), 6)
@@ -131,16 +132,16 @@ suspend fun applyTool(
           activity,
           activity.binding.root,
           bitmap,
-          activity::updatePhotoViewBitmap,
-          activity::enterEditMode
+          editedBitmapCallback(activity, 28),
+          EditPhotoResetter(activity, 4)
         )
     }
 
     6 -> {
       AnalyticsLogger.getInstance().logEvent("edit_blur", null)
-      activity.blurController =
+      activity.cropRotatePanel =
         CropRotatePanel(
-          activity, activity.binding.root, bitmap, activity::backToMain, activity::enterEditMode
+          activity, activity.binding.root, bitmap, EditBitmapCallback(activity, 1), EditPhotoResetter(activity, 0)
         )
     }
 
@@ -149,7 +150,7 @@ suspend fun applyTool(
 
       val viewModel = activity.viewModel
       val repository = viewModel.repository
-      val itemsFlow = flow(FilterListProducer(bitmap, repository, null) as suspend FlowCollector<Any?>.() -> Unit).flowOn(Dispatchers.IO)
+      val itemsFlow = flow<Any?> { FilterListProducer(bitmap, repository).produce(this) }.flowOn(Dispatchers.IO)
       val startedFlow = itemsFlow.onStart(FilterLoadStart(viewModel, null) as suspend FlowCollector<*>.() -> Unit)
       val updatedFlow = startedFlow.catch(LoadStateUpdate(viewModel, null, 1) as suspend FlowCollector<*>.(Throwable) -> Unit)
       val resultFlow = FlowWrapper(updatedFlow, FilterLoadResult(viewModel, null), 6)
@@ -164,9 +165,24 @@ suspend fun applyTool(
           0,
           0f,
           null,
-          activity::backToMain,
-          activity::enterEditMode
+          EditPhotoCallback(activity, 2),
+          EditPhotoResetter(activity, 8)
         )
     }
+  }
+}
+
+/** The edited bitmap of the text, watermark, mosaic and sticker panels goes to applyEditedBitmap. */
+private fun editedBitmapCallback(activity: EditPhotoActivity, kind: Int) =
+  CallbackDispatcher(1, activity, EditPhotoActivity::class.java, "applyEditedBitmap", "applyEditedBitmap(Landroid/graphics/Bitmap;)V", 0, kind)
+
+/**
+ * The tool strip's apply step (CallbackDispatcher kind 24): opens the panel of toolIndex on the
+ * emitted bitmap.
+ */
+class ApplyEditAction(private val activity: EditPhotoActivity, private val toolIndex: Int, continuation: kotlin.coroutines.Continuation<*>?) :
+  suspend (Any?) -> Unit {
+  override suspend fun invoke(bitmap: Any?) {
+    applyTool(bitmap as Bitmap, activity, toolIndex)
   }
 }

@@ -4,6 +4,7 @@ import android.content.res.Resources
 import androidx.lifecycle.lifecycleScope
 import app.bitmapcache.BitmapUndoRedoManager
 import app.editor.adapter.EditMenuAdapter
+import app.editor.save.CallbackDispatcher
 import com.brivinor.photoeditor.ui.edit.EditPhotoActivity
 import kotlin.math.roundToInt
 
@@ -15,8 +16,8 @@ class EditPhotoResetter(private val activity: EditPhotoActivity, private val id:
     override fun invoke(): Any {
         activity.apply {
             when (id) {
-                0 -> activity.previewController = null
-                1 -> activity.adjustController = null
+                0 -> activity.cropRotatePanel = null
+                1 -> activity.brushController = null
                 2 -> activity.filterController = null
                 3 -> activity.mosaicController = null
                 4 -> activity.drawController = null
@@ -28,7 +29,7 @@ class EditPhotoResetter(private val activity: EditPhotoActivity, private val id:
                 7 -> {
                     // 8dp converted to pixels
                     val dp8 = (Resources.getSystem().displayMetrics.density * 8 + 0.5f).roundToInt()
-                    return EditMenuAdapter(activity, activity::onEditMenuClick, dp8)
+                    return EditMenuAdapter(activity, CallbackDispatcher(1, activity, EditPhotoActivity::class.java, "onEditMenuClick", "onEditMenuClick(I)V", 0, 24), dp8)
                 }
                 8 -> activity.cropController = null
                 else -> activity.textController = null

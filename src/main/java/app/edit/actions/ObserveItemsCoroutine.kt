@@ -1,8 +1,9 @@
 package app.edit.actions
 
-import app.data.SuccessResult
+import app.model2.SuccessResult2 as SuccessResult
 import com.brivinor.photoeditor.ui.edit.EditPhotoActivity
 import kotlinx.coroutines.flow.collectLatest
+import app.model2.StickerData
 
 /**
  * Only successful results are applied, and only while a sticker panel is open. All other results
@@ -11,11 +12,11 @@ import kotlinx.coroutines.flow.collectLatest
 suspend fun observeItems(activity: EditPhotoActivity) {
   activity.viewModel.reloadFlow.collectLatest {
     when (it) {
-      is SuccessResult -> {
+      is SuccessResult<*> -> {
         val stickerPanel = activity.drawController
         if (stickerPanel != null) {
-          val stickerData = it.data
-          val categoryAdapter = stickerPanel.categoryAdapter
+          val stickerData = it.data as List<StickerData>
+          val categoryAdapter = stickerPanel.stickerAdapter
           val categoryItems = categoryAdapter.items
           // Both adapters are refilled from the same list, so category index i and page index i
           // refer to the same entry.
@@ -24,9 +25,9 @@ suspend fun observeItems(activity: EditPhotoActivity) {
           categoryAdapter.notifyDataSetChanged()
           // Select the first category once the data is shown.
           if (!stickerData.isEmpty()) {
-            categoryAdapter.onItemSelected(stickerData[0], 0)
+            categoryAdapter.listener(stickerData[0], 0)
           }
-          val pageAdapter = stickerPanel.pageAdapter
+          val pageAdapter = stickerPanel.tabAdapter
           val pageItems = pageAdapter.items
           pageItems.clear()
           pageItems.addAll(stickerData)

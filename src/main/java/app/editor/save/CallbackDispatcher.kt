@@ -33,10 +33,10 @@ import app.binding.GifDirectionBinding
 import app.binding.GifFrameBinding
 import app.binding.MakeGifBinding
 import com.brivinor.photoeditor.databinding.ActivityMediaListBinding as MediaListBinding
-import dialogs.CatchErrorAction
+import app.editor2.ErrorLogger as CatchErrorAction
 import app.album3.FingerprintUnlockDialog
-import editactions.ApplyEditAction
-import editactions.EditBitmapFlowBlock
+import app.edit.actions.ApplyEditAction
+import app.edit.actions.EditBitmapFlowBlock
 import gifactions.GifPanelAction
 import app.gif2.GifCropPanel
 import app.gif2.GifDirectionPanel

@@ -2,6 +2,7 @@ package com.brivinor.photoeditor.ui.edit
 
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import android.view.View
@@ -18,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -27,9 +29,8 @@ import app.async.MediaUtils
 import app.analytics.AnalyticsLogger
 import app.album3.ErrorLoggingSuspend
 import app.bitmapcache.BitmapUndoRedoManager
-import app.bitmapcache.PopUndoBitmap
-import app.bitmapcache.PushBitmapFromStack
-import app.bitmapcache.PushResultCollector
+import app.bitmapcache.notifyStateChange
+import app.bitmapcache.pushBitmapFromStack
 import app.dialog.CircleLoadingDialogFragment
 import app.editor.CropPanel
 import app.editor.CropRotatePanel
@@ -41,7 +42,7 @@ import app.editor.StickerPanel
 import app.editor.TextEditorPanel
 import app.editor.WatermarkEditor
 import app.editor.adapter.EditMenuAdapter
-import app.editor2.ConfigUpdater
+import app.editor2.updateConfig
 import app.editor2.EditorViewModel
 import app.editor2.ErrorLogger
 import app.edit.actions.EditPhotoBaseActivity
@@ -49,9 +50,11 @@ import app.edit.actions.InitPhotoViewHandler
 import app.edit.actions.LoadEditedBitmap
 import app.edit.actions.LoadFailureHandler
 import app.edit.actions.LoadingDialogShower
-import app.edit.actions.ObserveEventsCoroutine
-import app.edit.actions.ObserveItemsCoroutine
-import app.edit.actions.ObserveStateCoroutine
+import app.edit.actions.EditPhotoBitmapHandler
+import app.edit.actions.EditPhotoResetter
+import app.edit.actions.observeEvents
+import app.edit.actions.observeItems
+import app.edit.actions.observeState
 import app.edit.actions.PhotoEditBindingInflater
 import app.edit.actions.SaveImageToGallery
 import app.model2.FileEntry
@@ -59,6 +62,8 @@ import app.settings.GallerySettings
 import app.settings.SaveMode
 import app.ui.WindowStyleUtils
 import ads.rewarded.RewardedInterstitialAdManager
+import app.editor.callbacks.DialogResultHandler
+import kotlinx.coroutines.flow.flow
 import sheets.SaveOptionsDialog
 
 /**
@@ -66,7 +71,7 @@ import sheets.SaveOptionsDialog
  * the result as a copy, a replacement or after asking.
  */
 @AndroidEntryPoint
-class EditPhotoActivity : EditPhotoBaseActivity(PhotoEditBindingInflater), View.OnClickListener {
+class EditPhotoActivity : EditPhotoBaseActivity(PhotoEditBindingInflater.BINDING_INFLATER), View.OnClickListener {
 
     /**
      * A value of 6 forces every save to SAVE_COPY, whatever saveState holds.
@@ -75,12 +80,13 @@ class EditPhotoActivity : EditPhotoBaseActivity(PhotoEditBindingInflater), View.
     var mediaItem: FileEntry? = null
 
     var cropRotatePanel: CropRotatePanel? = null
-    var fileLoader: CircleLoadingDialogFragment? = null
+    @JvmField var progressDialog: CircleLoadingDialogFragment? = null
 
     var cropController: FilterPanel2? = null
     var filterController: TextEditorPanel? = null
     var stickerController: CropPanel? = null
     var textController: MosaicPanel? = null
+    // Blur: cropRotatePanel; watermark: brushController.
     var drawController: StickerPanel? = null
     var mosaicController: FilterPanel? = null
     var brushController: WatermarkEditor? = null
@@ -90,30 +96,22 @@ class EditPhotoActivity : EditPhotoBaseActivity(PhotoEditBindingInflater), View.
      * Created on first use. iconEnd is undo and iconStart is redo; the save label is enabled only
      * while there is something to undo.
      */
-    val cacheHolder = lazy { BitmapUndoRedoManager(this, onStateChanged = { canUndo, canRedo ->
-        binding.iconEnd.isEnabled = canUndo
-        binding.iconStart.isEnabled = canRedo
-        binding.label.isEnabled = canUndo
-    }) }
-    val thumbnailAdapter = lazy { EditMenuAdapter() }
+    @JvmField val cacheHolder = lazy { EditPhotoResetter(this, 6).invoke() as BitmapUndoRedoManager }
+    val thumbnailAdapter = lazy { EditPhotoResetter(this, 7).invoke() as EditMenuAdapter }
 
     /**
-     * Any write-request result leads back here. The mode comes from saveState, not from the mode
-     * passed to handleSave, and falls back to SAVE_COPY when saveState is null.
+     * The write request is only made for a replace, so a granted request saves as SAVE_REPLACE; a
+     * refused one saves nothing.
      */
     val intentSenderLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(),){
-        performSave(saveState?.saveType ?: SaveMode.SAVE_COPY)
+        if (it.resultCode == RESULT_OK) performSave(SaveMode.SAVE_REPLACE)
     }
 
     /**
      * The ad manager reports through this listener, and saving starts only on success. It is
      * registered in setupInsets and removed in onDestroy.
      */
-    val configListener :(Boolean) -> Unit = { success ->
-        if (success) {
-            onSave()
-        }
-    }
+    val configListener = DialogResultHandler(this, 4)
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -169,8 +167,8 @@ class EditPhotoActivity : EditPhotoBaseActivity(PhotoEditBindingInflater), View.
         mediaItem?.let { item ->
             LoadEditedBitmap(this, item).asFlow()
                 .flowOn(Dispatchers.IO)
-                .catch(ErrorLoggingSuspend())
-                .onEach(InitPhotoViewHandler(this@EditPhotoActivity, item))
+                .catch(ErrorLoggingSuspend(3, 0, null) as suspend FlowCollector<Bitmap?>.(Throwable) -> Unit)
+                .onEach(InitPhotoViewHandler(this@EditPhotoActivity, item, null) as suspend (Bitmap?) -> Unit)
                 .launchIn(lifecycleScope)
         }
     }
@@ -178,7 +176,7 @@ class EditPhotoActivity : EditPhotoBaseActivity(PhotoEditBindingInflater), View.
     override fun onFragmentAttached(fragment: Fragment) {
         if (fragment is SaveOptionsDialog) {
             // Lets the dialog reach this activity so it can call handleSave.
-            fragment.hostActivity = this
+            fragment.activity = this
         }
     }
 
@@ -186,7 +184,7 @@ class EditPhotoActivity : EditPhotoBaseActivity(PhotoEditBindingInflater), View.
         super.setupInsets()
         // Saving goes through the ad: the label shows it, and configListener calls onSave on
         // success.
-        RewardedInterstitialAdManager.instance.loadWithCallback(configListener)
+        RewardedInterstitialAdManager.getInstance().loadWithCallback(configListener)
         binding.title.setOnClickListener(this)
         binding.iconEnd.setOnClickListener(this)
         binding.iconStart.setOnClickListener(this)
@@ -195,9 +193,9 @@ class EditPhotoActivity : EditPhotoBaseActivity(PhotoEditBindingInflater), View.
 
     override fun onPostSetup() {
         // State and items are collected only while started; events follow the whole lifecycle.
-        WindowStyleUtils.launchRepeatedOnStarted(this, ObserveStateCoroutine(this))
-        WindowStyleUtils.launchRepeatedOnStarted(this, ObserveItemsCoroutine(this))
-        WindowStyleUtils.launchWithLifecycle(this, ObserveEventsCoroutine(this))
+        WindowStyleUtils.launchRepeatedOnStarted(this) { observeState(this) }
+        WindowStyleUtils.launchRepeatedOnStarted(this) { observeItems(this) }
+        WindowStyleUtils.launchWithLifecycle(this) { observeEvents(this) }
     }
 
     override fun onClick(view: View?) {
@@ -207,31 +205,30 @@ class EditPhotoActivity : EditPhotoBaseActivity(PhotoEditBindingInflater), View.
             }
             R.id.label -> {
                 AnalyticsLogger.getInstance().logEvent("edit_save", null)
-                RewardedInterstitialAdManager.instance.showAd(this@EditPhotoActivity)
+                RewardedInterstitialAdManager.getInstance().showAd(this@EditPhotoActivity)
             }
             R.id.icon_start -> {
                 val manager = cacheHolder.value
-                val onBitmap = { bitmap: Bitmap -> binding.photoView.setImageBitmap(bitmap) }
                 // Guarded so an empty stack never starts a job.
                 if (manager.redoStack.isNotEmpty()) {
-                    manager.scope.launch(block = PushBitmapFromStack(manager, onBitmap))
+                    manager.coroutineScope.launch { manager.notifyStateChange(EditPhotoBitmapHandler(this@EditPhotoActivity, 1)) }
                 }
             }
             R.id.icon_end -> {
                 val manager = cacheHolder.value
-                val onBitmap = { bitmap: Bitmap -> binding.photoView.setImageBitmap(bitmap) }
+                val onBitmap = EditPhotoBitmapHandler(this, 0)
                 if (manager.undoStack.isNotEmpty()) {
-                    PopUndoBitmap(manager).asFlow()
+                    flow { manager.pushBitmapFromStack(this) }
                         .flowOn(Dispatchers.IO)
-                        .catch(ErrorLogger())
-                        .onEach(PushResultCollector(manager, onBitmap))
-                        .launchIn(manager.scope)
+                        .catch(ErrorLogger(3, 13, null) as suspend FlowCollector<Bitmap>.(Throwable) -> Unit)
+                        .onEach { onBitmap(it, manager.undoStack.size > 1, manager.redoStack.isNotEmpty()) }
+                        .launchIn(manager.coroutineScope)
                 }
             }
         }
     }
 
-    override fun onSave() {
+    fun onConfirmed() {
         // Type 6 skips saveState entirely and returns early.
         val save = if (mediaType == 6) {
             performSave(SaveMode.SAVE_COPY)
@@ -261,6 +258,7 @@ class EditPhotoActivity : EditPhotoBaseActivity(PhotoEditBindingInflater), View.
                 // The dialog's choice comes back through handleSave.
                 SaveOptionsDialog().show(supportFragmentManager, "SavePhotoTipsBottomSheet")
             }
+            else -> {}
         }
     }
 
@@ -271,7 +269,7 @@ class EditPhotoActivity : EditPhotoBaseActivity(PhotoEditBindingInflater), View.
         with(cacheHolder.value) {
             undoStack.clear()
             redoStack.clear()
-            scope.cancel()
+            coroutineScope.cancel()
             onStateChanged.invoke(false, false)
             try {
                 // Eviction failures are printed so teardown still reaches removeCallback.
@@ -281,7 +279,7 @@ class EditPhotoActivity : EditPhotoBaseActivity(PhotoEditBindingInflater), View.
             }
         }
         // Without this, the shared ad manager would keep holding this activity's listener.
-        RewardedInterstitialAdManager.instance.removeCallback(configListener)
+        RewardedInterstitialAdManager.getInstance().removeCallback(configListener)
     }
 
     override fun onResume() {
@@ -295,8 +293,7 @@ class EditPhotoActivity : EditPhotoBaseActivity(PhotoEditBindingInflater), View.
      */
     fun handleSave(saveMode: SaveMode, isAskMode: Boolean) {
         if (isAskMode) {
-            val viewModel = getViewModel()
-            viewModel.viewModelScope.launch(block = ConfigUpdater(viewModel, saveMode))
+            viewModel.viewModelScope.launch { viewModel.updateConfig(saveMode) }
         }
         when (saveMode) {
             SaveMode.SAVE_COPY -> {
@@ -318,19 +315,20 @@ class EditPhotoActivity : EditPhotoBaseActivity(PhotoEditBindingInflater), View.
             SaveMode.SAVE_ASK -> {
                 performSave(saveMode)
             }
+            else -> {}
         }
     }
 
-    fun getViewModel() = editPhotoViewModel
+    val viewModel: EditorViewModel get() = editPhotoViewModel
 
     fun performSave(saveMode: SaveMode) {
         // Runs on IO with a loading dialog shown at start. Errors go to EditErrorHandler, and the
         // flow is cancelled with the activity.
         SaveImageToGallery(this, saveMode).asFlow()
             .flowOn(Dispatchers.IO)
-            .onStart(LoadingDialogShower(this@EditPhotoActivity))
-            .catch(EditErrorHandler(this@EditPhotoActivity))
-            .onEach(LoadFailureHandler(this@EditPhotoActivity))
+            .onStart(LoadingDialogShower(this@EditPhotoActivity, null) as suspend FlowCollector<Uri>.() -> Unit)
+            .catch(EditErrorHandler(12, this@EditPhotoActivity) as suspend FlowCollector<Uri>.(Throwable) -> Unit)
+            .onEach(LoadFailureHandler(this@EditPhotoActivity, null) as suspend (Uri) -> Unit)
             .launchIn(lifecycleScope)
     }
 
@@ -351,4 +349,11 @@ class EditPhotoActivity : EditPhotoBaseActivity(PhotoEditBindingInflater), View.
         // mime type in any case, and false when mimeType is null.
         cacheHolder.value.saveBitmap(newBitmap, "image/png".equals(mediaItem?.mimeType, ignoreCase = true))
     }
+
+    fun applyEditedBitmap(bitmap: Bitmap) = setPreviewBitmap(bitmap)
+
+    /** Runs after a successful save, once the dialog is dismissed and the toast shown. */
+    fun finishWithError() = finish()
+
+    val sourceBitmap: Bitmap? get() = getSourceBitmap(this)
 }
