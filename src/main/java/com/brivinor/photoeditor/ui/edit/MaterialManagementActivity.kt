@@ -28,7 +28,9 @@ import app.editor2.LoadStateContinuation
 import app.editor2.SaveViewModelListContinuation
 import app.editor2.SettingsViewModel
 import app.media3.BitmapLoadCoroutine
-import app.slideshow.ui.NavigationClickListener
+import app.slideshow.ui.ActionDispatcher
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 import app.ui.WindowStyleUtils
 
 /**
@@ -42,9 +44,9 @@ class MaterialManagementActivity : MaterialManagementBaseActivity(MaterialManage
     }
 
     var materialDeleted = false
-    var dataSource: LoadingDialogFragment? = null
+    var loadingDialog: LoadingDialogFragment? = null
     val viewModel by viewModels<SettingsViewModel>()
-    val adapter = lazy { MaterialImageAdapter() }
+    val adapter by lazy { MaterialImageAdapter(ActionDispatcher(this, 2)) }
 
     override fun handleBackPressed() {
         // A result is set only after a deletion, so callers can skip reloading otherwise.
@@ -58,8 +60,8 @@ class MaterialManagementActivity : MaterialManagementBaseActivity(MaterialManage
     }
 
     override fun initView() {
-        binding.toolbar.setNavigationOnClickListener(NavigationClickListener(this))
-        binding.recyclerView.adapter = adapter.value
+        binding.toolbar.setNavigationOnClickListener { handleBackPressed() }
+        binding.recyclerView.adapter = adapter
         with(viewModel) {
             val screenWidth = MediaUtils.getScreenWidth()
             // 16dp converted to pixels for the requested target type
@@ -77,19 +79,19 @@ class MaterialManagementActivity : MaterialManagementBaseActivity(MaterialManage
             val spanCount = (screenWidth - paddingInDp * 6) / 5
             // Tied to viewModelScope, so loading is cancelled when the view model is cleared
             // rather than when the activity stops.
-            BitmapLoadCoroutine(repository, false, spanCount).asFlow()
+            flow(BitmapLoadCoroutine(repository, false, spanCount) as suspend FlowCollector<Any?>.() -> Unit)
                 .flowOn(Dispatchers.IO)
-                .onStart(LoadStateContinuation(this@with))
-                .catch(ErrorHandlingContinuation(this@with))
-                .onEach(SaveViewModelListContinuation(this@with))
-                .onCompletion(ErrorRecoveryContinuation(this@with))
+                .onStart(LoadStateContinuation(this@with, null) as suspend FlowCollector<Any?>.() -> Unit)
+                .catch(ErrorHandlingContinuation(this@with, null, 0) as suspend FlowCollector<Any?>.(Throwable) -> Unit)
+                .onEach(SaveViewModelListContinuation(this@with, null) as suspend (Any?) -> Unit)
+                .onCompletion(ErrorRecoveryContinuation(this@with, null, 0) as suspend FlowCollector<Any?>.(Throwable?) -> Unit)
                 .launchIn(viewModelScope)
         }
     }
 
     override fun onPostSetup() {
         // Both observers collect only while the screen is started.
-        WindowStyleUtils.launchRepeatedOnStarted(this, MaterialLoader(this))
-        WindowStyleUtils.launchRepeatedOnStarted(this, MaterialStateObserver(this))
+        WindowStyleUtils.launchRepeatedOnStarted(this) { MaterialLoader(this) }
+        WindowStyleUtils.launchRepeatedOnStarted(this) { MaterialStateObserver(this) }
     }
 }
