@@ -10,13 +10,14 @@ import app.async.MediaUtils
 import app.async.ViewUpdateTask
 import app.binding.BottomSheetDeletePrivateBinding
 import app.dialog.DeleteConfirmListener
+import app.main.BaseBottomSheetFragment
 import app.ui.ButtonCornerUtils
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.roundToInt
 
 @AndroidEntryPoint
 class MessageDialogFragment :
-    BaseBottomSheetDialogFragment<BottomSheetDeletePrivateBinding>(MessageBindingInflater),
+    BaseBottomSheetFragment<BottomSheetDeletePrivateBinding>(DeletePrivateSheetInflater),
     View.OnClickListener {
 
     var listener: DeleteConfirmListener? = null
@@ -25,7 +26,7 @@ class MessageDialogFragment :
         return R.style.AppTheme_BottomSheetDeleteMessage
     }
 
-    override fun setupContent() {
+    override fun setupViews() {
         // Set text wrapping to allow multiple lines
         binding!!.confirmButton.isSingleLine = false
         binding!!.cancelButton.isSingleLine = false
@@ -78,7 +79,7 @@ class MessageDialogFragment :
         binding!!.rootLayout.postDelayed(ViewUpdateTask(this, 14), 100)
     }
 
-    override fun setWidthToScreenMinusMargin(view: View) {
+    override fun onViewAttached(view: View) {
         val layoutParams = view.layoutParams
 
         val screenWidth = MediaUtils.getScreenWidth()
@@ -92,16 +93,16 @@ class MessageDialogFragment :
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.confirmButton  -> {
+            R.id.btn_move_to_album -> {
                 // Both buttons report request id 1, so a listener tells them apart by isConfirmed
                 // only. With no listener set, the dialog just closes. Allowing state loss keeps
                 // the dismissal from throwing after state has been saved.
-                listener?.onConfirmResult(requestId = 1, isConfirmed = true)
+                listener?.onDeleteConfirmed(1, true)
                 dismissAllowingStateLoss()
             }
 
-            R.id.cancelButton -> {
-                listener?.onConfirmResult(requestId = 1, isConfirmed = false)
+            R.id.btn_detail -> {
+                listener?.onDeleteConfirmed(1, false)
                 dismissAllowingStateLoss()
             }
         }

@@ -224,8 +224,8 @@ class ActionHandler(
                 val fileEntry = p2 as FileEntry
                 val controller = target as SearchPanelController
                 // The clicked view is stored before the preview starts.
-                controller.addedEntry = view
-                val searchText = controller.searchTextView.editText.text.toString()
+                controller.rootView = view
+                val searchText = controller.searchView.editText.text.toString()
                 // The preview must use this same URI string as its transition name, or the shared
                 // element will not match.
                 val transitionName = fileEntry.uri.toString()

@@ -220,4 +220,17 @@ class SettingsViewModel @Inject constructor(
             eventFlow6.emit(Unit)
         }
     }
+
+    /** Ends a page's selection: sent as the same event as reload(). */
+    fun clearSelection() = reload()
+
+    /** After the selection went to the trash: the main screen shows its "done" snackbar with the undo action. */
+    fun reportRestorePosition() {
+        viewModelScope.launch { eventFlow10.emit(1) }
+    }
+
+    /** Brings the main screen's top bar back into view (MainActivity collects it). */
+    val tertiaryEvents = MutableSharedFlow<Unit>()
+
+    suspend fun reset() = tertiaryEvents.emit(Unit)
 }

@@ -9,5 +9,5 @@ internal suspend fun dataCollector(
     owner: PhotosFragment
 ) {
     // Each new data value cancels the export-done handler still running.
-    owner.operationViewModel.dataFlow.collectLatest(ExportDoneCoroutine(owner, null))
+    owner.operationViewModel.dataFlow.collectLatest(ExportDoneCoroutine(owner, null) as suspend (Any) -> Unit)
 }

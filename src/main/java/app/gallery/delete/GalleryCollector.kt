@@ -9,5 +9,5 @@ internal suspend fun galleryCollector(
     owner: PhotosFragment
 ) {
     // collectLatest cancels an unfinished handler when a newer value arrives.
-    owner.mediaViewModel.collectFlow.collectLatest(GifExportCoroutine(owner, null))
+    owner.mediaViewModel.collectFlow.collectLatest(GifExportCoroutine(owner, null) as suspend (Unit) -> Unit)
 }

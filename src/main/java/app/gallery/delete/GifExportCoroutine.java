@@ -37,7 +37,7 @@ public final class GifExportCoroutine extends kotlin.coroutines.jvm.internal.Sus
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutinesuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        ArrayList items = fragment.getPhotosAdapter().items;
+        ArrayList items = fragment.getPhotosAdapter().getSelectedItems();
         // One video anywhere in the list aborts the whole export with a toast, and nothing is
         // launched.
         if (!items.isEmpty()) {
@@ -48,7 +48,7 @@ public final class GifExportCoroutine extends kotlin.coroutines.jvm.internal.Sus
                 }
             }
         }
-        ArrayList selected = fragment.getPhotosAdapter().items;
+        ArrayList selected = fragment.getPhotosAdapter().getSelectedItems();
         ArrayList photoUris = new ArrayList();
         for (Object item : selected) {
             FileEntry file = (FileEntry) item;
@@ -66,7 +66,7 @@ public final class GifExportCoroutine extends kotlin.coroutines.jvm.internal.Sus
         } else {
             // Skipped count. For example, 5 items with 2 GIFs leaves 3 usable photos and a toast
             // reporting 2.
-            int irrelevant = fragment.getPhotosAdapter().items.size() - photoUris.size();
+            int irrelevant = fragment.getPhotosAdapter().getSelectedItems().size() - photoUris.size();
             if (irrelevant > 0) {
                 Toast.makeText(fragment.getContext(), fragment.getString(R.string.gif_invalid_photos_tips, new Object[]{Integer.valueOf(irrelevant)}), Toast.LENGTH_SHORT).show();
             }

@@ -9,5 +9,5 @@ internal suspend fun idleCollector(
     owner: PhotosFragment
 ) {
     // A newer idle value cancels the handler still running for the previous one.
-    owner.mediaViewModel.idleFlow.collectLatest(PdfExportCoroutine(owner, null))
+    owner.mediaViewModel.idleFlow.collectLatest(PdfExportCoroutine(owner, null) as suspend (Unit) -> Unit)
 }

@@ -9,5 +9,5 @@ internal suspend fun keyCollector(
     owner: PhotosFragment
 ) {
     // Only the latest key value is fully handled; older handlers are cancelled.
-    owner.mediaViewModel.keyFlow.collectLatest(ZipExportLauncherCoroutine(owner, null))
+    owner.mediaViewModel.keyFlow.collectLatest(ZipExportLauncherCoroutine(owner, null) as suspend (Unit) -> Unit)
 }

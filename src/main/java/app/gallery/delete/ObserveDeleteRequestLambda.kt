@@ -16,7 +16,7 @@ import com.brivinor.photoeditor.R
 internal suspend fun PhotosFragment.observeDeleteRequest() {
         operationViewModel.deleteResult.collectLatest { result ->
             when (result) {
-                is SuccessResult<List<FileEntry>> -> {
+                is SuccessResult<*> -> {
                     // On Android 11+, initiate system deletion
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         pendingItems = result.data as MutableList<FileEntry>

@@ -2,5 +2,5 @@ package app.gallery.delete
 
 internal suspend fun PhotosFragment.observeLoadingState() {
         // Values are ignored; the call suspends until the flow completes.
-        mediaViewModel.loadingState.collect { }
+        mediaViewModel.sharedState.collect { }
     }

@@ -4,6 +4,6 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun PhotosFragment.observeSelectionCount() {
         // collectLatest cancels handling of an earlier count once a newer count arrives.
-        operationViewModel.selectionCount.collectLatest { count ->
+        operationViewModel.selections.collectLatest { count ->
         }
     }

@@ -37,7 +37,7 @@ public final class PdfExportCoroutine extends kotlin.coroutines.jvm.internal.Sus
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutinesuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        ArrayList selected = fragment.getPhotosAdapter().items;
+        ArrayList selected = fragment.getPhotosAdapter().getSelectedItems();
         ArrayList photoUris = new ArrayList();
         for (Object item : selected) {
             FileEntry file = (FileEntry) item;
@@ -48,7 +48,7 @@ public final class PdfExportCoroutine extends kotlin.coroutines.jvm.internal.Sus
             }
         }
         // For example, 4 items with 1 video gives 3 URIs and a toast reporting 1.
-        int irrelevant = fragment.getPhotosAdapter().items.size() - photoUris.size();
+        int irrelevant = fragment.getPhotosAdapter().getSelectedItems().size() - photoUris.size();
         if (irrelevant > 0) {
             Toast.makeText(fragment.getContext(), fragment.getString(R.string.pdf_invalid_photos_tips, new Object[]{Integer.valueOf(irrelevant)}), Toast.LENGTH_SHORT).show();
         }

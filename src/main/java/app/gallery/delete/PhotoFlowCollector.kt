@@ -1,7 +1,7 @@
 package app.gallery.delete
 
 import app.binding.FragmentPhotosBinding
-import app.colorflow.RecoveryCollector
+import app.editor2.ErrorLogger
 import app.editor.views.LifecycleOverlay
 import app.settings.SortType
 import kotlinx.coroutines.flow.FlowCollector
@@ -34,7 +34,7 @@ internal suspend fun photoFlowCollector(
     // block.
     items.onStart(overlayAction)
 
-        .catch(RecoveryCollector(owner, null, 7))
+        .catch(ErrorLogger(3, 0, null) as suspend FlowCollector<*>.(Throwable) -> Unit)
 
         .collectLatest { list ->
             val isEmptyVisible = list.isEmpty()

@@ -1,7 +1,7 @@
 package app.gallery.delete
 
 import android.os.Build
-import app.async.getLanguageOptions
+import utils.ShareHelper
 import app.dialog.ConfirmDeleteDialogFragment
 import com.brivinor.photoeditor.R
 import kotlinx.coroutines.flow.FlowCollector
@@ -35,7 +35,7 @@ class PhotosEmitter(
             2 -> {
                 // Skipped when the fragment has no context, for example after it is detached.
                 fragment.context?.let { context ->
-                    getLanguageOptions(
+                    ShareHelper.shareMedia(
                         context,
                         fragment.photosAdapter.selectedItems
                     )

@@ -218,7 +218,7 @@ class PhotosFragment : HiltFragmentBase<FragmentPhotosBinding>(PhotosBindingInfl
         val recyclerView = binding!!.photosList
         val scrollbar = binding!!.photosListScrollerThumb
         scrollbar.recyclerView = recyclerView
-        scrollbar.orientation = 1
+        scrollbar.vibrateViewType = 1
         recyclerView.addOnScrollListener(ScrollStateListener(scrollbar, 3))
 
         binding!!.swipeRefresh.setOnRefreshListener(PhotosResultCallback(this, 4))
@@ -247,6 +247,9 @@ class PhotosFragment : HiltFragmentBase<FragmentPhotosBinding>(PhotosBindingInfl
         launchWithRepeatBlock { loadPhotos() }
         launchWithRepeatBlock { deletePhotos() }
         launchWithRepeatBlock { suspendCollectStarter(this) }
+        launchWithRepeatBlock { shareCollector(this) }
+        launchWithRepeatBlock { addToAlbumCollector(this) }
+        launchWithRepeatBlock { deleteCollector(this) }
         launchWithRepeatBlock { galleryCollector(this) }
         launchWithRepeatBlock { idleCollector(this) }
         launchWithRepeatBlock { keyCollector(this) }
@@ -267,7 +270,7 @@ class PhotosFragment : HiltFragmentBase<FragmentPhotosBinding>(PhotosBindingInfl
     /**
      * The result goes to PhotosResultCallback mode 2.
      */
-    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(),
+    val deletePermissionLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(),
         PhotosResultCallback(this, 2)
     )
 

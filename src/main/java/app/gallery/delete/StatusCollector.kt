@@ -9,5 +9,5 @@ internal suspend fun statusCollector(
     owner: PhotosFragment
 ) {
     // Status handling restarts on each new value, dropping the unfinished previous run.
-    owner.operationViewModel.statusFlow.collectLatest(ExportStateDialogCoroutine(owner, null))
+    owner.operationViewModel.statusFlow.collectLatest(ExportStateDialogCoroutine(owner, null) as suspend (Any) -> Unit)
 }

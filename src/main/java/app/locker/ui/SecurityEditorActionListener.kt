@@ -8,7 +8,7 @@ import app.binding.ActivitySetSecurityQuestionBinding
 import app.binding.ActivityVerifySecurityQuestionBinding
 import app.album3.AlbumNameDialog
 import app.ui.layout.SearchPanelController
-import app.viewmodel.UpdateDataContinuation
+import app.viewmodel.updateSearchHistory
 import kotlinx.coroutines.launch
 import com.brivinor.photoeditor.ui.locker.SetSecurityQuestionActivity
 import com.brivinor.photoeditor.ui.locker.VerifySecurityQuestionActivity
@@ -53,7 +53,7 @@ internal class SecurityEditorActionListener(
                     if (query.isNotEmpty()) {
                         searchView.clearFocusAndHideKeyboard()
                         val viewModel = controller.viewModel
-                        viewModel.viewModelScope.launch(block = UpdateDataContinuation(viewModel, query))
+                        viewModel.viewModelScope.launch { viewModel.updateSearchHistory(query) }
                     }
                     return true
                 }

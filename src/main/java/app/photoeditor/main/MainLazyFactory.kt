@@ -23,9 +23,9 @@ class MainLazyFactory(
 
             0 -> {
                 val viewModel = mainActivity.viewModel
-                // Starts loading in the view-model scope and returns Unit at once; the load runs
+                // The photos page moves its selection into the locker (eventFlow7). Starts in the view-model scope and returns Unit at once; the load runs
                 // on after this call returns.
-                viewModel.viewModelScope.launch { viewModel.loadData() }
+                viewModel.viewModelScope.launch { viewModel.eventFlow7.emit(Unit) }
                 Unit
             }
 

@@ -1,6 +1,8 @@
 package app.photoeditor.main
 
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
+import app.media.collect.PreferenceResetCollector
 
 import app.ui.getDataStore
 
@@ -10,6 +12,6 @@ class SaveDataStoreJob(private val activity: MainActivity) {
 
     suspend operator fun invoke() {
         // Suspends until the edit is written; the update is applied atomically.
-        getDataStore(activity).edit(PreferencesEditor(2))
+        getDataStore(activity).edit(PreferenceResetCollector(2, null) as suspend (MutablePreferences) -> Unit)
     }
 }

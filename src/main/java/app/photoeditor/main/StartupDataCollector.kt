@@ -8,8 +8,9 @@ import kotlinx.coroutines.flow.collectLatest
 class StartupDataCollector(private val activity: MainActivity) {
     suspend operator fun invoke() {
         val data = getDataStore(activity).data
+        // Kind 10 reads the "more" item's new-mark flag, the one SaveDataStoreJob clears.
         // collectLatest cancels handling of an older preferences value as soon as a newer one
         // arrives.
-        DataFlowWrapper(data, 6).collectLatest(PreferencesCollector(activity))
+        DataFlowWrapper(data, 10).collectLatest(PreferencesCollector(activity))
     }
 }

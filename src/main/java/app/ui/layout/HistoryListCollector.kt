@@ -9,10 +9,10 @@ suspend fun historyListCollector(
     val historyTextList = history.getHistoryTextList()
     // With no history, c is hidden and the adapter keeps its old items.
     if(historyTextList.isEmpty()){
-        viewModel.getPanelBinding().c.setVisibility(View.GONE)
+        viewModel.panelBinding.c.setVisibility(View.GONE)
     }else{
-        viewModel.getPanelBinding().c.setVisibility(View.VISIBLE)
-        val adapter = viewModel.getPhotoAdapter()
+        viewModel.panelBinding.c.setVisibility(View.VISIBLE)
+        val adapter = viewModel.photoAdapter
         adapter.items.clear()
         adapter.items.addAll(historyTextList)
         adapter.notifyDataSetChanged()

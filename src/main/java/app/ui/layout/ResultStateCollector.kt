@@ -14,21 +14,21 @@ suspend fun resultStateCollector(
         is SuccessResult2<*> -> {
             val data = result.data as List<FileEntry>
             // Cleared first, so an empty result leaves the selection empty.
-            viewModel.getSelectedItemsList().clear()
+            viewModel.selectedItems.clear()
             if (data.isEmpty()) {
-                viewModel.getGridBinding().b.setVisibility(View.VISIBLE)
-                viewModel.getGridBinding().e.setVisibility(View.GONE)
+                viewModel.gridBinding.b.setVisibility(View.VISIBLE)
+                viewModel.gridBinding.e.setVisibility(View.GONE)
             } else {
-                viewModel.getSelectedItemsList().addAll(data)
-                viewModel.getGridBinding().b.setVisibility(View.GONE)
-                viewModel.getGridBinding().e.setVisibility(View.VISIBLE)
-                viewModel.getGridBinding().d.setText(
-                    viewModel.getActivity().getString(
+                viewModel.selectedItems.addAll(data)
+                viewModel.gridBinding.b.setVisibility(View.GONE)
+                viewModel.gridBinding.e.setVisibility(View.VISIBLE)
+                viewModel.gridBinding.d.setText(
+                    viewModel.activity.getString(
                         R.string.search_current_search_result_count
                     ).format(data.size)
                 )
                 // f is shown only above 12 results: 13 shows it, 12 hides it.
-                viewModel.getGridBinding().f.setVisibility(
+                viewModel.gridBinding.f.setVisibility(
                     if (data.size > 12) View.VISIBLE
                     else View.GONE
                 )

@@ -14,14 +14,14 @@ class SearchActionHandler(private val viewModel: SearchPanelController, private 
         // 0: put the picked text into the search box; otherwise open the search result list
         if (kind==0){
             val it = data as String
-            viewModel.getFullSearchView().editText.setText(it)
+            viewModel.searchView.editText.setText(it)
             // Puts the cursor at the end of the inserted text.
-            viewModel.getFullSearchView().editText.setSelection(it.length)
+            viewModel.searchView.editText.setSelection(it.length)
         }else{
             val it = data as SearchTimeData
             // Passes the chosen type, time name and year on to MediaListActivity.
-            viewModel.getActivity().startActivity(Intent(
-                viewModel.getActivity(),
+            viewModel.activity.startActivity(Intent(
+                viewModel.activity,
                 MediaListActivity::class.java
             ).putExtra(
                 "key_media_type",

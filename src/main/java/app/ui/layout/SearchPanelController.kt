@@ -20,8 +20,10 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.launch
 import app.locker.ui.SecurityEditorActionListener
 import app.ui.WindowStyleUtils
-import app.viewmodel.ResetDataContinuation
+import app.viewmodel.resetSearchHistory
+import app.editor.ActionHandler
 import app.viewmodel.SettingsViewModel
+import app.model2.FileEntry
 import app.editor.views.SearchTextWatcher
 
 /**
@@ -29,23 +31,23 @@ import app.editor.views.SearchTextWatcher
  * adapters and listeners, and starts three lifecycle-bound collectors.
  */
 class SearchPanelController(
-    val activity: MainActivity,
-    val searchContainer: SearchView,
-    val settingsViewModel: SettingsViewModel,
+    @JvmField val activity: MainActivity,
+    val searchView: SearchView,
+    val viewModel: SettingsViewModel,
     val panelContainer: FrameLayout
 ) : View.OnClickListener {
 
-    var rootView: View? = null
-    val selectedItems = ArrayList<Any>()
+    @JvmField var rootView: View? = null
+    val selectedItems = ArrayList<FileEntry>()
 
     val panelBinding: PanelBinding2 by lazy { PanelBinding2.inflate(activity.layoutInflater) }
     val gridBinding: GridBinding by lazy { GridBinding.inflate(activity.layoutInflater) }
     val matchParentParams = ViewGroup.LayoutParams(-1, -1)
 
-    private val photoAdapter by lazy { ChipTextAdapter() }
-    private val filterAdapter by lazy { SearchTimeAdapter() }
-    private val thumbnailAdapter by lazy { HistoryAdapter() }
-    val backHandler = PhotoViewHolder(this)
+    val photoAdapter by lazy { ChipTextAdapter(SearchActionHandler(this, 0)) }
+    val filterAdapter by lazy { SearchTimeAdapter(SearchActionHandler(this, 1)) }
+    val thumbnailAdapter by lazy { HistoryAdapter(ActionHandler(this, 7)) }
+    val backHandler = SearchTransitionListener(this)
 
     init {
         val observer = TransitionListenerObserver(this)
@@ -78,17 +80,17 @@ class SearchPanelController(
         // wired panel.
         activity.lifecycle.addObserver(observer)
 
-        searchContainer.editText.setOnEditorActionListener(SecurityEditorActionListener(this, 2))
-        searchContainer.editText.addTextChangedListener(SearchTextWatcher(this, 3))
+        searchView.editText.setOnEditorActionListener(SecurityEditorActionListener(this, 2))
+        searchView.editText.addTextChangedListener(SearchTextWatcher(this, 3))
 
-        WindowStyleUtils.launchWithLifecycle(activity, PanelStateCollector(this, null))
-        WindowStyleUtils.launchWithLifecycle(activity, ColorRepo(this, null))
-        WindowStyleUtils.launchWithLifecycle(activity, PanelResultCollector(this, null))
+        WindowStyleUtils.launchWithLifecycle(activity) { historyLoader(this) }
+        WindowStyleUtils.launchWithLifecycle(activity) { timeDataLoader(this) }
+        WindowStyleUtils.launchWithLifecycle(activity) { resultLoader(this) }
     }
 
     fun refreshThumbnails() {
         // When collapsed only the first 12 items are shown
-        val dataList: List<Any> = if (gridBinding.tvToggleSelected.isChecked) {
+        val dataList: List<FileEntry> = if (gridBinding.tvToggleSelected.isChecked) {
             selectedItems
         } else {
             // take returns the whole list when it holds fewer than 12 items; an empty selection
@@ -105,7 +107,7 @@ class SearchPanelController(
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.btn_back -> settingsViewModel.viewModelScope.launch(block = ResetDataContinuation(settingsViewModel, null))
+            R.id.btn_back -> viewModel.viewModelScope.launch { viewModel.resetSearchHistory() }
             R.id.tv_toggle_selected -> {
                 // The checked state flips first, so the label and refreshThumbnails both read the
                 // new state.

@@ -40,7 +40,7 @@ class SearchTransitionListener(private val viewModel: SearchPanelController) :
             SearchView.TransitionState.HIDDEN -> {
                 Logger.log("SearchView hidden")
                 // On hide the thumbnail list is emptied and redrawn.
-                val adapter = viewModel.getThumbnailAdapter()
+                val adapter = viewModel.thumbnailAdapter
                 adapter.items.clear()
                 adapter.notifyDataSetChanged()
             }

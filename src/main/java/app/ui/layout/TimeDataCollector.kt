@@ -7,11 +7,11 @@ suspend fun timeDataCollector(
     timeDataList: List<SearchTimeData>, viewModel: SearchPanelController
 ) {
     // The list is replaced, not merged, and e is hidden when it ends up empty.
-    val adapter = viewModel.getFilterAdapter()
+    val adapter = viewModel.filterAdapter
     adapter.items.clear()
     adapter.items.addAll(timeDataList)
     adapter.notifyDataSetChanged()
-    viewModel.getPanelBinding().e.setVisibility(
+    viewModel.panelBinding.e.setVisibility(
         if (timeDataList.isNotEmpty()) View.VISIBLE
         else View.GONE
     )

@@ -8,10 +8,10 @@ class TransitionListenerObserver(private val viewModel: SearchPanelController) :
      * backHandler is registered only between onResume and onPause.
      */
     override fun onResume(owner: LifecycleOwner) {
-        viewModel.getFullSearchView().addTransitionListener(viewModel.backHandler)
+        viewModel.searchView.addTransitionListener(viewModel.backHandler)
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        viewModel.getFullSearchView().removeTransitionListener(viewModel.backHandler)
+        viewModel.searchView.removeTransitionListener(viewModel.backHandler)
     }
 }

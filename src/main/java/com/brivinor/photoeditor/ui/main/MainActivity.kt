@@ -493,7 +493,7 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
                     }
                     // With nothing selected, the pending state is cleared and nothing is inserted.
                     if (selected.isEmpty()) {
-                        it.sharedViewModel.clearPending()
+                        it.sharedViewModel.clearSelection()
                         return@let
                     }
                     it.albumViewModel.createAlbumWithItems(albumName, it.mediaType, 0L, selected)
@@ -665,17 +665,17 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
                             // With nothing selected, the pending state is cleared and no dialog is
                             // shown.
                             if (it.albumAdapter.selectedItems.isEmpty()) {
-                                it.sharedViewModel.clearPending()
+                                it.sharedViewModel.clearSelection()
                                 return
                             }
                             val count = AlbumAdapter.getCounts(it.albumAdapter)
-                            val videos = count.videos
-                            val photos = count.photos
+                            val videos = count.mediaCount
+                            val photos = count.albumCount
                             if (photos == 0 && videos == 0) {
                                 val context = it.context
                                 val message = it.getString(2131952098)
                                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
-                                it.sharedViewModel.clearPending()
+                                it.sharedViewModel.clearSelection()
                                 return
                             }
                             // The string is chosen by which counts are non-zero. For 3 photos and
