@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.async.MediaUtils
 import app.async.ToolItemFactory
 import app.binding.ListItemBinding
-import app.editor.render.MediaQueryLambda
 import app.model2.FileEntry
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -31,7 +30,7 @@ class MediaViewHolder(val binding: ListItemBinding, val onPhotoClick: (AppCompat
         }
         (screenWidth - densityPx * 5) / 4
     },
-    val onEditMode: () -> Unit = coil.b(3), onDragStart: (Int) -> Unit = MediaQueryLambda(9)) : RecyclerView.ViewHolder(binding.rootLayout) {
+    val onEditMode: () -> Unit = {}, onDragStart: (Int) -> Unit = {}) : RecyclerView.ViewHolder(binding.rootLayout) {
 
     companion object { const val defaultViewType = 0 }
 
@@ -49,18 +48,18 @@ class MediaViewHolder(val binding: ListItemBinding, val onPhotoClick: (AppCompat
             checkBox.visibility = if (selectionMode) View.VISIBLE else View.GONE
             checkBox.setChecked(selected)
             iconStart.visibility = if (fileEntry.isFavorite) View.VISIBLE else View.GONE
-            titleText.visibility = if (fileEntry.isGif()) View.VISIBLE else View.GONE
+            titleText.visibility = if (fileEntry.isGif) View.VISIBLE else View.GONE
             if (selected && selectionMode) { iconEnd.scaleX = 0.85f; iconEnd.scaleY = 0.85f; divider.visibility = View.VISIBLE }
             else { iconEnd.scaleX = 1.0f; iconEnd.scaleY = 1.0f; divider.visibility = View.GONE }
             // The video badge only shows when position is 0. For position 1 the row shows the
             // recovery countdown instead.
-            if (fileEntry.isVideo && position == 0) { actionIcon.visibility = View.VISIBLE; badgeText.setVisibility(View.VISIBLE); badgeText.text = fileEntry.niceDuration }
+            if (fileEntry.isVideo && position == 0) { actionIcon.visibility = View.VISIBLE; badgeText.setVisibility(View.VISIBLE); badgeText.text = fileEntry.durationString }
             else { actionIcon.visibility = View.GONE; badgeText.setVisibility(View.GONE) }
             if (position == 1) {
                 subtitleText.setVisibility(View.VISIBLE)
-                // expiresAt is in seconds and is scaled to milliseconds; 86400000 ms is one day.
+                // expiredAt is in seconds and is scaled to milliseconds; 86400000 ms is one day.
                 // With 1.2 days left, ceil gives 2.
-                val daysLeft = ceil((fileEntry.expiresAt * 1000 - System.currentTimeMillis()).toFloat() / 86400000).toInt()
+                val daysLeft = ceil((fileEntry.expiredAt * 1000 - System.currentTimeMillis()).toFloat() / 86400000).toInt()
                 // A past expiry gives a negative count, which is shown as 0.
                 subtitleText.text = subtitleText.context.getString(R.string.media_recycle_recovery_left_time_days, if (daysLeft < 0) 0 else daysLeft)
                 // In this branch the video icon is set again, overriding the line above.

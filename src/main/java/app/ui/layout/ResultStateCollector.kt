@@ -7,7 +7,7 @@ import app.model2.SuccessResult2
 import com.brivinor.photoeditor.R
 
 suspend fun resultStateCollector(
-    result: AlbumEvent, viewModel: SearchPanelController
+    result: Any?, viewModel: SearchPanelController
 ) {
     // Only SuccessResult2 changes the screen. Other events leave it unchanged.
     when (result) {
