@@ -1,6 +1,7 @@
 package app.gif
 
 import app.editor.adapter.EditMenuAdapter
+import app.editor.save.CallbackDispatcher
 import android.content.res.Resources
 import com.brivinor.photoeditor.ui.gif.MakeGifActivity
 import kotlin.math.roundToInt
@@ -19,7 +20,7 @@ class GifActivityProvider(private val activity: MakeGifActivity, private val pro
     override fun invoke(): Any {
         return when (provide) {
             0 -> {
-                val listener = this.activity::onEditMenuClick;
+                val listener = CallbackDispatcher(1, this.activity, MakeGifActivity::class.java, "onEditMenuClick", "onEditMenuClick(I)V", 0, 3)
                 // 12dp 换算为像素后取整
                 val padding = (Resources.getSystem().displayMetrics.density * 12 + 0.5f).roundToInt().toInt()
                 EditMenuAdapter(this.activity, listener, padding)
@@ -33,7 +34,7 @@ class GifActivityProvider(private val activity: MakeGifActivity, private val pro
                 this.activity.binding.gifView.refresh()
             }
             else -> {
-                this.activity.imageSelection = null;
+                this.activity.photosPanel = null;
                 this.activity.binding.gifView.refresh()
             }
         }

@@ -10,7 +10,7 @@ class GifBitmapsAppender(private val appendMode: Boolean, private val activity: 
         if(!appendMode) {//set
             activity.binding.gifView.setGifBitmaps(bitmaps)
         }else{
-            activity.imageSelection?.let{
+            activity.photosPanel?.let{
                 val gifView = it.binding.gifView
                 // 在当前帧之后插入新位图及对应的帧
                 if (bitmaps.isNotEmpty()) {
@@ -21,7 +21,7 @@ class GifBitmapsAppender(private val appendMode: Boolean, private val activity: 
                     gifView.frameList.addAll(gifView.currentIndex + 1, frames)
                     gifView.onFramesChanged()
                 }
-                it.photoAdapter.apply {
+                it.adapter.apply {
                     // The rows after the insertion point are rebound so their positions refresh.
                     var index=selectedPosition+1;var data=items;data.addAll(index, bitmaps);notifyItemRangeInserted(index, bitmaps.size);notifyItemRangeChanged(index, data.size - index)}
                 it.hasChanged = true

@@ -8,6 +8,6 @@ class GifFlowObserver(private val activity: MakeGifActivity) {
      * collectLatest cancels handling of the previous value when a new one arrives.
      */
     suspend fun observe() {
-        (activity.viewModel.value as GifViewModel).AlterNumFlow.collectLatest(DialogStateCoroutine(this.activity))
+        activity.viewModel.saveState.collectLatest(DialogStateCoroutine(this.activity, null) as suspend (Any?) -> Unit)
     }
 }

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.CropToolBinding
 import app.editor.save.CallbackDispatcher
+import app.editor.menu.ServiceFactory
 import app.editor.views.BaseCustomLayout
 import app.gif.GifActivityProvider
 import app.model2.RatioItem
@@ -22,16 +23,16 @@ class GifCropPanel(
     duration: Long,
     cropMode: Int,
     rootView: ConstraintLayout,
-    private val bitmaps: List<Bitmap>,
+    private val bitmaps: List<Bitmap?>,
     private val onCropSelected: CallbackDispatcher,
     gifActivityProvider: GifActivityProvider
 ) : BaseCustomLayout<CropToolBinding>(
-    lifecycle = activity.lifecycle,
-    inflate = GifRatioInflater,
-    root = rootView,
-    gifActivityProvider = gifActivityProvider
+    activity.lifecycle,
+    GifRatioInflater,
+    rootView,
+    { gifActivityProvider() }
 ), View.OnClickListener {
-    private val adapter = lazy { GifRatioAdapter() }
+    private val adapter = lazy { ServiceFactory(this, 12).invoke() as GifRatioAdapter }
 
     init {
         binding.gifView.apply {
@@ -46,15 +47,15 @@ class GifCropPanel(
         ratioItems.add(RatioItem(15, activity.getString(2131952153), 2131231117))
         ratioItems.add(RatioItem(16, activity.getString(2131952151), 2131231115))
         ratioItems.add(RatioItem(17, activity.getString(2131952155), 2131231119))
-        adapter.value.setData(ratioItems)
+        adapter.value.setItems(ratioItems)
 
         val ratioAdapter = adapter.value
-        val previousIndex = ratioAdapter.checkedIndex
+        val previousIndex = ratioAdapter.selectedPosition
         // Yields -1 when no item maps to the given cropMode, and any type not listed here, such as
         // 12, maps to mode 1.
         val checkIndex = ratioAdapter.items.indexOfFirst { item ->
             // Crop mode that each ratio item type stands for
-            val itemCropMode = when (item.id) {
+            val itemCropMode = when ((item as RatioItem).id) {
                 13 -> 2
                 14 -> 6
                 15 -> 5
@@ -67,10 +68,10 @@ class GifCropPanel(
         Log.w("GifRatioAdapter", "updateCheckIndex: $checkIndex, cropMode: $cropMode")
         // With no match, the adapter keeps whatever index it already had checked.
         if (checkIndex != -1) {
-            ratioAdapter.checkedIndex = checkIndex
+            ratioAdapter.selectedPosition = checkIndex
             // Both the old and the new row are refreshed so the old one loses its checked state.
             ratioAdapter.notifyItemChanged(previousIndex)
-            ratioAdapter.notifyItemChanged(ratioAdapter.checkedIndex)
+            ratioAdapter.notifyItemChanged(ratioAdapter.selectedPosition)
         }
 
         binding.ratioRecyclerView.setAdapter(adapter.value)

@@ -7,7 +7,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.GifDirectionBinding
 import app.editor.save.CallbackDispatcher
+import app.editor.menu.ServiceFactory
 import app.editor.views.BaseCustomLayout
+import photoeditor.ui.gif.GifRatioAdapter
 import app.gif.GifActivityProvider
 import app.model2.RatioItem
 import com.brivinor.photoeditor.R
@@ -21,15 +23,15 @@ class GifDirectionPanel(
     gifDelay : Long,
     direction : Int,
     parent : ConstraintLayout,
-    private val bitmaps : List<Bitmap>,
+    private val bitmaps: List<Bitmap?>,
     private val onDirectionChanged : CallbackDispatcher,
     activityProvider: GifActivityProvider,
-) : BaseCustomLayout<GifDirectionBinding>(activity.lifecycle, GifDirectionInflater, parent, activityProvider), View.OnClickListener {
+) : BaseCustomLayout<GifDirectionBinding>(activity.lifecycle, GifDirectionInflater, parent, { activityProvider() }), View.OnClickListener {
 
     /**
      * Created on first access inside init, after the binding exists.
      */
-    private val adapter by lazy { AnyFactory.newGifRatioAdapter(this) }
+    private val adapter by lazy { ServiceFactory(this, 10).invoke() as GifRatioAdapter }
     /**
      * Action 0 makes the observer treat this as a GifDirectionPanel.
      */
@@ -68,7 +70,7 @@ class GifDirectionPanel(
             R.id.viewConfirm -> {
                 // Confirm reports the direction now shown in the preview, then closes. Cancel
                 // closes without a callback.
-                val direction = binding.gifView.getGifDirection()
+                val direction = binding.gifView.gifDirection
                 onDirectionChanged.invoke(direction)
                 hide()
             }

@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import app.binding.GifFrameBinding
 import app.editor.menu.ReorderTouchCallback
 import app.editor.save.CallbackDispatcher
+import app.editor.menu.ServiceFactory
 import app.editor.views.BaseCustomLayout
+import photoeditor.ui.gif.GifPhotoAdapter
 import app.gif.GifActivityProvider
 import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ui.gif.MakeGifActivity
@@ -25,15 +27,15 @@ class GifPhotosPanel(
     private val activity : MakeGifActivity,
     position : Int,
     parent : ConstraintLayout,
-    private val bitmaps : List<Bitmap>,
+    private val bitmaps: List<Bitmap?>,
     /**
      * gif图片源改变时的监听
      */
     private val onBitmapsChanged : CallbackDispatcher,
     activityProvider: GifActivityProvider
-) : BaseCustomLayout<GifFrameBinding>(activity.lifecycle, GifPhotosInflater, parent, activityProvider), View.OnClickListener{
+) : BaseCustomLayout<GifFrameBinding>(activity.lifecycle, GifPhotosInflater, parent, { activityProvider() }), View.OnClickListener{
 
-    val adapter by lazy { AnyFactory.newGifPhotoAdapter(this) }
+    val adapter by lazy { ServiceFactory(this, 11).invoke() as GifPhotoAdapter }
     // 是否发生变化
     var hasChanged = false
     /**
@@ -45,7 +47,7 @@ class GifPhotosPanel(
         val touchCallback = ReorderTouchCallback(this)
         binding.gifView.updateDirection(position, false)
         binding.gifView.setGifBitmaps(bitmaps)
-        adapter.setItems(bitmaps)
+        adapter.setItems(bitmaps.filterNotNull())
         binding.rvFrameSeeking.adapter = adapter
         // Drag gestures on the frame list go through ReorderTouchCallback.
         ItemTouchHelper(touchCallback).attachToRecyclerView(binding.rvFrameSeeking)
@@ -113,7 +115,7 @@ class GifPhotosPanel(
                     activity.findViewById<View>(android.R.id.content),
                     "image"
                 )
-                activity.pickerLauncher.launch(intent, options)
+                activity.resultLauncher.launch(intent, options)
             }
             R.id.viewConfirm -> {
                 // hasChanged is set only by deletion here, so a confirm without one just closes.

@@ -16,15 +16,17 @@ class GifSpeedPanel(
     gifDelay: Long,
     cropMode: Int,
     rootView: ConstraintLayout,
-    private val bitmaps: List<Bitmap>,
+    private val bitmaps: List<Bitmap?>,
     private val onSpeedChanged: CallbackDispatcher,
     gifActivityProvider: GifActivityProvider,
 ) : BaseCustomLayout<GifDelayBinding>(
-    lifecycle = activity.lifecycle,
-    inflate = GifSpeedBindingInflater,
-    root = rootView,
-    gifActivityProvider = gifActivityProvider
+    activity.lifecycle,
+    GifSpeedBindingInflater,
+    rootView,
+    { gifActivityProvider() }
 ), View.OnClickListener {
+    val context: android.content.Context get() = activity
+
     init {
         binding.gifView.apply {
             setCropMode(cropMode, isForReCrop = false)
@@ -70,7 +72,7 @@ class GifSpeedPanel(
 
             R.id.btn_confirm_crop -> {
                 // The delay is read back from the view, not from the constructor argument.
-                val gifDelay = binding.gifView.getGifDelay()
+                val gifDelay = binding.gifView.gifDelay
                 onSpeedChanged.invoke(gifDelay)
                 hide()
             }

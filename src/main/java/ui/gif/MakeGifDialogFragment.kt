@@ -12,14 +12,16 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import app.adapter.SelectedGifQualityAdapter
+import app.editor.menu.ServiceFactory
+import photoeditor.ui.gif.GifQualityAdapter
+import photoeditor.ui.gif.GifQualityInfo
 import app.async.ImageUtils
 import app.async.MediaUtils
 import app.binding.BottomSheetSelectGifQualityBinding
 import app.model2.GifParams
 import app.settings.GifQuality
-import app.ui.ActivityStyleUtils
-import app.viewmodel.MakeGifViewModel
+import app.ui.WindowStyleUtils as ActivityStyleUtils
+import app.gif.MakeGifViewModel
 import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ui.gif.MakeGifActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -32,7 +34,7 @@ import kotlin.math.roundToInt
 class MakeGifDialogFragment : DelegateLambda<BottomSheetSelectGifQualityBinding>(GifQualityBindingInflater.INFLATER), View.OnClickListener {
 
     private val viewModel by activityViewModels<MakeGifViewModel>()
-    private val adapter by lazy { SelectedGifQualityAdapter() }
+    private val adapter by lazy { ServiceFactory(this, 9).invoke() as GifQualityAdapter }
 
     var dismissActivity: MakeGifActivity? = null
     var clickActivity: MakeGifActivity? = null
@@ -104,9 +106,9 @@ class MakeGifDialogFragment : DelegateLambda<BottomSheetSelectGifQualityBinding>
             R.id.gifOKButton -> {
                 // If no activity is set, OK only dismisses and nothing is saved.
                 clickActivity?.let { activity ->
-                    val quality = adapter.data[adapter.selectedIndex].quality
+                    val quality = (adapter.items[adapter.selectedPosition] as GifQualityInfo).quality
                     val gifView = activity.binding.gifView
-                    val size = ImageUtils.calculateGifSize(quality, gifView.gifWidth, gifView.gifHeight)
+                    val size = ImageUtils.computeOutputSize(quality, gifView.cropMode, gifView.originRect)
                     val originRect = activity.binding.gifView.originRect
                     val gifDelay = activity.binding.gifView.gifDelay
                     val gifBitmaps = activity.binding.gifView.gifBitmaps
@@ -130,15 +132,15 @@ class MakeGifDialogFragment : DelegateLambda<BottomSheetSelectGifQualityBinding>
     }
 
     private fun selectedByQuality(quality: GifQuality) {
-        val qualityIndex = adapter.data.indexOfFirst { model -> model.quality == quality }
+        val qualityIndex = adapter.items.indexOfFirst { model -> (model as GifQualityInfo).quality == quality }
         // If the quality is not in the list, the current selection is kept.
         if (qualityIndex != -1) {
-            val lastIndex = adapter.selectedIndex
-            adapter.selectedIndex = qualityIndex
+            val lastIndex = adapter.selectedPosition
+            adapter.selectedPosition = qualityIndex
             // Both the old and new rows are refreshed so the previous highlight is cleared. When
             // they are the same row, it is refreshed twice.
             adapter.notifyItemChanged(lastIndex)
-            adapter.notifyItemChanged(adapter.selectedIndex)
+            adapter.notifyItemChanged(adapter.selectedPosition)
         }
     }
 

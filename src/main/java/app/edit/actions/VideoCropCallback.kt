@@ -2,6 +2,10 @@ package app.edit.actions
 
 import android.net.Uri
 import android.widget.Toast
+import androidx.lifecycle.viewModelScope
+import app.editor2.delayedInvoke
+import com.google.android.material.progressindicator.LinearProgressIndicator
+import kotlinx.coroutines.launch
 import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ui.edit.VideoCropActivity
 
@@ -17,7 +21,7 @@ class VideoCropCallback(private val activity: VideoCropActivity, private val id:
                 value as Uri
                 activity.apply {
                     Toast.makeText(activity, activity.getString(R.string.save_success), Toast.LENGTH_SHORT).show()
-                    activity.viewModel.launch(VideoCropAction(activity, 1))
+                    activity.viewModel.viewModelScope.launch { activity.viewModel.delayedInvoke(VideoCropAction(activity, 1)) }
                 }
             }
             1 -> {
@@ -32,7 +36,7 @@ class VideoCropCallback(private val activity: VideoCropActivity, private val id:
                 activity.apply {
                     // Animates the indicator to the new value; nothing happens while no progress
                     // view exists.
-                    progressBinding?.indicator?.setProgressCompat(value, true)
+                    (progressBinding?.indicator as? LinearProgressIndicator)?.setProgressCompat(value, true)
                 }
             }
         }

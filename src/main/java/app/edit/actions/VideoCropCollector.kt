@@ -11,7 +11,7 @@ suspend fun VideoCropCollector(activity: VideoCropActivity) = activity.viewModel
         val index = it.second.toInt()
         //缩略图
         val trackView = binding.trackView
-        val thumbBitmaps = trackView.thumbBitmaps
+        val thumbBitmaps = trackView.thumbs
         if (index == 0) {
             // Index 0 fills every thumbnail slot with the bitmap
             thumbBitmaps.clear()

@@ -3,7 +3,7 @@ package app.edit.actions;
 import androidx.media3.common.Player;
 
 import app.async.MediaUtils;
-import app.binding.VideoCropBinding;
+import com.brivinor.photoeditor.databinding.ActivityVideoCropBinding;
 
 import com.brivinor.photoeditor.ui.edit.VideoCropActivity;
 
@@ -27,11 +27,11 @@ public final class VideoPlaybackListener implements Player.Listener {
             if (0 >= displayDuration) {
                 displayDuration = 0;
             }
-            ((VideoCropBinding) videoCropActivity.getBinding()).durationText.setText(MediaUtils.formatDuration(displayDuration));
-            ((VideoCropBinding) videoCropActivity.getBinding()).progressView.setTotalDuration(totalDuration);
+            ((ActivityVideoCropBinding) videoCropActivity.getBinding()).durationText.setText(MediaUtils.formatDuration(displayDuration));
+            ((ActivityVideoCropBinding) videoCropActivity.getBinding()).progressView.setTotalDuration(totalDuration);
         } else if (i == 4) {
             int defaultValue = VideoCropActivity.DEFAULT_VALUE;
-            ((VideoCropBinding) videoCropActivity.getBinding()).playToggle.setChecked(false);
+            ((ActivityVideoCropBinding) videoCropActivity.getBinding()).playToggle.setChecked(false);
             // On end, the toggle and the playback flag are both reset to stopped.
             videoCropActivity.setPlaybackActive(false);
         }

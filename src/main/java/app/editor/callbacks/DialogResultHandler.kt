@@ -52,11 +52,11 @@ class DialogResultHandler(
             // The PDF export also ignores result and runs whenever the adapter has items.
             POS_PDF_PREVIEW -> {
                 val pdfActivity = activity as PDFPreviewActivity
-                val uriList = pdfActivity.adapter.items
+                val uriList = pdfActivity.adapter.pageUris
                 // With an empty list, no export starts.
                 if (!uriList.isEmpty()) {
-                    val viewModel = pdfActivity.viewModel.value as StateViewModel
-                    val isResumed = pdfActivity.isResumed
+                    val viewModel = pdfActivity.viewModel
+                    val isResumed = pdfActivity.isSaveAction
                     val task = PdfExportJob(null, uriList, viewModel.repository, isResumed)
                     val flow = flow(task as suspend FlowCollector<Any?>.() -> Unit).flowOn(Dispatchers.IO)
                     val started = flow.onStart(AlbumLoadFlow(viewModel, null) as suspend FlowCollector<*>.() -> Unit)

@@ -37,7 +37,7 @@ import dialogs.CatchErrorAction
 import app.album3.FingerprintUnlockDialog
 import editactions.ApplyEditAction
 import editactions.EditBitmapFlowBlock
-import gifactions.GifPanelAction
+import app.gif.GifActivityProvider as GifPanelAction
 import app.gif2.GifCropPanel
 import app.gif2.GifDirectionPanel
 import app.gif2.GifPhotosPanel
@@ -162,7 +162,7 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                             1, gifView, GifView::class.java, "applyCropMode", "applyCropMode(I)V", 0, 6
                         )
                         val panelAction = GifPanelAction(activity, 3)
-                        activity.cropPanel = GifCropPanel(activity, gifDelay, cropMode, root, gifBitmaps, applyCropMode, panelAction)
+                        activity.gifSession = GifCropPanel(activity, gifDelay, cropMode, root, gifBitmaps, applyCropMode, panelAction)
                     }
 
                     10 -> {
@@ -223,7 +223,7 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
             }
 
             8 -> {
-                val selected = p1 as MediaEntry
+                val selected = p1 as app.model2.RatioItem
                 val selectGifDirection = this.receiver as GifDirectionPanel
                 // Ids 18 and 19 map to directions 0 and 1, and any other id falls back to
                 // direction 2.
@@ -250,7 +250,7 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
             }
 
             10 -> {
-                val selected = p1 as MediaEntry
+                val selected = p1 as app.model2.RatioItem
                 val cropPanel = this.receiver as GifCropPanel
                 // Any id outside 13 to 17 falls back to aspect ratio 1.
                 when (selected.id) {

@@ -12,16 +12,16 @@ import kotlinx.coroutines.SupervisorJob
  * Overlay hosted in container. The init block calls getBinding, so inflating and attaching happen
  * during construction. The lifecycle observer stays registered until release.
  */
-abstract class BaseCustomLayout(
+abstract class BaseCustomLayout<VB : ViewBinding>(
     lifecycle: Lifecycle,
-                                     block: (LayoutInflater, ViewGroup, Boolean) -> ViewBinding,
+                                     block: (LayoutInflater, ViewGroup, Boolean) -> VB,
                                      container: ViewGroup,
                                      callback: () -> Unit) {
 
-    val block: (LayoutInflater, ViewGroup, Boolean) -> ViewBinding
+    val block: (LayoutInflater, ViewGroup, Boolean) -> VB
     val container: ViewGroup
     val callback: () -> Unit
-    private val _binding: ViewBinding by lazy {
+    private val _binding: VB by lazy {
         this.block.invoke(LayoutInflater.from(this.container.context), this.container, true)
     }
     val lifecycle: Lifecycle
@@ -33,13 +33,19 @@ abstract class BaseCustomLayout(
         CoroutineScope(Dispatchers.IO + SupervisorJob())
     }
 
-    fun getBinding(): ViewBinding {
+    fun getBinding(): VB {
         return this._binding;
     }
+
+    @get:JvmName("bindingValue")
+    val binding: VB get() = _binding
 
     fun getScope(): CoroutineScope {
         return this._scope;
     }
+
+    @get:JvmName("scopeValue")
+    val scope: CoroutineScope get() = _scope
 
     open fun onPaused() {
     }

@@ -22,7 +22,7 @@ class DispatchingAnimatorListener(
     override fun onAnimationEnd(animation: Animator) {
         when (kind) {
             0 -> {
-                val layout = target as BaseCustomLayout
+                val layout = target as BaseCustomLayout<*>
                 // Ends the fade-out started by BaseCustomLayout.hide. The root is removed first,
                 // then release runs.
                 layout.container.removeView(layout.getBinding().root)

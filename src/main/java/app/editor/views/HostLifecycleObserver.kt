@@ -6,7 +6,7 @@ import kotlinx.coroutines.cancel
 import java.util.concurrent.CancellationException
 
 class HostLifecycleObserver(
-     val host: BaseCustomLayout
+     val host: BaseCustomLayout<*>
 ): DefaultLifecycleObserver {
 
     /**

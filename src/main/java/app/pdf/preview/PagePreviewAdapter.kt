@@ -9,7 +9,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.async.MediaUtils
 import app.binding.AlbumBinding
-import app.binding.HeaderBinding
+import app.binding.FrameBinding as HeaderBinding
+import android.view.View
+import kotlinx.coroutines.flow.MutableSharedFlow
 import app.editor.LambdaDispatcher
 import app.ui.binding.ResizableViewHolder
 import com.bumptech.glide.Glide
@@ -26,12 +28,16 @@ class PagePreviewAdapter(val host: LambdaDispatcher) : RecyclerView.Adapter<Recy
     var currentPosition: Int = -1
     var pageIndex: Int = -1
 
+    /** The page card a drag lifts and lets go. */
+    val startDragEvent = MutableSharedFlow<View?>()
+    val stopDragEvent = MutableSharedFlow<View?>()
+
     /**
      * With a 1080 px screen and a 48 px margin, pageHeight is (1080 - 96) * 842 / 595 = 1392 after
      * integer division.
      */
     init {
-        val screenWidth = MediaUtils.screenWidth
+        val screenWidth = MediaUtils.getScreenWidth()
         // 16dp converted to pixels
         val marginPx = Resources.getSystem().displayMetrics.density * 16 + 0.5f
         val numberType: KClass<*> = Int::class

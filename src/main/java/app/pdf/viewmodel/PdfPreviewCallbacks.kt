@@ -27,7 +27,7 @@ class PdfPreviewCallbacks(private val activity: PDFPreviewActivity) : ActivityRe
 
         // GIFs cannot become PDF pages, so they are dropped. The user is told how many were
         // skipped.
-        val supportedMedias = list.filterNot { it.isGif() }
+        val supportedMedias = list.filterNot { it.isGif }
         val pdfUris = supportedMedias.map { it.uri }
 
         val skippedCount = list.size - supportedMedias.size
@@ -55,23 +55,23 @@ class PdfPreviewCallbacks(private val activity: PDFPreviewActivity) : ActivityRe
 
         return when (item.itemId) {
             R.id.item_save -> {
-                analyticsLogger.logger().logEvent("save_pdf", null)
+                analyticsLogger.getInstance().logEvent("save_pdf", null)
                 // On Q and above, saving goes through the rewarded ad with isSaveAction set first.
                 // Below Q it saves directly, without the ad.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     activity.isSaveAction = true
-                    adManager.instance().showAd(activity)
+                    adManager.getInstance().showAd(activity)
                 } else {
                     activity.startSave()
                 }
                 true
             }
             R.id.item_share -> {
-                analyticsLogger.logger().logEvent("share_pdf", null)
+                analyticsLogger.getInstance().logEvent("share_pdf", null)
                 // Sharing always shows the ad. The flag is cleared so it does not keep a value
                 // left by an earlier save.
                 activity.isSaveAction = false
-                adManager.instance().showAd(activity)
+                adManager.getInstance().showAd(activity)
                 true
             }
             else -> false

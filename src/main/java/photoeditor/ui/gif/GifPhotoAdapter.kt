@@ -7,18 +7,20 @@ import androidx.core.view.updateLayoutParams
 import app.adapter.PhotoClickListener
 import app.editor.save.CallbackDispatcher
 import app.ui.binding.BindingAdapter
+import androidx.viewbinding.ViewBinding
 import com.brivinor.photoeditor.databinding.ItemGifPhotoBinding
 import kotlin.math.roundToInt
 
-class GifPhotoAdapter(private val listener: CallbackDispatcher) :
-    BindingAdapter<ItemGifPhotoBinding, Bitmap>(GifPhotoInflater.INFLATER) {
+class GifPhotoAdapter(@JvmField val listener: CallbackDispatcher) :
+    BindingAdapter(GifPhotoInflater.INFLATER) {
 
     /**
      * Only this position draws a border; changing it takes effect when items are rebound.
      */
-    var selectedPosition = 0
+    @JvmField var selectedPosition = 0
 
-    override fun bind(binding: ItemGifPhotoBinding, data: Bitmap, position: Int) {
+    override fun bind(binding: ViewBinding, data: Any, position: Int) {
+        binding as ItemGifPhotoBinding; data as Bitmap
         // Outer items get 16dp on their outer side and 2dp elsewhere; a single item gets 16dp on
         // both sides.
         binding.root.updateLayoutParams<MarginLayoutParams> {

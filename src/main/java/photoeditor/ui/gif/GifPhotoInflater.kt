@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.brivinor.photoeditor.databinding.ItemGifPhotoBinding
 import com.brivinor.photoeditor.view.BorderImageView
-import kotlin.jvm.functions.Function3
+import kotlin.Function3
 
 class GifPhotoInflater : Function3<LayoutInflater, ViewGroup, Boolean, ItemGifPhotoBinding> {
 

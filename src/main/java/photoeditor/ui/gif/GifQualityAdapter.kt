@@ -5,15 +5,17 @@ import android.view.ViewGroup
 import androidx.core.view.isInvisible
 import app.adapter.PhotoClickListener
 import app.ui.binding.BindingAdapter
+import androidx.viewbinding.ViewBinding
 import com.brivinor.photoeditor.databinding.ItemGifQualityBinding
 
 class GifQualityAdapter(
     inflate: (LayoutInflater, ViewGroup, Boolean) -> ItemGifQualityBinding
-) : BindingAdapter<ItemGifQualityBinding, GifQualityInfo>(inflate) {
+) : BindingAdapter(inflate) {
 
-    var selectedPosition = 0
+    @JvmField var selectedPosition = 0
 
-    override fun bind(binding: ItemGifQualityBinding, data: GifQualityInfo, position: Int) {
+    override fun bind(binding: ViewBinding, data: Any, position: Int) {
+        binding as ItemGifQualityBinding; data as GifQualityInfo
         binding.apply {
             // Invisible rather than gone, so the last row keeps the same height as the others.
             divider.isInvisible = (position == items.size - 1)

@@ -7,17 +7,19 @@ import androidx.core.view.updateLayoutParams
 import app.adapter.ItemClickListener2
 import app.model2.RatioItem
 import app.ui.binding.BindingAdapter
+import androidx.viewbinding.ViewBinding
 import com.brivinor.photoeditor.databinding.ItemGifRatioMenuBinding
 import kotlin.math.roundToInt
 
 class GifRatioAdapter(
     private val fixedWidth: Boolean,
-    private val clickAction: (ratioItem: RatioItem) -> Unit
-) : BindingAdapter<ItemGifRatioMenuBinding, RatioItem>(GifRatioMenuInflater.INFLATER) {
+    @JvmField val clickAction: (ratioItem: RatioItem) -> Any?
+) : BindingAdapter(GifRatioMenuInflater.INFLATER) {
 
-    var selectedPosition = 0
+    @JvmField var selectedPosition = 0
 
-    override fun bind(binding: ItemGifRatioMenuBinding, data: RatioItem, position: Int) {
+    override fun bind(binding: ViewBinding, data: Any, position: Int) {
+        binding as ItemGifRatioMenuBinding; data as RatioItem
         val density = Resources.getSystem().displayMetrics.density
         binding.root.updateLayoutParams<MarginLayoutParams> {
             // With fixedWidth every item is 62dp wide, e.g. 124.5 rounded to 125px at density 2.
@@ -34,7 +36,7 @@ class GifRatioAdapter(
 
         val selected = selectedPosition == position
         binding.menu.apply {
-            updateState(data.id, selected = selected)
+            updateState(data.icon, checked = selected)
         }
         binding.label.apply {
             setText(data.title)

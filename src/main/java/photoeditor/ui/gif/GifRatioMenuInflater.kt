@@ -7,7 +7,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.viewbinding.ViewBindings
 import com.brivinor.photoeditor.databinding.ItemGifRatioMenuBinding
 import com.brivinor.photoeditor.view.EditMenuView
-import kotlin.jvm.functions.Function3
+import kotlin.Function3
 
 class GifRatioMenuInflater : Function3<LayoutInflater, ViewGroup, Boolean, ItemGifRatioMenuBinding> {
 

@@ -11,13 +11,14 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import app.editor.views.RectAnimationListener
+import app.async.MediaUtils
 import app.export.TaskDispatcher
 import kotlin.math.min
 
 /**
  * The GIF maker's player: shows the frames one after another (TaskDispatcher kind 1 steps
  * [currentBitmapIndex] every [frameDelay] ms by [gifDirection]: 0 forward, 1 backward, 2 back and
- * forth) inside a crop frame ([cropMode] 0 original, 1 1:1, 2 4:5, 3 16:9, 4 9:16).
+ * forth) inside a crop frame ([cropMode] as MediaUtils.cropRectToAspect reads it).
  * [bitmapList] holds the photos, [frameList] the same photos scaled for the screen.
  */
 class GifView @JvmOverloads constructor(
@@ -89,7 +90,7 @@ class GifView @JvmOverloads constructor(
 
     fun getGifBitmaps(): MutableList<Bitmap?> = bitmapList
 
-    fun setGifBitmaps(bitmaps: MutableList<Bitmap?>) {
+    fun setGifBitmaps(bitmaps: List<Bitmap?>) {
         bitmapList.clear()
         bitmapList.addAll(bitmaps)
         frameList.clear()
@@ -129,6 +130,25 @@ class GifView @JvmOverloads constructor(
 
     fun getCropMode(): Int = cropMode
 
+    /** The crop frame's bounds and the frame itself, as the crop callback reads them. */
+    val bounds: RectF get() = originRect
+    val cropRect: RectF get() = frameRect
+
+    fun refreshCrop() = invalidate()
+
+    /** [isForReCrop]: the frame moves to the new aspect animated; otherwise it is only set. */
+    fun setCropMode(mode: Int, isForReCrop: Boolean) {
+        if (isForReCrop) applyCropMode(mode) else { cropMode = mode; refresh() }
+    }
+
+    fun setAspectRatio(mode: Int, animate: Boolean) = setCropMode(mode, animate)
+
+    /** Shows frame [index] (the photos panel's selection). */
+    fun setGifFrameIndex(index: Int) {
+        currentBitmapIndex = index
+        invalidate()
+    }
+
     /** Moves the crop frame to [mode]'s aspect, animated. */
     fun applyCropMode(mode: Int) {
         cropMode = mode
@@ -143,22 +163,7 @@ class GifView @JvmOverloads constructor(
         animator.start()
     }
 
-    private fun cropRectFor(mode: Int): RectF {
-        val aspect = when (mode) {
-            1 -> 1f
-            2 -> 4f / 5f
-            3 -> 16f / 9f
-            4 -> 9f / 16f
-            else -> return RectF(originRect)
-        }
-        var w = originRect.width()
-        var h = w / aspect
-        if (h > originRect.height()) {
-            h = originRect.height()
-            w = h * aspect
-        }
-        return RectF(originRect.centerX() - w / 2f, originRect.centerY() - h / 2f, originRect.centerX() + w / 2f, originRect.centerY() + h / 2f)
-    }
+    private fun cropRectFor(mode: Int): RectF = MediaUtils.cropRectToAspect(mode, originRect)
 
     /** Fits the first photo into the view and the crop frame into it. */
     fun refresh() {

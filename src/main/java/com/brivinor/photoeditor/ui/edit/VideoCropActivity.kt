@@ -24,13 +24,21 @@ import app.async.ColorHelper
 import app.binding.ProgressPanelBinding
 import app.editor.save.CheckedChangeListener
 import app.editor.views.OnVideoTrackListener
+import app.editor2.LayerUpdateCollector
 import app.editor2.RepositoryViewModel
+import app.media3.extractFrames
+import android.graphics.Bitmap
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import app.export.ExportCallbacks
 import app.export.ExportListener
-import app.export.VideoTrimmer
+import app.export.TransformTask as VideoTrimmer
 import app.measurement.service.ProgressUpdater
 import app.model2.FileEntry
-import app.edit.actions.ProgressCallback
+import app.edit.actions.VideoCropCallback as ProgressCallback
 import app.edit.actions.VideoCropAction
 import app.edit.actions.VideoCropBaseActivity
 import app.edit.actions.VideoCropCollector
@@ -103,12 +111,12 @@ class VideoCropActivity : VideoCropBaseActivity(), View.OnClickListener, OnVideo
         // initView. Nothing is posted when the entry or its uri is null.
         fileEntry?.let { entry ->
             entry.uri?.let { path ->
-                binding.rootLayout.post(
-                    androidx.media3.exoplayer.video.k_2(
-                        this,
-                        path,
-                        entry.duration,
-                        1))
+                // Posted so the track view has its size, and so its thumbnail count, by then.
+                binding.rootLayout.post {
+                    viewModel.repository.extractFrames(entry.duration, binding.trackView.thumbCount, path)
+                        .flowOn(Dispatchers.IO)
+                        .onEach(LayerUpdateCollector(viewModel, null) as suspend (Pair<Bitmap, Int>) -> Unit)
+                        .launchIn(viewModel.viewModelScope) }
             }
         }
     }
@@ -122,10 +130,10 @@ class VideoCropActivity : VideoCropBaseActivity(), View.OnClickListener, OnVideo
     }
 
     override fun onPostSetup() {
-        WindowStyleUtils.launchWithLifecycle(this, VideoCropCollector(this, null))
+        WindowStyleUtils.launchWithLifecycle(this) { VideoCropCollector(this) }
     }
 
-    override fun exportCurrentClip() {
+    override fun onStorageGranted() {
         fileEntry?.uri?.let { exportClip(it) }
     }
 
@@ -184,7 +192,7 @@ class VideoCropActivity : VideoCropBaseActivity(), View.OnClickListener, OnVideo
                     .build())
             .build()
         val editedMediaItem = EditedMediaItem.Builder(mediaItem).build()
-        val composition = Composition.Builder(EditedMediaItemSequence(editedMediaItem))
+        val composition = Composition.Builder(EditedMediaItemSequence.Builder(editedMediaItem).build())
             .setHdrMode(0)
             .build()
 
@@ -211,7 +219,7 @@ class VideoCropActivity : VideoCropBaseActivity(), View.OnClickListener, OnVideo
         // progress runnable is posted.
         trimmer.transformer = transformer
         trimmer.progressHolder = ProgressHolder()
-        trimmer.handler.post(trimmer.progressRunnable)
+        trimmer.handler.post(trimmer.pollTask)
     }
 
     override fun onClick(v: View?) {
@@ -245,7 +253,7 @@ class VideoCropActivity : VideoCropBaseActivity(), View.OnClickListener, OnVideo
             val exoPlayer = ExoPlayer.Builder(this).build().apply {
                 // Exact seeking makes trim-point seeks land on the requested time rather than a
                 // nearby sync frame.
-                seekParameters = SeekParameters.EXACT
+                setSeekParameters(SeekParameters.EXACT)
                 addListener(playerListener)
             }
             binding.playerView.player = exoPlayer
@@ -269,7 +277,11 @@ class VideoCropActivity : VideoCropBaseActivity(), View.OnClickListener, OnVideo
 
     val progressUpdater = ProgressUpdater(this, 3)
 
-    val transcoderLazy: Lazy<VideoTrimmer> = lazy(VideoCropAction(this, 0))
+    val transcoderLazy: Lazy<VideoTrimmer> = lazy { VideoCropAction(this, 0).invoke() as VideoTrimmer }
 
     val playerListener = VideoPlaybackListener(this)
+
+    companion object {
+        const val DEFAULT_VALUE: Int = 0
+    }
 }

@@ -18,7 +18,7 @@ import app.dialog.LoadingDialogFragment
 import app.editor.adapter.EditMenuAdapter
 import app.editor2.ErrorLogger
 import app.export.ExportCallbacks
-import app.gif.AdapterFactory
+import app.gif.GifActivityProvider
 import app.gif.GifBitmapLoader
 import app.gif.GifBitmapsAppender
 import app.gif.GifFlowObserver
@@ -29,7 +29,9 @@ import ui.gif.MakeGifDialogFragment
 import app.gif2.GifCropPanel
 import app.gif2.GifPhotosPanel
 import app.model2.RatioItem
-import app.reward.RewardCallback
+import app.editor.callbacks.DialogResultHandler as RewardCallback
+import android.graphics.Bitmap
+import kotlinx.coroutines.flow.FlowCollector
 import app.ui.WindowStyleUtils
 import com.brivinor.photoeditor.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -53,14 +55,14 @@ class MakeGifActivity : HiltActivityBase<MakeGifBinding>(), View.OnClickListener
     var gifSession: GifCropPanel? = null
     var binding2: ProgressPanelBinding? = null
 
-    val adapterLazy: Lazy<EditMenuAdapter> = lazy(AdapterFactory(this, 0))
+    val adapterLazy: Lazy<EditMenuAdapter> = lazy { GifActivityProvider(this, 0).invoke() as EditMenuAdapter }
 
     val resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ExportCallbacks(this, 9))
 
     val rewardCallback = RewardCallback(this, 1)
 
-    override fun onBackRequested() {
+    override fun handleBackPressed() {
         // When a crop panel is set, back hides it instead of leaving the screen.
         val session = gifSession
         if (session != null) {
@@ -100,7 +102,7 @@ class MakeGifActivity : HiltActivityBase<MakeGifBinding>(), View.OnClickListener
     }
 
     override fun onPostSetup() {
-        WindowStyleUtils.launchWithLifecycle(this, GifFlowObserver(this, null))
+        WindowStyleUtils.launchWithLifecycle(this) { GifFlowObserver(this).observe() }
     }
 
     override fun onFragmentAttached(fragment: Fragment) {
@@ -116,18 +118,18 @@ class MakeGifActivity : HiltActivityBase<MakeGifBinding>(), View.OnClickListener
         // Bitmaps load on IO. The loading step runs before loading starts, and errors are caught
         // before onEach, so a failure never reaches the appender. Collection ends with the
         // lifecycle scope.
-        flow(GifBitmapLoader(uris, this, null))
+        flow<ArrayList<Bitmap>> { GifBitmapLoader(uris, this@MakeGifActivity).load(this) }
             .flowOn(Dispatchers.IO)
-            .onStart(LoadingDialogCoroutine(this, null))
-            .catch(ErrorLogger(3, 11, null))
-            .onEach(GifBitmapsAppender(append, this, null))
+            .onStart(LoadingDialogCoroutine(this, null) as suspend FlowCollector<ArrayList<Bitmap>>.() -> Unit)
+            .catch(ErrorLogger(3, 11, null) as suspend FlowCollector<ArrayList<Bitmap>>.(Throwable) -> Unit)
+            .onEach { GifBitmapsAppender(append, this).append(it) }
             .launchIn(lifecycleScope)
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.back_png -> finish()
-            R.id.start_make -> {
+            R.id.action_text -> finish()
+            R.id.save_text -> {
                 // Saving goes through a rewarded ad rather than starting directly.
                 AnalyticsLogger.getInstance().logEvent("save_gif", null)
                 RewardedAdManager.getInstance().showAd(this)
@@ -143,14 +145,14 @@ class MakeGifActivity : HiltActivityBase<MakeGifBinding>(), View.OnClickListener
     override fun onPause() {
         super.onPause()
         // Preview playback follows the activity: it pauses here and resumes in onResume.
-        binding.previewView.pause()
+        binding.previewView.stop()
     }
 
     override fun onResume() {
         super.onResume()
         WindowStyleUtils.immersiveStatusBar(this)
 
-        binding.previewView.resume()
+        binding.previewView.play()
     }
 
 }

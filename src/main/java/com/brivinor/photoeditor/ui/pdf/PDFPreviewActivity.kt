@@ -26,7 +26,8 @@ import app.async.ColorHelper
 import app.editor.callbacks.DialogResultHandler
 import app.editor.menu.AnimationEndAction
 import app.editor.menu.ReorderTouchCallback
-import app.lifecycle.launchWithLifecycle
+import app.ui.launchWithLifecycle
+import app.editor.menu.ServiceFactory
 import app.pdf.preview.PagePreviewAdapter
 import app.pdf.viewmodel.CardElevationAnimatorListener
 import app.pdf.viewmodel.HiltPdfPreviewActivity
@@ -44,9 +45,9 @@ import kotlinx.coroutines.launch
 class PDFPreviewActivity : HiltPdfPreviewActivity(ActivityPdfPreviewBinding::inflate) {
 
     /**
-     * 是否已经 resume 过
+     * Save (true) or share (false): what the export after the ad does.
      */
-    private var isResumed: Boolean = false
+    var isSaveAction: Boolean = false
 
     var contentHeight: Int = 0
     var photoUris: ArrayList<Uri>? = null
@@ -63,7 +64,7 @@ class PDFPreviewActivity : HiltPdfPreviewActivity(ActivityPdfPreviewBinding::inf
      */
     val viewModel: StateViewModel by viewModels()
 
-    val adapter by lazy { PagePreviewAdapter() }
+    val adapter by lazy { ServiceFactory(this, 26).invoke() as PagePreviewAdapter }
 
     /**
      * 回调
@@ -129,7 +130,7 @@ class PDFPreviewActivity : HiltPdfPreviewActivity(ActivityPdfPreviewBinding::inf
     }
 
     override fun onPostSetup() {
-        launchWithLifecycle {
+        launchWithLifecycle(this) {
             // Each flow gets its own child coroutine. collect returns only when its flow
             // completes, so collecting both in one coroutine could leave the second unobserved.
             launch {
@@ -200,10 +201,10 @@ class PDFPreviewActivity : HiltPdfPreviewActivity(ActivityPdfPreviewBinding::inf
         }
     }
 
-    override fun onResumed() {
-        isResumed = true
+    fun startSave() {
+        isSaveAction = true
         val adManager = RewardedAdManager.getInstance()
-        // An ad is requested on every resume, not only the first.
+        // Saving goes through the rewarded ad, as on Q and above.
         adManager.showAd(this)
     }
 
@@ -220,8 +221,8 @@ class PDFPreviewActivity : HiltPdfPreviewActivity(ActivityPdfPreviewBinding::inf
         }
         // 设置菜单项是否可用
         binding.pdfPreviewToolbar.menu.apply {
-            findItem(R.id.action_save).isEnabled = !isEmpty
-            findItem(R.id.action_share).isEnabled = !isEmpty
+            findItem(R.id.item_save).isEnabled = !isEmpty
+            findItem(R.id.item_share).isEnabled = !isEmpty
         }
     }
 

@@ -36,6 +36,7 @@ import app.slideshow.ui.SlideshowTransitionSheet
 import app.slideshow.support.HiltSlideshowActivity
 import app.slideshow.support.SlideshowBindingInflater
 import app.slideshow.support.SlideshowEventHandler
+import app.slideshow.support.SlideshowFactory
 import java.util.UUID
 import kotlin.math.roundToInt
 
@@ -51,8 +52,8 @@ class SlideshowActivity : HiltSlideshowActivity(SlideshowBindingInflater), View.
 
     val selectedPhotos = ArrayList<SlideItem>()
 
-    private val photoAdapter: IconMenuAdapter by lazy { IconMenuAdapter(this) }
-    val thumbnailAdapter: ImageAdapter by lazy { ImageAdapter(this) }
+    private val photoAdapter: IconMenuAdapter by lazy { SlideshowFactory(this, 0).invoke() as IconMenuAdapter }
+    val thumbnailAdapter: ImageAdapter by lazy { SlideshowFactory(this, 4).invoke() as ImageAdapter }
 
     private val mediaPickLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
@@ -69,7 +70,7 @@ class SlideshowActivity : HiltSlideshowActivity(SlideshowBindingInflater), View.
     fun adjustLayoutHeights(activity: SlideshowActivity) {
         // Computed from the current height before layoutParams is changed. Running this method
         // again would add the bottom inset a second time.
-        val targetHeight = activity.binding.bottomLayout.height + activity.bottomInset
+        val targetHeight = activity.binding.bottomLayout.height + activity.insetBottom
 
         with(activity.binding.bottomLayout) {
             with(layoutParams) {
@@ -79,7 +80,7 @@ class SlideshowActivity : HiltSlideshowActivity(SlideshowBindingInflater), View.
         }
 
         with(activity.binding.bottomLayout) {
-            setPadding(paddingLeft, paddingTop, paddingRight, activity.bottomInset)
+            setPadding(paddingLeft, paddingTop, paddingRight, activity.insetBottom)
         }
 
         val totalHeight = targetHeight + activity.binding.thumbnailLayout.height
@@ -92,6 +93,9 @@ class SlideshowActivity : HiltSlideshowActivity(SlideshowBindingInflater), View.
         // px.
         activity.contentOffset = totalHeight + extraHeight
     }
+
+    /** The rewarded interstitial's result: the export asks for storage first. */
+    fun onConfirmed() = requestStoragePermission()
 
     override fun onStorageGranted() {
         // While the loading dialog is showing, a second dialog and a second export are not
@@ -156,7 +160,7 @@ class SlideshowActivity : HiltSlideshowActivity(SlideshowBindingInflater), View.
         binding.addPhotoBtn.setOnClickListener(this)
 
         with(RewardedInterstitialAdManager.getInstance()) {
-            addListener(settingsListener)
+            loadWithCallback(settingsListener)
         }
 
         binding.toolbar.setOnMenuItemClickListener(SlideshowEventHandler(this))
@@ -230,7 +234,7 @@ class SlideshowActivity : HiltSlideshowActivity(SlideshowBindingInflater), View.
 
         // Pairs with the addListener call in setupInsets.
         with(RewardedInterstitialAdManager.getInstance()) {
-            removeListener(settingsListener)
+            removeCallback(settingsListener)
         }
     }
 
