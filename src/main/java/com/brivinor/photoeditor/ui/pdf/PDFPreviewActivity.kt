@@ -37,6 +37,7 @@ import app.ui.viewmodel.StateViewModel
 import ads.rewarded.RewardedAdManager
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.coroutineScope
 
 /**
  * PDF 预览界面
@@ -130,7 +131,7 @@ class PDFPreviewActivity : HiltPdfPreviewActivity(ActivityPdfPreviewBinding::inf
     }
 
     override fun onPostSetup() {
-        launchWithLifecycle(this) {
+        launchWithLifecycle(this) { coroutineScope {
             // Each flow gets its own child coroutine. collect returns only when its flow
             // completes, so collecting both in one coroutine could leave the second unobserved.
             launch {
@@ -156,7 +157,7 @@ class PDFPreviewActivity : HiltPdfPreviewActivity(ActivityPdfPreviewBinding::inf
                     }
                 }
             }
-        }
+        } }
     }
 
     override fun applyInsets(insets: Insets) {
