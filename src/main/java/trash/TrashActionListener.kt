@@ -18,7 +18,7 @@ class TrashActionListener(val activity: TrashActivity, val type: Int) : (Any?, A
             0 -> {
                 val view = arg1 as View
                 val fileEntry = arg2 as FileEntry
-                activity.trashView = view
+                activity.anchorView = view
                 // The transition name is the entry's URI string, so the shared view must carry the
                 // same name.
                 val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, view, fileEntry.uri.toString())

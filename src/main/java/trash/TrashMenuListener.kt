@@ -11,14 +11,14 @@ import com.google.android.material.R
 import com.google.android.material.color.MaterialColors
 import com.brivinor.photoeditor.ui.trash.TrashActivity
 import app.album2.MenuItemData
-import app.album3.ItemListener
-import popup.MenuPopup
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.image.PopupMenuWindow
 
 /**
  * type picks the role: 0 handles the main toolbar, any other value the edit toolbar; activity
  * results branch on 2 versus the rest.
  */
-class TrashMenuListener(val activity: TrashActivity, val type: Int) : Toolbar.OnMenuItemClickListener, ActivityResultCallback<Any?>, ItemListener {
+class TrashMenuListener(val activity: TrashActivity, val type: Int) : Toolbar.OnMenuItemClickListener, ActivityResultCallback<Any?>, SwipeRefreshLayout.OnRefreshListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         return when (type) {
             0 -> {
@@ -32,11 +32,11 @@ class TrashMenuListener(val activity: TrashActivity, val type: Int) : Toolbar.On
                         for (title in titles.asIterable()) {
                             // Every title from the string array becomes an entry with the same
                             // fixed fields.
-                            menuItems.add(MenuItemData(0, 126, title, false, false))
+                            menuItems.add(MenuItemData(title))
                         }
                         // TrashActionListener type 1 handles the picked entry by comparing its
                         // title.
-                        MenuPopup(activity, anchor, menuItems, TrashActionListener(activity, 1), 0, 0, 0, 0, 2032).show()
+                        PopupMenuWindow(activity, anchor, menuItems, TrashActionListener(activity, 1)).show()
                         true
                     } else {
                         false
@@ -91,7 +91,7 @@ class TrashMenuListener(val activity: TrashActivity, val type: Int) : Toolbar.On
                     if (activity.isEditMode) {
                         activity.toggleEditMode()
                     }
-                    activity.viewModel.refresh()
+                    activity.trashViewModel.loadItems()
                 }
 
             }
@@ -99,7 +99,7 @@ class TrashMenuListener(val activity: TrashActivity, val type: Int) : Toolbar.On
                 val act = result as ActivityResult
                 if (act.resultCode == Activity.RESULT_OK) {
                     activity.toggleEditMode()
-                    activity.viewModel.refresh()
+                    activity.trashViewModel.loadItems()
                 }
 
             }
@@ -110,6 +110,6 @@ class TrashMenuListener(val activity: TrashActivity, val type: Int) : Toolbar.On
      * Reloads regardless of type.
      */
     override fun onRefresh() {
-        activity.viewModel.refresh()
+        activity.trashViewModel.loadItems()
     }
 }

@@ -49,7 +49,7 @@ public final class TrashBinding implements ViewBinding {
 
     public final FrameLayout topBar;
 
-    public TrashBinding(ConstraintLayout rootLayout, LinearLayoutCompat bottomBar, LinearLayoutCompat bottomEditBar, AppCompatTextView emptyText, MaterialToolbar editToolbar, FrameLayout editTopBar, AppCompatImageView emptyImage, AppCompatTextView clearAllButton, AppCompatTextView emptyView, AppCompatTextView restoreButton, RecyclerView recyclerView, AppCompatTextView deleteButton, SwipeRefreshLayout swipeRefreshLayout, MaterialToolbar toolbar, FrameLayout topBar) {
+    public TrashBinding(ConstraintLayout rootLayout, LinearLayoutCompat bottomBar, LinearLayoutCompat bottomEditBar, AppCompatTextView clearAllButton, MaterialToolbar editToolbar, FrameLayout editTopBar, AppCompatImageView emptyImage, AppCompatTextView emptyText, AppCompatTextView emptyView, AppCompatTextView deleteButton, RecyclerView recyclerView, AppCompatTextView restoreButton, SwipeRefreshLayout swipeRefreshLayout, MaterialToolbar toolbar, FrameLayout topBar) {
         this.rootLayout = rootLayout;
         this.bottomBar = bottomBar;
         this.bottomEditBar = bottomEditBar;
@@ -98,8 +98,8 @@ public final class TrashBinding implements ViewBinding {
                 break missingId;
             }
             id = 2131362047;
-            AppCompatTextView emptyText = ViewBindings.findChildViewById(rootView, id);
-            if (emptyText == null) {
+            AppCompatTextView clearAllButton = ViewBindings.findChildViewById(rootView, id);
+            if (clearAllButton == null) {
                 break missingId;
             }
             id = 2131362110;
@@ -118,8 +118,8 @@ public final class TrashBinding implements ViewBinding {
                 break missingId;
             }
             id = 2131362120;
-            AppCompatTextView clearAllButton = ViewBindings.findChildViewById(rootView, id);
-            if (clearAllButton == null) {
+            AppCompatTextView emptyText = ViewBindings.findChildViewById(rootView, id);
+            if (emptyText == null) {
                 break missingId;
             }
             id = 2131362123;
@@ -128,8 +128,8 @@ public final class TrashBinding implements ViewBinding {
                 break missingId;
             }
             id = 2131362544;
-            AppCompatTextView restoreButton = ViewBindings.findChildViewById(rootView, id);
-            if (restoreButton == null) {
+            AppCompatTextView deleteButton = ViewBindings.findChildViewById(rootView, id);
+            if (deleteButton == null) {
                 break missingId;
             }
             id = 2131362594;
@@ -138,8 +138,8 @@ public final class TrashBinding implements ViewBinding {
                 break missingId;
             }
             id = 2131362604;
-            AppCompatTextView deleteButton = ViewBindings.findChildViewById(rootView, id);
-            if (deleteButton == null) {
+            AppCompatTextView restoreButton = ViewBindings.findChildViewById(rootView, id);
+            if (restoreButton == null) {
                 break missingId;
             }
             id = 2131362741;
@@ -157,7 +157,7 @@ public final class TrashBinding implements ViewBinding {
             if (topBar == null) {
                 break missingId;
             }
-            return new TrashBinding((ConstraintLayout) rootView, bottomBar, bottomEditBar, emptyText, editToolbar, editTopBar, emptyImage, clearAllButton, emptyView, restoreButton, recyclerView, deleteButton, swipeRefreshLayout, toolbar, topBar);
+            return new TrashBinding((ConstraintLayout) rootView, bottomBar, bottomEditBar, clearAllButton, editToolbar, editTopBar, emptyImage, emptyText, emptyView, deleteButton, recyclerView, restoreButton, swipeRefreshLayout, toolbar, topBar);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -219,13 +219,13 @@ class ScrollStateListener(val target: Any, val scrollKind: Int) : RecyclerView.O
                 if (canScrollVertically) {
                     if (!activity.useGradientBackground) {
                         activity.useGradientBackground = true
-                        TrashActivity.updateBackground(activity)
+                        activity.applyBackground()
                     }
                     return
                 }
                 if (activity.useGradientBackground) {
                     activity.useGradientBackground = false
-                    TrashActivity.updateBackground(activity)
+                    activity.applyBackground()
                 }
             }
         }

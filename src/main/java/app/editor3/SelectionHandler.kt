@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.gallery.adapter.BucketChipAdapter
 import app.model2.FileEntry
 import app.parcel.ShadowInfo
-import app.trash.TrashViewModel
+import entrylist.FileEntryAdapter
 import kotlin.jvm.internal.Ref
 
 /**
@@ -72,7 +72,7 @@ class SelectionHandler constructor(
             }
             else -> {
                 val openItem = p3 as Boolean
-                val adapter = first as TrashViewModel
+                val adapter = first as FileEntryAdapter
                 if (openItem) {
                     adapter.onItemClick.invoke(index)
                 } else {

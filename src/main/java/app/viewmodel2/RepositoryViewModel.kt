@@ -4,6 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.onEach
 import app.model2.ErrorResult2
+import app.model2.FileEntry
+import app.model2.SuccessResult2
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
 import app.media3.MediaRepository
 import app.media3.PermissionCheckFlow
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -30,6 +34,10 @@ class RepositoryViewModel @Inject constructor(
 
     val stateFlow = MutableSharedFlow<Any?>()
     val uiState = stateFlow.shareIn(viewModelScope, SharingStarted.Eagerly)
+
+    /** The list of each successful load (the trash screen's grid). */
+    @Suppress("UNCHECKED_CAST")
+    val trashItems = uiState.filterIsInstance<SuccessResult2<*>>().map { it.data as List<FileEntry> }
 
     fun loadItems() {
         // The load chain is bound to viewModelScope, so its work is cancelled when this ViewModel

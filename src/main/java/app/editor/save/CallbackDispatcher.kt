@@ -677,7 +677,7 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
             }
 
             else -> {
-                (this.receiver as TrashActivity).selectionTouchListener.startDragSelection(p1 as Int)
+                (this.receiver as TrashActivity).selectionTouchListener.startSelection(p1 as Int)
             }
         }
         // All branches except 20 and 23 end here and return `Unit`.

@@ -77,7 +77,7 @@ public final class GridSpanSizeLookup extends SpanSizeLookup {
             }
             default: {
                 // Any kind above 9 lands here, and the target must be a TrashActivity.
-                return position == 0 || position == ((TrashActivity) target).getMediaAdapter().items.size() + 1 ? 4 : 1;
+                return position == 0 || position == ((TrashActivity) target).getAdapter().items.size() + 1 ? 4 : 1;
             }
         }
     }

@@ -17,20 +17,19 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.Insets
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
-import callback.SelectionHandler
+import app.callbacks.SelectionHandler
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.brivinor.photoeditor.R
 import common.EventObserver
 import app.editor.save.SpacingItemDecoration
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.TrashBinding
-import dialog.BaseDialogFragment
 import app.dialog.DeleteConfirmListener
 import app.ui.binding.DragSelectTouchListener
 import entrylist.FileEntryAdapter
-import event.TrashEvent
+import app.event.TrashEvent
 import app.ui.RefreshColors
-import ext.launchWithLifecycle
+import app.ui.launchWithLifecycle
 import app.media.collect.GridSpanSizeLookup
 import app.editor.ScrollStateListener
 import app.logging.Logger
@@ -58,7 +57,7 @@ class TrashActivity : BaseActivity<TrashBinding>(TrashBinding::inflate), View.On
     val trashViewModel: RepositoryViewModel by viewModels()
     val mediaViewModel: MediaViewModel by viewModels()
     private val backgroundDrawable by lazy { ColorHelper.createSurfaceGradient(this) as GradientDrawable }
-    private val backgroundColor by lazy { ContextCompat.getColor(this, ColorHelper.getFallbackSurfaceColorRes()) }
+    private val backgroundColor by lazy { ColorHelper.getThemeColor(com.google.android.material.R.attr.colorSurface, this) }
     val adapter: FileEntryAdapter by lazy { FileEntryAdapter(this) }
     /**
      * Fires only after the user approves the system delete dialog; the list is reloaded so the
@@ -82,7 +81,7 @@ class TrashActivity : BaseActivity<TrashBinding>(TrashBinding::inflate), View.On
         }
     }
     val selectionTouchListener = DragSelectTouchListener().apply {
-        selectionListener = SelectionController(SelectionHandler(this@TrashActivity, 27)).apply { selectionLimit = 4 }
+        controller = SelectionController(SelectionHandler(this@TrashActivity, 27)).apply { mode = 4 }
     }
 
     var bottomNavHeight = 0
@@ -178,19 +177,19 @@ class TrashActivity : BaseActivity<TrashBinding>(TrashBinding::inflate), View.On
 
     override fun startObserveFlow() {
         trashViewModel.loadItems()
-        launchWithLifecycle {
+        launchWithLifecycle(this) {
             trashViewModel.trashItems.collect { entries ->
                 adapter.setData(entries)
                 binding.swipeRefreshLayout.isRefreshing = false
                 applyTopBarVisibility(entries.isEmpty())
             }
         }
-        launchWithLifecycle {
+        launchWithLifecycle(this) {
             adapter.selectionChanged.collect { selectedCount ->
                 binding.editToolbar.title = selectedCount.toString()
             }
         }
-        launchWithLifecycle {
+        launchWithLifecycle(this) {
             mediaViewModel.actionResult.collect {
                 // After a restore or delete the page leaves edit mode and reloads, so stale
                 // checked items are dropped.
@@ -201,9 +200,9 @@ class TrashActivity : BaseActivity<TrashBinding>(TrashBinding::inflate), View.On
     }
 
     override fun onFragmentAttached(fragment: Fragment) {
-        if (fragment is BaseDialogFragment) {
+        if (fragment is ConfirmDeleteDialogFragment) {
             // Dialog results come back through onConfirmed and onCancelled on this activity.
-            fragment.dialogListener = this
+            fragment.listener = this
         }
     }
 
@@ -258,7 +257,7 @@ class TrashActivity : BaseActivity<TrashBinding>(TrashBinding::inflate), View.On
         // The refresh spinner starts one diameter above the bar's bottom edge and ends 64dp below
         // that start.
         val progressStart = height - binding.swipeRefreshLayout.progressCircleDiameter
-        binding.swipeRefreshLayout.g(progressStart, (Resources.getSystem().displayMetrics.density * 64 + 0.5F).roundToInt() + progressStart)
+        binding.swipeRefreshLayout.setProgressViewOffset(false, progressStart, (Resources.getSystem().displayMetrics.density * 64 + 0.5F).roundToInt() + progressStart)
         if (save) {
             val store = MmkvStore.getInstance()
             if (store.kv != null) {
@@ -286,7 +285,7 @@ class TrashActivity : BaseActivity<TrashBinding>(TrashBinding::inflate), View.On
             title = getString(2131951908)
             message = getString(2131951907)
         }
-        ConfirmDeleteDialogFragment.newInstance(title, message, requestCode, positiveText = getString(2131951918))
+        ConfirmDeleteDialogFragment.newInstance(title, message, requestCode, deleteText = getString(2131951918))
             .show(supportFragmentManager, "")
     }
 
@@ -330,7 +329,7 @@ class TrashActivity : BaseActivity<TrashBinding>(TrashBinding::inflate), View.On
         updateTopBarOffset(height, true)
     }
 
-    override fun onCancelled(requestCode: Int) {}
+    override fun onDeleteCancelled(requestCode: Int) {}
 
     override fun onActivityReenter(resultCode: Int, data: Intent?) {
         // The transition waits until the returned position is scrolled into view, so the shared
@@ -384,7 +383,7 @@ class TrashActivity : BaseActivity<TrashBinding>(TrashBinding::inflate), View.On
      * permission is asked for. requestCode 0 targets every item and 2 only the checked ones. An
      * empty list launches nothing.
      */
-    override fun onConfirmed(requestCode: Int, checked: Boolean) {
+    override fun onDeleteConfirmed(requestCode: Int, checked: Boolean) {
         if (Build.VERSION.SDK_INT >= 30) {
             val medias = if (requestCode == 0) adapter.items else adapter.checkedItems
             if (medias.isNotEmpty()) {
