@@ -125,7 +125,7 @@ public final class UpdateAvailabilityHandler implements Function1 {
                 // still alive.
                 case 16: {
                     int dest = MainActivity.DEFAULT_TAB;
-                    DialogHolder holder = (DialogHolder) ((MainActivity) navigation.target).getObserverHolder().getValue();
+                    DialogHolder holder = (DialogHolder) ((MainActivity) navigation.target).dialogHolder.getValue();
                     AppCompatActivity activity = (AppCompatActivity) holder.activityRef.get();
                     if (activity == null) {
                         break;

@@ -234,7 +234,7 @@ class SettingsActivity : HiltActivityBase(ActivitySettingsBinding::inflate),
         val xOffset = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
         // The popup hands the chosen MenuItemData and its position to ActionHandler kind 12.
         @Suppress("UNCHECKED_CAST")
-        val onMenuItemClick = ActionHandler(this, 12) as (Int, String) -> Unit
+        val onMenuItemClick: (MenuItemData, Int) -> Any? = ActionHandler(this, 12)
         PopupMenuWindow(
             this@SettingsActivity,
             anchor,
