@@ -49,7 +49,7 @@ import editorkit.BaseActivity
 import app.editor.callbacks.DialogResultHandler
 import app.editor.callbacks.EditorActionHandler
 import app.editor.callbacks.EditorBitmapUpdater
-import app.editor.callbacks.EditorCallback
+import app.editor.callbacks.EditorActions as EditorCallback
 import app.editor.callbacks.EditorViewFlagCallback
 import app.editor.callbacks.EntryStateCollector
 import app.editor.callbacks.GroupStateCollector
@@ -109,6 +109,10 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
     View.OnClickListener, EditorListener, Toolbar.OnMenuItemClickListener, DeleteConfirmListener {
 
     val editorViewModel: EditorViewModel by viewModels()
+
+    /** The binding under the name the editor's classes call. */
+    @JvmName("editorBinding")
+    fun getBinding(): ActivityEditorBinding2 = binding
 
     var photoUri: Uri? = null
 
