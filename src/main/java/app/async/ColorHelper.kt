@@ -54,3 +54,9 @@ object ColorHelper {
         return String.format("#%06X", 0xFFFFFF and color)
     }
 }
+
+/** [ColorHelper.getColorWithAlpha] with the context as receiver, as the editor screens call it. */
+fun Context?.getColorWithAlpha(colorAttr: Int, alpha: Int): Int = ColorHelper.getColorWithAlpha(this, colorAttr, alpha)
+
+/** [ColorHelper.getThemeColor] as a top-level function, as the editor screens call it. */
+fun getThemeColor(colorAttr: Int, context: Context?): Int = ColorHelper.getThemeColor(colorAttr, context)

@@ -521,4 +521,17 @@ class AttributePanelController(
             }
         }
     }
+
+    /** The second-level menu panel, under the name the editor screen calls. */
+    @JvmName("outlinePanel")
+    internal fun getPanel(): OutlinePanel = panel
+
+    /** [setAttribute] under the name the editor screen calls. */
+    fun bindAttribute(attribute: EditorAttribute) = setAttribute(attribute)
+
+    /** [applyAttribute] under the name the editor screen calls. */
+    fun showAttributePanel(attribute: EditorAttribute, animate: Boolean) = applyAttribute(attribute, animate)
+
+    /** The canvas background sheet ([showFilterPanel]) under the name the editor calls. */
+    fun showBackgroundPanel() = showFilterPanel()
 }

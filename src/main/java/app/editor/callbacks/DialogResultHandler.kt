@@ -28,7 +28,7 @@ import app.albums.FlowWrapper
  * 对话框结果回调：按 position 分发到对应的 Activity。
  */
 class DialogResultHandler(
-    private val activity: BaseActivity,
+    private val activity: BaseActivity<*>,
     private val position: Int
 ) {
     /**
@@ -39,7 +39,7 @@ class DialogResultHandler(
         when (position) {
             POS_IMAGE_EDITOR -> {
                 if (result) {
-                    (activity as ImageEditorActivity).onConfirmed()
+                    (activity as ImageEditorActivity).showSnapshotDialog()
                 }
             }
 

@@ -15,8 +15,9 @@ import com.brivinor.photoeditor.view.editor.ImageEditorView
  */
 internal class EditorBitmapUpdater(
     private val activity: ImageEditorActivity,
-) {
-    suspend operator fun invoke(value: BitmapCache) {
+    continuation: kotlin.coroutines.Continuation<*>? = null,
+) : suspend (BitmapCache) -> Unit {
+    override suspend operator fun invoke(value: BitmapCache) {
         // The kind of media the user picked decides where the loaded bitmap goes
         when (activity.mediaPickType) {
             // The bitmap defines the canvas, which takes its pixel size: a 3000x2000 bitmap gives

@@ -7,8 +7,9 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal class EntryStateCollector(
     private val activity: ImageEditorActivity,
-) {
-    suspend operator fun invoke() {
+    continuation: kotlin.coroutines.Continuation<*>? = null,
+) : suspend () -> Unit {
+    override suspend operator fun invoke() {
         activity
             .editorViewModel
             .entryStateFlow

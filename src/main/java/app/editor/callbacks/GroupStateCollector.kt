@@ -8,8 +8,9 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal class GroupStateCollector(
     private val activity: ImageEditorActivity,
-) {
-    suspend operator fun invoke() {
+    continuation: kotlin.coroutines.Continuation<*>? = null,
+) : suspend () -> Unit {
+    override suspend operator fun invoke() {
         activity
             .editorViewModel
             .groupStateFlow

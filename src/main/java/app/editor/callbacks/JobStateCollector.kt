@@ -5,11 +5,12 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal class JobStateCollector(
     private val activity: ImageEditorActivity,
-) {
+    continuation: kotlin.coroutines.Continuation<*>? = null,
+) : suspend () -> Unit {
     /**
      * collectLatest cancels an unfinished handleLoadResult when a newer state arrives.
      */
-    suspend operator fun invoke() {
+    override suspend operator fun invoke() {
         activity
             .editorViewModel
             .jobStateFlow

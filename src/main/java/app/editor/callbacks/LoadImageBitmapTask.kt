@@ -13,17 +13,17 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class LoadImageBitmapTask(
     private val activity: ImageEditorActivity,
-    private val imageUri: Uri
-) {
-    suspend operator fun invoke(collector: FlowCollector<BitmapCache>) {
+    private val imageUri: Uri,
+    continuation: kotlin.coroutines.Continuation<*>? = null
+) : suspend (FlowCollector<BitmapCache>) -> Unit {
+    override suspend operator fun invoke(collector: FlowCollector<BitmapCache>) {
         // A failed decode throws, so nothing is cached or emitted.
         val bitmap = MediaUtils.decodeBitmapWithGlide(
             activity, imageUri, 2048
         ) ?: throw IllegalStateException("loadImageBitmap error")
         // Caching failure also throws. A BitmapCache is emitted only when both steps succeed.
-        val cache = BitmapDiskCache.cacheSlot
-            .getBitmapDiskCache()
-            .saveBitmap(activity, bitmap, NativeLib.hasAlpha(bitmap))
+        val cache = BitmapDiskCache.getInstance()
+            .saveBitmap(activity, bitmap, NativeLib.INSTANCE.hasAlpha(bitmap))
             ?: throw IllegalStateException("cacheBitmap error")
 
         collector.emit(BitmapCache(bitmap, cache))

@@ -96,4 +96,7 @@ abstract class BaseMenuSheet<B : ViewBinding>(
         isSuppressed = true
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
+
+    /** [expandSheet] under the name the editor screen calls. */
+    fun expand() = expandSheet()
 }

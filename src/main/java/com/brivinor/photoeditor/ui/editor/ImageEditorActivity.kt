@@ -41,7 +41,7 @@ import common.LoadingStateAction
 import app.editor.ScrollStateListener
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ActivityEditorBinding2
-import databinding.LayersMenuBinding
+import com.brivinor.photoeditor.databinding.LayoutMenuLayersBinding as LayersMenuBinding
 import app.dialog.CircleLoadingDialogFragment
 import app.dialog.ConfirmDeleteDialogFragment
 import app.dialog.DeleteConfirmListener
@@ -76,16 +76,16 @@ import app.editor3.AnimatorHolder
 import app.editor3.AttributePanelController
 import app.editor3.EditorPopupMenu
 import app.editor3.LayerObserverCoroutine
-import app.flow2.s
+import kotlinx.coroutines.flow.flow
 import app.media3.LoadStickerGroupsSuspend
 import app.editor.menu.CanvasSizeSheet
 import app.editor.menu.LayerPreviewSheet
 import app.editor.menu.LayerSheet
 import sheets.NoOpClickListener
 import app.editor.menu.StickerMenuController
-import utils.ViewRunnable
-import utils.crossFadeFactory
-import utils.getColorWithAlpha
+import app.async.ViewUpdateTask as ViewRunnable
+import app.async.ToolItemFactory.crossFadeFactory
+import app.async.getColorWithAlpha
 import app.design.ColorConfigViewModel as EditorViewModel
 import app.colorflow.EmptyEventEmitter
 import app.colorflow.EmptyEventSuspend
@@ -146,8 +146,8 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
     private var layerList: List<EditorAttribute>? = null
 
     var bottomSheetController: StickerMenuController? = null
-    var textEditorController: CanvasSizeSheet? = null
-    var shapeEditorController: LayerPreviewSheet? = null
+    var textEditorController: LayerPreviewSheet? = null
+    var shapeEditorController: CanvasSizeSheet? = null
     var stickerController: LayerSheet? = null
 
     /**
@@ -185,7 +185,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
 
         getBinding().undoButton.isEnabled = false
         getBinding().redoButton.isEnabled = false
-        getBinding().toolRecyclerView.adapter = layerAdapterHolder.value as LayerListAdapter
+        getBinding().toolRecyclerView.adapter = layerAdapterHolder.value as IconMenuAdapter
 
         // Menu heights are only valid after layout, and setupBottomPanel builds on
         // menuLayout.height.
@@ -196,7 +196,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
 
     override fun bindListeners() {
         super.bindListeners()
-        RewardedInterstitialAdManager.getInstance().addListener(layerListener)
+        RewardedInterstitialAdManager.getInstance().loadWithCallback(layerListener)
         getBinding().undoButton.setOnClickListener(this)
         getBinding().redoButton.setOnClickListener(this)
         getBinding().clearAllButton.setOnClickListener(this)
@@ -257,22 +257,22 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
 
     override fun onFragmentAttached(fragment: Fragment) {
         if (fragment is TextEditDialog) {
-            fragment.editorListener = this
+            fragment.editorActivity = this
             return
         }
         if (fragment is ColorPickerFragment) {
-            fragment.colorListener = getEditorController()
+            fragment.palette = getEditorController()
             return
         }
         if (fragment is ResizeDialog) {
-            fragment.confirmListener = EditorViewFlagCallback(this, 0)
+            fragment.onConfirm = app.editor.callbacks.EditorCallback(this, 0)
             return
         }
         if (fragment is HexColorDialogFragment) {
-            fragment.confirmListener = EditorActionHandler(this, 0)
+            fragment.colorCallback = EditorActionHandler(this, 0)
             return
         }
-        (fragment as? ConfirmDeleteDialogFragment)?.deleteListener = this
+        (fragment as? ConfirmDeleteDialogFragment)?.listener = this
     }
 
     override fun onApplyInsets(insets: Insets) {
@@ -420,7 +420,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
             val layers = adapter.items
             when (event) {
                 // Layers with mode 1 go to the end, and all others go to DEFAULT_POSITION.
-                0 -> if (attribute.getLayerMode() == 1) {
+                0 -> if (attribute.layerType == 1) {
                     layers.add(attribute)
                     adapter.notifyItemInserted(layers.lastIndex)
                 } else {
@@ -477,7 +477,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
                 layerBusy = true
                 textEditorController?.hide()
                 getEditorController().bindAttribute(attribute)
-                if (attribute.isLocked()) {
+                if (attribute.isLocked) {
                     lockedLayerPending = true
                     showLayerEditor(attribute)
                 }
@@ -487,7 +487,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
                 layerBusy = true
                 shapeEditorController?.hide()
                 getEditorController().bindAttribute(attribute)
-                if (attribute.isLocked()) {
+                if (attribute.isLocked) {
                     lockedLayerPending = true
                     showLayerEditor(attribute)
                 }
@@ -497,7 +497,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
                 layerBusy = true
                 bottomSheetController?.hide()
                 getEditorController().bindAttribute(attribute)
-                if (attribute.isLocked()) {
+                if (attribute.isLocked) {
                     lockedLayerPending = true
                     showLayerEditor(attribute)
                 }
@@ -506,7 +506,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
             else -> {
                 // hidePanels(false) keeps the current layer selected while the locked-layer sheet
                 // opens.
-                if (attribute.isLocked()) {
+                if (attribute.isLocked) {
                     lockedLayerPending = true
                     hidePanels(false)
                     showLayerEditor(attribute)
@@ -522,8 +522,8 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
                 val controller = getEditorController()
                 // When the attribute has filter or shadow enabled and the matching panel already
                 // exists, nothing is done here.
-                if ((!attribute.isFilterEnabled() || controller.filterPanel == null)
-                    && (!attribute.isShadowEnabled() || controller.shadowPanel == null)
+                if ((!attribute.isLayerTypeOne || controller.filterPanel == null)
+                    && (!attribute.isLayerTypeTwo || controller.shadowPanel == null)
                 ) {
                     // The first expanded panel is hidden and rebound to the new attribute. The
                     // attribute panel is shown fresh only when none is expanded.
@@ -645,7 +645,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
         bottomSheetController = StickerMenuController(
             getBinding().main,
             bottomInset,
-            EditorViewFlagCallback(this, 1),
+            app.editor.callbacks.EditorCallback(this, 1),
             EditorActionHandler(this, 2),
             ::onBottomSheetMenuSlide,
             ::onBottomSheetMenuSlideDone,
@@ -879,8 +879,8 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
             valueAnimator?.cancel()
             valueAnimator = null
         }
-        (BitmapDiskCache.getInstance().memoryCache as BitmapLruCache).evictAll()
-        RewardedInterstitialAdManager.getInstance().removeListener(layerListener)
+        (BitmapDiskCache.getInstance().lruCache as BitmapLruCache).evictAll()
+        RewardedInterstitialAdManager.getInstance().removeCallback(layerListener)
     }
 
     override fun onMenuItemClick(item: MenuItem?): Boolean {
@@ -888,7 +888,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
             R.id.menu_export -> {
                 AnalyticsLogger.getInstance().logEvent("advance_edit_save", null)
                 // Returning true marks the export item as handled.
-                RewardedInterstitialAdManager.getInstance().show(this)
+                RewardedInterstitialAdManager.getInstance().showAd(this)
                 return true
             }
 
