@@ -32,7 +32,7 @@ class BackgroundMenuSheet(
     val surfaceCallback: EditorViewCallback,
     val footerCallback: EditorViewFlagCallback,
     val dismissCallback: ViewResetHandler,
-) : BaseMenuSheet(rootLayout, BackgroundBorderBindingFactory.FACTORY) {
+) : BaseMenuSheet<BackgroundBorderBinding>(rootLayout, BackgroundBorderBindingFactory.FACTORY) {
 
     // 200dp in pixels plus the bottom inset
     fun getPeekHeightPx(): Int {

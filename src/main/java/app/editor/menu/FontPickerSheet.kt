@@ -28,9 +28,9 @@ class FontPickerSheet(
     val styleHolder: EditorViewCallback,
     val dragCallback: EditorViewFlagCallback,
     val stateCallback: ViewResetHandler
-) : BaseMenuSheet(
-    parentLayout = rootContainer,
-    inflateMethod = TextFontsBindingFactory.FACTORY
+) : BaseMenuSheet<LayoutMenuTextFontsBinding>(
+    rootLayout = rootContainer,
+    inflate = TextFontsBindingFactory.FACTORY
 ) {
 
     /**

@@ -30,7 +30,7 @@ class LayerSheet(
     val onLayerChange: EditorViewCallback,
     val onStateChange: EditorViewFlagCallback,
     val onSelect: EditorActions
-) : BaseMenuSheet(rootLayout, LockedLayersMenuBinding::inflate) {
+) : BaseMenuSheet<LockedLayersMenuBinding>(rootLayout, LockedLayersMenuBinding::inflate) {
 
     var layerAttribute: EditorAttribute = layerAttribute
 

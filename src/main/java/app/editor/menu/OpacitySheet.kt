@@ -23,7 +23,7 @@ class OpacitySheet(
     val onDismiss: EditorViewCallback,
     val onShow: EditorViewFlagCallback,
     val onSelect: ViewResetHandler
-) : BaseMenuSheet(rootLayout, OpacityMenuBinding) {
+) : BaseMenuSheet<app.binding.LayoutMenuOpacityBinding>(rootLayout, OpacityMenuBinding) {
 
     init {
         binding.root.layoutParams = binding.root.layoutParams.apply {

@@ -30,9 +30,9 @@ class TextBackgroundSheet(
     val colorHolder: EditorViewCallback,
     val dragCallback: EditorViewFlagCallback,
     val stateCallback: ViewResetHandler
-) : BaseMenuSheet(
-    parentLayout = rootContainer,
-    inflateMethod = TextBackgroundMenuBindingInflater.Companion::inflate
+) : BaseMenuSheet<TextBackgroundBinding>(
+    rootLayout = rootContainer,
+    inflate = TextBackgroundMenuBindingInflater.Companion::inflate
 ) {
 
     init {

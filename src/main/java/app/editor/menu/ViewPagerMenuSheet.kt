@@ -27,7 +27,7 @@ class ViewPagerMenuSheet(
     val surfaceCallback: EditorViewCallback,
     val footerCallback: EditorViewFlagCallback,
     val dismissCallback: ViewResetHandler,
-) : BaseMenuSheet(rootLayout, BackgroundMenuBindingInflater.INFLATER) {
+) : BaseMenuSheet<LayoutMenuBackgroundBinding>(rootLayout, BackgroundMenuBindingInflater.INFLATER) {
 
     // 280dp in pixels plus the bottom inset
     fun getPeekHeightPx(): Int {
