@@ -328,6 +328,11 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
         return empty
     }
 
+    /** The discard confirmation of checkCanvasEmpty: the canvas is given up and the editor closes. */
+    override fun onDeleteConfirmed(requestCode: Int, checked: Boolean) {
+        supportFinishAfterTransition()
+    }
+
     fun getEditorController(): AttributePanelController {
         return editorController.value as AttributePanelController
     }
