@@ -41,7 +41,7 @@ import common.LoadingStateAction
 import app.editor.ScrollStateListener
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ActivityEditorBinding2
-import databinding.LayersMenuBinding
+import com.brivinor.photoeditor.databinding.LayoutMenuLayersBinding as LayersMenuBinding
 import app.dialog.CircleLoadingDialogFragment
 import app.dialog.ConfirmDeleteDialogFragment
 import app.dialog.DeleteConfirmListener
@@ -49,7 +49,7 @@ import editorkit.BaseActivity
 import app.editor.callbacks.DialogResultHandler
 import app.editor.callbacks.EditorActionHandler
 import app.editor.callbacks.EditorBitmapUpdater
-import app.editor.callbacks.EditorCallback
+import app.editor.callbacks.EditorActions as EditorCallback
 import app.editor.callbacks.EditorViewFlagCallback
 import app.editor.callbacks.EntryStateCollector
 import app.editor.callbacks.GroupStateCollector
@@ -76,16 +76,16 @@ import app.editor3.AnimatorHolder
 import app.editor3.AttributePanelController
 import app.editor3.EditorPopupMenu
 import app.editor3.LayerObserverCoroutine
-import app.flow2.s
+import kotlinx.coroutines.flow.flow
 import app.media3.LoadStickerGroupsSuspend
 import app.editor.menu.CanvasSizeSheet
 import app.editor.menu.LayerPreviewSheet
 import app.editor.menu.LayerSheet
 import sheets.NoOpClickListener
 import app.editor.menu.StickerMenuController
-import utils.ViewRunnable
-import utils.crossFadeFactory
-import utils.getColorWithAlpha
+import app.async.ViewUpdateTask as ViewRunnable
+import app.async.ToolItemFactory.crossFadeFactory
+import app.async.getColorWithAlpha
 import app.design.ColorConfigViewModel as EditorViewModel
 import app.colorflow.EmptyEventEmitter
 import app.colorflow.EmptyEventSuspend
@@ -109,6 +109,10 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
     View.OnClickListener, EditorListener, Toolbar.OnMenuItemClickListener, DeleteConfirmListener {
 
     val editorViewModel: EditorViewModel by viewModels()
+
+    /** The binding under the name the editor's classes call. */
+    @JvmName("editorBinding")
+    fun getBinding(): ActivityEditorBinding2 = binding
 
     var photoUri: Uri? = null
 
@@ -142,8 +146,8 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
     private var layerList: List<EditorAttribute>? = null
 
     var bottomSheetController: StickerMenuController? = null
-    var textEditorController: CanvasSizeSheet? = null
-    var shapeEditorController: LayerPreviewSheet? = null
+    var textEditorController: LayerPreviewSheet? = null
+    var shapeEditorController: CanvasSizeSheet? = null
     var stickerController: LayerSheet? = null
 
     /**
@@ -181,7 +185,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
 
         getBinding().undoButton.isEnabled = false
         getBinding().redoButton.isEnabled = false
-        getBinding().toolRecyclerView.adapter = layerAdapterHolder.value as LayerListAdapter
+        getBinding().toolRecyclerView.adapter = layerAdapterHolder.value as IconMenuAdapter
 
         // Menu heights are only valid after layout, and setupBottomPanel builds on
         // menuLayout.height.
@@ -192,7 +196,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
 
     override fun bindListeners() {
         super.bindListeners()
-        RewardedInterstitialAdManager.getInstance().addListener(layerListener)
+        RewardedInterstitialAdManager.getInstance().loadWithCallback(layerListener)
         getBinding().undoButton.setOnClickListener(this)
         getBinding().redoButton.setOnClickListener(this)
         getBinding().clearAllButton.setOnClickListener(this)
@@ -253,22 +257,22 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
 
     override fun onFragmentAttached(fragment: Fragment) {
         if (fragment is TextEditDialog) {
-            fragment.editorListener = this
+            fragment.editorActivity = this
             return
         }
         if (fragment is ColorPickerFragment) {
-            fragment.colorListener = getEditorController()
+            fragment.palette = getEditorController()
             return
         }
         if (fragment is ResizeDialog) {
-            fragment.confirmListener = EditorViewFlagCallback(this, 0)
+            fragment.onConfirm = app.editor.callbacks.EditorCallback(this, 0)
             return
         }
         if (fragment is HexColorDialogFragment) {
-            fragment.confirmListener = EditorActionHandler(this, 0)
+            fragment.colorCallback = EditorActionHandler(this, 0)
             return
         }
-        (fragment as? ConfirmDeleteDialogFragment)?.deleteListener = this
+        (fragment as? ConfirmDeleteDialogFragment)?.listener = this
     }
 
     override fun onApplyInsets(insets: Insets) {
@@ -322,6 +326,11 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
             ).show(supportFragmentManager, "")
         }
         return empty
+    }
+
+    /** The discard confirmation of checkCanvasEmpty: the canvas is given up and the editor closes. */
+    override fun onDeleteConfirmed(requestCode: Int, checked: Boolean) {
+        supportFinishAfterTransition()
     }
 
     fun getEditorController(): AttributePanelController {
@@ -416,7 +425,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
             val layers = adapter.items
             when (event) {
                 // Layers with mode 1 go to the end, and all others go to DEFAULT_POSITION.
-                0 -> if (attribute.getLayerMode() == 1) {
+                0 -> if (attribute.layerType == 1) {
                     layers.add(attribute)
                     adapter.notifyItemInserted(layers.lastIndex)
                 } else {
@@ -473,7 +482,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
                 layerBusy = true
                 textEditorController?.hide()
                 getEditorController().bindAttribute(attribute)
-                if (attribute.isLocked()) {
+                if (attribute.isLocked) {
                     lockedLayerPending = true
                     showLayerEditor(attribute)
                 }
@@ -483,7 +492,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
                 layerBusy = true
                 shapeEditorController?.hide()
                 getEditorController().bindAttribute(attribute)
-                if (attribute.isLocked()) {
+                if (attribute.isLocked) {
                     lockedLayerPending = true
                     showLayerEditor(attribute)
                 }
@@ -493,7 +502,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
                 layerBusy = true
                 bottomSheetController?.hide()
                 getEditorController().bindAttribute(attribute)
-                if (attribute.isLocked()) {
+                if (attribute.isLocked) {
                     lockedLayerPending = true
                     showLayerEditor(attribute)
                 }
@@ -502,7 +511,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
             else -> {
                 // hidePanels(false) keeps the current layer selected while the locked-layer sheet
                 // opens.
-                if (attribute.isLocked()) {
+                if (attribute.isLocked) {
                     lockedLayerPending = true
                     hidePanels(false)
                     showLayerEditor(attribute)
@@ -518,8 +527,8 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
                 val controller = getEditorController()
                 // When the attribute has filter or shadow enabled and the matching panel already
                 // exists, nothing is done here.
-                if ((!attribute.isFilterEnabled() || controller.filterPanel == null)
-                    && (!attribute.isShadowEnabled() || controller.shadowPanel == null)
+                if ((!attribute.isLayerTypeOne || controller.filterPanel == null)
+                    && (!attribute.isLayerTypeTwo || controller.shadowPanel == null)
                 ) {
                     // The first expanded panel is hidden and rebound to the new attribute. The
                     // attribute panel is shown fresh only when none is expanded.
@@ -641,7 +650,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
         bottomSheetController = StickerMenuController(
             getBinding().main,
             bottomInset,
-            EditorViewFlagCallback(this, 1),
+            app.editor.callbacks.EditorCallback(this, 1),
             EditorActionHandler(this, 2),
             ::onBottomSheetMenuSlide,
             ::onBottomSheetMenuSlideDone,
@@ -875,8 +884,8 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
             valueAnimator?.cancel()
             valueAnimator = null
         }
-        (BitmapDiskCache.getInstance().memoryCache as BitmapLruCache).evictAll()
-        RewardedInterstitialAdManager.getInstance().removeListener(layerListener)
+        (BitmapDiskCache.getInstance().lruCache as BitmapLruCache).evictAll()
+        RewardedInterstitialAdManager.getInstance().removeCallback(layerListener)
     }
 
     override fun onMenuItemClick(item: MenuItem?): Boolean {
@@ -884,7 +893,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
             R.id.menu_export -> {
                 AnalyticsLogger.getInstance().logEvent("advance_edit_save", null)
                 // Returning true marks the export item as handled.
-                RewardedInterstitialAdManager.getInstance().show(this)
+                RewardedInterstitialAdManager.getInstance().showAd(this)
                 return true
             }
 
