@@ -20,17 +20,17 @@ public final class BottomSheetImageSaveOptionsBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
-    public final LinearLayoutCompat optionRow;
+    public final LinearLayoutCompat layoutOverwrite;
 
     public final MaterialSwitch optionSwitch;
 
-    public final AppCompatImageView iconImage;
+    public final AppCompatImageView ivClose;
 
     public final AppCompatTextView tvTitle;
 
-    public final LinearLayoutCompat nameRow;
+    public final LinearLayoutCompat layoutAction;
 
-    public final LinearLayoutCompat detailRow;
+    public final LinearLayoutCompat layoutRename;
 
     public final AppCompatTextView fileNameText;
 
@@ -38,30 +38,30 @@ public final class BottomSheetImageSaveOptionsBinding implements ViewBinding {
 
     public final FrameLayout listContainer;
 
-    public final RecyclerView itemList;
+    public final RecyclerView recyclerView;
 
-    public final LinearLayoutCompat settingRow;
+    public final LinearLayoutCompat optionsContainer;
 
-    public final LinearLayoutCompat toggleRow;
+    public final LinearLayoutCompat layoutToggle;
 
     public final MaterialSwitch switchOverwrite;
 
     public final AppCompatTextView bottomText;
 
-    public BottomSheetImageSaveOptionsBinding(ConstraintLayout rootView, LinearLayoutCompat optionRow, MaterialSwitch optionSwitch, AppCompatImageView iconImage, AppCompatTextView tvTitle, LinearLayoutCompat nameRow, LinearLayoutCompat detailRow, AppCompatTextView fileNameText, AppCompatTextView tvDimension, FrameLayout listContainer, RecyclerView itemList, LinearLayoutCompat settingRow, LinearLayoutCompat toggleRow, MaterialSwitch switchOverwrite, AppCompatTextView bottomText) {
+    public BottomSheetImageSaveOptionsBinding(ConstraintLayout rootView, LinearLayoutCompat layoutOverwrite, MaterialSwitch optionSwitch, AppCompatImageView ivClose, AppCompatTextView tvTitle, LinearLayoutCompat layoutAction, LinearLayoutCompat layoutRename, AppCompatTextView fileNameText, AppCompatTextView tvDimension, FrameLayout listContainer, RecyclerView recyclerView, LinearLayoutCompat optionsContainer, LinearLayoutCompat layoutToggle, MaterialSwitch switchOverwrite, AppCompatTextView bottomText) {
         this.rootView = rootView;
-        this.optionRow = optionRow;
+        this.layoutOverwrite = layoutOverwrite;
         this.optionSwitch = optionSwitch;
-        this.iconImage = iconImage;
+        this.ivClose = ivClose;
         this.tvTitle = tvTitle;
-        this.nameRow = nameRow;
-        this.detailRow = detailRow;
+        this.layoutAction = layoutAction;
+        this.layoutRename = layoutRename;
         this.fileNameText = fileNameText;
         this.tvDimension = tvDimension;
         this.listContainer = listContainer;
-        this.itemList = itemList;
-        this.settingRow = settingRow;
-        this.toggleRow = toggleRow;
+        this.recyclerView = recyclerView;
+        this.optionsContainer = optionsContainer;
+        this.layoutToggle = layoutToggle;
         this.switchOverwrite = switchOverwrite;
         this.bottomText = bottomText;
     }
@@ -87,8 +87,8 @@ public final class BottomSheetImageSaveOptionsBinding implements ViewBinding {
         int id;
         missingId: {
             id = 2131361909;
-            LinearLayoutCompat optionRow = ViewBindings.findChildViewById(rootView, id);
-            if (optionRow == null) {
+            LinearLayoutCompat layoutOverwrite = ViewBindings.findChildViewById(rootView, id);
+            if (layoutOverwrite == null) {
                 break missingId;
             }
             id = 2131361910;
@@ -97,8 +97,8 @@ public final class BottomSheetImageSaveOptionsBinding implements ViewBinding {
                 break missingId;
             }
             id = 2131361987;
-            AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-            if (iconImage == null) {
+            AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+            if (ivClose == null) {
                 break missingId;
             }
             id = 2131362067;
@@ -107,13 +107,13 @@ public final class BottomSheetImageSaveOptionsBinding implements ViewBinding {
                 break missingId;
             }
             id = 2131362191;
-            LinearLayoutCompat nameRow = ViewBindings.findChildViewById(rootView, id);
-            if (nameRow == null) {
+            LinearLayoutCompat layoutAction = ViewBindings.findChildViewById(rootView, id);
+            if (layoutAction == null) {
                 break missingId;
             }
             id = 2131362193;
-            LinearLayoutCompat detailRow = ViewBindings.findChildViewById(rootView, id);
-            if (detailRow == null) {
+            LinearLayoutCompat layoutRename = ViewBindings.findChildViewById(rootView, id);
+            if (layoutRename == null) {
                 break missingId;
             }
             id = 2131362195;
@@ -132,18 +132,18 @@ public final class BottomSheetImageSaveOptionsBinding implements ViewBinding {
                 break missingId;
             }
             id = 2131362198;
-            RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
-            if (itemList == null) {
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerView == null) {
                 break missingId;
             }
             id = 2131362291;
-            LinearLayoutCompat settingRow = ViewBindings.findChildViewById(rootView, id);
-            if (settingRow == null) {
+            LinearLayoutCompat optionsContainer = ViewBindings.findChildViewById(rootView, id);
+            if (optionsContainer == null) {
                 break missingId;
             }
             id = 2131362319;
-            LinearLayoutCompat toggleRow = ViewBindings.findChildViewById(rootView, id);
-            if (toggleRow == null) {
+            LinearLayoutCompat layoutToggle = ViewBindings.findChildViewById(rootView, id);
+            if (layoutToggle == null) {
                 break missingId;
             }
             id = 2131362321;
@@ -156,7 +156,7 @@ public final class BottomSheetImageSaveOptionsBinding implements ViewBinding {
             if (bottomText == null) {
                 break missingId;
             }
-            return new BottomSheetImageSaveOptionsBinding((ConstraintLayout) rootView, optionRow, optionSwitch, iconImage, tvTitle, nameRow, detailRow, fileNameText, tvDimension, listContainer, itemList, settingRow, toggleRow, switchOverwrite, bottomText);
+            return new BottomSheetImageSaveOptionsBinding((ConstraintLayout) rootView, layoutOverwrite, optionSwitch, ivClose, tvTitle, layoutAction, layoutRename, fileNameText, tvDimension, listContainer, recyclerView, optionsContainer, layoutToggle, switchOverwrite, bottomText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,15 +8,15 @@ import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBinding
 
 /** `DialogFragment`统一基类，封装 binding 生命周期和窗口初始化。 */
-abstract class BaseDialogFragment(
+abstract class BaseDialogFragment<VB : ViewBinding>(
     private val block: (
         LayoutInflater,
         ViewGroup?,
         Boolean,
-    ) -> ViewBinding?,
+    ) -> VB?,
 ) : DialogFragment() {
     @JvmField
-    protected var binding: ViewBinding? = null
+    var binding: VB? = null
 
     private var resumed = false
     var viewDestroyed = false

@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.binding.BottomSheetInputFileNameBinding
 import app.ime.ImeInsetsCallback
 import app.main.BaseBottomSheetFragment
-import app.ui.showKeyboard
+import app.ui.focusAndShowKeyboard
 
 /**
  * Name-input sheet that reports a trimmed, non-empty name through onNameConfirmed.
@@ -27,7 +27,7 @@ class FileNameInputDialogFragment :
     override fun setupViews() {
         val currentName = arguments?.getString("file_name")
         if (currentName != null) {
-            binding.etFileName.apply {
+            binding!!.etFileName.apply {
                 setText(currentName)
                 // Places the cursor after the last character.
                 setSelection(currentName.length)
@@ -39,7 +39,7 @@ class FileNameInputDialogFragment :
     }
 
     private fun setupListeners() {
-        binding.apply {
+        binding!!.apply {
             ivClose.setOnClickListener(this@FileNameInputDialogFragment)
             ivConfirm.setOnClickListener(this@FileNameInputDialogFragment)
             // Focus and the keyboard wait for the first layout.
@@ -48,16 +48,16 @@ class FileNameInputDialogFragment :
     }
 
     private fun updateEditTextDrawable() {
-        binding.apply {
+        binding!!.apply {
             etFileName.requestFocus()
             dialog?.window?.let {
-                etFileName.showKeyboard(it)
+                focusAndShowKeyboard(etFileName, it)
             }
         }
     }
 
     private fun setupWindowAdjustments() {
-        with(binding) {
+        with(binding!!) {
             etFileName.apply {
                 ViewCompat.setWindowInsetsAnimationCallback(
                   this,
@@ -89,7 +89,7 @@ class FileNameInputDialogFragment :
             // close button
             2131361987 -> dismissAllowingStateLoss()
             // confirm button
-            2131362079 -> with(binding) {
+            2131362079 -> with(binding!!) {
                 // Surrounding whitespace is trimmed. If nothing remains, the sheet stays open and
                 // no callback runs.
                 etFileName.text?.trim()
@@ -122,7 +122,7 @@ class FileNameInputDialogFragment :
         // Three quarters of the screen height, so 2400 px gives 1800.
         val bottomSheetHeight = getScreenHeight().times(3).div(4)
         val bottomSheetBehavior = BottomSheetBehavior.from(view)
-        bottomSheetBehavior.isSkipCollapsed = true
+        bottomSheetBehavior.skipCollapsed = true
         bottomSheetBehavior.peekHeight = bottomSheetHeight
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         val layoutParams = view.layoutParams

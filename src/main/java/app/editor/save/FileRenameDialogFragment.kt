@@ -18,7 +18,7 @@ import app.ui.applyStateBackground
  * onCancelled whenever it is dismissed.
  */
 class FileRenameDialogFragment : BaseBottomSheetFragment<BottomSheetImageSaveOptionsBinding>(
-  ImageSaveOptionsBindingInflater.INFLATER
+  ImageSaveOptionsBindingInflater
 ), View.OnClickListener {
     var originalFileName: String? = null
     var newFileName: String? = null
@@ -39,7 +39,7 @@ class FileRenameDialogFragment : BaseBottomSheetFragment<BottomSheetImageSaveOpt
         // the field null.
         arguments?.getString("original_file_name")?.let { originalFileName = it }
         arguments?.getString("new_file_name")?.let { newFileName = it }
-        arguments?.getString("image_dimension")?.let { binding.tvDimension.setText(it) }
+        arguments?.getString("image_dimension")?.let { binding!!.tvDimension.setText(it) }
 
         setupSurfaceRadius()
         setupSurfaceContainers()
@@ -55,13 +55,13 @@ class FileRenameDialogFragment : BaseBottomSheetFragment<BottomSheetImageSaveOpt
         // These are two separate launches, so the selection load and the switch-state load never
         // wait on each other.
         launchWithViewLifecycle { loadSelection() }
-        launchWithViewLifecycle { initSwitchState() }
+        launchWithViewLifecycle { loadSwitchState() }
     }
 
     private fun setupSurfaceRadius() {
         // This is 8 dp in pixels plus 0.5. At density 3.0 that gives 24.5.
         val originTopRadius = Resources.getSystem().displayMetrics.density * 8 + 0.5f
-        binding.tvTitle.applyRoundedBackground(
+        binding!!.tvTitle.applyRoundedBackground(
             radius = originTopRadius,
             color = R.attr.colorSurfaceContainerHighest
         )
@@ -70,7 +70,7 @@ class FileRenameDialogFragment : BaseBottomSheetFragment<BottomSheetImageSaveOpt
     private fun setupSurfaceContainers() {
         // This is 12 dp, worked the same way. At density 2.0 that gives 24.5.
         val radius = Resources.getSystem().displayMetrics.density * 12 + 0.5f
-        binding.apply {
+        binding!!.apply {
           // The overwrite row rounds only its top corners and the toggle row only its bottom
           // corners, so the pair reads as one stacked block.
           layoutOverwrite.apply {
@@ -111,11 +111,11 @@ class FileRenameDialogFragment : BaseBottomSheetFragment<BottomSheetImageSaveOpt
     private fun setupCheckboxState() {
         // The switch starts on when the new name equals the original, which includes both being
         // null.
-        binding.switchOverwrite.isChecked = originalFileName == newFileName
+        binding!!.switchOverwrite.isChecked = originalFileName == newFileName
     }
 
     private fun setupListeners() {
-        binding.apply {
+        binding!!.apply {
             recyclerView.adapter = adapter
             ivClose.setOnClickListener(this@FileRenameDialogFragment)
             layoutRename.setOnClickListener(this@FileRenameDialogFragment)
@@ -155,13 +155,13 @@ class FileRenameDialogFragment : BaseBottomSheetFragment<BottomSheetImageSaveOpt
             2131362319 -> {
                 // Setting isChecked fires the change listener above, so this also saves the new
                 // state.
-                val state = binding.switchOverwrite.isChecked
-                binding.switchOverwrite.isChecked = !state
+                val state = binding!!.switchOverwrite.isChecked
+                binding!!.switchOverwrite.isChecked = !state
             }
 
             2131361909 -> {
                 toggled = !toggled
-                launchWithViewLifecycle { toggleSwitch() }
+                launchWithViewLifecycle { savePrefsAction(this@FileRenameDialogFragment) }
             }
         }
     }
@@ -177,7 +177,7 @@ class FileRenameDialogFragment : BaseBottomSheetFragment<BottomSheetImageSaveOpt
         // step.
         val bottomSheetHeight = getScreenHeight()
         val bottomSheetBehavior = BottomSheetBehavior.from(view)
-        bottomSheetBehavior.isSkipCollapsed = true
+        bottomSheetBehavior.skipCollapsed = true
         bottomSheetBehavior.peekHeight = bottomSheetHeight
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         val layoutParams = view.layoutParams
