@@ -26,7 +26,7 @@ import app.parcel.OutlineInfo
 import app.parcel.ShadowInfo
 import app.parcel.TextBackgroundInfo
 import app.preview.PreviewPanel
-import app.util.dismissPanel
+import app.editor.views.BaseCustomLayout
 import android.content.res.Resources
 import android.graphics.Color
 import android.view.View
@@ -145,9 +145,9 @@ class AttributePanelController(
         if (colorPanel?.hide() == true) { return true }
         // These three count as open whenever their field is non-null, whether shown or not, and
         // are dismissed with (false, 3).
-        textPanel?.let { dismissPanel(it, false, 3); return true }
-        overlayPanel?.let { dismissPanel(it, false, 3); return true }
-        stickerPanel?.let { dismissPanel(it, false, 3); return true }
+        textPanel?.let { it.hide(false); return true }
+        overlayPanel?.let { it.hide(false); return true }
+        stickerPanel?.let { it.hide(false); return true }
 
         return false
     }
@@ -162,7 +162,7 @@ class AttributePanelController(
      */
     fun showRotationPanel() {
         if (rotationPanel == null) {
-            if (panel.isShown) {
+            if (panel.isShown()) {
                 panel.hideIfShown(false)
             }
             val t = binding.editorView.getCurrentLayerAttribute()
@@ -216,14 +216,14 @@ class AttributePanelController(
                 }
                 panel.setAttribute(t)
             }
-            if (panel.isShown) {
+            if (panel.isShown()) {
                 panel.hideIfShown(false)
             }
             val t2 = binding.editorView.getBackgroundAttribute()
             // A color is passed only when the background has no cached image path. Otherwise the
             // sheet gets null.
-            val color = if (t2 != null && t2.getBgCachePath() == null) {
-                t2.getBgColor()
+            val color = if (t2 != null && t2.bgCachePath == null) {
+                t2.bgColor
             } else {
                 null
             }
@@ -253,7 +253,7 @@ class AttributePanelController(
      * replaces sizePanel.
      */
     fun showSizePanel(baseValue: Int, type: Int) {
-        if (panel.isShown) {
+        if (panel.isShown()) {
             panel.hideIfShown(false)
         }
         val sizeIntCallback = EditorValueCallback(type, this@AttributePanelController, 0)
@@ -277,11 +277,11 @@ class AttributePanelController(
             // Any expanded filter, stroke, border, corner or rotation sheet is hidden first, but
             // only on the immediate path. When expansion is deferred, none of them are hidden
             // here.
-            if (filterPanel?.isExpanded == true) { filterPanel?.hide() }
-            if (strokePanel?.isExpanded == true) { strokePanel?.hide() }
-            if (borderPanel?.isExpanded == true) { borderPanel?.hide() }
-            if (cornerPanel?.isExpanded == true) { cornerPanel?.hide() }
-            if (rotationPanel?.isExpanded == true) { rotationPanel?.hide() }
+            if (filterPanel?.isExpanded() == true) { filterPanel?.hide() }
+            if (strokePanel?.isExpanded() == true) { strokePanel?.hide() }
+            if (borderPanel?.isExpanded() == true) { borderPanel?.hide() }
+            if (cornerPanel?.isExpanded() == true) { cornerPanel?.hide() }
+            if (rotationPanel?.isExpanded() == true) { rotationPanel?.hide() }
             sizePanel?.expand()
         } else {
             root.addOnLayoutChangeListener(LayoutChangeRemover(this@AttributePanelController, 2))
@@ -290,7 +290,7 @@ class AttributePanelController(
 
     fun showColorPanel(colorIndex: Int) {
         if (colorPanel == null) {
-            if (panel.isShown) { panel.hideIfShown(false) }
+            if (panel.isShown()) { panel.hideIfShown(false) }
             val t = binding.editorView.getCurrentLayerAttribute()
             // 0 means background, 1 image and 2 text. A layer of another type, or any other index,
             // yields null, and then no sheet is created.
@@ -301,7 +301,7 @@ class AttributePanelController(
                 else -> null
             }
             if (baseFlip != null) {
-                val flipRef = Ref.ObjectRef<FlipInfo>()
+                val flipRef = Ref.ObjectRef<Any?>()
                 flipRef.element = baseFlip
                 // The flip flags are read once here. The sheet starts from these copies, while the
                 // callback keeps the shared Ref.
@@ -331,13 +331,13 @@ class AttributePanelController(
 
     fun showOpacityPanel(type: Int) {
         if (opacityPanel == null) {
-            if (panel.isShown) { panel.hideIfShown(false) }
+            if (panel.isShown()) { panel.hideIfShown(false) }
             // 0 means text, 1 background and 2 image. A mismatched layer type or an unknown type
             // falls back to full opacity 1f, and the sheet is still created.
             val opacity = when (type) {
                 0 -> {
                     val t = binding.editorView.getCurrentLayerAttribute()
-                    (t as? EditorTextAttribute)?.let { it.getTextOpacity() } ?: 1f
+                    (t as? EditorTextAttribute)?.let { it.textOpacity } ?: 1f
                 }
                 1 -> {
                     val t = binding.editorView.getCurrentLayerAttribute()
@@ -371,23 +371,23 @@ class AttributePanelController(
 
     fun showStrokePanel(type: Int) {
         if (strokePanel == null) {
-            if (panel.isShown) { panel.hideIfShown(false) }
+            if (panel.isShown()) { panel.hideIfShown(false) }
             val t = binding.editorView.getCurrentLayerAttribute()
             // The elvis fires both when the layer is of another type and when it has no outline.
             // In either case a new OutlineInfo is pushed to the view with true.
             val baseOutline = when (type) {
                 0 -> {
-                    (t as? EditorImageAttribute)?.let { it.getOutline() }
+                    (t as? EditorImageAttribute)?.let { it.outline }
                         ?: OutlineInfo().also { binding.editorView.updateImageOutline(it, true) }
                 }
                 1 -> {
-                    (t as? EditorTextAttribute)?.let { it.getOutline() }
+                    (t as? EditorTextAttribute)?.let { it.outline }
                         ?: OutlineInfo().also { binding.editorView.updateTextOutline(it, true) }
                 }
                 else -> null
             }
             if (baseOutline != null) {
-                val outlineRef = Ref.ObjectRef<OutlineInfo>()
+                val outlineRef = Ref.ObjectRef<Any?>()
                 outlineRef.element = baseOutline
                 // All of these receive the same Ref, so an edit made through one of them is seen
                 // by the others and by the sheet.
@@ -400,7 +400,7 @@ class AttributePanelController(
                 strokePanel = OutlineBottomSheet(
                     binding.main,
                     style,
-                    outlineRef.element,
+                    outlineRef.element as OutlineInfo,
                     colorCallback,
                     widthCallback,
                     opacityCallback,
@@ -426,30 +426,30 @@ class AttributePanelController(
      */
     fun applyAttribute(attribute: EditorAttribute, animate: Boolean) {
         panel.setAttribute(attribute)
-        if (!panel.isShown) {
+        if (!panel.isShown()) {
             panel.animateTranslation(true, animate)
         }
     }
 
     fun showShadowPanel(alphaIndex: Int) {
         if (borderPanel == null) {
-            if (panel.isShown) { panel.hideIfShown(false) }
+            if (panel.isShown()) { panel.hideIfShown(false) }
             val t = binding.editorView.getCurrentLayerAttribute()
             // 0 means image and 1 text. As with the outline, a mismatched layer type also creates
             // a new ShadowInfo and pushes it to the view with true.
             val baseShadow = when (alphaIndex) {
                 0 -> {
-                    (t as? EditorImageAttribute)?.let { it.getShadow() }
+                    (t as? EditorImageAttribute)?.let { it.shadow }
                         ?: ShadowInfo().also { binding.editorView.updateImageShadow(it, true) }
                 }
                 1 -> {
-                    (t as? EditorTextAttribute)?.let { it.getShadow() }
+                    (t as? EditorTextAttribute)?.let { it.shadow }
                         ?: ShadowInfo().also { binding.editorView.updateTextShadow(it, true) }
                 }
                 else -> null
             }
             if (baseShadow != null) {
-                val shadowRef = Ref.ObjectRef<ShadowInfo>()
+                val shadowRef = Ref.ObjectRef<Any?>()
                 shadowRef.element = baseShadow
                 val selectCallback = SelectionHandler(alphaIndex, this@AttributePanelController, shadowRef)
                 val redCallback = ParamChangeHandler(alphaIndex, 1, this@AttributePanelController, shadowRef)
@@ -461,7 +461,7 @@ class AttributePanelController(
                 borderPanel = ShadowMenuController(
                     binding.main,
                     style,
-                    shadowRef.element,
+                    shadowRef.element as ShadowInfo,
                     selectCallback,
                     redCallback,
                     greenCallback,
@@ -484,13 +484,13 @@ class AttributePanelController(
 
     fun showCornerPanel() {
         if (cornerPanel == null) {
-            if (panel.isShown) { panel.hideIfShown(false) }
+            if (panel.isShown()) { panel.hideIfShown(false) }
             val t = binding.editorView.getCurrentLayerAttribute()
             // Acts only on a text layer. A missing text background becomes TextBackgroundInfo(0,
             // 0f), pushed with false before the sheet is built.
             if (t is EditorTextAttribute) {
                 val cornerRef = Ref.ObjectRef<TextBackgroundInfo>()
-                cornerRef.element = t.getBackground()
+                cornerRef.element = t.background
                 if (cornerRef.element == null) {
                     cornerRef.element = TextBackgroundInfo(0, 0f)
                     binding.editorView.updateTextBackground(cornerRef.element, false)
