@@ -14,7 +14,7 @@ import android.text.TextPaint
 
 import app.ext.getRectCenter
 import app.ext.measureTextSize
-import app.factory.InstanceFactory
+import app.editor.views.PaintSupplier as InstanceFactory
 import app.math.getScale
 import app.overlay.BaseLayerInfo
 import app.overlay.WatermarkInfo
@@ -37,6 +37,9 @@ class WatermarkLayer(context: Context, baseInfo: BaseLayerInfo, watermarkInfo: W
     var layout: StaticLayout? = null
 
     var settings = watermarkInfo
+    private var baseInfo: BaseLayerInfo
+        get() = state
+        set(value) { state = value }
 
     val textBounds = Rect()
     val tmpRect = RectF()
@@ -48,10 +51,10 @@ class WatermarkLayer(context: Context, baseInfo: BaseLayerInfo, watermarkInfo: W
         updateWatermark(reset = true, refresh = false)
     }
 
-    override fun getSizeRatio(): Float = if (settings.isTiled) 1.0f else 0.3f
+    override val sizeRatio: Float get() = if (settings.isTiled) 1.0f else 0.3f
 
-    override fun hasSecondHandle(): Boolean = !settings.isTiled
-    override fun hasThirdHandle(): Boolean = !settings.isTiled
+    override val hasSecondHandle: Boolean get() = !settings.isTiled
+    override val hasThirdHandle: Boolean get() = !settings.isTiled
 
     override fun computeCropRect(): RectF {
         // Float.MIN_VALUE marks an unset centre, and the parent rect's centre is used instead. For
