@@ -25,9 +25,9 @@ import app.editor.ActionHandler
 import app.editor.views.ClickHandler
 import app.model2.AlbumBucket
 import app.model2.AlbumGroup
-import app.model2.AlbumListItem
+import app.model2.AlbumItem as AlbumListItem
 import app.ui.binding.ResizableViewHolder
-import app.ui.layoutInflater
+import extensions.inflater as layoutInflater
 import kotlin.math.roundToInt
 
 class AlbumGridAdapter(

@@ -6,7 +6,7 @@ import app.editor.ActionHandler
 import app.editor.LambdaDispatcher
 import dagger.hilt.android.lifecycle.withCreationCallback
 
-internal class AlbumFragmentProvider(
+class AlbumFragmentProvider(
   val owner: AlbumGroupSheet,
   val selector: Int
 ) : Function0<Any?> {

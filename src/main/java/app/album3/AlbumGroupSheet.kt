@@ -72,7 +72,7 @@ class AlbumGroupSheet : AbstractHiltFragmentX<AlbumMoveBinding>(AlbumMoveBinding
             titleText = groupById?.albumName ?: ""
             albums = groupById?.subGroups
         }
-        binding.c.text = titleText
+        binding!!.c.text = titleText
         setSelectionEnabled(selectedGroupId != 0L)
         // When the selected group is not found, albums is null. The title is then cleared but the
         // adapter keeps its old items.
@@ -86,10 +86,10 @@ class AlbumGroupSheet : AbstractHiltFragmentX<AlbumMoveBinding>(AlbumMoveBinding
             // searchQuery is set when an album is created. The refreshed list scrolls to the entry
             // whose name matches it.
             if (query != null && query.isNotEmpty()) {
-                val index = albums.indexOfFirst { it.getAlbumName() == query }
+                val index = albums.indexOfFirst { it.albumName == query }
                 if (index != -1) {
                     val layoutManager =
-                        binding.h.layoutManager as? GridLayoutManager
+                        binding!!.h.layoutManager as? GridLayoutManager
                     layoutManager?.apply {
                         scrollToPositionWithOffset(index + 1, scrollOffset)
                     }
@@ -123,7 +123,7 @@ class AlbumGroupSheet : AbstractHiltFragmentX<AlbumMoveBinding>(AlbumMoveBinding
         val viewModel = viewModel
         // Ids of the selected items whose type is 1
         val selectedIds = simpleAlbumItems
-            ?.filter { it.itemType == 1 }
+            ?.filter { it.albumType == 1 }
             ?.map { it.id }
         val repository = viewModel.repository
         val source = repository.mediaFilesFlow
@@ -140,11 +140,11 @@ class AlbumGroupSheet : AbstractHiltFragmentX<AlbumMoveBinding>(AlbumMoveBinding
     }
 
     private fun setSelectionEnabled(enabled: Boolean) {
-        binding.g.isEnabled = enabled
-        binding.g.alpha = if (enabled) 1.0f else 0.3f
+        binding!!.g.isEnabled = enabled
+        binding!!.g.alpha = if (enabled) 1.0f else 0.3f
     }
 
-    val adapter by lazy { AlbumGridAdapter(this) }
+    val adapter by lazy { AlbumFragmentProvider(this, 0).invoke() as AlbumGridAdapter }
 
     val viewModel: AlbumViewModel by viewModels(
         extrasProducer = { defaultViewModelCreationExtras }
@@ -163,7 +163,7 @@ class AlbumGroupSheet : AbstractHiltFragmentX<AlbumMoveBinding>(AlbumMoveBinding
                 BackCallback(this)
             )
         } else {
-            dialog.setOnKeyListener(BackKeyListener(this))
+            dialog.setOnKeyListener(BackKeyListener(this, 2))
         }
         return dialog
     }
@@ -179,18 +179,18 @@ class AlbumGroupSheet : AbstractHiltFragmentX<AlbumMoveBinding>(AlbumMoveBinding
 
         // Enabled only while the selected group differs from the one passed in as
         // key_parent_group_id.
-        binding.f.isEnabled = parentGroupId != selectedGroupId
+        binding!!.f.isEnabled = parentGroupId != selectedGroupId
         val spanCount = 3
         val gridLayoutManager = GridLayoutManager(context, spanCount)
-        gridLayoutManager.spanSizeLookup = GridSpanSizeLookup(this)
-        binding.h.apply {
+        gridLayoutManager.spanSizeLookup = GridSpanSizeLookup(this, 8)
+        binding!!.h.apply {
             layoutManager = gridLayoutManager
             adapter = this@AlbumGroupSheet.adapter
         }
-        // The height of binding.f is only known after layout, so scrollOffset stays 0 until this
+        // The height of binding!!.f is only known after layout, so scrollOffset stays 0 until this
         // runs.
-        binding.root.doOnLayout {
-            val bindingHeight = binding.f.height
+        binding!!.root.doOnLayout {
+            val bindingHeight = binding!!.f.height
             // 32dp in pixels
             val spacing = (Resources.getSystem().displayMetrics.density * 32 + 0.5f).toInt()
             scrollOffset = spacing + bindingHeight
@@ -199,13 +199,13 @@ class AlbumGroupSheet : AbstractHiltFragmentX<AlbumMoveBinding>(AlbumMoveBinding
                 notifyItemChanged(items.size + 1)
             }
         }
-        binding.d.setOnClickListener(this)
-        binding.f.setOnClickListener(this)
-        binding.g.setOnClickListener(this)
-        childFragmentManager.addFragmentOnAttachListener(AttachListener(this))
+        binding!!.d.setOnClickListener(this)
+        binding!!.f.setOnClickListener(this)
+        binding!!.g.setOnClickListener(this)
+        childFragmentManager.addFragmentOnAttachListener(AttachListener(this, 12))
         val count = simpleAlbumItems?.size ?: 0
         // Counts of 0 and 1 both use the single-item string.
-        binding.e.text = if (count > 1) {
+        binding!!.e.text = if (count > 1) {
             getString(R.string.items_multiple_selected, count)
         } else {
             getString(R.string.items_single_selected, count)
@@ -281,11 +281,11 @@ class AlbumGroupSheet : AbstractHiltFragmentX<AlbumMoveBinding>(AlbumMoveBinding
                 // at the top level.
                 selectedGroupId = defaultGroupId
                 updateGroupList(groups ?: emptyList())
-                binding.f.isEnabled = parentGroupId != selectedGroupId
+                binding!!.f.isEnabled = parentGroupId != selectedGroupId
                 // -1 means no scroll is pending. A stored position is applied once and then
                 // cleared.
                 if (pendingScrollPosition != -1) {
-                    (binding.h.layoutManager as? GridLayoutManager)
+                    (binding!!.h.layoutManager as? GridLayoutManager)
                         ?.apply {
                             scrollToPositionWithOffset(pendingScrollPosition, scrollOffset)
                         }

@@ -21,6 +21,7 @@ import app.mapper.toGroupItem
 import app.media.collect.GridSpanSizeLookup
 import app.media3.BucketRepositoryFlow
 import app.mediadetails.BackKeyListener
+import app.main.BaseBottomSheetFragment
 import app.model2.AlbumBucket
 import app.model2.AlbumGroup
 import app.model2.AlbumItem

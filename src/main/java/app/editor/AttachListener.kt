@@ -96,6 +96,7 @@ class AttachListener(val target: Any, val kind: Int) : FragmentOnAttachListener 
             11 -> if (fragment is AlbumNameDialog) {
                 fragment.listener = target as AlbumManagerFragment
             }
+            12 -> if (fragment is AlbumNameDialog) fragment.listener = target as app.album3.AlbumGroupSheet
             else -> if (fragment is ColorSelectDialogFragment) {
                 fragment.listener = target as WatermarkSettingFragment
             }
