@@ -11,3 +11,6 @@ val Context.isOpenGlEs3Supported: Boolean
         val am = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         return am.deviceConfigurationInfo.reqGlEsVersion >= 0x30000
     }
+
+/** All transition programs, for a random pick. */
+fun buildServiceList(): List<app.gl.texture.ShaderProgram> = app.gl.transition.TransitionPrograms.createAll()

@@ -117,4 +117,13 @@ public final class SlideshowBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    // Names the slideshow screen reads.
+    public LinearLayoutCompat getBottomLayout() { return controlsLayout; }
+    public RecyclerView getThumbnailLayout() { return thumbnailList; }
+    public RecyclerView getMenuRecycler() { return photoList; }
+    public RecyclerView getThumbnailRecycler() { return thumbnailList; }
+    public MaterialToolbar getToolbar() { return topAppBar; }
+    public AddAlbumView getAddPhotoBtn() { return addAlbum; }
+    public FrameLayout getMain() { return mainLayout; }
 }

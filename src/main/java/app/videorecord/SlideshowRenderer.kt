@@ -6,9 +6,9 @@ import android.opengl.EGLExt
 import android.opengl.GLES20
 import android.opengl.Matrix
 import android.util.Log
-import app.bridge.MultiTypeAdapter
-import app.gl.render.GlRenderer
-import app.gl.shader.ShaderUtils
+import callback.EventCallback as MultiTypeAdapter
+import android.opengl.GLSurfaceView.Renderer as GlRenderer
+import app.cache.ShaderPrograms as ShaderUtils
 import app.gl.texture.BitmapTexture
 import app.gl.texture.EmptyTexture
 import app.gl.texture.Texture
@@ -106,8 +106,8 @@ class SlideshowRenderer(val context: Context) : GlRenderer {
             Matrix.orthoM(projectionMatrix, 0, -1f, 1f, -1f, 1f, -1f, 1f)
             Matrix.setLookAtM(viewMatrix, 0, 0f, 0f, 1f, 0f, 0f, 0f, 0f, 1f, 0f)
             recorder.screenQuad.value.init()
-            val cryptLib = CryptLib
-            recorder.screenProgram = ShaderUtils.createProgram(cryptLib.decrypt(35), cryptLib.decrypt(2))
+            val cryptLib = CryptLib.INSTANCE
+            recorder.screenProgram = ShaderUtils.createShaderProgram(cryptLib.decryptString(35), cryptLib.decryptString(2))
             recorder.fboQuad.value.init()
             val programIndex = recorder.programIndex
             // A program index of -1 selects a random transition from all of them and allows
@@ -120,8 +120,8 @@ class SlideshowRenderer(val context: Context) : GlRenderer {
                 recorder.fboProgram = programs.getOrNull(recorder.random.nextInt(programs.size))
             } else {
                 recorder.fboPrograms = null
-                val fragmentShader = cryptLib.decrypt(programIndex)
-                recorder.fboProgram = ShaderUtils.createProgram(cryptLib.decrypt(36), fragmentShader)
+                val fragmentShader = cryptLib.decryptString(programIndex)
+                recorder.fboProgram = ShaderUtils.createShaderProgram(cryptLib.decryptString(36), fragmentShader)
             }
             recorder.initialized = true
         }
@@ -271,8 +271,8 @@ class SlideshowRenderer(val context: Context) : GlRenderer {
                     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffer.id)
                     GLES20.glViewport(0, 0, recorder.fboWidth, recorder.fboHeight)
                     recorder.fboProgram?.use()
-                    recorder.fboProgram?.let { fromTex.bind(it.getUniformLocation("from"), 0) }
-                    recorder.fboProgram?.let { toTex.bind(it.getUniformLocation("to"), 1) }
+                    recorder.fboProgram?.let { fromTex.bindToUnit(it.getUniformLocation("from"), 0) }
+                    recorder.fboProgram?.let { toTex.bindToUnit(it.getUniformLocation("to"), 1) }
                     recorder.fboProgram?.let { GLES20.glUniform1f(it.getUniformLocation("progress"), progress) }
                     recorder.fboProgram?.let {
                         val ratioLocation = it.getUniformLocation("ratio")
@@ -328,7 +328,7 @@ class SlideshowRenderer(val context: Context) : GlRenderer {
                         val textureLocation = it.getUniformLocation("uTexture")
                         if (fbTex != null) {
                             GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
-                            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, fbTex.textureId)
+                            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, fbTex.handle)
                             GLES20.glUniform1i(textureLocation, 0)
                         }
                     }

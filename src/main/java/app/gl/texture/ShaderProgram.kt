@@ -10,4 +10,8 @@ class ShaderProgram {
     var programId: Int = 0
 
     fun getLocation(name: String): Int = GLES20.glGetUniformLocation(programId, name)
+
+    fun getUniformLocation(name: String): Int = getLocation(name)
+
+    fun use() = GLES20.glUseProgram(programId)
 }

@@ -46,7 +46,7 @@ class SlideshowCallback(
             }
 
             1 -> activity.apply {
-                binding.slideshowView.transitionShaderKey = params as Int
+                binding.slideshowView.setTransitionShaderKey(params as Int)
             }
 
             2 -> activity.apply {
@@ -121,8 +121,8 @@ class SlideshowCallback(
                         slideshowViewModel = SlideshowDurationSheet(
                             main,
                             panelHeight,
-                            binding.slideshowView.displayTime,
-                            binding.slideshowView.transitionTime,
+                            binding.slideshowView.getDisplayTime(),
+                            binding.slideshowView.getTransitionTime(),
                             navigationBarHeight,
                             SlideshowCallback(activity, 5),
                             SlideshowCallback(activity, 6),
@@ -137,7 +137,7 @@ class SlideshowCallback(
                             main,
                             panelHeight,
                             navigationBarHeight,
-                            binding.slideshowView.transitionShaderKey,
+                            binding.slideshowView.getTransitionShaderKey(),
                             SlideshowCallback(activity, 1),
                             SlideshowFactory(activity, 2)
                         )
@@ -164,11 +164,11 @@ class SlideshowCallback(
             // The duration sheet reports display time through tag 5 and transition time through
             // tag 6, both as Float.
             5 -> activity.apply {
-                binding.slideshowView.displayTime = params as Float
+                binding.slideshowView.setDisplayTime(params as Float)
             }
 
             else -> activity.apply {
-                binding.slideshowView.transitionTime = params as Float
+                binding.slideshowView.setTransitionTime(params as Float)
             }
         }
     }

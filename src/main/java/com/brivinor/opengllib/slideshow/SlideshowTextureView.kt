@@ -6,7 +6,6 @@ import android.os.Looper
 import android.util.AttributeSet
 import callback.EventCallback
 import com.brivinor.cryptlib.CryptLib
-import common.DispatchRunnable
 import gl.EglConfigChooser
 import gl.GLSurfaceViewBase
 import app.cache.ShaderPrograms.createShaderProgram
@@ -15,6 +14,7 @@ import app.gl.texture.Texture
 import support.buildServiceList
 import support.isOpenGlEs3Supported
 import app.editor.TaskRunnable
+import app.slide.SlideItem
 
 /**
  * TextureView that plays a slideshow through an OpenGL renderer.
@@ -57,7 +57,7 @@ class SlideshowTextureView(
         }
     }
 
-    fun addBitmaps(bitmaps: List<Any>, topToBottom:Boolean) {
+    fun addBitmaps(bitmaps: List<SlideItem>, topToBottom:Boolean) {
         // An empty list returns early and keeps the current slides.
         if (bitmaps.isEmpty()) return
         // The slide list is cleared and refilled on the caller's thread; the renderer-side update
@@ -82,7 +82,7 @@ class SlideshowTextureView(
             videoWidth = width
             videoHeight = height
             if (ready){
-                val task = DispatchRunnable(render, 9)
+                val task = Runnable { recorder.setFboSize(videoWidth, videoHeight) }
                 synchronized(render.pendingTasks) { render.pendingTasks.add(task) }
             }
         }
@@ -112,7 +112,7 @@ class SlideshowTextureView(
         scheduleNextSlide()
     }
 
-    fun setImages(images: List<Any>) {
+    fun setImages(images: List<SlideItem>) {
         if (images.isEmpty()) return
         val slides = render.slides.apply { clear() }
         slides.addAll(images)
@@ -131,6 +131,13 @@ class SlideshowTextureView(
        }
     }
 
+    fun setOutputSize(width: Int, height: Int) = setViewSize(width, height)
+
+    fun startExport(callback: EventCallback) = setEffectConfig(callback)
+
+    /** action 2 (new photos picked) puts the slides first; the other actions replace them in order. */
+    fun addPhotos(items: List<SlideItem>, action: Int) = addBitmaps(items, action == 2)
+
     fun setDisplayTime(seconds: Float) {
         // Runs on the GL thread through queueEvent; requestRender is needed because the view draws
         // only on request.
@@ -148,7 +155,7 @@ class SlideshowTextureView(
     }
 
     fun getTransitionShaderKey(): Int {
-        return render.recorder().shaderKey
+        return render.recorder.shaderKey
     }
 
     fun setTransitionTime(seconds: Float) {
@@ -171,7 +178,7 @@ class SlideshowTextureView(
         }
 
         private fun applyTransitionShaderKey(view: SlideshowTextureView, key: Int) {
-            val rc = view.render.recorder()
+            val rc = view.render.recorder
             rc.shaderKey = key
             // Key -1 picks a random program from the service list; an empty list would leave no
             // index to pick.
@@ -187,14 +194,14 @@ class SlideshowTextureView(
                 // Any other key clears programs, so only the single program built from that key is
                 // used.
                 programs = null
-                val decryptKey = CryptLib.decryptString(key)
-                val baseSource = CryptLib.decryptString(36)
+                val decryptKey = CryptLib.INSTANCE.decryptString(key)
+                val baseSource = CryptLib.INSTANCE.decryptString(36)
                 program = createShaderProgram(baseSource, decryptKey)
             }
         }
 
         fun removeBitmapByKey(view: SlideshowTextureView, key: String) {
-            val textures = view.render.textures
+            val textures = view.render.frames
             // Only the first texture with a matching name is deleted and removed; no match leaves
             // the list unchanged.
             val index = textures.indexOfFirst { (it as Texture).name == key }
