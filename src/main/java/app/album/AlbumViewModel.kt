@@ -44,7 +44,7 @@ class AlbumViewModel @Inject constructor(
         .transformLatest<Unit, List<PrivateBucket>> {
             // transformLatest cancels the running collection when a new event arrives, so only the
             // latest reload stays active.
-            AlbumListLambda().collectMediaFlow(this@AlbumViewModel, this)
+            PrivateBucketListLoader().collectMediaFlow(this@AlbumViewModel, this)
         }
         .flowOn(Dispatchers.Default)
         .shareIn(viewModelScope, SharingStarted.Eagerly)
