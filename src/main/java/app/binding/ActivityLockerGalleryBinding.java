@@ -37,6 +37,12 @@ public final class ActivityLockerGalleryBinding implements ViewBinding {
     // The same view as mediaRecyclerView, under the name other callers read.
     public final RecyclerView recycler;
 
+    // The same views under the names the gallery activity reads.
+    public final RecyclerView recyclerView;
+    public final FrameLayout toolbarContainer;
+    public final FrameLayout selectionBar;
+    public final LinearLayoutCompat bottomActionLayout;
+
     public ActivityLockerGalleryBinding(ConstraintLayout rootView, LinearLayoutCompat bottomLayout, MaterialToolbar selectionToolbar, FrameLayout selectionHeader, RecyclerView mediaRecyclerView, SwipeRefreshLayout swipeRefreshLayout, MaterialToolbar toolbar, FrameLayout normalHeader) {
         this.rootView = rootView;
         this.bottomLayout = bottomLayout;
@@ -47,6 +53,10 @@ public final class ActivityLockerGalleryBinding implements ViewBinding {
         this.toolbar = toolbar;
         this.normalHeader = normalHeader;
         this.recycler = mediaRecyclerView;
+        this.recyclerView = mediaRecyclerView;
+        this.toolbarContainer = normalHeader;
+        this.selectionBar = selectionHeader;
+        this.bottomActionLayout = bottomLayout;
     }
 
     @Override
