@@ -2,10 +2,12 @@ package app.media3
 
 import com.brivinor.photoeditor.R
 import androidx.appcompat.app.AppCompatActivity
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import app.async.MediaUtils
 import app.async.PreferenceKeys
+import app.flow.internal.FlowAbortException
 import app.async.ItemSortComparator as SortComparator
 import app.locale.LocaleKeys
 import app.locale.LocaleValue
@@ -73,7 +75,7 @@ class CollectorStage(
                     val label = repo.localizedContext.getString(R.string.search_time_thisweek)
                     // dateTaken is scaled back to milliseconds before yearOf, e.g. 1_700_000_000 s
                     // becomes 1_700_000_000_000 ms.
-                    val year = MediaUtils.yearOf(Q4.l_2.b0(thisWeekList).dateTaken * 1000)
+                    val year = MediaUtils.yearOf(thisWeekList.first().dateTaken * 1000)
                     out.add(SearchTimeData(label, 1, thisWeekList, year))
                 }
 
@@ -86,7 +88,7 @@ class CollectorStage(
                 }
                 if (lastWeekList.isNotEmpty()) {
                     val label = repo.localizedContext.getString(R.string.search_time_lastweek)
-                    val year = MediaUtils.yearOf(Q4.l_2.b0(lastWeekList).dateTaken * 1000)
+                    val year = MediaUtils.yearOf(lastWeekList.first().dateTaken * 1000)
                     out.add(SearchTimeData(label, 2, lastWeekList, year))
                 }
 
@@ -99,7 +101,7 @@ class CollectorStage(
                 }
                 if (thisMonthList.isNotEmpty()) {
                     val label = repo.localizedContext.getString(R.string.search_time_thismonth)
-                    val year = MediaUtils.yearOf(Q4.l_2.b0(thisMonthList).dateTaken * 1000)
+                    val year = MediaUtils.yearOf(thisMonthList.first().dateTaken * 1000)
                     out.add(SearchTimeData(label, 3, thisMonthList, year))
                 }
 
@@ -112,7 +114,7 @@ class CollectorStage(
                 }
                 if (lastMonthList.isNotEmpty()) {
                     val label = repo.localizedContext.getString(R.string.search_time_lastmonth)
-                    val year = MediaUtils.yearOf(Q4.l_2.b0(lastMonthList).dateTaken * 1000)
+                    val year = MediaUtils.yearOf(lastMonthList.first().dateTaken * 1000)
                     out.add(SearchTimeData(label, 4, lastMonthList, year))
                 }
 
@@ -144,7 +146,7 @@ class CollectorStage(
                 val entries = value as List<FileEntry>
                 val hit = ArrayList<FileEntry>()
                 entries.forEach {
-                    if (m5.d_2.Q(it.name, captured as String, true)) hit.add(it)
+                    if (it.name.contains(captured as String, true)) hit.add(it)
                 }
                 @Suppress("UNCHECKED_CAST")
                 (target as FlowCollector<Any?>).emit(hit)
@@ -154,7 +156,7 @@ class CollectorStage(
             3 -> {
                 @Suppress("UNCHECKED_CAST")
                 val prefs = value as Preferences
-                val lastReview = prefs[PreferenceKeys.showReviewKey] ?: 0L
+                val lastReview = prefs[PreferenceKeys.PKEY_SHOW_REVIEW] ?: 0L
                 val activity = captured as AppCompatActivity
                 // A missing key reads as 0, which takes the else branch: that edit runs and false
                 // is emitted, so the first check never shows the prompt.
@@ -167,14 +169,14 @@ class CollectorStage(
                         val store = PreferencesStoreHolder.getDataStore(activity)
                         // The edit runs before true is emitted, so it is stored even if downstream
                         // fails.
-                        store.edit(SaveLastLaunchContinuation(2, null))
+                        store.edit(SaveLastLaunchContinuation(2, null) as suspend (MutablePreferences) -> Unit)
                         true
                     } else {
                         false
                     }
                 } else {
                     val store = PreferencesStoreHolder.getDataStore(activity)
-                    store.edit(SaveLastSeenContinuation(2, null))
+                    store.edit(SaveLastSeenContinuation(2, null) as suspend (MutablePreferences) -> Unit)
                     false
                 }
                 @Suppress("UNCHECKED_CAST")
@@ -205,19 +207,19 @@ class CollectorStage(
                 } else {
                     // The first value failing the predicate ends collection by throwing; that
                     // value and all later ones are never forwarded.
-                    throw s5.a_2(this)
+                    throw FlowAbortException(this)
                 }
             }
 
             // 6. first: capture the first matching value, then abort.
             6 -> {
-                val pred = target as app.flow2.H_2
+                val pred = target as (Any?) -> Boolean
                 // Matching values are never passed downstream; only the first match is stored
                 // before collection stops.
                 if (pred.invoke(value)) {
                     @Suppress("UNCHECKED_CAST")
                     (captured as Ref.ObjectRef<Any?>).element = value
-                    throw s5.a_2(this)
+                    throw FlowAbortException(this)
                 }
             }
 

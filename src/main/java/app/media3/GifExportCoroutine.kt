@@ -133,15 +133,15 @@ class GifExportCoroutine(
 
         savedUri = insertImageToMediaStore(
             context = exporter.localizedContext,
-            filePath = outputFile.absolutePath,
+            path = outputFile.absolutePath,
             mimeType = MimeType.IMAGE_GIF
         )
 
 
         exporter.configRepository.userSettings.updateData {
-            it.copy(
-                gifQuality = request.gifSaveQuality
-            )
+            ApplyUpdate(
+                request.gifSaveQuality
+            ).apply(it)
         }
 
 

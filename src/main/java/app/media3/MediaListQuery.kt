@@ -34,11 +34,11 @@ suspend fun MediaRepository.mediaListQuery(
 			val locale = Locale(langCountry.first, langCountry.second)
 			// Changes the process-wide default locale, not just this query.
 			Locale.setDefault(locale)
-			val resources = context.resources
+			val resources = appContext.resources
 			val config = resources.configuration
 			config.setLocale(locale)
 			// Used for the query and date formatting so the text follows the saved language.
-			val localeContext = context.createConfigurationContext(config)
+			val localeContext = appContext.createConfigurationContext(config)
 
 			Log.e("Photo Editor", "MediaUtils start to query media list. thread: ${Thread.currentThread().name}")
 			val projection = arrayListOf(

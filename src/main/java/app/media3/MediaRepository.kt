@@ -600,4 +600,8 @@ class MediaRepository(
     fun refresh() {
         refreshSignal.tryEmit(true)
     }
+
+    fun emitRefresh() = refresh()
+
+    fun localizedContext(): Context = localizedContext
 }

@@ -12,6 +12,10 @@ data class EditorSecondMenu(
     val mode: Int = 0,
     val isWarningIcon: Boolean = false
 ) {
+    /** Callers pass the compiled default mask last: bit 128 set means isWarningIcon was left at its default (false). */
+    constructor(menuType: Int, menuName: String, menuIcon: Int, checked: Boolean, bitmap: Bitmap?, color: IntArray?, mode: Int, defaults: Int) :
+        this(menuType, menuName, menuIcon, checked, bitmap, color, mode, defaults and 128 == 0)
+
     /**
      * Data-class equality would compare the IntArray by reference, so color is compared by content
      * instead. bitmap still uses Bitmap's own equals.

@@ -8,4 +8,6 @@ data class SearchTimeData(
     val timeName: String,
     val currentYear: Int,
     val fileEntries: List<*>
-)
+) {
+    constructor(timeName: String, searchType: Int, fileEntries: List<*>, currentYear: Int) : this(searchType, timeName, currentYear, fileEntries)
+}

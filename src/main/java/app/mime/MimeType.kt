@@ -1,0 +1,5 @@
+package app.mime
+
+object MimeType {
+    const val IMAGE_GIF = "image/gif"
+}
