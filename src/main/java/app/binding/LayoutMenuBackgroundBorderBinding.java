@@ -34,6 +34,13 @@ public final class LayoutMenuBackgroundBorderBinding implements ViewBinding {
     // The same view as tvSliderLabel, under the name other callers read.
     public final AppCompatTextView tvSliderValue;
 
+    // The same views under the names BackgroundMenuSheet reads.
+    public final Slider widthSlider;
+    public final AppCompatTextView widthText;
+    public final RecyclerView colorList;
+    public final AppCompatTextView closeButton;
+    public final AppCompatImageView titleText;
+
     public LayoutMenuBackgroundBorderBinding(FrameLayout rootView, FrameLayout rootLayout, AppCompatImageView ivSheetHandle, AppCompatTextView btnCancel, AppCompatTextView tvSliderLabel, RecyclerView rvColorList, Slider sliderValue) {
         this.rootView = rootView;
         this.rootLayout = rootLayout;
@@ -43,6 +50,11 @@ public final class LayoutMenuBackgroundBorderBinding implements ViewBinding {
         this.rvColorList = rvColorList;
         this.sliderValue = sliderValue;
         this.tvSliderValue = tvSliderLabel;
+        this.widthSlider = sliderValue;
+        this.widthText = tvSliderLabel;
+        this.colorList = rvColorList;
+        this.closeButton = btnCancel;
+        this.titleText = ivSheetHandle;
     }
 
     @Override

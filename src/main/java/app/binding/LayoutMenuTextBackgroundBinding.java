@@ -30,6 +30,13 @@ public final class LayoutMenuTextBackgroundBinding implements ViewBinding {
 
     public final Slider alphaSlider;
 
+    // The same views under the names TextBackgroundSheet reads.
+    public final AppCompatTextView tvSheetTitle;
+    public final Slider sliderValue;
+    public final AppCompatTextView tvSliderLabel;
+    public final RecyclerView rvColorList;
+    public final AppCompatImageView btnDone;
+
     public LayoutMenuTextBackgroundBinding(FrameLayout rootView, FrameLayout rootLayout, AppCompatImageView closeImage, AppCompatTextView backgroundText, AppCompatTextView alphaText, RecyclerView colorRecycler, Slider alphaSlider) {
         this.rootView = rootView;
         this.rootLayout = rootLayout;
@@ -38,6 +45,11 @@ public final class LayoutMenuTextBackgroundBinding implements ViewBinding {
         this.alphaText = alphaText;
         this.colorRecycler = colorRecycler;
         this.alphaSlider = alphaSlider;
+        this.tvSheetTitle = backgroundText;
+        this.sliderValue = alphaSlider;
+        this.tvSliderLabel = alphaText;
+        this.rvColorList = colorRecycler;
+        this.btnDone = closeImage;
     }
 
     @Override

@@ -3,12 +3,9 @@ package app.editor.menu
 import android.content.res.Resources
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.adapter.OutlineColorAdapter
-import app.binding.BackgroundBorderBinding
+import app.binding.LayoutMenuBackgroundBorderBinding as BackgroundBorderBinding
 import app.editor.callbacks.EditorViewCallback
 import app.editor.callbacks.EditorViewFlagCallback
-import app.editor3.AttributeApplyTask
-import app.editor3.LayerAttributeUpdater
-import app.editor3.LayerIntUpdater
 import app.editor3.ViewResetHandler
 import app.parcel.BackgroundBorderInfo
 import app.ui.ViewBackgroundUtils
@@ -26,9 +23,9 @@ class BackgroundMenuSheet(
     rootLayout: CoordinatorLayout,
     val bottomInset: Int,
     backgroundBorderInfo: BackgroundBorderInfo,
-    val colorCallback: LayerAttributeUpdater,
-    val sizeCallback: LayerIntUpdater,
-    val opacityCallback: AttributeApplyTask,
+    val colorCallback: (Float, Boolean) -> Unit,
+    val sizeCallback: (Int) -> Unit,
+    val opacityCallback: () -> Unit,
     val surfaceCallback: EditorViewCallback,
     val footerCallback: EditorViewFlagCallback,
     val dismissCallback: ViewResetHandler,
@@ -55,10 +52,10 @@ class BackgroundMenuSheet(
 
     override fun getStateChangeCallback() = footerCallback
 
-    override fun getDismissCallback() = dismissCallback
+    override fun getDismissCallback(): () -> Unit = { dismissCallback() }
 
     init {
-        val adapter by lazy { OutlineColorAdapter(rootLayout) }
+        val adapter by lazy { OutlineColorAdapter(rootLayout.context, false, sizeCallback, opacityCallback) }
         (binding as BackgroundBorderBinding).apply {
             val layoutParams = root.layoutParams
             // Root height and peek height get the same value; the bottom padding keeps content
@@ -105,20 +102,20 @@ class BackgroundMenuSheet(
 
             closeButton.setOnClickListener { dismissCallback.invoke() }
             // Registered after the initial value is set, so that assignment does not reach
-            // sizeCallback. Values are scaled back by 100 and truncated: 0.2999 becomes 29.
+            // colorCallback. Values are scaled back by 100 and truncated: 0.2999 becomes 29.
             widthSlider.addOnChangeListener { _, value, _ ->
-                sizeCallback.updateValue((value * 100).toInt())
+                colorCallback(value * 100f, false)
                 widthText.text = "%d".format((value * 100).toInt())
             }
-            // Brackets one drag: onTaskStart on touch down, onTaskEnd with the final scaled width
-            // on release.
+            // Only the release sends the final scaled width, with true marking the change as final.
+            // (touch down sends nothing)
             widthSlider.addOnSliderTouchListener(object : Slider.OnSliderTouchListener {
                 override fun onStartTrackingTouch(slider: Slider) {
-                    opacityCallback.onTaskStart()
+                    Unit
                 }
 
                 override fun onStopTrackingTouch(slider: Slider) {
-                    opacityCallback.onTaskEnd((slider.value * 100).toInt())
+                    colorCallback(slider.value * 100f, true)
                 }
             })
         }

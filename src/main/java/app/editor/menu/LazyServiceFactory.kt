@@ -1,6 +1,7 @@
 package app.editor.menu
 
 import androidx.viewbinding.ViewBinding
+import app.adapter.ColorTextMenuAdapter
 import app.adapter.FontListAdapter
 import app.editor.LambdaDispatcher
 import app.main.BaseActivity
@@ -24,6 +25,10 @@ class LazyServiceFactory(
       0 -> {
         (host as OutlineBottomSheet).onStyleChanged.invoke()
         return Unit
+      }
+      1 -> {
+        val panel = host as OutlinePanel
+        return ColorTextMenuAdapter(panel.rootLayout.context, panel.sizePicker)
       }
       2 -> {
         (host as ShadowMenuController).onShadowYChanged.invoke()

@@ -20,6 +20,7 @@ import app.parcel.EditorBackgroundAttribute
 import app.parcel.EditorImageAttribute
 import app.parcel.EditorTextAttribute
 import app.ui.ViewBackgroundUtils
+import app.editor.menu.LazyServiceFactory as PanelAdapterProvider
 
 /**
  * A slide-up panel that lists the second-level menu items for the selected attribute.
@@ -84,7 +85,7 @@ internal class OutlinePanel(
 
       this.attribute = attribute
       val menuAdapter: ColorTextMenuAdapter = this.adapter.value as ColorTextMenuAdapter
-      val layerType: Int = attribute.getLayerType()
+      val layerType: Int = attribute.layerType
       val context: Context = menuAdapter.context
       // Types 0 and 3 build the same factory list. An unknown type, or an attribute of an
       // unexpected class, keeps the old items but still stores the attribute and scrolls to the
@@ -105,24 +106,24 @@ internal class OutlinePanel(
                var title: String = context.getString(2131952162)
                // Background items use ids 200–205 and text items 300–308. The flipped item (308)
                // comes before the locked item (307), so list order does not follow the ids.
-               items.add(EditorSecondMenu(200, title, 2131231109, true, bitmap, background.colors, 1, 128))
+               items.add(EditorSecondMenu(200, title, 2131231109, true, bitmap, background.colors, 1))
                val border = background.border
                // A null border or a width of zero or less shows as inactive.
                val hasBorder: Boolean = border != null && border.width > 0.0F
                title = context.getString(2131951815)
-               items.add(EditorSecondMenu(201, title, 2131231001, hasBorder, null, null, 0, 240))
+               items.add(EditorSecondMenu(201, title, 2131231001, hasBorder, null, null, 0))
                title = context.getString(2131952103)
                // Any alpha other than exactly 1.0 marks the item active.
-               items.add(EditorSecondMenu(204, title, 2131231099, background.alpha != 1.0F, null, null, 0, 240))
+               items.add(EditorSecondMenu(204, title, 2131231099, background.alpha != 1.0F, null, null, 0))
                val flip = background.flip
                val flipped: Boolean = flip.horizontal || flip.vertical
                title = context.getString(2131951988)
-               items.add(EditorSecondMenu(202, title, 2131231050, flipped, null, null, 0, 240))
+               items.add(EditorSecondMenu(202, title, 2131231050, flipped, null, null, 0))
                title = context.getString(2131952052)
-               items.add(EditorSecondMenu(203, title, 2131231103, background.locked, null, null, 0, 240))
+               items.add(EditorSecondMenu(203, title, 2131231103, background.locked, null, null, 0))
                title = context.getString(2131951901)
                // This last item is always inactive.
-               items.add(EditorSecondMenu(205, title, 2131231029, false, null, null, 0, 120))
+               items.add(EditorSecondMenu(205, title, 2131231029, false, null, null, 0, true))
                menuAdapter.setItems(items)
             }
          }
@@ -131,30 +132,30 @@ internal class OutlinePanel(
             if (text != null) {
                val items = ArrayList<EditorSecondMenu>()
                var title: String = context.getString(2131951934)
-               items.add(EditorSecondMenu(300, title, 2131231035, true, null, null, 0, 240))
+               items.add(EditorSecondMenu(300, title, 2131231035, true, null, null, 0))
                title = context.getString(2131951992)
-               items.add(EditorSecondMenu(301, title, 2131231055, text.font != null, null, null, 0, 240))
+               items.add(EditorSecondMenu(301, title, 2131231055, text.font != null, null, null, 0))
                title = context.getString(2131952276)
                // The text colour is passed as a one-element array, and this item is always
                // inactive.
-               items.add(EditorSecondMenu(302, title, 2131231102, false, null, intArrayOf(text.textColor), 2, 152))
+               items.add(EditorSecondMenu(302, title, 2131231102, false, null, intArrayOf(text.textColor), 2))
                title = context.getString(2131952234)
-               items.add(EditorSecondMenu(303, title, 2131231061, text.stroke != null, null, null, 0, 240))
+               items.add(EditorSecondMenu(303, title, 2131231061, text.stroke != null, null, null, 0))
                title = context.getString(2131952107)
-               items.add(EditorSecondMenu(304, title, 2131231101, text.shadow != null, null, null, 0, 240))
+               items.add(EditorSecondMenu(304, title, 2131231101, text.shadow != null, null, null, 0))
                val textBackground = text.textBackground
                // A background of type 0 counts as none.
                val hasBackground: Boolean = textBackground != null && textBackground.type != 0
                title = context.getString(2131951804)
-               items.add(EditorSecondMenu(305, title, 2131231060, hasBackground, null, null, 0, 240))
+               items.add(EditorSecondMenu(305, title, 2131231060, hasBackground, null, null, 0))
                title = context.getString(2131952103)
-               items.add(EditorSecondMenu(306, title, 2131231099, text.alpha != 1.0F, null, null, 0, 240))
+               items.add(EditorSecondMenu(306, title, 2131231099, text.alpha != 1.0F, null, null, 0))
                val flip = text.flip
                val flipped: Boolean = flip.horizontal || flip.vertical
                title = context.getString(2131951988)
-               items.add(EditorSecondMenu(308, title, 2131231050, flipped, null, null, 0, 240))
+               items.add(EditorSecondMenu(308, title, 2131231050, flipped, null, null, 0))
                title = context.getString(2131952052)
-               items.add(EditorSecondMenu(307, title, 2131231103, text.locked, null, null, 0, 240))
+               items.add(EditorSecondMenu(307, title, 2131231103, text.locked, null, null, 0))
                menuAdapter.setItems(items)
             }
          }
@@ -216,3 +217,20 @@ internal class OutlinePanel(
       return shown
    }
 }
+
+// The attribute fields under the names this panel reads.
+private val EditorBackgroundAttribute.imagePath get() = bgCachePath
+private val EditorBackgroundAttribute.colors get() = bgColor
+private val EditorBackgroundAttribute.alpha get() = opacity
+private val EditorBackgroundAttribute.flip get() = flipInfo
+private val EditorBackgroundAttribute.locked get() = isLocked
+private val app.parcel.BackgroundBorderInfo.width get() = borderWidth
+private val EditorTextAttribute.font get() = textFontName
+private val EditorTextAttribute.stroke get() = outline
+private val EditorTextAttribute.textBackground get() = background
+private val EditorTextAttribute.alpha get() = textOpacity
+private val EditorTextAttribute.flip get() = flipInfo
+private val EditorTextAttribute.locked get() = isLocked
+private val app.parcel.TextBackgroundInfo.type get() = backgroundColor
+private val app.parcel.FlipInfo.horizontal get() = isFlipHorizontal
+private val app.parcel.FlipInfo.vertical get() = isFlipVertical

@@ -3,13 +3,10 @@ package app.editor.menu
 import android.content.res.Resources
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.adapter.OutlineColorAdapter
-import app.async.NamedMenuItem
-import app.binding.TextBackgroundBinding
+import app.async.DeferredProvider as NamedMenuItem
+import app.binding.LayoutMenuTextBackgroundBinding as TextBackgroundBinding
 import app.editor.callbacks.EditorViewCallback
 import app.editor.callbacks.EditorViewFlagCallback
-import app.editor3.AttributeApplyTask
-import app.editor3.LayerAttributeUpdater
-import app.editor3.LayerIntUpdater
 import app.editor3.ViewResetHandler
 import app.parcel.TextBackgroundInfo
 import app.ui.setRoundedBackground
@@ -24,15 +21,15 @@ class TextBackgroundSheet(
     rootContainer: CoordinatorLayout,
     val bottomInset: Int,
     initialInfo: TextBackgroundInfo,
-    val valueCallback: LayerAttributeUpdater,
-    val sizeCallback: LayerIntUpdater,
-    val styleCallback: AttributeApplyTask,
+    val valueCallback: (Float, Boolean) -> Unit,
+    val sizeCallback: (Int) -> Unit,
+    val styleCallback: () -> Unit,
     val colorHolder: EditorViewCallback,
     val dragCallback: EditorViewFlagCallback,
     val stateCallback: ViewResetHandler
 ) : BaseMenuSheet<TextBackgroundBinding>(
     rootLayout = rootContainer,
-    inflate = TextBackgroundMenuBindingInflater.Companion::inflate
+    inflate = TextBackgroundMenuBindingInflater
 ) {
 
     init {
@@ -85,7 +82,7 @@ class TextBackgroundSheet(
             (colorAdapter.value as OutlineColorAdapter).setSelectedColor(initialInfo.backgroundColor)
         }
 
-        binding.btnDone.setOnClickListener { dismiss() }
+        binding.btnDone.setOnClickListener { hide() }
 
         binding.sliderValue.addOnChangeListener(SliderValueListener2(this, 2))
         binding.sliderValue.addOnSliderTouchListener(SliderValueTouchListener(this))
@@ -99,8 +96,8 @@ class TextBackgroundSheet(
         return dragCallback
     }
 
-    override fun getDismissCallback(): ViewResetHandler {
-        return stateCallback
+    override fun getDismissCallback(): () -> Unit {
+        return { stateCallback() }
     }
 
     fun computeSheetHeight(): Int {

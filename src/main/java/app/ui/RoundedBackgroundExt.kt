@@ -1,0 +1,12 @@
+package app.ui
+
+import android.view.View
+
+/** [setRoundedBackground] with the view as receiver, as the editor menu sheets call it. */
+fun View.setRoundedBackground(
+    radiusSize: Float = 0f,
+    topLeftRadius: Float = 0f,
+    topRightRadius: Float = 0f,
+    bgColorAttr: Int,
+    alpha: Int = 255,
+) = setRoundedBackground(this, radiusSize, topLeftRadius, topRightRadius, bgColorAttr, alpha)
