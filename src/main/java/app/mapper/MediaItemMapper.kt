@@ -11,7 +11,7 @@ object MediaItemMapper {
 
     /**
      * A file of the private album as a media entry: its copy in the private directory, shown under
-     * its real name and album (the same fields as MediaRepository.privateAlbumFlow).
+     * its real name and album. MediaRepository.privateAlbumFlow maps each row through it.
      */
     @JvmStatic
     fun toFileEntry(file: PrivateDbFile, context: Context): FileEntry =

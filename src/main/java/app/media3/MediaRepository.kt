@@ -18,6 +18,7 @@ import app.model2.AlbumGroup
 import app.model2.AlbumGroupContent
 import app.model2.AlbumGroupThumb
 import app.model2.AlbumItem
+import app.mapper.MediaItemMapper
 import app.model2.FileEntry
 import app.model2.MediaTrashRecord
 import app.settings.SortType
@@ -88,29 +89,7 @@ class MediaRepository(
         configRepository.privateAlbums.data,
         database.fileDeleteDao().observeAll()
     ) { _, entities ->
-        entities.map { entity ->
-            FileEntry(
-                systemId = 0L,
-                uri = Uri.fromFile(File(MediaUtils.getPrivateDirectory(appContext), entity.fileName)),
-                name = entity.realName,
-                bucketId = 0L,
-                bucketName = entity.showBucketName,
-                width = entity.width,
-                height = entity.height,
-                size = entity.size,
-                mimeType = entity.mimeType,
-                dateAdded = entity.dateAdded,
-                dateTaken = entity.dateTaken,
-                dateAddedString = MediaUtils.formatTimestampShort(appContext, entity.dateAdded, 12),
-                duration = entity.duration,
-                durationString = MediaUtils.formatDuration(entity.duration),
-                isVideo = entity.isVideo,
-                relativePath = entity.relativePath,
-                exifOrientation = entity.orientation,
-                sourcePrivateName = entity.fileName,
-                privateRealPath = entity.relativePath
-            )
-        }
+        entities.map { entity -> MediaItemMapper.toFileEntry(entity, appContext) }
     }
 
     // The root group of a media type uses the media type as its group id.
