@@ -56,7 +56,7 @@ import java.util.List;
                 }
             } else if (albumEvent instanceof ErrorResult2) {
                 // Events that are neither success nor error return Unit and change nothing.
-                logging.Logger.log("Error loading album groups: " + ((ErrorResult2) albumEvent).error);
+                app.logging.Logger.log("Error loading album groups: " + ((ErrorResult2) albumEvent).error);
             }
             return Unit.INSTANCE;
         }

@@ -56,7 +56,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
                 LiveEventBus.get(TimedValueEvent.class).post(new TimedValueEvent(albumGroupSheet.timeMillis, albumGroupSheet.mediaType));
             } else if (albumEvent instanceof ErrorResult2) {
                 // Events that are neither success nor error return Unit without posting anything.
-                logging.Logger.log("Error loading album groups: " + ((ErrorResult2) albumEvent).error);
+                app.logging.Logger.log("Error loading album groups: " + ((ErrorResult2) albumEvent).error);
             }
             return Unit.INSTANCE;
         }

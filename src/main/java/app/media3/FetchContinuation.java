@@ -3,7 +3,7 @@ package app.media3;
 import android.net.Uri;
 
 import app.model2.FileEntry;
-import coroutines.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.io.File;
 import java.util.Iterator;

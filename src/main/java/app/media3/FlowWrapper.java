@@ -3,7 +3,7 @@ package app.media3;
 import app.album.AlbumListLambda;
 import album.AlbumViewModel;
 import app.albums.MediaFilterCollector;
-import app.coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines.start.UndispatchedStart;
 import app.flow.internal.CombineCollector;
@@ -13,7 +13,7 @@ import app.flow2.Flow;
 import app.flow2.FlowCollector;
 import app.model2.SearchInfo;
 import app.util.Unit;
-import coroutines.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.ArrayList;
 

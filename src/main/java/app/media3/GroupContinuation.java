@@ -1,7 +1,7 @@
 package app.media3;
 
 import app.model2.AlbumGroupContent;
-import coroutines.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Iterator;
 import java.util.List;

@@ -1,8 +1,8 @@
 package app.media3;
 
 import app.model2.AlbumGroup;
-import app.coroutines.context.Continuation;
-import coroutines.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State of deleteItem; owner and request survive across its suspension points.

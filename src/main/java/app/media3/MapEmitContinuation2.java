@@ -1,7 +1,7 @@
 package app.media3;
 
-import app.coroutines.context.Continuation;
-import coroutines.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class MapEmitContinuation2 extends ContinuationImpl {
    public Object result;

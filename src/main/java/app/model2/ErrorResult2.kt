@@ -1,8 +1,8 @@
 package app.model2
 
 data class ErrorResult2(
-    val error: Throwable,
-    val extra: Int,
+    @JvmField val error: Throwable,
+    @JvmField val extra: Int,
 ) : AlbumEvent() {
 
     /**

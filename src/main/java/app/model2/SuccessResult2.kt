@@ -4,8 +4,8 @@ package app.model2
  * [T] is the type of [data]; callers that don't care test `is SuccessResult2<*>`.
  */
 data class SuccessResult2<out T>(
-    val data: T,
-    val extra: Int,
+    @JvmField val data: T,
+    @JvmField val extra: Int,
 ) : AlbumEvent() {
 
     /**
