@@ -29,7 +29,7 @@ public final class NativeAdsTestingActivity extends BaseActivity {
      */
     public final Lazy loader = LazyKt.lazy(new DelegateLambda(this, 0));
     public final Lazy adManager = LazyKt.lazy(new DelegateLambda(this, 1));
-    public final Lazy adapter = LazyKt.lazy(new coil.b(11));
+    public final Lazy adapter = LazyKt.lazy(NativeAdBinder::new);
 
     static {
         DEFAULT_MODE = 0;
@@ -50,8 +50,8 @@ public final class NativeAdsTestingActivity extends BaseActivity {
     }
 
     @Override
-    public final void onBackClicked() {
-        super.onBackClicked();
+    public final void onPostSetup() {
+        super.onPostSetup();
         ((NativeAdsTestingBinding) getBinding()).backButton.setOnClickListener(new ClickAction(this, 3));
     }
 
@@ -60,7 +60,7 @@ public final class NativeAdsTestingActivity extends BaseActivity {
         super.onDestroy();
         // Release every loaded native ad and reset the loader state.
         NativeAdLoader adLoader = (NativeAdLoader) this.adManager.getValue();
-        ArrayList nativeAds = adLoader.nativeAds;
+        ArrayList nativeAds = adLoader.listeners;
         // The size is read once, so the list must not change while destroy() runs on each ad.
         int size = nativeAds.size();
         int i = 0;
@@ -72,8 +72,8 @@ public final class NativeAdsTestingActivity extends BaseActivity {
         // Cleared only after destroy() has run on every ad, then the counters and the loading flag go
         // back to their starting values.
         nativeAds.clear();
-        adLoader.loadedCount = 0;
+        adLoader.adRequestCount = 0;
         adLoader.loading = false;
-        adLoader.errorCount = 0;
+        adLoader.retryCount = 0;
     }
 }
