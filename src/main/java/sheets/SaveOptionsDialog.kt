@@ -14,7 +14,7 @@ import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ui.edit.EditPhotoActivity
 import kotlin.math.roundToInt
 import app.settings.SaveMode
-import ui.setRippleCornerBackgroundDefaults
+import app.ui.setRippleCornerBackgroundDefaults
 import viewbindings.BottomSheetSavePhotoTipsBinding
 
 class SaveOptionsDialog :
@@ -40,13 +40,13 @@ class SaveOptionsDialog :
       R.id.save_replace_button -> {
         // The checkbox state goes along with the save mode. With no activity set, nothing is saved
         // but the sheet still closes.
-        activity?.handleSave(SaveMode.SAVE_REPLACE, binding.checkBox.isChecked)
+        activity?.handleSave(SaveMode.SAVE_REPLACE, binding!!.checkBox.isChecked)
         // Allowing state loss lets the dismissal go through even after the host saved its instance
         // state.
         dismissAllowingStateLoss()
       }
       R.id.save_copy_button -> {
-        activity?.handleSave(SaveMode.SAVE_COPY, binding.checkBox.isChecked)
+        activity?.handleSave(SaveMode.SAVE_COPY, binding!!.checkBox.isChecked)
         dismissAllowingStateLoss()
       }
       R.id.cancel_button -> dismissAllowingStateLoss()
@@ -54,6 +54,7 @@ class SaveOptionsDialog :
   }
 
   override fun setupViews() {
+    val binding = binding!!
     binding.saveReplaceButton.setRippleCornerBackgroundDefaults()
     binding.saveCopyButton.setRippleCornerBackgroundDefaults()
     binding.cancelButton.setRippleCornerBackgroundDefaults(

@@ -14,7 +14,7 @@ import com.google.android.material.R as MaterialR
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.brivinor.photoeditor.R
 import kotlin.math.roundToInt
-import ui.setRoundedBackground
+import app.ui.setRoundedBackground
 import viewbindings.BottomSheetTextInputBinding
 import app.editor.views.SearchTextWatcher
 
@@ -45,7 +45,7 @@ class TextInputDialog :
       // Tapping the title closes the sheet without saving.
       R.id.title_view -> dismissAllowingStateLoss()
       R.id.save_button -> {
-        listener?.onTextSaved(binding.input.text.toString())
+        listener?.onTextSaved(binding!!.input.text.toString())
         dismissAllowingStateLoss()
       }
     }
@@ -58,15 +58,16 @@ class TextInputDialog :
   }
 
   override fun setupViews() {
+    val binding = binding!!
     binding.input.requestFocus()
     binding.header.setRoundedBackground(
-      radius = Resources.getSystem().getDisplayMetrics().density * 16 + 0.5f,
-      colorAttr = MaterialR.attr.colorSurfaceVariant
+      radiusSize = Resources.getSystem().getDisplayMetrics().density * 16 + 0.5f,
+      bgColorAttr = MaterialR.attr.colorSurfaceVariant
     )
     binding.sheet.setRoundedBackground(
-      radiusDp = Resources.getSystem().getDisplayMetrics().density * 28f + 0.5f,
+      radiusSize = Resources.getSystem().getDisplayMetrics().density * 28f + 0.5f,
       topLeftRadius = Resources.getSystem().getDisplayMetrics().density * 28f + 0.5f,
-      colorAttr = MaterialR.attr.colorSurfaceContainerLow
+      bgColorAttr = MaterialR.attr.colorSurfaceContainerLow
     )
     val llp: ViewGroup.LayoutParams = binding.input.getLayoutParams()
     // Room for minLines lines plus 10dp. For example, lineHeight 40, minLines 3 and density 2.0

@@ -20,7 +20,7 @@ class BackgroundColorDelegate(
     val listener: EditorViewModelProvider,
     val onPick: EditorCallbacks,
     val onRelease: EditorCallbacks
-) : BindingAdapter<BackgroundColor, BackgroundColorBinding>(
+) : BindingAdapter(
     BackgroundColorInflater.INFLATER
 ) {
     /**
@@ -29,7 +29,8 @@ class BackgroundColorDelegate(
     var selectedPosition: Int = RecyclerView.NO_POSITION
     var lastPosition: Int = RecyclerView.NO_POSITION
 
-    override fun bind(binding: BackgroundColorBinding, data: BackgroundColor, position: Int) {
+    override fun bind(binding: androidx.viewbinding.ViewBinding, data: Any, position: Int) {
+        val binding = binding as BackgroundColorBinding; val data = data as BackgroundColor
         val selected = selectedPosition == position
         if (position != selectedPosition) {
             val lastPosition = lastPosition

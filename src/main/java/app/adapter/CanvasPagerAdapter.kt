@@ -12,7 +12,7 @@ class CanvasPagerAdapter(
     /**
      * Built once on first access from ids; the page count is the number of fragments it yields.
      */
-    val fragments by lazy(LazyProvider(ids, 19))
+    val fragments by lazy(LazyProvider(ids, 19) as () -> List<*>)
 
     override fun createFragment(position: Int): Fragment {
         return fragments[position] as Fragment

@@ -22,7 +22,7 @@ class CanvasSizeAdapter(
     val onItemClick: ActionLambda,
     val onSizeChange: CallbackDispatcher,
     val sizeProvider: LambdaDispatcher
-) : BindingAdapter<CanvasSize, CanvasSizeBinding>(
+) : BindingAdapter(
     CanvasSizeBindingInflater
 ) {
     /**
@@ -35,7 +35,8 @@ class CanvasSizeAdapter(
     var selectedPosition = 0
     var selectable = false
 
-    override fun bind(binding: CanvasSizeBinding, data: CanvasSize, position: Int) {
+    override fun bind(binding: androidx.viewbinding.ViewBinding, data: Any, position: Int) {
+        val binding = binding as CanvasSizeBinding; val data = data as CanvasSize
         // 计算宽度或高度
         var widthSize: Int
         var heightSize: Int
@@ -110,14 +111,15 @@ class CanvasSizeAdapter(
             } else null
         }
         // Rebound on every bind so the listener carries the card's current position.
-        binding.container.setOnClickListener(CanvasSizeClickListener(position, this, size, 0))
+        binding.container.setOnClickListener(ItemClickListener2(position, this, size, 0))
     }
 
     /**
      * Reports the title height plus a 6dp margin to onSizeChange. Before layout the height would
      * still be 0, so the report waits for a one-shot layout listener.
      */
-    override fun onViewBound(binding: CanvasSizeBinding) {
+    override fun onViewBound(binding: androidx.viewbinding.ViewBinding) {
+        val binding = binding as CanvasSizeBinding
         binding.root.also {
             if (!it.isLaidOut || it.isLayoutRequested) {
                 it.addOnLayoutChangeListener(OneShotLayoutListener(7, this, binding))
@@ -132,7 +134,7 @@ class CanvasSizeAdapter(
 
     fun setSelectedItem(item: CanvasSize?) {
         // 找到目标数据的索引
-        val index = items.indexOfFirst {
+        val index = (items as List<CanvasSize>).indexOfFirst {
             if (item == null) {
                 return@indexOfFirst false
             }

@@ -13,7 +13,7 @@ import app.editor.adapter.CategoryViewHolder
 import app.editor.adapter.EditMenuAdapter
 import app.editor.adapter.MaterialImageAdapter
 import app.editor.adapter.StickerAdapter
-import app.editor.adapter.StickerViewHolder
+import app.editor.adapter.StickerAdapter.StickerViewHolder
 import app.editor.ui.ChipTextAdapter
 import app.editor.ui.SearchTimeAdapter
 import app.gallery.adapter.BucketListAdapter
@@ -45,7 +45,7 @@ class ClickHandler(
                 data as SearchTimeData
             )
             5 -> (target as ChipTextAdapter).clickListener.invoke(data as String)
-            6 -> Snackbar.a(target as Snackbar, data as View.OnClickListener, v)
+            6 -> { (data as View.OnClickListener).onClick(v); (target as Snackbar).dismiss() }
             7 -> ImageUtils.openPdf(
                 target as PDFPreviewActivity,
                 ((data as AlbumEvent) as SuccessResult2<Uri>).data as Uri
@@ -54,15 +54,15 @@ class ClickHandler(
                 val adapter = target as AlbumAdapter
                 // The config callback runs only when the adapter has no title or an empty one.
                 if (adapter.title == null || adapter.title!!.isEmpty()) {
-                    adapter.config.invoke((data as AddAlbumViewHolder).binding.addAlbumView as AddAlbumView)
+                    adapter.config.invoke((data as AddAlbumViewHolder).binding.albumView as AddAlbumView)
                 }
             }
             9 -> (target as AlbumAdapter).also {
                 // Requires a non-null clicked view.
-                it.itemClickListener.invoke(v!!, data as MediaBucketList)
+                it.callbacks.invoke(v!!, data as MediaBucketList)
             }
-            10 -> (target as EditMenuAdapter).listener.invoke((data as RatioItem).id)
-            11 -> (target as MaterialImageAdapter).listener.invoke(data as WatermarkMaterialData)
+            10 -> ((target as EditMenuAdapter).listener as (Any?) -> Any?).invoke((data as RatioItem).id)
+            11 -> (target as MaterialImageAdapter).dispatcher.invoke(data as WatermarkMaterialData)
             12 -> (target as CategoryAdapter).also {
                 var position: Int = it.selectedPosition
                 // Clicking the category that is already selected does nothing. Otherwise the old
@@ -79,9 +79,9 @@ class ClickHandler(
                 }
             }
             else -> (target as StickerAdapter).also {
-                it.stickerClickListener.invoke(
-                    it.stickers[(data as StickerViewHolder).bindingAdapterPosition],
-                    it.stickerMode
+                it.onStickerClicked.invoke(
+                    it.stickerMode,
+                    it.stickers[(data as StickerViewHolder).bindingAdapterPosition]
                 )
             }
         }

@@ -19,7 +19,7 @@ import android.view.LayoutInflater
  * Row of color swatches. selectedIndex is a position in colors, and -1 means no swatch is drawn as
  * selected.
  */
-class ColorPaletteAdapter(
+internal class ColorPaletteAdapter(
     var context: Context,
     val listener: TextStyleListener,
     val callback: EditorSetupAction
@@ -59,7 +59,7 @@ class ColorPaletteAdapter(
         binding.secondary.layoutParams = params
         val context = holder.adapter.context
         binding.secondary.apply {
-            borderColor = ColorHelper.attrColor(context, R.attr.colorOnSurface, 20)
+            borderColor = ColorHelper.getColorWithAlpha(context, R.attr.colorOnSurface, 20)
             selectedBorderColor = MaterialColors.getColor(
                 context, R.attr.colorPrimary, Color.TRANSPARENT
             )

@@ -17,10 +17,11 @@ import kotlin.math.roundToInt
 class ColorTextMenuAdapter(
     val context: Context,
     val listener: EditorActionHandler,
-) : BindingAdapter<EditorSecondMenu, IconMenuBinding>(MainMenuInflater.BINDING_INFLATER) {
+) : BindingAdapter(MainMenuInflater.BINDING_INFLATER) {
 
-    override fun bind(binding: IconMenuBinding, item: EditorSecondMenu, position: Int) {
-        val root = binding.rootLayout
+    override fun bind(binding: androidx.viewbinding.ViewBinding, item: Any, position: Int) {
+        val binding = binding as IconMenuBinding; val item = item as EditorSecondMenu
+        val root = binding.rootView
         val layoutParams = root.layoutParams as ViewGroup.MarginLayoutParams
         // dp to px: density * dp + 0.5, rounded
         val vMargin1 = (Resources.getSystem().displayMetrics.density * 2 + 0.5f).roundToInt()

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import androidx.recyclerview.widget.r0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ColorGridBinding;
 
@@ -9,7 +9,7 @@ import com.brivinor.photoeditor.view.ColorGridView;
 /**
  * Uses the grid view from the binding as its item view and keeps the adapter.
  */
-public final class ColorViewHolder extends r0_2 {
+public final class ColorViewHolder extends RecyclerView.ViewHolder {
     public final ColorGridAdapter adapter;
     public final ColorGridBinding binding;
 

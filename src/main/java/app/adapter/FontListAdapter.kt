@@ -18,7 +18,7 @@ import app.ui.binding.BindingAdapter
 import com.brivinor.photoeditor.R
 import kotlin.math.roundToInt
 
-class FontListAdapter(private val context: Context, private val fontSource: LambdaDispatcher) : BindingAdapter<FontInfo, FontMenuBinding>(FontMenuInflater.BINDING_INFLATER) {
+class FontListAdapter(private val context: Context, private val fontSource: LambdaDispatcher) : BindingAdapter(FontMenuInflater.BINDING_INFLATER) {
     // 保存已加载的字体: 用于字体加载回调
     internal val loadedTypefaces = SparseArray<Typeface>()
 
@@ -34,7 +34,8 @@ class FontListAdapter(private val context: Context, private val fontSource: Lamb
     private val placeholderTypeface: Typeface by lazy { ResourcesCompat.getFont(context, R.font.font_loading)!! }
     private val fontLoader by lazy { FontLoader(null, null) }
 
-    override fun bind(binding: FontMenuBinding, item: FontInfo, position: Int) {
+    override fun bind(binding: androidx.viewbinding.ViewBinding, item: Any, position: Int) {
+        val binding = binding as FontMenuBinding; val item = item as FontInfo
         val root = binding.rootLayout
         val layoutParams = root.layoutParams as ViewGroup.MarginLayoutParams
         // dp to px: density * dp + 0.5, rounded

@@ -1,13 +1,13 @@
 package app.adapter;
 
-import androidx.recyclerview.widget.r0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ColorPickerBinding;
 
 /**
  * Uses binding.primary as its item view and keeps the palette adapter and the binding.
  */
-public final class FontViewHolder extends r0_2 {
+public final class FontViewHolder extends RecyclerView.ViewHolder {
     public final ColorPaletteAdapter adapter;
     public final ColorPickerBinding binding;
 

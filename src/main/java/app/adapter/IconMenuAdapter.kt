@@ -13,10 +13,11 @@ import kotlin.math.roundToInt
 /**
  * Items are bound with a fixed mode-0 fill and no click payload beyond the item itself.
  */
-class IconMenuAdapter(list: ArrayList<RatioItem>, private val showBadge: Boolean, val onItemClick: (RatioItem) -> Unit) : BindingAdapter<RatioItem, IconMenuBinding>(IconMenuViewHolder.BINDING_INFLATER) {
+class IconMenuAdapter(list: ArrayList<RatioItem>, private val showBadge: Boolean, val onItemClick: (RatioItem) -> Unit) : BindingAdapter(MainMenuInflater.BINDING_INFLATER) {
     init { setItems(list) }
-    override fun bind(binding: IconMenuBinding, item: RatioItem, position: Int) {
-        val root = binding.rootLayout
+    override fun bind(binding: androidx.viewbinding.ViewBinding, item: Any, position: Int) {
+        val binding = binding as IconMenuBinding; val item = item as RatioItem
+        val root = binding.rootView
         val lp = root.layoutParams as ViewGroup.MarginLayoutParams
         // dp to px: density * dp + 0.5, rounded
         val vMargin = (Resources.getSystem().displayMetrics.density * 2 + 0.5f).roundToInt()

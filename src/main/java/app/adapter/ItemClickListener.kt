@@ -85,7 +85,7 @@ class ItemClickListener(
                     // Otherwise the tap is ignored.
                     if (backgroundColorView.checked) {
                         if (backgroundColorView.drawIcon) {
-                            delegate.onRelease(backgroundColorView.getDestColor())
+                            delegate.onRelease(backgroundColorView.destColor)
                         }
                     } else {
                         // lastPosition is saved before selectedPosition is overwritten so the old

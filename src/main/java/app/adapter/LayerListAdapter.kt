@@ -20,9 +20,10 @@ import kotlin.math.roundToInt
  */
 class LayerListAdapter(
     val onLayerClick: (EditorAttribute) -> Unit,
-) : BindingAdapter<LayerItemBinding>(LayerItemInflater.INFLATER) {
+) : BindingAdapter(LayerItemInflater.INFLATER) {
 
-    override fun onViewBound(binding: LayerItemBinding) {
+    override fun onViewBound(binding: androidx.viewbinding.ViewBinding) {
+        val binding = binding as LayerItemBinding
         val root = binding.root
         ViewBackgroundUtils.setRoundedBackground(
             root, 8.dp<Float>(), 0.0f, 0.0f, R.attr.colorSurfaceContainerHighest, 100, 61
@@ -31,7 +32,8 @@ class LayerListAdapter(
         ViewBackgroundUtils.clipToRoundedOutline(root, 8.dp<Float>())
     }
 
-    override fun bind(binding: LayerItemBinding, item: Any?, position: Int) {
+    override fun bind(binding: androidx.viewbinding.ViewBinding, item: Any, position: Int) {
+        val binding = binding as LayerItemBinding
         // Every item must be an EditorAttribute, otherwise this throws ClassCastException.
         val attr = item as EditorAttribute
         binding.root.apply {
@@ -76,7 +78,7 @@ class LayerListAdapter(
         return (items[position] as EditorAttribute).layerType == 1
     }
 
-    override fun setItems(list: List<Any?>) {
+    override fun setItems(list: List<Any>) {
         super.setItems(list)
         // Logs the whole list on every update.
         Log.d("LayerListAdapter", "submitList: " + items.joinToString { it.toString() })

@@ -17,7 +17,7 @@ class OutlineColorAdapter(
     includeNone: Boolean,
     val colorCallback: (color: Int) -> Unit,
     val extraCallback: () -> Unit,
-) : BindingAdapter<ColorPairBinding>(OutlineColorInflater.INFLATER) {
+) : BindingAdapter(OutlineColorInflater.INFLATER) {
 
     val colors = ArrayList<Int>()
     /**
@@ -34,7 +34,8 @@ class OutlineColorAdapter(
         setItems(colors)
     }
 
-    override fun bind(binding: ColorPairBinding, item: Any?, position: Int) {
+    override fun bind(binding: androidx.viewbinding.ViewBinding, item: Any, position: Int) {
+        val binding = binding as ColorPairBinding
         item as Int
         binding.apply {
             val params = colorView.layoutParams as ViewGroup.MarginLayoutParams

@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
 import app.binding.EditorFontsBinding
-import app.binding.FontItemBinding
+import app.binding.ItemTextFontBinding as FontItemBinding
 import app.binding.FontMenuBinding
 import app.editor.adapter.FontAdapter
 import app.model2.FontInfo
@@ -16,7 +16,7 @@ import app.ui.binding.BindingAdapter
  * FontItemBinding. A mismatch throws ClassCastException.
  */
 class TypefaceLoadCallback internal constructor(
-    private val adapter: BindingAdapter<*, *>,
+    private val adapter: BindingAdapter,
     private val position: Int,
     private val item: FontInfo,
     private val holder: ViewBinding,
@@ -41,13 +41,13 @@ class TypefaceLoadCallback internal constructor(
 
             1 -> {
                 val listAdapter = adapter as FontAdapter
-                listAdapter.loadedTypefaces.put(position, typeface)
+                listAdapter.typefaces.put(position, typeface)
                 item.typeface = typeface
                 holder as EditorFontsBinding
-                holder.fontText.updateContent(
+                holder.font.updateContent(
                         item.previewText, typeface, position == listAdapter.selectedPosition, false
                     )
-                holder.loadingIndicator.isVisible = false
+                holder.indicator.isVisible = false
             }
 
             else -> {
@@ -55,10 +55,10 @@ class TypefaceLoadCallback internal constructor(
                 listAdapter.typefaces.put(position, typeface)
                 item.typeface = typeface
                 holder as FontItemBinding
-                holder.fontPreview.bindPreview(
+                holder.preview.bindPreview(
                     item.previewText, typeface, position == listAdapter.selectedPosition, false
                 )
-                holder.loadingIndicator.isVisible = false
+                holder.indicator.isVisible = false
             }
         }
     }

@@ -21,6 +21,6 @@ class PreferenceFlowLauncher(
         val collector = SwitchHintCollector(view, activity)
         // Each new preferences value cancels an unfinished emit, so a guide and its preference
         // edit can be cut short.
-        flowWrapper.collectLatest { collector.emit(it) }
+        flowWrapper.collectLatest { collector.emit(it as Boolean) }
     }
 }

@@ -26,7 +26,7 @@ class SwitchHintCollector(
             guideCoverList += GuideCoverData(view, title, des)
             MultiRoleHolder(activity, guideCoverList).showNextGuide()
             val dataStore = PreferencesStoreHolder.getDataStore(activity)
-            dataStore.edit(PrefsResetCoroutine(2, null))
+            dataStore.edit(PrefsResetCoroutine(2, null) as suspend (androidx.datastore.preferences.core.MutablePreferences) -> Unit)
         }
     }
 }

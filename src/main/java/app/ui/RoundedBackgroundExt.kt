@@ -10,3 +10,10 @@ fun View.setRoundedBackground(
     bgColorAttr: Int,
     alpha: Int = 255,
 ) = setRoundedBackground(this, radiusSize, topLeftRadius, topRightRadius, bgColorAttr, alpha)
+
+/** [setRippleCornerBackground] with the view as receiver; rightTop is the top-right radius. */
+fun View.setRippleCornerBackgroundDefaults(
+    cornerRadius: Float = 0f,
+    rightTop: Float = 0f,
+    primaryColor: Int = Int.MIN_VALUE,
+) = setRippleCornerBackground(this, cornerRadius, topRightRadius = rightTop, fillColor = primaryColor)

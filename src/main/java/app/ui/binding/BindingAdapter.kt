@@ -14,7 +14,7 @@ abstract class BindingAdapter(private val block: (LayoutInflater, ViewGroup, Boo
      */
     val items = mutableListOf<Any>()
 
-    fun setItems(list: List<Any>) {
+    open fun setItems(list: List<Any>) {
         items.clear()
         items.addAll(list)
         // Every row is rebound; no per-item diff is done.

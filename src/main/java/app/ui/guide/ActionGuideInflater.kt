@@ -2,7 +2,7 @@ package app.ui.guide
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.brivinor.photoeditor.databinding.LayoutPdfItemActionGuideBinding
+import app.binding.GuideArrowBinding as LayoutPdfItemActionGuideBinding
 
 /**
  * A function object so it can be passed as the inflater; a null parent inflates without parent

@@ -8,7 +8,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.lifecycle.Lifecycle
 import app.editor.views.BaseCustomLayout
 import app.editor.views.ViewAnimatorUpdateListener
-import com.brivinor.photoeditor.databinding.LayoutPdfItemActionGuideBinding
+import app.binding.GuideArrowBinding as LayoutPdfItemActionGuideBinding
 import java.lang.ref.WeakReference
 import kotlin.math.roundToInt
 
@@ -19,9 +19,9 @@ internal class ActionGuidePopup(
     text: String?
 ): BaseCustomLayout<LayoutPdfItemActionGuideBinding>(
     lifecycle = lifecycle,
-    inflater = ActionGuideInflater,
-    parent = rootView,
-    layout = {}
+    block = ActionGuideInflater,
+    container = rootView,
+    callback = {}
 ) {
 
     // Weak so the popup does not keep the anchor view alive; cleared in release().
@@ -31,7 +31,7 @@ internal class ActionGuidePopup(
     init {
         // If the anchor is already gone, no arrow position or animation is set up.
         anchorRef.get()?.let { anchor ->
-            binding.arrow.setText(text)
+            binding.arrow.setText(text!!)
             val location = IntArray(2)
             anchor.getLocationOnScreen(location)
             val y1 = location[1]
