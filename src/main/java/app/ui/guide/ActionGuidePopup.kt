@@ -53,7 +53,7 @@ internal class ActionGuidePopup(
                 interpolator = AccelerateDecelerateInterpolator()
                 repeatCount = ValueAnimator.INFINITE
                 repeatMode = ValueAnimator.REVERSE
-                addUpdateListener(ViewAnimatorUpdateListener(this@ActionGuidePopup))
+                addUpdateListener(ViewAnimatorUpdateListener(this@ActionGuidePopup, 12))
                 start()
             }
         }
