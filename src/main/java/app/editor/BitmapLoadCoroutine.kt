@@ -9,11 +9,11 @@ class BitmapLoadCoroutine(private val fragment: WatermarkEditor) {
     suspend fun invoke() {
         val bitmap = withContext(
             Dispatchers.IO,
-            BitmapLayerCoroutine(fragment) as suspend CoroutineScope.() -> Any?
+            BitmapLayerCoroutine(fragment, null) as suspend CoroutineScope.() -> Any?
         ) as Bitmap?
 
         bitmap?.apply {
-            fragment.updateWatermark(this)
+            fragment.bitmapHelper(this)
             fragment.hide()
         }
     }

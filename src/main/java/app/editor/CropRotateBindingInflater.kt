@@ -24,7 +24,7 @@ class CropRotateBindingInflater(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, owner, name, signature, flags),
+) :
     Function3<LayoutInflater, ViewGroup?, Boolean, CropState> {
     companion object {
         /**

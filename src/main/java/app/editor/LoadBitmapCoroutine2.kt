@@ -7,7 +7,7 @@ class LoadBitmapCoroutine2(val owner: TextEditorPanel) {
     suspend operator fun invoke() {
         // Rendering runs on IO; listener and hide run only for a non-null bitmap, back on the
         // caller's context.
-        val bitmap = withContext(Dispatchers.IO) { OverlayBitmapCoroutine(owner)() }
+        val bitmap = withContext(Dispatchers.IO, OverlayBitmapCoroutine(owner, null) as suspend kotlinx.coroutines.CoroutineScope.() -> android.graphics.Bitmap?)
         if (bitmap != null) {
             owner.listener(bitmap)
             owner.hide()

@@ -1,6 +1,6 @@
 package app.editor
 
-import app.binding.LayoutPhotoAdjustBinding
+import app.binding.RulerBinding as LayoutPhotoAdjustBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,7 +14,7 @@ class LoadListCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // Loading runs on the IO dispatcher. setItems and requestLayout run back on the caller's
         // context after withContext returns.
-        val result = withContext(Dispatchers.IO, ImageLoadCoroutine(owner))
+        val result = withContext(Dispatchers.IO, ImageLoadCoroutine(owner, null) as suspend CoroutineScope.() -> List<app.model2.PhotoAdjustmentData>)
         owner.getAdapter().setItems(result)
         (owner.getBinding() as LayoutPhotoAdjustBinding).rootLayout.requestLayout()
     }

@@ -14,3 +14,6 @@ suspend fun MosaicPanel.loadOriginBitmap() {
         hide()
     }
 }
+
+/** The photo the editor was opened with. */
+private val MosaicPanel.editorImageUri get() = (activity as com.brivinor.photoeditor.ui.editor.ImageEditorActivity).photoUri

@@ -16,11 +16,11 @@ import app.binding.CompareState
  */
 class PhotoBlurBindingFactory(
     arity: Int, owner: java.lang.Class<*>, name: String, signature: String, flags: Int
-) : kotlin.jvm.internal.FunctionReferenceImpl(arity, owner, name, signature, flags), (Any?, Any?, Any?) -> Any? {
+) : (LayoutInflater, ViewGroup?, Boolean) -> CompareState {
     /**
      * p1 is the inflater, p2 is the parent, which may be null, and p3 is the attach flag.
      */
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+    override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): CompareState {
         val inflater = p1 as LayoutInflater
         val group = p2 as ViewGroup?
         val attachToParent = p3 as Boolean

@@ -39,7 +39,7 @@ class WatermarkEditor(
     imageBitmap: Bitmap,
     val bitmapHelper: CallbackDispatcher,
     photoResetter: EditPhotoResetter,
-) : BaseCustomLayout(activity.lifecycle, EditorConstants.WATERMARK, rootView, photoResetter), View.OnClickListener,
+) : BaseCustomLayout<BitmapLayerState>(activity.lifecycle, BitmapLayerState::inflate, rootView, photoResetter), View.OnClickListener,
     EditorCallback, ResetListener {
 
     override fun onTextSaved(text: String): Unit = run {
@@ -67,7 +67,7 @@ class WatermarkEditor(
                     // The layer is now text, so the image choice is cleared from the material
                     // panel.
                     photoUri = null
-                    (adapter.value as WatermarkAdapter).selectMaterial(null)
+                    (adapter as WatermarkAdapter).selectMaterial(null)
                 }
             (activity.supportFragmentManager
                 .findFragmentByTag("f1") as? ShadowOptionsFragment)
@@ -84,6 +84,10 @@ class WatermarkEditor(
     }
 
     override fun onReset() {}
+
+    fun getLayerState(): BitmapLayerState = binding
+
+    fun layerState(): BitmapLayerState = binding
 
     // Mode 0 is a text watermark, mode 1 an image watermark.
     private fun buildWatermarkInfo(
@@ -116,7 +120,7 @@ class WatermarkEditor(
             } ?: info
     }.let { info ->
         (activity.supportFragmentManager.findFragmentByTag("f2") as? WatermarkFontFragment)?.let { f2 ->
-            val fontInfo = (f2.fontAdapter.value as FontAdapter).let { adapter ->
+            val fontInfo = (f2.fontAdapter as FontAdapter).let { adapter ->
                 if (adapter.selectedPosition in 0..<adapter.fontInfos.size)
                     adapter.fontInfos[adapter.selectedPosition]
                 else null
@@ -131,7 +135,7 @@ class WatermarkEditor(
             // The coroutine runs in the activity's lifecycle scope, so it is cancelled when the
             // activity is destroyed.
             R.id.confirm_button -> activity.lifecycleScope
-                .launch(block = BitmapLoadCoroutine(this))
+                .launch { BitmapLoadCoroutine(this@WatermarkEditor).invoke() }
             else -> {}
         }
     }
@@ -227,7 +231,7 @@ class WatermarkEditor(
                     if (f0.isAdded) (f0.binding as FragmentWatermarkMaterialBinding).apply {
                         opacitySlider.value = wi.watermarkOpacity
                         opacityText.text = wi.watermarkOpacity.toInt().toString()
-                        (f0.adapter.value as WatermarkAdapter).selectMaterial(
+                        (f0.adapter as WatermarkAdapter).selectMaterial(
                             if (wi.watermarkMode == 1) wi.watermarkImageUri else null
                         )
                     }
@@ -249,7 +253,7 @@ class WatermarkEditor(
                         angleSlider.value = wi.watermarkAngle
                         interleaveSlider.value = wi.watermarkInterLeaving
                         f1.selectedIndex = wi.watermarkTextColor
-                        (f1.adapter.value as ColorPickerAdapter).selectColor(f1.selectedIndex)
+                        (f1.adapter as ColorPickerAdapter).selectColor(f1.selectedIndex)
                     }
                 }
             (activity.supportFragmentManager.findFragmentByTag("f2") as? WatermarkFontFragment)
@@ -272,8 +276,8 @@ class WatermarkEditor(
                     // A tiled layer is redrawn with its caches kept; a single one is resized to
                     // the new image's width and height.
                     if (layerItem.settings.isTiled) layerItem.updateWatermark(
-                        clearPixelCache = false,
-                        redrawWatermarkBitmap = false
+                        reset = false,
+                        refresh = false
                     ) else layerItem.fitBitmap(imageBitmap.width, imageBitmap.height)
                     // Corners are recomputed after the size change, before the redraw.
                     layerItem.updateCorners()
@@ -297,7 +301,10 @@ class WatermarkEditor(
         }
         (activity.supportFragmentManager.findFragmentByTag("f2") as? WatermarkFontFragment)
             ?.let { f2 ->
-                if (f2.isAdded) f2.updateVisibility(container.getWatermarkInfo(), animator = true)
+                if (f2.isAdded) f2.updateVisibility(container.getWatermarkInfo(), true)
             }
     }
 }
+
+/** The opacity label beside the material panel's opacity slider. */
+private val FragmentWatermarkMaterialBinding.opacityText get() = tvRadiusValue

@@ -8,7 +8,7 @@ import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProgressPanelBinding
 import app.editor.ItemActionHandler
-import app.editor.views.ViewFactory
+import app.editor.views.ThemeColorSupplier as ViewFactory
 import app.model2.StickerData
 import android.view.LayoutInflater
 
@@ -45,14 +45,14 @@ class CategoryAdapter(context: Context, val listener: ItemActionHandler) : Recyc
             if (holder.adapter.selectedPosition == position) {
                 (holder.binding.contentView as AppCompatImageView).alpha = 1f
                 val imageView = holder.binding.contentView as AppCompatImageView
-                imageView.setImageResource(data.selectedIcon)
+                imageView.setImageResource(data.categorySelectRes)
                 // The lazy value is read as a Number and converted to an Int colour for the tint.
                 ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf((holder.adapter.selectedColor.value as Number).toInt()))
 
             } else {
                 (holder.binding.contentView as AppCompatImageView).alpha = 1f
                 val imageView = holder.binding.contentView as AppCompatImageView
-                imageView.setImageResource(data.icon)
+                imageView.setImageResource(data.categoryRes)
                 ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf((holder.adapter.normalColor.value as Number).toInt()))
             }
         }

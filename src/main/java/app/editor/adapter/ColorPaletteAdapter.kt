@@ -12,7 +12,6 @@ import com.brivinor.photoeditor.view.picker.ColorSelectionView
 import app.async.MediaUtils
 import app.binding.ColorPickerBinding
 import app.slideshow.ui.ActionDispatcher
-import app.editor.panel.LazyPanelProvider
 import kotlin.math.roundToInt
 import android.view.LayoutInflater
 import com.brivinor.photoeditor.R
@@ -22,8 +21,8 @@ import com.brivinor.photoeditor.R
  */
 class ColorPaletteAdapter(
     context: Context,
-    private val colorListener: ActionDispatcher,
-    private val colorPicker: LazyPanelProvider
+    private val colorListener: (Int) -> Unit,
+    private val colorPicker: () -> Unit
 ) : RecyclerView.Adapter<VH>() {
 
     val colors = arrayListOf<Int>()
@@ -95,7 +94,7 @@ class ColorPaletteAdapter(
             // Clicking only reports position and color. The highlight moves only when selectColor
             // is called.
             holder.binding.primary.setOnClickListener {
-                colorListener.invoke(position, this@with)
+                colorListener.invoke(this@with)
             }
         }
     }
@@ -110,3 +109,5 @@ class ColorPaletteAdapter(
 
     override fun getItemCount() = colors.size
 }
+
+typealias VH = ColorStripViewHolder

@@ -90,7 +90,7 @@ class ColorStripAdapter(
                 // Clicking only reports position and color. The highlight moves only when
                 // selectColor is called.
                 holder.binding.primary.setOnClickListener {
-                    stripListener.invoke(position, this@with)
+                    stripListener.invoke(this@with)
                 }
             }
         }

@@ -71,7 +71,7 @@ class EditMenuAdapter(context: Context, callback: Function1<*, *>, val margin: I
         }
         // This line is reached only when album_view or album_title is absent from the inflated
         // layout.
-        throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(missingId)))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     /**

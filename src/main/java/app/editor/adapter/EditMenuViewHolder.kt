@@ -14,7 +14,7 @@ import kotlin.math.roundToInt
 /**
  * Sized like PhotoAdjustViewHolder, but from BlurOptionAdapter.itemSize.
  */
-class EditMenuViewHolder(
+class BlurOptionViewHolder(
     val adapter: BlurOptionAdapter,
     val binding: PhotoPlayerBinding
 ) : RecyclerView.ViewHolder(binding.root as LinearLayoutCompat) {

@@ -16,7 +16,7 @@ import app.adapter.TypefaceLoadCallback
 import app.binding.ItemTextFontBinding
 import app.image.FontLoader
 import app.model2.FontInfo
-import app.ui.binding.BindingAdapter
+import app.ui.binding.TypedBindingAdapter as BindingAdapter
 import app.async.MediaUtils
 import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.view.FontPreviewView
@@ -33,6 +33,8 @@ class FontAdapter(
     val context: Context,
     val listener: Function1<*, *>,
 ) : BindingAdapter<ItemTextFontBinding, FontInfo>(FontItemBindingInflater.INFLATOR) {
+    val fontInfos: List<FontInfo> get() = currentList
+
     /** 当前选中项下标。 */
     var selectedPosition: Int = 0
 
@@ -60,7 +62,7 @@ class FontAdapter(
             ResourcesCompat.getFont(context, R.font.smartisans_small)
         }
         fontLoader = lazy {
-            FontLoader()
+            FontLoader(context)
         }
         // 位置 0 为内置默认字体
         typefaces.put(0, ResourcesCompat.getFont(context, R.font.smartisans_small))
@@ -111,7 +113,7 @@ class FontAdapter(
             FontLoader.requestFontStatic(
                 fontLoader.value,
                 name,
-                TypefaceLoadCallback(this, position, data, binding, 2),
+                TypefaceLoadCallback(this, position, data, binding, 2) as (Typeface?) -> Unit,
             )
         }
         preview.setOnClickListener(ItemClickListener2(position, this, data, 16))

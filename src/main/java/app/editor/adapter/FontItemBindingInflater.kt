@@ -17,7 +17,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * 文字字体列表项 [ItemTextFontBinding] 的 inflate 函数实例。
  */
 class FontItemBindingInflater(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReferenceImpl(arity, owner, name, signature, flags), (LayoutInflater, ViewGroup?, Boolean) -> ItemTextFontBinding {
+    (LayoutInflater, ViewGroup?, Boolean) -> ItemTextFontBinding {
     override fun invoke(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, boolean: Boolean): ItemTextFontBinding {
         // Inflation never attaches the view itself. When boolean is true, the view is added here,
         // and viewGroup must be non-null or !! throws.
@@ -41,7 +41,7 @@ class FontItemBindingInflater(arity: Int, owner: Class<*>, name: String, signatu
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     /**

@@ -10,7 +10,7 @@ import app.async.ToolItemFactory
 import app.binding.ItemMaterialManagementBinding
 import app.model2.WatermarkMaterialData
 import app.slideshow.ui.ActionDispatcher
-import app.ui.binding.BindingAdapter
+import app.ui.binding.TypedBindingAdapter as BindingAdapter
 import com.brivinor.photoeditor.R
 import kotlin.math.roundToInt
 
@@ -29,7 +29,7 @@ class MaterialImageAdapter(val dispatcher: ActionDispatcher): BindingAdapter<Ite
             Glide.with(binding.thumbnail)
                 .asBitmap()
                 .load(imageUri)
-                .transition(BitmapTransitionOptions.withCrossFade(ToolItemFactory.CROSS_FADE_DURATION))
+                .transition(BitmapTransitionOptions.withCrossFade(ToolItemFactory.crossFadeFactory))
                 .placeholder(R.drawable.ic_image_placeholder)
                 .error(R.drawable.ic_image_placeholder)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -73,7 +73,7 @@ class PhotoFilterAdapter(
 
     override fun onBindViewHolder(holder: PhotoFilterViewHolder, position: Int) {
         items[position].also {
-            holder.binding.nameText.text = it.name
+            holder.binding.labelText.text = it.filterName
             holder.binding.imageView.apply {
                 setImageBitmap(it.bitmap)
                 // Only the image is clickable; the position is captured at bind time and replaced

@@ -4,6 +4,7 @@ import android.content.res.Resources
 import android.graphics.drawable.PictureDrawable
 import android.net.Uri
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.FrameLayout
 
 import androidx.appcompat.widget.AppCompatImageView
@@ -67,12 +68,12 @@ class StickerAdapter(internal val onStickerClicked: (index: Int, item: StickerIt
                     Glide.with(indicator)
                         .`as`(PictureDrawable::class.java)
                         .load(filePath)
-                        .into(indicator)
+                        .into(indicator as ImageView)
                 } else {
                     // thumbnailPath is relative to the assets folder.
                     Glide.with(indicator)
                         .load(Uri.parse("file:///android_asset/$thumbnailPath"))
-                        .into(indicator)
+                        .into(indicator as ImageView)
                 }
             }
         }

@@ -31,11 +31,11 @@ class StickerAdapter2(val listener: (Any?, Any?) -> Unit) : RecyclerView.Adapter
             // If the page's list has no StickerAdapter attached, binding leaves it unchanged.
             val innerAdapter = if (adapter is StickerAdapter) adapter else null
             if (innerAdapter != null) {
-                val stickers = data.items
+                val stickers = data.stickerItems
                 // The mode is set before the items are replaced and notified, so the refreshed
                 // rows use the new mode.
-                innerAdapter.stickerMode = data.mode
-                val stickerItems = innerAdapter.items
+                innerAdapter.stickerMode = data.stickerType
+                val stickerItems = innerAdapter.stickers
                 // The inner list is replaced wholesale, and with no diff, the full notify is
                 // needed.
                 stickerItems.clear()

@@ -128,7 +128,7 @@ class WatermarkAdapter(
                     // Tapping the already selected item does nothing. The selection itself changes
                     // only through selectMaterial.
                     if (position != selectedPosition) {
-                        watermarkListener.invoke(position, this@with)
+                        watermarkListener.invoke(this@with)
                     }
                 }
             }

@@ -2,17 +2,17 @@ package app.editor.views
 
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
-import com.brivinor.photoeditor.databinding.LayoutLoadingBinding
+import app.binding.FrameBinding as LayoutLoadingBinding
 
 class LifecycleOverlay(
     lifecycle: Lifecycle,
     rootView: ViewGroup,
     onDismiss: (() -> Unit)?
 ) : BaseCustomLayout<LayoutLoadingBinding>(
-    lc = lifecycle,
-    viewAssignFun = LoadingBindingInflater.INFLATE_LOADING,
+    lifecycle = lifecycle,
+    block = LoadingBindingInflater.INFLATE_LOADING,
     rootView,
-    onDismiss
+    { onDismiss?.invoke() }
 ) {
 
     /**

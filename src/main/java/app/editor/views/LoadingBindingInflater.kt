@@ -2,7 +2,8 @@ package app.editor.views
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.brivinor.photoeditor.databinding.LayoutLoadingBinding
+import app.binding.FrameBinding as LayoutLoadingBinding
+import app.dialog.CircleLoadingInflater
 
 /**
  * A function object, so one shared instance can be passed as viewAssignFun.
@@ -17,6 +18,6 @@ class LoadingBindingInflater : (LayoutInflater, ViewGroup, Boolean) -> LayoutLoa
     }
 
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): LayoutLoadingBinding {
-        return LayoutLoadingBinding.inflate(inflater, parent, attachToParent)
+        return CircleLoadingInflater(inflater, parent, attachToParent)
     }
 }

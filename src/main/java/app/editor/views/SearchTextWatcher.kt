@@ -41,7 +41,7 @@ class SearchTextWatcher(val target: Any?, val kind: Int) : TextWatcher {
             1 -> {
                 // Only a 3- or 6-digit code can be confirmed, as in HexColorDialogFragment.onClick.
                 val dialog = target as HexColorDialogFragment
-                dialog.binding.confirmButton.isEnabled = text.trim().length == 3 || text.trim().length == 6
+                dialog.binding!!.confirmButton.isEnabled = text.trim().length == 3 || text.trim().length == 6
             }
             2 -> {
                 // Typing clears the "wrong answer" error.

@@ -30,6 +30,7 @@ class MosaicMenuView(
     }
 
     private var rotation: Float = 0f
+    var iconRotation: Float get() = rotation; set(value) { rotation = value }
 
     var bitmap: Bitmap? = null
 
