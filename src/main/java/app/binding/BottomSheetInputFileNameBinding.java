@@ -23,7 +23,15 @@ public final class BottomSheetInputFileNameBinding implements ViewBinding {
 
     public final AppCompatEditText etFileName;
 
+    /** Spacer under the input that KeyboardSpaceAnimationCallback sizes to the keyboard. */
+    public final View keyboardSpace;
+
     public BottomSheetInputFileNameBinding(ConstraintLayout rootView, AppCompatImageView ivClose, AppCompatImageView ivConfirm, AppCompatEditText etFileName) {
+        this(rootView, ivClose, ivConfirm, etFileName, null);
+    }
+
+    public BottomSheetInputFileNameBinding(ConstraintLayout rootView, AppCompatImageView ivClose, AppCompatImageView ivConfirm, AppCompatEditText etFileName, View keyboardSpace) {
+        this.keyboardSpace = keyboardSpace;
         this.rootView = rootView;
         this.ivClose = ivClose;
         this.ivConfirm = ivConfirm;
@@ -53,7 +61,10 @@ public final class BottomSheetInputFileNameBinding implements ViewBinding {
                 id = 2131362109;
                 AppCompatEditText etFileName = ViewBindings.findChildViewById(rootView, id);
                 if (etFileName != null) {
-                    return new BottomSheetInputFileNameBinding((ConstraintLayout) rootView, ivClose, ivConfirm, etFileName);
+                    id = R.id.keyboard_space;
+                    View keyboardSpace = ViewBindings.findChildViewById(rootView, id);
+                    if (keyboardSpace != null)
+                    return new BottomSheetInputFileNameBinding((ConstraintLayout) rootView, ivClose, ivConfirm, etFileName, keyboardSpace);
                 }
             }
         }

@@ -1,9 +1,12 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brivinor.photoeditor.databinding.FragmentMosaicMenuBinding;
 import com.brivinor.photoeditor.view.NestedScrollableHost;
 
 /**
@@ -22,5 +25,11 @@ public final class NestedListBinding implements androidx.viewbinding.ViewBinding
     @Override // androidx.viewbinding.ViewBinding
     public View getRoot() {
         return this.host;
+    }
+
+    /** The layout is fragment_mosaic_menu: a NestedScrollableHost holding one RecyclerView. */
+    public static NestedListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        FragmentMosaicMenuBinding binding = FragmentMosaicMenuBinding.inflate(inflater, parent, attachToParent);
+        return new NestedListBinding(binding.rootView, binding.list);
     }
 }

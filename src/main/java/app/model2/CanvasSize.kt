@@ -31,4 +31,8 @@ data class CanvasSize(
         title = title,
         isTint = isTint
     )
+
+    /** Takes title first and keeps the given type; isTint stays true as in the primary constructor. */
+    constructor(title: String, width: Int, height: Int, iconRes: Int, type: Int) :
+        this(width, height, iconRes, title, type, true)
 }

@@ -30,7 +30,7 @@ import kotlin.math.roundToInt
  * 未缓存字体的项显示加载指示，并通过 [FontLoader] 请求字体。
  */
 class FontAdapter(
-    val context: Context,
+    var context: Context,
     val listener: Function1<*, *>,
 ) : BindingAdapter<ItemTextFontBinding, FontInfo>(FontItemBindingInflater.INFLATOR) {
     /** 当前选中项下标。 */

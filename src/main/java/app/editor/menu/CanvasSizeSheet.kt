@@ -18,7 +18,7 @@ import app.binding.CanvasSizeSheetBinding
 import kotlin.math.roundToInt
 
 class CanvasSizeSheet(
-    private val activity: AppCompatActivity,
+    val activity: AppCompatActivity,
     rootLayout: CoordinatorLayout,
     presets: ArrayList<CanvasSize>,
     settings: CanvasSize?,

@@ -22,13 +22,13 @@ public class ActionLambda(
     override fun invoke(): Any {
         return when (switchId) {
             0 -> {
-                (receiver as ColorPickerSheet).observeViewModel()
+                (receiver as ColorPickerSheet).promptToSaveCurrentColor()
                 Unit
             }
 
             1 -> {
-                CustomDimensionBottomSheet().show(
-                    (receiver as CanvasSizeSheet).hostActivity.supportFragmentManager,
+                ResizeDialog().show(
+                    (receiver as CanvasSizeSheet).activity.supportFragmentManager,
                     "CustomDimensionBottomSheet"
                 )
                 Unit

@@ -1,8 +1,8 @@
 package app.editor.save
 
-import app.binding.FragmentBackgroundColorBinding
+import app.binding.NestedListBinding
 
 /**
  * Getter only, so every read returns the binding's inflate function reference.
  */
-val BackgroundColorBindingInflater get() = FragmentBackgroundColorBinding::inflate
+val BackgroundColorBindingInflater get() = NestedListBinding::inflate

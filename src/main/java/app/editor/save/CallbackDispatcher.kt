@@ -25,8 +25,6 @@ import app.binding.ActivityAlbumGroupBinding
 import app.binding.ActivityLockerGalleryBinding
 import app.binding.ActivitySelectMediasBinding
 import app.binding.CanvasSizeSheetBinding
-import app.binding.ColorPanelBinding
-import databinding.ColorPickerBinding
 import app.binding.CropToolBinding
 import com.brivinor.photoeditor.databinding.ActivityEditPhotoBinding as EditPhotoBinding
 import app.binding.GifDirectionBinding
@@ -82,11 +80,11 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
             0 -> {
                 val color = p1 as Int
                 val colorPicker = this.receiver as ColorPickerSheet
-                (colorPicker.binding!! as ColorPickerBinding).colorView.setColor(color)
-                (colorPicker.binding!! as ColorPickerBinding).hexText.text = ColorHelper.toHexString(
+                colorPicker.binding!!.colorPicker.setColor(color)
+                colorPicker.binding!!.hexText.text = ColorHelper.toHexString(
                     color
                 )
-                colorPicker.onColorChanged(color)
+                colorPicker.setSelectedColor(color)
             }
 
             1 -> {
@@ -118,8 +116,8 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
             2 -> {
                 val applyColor = this.receiver as ColorPanelSheet
                 val color = p1 as Int
-                (applyColor.binding as ColorPanelBinding).colorView.setColor(color)
-                (applyColor.binding as ColorPanelBinding).hexText.text = ColorHelper.toHexString(
+                applyColor.binding.colorPickerView.setColor(color)
+                applyColor.binding.hexButton.text = ColorHelper.toHexString(
                     color
                 )
                 // The second argument is passed as the fixed value 3 on every color change from

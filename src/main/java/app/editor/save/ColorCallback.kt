@@ -1,12 +1,11 @@
 package app.editor.save
 
 import android.widget.Toast
-import app.picker.ColorPickerDialog
 import app.async.ColorHelper
 import com.brivinor.photoeditor.R
 
 class ColorCallback(
-    private val dialog: ColorPickerDialog,
+    private val dialog: ColorPickerSheet,
     private val type: Int
 ) : (Any?) -> Unit {
 
@@ -19,16 +18,16 @@ class ColorCallback(
             }
             else -> {
                 val colorValue = color as Int
-                dialog.binding.colorPicker.setColor(colorValue)
+                dialog.binding!!.colorPicker.setColor(colorValue)
                 val hexString = ColorHelper.toHexString(colorValue)
-                dialog.binding.hexColorButton.setText(hexString)
+                dialog.binding!!.hexColorButton.setText(hexString)
                 dialog.setSelectedColor(colorValue)
 
                 // Only a color missing from the adapter's list becomes selectedColor and triggers
                 // observeViewModel again.
                 if (!dialog.colorAdapter.value.colors.contains(colorValue)) {
                     dialog.selectedColor = colorValue
-                    dialog.observeViewModel()
+                    dialog.promptToSaveCurrentColor()
                 }
             }
         }

@@ -2,10 +2,9 @@ package app.editor.save
 
 import android.os.Bundle
 import android.view.View
-import app.picker.ColorPickerDialog
 
 class ColorDialogClickListener(
-    private val dialog: ColorPickerDialog,
+    private val dialog: ColorPickerSheet,
     private val type: Int
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
@@ -13,7 +12,7 @@ class ColorDialogClickListener(
         when (type) {
             0 -> dialog.dismissAllowingStateLoss()
             else -> {
-                val colorText = dialog.binding.hexColorButton.text.toString().trim()
+                val colorText = dialog.binding!!.hexColorButton.text.toString().trim()
                 if (colorText.isNotEmpty()) {
                     // Drops the first character, so "#A1B2C3" becomes "A1B2C3".
                     val colorString = colorText.substring(1)

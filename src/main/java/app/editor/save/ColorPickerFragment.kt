@@ -30,7 +30,7 @@ class ColorPickerFragment : BaseBottomSheetFragment<NestedListBinding>(NestedLis
     private var selectedColors: IntArray? = null
     private val viewModel: GradientViewModel by viewModels()
     var palette: AttributePanelController? = null
-    private val adapter: BackgroundColorDelegate by lazy { BackgroundColorDelegate(this) }
+    private val adapter: BackgroundColorDelegate by lazy { EditorViewModelProvider(this, 1).invoke() as BackgroundColorDelegate }
 
     /**
      * Sets up the view components including the RecyclerView and its decorations.
@@ -66,7 +66,7 @@ class ColorPickerFragment : BaseBottomSheetFragment<NestedListBinding>(NestedLis
         LiveEventBus.get(ColorChosenEvent::class.java).observe(this) { event ->
             palette?.onColorSelected(event)
         }
-        launchInLifecycle {
+        launchWithViewLifecycle {
             // A newer gradient list cancels handling of the one before it.
             viewModel.gradients.collectLatest { gradients ->
                 adapter.submitList(gradients)

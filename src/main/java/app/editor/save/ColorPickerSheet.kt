@@ -9,6 +9,8 @@ import android.view.View
 import android.view.Window
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.viewModels
+import android.os.Bundle
+import app.main.BaseBottomSheetFragment
 import app.adapter.ColorGridAdapter
 import app.async.ColorHelper
 import app.async.ImageUtils
@@ -27,48 +29,48 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.roundToInt
 
 @AndroidEntryPoint
-class ColorPickerSheet : BaseSheetFragment<ColorEditBinding>(ColorEditBinding::inflate) {
+class ColorPickerSheet : BaseBottomSheetFragment<ColorEditBinding>(ColorEditBinding::inflate) {
 
    var colorListener: ColorPickerListener? = null
-   private var useDynamicTheme: Boolean = false
+   var useDynamicTheme: Boolean = false
    private var isDarkColor = false // Initialize with false, will be set properly in initViews
 
-   private var selectedColor = Color.BLACK // Initialize with a default color
+   var selectedColor = Color.BLACK // Initialize with a default color
 
-   private val viewModel: ConfigViewModel by viewModels()
+   val viewModel: ConfigViewModel by viewModels()
    
    /**
     * Lazy, so the click lambda reads binding only when a grid item is tapped.
     */
-   val colorAdapter: ColorGridAdapter by lazy {
-      ColorGridAdapter { color ->
-         binding.colorPicker.setColor(color)
+   val colorAdapter: Lazy<ColorGridAdapter> = lazy {
+      ColorGridAdapter(requireContext(), { promptToSaveCurrentColor() }) { color ->
+         binding!!.colorPicker.setColor(color)
          setSelectedColor(color)
       }
    }
 
-    override fun setupWindow(window: Window) {
-        super.setupWindow(window)
+    override fun applyWindowStyle(window: Window) {
+        super.applyWindowStyle(window)
         window.setDimAmount(0.5f)
     }
 
-    override fun initViews() {
+    override fun setupViews() {
         val config = arguments
         // Missing arguments or a missing key both fall back to black.
         selectedColor = config?.getInt(KEY_INIT_COLOR, Color.BLACK) ?: Color.BLACK
         useDynamicTheme = config?.getBoolean("useDynamicTheme", false) ?: false
 
         // Initialize color list
-        binding.colorList.apply {
-            adapter = colorAdapter
+        binding!!.colorList.apply {
+            adapter = colorAdapter.value
         }
 
         // Initialize color picker
-        binding.colorPicker.setColor(selectedColor)
-        binding.hexText.text = ColorHelper.toHexString(selectedColor)
+        binding!!.colorPicker.setColor(selectedColor)
+        binding!!.hexText.text = ColorHelper.toHexString(selectedColor)
         
         // Check if night mode is enabled
-        val isNightMode = context?.isNightMode ?: false
+        val isNightMode = context?.let { isNightMode(it) } ?: false
 
         // isDarkColor holds the result of isLightColor; setSelectedColor restyles only when that
         // result flips.
@@ -78,9 +80,9 @@ class ColorPickerSheet : BaseSheetFragment<ColorEditBinding>(ColorEditBinding::i
         if (isNightMode != isDarkColor) {
             // Posted so the restyle runs after the dialog has laid out its sheet view; the context
             // is checked again because the fragment may have detached by then.
-            binding.root.post {
+            binding!!.root.post {
                 context?.let {
-                    updateSheetStyle(ImageUtils.themedContext(it, isDarkColor, useDynamicTheme))
+                    updateSheetStyle(ImageUtils.wrapWithThemeContext(it, isDarkColor, useDynamicTheme))
                 }
             }
         } else {
@@ -89,34 +91,36 @@ class ColorPickerSheet : BaseSheetFragment<ColorEditBinding>(ColorEditBinding::i
         }
 
         // Set click listeners
-        binding.addButton.setOnClickListener { promptToSaveCurrentColor() }
-        binding.colorPicker.setOnColorChangedListener { color ->
+        binding!!.addButton.setOnClickListener { promptToSaveCurrentColor() }
+        binding!!.colorPicker.setOnColorChangedListener { color ->
             setSelectedColor(color)
         }
-        binding.hexText.setOnClickListener { showHexInputDialog() }
+        binding!!.hexText.setOnClickListener { showHexInputDialog() }
 
         // Set on attach, so a HexColorDialog restored by the child fragment manager also gets the
         // callback.
         childFragmentManager.addFragmentOnAttachListener { _, fragment ->
-            (fragment as? HexColorDialog)?.onColorEntered = { color ->
-                binding.colorPicker.setColor(color)
+            (fragment as? HexColorDialogFragment)?.colorCallback = { color: Int ->
+                binding!!.colorPicker.setColor(color)
                 setSelectedColor(color)
             }
         }
 
         // Observe recent colors
-        launchOnStarted {
-            viewModel.recentColors.collect { colors -> colorAdapter.submitList(colors) }
+        launchWithViewLifecycle {
+            viewModel.recentColors.collect { colors -> colorAdapter.value.setColors(colors) }
         }
     }
 
     fun promptToSaveCurrentColor() {
         // The callback forces a full grid redraw once the color is stored.
-        viewModel.addColor(selectedColor) { colorAdapter.notifyDataSetChanged() }
+        viewModel.addColor(selectedColor) { colorAdapter.value.notifyDataSetChanged() }
     }
 
     private fun showHexInputDialog() {
-        HexColorDialog.newInstance(selectedColor).show(childFragmentManager, null)
+        HexColorDialogFragment().apply {
+            arguments = Bundle().apply { putString("hex_color_string", ColorHelper.toHexString(selectedColor).substring(1)) }
+        }.show(childFragmentManager, null)
     }
 
     fun setSelectedColor(color: Int) {
@@ -132,7 +136,7 @@ class ColorPickerSheet : BaseSheetFragment<ColorEditBinding>(ColorEditBinding::i
         if (isLightColor != isDarkColor) {
             isDarkColor = isLightColor
             // requireContext throws if this runs while the fragment is detached.
-            updateSheetStyle(ImageUtils.themedContext(requireContext(), isDarkColor, useDynamicTheme))
+            updateSheetStyle(ImageUtils.wrapWithThemeContext(requireContext(), isDarkColor, useDynamicTheme))
         }
     }
 
@@ -157,7 +161,7 @@ class ColorPickerSheet : BaseSheetFragment<ColorEditBinding>(ColorEditBinding::i
         }
 
         // Set the background for the label
-        binding.label.apply {
+        binding!!.label.apply {
             // Alpha 255 makes the label background fully opaque.
             val backgroundColor = ColorHelper.getColorWithAlpha(context, R.attr.colorSurfaceContainerHighest, 255)
             
@@ -184,7 +188,7 @@ class ColorPickerSheet : BaseSheetFragment<ColorEditBinding>(ColorEditBinding::i
         }
         
         // Update button and hex text colors using theme context
-        binding.let {
+        binding!!.let {
             val buttonColor = MaterialColors.getColor(context, R.attr.colorOnSurface, 0)
             
             // Update add button
@@ -192,7 +196,7 @@ class ColorPickerSheet : BaseSheetFragment<ColorEditBinding>(ColorEditBinding::i
             it.hexText.setTextColor(buttonColor)
             
             // Redraw the recent colors for the new theme
-            colorAdapter.notifyDataSetChanged()
+            colorAdapter.value.notifyDataSetChanged()
         }
     }
 
@@ -202,21 +206,21 @@ class ColorPickerSheet : BaseSheetFragment<ColorEditBinding>(ColorEditBinding::i
         super.onDismiss(dialog)
     }
 
-    override val peekHeight: Int
+    val fixedHeight: Int
         get() = // Sheet height in pixels (320dp)
             (320 * Resources.getSystem().displayMetrics.density + 0.5f).roundToInt()
 
-    override fun setupBehavior(view: View) {
+    override fun onViewAttached(view: View) {
         BottomSheetBehavior.from(view).apply {
             skipCollapsed = true // Skip collapsed state
             // Peek height equals the fixed height, so with collapse skipped the sheet always shows
             // at this size.
-            this.peekHeight = this@ColorPickerSheet.peekHeight
+            this.peekHeight = fixedHeight
             state = BottomSheetBehavior.STATE_EXPANDED // Open fully expanded
         }
         view.layoutParams.let {
             // Fixing the height stops the expanded sheet from growing past the peek height.
-            it.height = peekHeight
+            it.height = fixedHeight
             view.layoutParams = it
         }
     }

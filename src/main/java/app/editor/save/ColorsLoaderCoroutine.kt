@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.collectLatest
  * arrives.
  */
 suspend fun ColorPickerSheet.loadColors() {
-  val result = localColorsStore.colorsFlow
+  val result = viewModel.recentColors
   result.collectLatest {
-    colorAdapter.setColors(it.colorsList)
+    colorAdapter.value.setColors(it)
   }
 }

@@ -28,7 +28,7 @@ class EditorCallback(val owner: ExportSheetFragment, val kind: Int) : (Any?) -> 
 					if (contest) {
 						// Switch the save view into the saving state
 						(owner.binding as BottomSheetImageEditorSaveBinding).saveView.setSavingState(true, false)
-						owner.updateSavingState(true)
+						ExportSheetFragment.onSaveViewReady(owner)
 					} else {
 						// Switch the save view back to its idle state
 						val image: EditorSaveView = (owner.binding as BottomSheetImageEditorSaveBinding).saveView

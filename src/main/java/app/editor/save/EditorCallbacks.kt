@@ -27,7 +27,7 @@ class EditorCallbacks(
                 return GradientViewModel(
                     f.colorType,
                     ApplicationContextModule_ProvideContextFactory.provideContext(
-                        singletonComponent.contextHolder.module
+                        singletonComponent.module.applicationContextModule
                     )
                 )
             }

@@ -8,7 +8,7 @@ import app.editor.adapter.FontAdapter
 import app.image.FontLoader
 
 internal class EditorSetupAction(
-  private val fragment: TextEditorFragment,
+  private val fragment: TextEditDialog,
   private val switchIndex: Int,
 ) : () -> Any? {
 

@@ -21,6 +21,8 @@ import com.brivinor.photoeditor.R
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import app.logging.Logger
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -60,11 +62,14 @@ class ExportSheetFragment :
      * context, and the flow ends when the fragment's lifecycle is destroyed.
      */
     fun saveImage(isSaveAnimOn: Boolean) {
-        FlowWrapper(SaveToGalleryFlow(this, null))
+        flow<Uri> { saveToGallery(this@ExportSheetFragment) }
             .flowOn(Dispatchers.IO)
-            .onStart(SaveStartAction(this, isSaveAnimOn, null))
-            .catch(SaveImageErrorHandler(this, isSaveAnimOn, null, 2))
-            .onEach(SaveResultAction(this, isSaveAnimOn, null))
+            .onStart { hideSaveView(this@ExportSheetFragment, isSaveAnimOn) }
+            .catch { error ->
+                binding!!.actionLayout.setSaveState(1)
+                Logger.log("Error while saving image: $error")
+            }
+            .onEach { uri -> onImageSaved(uri, this@ExportSheetFragment, isSaveAnimOn) }
             .launchIn(lifecycleScope)
     }
 
@@ -121,12 +126,12 @@ class ExportSheetFragment :
                     content.getChildAt(i).visibility = View.VISIBLE
                 }
 
-                binding!!.previewView.showSnapshot(imageEditorSnapshot, PreviewReadyCallback(this))
+                binding!!.previewView.showSnapshot(imageEditorSnapshot, ExportSheetCallback(this))
             } else {
                 rootView.addOnLayoutChangeListener(LayoutChangeHandler(this, canvasSize, imageEditorSnapshot))
             }
             // Stored settings load whether or not the preview was sized above.
-            launchWithViewLifecycle(LoadStoredSettings(this, imageEditorSnapshot, null))
+            launchWithViewLifecycle { loadStoredSettings(this, imageEditorSnapshot) }
         } else {
             // Dismissal does not stop this method, so the click listeners below are still
             // attached.
@@ -150,7 +155,7 @@ class ExportSheetFragment :
     }
 
     override fun onViewReady() {
-        launchWithViewLifecycle(PrefLoadSuspend(this, null))
+        launchWithViewLifecycle { load2() }
     }
 
     override fun onViewAttached(view: View) {
@@ -189,11 +194,11 @@ class ExportSheetFragment :
                         shareFormat,
                     )
                 } else {
-                    FlowWrapper(SaveToFileUriFlow(this, null))
+                    flow<Uri> { saveToFileUri(this@ExportSheetFragment) }
                         .flowOn(Dispatchers.IO)
-                        .onStart(ResetSaveStateJob(this, null))
-                        .catch(EditErrorHandler(this, null, 2))
-                        .onEach(ShowSavedImageJob(this, null))
+                        .onStart { resetSaveState(this@ExportSheetFragment) }
+                        .catch { error -> EditErrorHandler(2, this@ExportSheetFragment).invoke(error) }
+                        .onEach { uri -> showSavedImage(uri, this@ExportSheetFragment) }
                         .launchIn(lifecycleScope)
                 }
             }

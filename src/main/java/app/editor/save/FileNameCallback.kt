@@ -1,7 +1,7 @@
 package app.editor.save
 
 import app.async.MediaUtils
-import app.model2.OptionItem
+import app.adapter.OptionItem
 
 /**
  * type 0 handles a picked option by showing its title and storing its id. Any other type handles a
@@ -13,9 +13,9 @@ class FileNameCallback(val fragment: FileRenameDialogFragment, val type: Int) : 
             0 -> {
                 val option = any as OptionItem
                 val bindingTyped = fragment.binding!!
-                bindingTyped.optionText.text = option.title
+                bindingTyped.tvTitle.text = option.title
 
-                fragment.launchWithViewLifecycle(SaveIntPrefAction(fragment, option.id, null))
+                fragment.launchWithViewLifecycle { saveIntPrefAction(fragment, option.id) }
 
                 Unit
             }
@@ -32,11 +32,11 @@ class FileNameCallback(val fragment: FileRenameDialogFragment, val type: Int) : 
                 val bindingTyped = fragment.binding!!
                 bindingTyped.fileNameText.text = newNameWithExt
 
-                fragment.onCancelled?.invoke(newFileName)
+                fragment.onResult?.invoke(newFileName)
 
                 val bindingTyped1 = fragment.binding!!
                 // The switch stays checked only while the name equals the original.
-                bindingTyped1.originalNameSwitch.isChecked = (fragment.originalFileName == newFileName)
+                bindingTyped1.switchOverwrite.isChecked = (fragment.originalFileName == newFileName)
 
                 Unit
             }

@@ -7,11 +7,11 @@ import android.view.View
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.adapter.ColorAdapter
+import app.ui.setRippleBackgroundWithTint
+import app.ui.setRippleCornerBackground
+import app.ui.setRoundedBackground
 import app.binding.BottomSheetImageSaveOptionsBinding
 import app.main.BaseBottomSheetFragment
-import app.ui.applyCornerBackground
-import app.ui.applyRoundedBackground
-import app.ui.applyStateBackground
 
 /**
  * Save-options sheet that reads both file names from its arguments and passes the toggle flag to
@@ -23,14 +23,15 @@ class FileRenameDialogFragment : BaseBottomSheetFragment<BottomSheetImageSaveOpt
     var originalFileName: String? = null
     var newFileName: String? = null
     var selectedIndex = 0
-    var onResult: ((Boolean) -> Unit)? = null
+    var onResult: ((String) -> Unit)? = null
     var onCancelled: ((Boolean) -> Unit)? = null
     /**
      * Flipped on each click of the last row below, so it is true after an odd number of clicks.
      */
     var toggled = false
-    val adapter by lazy {
+    val adapter = lazy {
         ColorAdapter(
+          requireContext(), FileNameCallback(this, 0)
         )
     }
 
@@ -61,8 +62,8 @@ class FileRenameDialogFragment : BaseBottomSheetFragment<BottomSheetImageSaveOpt
     private fun setupSurfaceRadius() {
         // This is 8 dp in pixels plus 0.5. At density 3.0 that gives 24.5.
         val originTopRadius = Resources.getSystem().displayMetrics.density * 8 + 0.5f
-        binding!!.tvTitle.applyRoundedBackground(
-            radius = originTopRadius,
+        setRoundedBackground(binding!!.tvTitle,
+            cornerRadius = originTopRadius,
             color = R.attr.colorSurfaceContainerHighest
         )
     }
@@ -74,33 +75,33 @@ class FileRenameDialogFragment : BaseBottomSheetFragment<BottomSheetImageSaveOpt
           // The overwrite row rounds only its top corners and the toggle row only its bottom
           // corners, so the pair reads as one stacked block.
           layoutOverwrite.apply {
-            applyCornerBackground(
-              topLeft = radius,
-              topRight = radius
+            setRippleCornerBackground(this,
+              topLeftRadius = radius,
+              topRightRadius = radius
             )
           }
           layoutToggle.apply {
-            applyCornerBackground(
-              bottomRight = radius,
-              bottomLeft = radius
+            setRippleCornerBackground(this,
+              bottomRightRadius = radius,
+              bottomLeftRadius = radius
             )
           }
           layoutAction.apply {
-            applyStateBackground(R.attr.colorSurfaceContainerHigh, 30, radius)
+            setRippleBackgroundWithTint(this, R.attr.colorSurfaceContainerHigh, 30, radius)
           }
           layoutRename.apply {
-            applyStateBackground(R.attr.colorSurfaceContainerHigh, 30, radius)
+            setRippleBackgroundWithTint(this, R.attr.colorSurfaceContainerHigh, 30, radius)
           }
           optionsContainer.apply {
-            applyRoundedBackground(
-              radius = radius,
+            setRoundedBackground(this,
+              cornerRadius = radius,
               color = R.attr.colorSurfaceContainerHigh,
               alpha = 180
             )
           }
           listContainer.apply {
-            applyRoundedBackground(
-              radius = radius,
+            setRoundedBackground(this,
+              cornerRadius = radius,
               color = R.attr.colorSurfaceContainerHigh,
               alpha = 180
             )
@@ -116,16 +117,16 @@ class FileRenameDialogFragment : BaseBottomSheetFragment<BottomSheetImageSaveOpt
 
     private fun setupListeners() {
         binding!!.apply {
-            recyclerView.adapter = adapter
+            recyclerView.adapter = adapter.value
             ivClose.setOnClickListener(this@FileRenameDialogFragment)
             layoutRename.setOnClickListener(this@FileRenameDialogFragment)
             layoutOverwrite.setOnClickListener(this@FileRenameDialogFragment)
             layoutToggle.setOnClickListener(this@FileRenameDialogFragment)
 
-            // Every change is persisted, including changes made through the row click in onClick.
+            // Every change goes to CheckedChangeListener 0, including changes made through the row click in onClick.
             switchOverwrite.setOnCheckedChangeListener { _, value ->
                 launchWithViewLifecycle {
-                    saveDropdownSwitchState(value)
+                    CheckedChangeListener(this@FileRenameDialogFragment, 0).onCheckedChanged(switchOverwrite, value)
                 }
             }
         }

@@ -5,7 +5,7 @@ import app.model2.FontInfo
 import kotlinx.coroutines.flow.FlowCollector
 import com.brivinor.photoeditor.R
 
-internal class FontListLoader(private val fragment: TextEditorFragment) {
+internal class FontListLoader(private val fragment: TextEditDialog) {
 
   suspend fun load(collector: FlowCollector<List<FontInfo>>) {
     val context = fragment.requireContext()

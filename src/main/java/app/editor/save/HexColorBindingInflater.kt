@@ -17,17 +17,17 @@ import com.brivinor.photoeditor.R
  * Inflates the hex-color bottom sheet and binds its views, throwing instead of returning a binding
  * with absent views.
  */
-public class HexColorBindingInflater : (LayoutInflater, ViewGroup, Boolean) -> BottomSheetInputHexColorBinding {
+public class HexColorBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> BottomSheetInputHexColorBinding {
     override fun invoke(
         p1: LayoutInflater,
-        p2: ViewGroup,
+        p2: ViewGroup?,
         p3: Boolean,
     ): BottomSheetInputHexColorBinding {
         // Inflates without attaching so the parent still supplies layout params; the view is added
         // to p2 only when p3 is true.
         val root = p1.inflate(R.layout.bottom_sheet_input_hex_color, p2, false)
         if (p3) {
-            p2.addView(root)
+            p2!!.addView(root)
         }
         // Look up the required child views; the first one that is missing gets reported
         var missingId = R.id.cancel_button

@@ -45,28 +45,28 @@ public class HexColorDialogFragment : BaseBottomSheetFragment<BottomSheetInputHe
         // Without the argument the input starts empty and the confirm button keeps its layout
         // state.
         arguments?.getString("hex_color_string")?.let { hexColorString ->
-            binding.hexInput.setText(hexColorString)
+            binding!!.hexInput.setText(hexColorString)
             // Only 3- or 6-character input enables confirm, matching the shorthand expansion in
             // onClick.
-            binding.confirmButton.isEnabled =
+            binding!!.confirmButton.isEnabled =
                 hexColorString.length == 6 || hexColorString.length == 3
         }
 
         // Lets long button labels wrap instead of being cut off.
-        binding.confirmButton.setSingleLine(false)
-        binding.cancelButton.setSingleLine(false)
+        binding!!.confirmButton.setSingleLine(false)
+        binding!!.cancelButton.setSingleLine(false)
 
-        binding.cancelButton.setOnClickListener(this)
-        binding.confirmButton.setOnClickListener(this)
+        binding!!.cancelButton.setOnClickListener(this)
+        binding!!.confirmButton.setOnClickListener(this)
 
         // 添加TextWatcher来监听文本变化
-        binding.hexInput.addTextChangedListener(SearchTextWatcher(this, 1))
+        binding!!.hexInput.addTextChangedListener(SearchTextWatcher(this, 1))
 
         //数字->dp单位
         val marginInDp = (28 * Resources.getSystem().displayMetrics.density + 0.5f)
         // 设置取消按钮（左侧按钮）的圆角：左上和左下为28dp，右上和右下为0dp
         ButtonCornerUtils.setBottomCornerRadii(
-            binding.cancelButton,
+            binding!!.cancelButton,
             topLeft = marginInDp,
             topRight = 0f,
             bottomLeft = marginInDp,
@@ -75,7 +75,7 @@ public class HexColorDialogFragment : BaseBottomSheetFragment<BottomSheetInputHe
 
         // 设置确认按钮（右侧按钮）的圆角：左上和左下为0dp，右上和右下为28dp
         ButtonCornerUtils.setBottomCornerRadii(
-            binding.confirmButton,
+            binding!!.confirmButton,
             topLeft = 0f,
             topRight = marginInDp,
             bottomLeft = 0f,
@@ -85,7 +85,7 @@ public class HexColorDialogFragment : BaseBottomSheetFragment<BottomSheetInputHe
         //聚焦输入
         dialog?.window?.let {
             ViewBackgroundUtils.focusAndShowKeyboard(
-                binding.hexInput,
+                binding!!.hexInput,
                 it
             )
         }
@@ -121,7 +121,7 @@ public class HexColorDialogFragment : BaseBottomSheetFragment<BottomSheetInputHe
             }
 
             R.id.confirm_button -> {
-                var colorString = "#${binding.hexInput.text?.trim()}"
+                var colorString = "#${binding!!.hexInput.text?.trim()}"
                 // A 3-digit shorthand is expanded per digit, e.g. "#abc" becomes "#aabbcc".
                 if (colorString.length == 4 && colorString.startsWith("#")) {
                     colorString =

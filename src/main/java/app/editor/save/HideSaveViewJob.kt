@@ -3,10 +3,10 @@ package app.editor.save
 import android.view.View
 
 internal suspend fun hideSaveView(fragment: ExportSheetFragment, immediate: Boolean) {
-    fragment.bindingOf().progressView.visibility = View.INVISIBLE
+    fragment.binding!!.optionsLayout.visibility = View.INVISIBLE
     // Only an immediate hide restarts saveView. The button always returns to state 0.
     if (immediate) {
-        fragment.binding.saveView.start()
+        fragment.binding!!.saveView.start()
     }
-    fragment.binding.saveButton.setSaveState(0)
+    fragment.binding!!.actionLayout.setSaveState(0)
 }

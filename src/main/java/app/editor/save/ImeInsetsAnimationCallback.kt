@@ -10,7 +10,7 @@ import kotlin.math.roundToInt
  * Animation callback that adjusts editor text input height based on IME insets.
  */
 internal class ImeInsetsAnimationCallback(
-  private val fragment: TextEditorFragment
+  private val fragment: TextEditDialog
 ) : WindowInsetsAnimationCompat.Callback(DISPATCH_MODE_STOP) {
 
   override fun onProgress(
@@ -35,12 +35,12 @@ internal class ImeInsetsAnimationCallback(
     }
     // Screen height less the bar, send button, two margins and peek height, shrunk as the keyboard
     // overlap grows.
-    val totalInputHeight = (screenHeight - fragment.binding.bottomBar.height
-      - fragment.binding.sendButton.height
+    val totalInputHeight = (screenHeight - fragment.binding!!.toolbarLayout.height
+      - fragment.binding!!.closeButton.height
       - margin * 2
       - fragment.peekHeight + imeOverlap.top - imeOverlap.bottom)
 
-    fragment.binding.text.layoutParams = fragment.binding.text.layoutParams.apply {
+    fragment.binding!!.editText.layoutParams = fragment.binding!!.editText.layoutParams.apply {
       height = totalInputHeight
     }
 

@@ -11,7 +11,7 @@ class KeyboardSpaceAnimationCallback(
         // Focus is requested again once the keyboard animation ends, unless the view is already
         // gone.
         if (!owner.isViewAlive()) return
-        owner.binding.etFileName.apply {
+        owner.binding!!.etFileName.apply {
             requestFocus()
         }
     }
@@ -31,10 +31,10 @@ class KeyboardSpaceAnimationCallback(
         adjustedKeyboardInsets = Insets.max(adjustedKeyboardInsets, Insets.NONE)
 
         val keyboardHeight = adjustedKeyboardInsets.bottom - adjustedKeyboardInsets.top
-        val layoutParams = owner.binding.keyboardSpace.layoutParams
+        val layoutParams = owner.binding!!.keyboardSpace.layoutParams
         // The spacer is kept at least 1 px tall, never zero.
         layoutParams.height = keyboardHeight.coerceAtLeast(1)
-        owner.binding.keyboardSpace.layoutParams = layoutParams
+        owner.binding!!.keyboardSpace.layoutParams = layoutParams
         return insets
     }
 }

@@ -2,6 +2,7 @@ package app.editor.save
 
 import app.parcel.ImageEditorSnapshot
 import app.ui.PreferencesStoreHolder
+import app.async.PreferenceKeys
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 
@@ -13,7 +14,7 @@ internal suspend fun loadStoredSettings(
     val ctx = fragment.context ?: return
     val dataStore = PreferencesStoreHolder.getDataStore(ctx) ?: return
     val formatFlow = dataStore.data?.map {
-        (it[EditorKey.Companion.IMAGE_FORMAT]?.toInt() ?: Constants.DEFAULT_FORMAT)
+        (it[PreferenceKeys.PKEY_IMAGE_EXPORT_TYPE] ?: 1)
     } ?: return
     // collectLatest drops an unfinished label update when a newer format arrives. This call
     // suspends for as long as the store keeps emitting.

@@ -8,10 +8,10 @@ internal suspend fun onImageSaved(savedUri: Uri, fragment: ExportSheetFragment, 
     // An existing image finishes the saveView animation. Otherwise the button moves to state 1 and
     // the preview fades in.
     if (exists) {
-        fragment.binding.saveView.completed = true
-        fragment.binding.saveView.finish()
+        fragment.binding!!.saveView.completed = true
+        fragment.binding!!.saveView.finish()
     } else {
-        fragment.binding.saveButton.setSaveState(1)
+        fragment.binding!!.actionLayout.setSaveState(1)
         fragment.fadeInPreview()
     }
 

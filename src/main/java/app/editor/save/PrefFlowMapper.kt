@@ -3,7 +3,8 @@ package app.editor.save
 import androidx.datastore.preferences.core.Preferences
 import app.async.PreferenceKeys
 import app.async.ToolItemFactory
-import app.core.AppRuntime
+import app.logging.Logger
+import app.mapper.toCanvasSize
 import app.mapper.MediaItemMapper
 import app.model2.CanvasSize
 import app.model2.PrivateBucket
@@ -28,7 +29,7 @@ class PrefFlowMapper(
             0 -> {
                 val longData = value as Preferences
 
-                val enable = longData[PreferenceKeys.autoSaveEditorKey] ?: true
+                val enable = longData[PreferenceKeys.PKEY_AUTO_SAVE_EDITOR] ?: true
                 this.downstream.emit(enable)
             }
 
@@ -36,7 +37,7 @@ class PrefFlowMapper(
                 val intData = value as Preferences
 
                 // Kind 1 reads the same key as kind 2 but defaults to 1 when it is unset.
-                val enable = intData[PreferenceKeys.imageExportTypeKey] ?: 1
+                val enable = intData[PreferenceKeys.PKEY_IMAGE_EXPORT_TYPE] ?: 1
                 this.downstream.emit(enable)
             }
 
@@ -44,26 +45,26 @@ class PrefFlowMapper(
                 val intData = value as Preferences
 
                 // An unset export type emits 0 here, not 1 as in kind 1.
-                val enable = intData[PreferenceKeys.imageExportTypeKey] ?: 0
+                val enable = intData[PreferenceKeys.PKEY_IMAGE_EXPORT_TYPE] ?: 0
                 this.downstream.emit(enable)
             }
 
             3 -> {
                 val longData = value as Preferences
 
-                val enable = longData[PreferenceKeys.autoSaveEditorKey] ?: true
+                val enable = longData[PreferenceKeys.PKEY_AUTO_SAVE_EDITOR] ?: true
                 this.downstream.emit(enable)
             }
 
             4 -> {
                 val customSizeData = value as CustomCanvasSizes
 
-                val mContext = AppRuntime.instance.contextHolder().context
-                val holderCrossFadeFactory = ToolItemFactory.holderCrossFadeFactory
+                val mContext = Logger.getInstance().context!!
+                val holderCrossFadeFactory = ToolItemFactory.crossFadeFactory
 
                 val defaultList = mutableListOf<CanvasSize>()
                 // This entry stays first because custom sizes are inserted after it.
-                defaultList.add(CanvasSize(1512, 2016, 2131231028, 1, mContext.getString(2131951826), true))
+                defaultList.add(CanvasSize(1512, 2016, 2131231028, type = 1, title = mContext.getString(2131951826), isTint = true))
 
                 defaultList.add(CanvasSize(mContext.getString(2131951836), 2016, 1512, 2131231110, 16))
                 defaultList.add(CanvasSize(mContext.getString(2131951842), 1512, 2016, 2131231111, 16))
@@ -101,7 +102,7 @@ class PrefFlowMapper(
 
                 // 自定义尺寸插在第一个默认尺寸之后
                 val customDataList = customSizeData.customCanvasSizeList.map {
-                    MediaItemMapper.toCanvasSize(it)
+                    it.toCanvasSize()
                 }
                 if (customDataList.isNotEmpty()) {
                     // Index 0 keeps the first default. With 2 custom sizes, they fill indices 1–2,
@@ -120,14 +121,14 @@ class PrefFlowMapper(
 
                 // A missing key reads as null, and null != false, so only a stored false emits
                 // false.
-                val enable = intData[PreferenceKeys.showPrivateAlbumGuideKey] != false
+                val enable = intData[PreferenceKeys.PKEY_SHOW_PRIVATE_ALBUM_GUIDE] != false
                 this.downstream.emit(enable)
             }
 
             6 -> {
                 val intData = value as Preferences
 
-                val enable = intData[PreferenceKeys.showAlbumCoverGuideKey] != false
+                val enable = intData[PreferenceKeys.PKEY_SHOW_ALBUM_COVER_GUIDE] != false
                 this.downstream.emit(enable)
             }
 
@@ -146,7 +147,7 @@ class PrefFlowMapper(
             8 -> {
                 val intData = value as Preferences
 
-                val enable = intData[PreferenceKeys.showAdvanceEditCoverGuideKey] != false
+                val enable = intData[PreferenceKeys.PKEY_SHOW_ADVANCE_EDIT_COVER_GUIDE] != false
                 this.downstream.emit(enable)
             }
 
@@ -163,7 +164,7 @@ class PrefFlowMapper(
             10 -> {
                 val longData = value as Preferences
 
-                val enable = longData[PreferenceKeys.showMoreNewBudgetKey] != false
+                val enable = longData[PreferenceKeys.PKEY_SHOW_MORE_NEW_BUDGET] != false
                 this.downstream.emit(enable)
             }
 
@@ -171,7 +172,7 @@ class PrefFlowMapper(
                 val intData = value as Preferences
                 delay(20L)
 
-                val enable = intData[PreferenceKeys.showSlideshowGuideKey] ?: true
+                val enable = intData[PreferenceKeys.PKEY_SHOW_SLIDESHOW_GUIDE] ?: true
                 this.downstream.emit(enable)
             }
         }

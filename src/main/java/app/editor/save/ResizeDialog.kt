@@ -12,6 +12,7 @@ import app.async.MediaUtils
 import app.binding.BottomSheetCustomDimensionBinding
 import app.editor.callbacks.EditorCallback
 import app.export.TabConfigurator
+import app.editor.views.SearchTextWatcher
 import app.main.BaseBottomSheetFragment
 import app.ui.ButtonCornerUtils
 import app.ui.ViewBackgroundUtils
@@ -28,7 +29,7 @@ class ResizeDialog : BaseBottomSheetFragment<BottomSheetCustomDimensionBinding>(
     /**
      * 确认回调
      */
-    var onConfirm: EditorCallback? = null
+    var onConfirm: ((Int, Int) -> Any?)? = null
     
     var resultPending = false
 
@@ -59,28 +60,28 @@ class ResizeDialog : BaseBottomSheetFragment<BottomSheetCustomDimensionBinding>(
     
     override fun setupViews() {
         // 允许按钮文本多行显示
-        binding.confirmButton.isSingleLine = false
-        binding.cancelButton.isSingleLine = false
+        binding!!.confirmButton.isSingleLine = false
+        binding!!.cancelButton.isSingleLine = false
         
         // 注册点击监听
-        binding.cancelButton.setOnClickListener(this)
-        binding.confirmButton.setOnClickListener(this)
+        binding!!.cancelButton.setOnClickListener(this)
+        binding!!.confirmButton.setOnClickListener(this)
         
         // 添加文本变化监听
-        binding.widthInput.addTextChangedListener(DimensionTextWatcher(this, 0))
-        binding.heightInput.addTextChangedListener(DimensionTextWatcher(this, 1))
+        binding!!.widthInput.addTextChangedListener(SearchTextWatcher { updateButtonState(this) })
+        binding!!.heightInput.addTextChangedListener(SearchTextWatcher { updateButtonState(this) })
         
         // 获取屏幕密度
         val density: Float = Resources.getSystem().displayMetrics.density
         
         // 设置圆角
         val cornerRadius: Float = 28 * density + 0.5f
-        ButtonCornerUtils.setBottomCornerRadii(binding.cancelButton, cornerRadius, 0f)
-        ButtonCornerUtils.setBottomCornerRadii(binding.confirmButton, 0f, cornerRadius)
+        ButtonCornerUtils.setBottomCornerRadii(binding!!.cancelButton, cornerRadius, 0f)
+        ButtonCornerUtils.setBottomCornerRadii(binding!!.confirmButton, 0f, cornerRadius)
         
         // 设置焦点并处理键盘
         dialog?.window?.let { window ->
-            ViewBackgroundUtils.focusAndShowKeyboard(binding.widthInput, window)
+            ViewBackgroundUtils.focusAndShowKeyboard(binding!!.widthInput, window)
         }
         
         // 获取窗口装饰视图
@@ -148,8 +149,8 @@ class ResizeDialog : BaseBottomSheetFragment<BottomSheetCustomDimensionBinding>(
             }
             R.id.confirmButton -> {
                 // 获取输入的宽高值
-                val widthText = binding.widthInput.text.toString()
-                val heightText = binding.heightInput.text.toString()
+                val widthText = binding!!.widthInput.text.toString()
+                val heightText = binding!!.heightInput.text.toString()
                 // An empty field reads as 0. Confirm is enabled only when updateButtonState finds
                 // both values in range.
                 val width = if (widthText.isNotEmpty()) widthText.toInt() else 0
@@ -171,8 +172,8 @@ class ResizeDialog : BaseBottomSheetFragment<BottomSheetCustomDimensionBinding>(
          * 更新按钮状态 - 检查输入值是否有效
          */
         fun updateButtonState(dialog: ResizeDialog) {
-            val widthText = dialog.binding.widthInput.text.toString()
-            val heightText = dialog.binding.heightInput.text.toString()
+            val widthText = dialog.binding!!.widthInput.text.toString()
+            val heightText = dialog.binding!!.heightInput.text.toString()
             val width = if (widthText.isNotEmpty()) widthText.toInt() else 0
             val height = if (heightText.isNotEmpty()) heightText.toInt() else 0
             
@@ -180,7 +181,7 @@ class ResizeDialog : BaseBottomSheetFragment<BottomSheetCustomDimensionBinding>(
             val isValidWidth = width in 100..4000
             val isValidHeight = height in 100..4000
             
-            dialog.binding.confirmButton.isEnabled = isValidWidth && isValidHeight
+            dialog.binding!!.confirmButton.isEnabled = isValidWidth && isValidHeight
         }
     }
 }

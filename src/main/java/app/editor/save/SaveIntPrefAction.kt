@@ -2,6 +2,7 @@ package app.editor.save
 
 import androidx.datastore.preferences.core.edit
 import app.ui.PreferencesStoreHolder
+import app.async.PreferenceKeys
 
 /**
  * Does nothing if the fragment is detached or no data store exists.
@@ -9,5 +10,5 @@ import app.ui.PreferencesStoreHolder
 suspend fun saveIntPrefAction(dialog: FileRenameDialogFragment, colorValue: Int) {
     val context = dialog.context ?: return
     val dataStore = PreferencesStoreHolder.getDataStore(context) ?: return
-    dataStore.edit(IntPrefEdit(colorValue))
+    dataStore.edit { it[PreferenceKeys.PKEY_IMAGE_EXPORT_TYPE] = colorValue }
 }

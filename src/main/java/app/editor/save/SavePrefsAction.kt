@@ -2,6 +2,7 @@ package app.editor.save
 
 import androidx.datastore.preferences.core.edit
 import app.ui.PreferencesStoreHolder
+import app.async.PreferenceKeys
 
 /**
  * Does nothing if the fragment is detached or no data store exists.
@@ -9,5 +10,5 @@ import app.ui.PreferencesStoreHolder
 suspend fun savePrefsAction(dialog: FileRenameDialogFragment) {
     val context = dialog.context ?: return
     val dataStore = PreferencesStoreHolder.getDataStore(context) ?: return
-    dataStore.edit(ToggleSavePrefsEdit(dialog))
+    dataStore.edit { it[PreferenceKeys.PKEY_AUTO_SAVE_EDITOR] = dialog.toggled }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import java.io.File
 
 internal suspend fun FlowCollector<Uri>.saveToFileUri(fragment: ExportSheetFragment) {
-    val bitmap = fragment.binding.editorView.getEditorBitmap()
+    val bitmap = fragment.binding!!.previewView.getEditorBitmap()
     val context = fragment.requireContext()
     val format = fragment.shareFormat
     // Always uses a freshly generated name, unlike the gallery export, which prefers

@@ -22,7 +22,7 @@ internal suspend fun FlowCollector<Uri>.saveToGallery(fragment: ExportSheetFragm
     val startedAt = System.currentTimeMillis()
 
     delay(50)
-    val bitmap = fragment.bindingOf().editorView.getEditorBitmap()
+    val bitmap = fragment.binding!!.previewView.getEditorBitmap()
     val context = fragment.requireActivity().applicationContext
     val format = fragment.shareFormat
     val fileName = fragment.originalFileName

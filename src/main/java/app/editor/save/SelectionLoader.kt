@@ -17,6 +17,7 @@ internal suspend fun FileRenameDialogFragment.loadSelection() {
 
     DataFlowWrapper(data, 2)
         .collectLatest { idx ->
+            idx as Int
             selectedIndex = idx
             // A typed newFileName takes priority over originalFileName, and the extension follows
             // the index.

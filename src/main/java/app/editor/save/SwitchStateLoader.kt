@@ -14,6 +14,7 @@ internal suspend fun FileRenameDialogFragment.loadSwitchState() {
 
     DataFlowWrapper(data, 3)
         .collectLatest { enabled ->
+            enabled as Boolean
             toggled = enabled
             (binding!! as BottomSheetImageSaveOptionsBinding).optionSwitch.setChecked(enabled)
         }

@@ -42,7 +42,10 @@ import app.ime.ImeInsetsCallback
 import app.parcel.EditorTextAttribute
 import app.ui.PreferencesStoreHolder
 import app.ui.focusAndShowKeyboard
-import app.ui.setRippleCornerBackgroundDefaults
+import app.ui.setRippleCornerBackground
+import app.main.BaseBottomSheetFragment
+import app.model2.FontInfo
+import kotlinx.coroutines.flow.flow
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -55,7 +58,7 @@ import kotlin.math.roundToInt
  * "textAttribute" from its arguments, and a missing attribute means new text.
  */
 @AndroidEntryPoint
-class TextEditDialog : BaseSheetFragment2<ColorPreviewBinding>(ColorPreviewBinding::inflate), View.OnClickListener, ColorPickerListener {
+class TextEditDialog : BaseBottomSheetFragment<ColorPreviewBinding>(ColorPreviewBinding::inflate), View.OnClickListener, ColorPickerListener {
 
 	var themeContext: Context? = null
 
@@ -84,14 +87,20 @@ class TextEditDialog : BaseSheetFragment2<ColorPreviewBinding>(ColorPreviewBindi
 	}
 
 	val presetAdapter = lazy {
-		FontAdapter(requireActivity(), useDynamicTheme) { font ->
+		FontAdapter(requireActivity()) { font: FontInfo ->
 			val typeface = font.typeface
+			fontName = font.fontName
 			(binding as ColorPreviewBinding).editText.typeface = typeface
 		}
 	}
 
 	val colorAdapter = lazy {
-		ColorPaletteAdapter(requireActivity(), useDynamicTheme) { color ->
+		ColorPaletteAdapter(requireActivity(), TextStyleListener(this, 1), EditorSetupAction(this, 3))
+	}
+
+	/** Takes a colour like setTextColor; the palette adapter itself reports through TextStyleListener. */
+	fun applyPaletteColor(color: Int) {
+		run {
 			textColor = color
 			// Keeps isLightBackground matching the picked color, flipping it only when the
 			// brightness class changes.
@@ -127,7 +136,7 @@ class TextEditDialog : BaseSheetFragment2<ColorPreviewBinding>(ColorPreviewBindi
 			val binding_ = binding as ColorPreviewBinding
 			binding_.editText.setText(attr.text)
 			binding_.editText.setSelection(attr.text.length)
-			attr.textFontName?.let { fontName = it; fontLoader.value.requestFont({ typeface: Typeface ->
+			attr.textFontName?.let { fontName = it; fontLoader.value.requestFont({ typeface: Typeface? ->
 				binding_.editText.typeface = typeface
 			}, MediaQueryLambda(8), it) }
 			// Any other stored gravity falls back to the center button. The gravity field itself
@@ -187,8 +196,8 @@ class TextEditDialog : BaseSheetFragment2<ColorPreviewBinding>(ColorPreviewBindi
 		// Listen for picker fragment attach
 		childFragmentManager.addFragmentOnAttachListener { fragmentManager, fragment ->
 			if (fragment is ColorPickerSheet) {
-				fragment.setDynamicThemeEnabled(useDynamicTheme)
-				fragment.setColorPickerListener(this@TextEditDialog)
+				fragment.useDynamicTheme = useDynamicTheme
+				fragment.colorListener = this@TextEditDialog
 			}
 		}
 
@@ -196,8 +205,8 @@ class TextEditDialog : BaseSheetFragment2<ColorPreviewBinding>(ColorPreviewBindi
 		val pickers = FontListLoader(this@TextEditDialog)
 		// Loading runs on the IO dispatcher, and collection in lifecycleScope stops when the
 		// fragment's lifecycle is destroyed.
-		val flow = pickers.flowOn(Dispatchers.IO)
-		flow.onEach(SelectedItemUpdater(this@TextEditDialog))
+		val flow = flow { pickers.load(this) }.flowOn(Dispatchers.IO)
+		flow.onEach { SelectedItemUpdater(this@TextEditDialog).update(it) }
 			.launchIn(lifecycleScope)
 
 		// Fit the editor into the space left in the bottom sheet once laid out
@@ -206,7 +215,7 @@ class TextEditDialog : BaseSheetFragment2<ColorPreviewBinding>(ColorPreviewBindi
 			val margin = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
 			// Sheet height minus toolbar, close button, two margins and the peek height. For
 			// example, 2000 - 150 - 120 - 66 - 300 = 1364 px.
-			val remainingHeight = sheetHeight() - (binding as ColorPreviewBinding).toolbarLayout.height -
+			val remainingHeight = getScreenHeight() - (binding as ColorPreviewBinding).toolbarLayout.height -
 				(binding as ColorPreviewBinding).closeButton.height - margin * 2 - peekHeight
 			val editorHeight = (binding as ColorPreviewBinding).editText.layoutParams
 			editorHeight.height = remainingHeight
@@ -246,7 +255,7 @@ class TextEditDialog : BaseSheetFragment2<ColorPreviewBinding>(ColorPreviewBindi
 		// Request focus and show keyboard
 		(binding as ColorPreviewBinding).editText.requestFocus()
 		dialog?.window?.let { window ->
-			(binding as ColorPreviewBinding).editText.focusAndShowKeyboard(window)
+			focusAndShowKeyboard((binding as ColorPreviewBinding).editText, window)
 		}
 	}
 
@@ -322,11 +331,11 @@ class TextEditDialog : BaseSheetFragment2<ColorPreviewBinding>(ColorPreviewBindi
 			val cornerRadius = Resources.getSystem().displayMetrics.density * 4 + 0.5f
 			if (button.id == alignmentButtonId) {
 				// Selected button: primary background with onPrimary icon
-				button.setRippleCornerBackgroundDefaults(cornerRadius, primaryColor = getThemeColor(MaterialR.attr.colorPrimary, context))
+				setRippleCornerBackground(button, cornerRadius, fillColor = getThemeColor(MaterialR.attr.colorPrimary, context))
 				button.imageTintList = ColorStateList.valueOf(onPrimaryColor)
 			} else {
 				// Unselected button: transparent background with onSurface icon
-				button.setRippleCornerBackgroundDefaults(cornerRadius)
+				setRippleCornerBackground(button, cornerRadius)
 				button.imageTintList = ColorStateList.valueOf(onSurfaceColor)
 			}
 		}
@@ -415,7 +424,7 @@ class TextEditDialog : BaseSheetFragment2<ColorPreviewBinding>(ColorPreviewBindi
 				layer.loadFontAndShow(drawingView, textAttributeCreated, drawingView.clipRect)
 
 				// Deselect previous layer
-				drawingView.selectedLayer?.setSelectedLayer(false)
+				drawingView.selectedLayer?.isSelectedLayer = false
 
 				// Invalidate previous layer if exists
 				drawingView.selectedLayer?.invalidate()
@@ -439,7 +448,7 @@ class TextEditDialog : BaseSheetFragment2<ColorPreviewBinding>(ColorPreviewBindi
 				val selectedLayer = drawingView.selectedLayer
 				// If the selection is not type 2 or not a TextLayerView, nothing is updated, yet
 				// the dialog still closes.
-				if (selectedLayer != null && selectedLayer.viewLayerType == 2) {
+				if (selectedLayer != null && selectedLayer.getViewLayerType() == 2) {
 					val textLayerView = drawingView.selectedLayer as? TextLayerView
 					if (textLayerView != null) {
 						textLayerView.setTextAttribute(textAttributeCreated, drawingView.clipRect)
@@ -462,9 +471,9 @@ class TextEditDialog : BaseSheetFragment2<ColorPreviewBinding>(ColorPreviewBindi
 		// full sheet height.
 		behavior.state = BottomSheetBehavior.STATE_EXPANDED
 		behavior.skipCollapsed = true
-		behavior.peekHeight = sheetHeight()
+		behavior.peekHeight = getScreenHeight()
 		val params = view.layoutParams
-		params.height = sheetHeight()
+		params.height = getScreenHeight()
 		view.layoutParams = params
 	}
 
@@ -484,7 +493,7 @@ class TextEditDialog : BaseSheetFragment2<ColorPreviewBinding>(ColorPreviewBindi
 		// Insets are ignored
 	}
 
-	override fun isEdgeToEdge(): Boolean = true
+	override fun shouldAdjustWindow(): Boolean = true
 
 	override fun onPause() {
 		super.onPause()
@@ -497,7 +506,7 @@ class TextEditDialog : BaseSheetFragment2<ColorPreviewBinding>(ColorPreviewBindi
 			controller.hide(WindowInsetsCompat.Type.ime())
 
 			// Space left for the editor in the bottom sheet
-			val screenHeight = sheetHeight()
+			val screenHeight = getScreenHeight()
 			val toolbarHeight = (binding as ColorPreviewBinding).toolbarLayout.height
 			val closeButtonHeight = (binding as ColorPreviewBinding).closeButton.height
 			val marginsPx = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt() * 2  // view margins

@@ -5,7 +5,7 @@ import app.async.ImageUtils
 import app.model2.FontInfo
 
 internal class TextStyleListener(
-  private val fragment: TextEditorFragment,
+  private val fragment: TextEditDialog,
   private val switchIndex: Int,
 ) : Function1<Any?, Any?> {
 
@@ -17,27 +17,27 @@ internal class TextStyleListener(
     when (switchIndex) {
       0 -> {
         val typeface = p1 as Typeface
-        fragment.binding.text.typeface = typeface
+        fragment.binding!!.editText.typeface = typeface
       }
       1 -> {
         val view = p1 as Int
         val isLight = ImageUtils.isLightColor(view)
         fragment.textColor = view
-        fragment.binding.text.setTextColor(view)
+        fragment.binding!!.editText.setTextColor(view)
         // The themed context is rebuilt only when the color crosses between light and dark, not on
         // every color change.
         if (isLight != fragment.isLightBackground) {
           fragment.isLightBackground = isLight
           val wrapped = ImageUtils.wrapWithThemeContext(fragment.requireContext(),
             fragment.isLightBackground, fragment.useDynamicTheme)
-          fragment.themedContext = wrapped
+          fragment.themeContext = wrapped
           fragment.applyThemeColors(wrapped)
         }
       }
       else -> {
         val fontInfo = p1 as FontInfo
         fragment.fontName = fontInfo.fontName
-        fragment.binding.text.typeface = fontInfo.typeface
+        fragment.binding!!.editText.typeface = fontInfo.typeface
       }
     }
     return Unit

@@ -14,7 +14,7 @@ internal suspend fun updateFormatLabels(
     fragment.savedUri = null
 
     val fileName = (fragment.newFileName ?: fragment.originalFileName) + MediaUtils.getImageExtension(format)
-    fragment.binding.nameLabel.text = fileName
+    fragment.binding!!.fileNameText.text = fileName
 
     // image_information takes width, height and the format label, in that order.
     val sizeLabel = String.format(
@@ -27,5 +27,5 @@ internal suspend fun updateFormatLabels(
             else -> "JPG"
         },
     )
-    fragment.binding.sizeLabel.text = sizeLabel
+    fragment.binding!!.titleText.text = sizeLabel
 }
