@@ -335,7 +335,7 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
             }
 
             12 -> {
-                (this.receiver as MediaListActivity).selectionTouchListener.startDragSelection(
+                (this.receiver as MediaListActivity).selectionTouchListener.startSelection(
                     p1 as Int
                 )
             }
@@ -450,7 +450,7 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                 val onPageChanged = this.receiver as PhotosFragment
                 val state = p1 as Int
                 // The value passed in is used as the position where drag selection starts.
-                onPageChanged.touchListener.startDragSelection(state)
+                onPageChanged.touchListener.startSelection(state)
             }
 
             19 -> {
