@@ -13,7 +13,7 @@ import app.editor.save.TextEditDialog
 import app.ui.ViewBackgroundUtils
 import app.ui.guide.ActionGuidePopup
 import app.ui.launchWithLifecycle
-import app.ui.preferencesStore
+import app.ui.PreferencesStoreHolder
 import com.brivinor.photoeditor.ui.locker.LockerGalleryActivity
 import com.brivinor.photoeditor.ui.slideshow.SlideshowActivity
 import com.brivinor.photoeditor.view.BackgroundColorView
@@ -35,10 +35,10 @@ class LayoutChangeHandler(val target: Any, val kind: Int) : View.OnLayoutChangeL
             0 -> {
                 v.removeOnLayoutChangeListener(this)
                 val panel = target as TextEditorPanel
-                panel.activity.launchWithLifecycle {
-                    panel.activity.preferencesStore.data.collectLatest { prefs ->
+                launchWithLifecycle(panel.activity) {
+                    PreferencesStoreHolder.getDataStore(panel.activity).data.collectLatest { prefs ->
                         // The guide is shown until it has been stored as seen.
-                        if (prefs[PreferenceKeys.showAddTextGuideKey] ?: true) {
+                        if (prefs[PreferenceKeys.PKEY_SHOW_ADD_TEXT_GUIDE] ?: true) {
                             val context = panel.activity
                             ActionGuidePopup(
                                 panel.activity.lifecycle,
@@ -46,7 +46,7 @@ class LayoutChangeHandler(val target: Any, val kind: Int) : View.OnLayoutChangeL
                                 panel.binding.layerContainerView,
                                 context.getString(2131951772)
                             )
-                            context.preferencesStore.edit { it[PreferenceKeys.showAddTextGuideKey] = false }
+                            PreferencesStoreHolder.getDataStore(context).edit { it[PreferenceKeys.PKEY_SHOW_ADD_TEXT_GUIDE] = false }
                         }
                     }
                 }

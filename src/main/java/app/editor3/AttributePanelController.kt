@@ -54,11 +54,11 @@ class AttributePanelController(
      * Kept as a Lazy alongside the delegated property, so isInitialized() can be checked without
      * creating the OutlinePanel.
      */
-    val lazyPanel = lazy { OutlinePanel(activity, binding.panel) }
+    internal val lazyPanel = lazy { ViewResetHandler(this, 3).invoke() as OutlinePanel }
 
     var indexList: Internal.IntList? = null
 
-    val panel: OutlinePanel by lazyPanel
+    internal val panel: OutlinePanel by lazyPanel
     var textPanel: CropPanel? = null
     var overlayPanel: PreviewPanel? = null
     var cornerPanel: TextBackgroundSheet? = null
@@ -68,7 +68,7 @@ class AttributePanelController(
     var colorPanel: FlipPanelSheet? = null
     var rotationPanel: BackgroundMenuSheet? = null
     var shadowPanel: FontPickerSheet? = null
-    var strokePanel: OutlineBottomSheet? = null
+    internal var strokePanel: OutlineBottomSheet? = null
     var opacityPanel: OpacitySheet? = null
     var borderPanel: ShadowMenuController? = null
 
@@ -101,7 +101,7 @@ class AttributePanelController(
      * Same sum as getSidePadding, using the strokePanel peek height.
      */
     fun getStartPadding(): Int {
-        val r = strokePanel?.getPeekHeightPx() ?: 0
+        val r = strokePanel?.peakHeight() ?: 0
         val d = 16
         val scale = Resources.getSystem().displayMetrics.density
         val p = (d * scale + 0.5f).roundToInt()
@@ -112,7 +112,7 @@ class AttributePanelController(
      * Same sum as getSidePadding, using the borderPanel peek height.
      */
     fun getEndPadding(): Int {
-        val r = borderPanel?.getPeekHeightPx() ?: 0
+        val r = borderPanel?.computeHeight() ?: 0
         val d = 16
         val scale = Resources.getSystem().displayMetrics.density
         val p = (d * scale + 0.5f).roundToInt()
@@ -123,7 +123,7 @@ class AttributePanelController(
      * Same sum as getSidePadding, using the cornerPanel peek height.
      */
     fun getTopPadding(): Int {
-        val r = cornerPanel?.getPeekHeightPx() ?: 0
+        val r = cornerPanel?.computeSheetHeight() ?: 0
         val d = 16
         val scale = Resources.getSystem().displayMetrics.density
         val p = (d * scale + 0.5f).roundToInt()
@@ -531,6 +531,9 @@ class AttributePanelController(
 
     /** [applyAttribute] under the name the editor screen calls. */
     fun showAttributePanel(attribute: EditorAttribute, animate: Boolean) = applyAttribute(attribute, animate)
+
+    /** [showSizePanel] under the name the colour-picker callbacks call. */
+    fun showColorPicker(color: Int, type: Int) = showSizePanel(color, type)
 
     /** The canvas background sheet ([showFilterPanel]) under the name the editor calls. */
     fun showBackgroundPanel() = showFilterPanel()

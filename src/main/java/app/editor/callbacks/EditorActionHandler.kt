@@ -6,7 +6,6 @@ import android.view.View
 import app.analytics.AnalyticsLogger
 import app.async.ColorHelper
 import app.bitmapcache.VibrationHelper
-import app.editor.TapTargetTask
 import app.editor.menu.CanvasSizeSheet
 import app.editor.menu.LayerPreviewSheet
 import app.editor.render.BackgroundLayerView
@@ -199,7 +198,7 @@ class EditorActionHandler(
                 val slideHandler = act::onBottomSheetMenuSlide
                 val slideDoneHandler = act::onBottomSheetMenuSlideDone
                 val onChild = EditorActionHandler(act, ACTION_LAYER_SELECT)
-                val onClick = TapTargetTask(act, 3)
+                val onClick = EditorActions(act, 3)
                 act.textEditorController = LayerPreviewSheet(
                     frm, menuHeight, layers, positionChanged, onChild,
                     slideHandler, slideDoneHandler, onClick
@@ -254,9 +253,9 @@ class EditorActionHandler(
                 val canvasSize = act.getBinding().editorView.getCanvasSize()
                 val menuHeight = act.bottomMenuHeight
                 val onChild = EditorActionHandler(act, ACTION_CANVAS_SIZE)
-                val slideHandler = act::onBottomSheetMenuSlide
-                val slideDoneHandler = act::onBottomSheetMenuSlideDone
-                val onClick = TapTargetTask(act, 1)
+                val slideHandler = EditorViewCallback(act, 1)
+                val slideDoneHandler = EditorViewFlagCallback(act, 1)
+                val onClick = EditorActions(act, 1)
                 act.shapeEditorController = CanvasSizeSheet(
                     act, frm, sizeList, canvasSize, menuHeight,
                     onChild, slideHandler, slideDoneHandler, onClick

@@ -63,12 +63,12 @@ internal class EditorActions(
                 // this runs.
                 AttributePanelController(
                     editorActivity,
-                    editorActivity.getEditorViewModel(),
+                    editorActivity.editorViewModel,
                     editorActivity.binding as ActivityEditorBinding2,
                     editorActivity.panelPeekHeight,
                     editorActivity.panelMaxHeight,
-                    editorActivity::onBottomSheetMenuSlide,
-                    editorActivity::onBottomSheetMenuSlideDone
+                    EditorViewCallback(editorActivity, 0),
+                    EditorViewFlagCallback(editorActivity, 0)
                 )
             }
 

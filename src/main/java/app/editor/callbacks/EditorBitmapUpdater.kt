@@ -1,6 +1,6 @@
 package app.editor.callbacks
 
-import app.coroutine.launchWithLifecycle
+import app.ui.launchWithLifecycle
 import app.editor.render.BackgroundLayerView
 import app.mapper.toCanvasSize
 import app.model2.BitmapCache
@@ -35,14 +35,14 @@ internal class EditorBitmapUpdater(
                 // set up immediately.
                 if (editorGroup.width > 0 && editorGroup.height > 0) {
                     activity.binding.editorView.setupLayer(value, size)
-                    activity.launchWithLifecycle(EditorLoadCoroutine(activity, activity.binding.editorView))
+                    launchWithLifecycle(activity) { editorLoadCoroutine(activity, activity.binding.editorView) }
                 } else {
                     val rootView = activity.binding.root
                     // A laid-out root with no pending layout will fire no layout-change callback,
                     // so waiting for one would never set up the layer.
                     if (rootView.isLaidOut && !rootView.isLayoutRequested) {
                         activity.binding.editorView.setupLayer(value, size)
-                        activity.launchWithLifecycle(EditorLoadCoroutine(activity, activity.binding.editorView))
+                        launchWithLifecycle(activity) { editorLoadCoroutine(activity, activity.binding.editorView) }
                     } else {
                         // Otherwise setup waits for the next layout pass. The handler unregisters
                         // itself after its first call.

@@ -37,7 +37,7 @@ internal class EditorCallback : Function2<Any?, Any?, Any?> {
                 // Arguments arrive as height then width, while setCanvasSize takes width first.
                 val height = first as Int
                 val width = second as Int
-                val vm = editorActivity.getEditorViewModel()
+                val vm = editorActivity.editorViewModel
                 // Zero or negative sizes skip the view model, but snapshotPanel is still updated
                 // with them.
                 if (height > 0 && width > 0) {

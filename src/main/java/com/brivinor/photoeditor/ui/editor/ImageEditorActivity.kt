@@ -92,6 +92,7 @@ import app.colorflow.EmptyEventSuspend
 import app.colorflow.ErrorHandlerSuspend
 import app.colorflow.ListEventEmitter
 import app.editor.views.ClickHandler
+import app.editor.callbacks.EditorViewCallback
 import app.editor.views.PaintSupplier
 import app.editor.views.ViewAnimatorUpdateListener
 import kotlin.math.abs
@@ -619,8 +620,8 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
             attribute,
             EditorCallback(this, 0),
             EditorCallback(this, 4),
-            ::onBottomSheetMenuSlide,
-            ::onBottomSheetMenuSlideDone,
+            EditorViewCallback(this, 0),
+            EditorViewFlagCallback(this, 0),
             EditorCallback(this, 5)
         )
         // doOnLayout runs at once if the root is laid out with no pending layout; otherwise it
@@ -652,8 +653,8 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
             bottomInset,
             app.editor.callbacks.EditorCallback(this, 1),
             EditorActionHandler(this, 2),
-            ::onBottomSheetMenuSlide,
-            ::onBottomSheetMenuSlideDone,
+            EditorViewCallback(this, 0),
+            EditorViewFlagCallback(this, 0),
             EditorCallback(this, 2)
         )
         getBinding().root.doOnLayout {
@@ -918,6 +919,14 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
          * Position 0 is the top of the layer list.
          */
         const val DEFAULT_POSITION = 0
+
+        /** [onBottomSheetMenuSlide] of [activity], as the sheets' slide callbacks call it. */
+        fun adjustBottomInset(activity: ImageEditorActivity, v: View, panelShift: Int, userInitiated: Boolean, isDragging: Boolean) =
+            activity.onBottomSheetMenuSlide(v, panelShift, userInitiated, isDragging)
+
+        /** [onBottomSheetMenuSlideDone] of [activity], as the sheets' settle callbacks call it. */
+        fun animateBottomPanel(activity: ImageEditorActivity, v: View, userInitiated: Boolean, isDragging: Boolean) =
+            activity.onBottomSheetMenuSlideDone(v, userInitiated, isDragging)
     }
 
 }
