@@ -2,7 +2,7 @@ package ads.rewarded
 
 import app.editor.callbacks.DialogResultHandler
 import app.main.BaseActivity
-import listeners.RewardListener
+import com.google.android.gms.ads.OnUserEarnedRewardListener
 import app.logging.Logger
 import com.google.android.gms.ads.rewarded.RewardedAd
 import java.lang.ref.WeakReference
@@ -10,9 +10,9 @@ import java.lang.ref.WeakReference
 class RewardedAdManager {
     var activityRef: WeakReference<*>? = null
 
-    val callbacks: MutableList<DialogResultHandler> = mutableListOf()
+    @JvmField val callbacks: MutableList<DialogResultHandler> = mutableListOf()
 
-    var rewardedAd: RewardedAd? = null
+    @JvmField var rewardedAd: RewardedAd? = null
 
 
     /**
@@ -28,7 +28,7 @@ class RewardedAdManager {
             callbacks.remove(listener)
     }
 
-    fun showAd(activity: BaseActivity) {
+    fun showAd(activity: BaseActivity<*>) {
         Logger.info("RewardedAd showAd: $rewardedAd")
 
         activityRef = WeakReference(activity)
@@ -37,7 +37,7 @@ class RewardedAdManager {
             rewardedAd?.run {
                 fullScreenContentCallback = FullScreenContentCallback(this@RewardedAdManager, 1)
 
-                show(activity, RewardListener(18))
+                show(activity, OnUserEarnedRewardListener { })
             } else {
                 for (i in 0 until callbacks.size)
                     callbacks[i].dispatchResult(true)

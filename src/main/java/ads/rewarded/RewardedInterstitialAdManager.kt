@@ -16,14 +16,14 @@ class RewardedInterstitialAdManager {
 
     var activityRef: WeakReference<*>? = null
 
-    val callbacks: MutableList<DialogResultHandler> = mutableListOf()
+    @JvmField val callbacks: MutableList<DialogResultHandler> = mutableListOf()
 
-    var interstitialAd: RewardedInterstitialAd? = null
+    @JvmField var interstitialAd: RewardedInterstitialAd? = null
 
     //check if the add is loading
     var loading = false
 
-    var showing = false
+    @JvmField var showing = false
 
     //set once a callback has asked for the ad
     var showRequested = false
@@ -89,7 +89,7 @@ class RewardedInterstitialAdManager {
 
                 fullScreenContentCallback = FullScreenContentCallback(this@RewardedInterstitialAdManager, 2)
 
-                show(activity, TabConfigurator(this@RewardedInterstitialAdManager, 17))
+                show(activity) { showing = true }
             }
         } else {
             // No ad: start a fresh load with full retries, yet notify every listener with true at

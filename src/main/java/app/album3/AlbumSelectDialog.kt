@@ -171,9 +171,9 @@ class AlbumSelectDialog : BaseBottomSheetFragment<BottomSheetSelectAlbumsBinding
         val bottomSheetDialog = super.onCreateDialog(bundle)
         // API 33 and above handle back through the dispatcher; older versions use a key listener.
         if (Build.VERSION.SDK_INT >= 33) {
-            com.google.android.material.motion.a_2.f(
-                bottomSheetDialog.onBackInvokedDispatcher,
-                com.google.android.material.motion.b(this, 3)
+            bottomSheetDialog.onBackInvokedDispatcher.registerOnBackInvokedCallback(
+                android.window.OnBackInvokedDispatcher.PRIORITY_DEFAULT,
+                SelectDialogBackCallback(this)
             )
         } else {
             bottomSheetDialog.setOnKeyListener(BackKeyListener(this, 2))

@@ -62,7 +62,7 @@ class DeferredProvider(
             2 ->
                 TouchGestureDetector(
                     owner as Context,
-                    (dispatcher as CropImageView).gestureHelper,
+                    (dispatcher as CropImageView).gestureListener,
                 )
 
             3 -> {

@@ -404,7 +404,7 @@ object ToolItemFactory {
         )
         val filterInfo = attr.filterInfo
         // A filter that is present but an identity counts as unset.
-        val hasFilter = filterInfo != null && !filterInfo.isIdentity()
+        val hasFilter = filterInfo != null && !filterInfo.isIdentity
         menuItems.add(
             EditorSecondMenu(
                 103,
@@ -475,7 +475,7 @@ object ToolItemFactory {
                 108,
                 context.getString(2131952052),
                 2131231103,
-                attr.locked,
+                attr.isLocked,
                 null,
                 null,
                 0,

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.CropToolBinding
 import app.editor.save.CallbackDispatcher
-import app.editor.menu.ServiceFactory
+import app.gif2.GifAdapterFactory as ServiceFactory
 import app.editor.views.BaseCustomLayout
 import app.gif.GifActivityProvider
 import app.model2.RatioItem

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.GifDirectionBinding
 import app.editor.save.CallbackDispatcher
-import app.editor.menu.ServiceFactory
+import app.gif2.GifAdapterFactory as ServiceFactory
 import app.editor.views.BaseCustomLayout
 import photoeditor.ui.gif.GifRatioAdapter
 import app.gif.GifActivityProvider

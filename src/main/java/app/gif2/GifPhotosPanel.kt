@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import app.binding.GifFrameBinding
 import app.editor.menu.ReorderTouchCallback
 import app.editor.save.CallbackDispatcher
-import app.editor.menu.ServiceFactory
+import app.gif2.GifAdapterFactory as ServiceFactory
 import app.editor.views.BaseCustomLayout
 import photoeditor.ui.gif.GifPhotoAdapter
 import app.gif.GifActivityProvider

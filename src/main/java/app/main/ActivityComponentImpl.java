@@ -48,11 +48,11 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
 
     @Override
     public Map getViewModelKeys() {
-        // 24 is the expected size and equals the number of put calls below; keep the two in step
+        // 25 is the expected size and equals the number of put calls below; keep the two in step
         // when keys change.
-        MapBuilder<String, Boolean> builder = MapBuilder.newMapBuilder(24);
+        MapBuilder<String, Boolean> builder = MapBuilder.newMapBuilder(25);
         Boolean boolTrue = Boolean.TRUE;
-        // The 24 keys are the 21 keys of ViewModelComponentImpl.getHiltViewModelMap plus the three
+        // The 25 keys are the 22 keys of ViewModelComponentImpl.getHiltViewModelMap plus the three
         // assisted keys of album.AlbumViewModel, GradientViewModel and FeedViewModel. Keys are the view
         // models' class names, which LazyClassKeyMap matches against Class.getName(). Every value is TRUE, so only the key set matters.
         builder.put("album.AlbumViewModel", boolTrue);
@@ -79,6 +79,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         builder.put("app.viewmodel.SharedViewModel", boolTrue);
         builder.put("app.viewmodel2.RepositoryViewModel", boolTrue);
         builder.put("app.editor2.RepositoryViewModel", boolTrue);
+        builder.put("app.gif.MakeGifViewModel", boolTrue);
         return LazyClassKeyMap.of(builder.build());
     }
 }

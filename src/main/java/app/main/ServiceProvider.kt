@@ -279,6 +279,10 @@ class ServiceProvider(
             21 -> ViewModelCreator(this)
             22 -> SingletonProviderHolder(this)
             23 -> ModelCreator(this)
+            24 -> app.gif.MakeGifViewModel(
+                module.mediaRepository.get() as MediaRepository,
+                module.appDataStores.get() as AppDataStores,
+            )
             else -> throw AssertionError(id)
         }
     }

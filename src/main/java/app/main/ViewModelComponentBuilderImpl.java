@@ -47,7 +47,7 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
     public ViewModelComponent build() {
         Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
         Preconditions.checkBuilderRequirement(this.viewModelLifecycle, ViewModelLifecycle.class);
-        // Providers 0 to 20 are bare mode-1 ServiceProviders, one for each of the 21 keys that
+        // Providers 0 to 20 and 24 are bare mode-1 ServiceProviders, one for each of the 22 keys that
         // getHiltViewModelMap lists in the same order.
         ViewModelComponentImpl viewModelComponentImpl = new ViewModelComponentImpl();
         viewModelComponentImpl.provider0 = new ServiceProvider(this.singletonComponent, 0, 1);
@@ -77,6 +77,7 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
         viewModelComponentImpl.provider21 = SingleCheck.provider(new ServiceProvider(this.singletonComponent, 21, 1));
         viewModelComponentImpl.provider22 = SingleCheck.provider(new ServiceProvider(this.singletonComponent, 22, 1));
         viewModelComponentImpl.provider23 = SingleCheck.provider(new ServiceProvider(this.singletonComponent, 23, 1));
+        viewModelComponentImpl.provider24 = new ServiceProvider(this.singletonComponent, 24, 1);
         return viewModelComponentImpl;
     }
 }

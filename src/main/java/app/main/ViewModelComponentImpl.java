@@ -8,7 +8,7 @@ import dagger.internal.Provider;
 import java.util.Map;
 
 /**
- * All 24 provider fields are assigned by ViewModelComponentBuilderImpl.build right after
+ * All 25 provider fields are assigned by ViewModelComponentBuilderImpl.build right after
  * construction; the map methods expect every one of them set.
  */
 public final class ViewModelComponentImpl extends ViewModelComponentBase {
@@ -29,6 +29,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
     public Provider provider21;
     public Provider provider22;
     public Provider provider23;
+    public ServiceProvider provider24;
     public ServiceProvider provider3;
     public ServiceProvider provider4;
     public ServiceProvider provider5;
@@ -39,9 +40,9 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
 
     @Override
     public Map getHiltViewModelMap() {
-        // 21 equals the put calls below: the key set of ActivityComponentImpl.getViewModelKeys
+        // 22 equals the put calls below: the key set of ActivityComponentImpl.getViewModelKeys
         // minus the three assisted keys.
-        MapBuilder<String, Object> builder = MapBuilder.newMapBuilder(21);
+        MapBuilder<String, Object> builder = MapBuilder.newMapBuilder(22);
         // Values are providers, not instances, so a view model is only built when its provider is
         // asked for.
         builder.put("app.albums.SettingsViewModel", this.provider0);
@@ -65,6 +66,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
         builder.put("app.viewmodel.SharedViewModel", this.provider18);
         builder.put("app.viewmodel2.RepositoryViewModel", this.provider19);
         builder.put("app.editor2.RepositoryViewModel", this.provider20);
+        builder.put("app.gif.MakeGifViewModel", this.provider24);
         return LazyClassKeyMap.of(builder.build());
     }
 

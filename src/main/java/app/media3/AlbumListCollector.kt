@@ -24,15 +24,15 @@ class AlbumListCollector(
             .groupBy { it.showBucketName }
             .map { (albumName, files) ->
                 MediaBucketList(
-                    id = -1L,
+                    bucketId = -1L,
                     bucket = albumName,
-                    data = files.mapNotNull {
+                    mediaList = files.mapNotNull {
                         // Files the mapper cannot convert are dropped. The album is kept even if
                         // every file is dropped.
                         MediaItemMapper
                             .toFileEntry(it, owner.localizedContext)
                     },
-                    locked = allowedAlbums?.contains(albumName) == false,
+                    enable = allowedAlbums?.contains(albumName) != false,
                     sortOrder = previousMap[albumName]?.sortOrder ?: 0
                 )
             }
@@ -42,10 +42,10 @@ class AlbumListCollector(
         albumSource.albumList.forEach { albumName ->
             if (processedAlbums.none { it.bucket == albumName }) {
                 results += MediaBucketList(
-                    id = -1L,
+                    bucketId = -1L,
                     bucket = albumName,
-                    data = emptyList(),
-                    locked = allowedAlbums?.contains(albumName) == false,
+                    mediaList = emptyList<Any>(),
+                    enable = allowedAlbums?.contains(albumName) != false,
                     sortOrder = previousMap[albumName]?.sortOrder ?: 0
                 )
             }

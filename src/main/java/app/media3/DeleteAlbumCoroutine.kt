@@ -14,7 +14,7 @@ class DeleteAlbumCoroutine(private val repository: MediaRepository, private val 
 		}
 		// An empty file list skips the DAO call entirely.
 		if (album.fileEntries.isNotEmpty()) {
-			repository.database.fileDeleteDao().deleteAlbumFiles(name, album.fileEntries.mapNotNull { d -> d.sourcePrivateName })
+			repository.database.fileDeleteDao().deleteAlbumFiles(name, album.fileEntries.mapNotNull { d -> (d as app.model2.FileEntry).sourcePrivateName })
 		}
 		flow.emit(true)
 	}

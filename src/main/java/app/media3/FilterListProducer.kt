@@ -27,7 +27,7 @@ class FilterListProducer(
         val prepared = mutableListOf<PhotoFilterData>().apply {
             // An empty lutAssets marks the unfiltered entry. The loop emits it with the scaled
             // bitmap as it is and builds no filter for it.
-            add(PhotoFilterData(context.getString(R.string.filter_origin), 0, lutAssets = emptyList()))
+            add(PhotoFilterData(context.getString(R.string.filter_origin), 0, lutAssets = emptyList<String>()))
             // The order of assets within a list is the order their decoded bitmaps reach
             // MultiTextureFilter. Reordering a list changes which bitmap each position receives.
             add(PhotoFilterData("Avery", 15, listOf(
@@ -172,14 +172,14 @@ class FilterListProducer(
             // shared by several filters, such as vignette_map.png, are decoded again for each
             // filter.
             val luts = filter.lutAssets.map { asset ->
-                owner.localizedContext.assets.open(asset).use { BitmapFactory.decodeStream(it) }
+                owner.localizedContext.assets.open(asset as String).use { BitmapFactory.decodeStream(it) }
             }
-            // The filter's fragShaderKey goes through CryptLib.a.a, and the result is passed with
+            // The filter's fragShaderKey goes through CryptLib.decryptString, and the result is passed with
             // the decoded lut bitmaps.
             val filterDecrypted =
-                MultiTextureFilter(owner.localizedContext, luts, CryptLib.a.a(filter.fragShaderKey), 4)
+                MultiTextureFilter(owner.localizedContext, ArrayList(luts), fragmentShader = CryptLib.INSTANCE.decryptString(filter.fragShaderKey))
             // Filters whose rendering fails are left out of the list
-            sink.emit(filter.copy(bitmap = owner.eglHelper.renderBitmap(scaled, filterDecrypted) ?: continue))
+            sink.emit(filter.copy(bitmap = app.gl.texture.EglHelper.renderBitmap(scaled, filterDecrypted) ?: continue))
         }
     }
 }

@@ -15,7 +15,7 @@ class IncrementCounter(
    */
   suspend fun run(collector: FlowCollector<Boolean>) {
     val queryDao = repository.database.bucketSortDao()
-    val count = performSuspending(queryDao.database, true, false, MediaQueryLambda(13)) as Int?
+    val count = queryDao.getMaxSortOrder()
     val dao = repository.database.bucketSortDao()
     // A null count is treated as 0, so the first key gets 1.
     val sort = PrivateBucketSort(key, (count ?: 0) + 1)

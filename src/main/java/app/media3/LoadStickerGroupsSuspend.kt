@@ -1,7 +1,7 @@
 package app.media3
 
 import app.async.MediaUtils
-import app.async.StickerCategoryUtils
+import app.async.ToolItemFactory as StickerCategoryUtils
 import app.media3.StickerSource.Companion.createLocalizedContext
 import app.model2.StickerData
 import app.model2.StickerItem

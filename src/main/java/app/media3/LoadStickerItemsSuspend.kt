@@ -1,6 +1,6 @@
 package app.media3
 
-import app.async.StickerCategoryUtils
+import app.async.ToolItemFactory as StickerCategoryUtils
 import app.media3.StickerSource.Companion.createLocalizedContext
 import app.model2.StickerData
 import kotlinx.coroutines.flow.FlowCollector

@@ -13,18 +13,18 @@ class MediaDeleteFlow(private val entries: ArrayList<PrivateBucket>, private val
 		val dao = repository.database.fileDeleteDao()
 		val bucketNames = entries.map { d -> d.bucketName }
 		val fileEntries = mutableListOf<FileEntry>()
-		entries.forEach { fileEntries.addAll(it.fileEntries) }
+		entries.forEach { @Suppress("UNCHECKED_CAST") fileEntries.addAll(it.fileEntries as List<FileEntry>) }
 		// Without deleteFiles, rows are only flagged deleted; files on storage and bucket sort
 		// rows are kept.
 		if (!deleteFiles){
-			dao.setDeleted(fileEntries.map { d -> d.fileName }, true)
+			dao.setDeleted(fileEntries.map { d -> d.sourcePrivateName }, true)
 		}
 		else {
 			// Storage deletes run first, so if one throws, the database rows are still there.
 			fileEntries.forEach {
 				repository.appContext.contentResolver.delete(it.uri, null, null)
 			}
-			dao.deleteByFileNames(fileEntries.map { d -> d.fileName })
+			dao.deleteByFileNames(fileEntries.map { d -> d.sourcePrivateName })
 			repository.database.bucketSortDao().deleteByBucketNames(bucketNames)
 		}
 		// Albums are removed from the data store in both branches.

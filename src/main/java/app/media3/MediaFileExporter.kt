@@ -41,7 +41,7 @@ class MediaFileExporter(
                 values.put(MediaStore.MediaColumns.DATE_ADDED, entry.dateAdded)
                 // DATE_MODIFIED also takes dateAdded, so both columns start equal.
                 values.put(MediaStore.MediaColumns.DATE_MODIFIED, entry.dateAdded)
-                values.put(MediaStore.MediaColumns.ORIENTATION, entry.orientation)
+                values.put(MediaStore.MediaColumns.ORIENTATION, entry.exifOrientation)
                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath)
               }
               val collection =

@@ -52,7 +52,7 @@ class MediaRepository(
     val configRepository: AppDataStores
 ) {
 
-    val cachedItems = ArrayList<Any>()
+    @JvmField val pendingFiles = ArrayList<FileEntry>()
 
     // refresh
     val refreshSignal = MutableSharedFlow<Boolean>(extraBufferCapacity = 2)

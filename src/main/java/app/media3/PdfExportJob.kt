@@ -117,7 +117,7 @@ internal suspend fun FlowCollector<Any?>.exportPdf(uris: ArrayList<Uri>, publicS
                 owner.localizedContext,
                 arrayOf(f.absolutePath),
                 arrayOf("application/pdf"),
-                MediaScanListener()
+                MediaScanListener(2)
             )
         }
         fileUri
@@ -149,5 +149,5 @@ internal suspend fun FlowCollector<Any?>.exportPdf(uris: ArrayList<Uri>, publicS
     emit(ExportProgress(100))
     // Leaves progress at 100 for 800 ms before the result is emitted.
     delay(800L)
-    emit(SuccessResult2(outputUri))
+    emit(SuccessResult2(outputUri, 0))
 }

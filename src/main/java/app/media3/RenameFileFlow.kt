@@ -23,7 +23,7 @@ class RenameFileFlow(private val entry: FileEntry, private val newName: String, 
             else -> {
                 // The path is root, relativePath and fileName joined directly, so relativePath
                 // must end with a slash.
-                val source = File(Environment.getExternalStorageDirectory().absolutePath + "/" + entry.relativePath + entry.fileName)
+                val source = File(Environment.getExternalStorageDirectory().absolutePath + "/" + entry.relativePath + entry.name)
                 val target = File(source.parent, newName)
                 // Throws before the resolver update or refresh when the rename fails.
                 if (!source.renameTo(target)) error("Rename file failed.")
@@ -36,7 +36,7 @@ class RenameFileFlow(private val entry: FileEntry, private val newName: String, 
             }
         }
         repo.emitRefresh()
-        // Only fileName changes in the emitted entry. The uri and relativePath are kept.
-        collector.emit(entry.copy(fileName = newName))
+        // Only name changes in the emitted entry. The uri and relativePath are kept.
+        collector.emit(entry.copy(name = newName))
     }
 }

@@ -79,7 +79,7 @@ object SaveWatermarkMaterial {
         )
 
         val watermarkMaterial =
-            WatermarkMaterial(uri = absoluteUri.toString(), timestamp = System.currentTimeMillis())
+            WatermarkMaterial(uriString = absoluteUri.toString(), timestamp = System.currentTimeMillis())
         val rowId = host.database.materialDao().insert(watermarkMaterial)
         // A non-positive row id is treated as a failed insert.
         if (rowId <= 0L) {
@@ -87,7 +87,7 @@ object SaveWatermarkMaterial {
         }
 
         val material =
-            WatermarkMaterialData(index = 1, imageUri = absoluteUri, bitmap = bitmap)
+            WatermarkMaterialData(mode = 1, imageUri = absoluteUri, imageThumb = bitmap)
         // Emitted only after the row is stored.
         collector.emit(material)
     }

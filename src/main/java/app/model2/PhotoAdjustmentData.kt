@@ -37,4 +37,8 @@ data class PhotoAdjustmentData (
         false
     )
 
+    /** The named form the tool lists build items with; showValue is isValueChangeMode. */
+    constructor(type: Int, title: String, iconResId: Int, currentValue: Float, min: Float, max: Float, step: Float, showValue: Boolean = false) :
+        this(type, title, iconResId, currentValue, showValue, min, max, step, false)
+
 }

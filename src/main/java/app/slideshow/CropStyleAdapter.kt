@@ -7,12 +7,13 @@ import app.model2.SlideshowCropStyle
 import app.ui.binding.BindingAdapter
 
 class CropStyleAdapter(
-    val listener: LambdaDispatcher
-) : BindingAdapter<CropStyleBinding>(CropStyleBindingInflater.INFLATER) {
+    @JvmField val listener: (Any?) -> Unit
+) : BindingAdapter(CropStyleBindingInflater.INFLATER) {
 
-    var selectedPosition = 0
+    @JvmField var selectedPosition = 0
 
-    override fun bind(viewBinding: CropStyleBinding, data: Any, index: Int) {
+    override fun bind(binding: androidx.viewbinding.ViewBinding, data: Any, index: Int) {
+        val viewBinding = binding as CropStyleBinding
 
         val item = data as SlideshowCropStyle
 

@@ -16,8 +16,8 @@ import album.ui.ItemLongClickListener
 import kotlin.math.roundToInt
 
 class ImageAdapter(
-    val listener: SlideshowCallback
-) : BindingAdapter<ImageBinding>(ImageBindingInflater.INFLATER) {
+    @JvmField val listener: SlideshowCallback
+) : BindingAdapter(ImageBindingInflater.INFLATER) {
 
     /**
      * Fixed square decode size of 60dp; e.g. density 2.0 gives 2.0 * 60 + 0.5 = 120.5, rounded to
@@ -26,10 +26,11 @@ class ImageAdapter(
     val sizePx: Int = roundedPx<Int>(60f)
 
     override fun bind(
-        viewBinding: ImageBinding,
+        binding: androidx.viewbinding.ViewBinding,
         data: Any,
         position: Int
     ) {
+        val viewBinding = binding as ImageBinding
         val item = data as SlideItem
         val root = viewBinding.card
 

@@ -12,10 +12,10 @@ import com.google.android.material.R
 import kotlin.math.roundToInt
 
 class SizeAdapter(
-    val listener: ActionDispatcher
-) : BindingAdapter<SizeBinding>(SizeBindingInflater.INFLATER) {
+    @JvmField val listener: ActionDispatcher
+) : BindingAdapter(SizeBindingInflater.INFLATER) {
 
-    var selectedPosition = 0
+    @JvmField var selectedPosition = 0
 
     /**
      * 66dp in pixels, the length of the longer side of each preview.
@@ -23,10 +23,11 @@ class SizeAdapter(
     val sizePx: Int = roundedPx<Int>(66f)
 
     override fun bind(
-        viewBinding: SizeBinding,
+        binding: androidx.viewbinding.ViewBinding,
         data: Any,
         index: Int
     ) {
+        val viewBinding = binding as SizeBinding
         val item = data as CanvasSize
         val size = sizePx
         val w = item.width

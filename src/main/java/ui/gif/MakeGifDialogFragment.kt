@@ -12,7 +12,7 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import app.editor.menu.ServiceFactory
+import app.gif2.GifAdapterFactory as ServiceFactory
 import photoeditor.ui.gif.GifQualityAdapter
 import photoeditor.ui.gif.GifQualityInfo
 import app.async.ImageUtils

@@ -111,7 +111,7 @@ internal class MediaListActionHandler(
         }
         else -> when (item.itemId) { // selectAllFiles
             2131362400 -> {
-                val menuItem = activity.binding.selectionToolbar.menu.findItem(2131362400)
+                val menuItem = activity.binding.secondaryToolbar.menu.findItem(2131362400)
                 activity.mediaAdapter.let { mediaAdapter ->
                     if (mediaAdapter.selectedItems.size == mediaAdapter.items.size) {
                         mediaAdapter.selectedPositions.clear()

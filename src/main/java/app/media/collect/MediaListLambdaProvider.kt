@@ -22,7 +22,7 @@ internal class MediaListLambdaProvider(
      * Each kind returns a different type, so callers must cast to the one their kind produces.
      */
     override fun invoke(): Any = when (kind) {
-        0 -> ColorHelper.themeColor(activity)
+        0 -> ColorHelper.createSurfaceGradient(activity)
         1 -> {
             activity.loadMedia()
             Unit
@@ -38,7 +38,7 @@ internal class MediaListLambdaProvider(
             }
             Unit
         }
-        3 -> ColorHelper.attrColor(R.attr.colorSurface, activity)
+        3 -> ColorHelper.getThemeColor(R.attr.colorSurface, activity)
         4 -> {
             ToolItemFactory.crossFadeFactory
             val list = ArrayList<MediaEntry>()

@@ -60,7 +60,7 @@ internal class MediaListUpdater(private val activity: MediaListActivity, private
                 // Example: inset 96, diameter 40 gives start 56; the second value is start plus 64
                 // dp.
                 val start = activity.topInsetHeight - activity.binding.refreshLayout.progressCircleDiameter
-                activity.binding.refreshLayout.g(start, start + dp<Int>(64))
+                activity.binding.refreshLayout.setProgressViewOffset(false, start, start + dp<Int>(64))
             }
         }
     }

@@ -11,7 +11,7 @@ internal class PreferenceFlowFilter(private val upstream: FlowCollector<Boolean>
         // When disabled, false is emitted whatever the preferences hold.
         val flag = if (enabled) {
             // A missing key counts as true; only an explicit false yields false.
-            value[PreferenceKeys.showMoreNewBudgetKey] != false
+            value[PreferenceKeys.PKEY_SHOW_MORE_NEW_BUDGET] != false
         } else {
             false
         }

@@ -41,7 +41,7 @@ public final class PreferenceResetCollector extends SuspendLambda implements Fun
     public final Object invokeSuspend(final Object result) {
         final CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        ((MutablePreferences) this.value).set(PreferenceKeys.showMoreNewBudgetKey, Boolean.FALSE);
+        ((MutablePreferences) this.value).set(PreferenceKeys.PKEY_SHOW_MORE_NEW_BUDGET, Boolean.FALSE);
         return Unit.INSTANCE;
     }
 

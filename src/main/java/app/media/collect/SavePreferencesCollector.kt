@@ -7,6 +7,6 @@ import com.brivinor.photoeditor.ui.list.MediaListActivity
 internal class SavePreferencesCollector(private val activity: MediaListActivity) {
     suspend operator fun invoke() {
         // DataStore applies the edit atomically and suspends until it is written.
-        PreferencesStoreHolder.getDataStore(activity).edit(PreferencesEditAction(2))
+        PreferencesStoreHolder.getDataStore(activity).edit(PreferenceResetCollector(2, null) as suspend (androidx.datastore.preferences.core.MutablePreferences) -> Unit)
     }
 }

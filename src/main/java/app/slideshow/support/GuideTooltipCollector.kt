@@ -61,7 +61,7 @@ class GuideTooltipCollector(
             MultiRoleHolder(host, guides).showNextGuide()
             val datastore = PreferencesStoreHolder.getDataStore(host)
             val flagReset = PreferenceFlagReset(2, null)
-            datastore.edit(flagReset)
+            datastore.edit(flagReset as suspend (androidx.datastore.preferences.core.MutablePreferences) -> Unit)
         }
     }
 }

@@ -12,6 +12,6 @@ class PreferencesCollector(
         val data = PreferencesStoreHolder.getDataStore(activity).data
         // Suspends while collecting. collectLatest cancels an unfinished emit when newer
         // preferences arrive.
-        DataFlowWrapper(data, 10).collectLatest { GuideTooltipCollector(activity).emit(it) }
+        DataFlowWrapper(data, 10).collectLatest { GuideTooltipCollector(activity).emit(it as Boolean) }
     }
 }

@@ -57,12 +57,12 @@ public final class SaveSuccessHandler extends SuspendLambda implements Function2
         SlideshowActivity slideshowActivity = this.this$0;
         // The dialog is only dismissed on a live activity; the field is cleared either way.
         if (!slideshowActivity.isFinishing() && !slideshowActivity.isDestroyed()) {
-            DialogFragment dialogFragment = slideshowActivity.dialog;
+            DialogFragment dialogFragment = slideshowActivity.loadingDialog;
             if (dialogFragment != null) {
                 dialogFragment.dismissAllowingStateLoss();
             }
         }
-        slideshowActivity.dialog = null;
+        slideshowActivity.loadingDialog = null;
         // A duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(slideshowActivity, slideshowActivity.getString(R.string.export_video_saved), 0).show();
         // Logged only after the toast, so it follows the user-visible confirmation.

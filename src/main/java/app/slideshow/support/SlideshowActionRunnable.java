@@ -56,14 +56,14 @@ public final class SlideshowActionRunnable implements Runnable {
                 // The fragment is dismissed only while the activity is alive, with state loss
                 // allowed so it can run after state is saved.
                 if (!slideshowActivity.isFinishing() && !slideshowActivity.isDestroyed()) {
-                    DialogFragment dialogFragment = slideshowActivity.dialog;
+                    DialogFragment dialogFragment = slideshowActivity.loadingDialog;
                     if (dialogFragment != null) {
                         dialogFragment.dismissAllowingStateLoss();
                     }
                 }
                 // Cleared even when the activity is finishing, so a stale dialog is never
                 // dismissed later.
-                slideshowActivity.dialog = null;
+                slideshowActivity.loadingDialog = null;
                 return;
             case 5:
                 SlideshowActivity slideshowActivity2 = this.this$0;

@@ -70,7 +70,7 @@ class SlideshowCallback(
                     Toast.makeText(this, getString(2131952063), Toast.LENGTH_SHORT).show()
                 } else {
                     photos.remove(image)
-                    val adapter = thumbnailAdapter.value
+                    val adapter = thumbnailAdapter
                     val items = adapter.items
                     // indexOf gives -1 when the item is not in the adapter, and then only
                     // selectedPhotos changes.
@@ -92,20 +92,20 @@ class SlideshowCallback(
                 when ((params as RatioItem).id) {
                     // A sheet is built only while its field is null, so repeated taps don't stack
                     // sheets. The SlideshowFactory passed in nulls the field again.
-                    500 -> if (pageIndicator == null) {
-                        val main = binding.main
+                    500 -> if (slideshowViewModel == null) {
+                        val main = binding.root
                         val sizes = ArrayList<CanvasSize>()
-                        sizes.add(CanvasSize("1:1", 1080, 1080, -1, 48))
-                        sizes.add(CanvasSize("2:3", 720, 1080, -1, 48))
-                        sizes.add(CanvasSize("3:2", 1080, 720, -1, 48))
-                        sizes.add(CanvasSize("4:3", 1280, 960, -1, 48))
-                        sizes.add(CanvasSize("3:4", 960, 1280, -1, 48))
-                        sizes.add(CanvasSize("16:9", 1280, 720, -1, 48))
-                        sizes.add(CanvasSize("9:16", 720, 1280, -1, 48))
-                        pageIndicator = SlideshowSizeSheet(
+                        sizes.add(CanvasSize("1:1", 1080, 1080, -1))
+                        sizes.add(CanvasSize("2:3", 720, 1080, -1))
+                        sizes.add(CanvasSize("3:2", 1080, 720, -1))
+                        sizes.add(CanvasSize("4:3", 1280, 960, -1))
+                        sizes.add(CanvasSize("3:4", 960, 1280, -1))
+                        sizes.add(CanvasSize("16:9", 1280, 720, -1))
+                        sizes.add(CanvasSize("9:16", 720, 1280, -1))
+                        slideshowViewModel = SlideshowSizeSheet(
                             main,
-                            panelHeight,
-                            navigationBarHeight,
+                            contentOffset,
+                            insetBottom,
                             outputSize,
                             sizes,
                             SlideshowCallback(activity, 2),
@@ -113,48 +113,48 @@ class SlideshowCallback(
                         )
                         // Showing is posted to the root view, so it runs after this callback
                         // returns.
-                        binding.root.post(SheetShowRunnable(activity, 3))
+                        binding.root.post(SlideshowActionRunnable(activity, 3))
                     }
 
-                    501 -> if (slideshowViewModel == null) {
-                        val main = binding.main
-                        slideshowViewModel = SlideshowDurationSheet(
+                    501 -> if (photoSaver == null) {
+                        val main = binding.root
+                        photoSaver = SlideshowDurationSheet(
                             main,
-                            panelHeight,
+                            contentOffset,
                             binding.slideshowView.getDisplayTime(),
                             binding.slideshowView.getTransitionTime(),
-                            navigationBarHeight,
+                            insetBottom,
                             SlideshowCallback(activity, 5),
                             SlideshowCallback(activity, 6),
-                            SlideshowFactory(activity, 5)
+                            { SlideshowFactory(activity, 5)() }
                         )
-                        binding.root.post(SheetShowRunnable(activity, 0))
+                        binding.root.post(SlideshowActionRunnable(activity, 0))
                     }
 
-                    502 -> if (exportManager == null) {
-                        val main = binding.main
-                        exportManager = SlideshowTransitionSheet(
+                    502 -> if (pageIndicator == null) {
+                        val main = binding.root
+                        pageIndicator = SlideshowTransitionSheet(
                             main,
-                            panelHeight,
-                            navigationBarHeight,
+                            contentOffset,
+                            insetBottom,
                             binding.slideshowView.getTransitionShaderKey(),
                             SlideshowCallback(activity, 1),
                             SlideshowFactory(activity, 2)
                         )
-                        binding.root.post(SheetShowRunnable(activity, 2))
+                        binding.root.post(SlideshowActionRunnable(activity, 2))
                     }
 
-                    503 -> if (photoSaver == null) {
-                        val main = binding.main
-                        photoSaver = SlideshowCropStyleSheet(
+                    503 -> if (exportManager == null) {
+                        val main = binding.root
+                        exportManager = SlideshowCropStyleSheet(
                             main,
-                            panelHeight,
-                            navigationBarHeight,
+                            contentOffset,
+                            insetBottom,
                             transitionIndex,
                             SlideshowCallback(activity, 0),
-                            SlideshowFactory(activity, 1)
+                            { SlideshowFactory(activity, 1)() }
                         )
-                        binding.root.post(SheetShowRunnable(activity, 1))
+                        binding.root.post(SlideshowActionRunnable(activity, 1))
                     }
 
                     else -> {}

@@ -47,7 +47,7 @@ class SlideshowEventHandler(
                 // slideshow view.
                 slideItems.add(SlideItem(it, UUID.randomUUID().toString()))
             }
-            activity.thumbnailAdapter.value.run {
+            activity.thumbnailAdapter.run {
                 // New slides go to the front of both the adapter and selectedPhotos, in the same
                 // order, so the two lists stay aligned.
                 items.addAll(0, slideItems)
@@ -77,7 +77,7 @@ class SlideshowEventHandler(
                 false
             } else {
                 AnalyticsLogger.getInstance().logEvent("slideshow_save", null)
-                RewardedInterstitialAdManager.instance.show(activity)
+                RewardedInterstitialAdManager.getInstance().showAd(activity)
                 true
             }
     }

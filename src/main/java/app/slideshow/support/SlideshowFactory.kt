@@ -31,15 +31,15 @@ class SlideshowFactory(
             }
 
             1 -> activity.run {
-                photoSaver = null
-            }
-
-            2 -> activity.run {
                 exportManager = null
             }
 
-            3 -> activity.run {
+            2 -> activity.run {
                 pageIndicator = null
+            }
+
+            3 -> activity.run {
+                slideshowViewModel = null
             }
 
             // Deleting a thumbnail is handled by SlideshowCallback tag 3.
@@ -51,7 +51,7 @@ class SlideshowFactory(
             )
 
             else -> activity.run {
-                slideshowViewModel = null
+                photoSaver = null
             }
         }
     }

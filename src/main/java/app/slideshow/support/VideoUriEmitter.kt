@@ -2,7 +2,7 @@ package app.slideshow.support
 
 import android.net.Uri
 import app.async.MediaUtils
-import app.media.MediaType
+import app.mime.MimeType as MediaType
 import com.brivinor.photoeditor.ui.slideshow.SlideshowActivity
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -58,7 +58,7 @@ class ActionDispatcher(
                 val size = item as CanvasSize
                 val sheet = target as SlideshowSizeSheet
                 // The label shows width x height, e.g. "1080x1920", before the listener is told.
-                sheet.binding.sizeLabel.text = "${size.width}x${size.height}"
+                sheet.binding.sizeText.text = "${size.width}x${size.height}"
                 sheet.sizeListener(size)
             }
             1 -> {

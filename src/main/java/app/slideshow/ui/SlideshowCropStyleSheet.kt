@@ -24,8 +24,8 @@ class SlideshowCropStyleSheet(
      * Created on first use inside init. A tap reports the row's cropStyle, never its index.
      */
     private val adapter: Lazy<CropStyleAdapter> = lazy {
-        CropStyleAdapter(root.context) { style ->
-            onStyleSelected(style.cropStyle)
+        CropStyleAdapter { style ->
+            onStyleSelected(style as Int)
         }
     }
 
@@ -62,7 +62,7 @@ class SlideshowCropStyleSheet(
         )
 
         // Setup close button
-        binding.closeButton.setOnClickListener { dismiss() }
+        binding.closeButton.setOnClickListener { hide() }
 
         // Setup recycler view
         binding.recyclerView.setHasFixedSize(true)
@@ -82,7 +82,7 @@ class SlideshowCropStyleSheet(
         // Select the current style, refreshing the newly and previously selected rows
         val cropStyleAdapter = adapter.value
         // If selectedStyle is none of the listed values, no row is selected.
-        val position = cropStyleAdapter.items.indexOfFirst { it.cropStyle == selectedStyle }
+        val position = cropStyleAdapter.items.indexOfFirst { (it as SlideshowCropStyle).cropStyle == selectedStyle }
         if (position != -1) {
             val previous = cropStyleAdapter.selectedPosition
             cropStyleAdapter.selectedPosition = position
@@ -94,6 +94,6 @@ class SlideshowCropStyleSheet(
         }
     }
 
-    override val dismissCallback: () -> Unit
-        get() = onDismiss
+    override fun getDismissCallback(): () -> Unit =
+        onDismiss
 }

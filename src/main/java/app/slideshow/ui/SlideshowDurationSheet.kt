@@ -58,7 +58,7 @@ class SlideshowDurationSheet(
         binding.secondValueText.text = "${secondValue}s"
 
         // Setup close button
-        binding.closeButton.setOnClickListener { dismiss() }
+        binding.closeButton.setOnClickListener { hide() }
 
         // Setup slider listeners
         binding.firstSlider.addOnChangeListener(SliderChangeListener(this, 0))
@@ -66,6 +66,6 @@ class SlideshowDurationSheet(
         binding.secondSlider.addOnChangeListener(SliderChangeListener(this, 1))
     }
 
-    override val dismissCallback: () -> Unit
-        get() = onDismiss
+    override fun getDismissCallback(): () -> Unit =
+        onDismiss
 }

@@ -28,7 +28,7 @@ class SlideshowSizeSheet(
    BaseMenuSheet<SlideshowSizeBinding>(rootLayout, SlideshowSizeBindingInflater) {
 
    init {
-      val adapter by lazy { SizeAdapter(sizeListener) }
+      val adapter by lazy { SizeAdapter(ActionDispatcher(this, 0)) }
 
       binding.root.apply {
          val p = layoutParams
@@ -78,7 +78,7 @@ class SlideshowSizeSheet(
       adapter.setItems(list)
 
       // Select the entry matching the current video size
-      val position = adapter.items.indexOfFirst { it.width == videoSize.width && it.height == videoSize.height }
+      val position = adapter.items.indexOfFirst { it as CanvasSize; it.width == videoSize.width && it.height == videoSize.height }
       // Without a match the selection stays as it was; the previous row is also refreshed so it
       // redraws unselected.
       if (position != -1) {
@@ -94,5 +94,5 @@ class SlideshowSizeSheet(
       binding.sizeText.text = "${selectedItem?.width ?: 0}x${selectedItem?.height ?: 0}"
    }
 
-   override fun getDismissCallback() = dismissListener
+   override fun getDismissCallback(): () -> Unit = { dismissListener() }
 }

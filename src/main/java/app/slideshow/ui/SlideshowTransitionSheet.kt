@@ -1,6 +1,6 @@
 package app.slideshow.ui
 
-import adapters.TransitionAdapter
+import app.slideshow.TransitionAdapter
 import android.content.res.Resources
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.updatePadding
@@ -26,7 +26,7 @@ class SlideshowTransitionSheet(
    BaseMenuSheet<SlideshowTransitionBinding>(rootLayout, SlideshowTransitionBindingInflater) {
 
    init {
-      val adapter by lazy { TransitionAdapter(transitionListener) }
+      val adapter by lazy { TransitionAdapter(ActionDispatcher(this, 1)) }
 
       binding.root.apply {
          val p = layoutParams
@@ -94,7 +94,7 @@ class SlideshowTransitionSheet(
       adapter.setItems(items)
 
       // Select the entry matching the current transition
-      val position = adapter.items.indexOfFirst { it.id == selectedItem }
+      val position = adapter.items.indexOfFirst { (it as TransitionItem).transitionId == selectedItem }
       // An id found in no row leaves nothing newly selected; the previous row is refreshed so it
       // no longer draws as selected.
       if (position != -1) {
@@ -107,5 +107,5 @@ class SlideshowTransitionSheet(
       }
    }
 
-   override fun getDismissCallback() = dismissListener
+   override fun getDismissCallback(): () -> Unit = { dismissListener() }
 }

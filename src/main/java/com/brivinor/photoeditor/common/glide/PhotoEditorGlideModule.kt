@@ -13,7 +13,7 @@ import java.io.InputStream
 import media.thumbnail.SvgResourceDecoder
 import media.thumbnail.VideoThumbLoaderFactory
 import app.model2.FileEntry
-import app.io.AnalyticsTracker
+import media.thumbnail.SvgDrawableTranscoder
 import com.caverock.androidsvg.SVG as SvgDocument
 
 @GlideModule
@@ -28,7 +28,7 @@ class PhotoEditorGlideModule : AppGlideModule() {
         registry.append(FileEntry::class.java, Bitmap::class.java, VideoThumbLoaderFactory(context))
         // SVG path: an InputStream is decoded into an SvgDocument, which is then transcoded to a
         // PictureDrawable.
-        registry.register(SvgDocument::class.java, PictureDrawable::class.java, AnalyticsTracker(17))
+        registry.register(SvgDocument::class.java, PictureDrawable::class.java, SvgDrawableTranscoder())
             .append(InputStream::class.java, SvgDocument::class.java, SvgResourceDecoder())
     }
 }

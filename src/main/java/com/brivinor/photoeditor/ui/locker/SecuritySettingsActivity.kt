@@ -74,7 +74,7 @@ class SecuritySettingsActivity : SecurityBaseActivity(), SettingItemClickListene
                 // The callback receives the chosen position: 0 is PIN, 1 PATTERN. A type other than
                 // the current one opens the lock screen to enter a code of the new type.
                 @Suppress("UNCHECKED_CAST")
-                val onSelectedAction = ActionHandler(this, 6) as (Int, String) -> Unit
+                val onSelectedAction = ActionHandler(this, 6) as (MenuItemData, Int) -> Any?
                 PopupMenuWindow(
                     this,
                     view,

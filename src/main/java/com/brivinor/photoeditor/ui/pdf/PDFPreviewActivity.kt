@@ -27,7 +27,7 @@ import app.editor.callbacks.DialogResultHandler
 import app.editor.menu.AnimationEndAction
 import app.editor.menu.ReorderTouchCallback
 import app.ui.launchWithLifecycle
-import app.editor.menu.ServiceFactory
+import app.editor.LambdaDispatcher
 import app.pdf.preview.PagePreviewAdapter
 import app.pdf.viewmodel.CardElevationAnimatorListener
 import app.pdf.viewmodel.HiltPdfPreviewActivity
@@ -65,7 +65,7 @@ class PDFPreviewActivity : HiltPdfPreviewActivity(ActivityPdfPreviewBinding::inf
      */
     val viewModel: StateViewModel by viewModels()
 
-    val adapter by lazy { ServiceFactory(this, 26).invoke() as PagePreviewAdapter }
+    val adapter by lazy { PagePreviewAdapter(LambdaDispatcher(this, 25)) }
 
     /**
      * 回调

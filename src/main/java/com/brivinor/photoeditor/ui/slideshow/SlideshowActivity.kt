@@ -18,7 +18,7 @@ import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ui.list.MediaPickActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.LoadingDialogFragment
-import export.ExportResultHandler
+import app.slideshow.support.ExportResultHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -43,9 +43,9 @@ import kotlin.math.roundToInt
 @AndroidEntryPoint
 class SlideshowActivity : HiltSlideshowActivity(SlideshowBindingInflater), View.OnClickListener {
     private var insetApplied = false
-    private var contentOffset = 0
+    var contentOffset = 0
 
-    private var loadingDialog: LoadingDialogFragment? = null
+    @JvmField var loadingDialog: LoadingDialogFragment? = null
 
     var transitionIndex = 1
     var outputSize = Size(1080, 1080)
@@ -62,10 +62,10 @@ class SlideshowActivity : HiltSlideshowActivity(SlideshowBindingInflater), View.
 
     private val settingsListener = DialogResultHandler(this, 3)
 
-    var slideshowViewModel: SlideshowSizeSheet? = null
-    var photoSaver: SlideshowDurationSheet? = null
-    var exportManager: SlideshowCropStyleSheet? = null
-    var pageIndicator: SlideshowTransitionSheet? = null
+    @JvmField var slideshowViewModel: SlideshowSizeSheet? = null
+    @JvmField var photoSaver: SlideshowDurationSheet? = null
+    @JvmField var exportManager: SlideshowCropStyleSheet? = null
+    @JvmField var pageIndicator: SlideshowTransitionSheet? = null
 
     fun adjustLayoutHeights(activity: SlideshowActivity) {
         // Computed from the current height before layoutParams is changed. Running this method
@@ -110,7 +110,7 @@ class SlideshowActivity : HiltSlideshowActivity(SlideshowBindingInflater), View.
         }
         dialog.show(supportFragmentManager, "loading_dialog_tag")
         loadingDialog = dialog
-        binding.slideshowView.startExport(ExportResultHandler(this, 22))
+        binding.slideshowView.startExport(ExportResultHandler(this))
     }
 
     override fun initView() {
