@@ -123,8 +123,8 @@ class DeferredProvider(
                 OutlineColorAdapter(
                     (owner as CoordinatorLayout).context,
                     false,
-                    LambdaDispatcher(dispatcher as BackgroundMenuSheet, 5),
-                    LazyProvider(dispatcher as BackgroundMenuSheet, 25),
+                    LambdaDispatcher(dispatcher as BackgroundMenuSheet, 5)::invoke,
+                    LazyProvider(dispatcher as BackgroundMenuSheet, 25)::invoke,
                 )
             }
 
@@ -132,7 +132,7 @@ class DeferredProvider(
                 ColorGridAdapter(
                     (owner as CoordinatorLayout).context,
                     ActionLambda(0, dispatcher as ColorPanelSheet, ColorPanelSheet::class.java, "onAddColor", "onAddColor()V", 0, 2),
-                    CallbackDispatcher(1, dispatcher as ColorPanelSheet, ColorPanelSheet::class.java, "onColorClick", "onColorClick(I)V", 0, 2),
+                    CallbackDispatcher(1, dispatcher as ColorPanelSheet, ColorPanelSheet::class.java, "onColorClick", "onColorClick(I)V", 0, 2)::invoke,
                 )
             }
 
@@ -140,8 +140,8 @@ class DeferredProvider(
                 OutlineColorAdapter(
                     (owner as CoordinatorLayout).context,
                     false,
-                    LambdaDispatcher(dispatcher as OutlineBottomSheet, 7),
-                    LazyServiceFactory(dispatcher as OutlineBottomSheet, 0),
+                    LambdaDispatcher(dispatcher as OutlineBottomSheet, 7)::invoke,
+                    LazyServiceFactory(dispatcher as OutlineBottomSheet, 0)::invoke,
                 )
             }
 
@@ -149,8 +149,8 @@ class DeferredProvider(
                 OutlineColorAdapter(
                     (owner as CoordinatorLayout).context,
                     false,
-                    LambdaDispatcher(dispatcher as ShadowMenuController, 8),
-                    LazyServiceFactory(dispatcher as ShadowMenuController, 2),
+                    LambdaDispatcher(dispatcher as ShadowMenuController, 8)::invoke,
+                    LazyServiceFactory(dispatcher as ShadowMenuController, 2)::invoke,
                 )
             }
 
@@ -160,8 +160,8 @@ class DeferredProvider(
                 OutlineColorAdapter(
                     (owner as CoordinatorLayout).context,
                     true,
-                    LambdaDispatcher(dispatcher as TextBackgroundSheet, 9),
-                    LazyServiceFactory(dispatcher as TextBackgroundSheet, 4),
+                    LambdaDispatcher(dispatcher as TextBackgroundSheet, 9)::invoke,
+                    LazyServiceFactory(dispatcher as TextBackgroundSheet, 4)::invoke,
                 )
             }
 

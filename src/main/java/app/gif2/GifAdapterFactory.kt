@@ -22,7 +22,7 @@ class GifAdapterFactory(val host: Any, val type: Int) : Function0<Any> {
                 val context: Context = (host as MakeGifDialogFragment).requireContext()
                 // Entries go in the order standard, high, ultra high, and adapter positions follow
                 // that order.
-                return GifQualityAdapter(GifQualityInflater.INFLATER).apply {
+                return GifQualityAdapter { inflater, parent, attach -> GifQualityInflater.INFLATER.invoke(inflater, parent, attach) }.apply {
                     items.add(GifQualityInfo(GifQuality.QUALITY_STANDARD,
                         context.getString(R.string.qua_standard), context.getString(R.string.res_480x270)))
                     items.add(GifQualityInfo(GifQuality.QUALITY_HIGH, context.getString(R.string.qua_high),

@@ -4,11 +4,11 @@ import android.view.View
 import album.ui.AlbumAdapter
 import album.ui.AlbumBucketViewHolder
 import album.ui.AlbumGroupViewHolder
-import app.binding.BottomMenuItemBinding
+import binding.MenuItemBinding as BottomMenuItemBinding
 import app.editor.ui.BottomMenuAdapter
 import app.model2.AlbumBucket
 import app.model2.AlbumGroup
-import app.model2.AlbumViewHolder
+import app.model2.MediaEntry
 import app.model2.PrivateBucket
 
 /**
@@ -65,9 +65,9 @@ class SelectionClickListener(
             1 -> {
                 val listenerWrapper = this.holder as BottomMenuAdapter
                 val item = this.item as BottomMenuItemBinding
-                val viewHolder = this.viewHolder as AlbumViewHolder
-                // Passes the item's root view together with the holder's action.
-                listenerWrapper.listener.invoke(item.root, viewHolder.action)
+                val viewHolder = this.viewHolder as MediaEntry
+                // Passes the item's root view together with the entry's id.
+                (listenerWrapper.listener as (Any?, Any?) -> Unit).invoke(item.root, viewHolder.id)
             }
 
             2 -> {

@@ -43,7 +43,7 @@ internal class LockerGalleryDialogHandler(
                 // Files of all checked albums are merged into one list, and duplicates across
                 // albums are kept.
                 checkedItems.forEach { bucket ->
-                    allFileEntries.addAll(bucket.fileEntries)
+                    @Suppress("UNCHECKED_CAST") allFileEntries.addAll(bucket.fileEntries as List<FileEntry>)
                 }
                 // If the checked albums hold no files, a toast is shown and the view model is not
                 // called.
@@ -91,7 +91,7 @@ internal class LockerGalleryDialogHandler(
                 val checkedItems = activity.mediaAdapter.checkedItems
                 val allFileEntries = arrayListOf<FileEntry>()
                 checkedItems.forEach { bucket ->
-                    allFileEntries.addAll(bucket.fileEntries)
+                    @Suppress("UNCHECKED_CAST") allFileEntries.addAll(bucket.fileEntries as List<FileEntry>)
                 }
                 // If the checked albums hold no files, a toast is shown and the picker is not
                 // opened.

@@ -3,7 +3,7 @@ package app.locker.ui
 import android.view.KeyEvent
 import android.widget.TextView
 import androidx.lifecycle.viewModelScope
-import app.binding.ActivityEditorBinding
+import app.binding.BottomSheetNewAlbumBinding
 import app.binding.ActivitySetSecurityQuestionBinding
 import app.binding.ActivityVerifySecurityQuestionBinding
 import app.album3.AlbumNameDialog
@@ -61,7 +61,7 @@ internal class SecurityEditorActionListener(
             }
             else -> {
                 if (actionId == 6) {
-                    ((target as AlbumNameDialog).binding!! as ActivityEditorBinding).confirmButton.performClick()
+                    ((target as AlbumNameDialog).binding!! as BottomSheetNewAlbumBinding).secondButton.performClick()
                     return true
                 }
                 return false
