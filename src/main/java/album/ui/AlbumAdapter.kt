@@ -28,7 +28,7 @@ import com.brivinor.photoeditor.view.AlbumGroupView
 import common.SpaceViewHolder
 import databinding.ItemAlbumBinding
 import databinding.ItemFolderBinding
-import databinding.ItemSpaceBinding
+import app.binding.FrameBinding as ItemSpaceBinding
 import app.async.MediaUtils as DisplayUtils
 import app.model2.AlbumBucket as AlbumItem
 import app.model2.AlbumGroup as FolderItem

@@ -18,9 +18,12 @@ import app.adapter.ItemClickListener2
 import app.album3.AlbumFragmentProvider
 import app.async.MediaUtils
 import app.binding.AlbumBinding
-import app.binding.AlbumBinding2
+import android.graphics.drawable.BitmapDrawable
 import app.binding.FrameBinding
-import app.binding.PhotoPlayerBinding
+import app.model2.FileEntry
+import com.brivinor.photoeditor.view.AddAlbumView
+import databinding.ItemAlbumBinding
+import databinding.ItemFolderBinding
 import app.editor.ActionHandler
 import app.editor.views.ClickHandler
 import app.model2.AlbumBucket
@@ -85,7 +88,7 @@ class AlbumGridAdapter(
                 }
             }
             with(holder.binding) {
-                image.layoutParams = image.layoutParams.apply {
+                coverImage.layoutParams = coverImage.layoutParams.apply {
                     width = itemSize
                     height = itemSize
                 }
@@ -93,17 +96,17 @@ class AlbumGridAdapter(
                 // Disabled buckets stay visible but are drawn at half opacity.
                 root.alpha = if (item.isEnable) 1f else 0.5f
 
-                title.text = item.albumName
+                nameText.text = item.albumName
 
                 val mediaList = item.mediaList
 
-                count.text = mediaList.size.toString()
+                countText.text = mediaList.size.toString()
 
                 // The cover image is used when set. Otherwise the first media item's uri is used.
                 val uri = item.coverInfo?.coverImageUriString
-                    ?: mediaList.getOrNull(0)?.uri
+                    ?: (mediaList.getOrNull(0) as FileEntry?)?.uri
 
-                Glide.with(image)
+                Glide.with(coverImage)
                     .asBitmap()
                     .load(uri)
                     .transition(BitmapTransitionOptions.withCrossFade(crossFadeFactory))
@@ -111,8 +114,8 @@ class AlbumGridAdapter(
                     .error(R.drawable.default_image)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .override(itemSize, itemSize)
-                    .into(image)
-                image.setOnClickListener(
+                    .into(coverImage)
+                coverImage.setOnClickListener(
                     ItemClickListener2(
                         this@AlbumGridAdapter,
                         position,
@@ -133,21 +136,21 @@ class AlbumGridAdapter(
                 }
             }
             with(holder.binding) {
-                container.layoutParams =
-                    container.layoutParams.apply {
+                coverFrame.layoutParams =
+                    coverFrame.layoutParams.apply {
                         width = itemSize
                         height = itemSize
                     }
 
-                root.alpha = if (item.enabled) 1f else 0.5f
+                root.alpha = if (item.isEnable) 1f else 0.5f
 
-                title.text = item.albumName
+                nameText.text = item.albumName
 
-                count.text = item.subGroups.size.toString()
+                countText.text = item.subGroups.size.toString()
 
                 // Clears thumbnails left by the group this recycled holder showed before, while
                 // the new ones load.
-                albumView.setThumbnailsWithInfo(emptyList(), null)
+                groupView.setThumbnailsWithInfo(emptyList(), null)
 
                 fun loadThumbnails(onThumbnailsLoaded: (List<Drawable?>) -> Unit) {
                     val context = root.context
@@ -204,10 +207,10 @@ class AlbumGridAdapter(
                 }
 
                 loadThumbnails { list ->
-                    albumView.setThumbnailsWithInfo(list, null)
+                    groupView.setThumbnailsWithInfo(item.thumbs, list.map { (it as BitmapDrawable?)?.bitmap })
                 }
 
-                container.setOnClickListener(
+                coverFrame.setOnClickListener(
                     ItemClickListener2(
                         this@AlbumGridAdapter,
                         position,
@@ -228,7 +231,7 @@ class AlbumGridAdapter(
                 val binding: AlbumBinding = AlbumBinding.inflate(parent.layoutInflater, parent)
                 with(binding.container) {
                     AddAlbumHolder(this).also {
-                        with(binding.albumView) {
+                        with(binding.albumView as AddAlbumView) {
                             val params = layoutParams as ViewGroup.MarginLayoutParams
                             params.width = itemSize
                             params.height = itemSize
@@ -252,14 +255,14 @@ class AlbumGridAdapter(
             }
 
             4 -> {
-                val binding: AlbumBinding2 =
-                    AlbumBinding2.inflate(parent.layoutInflater, parent, false)
+                val binding: ItemFolderBinding =
+                    ItemFolderBinding.inflate(parent.layoutInflater, parent, false)
                 AlbumGroupHolder(this, binding)
             }
 
             else -> {
-                val binding: PhotoPlayerBinding =
-                    PhotoPlayerBinding.inflate(parent.layoutInflater, parent, false)
+                val binding: ItemAlbumBinding =
+                    ItemAlbumBinding.inflate(parent.layoutInflater, parent, false)
                 AlbumItemHolder(this, binding)
             }
         }

@@ -7,10 +7,10 @@ import android.graphics.Bitmap
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.support.e_2
-import app.binding.AlbumBinding2
+import app.model2.FileEntry
+import databinding.ItemAlbumBinding
+import databinding.ItemFolderBinding
 import app.binding.FrameBinding
-import app.binding.PanelBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
@@ -67,7 +67,7 @@ class PhotoListAdapter(
         // needs a rebind to show.
         if (holder is ResizableViewHolder) {
             holder.setHeight(selectionMode)
-        } else if (holder is AlbumViewHolder) {
+        } else if (holder is AlbumItemHolder) {
             val item = items.getOrNull(position)
             // If the item at this position is missing or of another type, the recycled view is
             // left as it was.
@@ -77,7 +77,7 @@ class PhotoListAdapter(
                         topMargin = 8f.px
                     }
 
-                holder.binding.thumbnail.apply {
+                holder.binding.coverImage.apply {
                     updateLayoutParams {
                         width = itemWidth
                         height = itemWidth
@@ -86,8 +86,8 @@ class PhotoListAdapter(
 
                 holder.binding.root.alpha = if (item.isEnable)1.0f else 0.5f
 
-                holder.binding.title.text = item.albumName
-                holder.binding.count.text = item.mediaList.size.toString()
+                holder.binding.nameText.text = item.albumName
+                holder.binding.countText.text = item.mediaList.size.toString()
 
                 // Membership uses equals() and scans the whole selection list for each bound row.
                 val selected: Boolean = selectedItems.contains(item)
@@ -96,11 +96,11 @@ class PhotoListAdapter(
                 // The cover image is preferred, falling back to the first media item. When both
                 // are null, Glide receives a null model.
                 val thumbUri: Any? = item.coverInfo?.coverImageUriString
-                    ?: item.mediaList.getOrNull(0)?.uri
+                    ?: (item.mediaList.getOrNull(0) as FileEntry?)?.uri
 
                 val options = BitmapTransitionOptions.withCrossFade(crossFadeFactory)
 
-                Glide.with(holder.binding.thumbnail)
+                Glide.with(holder.binding.coverImage)
                     .asBitmap()
                     .load(thumbUri)
                     .transition(options)
@@ -108,15 +108,15 @@ class PhotoListAdapter(
                     .error(R.drawable.ic_cat)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .override(itemWidth, itemWidth)
-                    .into(holder.binding.thumbnail)
+                    .into(holder.binding.coverImage)
 
-                holder.binding.thumbnail.setOnClickListener(
+                holder.binding.coverImage.setOnClickListener(
                     ItemClickListener2(
                         this, position, 11, item
             )
                 )
             }
-        } else if (holder is PhotoViewHolder) {
+        } else if (holder is AlbumGroupHolder) {
             val frame = items.getOrNull(position)
             if (frame is AlbumGroup) {
                 holder.binding.root.layoutParams = (holder.binding.root.layoutParams as ViewGroup.MarginLayoutParams).apply {
@@ -124,25 +124,25 @@ class PhotoListAdapter(
                         topMargin = 8f.px
                     }
 
-                holder.binding.overlay.apply {
+                holder.binding.coverFrame.apply {
                     updateLayoutParams {
                         width = itemWidth
                         height = itemWidth
                     }
                 }
 
-                holder.binding.root.alpha = if (frame.enabled) 1.0f else 0.5f
-                holder.binding.overlay.setEnabled(frame.enabled)
+                holder.binding.root.alpha = if (frame.isEnable) 1.0f else 0.5f
+                holder.binding.coverFrame.setEnabled(frame.isEnable)
 
-                holder.binding.name.text = frame.albumName
-                holder.binding.count.text = frame.subGroups.size.toString()
+                holder.binding.nameText.text = frame.albumName
+                holder.binding.countText.text = frame.subGroups.size.toString()
                 // This clears thumbnails left over from the item this recycled holder showed
                 // before.
-                holder.binding.thumbnail.setThumbnailsWithInfo(listOf(), null)
+                holder.binding.groupView.setThumbnailsWithInfo(listOf(), null)
 
                 val context: Context = holder.binding.root.context
-                val displayThumbnailAlbumGroup = e_2(
-                    holder, position, 3, frame
+                val displayThumbnailAlbumGroup = GroupThumbnailsLoaded(
+                    holder, position, frame
                 )
 
                 // One slot per thumb; the callback runs once every slot has been handled.
@@ -176,8 +176,7 @@ class PhotoListAdapter(
                                         index,
                                         ref,
                                         frame.thumbs,
-                                        displayThumbnailAlbumGroup,
-                                        2
+                                        displayThumbnailAlbumGroup
                                 )
                                 )
                         }
@@ -187,7 +186,7 @@ class PhotoListAdapter(
                     displayThumbnailAlbumGroup(listOfThumbs)
                 }
 
-                holder.binding.overlay.setOnClickListener(
+                holder.binding.coverFrame.setOnClickListener(
                     ItemClickListener2(
                         this, position, 10, frame
             )
@@ -201,8 +200,8 @@ class PhotoListAdapter(
             ITEM_RESIZE_FOOTER -> return ResizableViewHolder(FrameBinding.inflate(parent.inflater, parent))
             // The view type chosen in getItemViewType decides which binding is inflated here. Any
             // type other than the footer or frame becomes an album row.
-            ITEM_FRAME -> return PhotoViewHolder(this, AlbumBinding2.inflate(parent.inflater, parent, false))
-            else -> return AlbumViewHolder(this, PanelBinding.inflate(parent.inflater, parent, false))
+            ITEM_FRAME -> return AlbumGroupHolder(this, ItemFolderBinding.inflate(parent.inflater, parent, false))
+            else -> return AlbumItemHolder(this, ItemAlbumBinding.inflate(parent.inflater, parent, false))
         }
     }
 

@@ -2,16 +2,16 @@ package app.album2;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.PanelBinding;
+import app.binding.PanelBucketBinding;
 
 /**
  * Keeps the owning adapter and the panel binding. The binding's root becomes the item view.
  */
 public final class AdapterViewHolder extends RecyclerView.ViewHolder {
     public final AlbumAdapter owner;
-    public final PanelBinding binding;
+    public final PanelBucketBinding binding;
 
-    public AdapterViewHolder(AlbumAdapter albumAdapter, PanelBinding panelBinding) {
+    public AdapterViewHolder(AlbumAdapter albumAdapter, PanelBucketBinding panelBinding) {
         super(panelBinding.root);
         this.owner = albumAdapter;
         this.binding = panelBinding;

@@ -7,7 +7,8 @@ import app.model2.MediaBucketList
 import app.async.MediaUtils
 import app.async.ColorHelper
 import app.binding.AlbumBinding
-import app.binding.PanelBinding
+import app.binding.PanelBucketBinding
+import com.brivinor.photoeditor.view.AddAlbumView
 import app.common.CommonUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -72,10 +73,10 @@ class AlbumAdapter(val config: LambdaDispatcher, val callbacks: ActionHandler) :
         val binding = holder.binding
         if (!currentTitle.isNullOrEmpty()) {
           binding.title.text = currentTitle
-          binding.albumView.setDrawAdd(false)
+          (binding.albumView as AddAlbumView).setDrawAdd(false)
         } else {
           binding.title.text = binding.container.context.getString(R.string.add_photo)
-          binding.albumView.setDrawAdd(true)
+          (binding.albumView as AddAlbumView).setDrawAdd(true)
         }
       }
       is AdapterViewHolder -> {
@@ -90,7 +91,8 @@ class AlbumAdapter(val config: LambdaDispatcher, val callbacks: ActionHandler) :
         layoutParams.height = owner.itemSize
         binding.cover.layoutParams = layoutParams
         binding.name.text = mediaBucketList.bucket
-        val mediaList: List<FileEntry> = mediaBucketList.mediaList
+        @Suppress("UNCHECKED_CAST")
+        val mediaList: List<FileEntry> = mediaBucketList.mediaList as List<FileEntry>
         binding.count.text = mediaList.size.toString()
         binding.cover.setShapeAppearanceModel(owner.shapeModel)
         // Disabled buckets are still shown and clickable, but at half opacity.
@@ -124,7 +126,7 @@ class AlbumAdapter(val config: LambdaDispatcher, val callbacks: ActionHandler) :
           )
         }
         // Trigger event
-        binding.cover.setOnClickListener { owner.callbacks(mediaBucketList) }
+        binding.cover.setOnClickListener { owner.callbacks(it, mediaBucketList) }
       }
     }
   }
@@ -151,7 +153,7 @@ class AlbumAdapter(val config: LambdaDispatcher, val callbacks: ActionHandler) :
           if (count != null) {
             // The panel root must be a ConstraintLayout, or this cast throws.
             val layout = view as ConstraintLayout
-            return AdapterViewHolder(this, PanelBinding(layout, name, cover, badge, count))
+            return AdapterViewHolder(this, PanelBucketBinding(layout, name, cover, badge, count))
           }
         }
       }

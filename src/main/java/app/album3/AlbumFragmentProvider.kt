@@ -20,7 +20,7 @@ class AlbumFragmentProvider(
             owner, 13
           )
         )
-    1 -> owner.defaultViewModelCreationExtras.withCreationCallback(LambdaDispatcher(owner, 28))
+    1 -> owner.defaultViewModelCreationExtras.withCreationCallback(LambdaDispatcher(owner, 28) as (app.main.ViewModelCreator) -> androidx.lifecycle.ViewModel)
     else -> AlbumNameDialog().apply {
           arguments = Bundle().also {
             it.putInt("nameType", 2)

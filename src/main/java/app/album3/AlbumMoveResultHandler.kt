@@ -13,14 +13,14 @@ import com.brivinor.photoeditor.R
  * On success, the event is posted and pendingState notified before the sheet closes. On error, the
  * sheet stays open. Other AlbumEvent types are ignored.
  */
-internal fun AlbumMoveResultHandler(result: AlbumEvent, owner: AlbumGroupSheet) {
+internal fun AlbumMoveResultHandler(result: AlbumEvent?, owner: AlbumGroupSheet) {
   when (result) {
-    is SuccessResult2 -> {
+    is SuccessResult2<*> -> {
       Toast.makeText(owner.context, owner.getString(R.string.confirm_success), Toast.LENGTH_SHORT)
         .show()
       LiveEventBus.get(TimedValueEvent::class.java)
-        .post(TimedValueEvent(eventType = owner.mediaType))
-      owner.pendingState?.onTimeChanged(owner.selectedTime)
+        .post(TimedValueEvent(owner.mediaType))
+      (owner.pendingState as? LongListener)?.onTimeChanged(owner.selectedGroupId)
       owner.dismissAllowingStateLoss()
     }
 

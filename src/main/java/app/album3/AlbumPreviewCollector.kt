@@ -15,7 +15,7 @@ internal suspend fun FlowCollector<List<Bitmap>>.AlbumPreviewCollector(
   for (item in collection) {
     // Decodes one 256 px thumbnail per album, one after another. requireContext throws if the
     // sheet is detached.
-    destination.add(MediaUtils.decodeBitmapWithGlide(owner.requireContext(), item.thumbUri, 256))
+    MediaUtils.decodeBitmapWithGlide(owner.requireContext(), item.thumbUri, 256)?.let(destination::add)
   }
   // Emits a single list once every decode has finished.
   emit(destination)

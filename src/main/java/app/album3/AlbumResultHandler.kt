@@ -10,11 +10,11 @@ import app.logging.Logger
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.brivinor.photoeditor.R
 
-class AlbumResultHandler(private val albumSelect: AlbumSelectDialog) : suspend (AlbumEvent) -> Unit {
-    override suspend fun invoke(albumEvent: AlbumEvent) {
+class AlbumResultHandler(private val albumSelect: AlbumSelectDialog) : suspend (AlbumEvent?) -> Unit {
+    override suspend fun invoke(albumEvent: AlbumEvent?) {
         // Only success and error results have effects; any other event is ignored.
         when (albumEvent) {
-            is SuccessResult2 -> {
+            is SuccessResult2<*> -> {
                 // Buckets were added to the group, close the dialog
                 LiveEventBus.get(EmptyEventF::class.java).post(EmptyEventF())
                 // Listeners receive the media type before the dialog closes.

@@ -1,5 +1,6 @@
 package app.album3
 
+import app.model2.AlbumEvent
 import kotlinx.coroutines.flow.collectLatest
 
 class AlbumResultObserver(
@@ -9,6 +10,6 @@ class AlbumResultObserver(
         val createAlbumResult = bucketSelector.viewModelLazy.value.createAlbumResult
         val albumResultHandler = AlbumResultHandler(bucketSelector)
         // A newer result cancels the handler still running for the previous result.
-        createAlbumResult.collectLatest(albumResultHandler)
+        createAlbumResult.collectLatest { albumResultHandler(it as AlbumEvent?) }
     }
 }

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
-import app.album.AlbumViewModel
+import album.AlbumViewModel
 import app.album.AlbumViewModelAction
 import app.album.AlbumViewModelTask
 import app.albums.FlowWrapper
@@ -16,7 +16,7 @@ import app.album.GroupsStartAction
 import app.album.GroupsUpdateAction
 import app.editor.LayoutChangeHandler
 import app.flow.ActionFlow
-import app.editor.save.ViewModelStoreProvider
+import app.album3.ViewModelStoreProvider
 import app.mapper.toGroupItem
 import app.media.collect.GridSpanSizeLookup
 import app.media3.BucketRepositoryFlow
@@ -26,7 +26,7 @@ import app.model2.AlbumBucket
 import app.model2.AlbumGroup
 import app.model2.AlbumItem
 import album.ui.PhotoListAdapter
-import app.util.LazyInitializer
+import app.album3.LazyInitializer
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.databinding.BottomSheetSelectAlbumsBinding
@@ -90,7 +90,7 @@ class AlbumSelectDialog : BaseBottomSheetFragment<BottomSheetSelectAlbumsBinding
             title = getString(R.string.to_album)
         } else {
             val group: AlbumGroup? = findBucketById(list)
-            pendingGroupId = group?.parentId ?: 0L
+            pendingGroupId = group?.parentGroupId ?: 0L
             title = group?.albumName ?: ""
             buckets = group?.subGroups
         }
@@ -171,9 +171,9 @@ class AlbumSelectDialog : BaseBottomSheetFragment<BottomSheetSelectAlbumsBinding
         val bottomSheetDialog = super.onCreateDialog(bundle)
         // API 33 and above handle back through the dispatcher; older versions use a key listener.
         if (Build.VERSION.SDK_INT >= 33) {
-            com.google.android.material.motion.a_2.f(
-                bottomSheetDialog.onBackInvokedDispatcher,
-                com.google.android.material.motion.b(this, 3)
+            bottomSheetDialog.onBackInvokedDispatcher.registerOnBackInvokedCallback(
+                android.window.OnBackInvokedDispatcher.PRIORITY_DEFAULT,
+                SelectBackCallback(this)
             )
         } else {
             bottomSheetDialog.setOnKeyListener(BackKeyListener(this, 2))
@@ -215,7 +215,7 @@ class AlbumSelectDialog : BaseBottomSheetFragment<BottomSheetSelectAlbumsBinding
             // the footer height and the scroll-restore offset.
             scrollOffset = padding.toInt() + height
             val adapter = getAdapter()
-            adapter.footerHeight = scrollOffset
+            adapter.selectionMode = scrollOffset
             // The footer follows the last item, so its position equals items.size.
             adapter.notifyItemChanged(adapter.items.size)
         }
@@ -229,7 +229,7 @@ class AlbumSelectDialog : BaseBottomSheetFragment<BottomSheetSelectAlbumsBinding
         val viewModel = viewModelLazy.value
         val groupId = excludeGroupId
         val repository = viewModel.repository
-        val bucketFlow = BucketRepositoryFlow(repository.albumsState, viewModel.mediaType, repository)
+        val bucketFlow = BucketRepositoryFlow(repository.albumsState, viewModel.displayMode, repository)
         val groupsFlow = FlowWrapper(bucketFlow, viewModel, groupId).flowOn(kotlinx.coroutines.Dispatchers.IO)
         val startedFlow = groupsFlow.onStart(GroupsStartAction(viewModel, null) as suspend FlowCollector<*>.() -> Unit)
         val handledFlow = startedFlow.catch(AlbumViewModelAction(viewModel, null, 6) as suspend FlowCollector<*>.(Throwable) -> Unit)

@@ -15,7 +15,7 @@ class AlbumThumbnailCollector(
     private val bucketSelector: AlbumSelectDialog,
 ) : suspend (FlowCollector<List<Bitmap>>) -> Unit {
     override suspend fun invoke(flowCollector: FlowCollector<List<Bitmap>>) {
-        val bitmaps = list.map { item ->
+        val bitmaps = list.mapNotNull { item ->
             val album = item as AlbumBucket
             // If we have a cover image, use it to get the thumbnail.
             val url = album.coverInfo?.coverImageUriString.let { url ->

@@ -1,7 +1,8 @@
 package app.album3
 
 import androidx.lifecycle.lifecycleScope
-import app.flow.ActionFlow
+import app.editor2.ErrorLogger
+import kotlinx.coroutines.flow.onEach
 import app.main.ViewModelCreator
 import com.brivinor.photoeditor.R
 import kotlinx.coroutines.flow.flowOn
@@ -44,12 +45,12 @@ class SelectorFunction(
         // Lists of up to three items pass through unchanged; longer lists go through Q4.l_2.o0
         // first.
         val subList = if (list.size > 3) {
-            Q4.l_2.o0(list)
+            list.take(3)
         } else {
             list
         }
-        val flow = flow(AlbumThumbnailCollector(subList, dialog) as suspend FlowCollector<Any?>.() -> Unit).flowOn(kotlinx.coroutines.Dispatchers.IO).catch(FlowErrorAction(3, 1, null) as suspend FlowCollector<*>.(Throwable) -> Unit)
-        ActionFlow(flow, ThumbnailApplier(dialog), 6).launchIn(dialog.lifecycleScope)
+        val flow = flow(AlbumThumbnailCollector(subList, dialog) as suspend FlowCollector<Any?>.() -> Unit).flowOn(kotlinx.coroutines.Dispatchers.IO).catch(ErrorLogger(3, 1, null) as suspend FlowCollector<*>.(Throwable) -> Unit)
+        flow.onEach(ThumbnailApplier(dialog) as suspend (Any?) -> Unit).launchIn(dialog.lifecycleScope)
 
         return Unit
     }

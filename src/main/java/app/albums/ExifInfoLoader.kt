@@ -54,12 +54,12 @@ suspend fun FlowCollector<CameraInfo?>.ExifInfoLoader(context: ContextWrapper?, 
                             else exposure.toDouble().let { if (it > 0) "1/"+(1/it).roundToLong()+"s" else context.getString(R.string.na) }
                         newValue = CameraInfo(
                             model,
-                            mm = ImageUtils.formatMillimeters(focal),
-                            av = ImageUtils.formatAperture(apeture),
+                            focalLength = ImageUtils.formatMillimeters(focal),
+                            aperture = ImageUtils.formatAperture(apeture),
                             iso = iso,
                             flash = flashStr,
-                            wbMode = wb,
-                            speed = speed,
+                            whiteBalance = wb,
+                            exposureTime = speed,
                         )
                     }
                 }

@@ -1,15 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.albums
 
 import androidx.appcompat.app.AppCompatActivity
-import config.StageConfig
 import app.media3.CollectorStage
 import app.media3.FlowCollectWrapper
 import app.media3.MediaRepository
-import app.flow2.CatchingFlow
-import app.flow2.EventFlow
+import kotlinx.coroutines.flow.Flow as CatchingFlow
+import kotlinx.coroutines.flow.Flow as EventFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.flow.internal.FlowAbortException
+import kotlinx.coroutines.flow.internal.AbortFlowException as FlowAbortException
 import app.settings.SortType
 
 class FlowWrapper(
@@ -24,7 +25,7 @@ class FlowWrapper(
         when (kind) {
             0 -> {
                 val wrapper = MediaFilterCollector(collector, arg as ArrayList<Any?>)
-                val safeCollect = source as FlowCollectWrapper<Any?>
+                val safeCollect = source as FlowCollectWrapper
                 safeCollect.collect(wrapper)
             }
             1 -> {
@@ -50,12 +51,12 @@ class FlowWrapper(
             }
             5 -> {
                 val safeCollect = source as CatchingFlow<Any?>
-                val wrapper = CollectorStage(arg as Function2<Any?, Any?, Any?>, collector)
+                val wrapper = CollectorStage(arg as suspend (Any?) -> Boolean, collector)
                 try {
                     safeCollect.collect(wrapper)
                 } catch (e: FlowAbortException) {
                     // Only an abort raised by this stage ends collection quietly
-                    if (e.collector !== wrapper) {
+                    if (e.owner !== wrapper) {
                         throw e
                     }
                 }
@@ -66,7 +67,7 @@ class FlowWrapper(
                 source.collect(wrapper)
             }
             else -> {
-                val wrapper = CollectorStage(8, collector, arg as StageConfig)
+                val wrapper = CollectorStage(8, collector, arg)
                 val safeCollect = source as CatchingFlow<Any?>
                 safeCollect.collect(wrapper)
             }

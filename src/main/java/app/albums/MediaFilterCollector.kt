@@ -1,9 +1,10 @@
 package app.albums
 
 import kotlinx.coroutines.flow.FlowCollector
-import grouping.AlbumGroupHelper
+import album.AlbumViewModel as AlbumGroupHelper
+import app.model2.AlbumItem
 import app.model2.MediaBucketList
-import model.MediaEntry
+import app.model2.FileEntry as MediaEntry
 
 class MediaFilterCollector : FlowCollector<Any?> {
     val kind: Int
@@ -28,7 +29,7 @@ class MediaFilterCollector : FlowCollector<Any?> {
             0 -> {
                 val safeValue = value as List<MediaBucketList>
                 // Top-level folders to keep, depending on the kinds of the given entries
-                val validTypes = if (mediaTypes.all { (it as MediaEntry).isImage() }) {
+                val validTypes = if (mediaTypes.all { (it as MediaEntry).isImage }) {
                     listOf("DCIM", "Pictures")
                 } else if (mediaTypes.all { (it as MediaEntry).isVideo }) {
                     listOf("DCIM", "Movies")
@@ -39,7 +40,7 @@ class MediaFilterCollector : FlowCollector<Any?> {
                 for (bucket in safeValue) {
                     // The first entry's path decides the bucket; an empty bucket yields null and
                     // is dropped.
-                    val path = bucket.mediaList.firstOrNull()?.relativePath
+                    val path = (bucket.mediaList.firstOrNull() as MediaEntry?)?.relativePath
                     val topFolder = path?.substringBefore("/")
                     if (topFolder in validTypes) {
                         filtered.add(bucket)
@@ -50,7 +51,7 @@ class MediaFilterCollector : FlowCollector<Any?> {
             else -> {
                 val safeValue = value as List<Any?>
                 // The selection is applied to the received list, and that same list is passed on.
-                AlbumGroupHelper.applySelection(safeValue, mediaTypes)
+                AlbumGroupHelper.updateCheckedItems(safeValue as List<AlbumItem>, mediaTypes)
                 downstream.emit(safeValue)
             }
         }

@@ -6,8 +6,7 @@ import android.print.PrintAttributes
 import android.print.PrintManager
 import kotlinx.coroutines.flow.FlowCollector
 import app.async.MediaUtils
-import printadapter.BitmapPrintAdapter
-import printing.BitmapPrinter
+import androidx.print.PrintHelper as BitmapPrinter
 import com.brivinor.photoeditor.R
 
 class PrintImageAction(
@@ -34,12 +33,9 @@ class PrintImageAction(
                 .setMediaSize(mediaSize)
                 .setColorMode(PrintAttributes.COLOR_MODE_COLOR)
                 .build()
-            printManager.print(
-                jobName, BitmapPrintAdapter(
-                    flowPrintHelper,
-                    jobName, flowPrintHelper.scaleMode, bitmap
-                ), attributes
-            )
+            // PrintHelper builds the same portrait/landscape colour attributes and hands the job
+            // to printManager itself.
+            flowPrintHelper.printBitmap(jobName, bitmap)
             // Emitted once the job is handed to PrintManager, not when printing finishes.
             collector.emit(true)
         }

@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.collectLatest
 internal suspend fun AlbumGroupsActivity.launchAlbumSelectionActivity(
 ) {
     // Collects until cancelled; each new selection cancels handling of the previous one.
-    viewModel.refreshResult.collectLatest(AlbumStatusHandler(this))
+    viewModel.refreshResult.collectLatest(AlbumStatusHandler(this, null) as suspend (Any?) -> Unit)
 }

@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.collectLatest
 internal suspend fun AlbumGroupsActivity.launchAlbumTitleActivity(
 ) {
     // Collects until cancelled; each new title cancels handling of the previous one.
-    viewModel.loadResult.collectLatest(AlbumActionHandler(this))
+    viewModel.loadResult.collectLatest(AlbumActionHandler(this, null) as suspend (Any?) -> Unit)
 }

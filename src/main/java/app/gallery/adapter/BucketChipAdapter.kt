@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.editor.save.ActionLambda
 import app.editor.save.CallbackDispatcher
-import app.editor.callbacks.ReorderOrOpenInvoker
+import androidx.appcompat.widget.AppCompatImageView
 import app.model2.FileEntry
 import app.ui.binding.ResizableViewHolder
 import app.binding.FrameBinding
@@ -24,7 +24,7 @@ import kotlin.math.roundToInt
 class BucketChipAdapter(
     private val context: Context,
     private val itemClickListener: CallbackDispatcher,
-    private val imageLoader: ReorderOrOpenInvoker,
+    private val imageLoader: (Any?, Any?) -> Any?,
     private val longClickListener: ActionLambda,
     val selectionListener: CallbackDispatcher
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -60,7 +60,7 @@ class BucketChipAdapter(
             // Spacers use their position as id; media rows use the entry id, which relies on
             // stable ids.
             0, itemCount - 1 -> position.toLong()
-            else -> items[position - 1].id
+            else -> items[position - 1].systemId
         }
     }
 
@@ -82,7 +82,7 @@ class BucketChipAdapter(
                 0,
                 isSelected,
                 multiSelect,
-                SelectionHandler(this, position, item, 1),
+                SelectionHandler(this, position, item, 1) as (AppCompatImageView, FileEntry, Boolean) -> Unit,
                 AdapterCallback(this, 0)
             )
         }
@@ -112,10 +112,10 @@ class BucketChipAdapter(
                 LayoutInflater.from(parent.context),
                 parent
             ),
-            imageLoader,
+            imageLoader as (AppCompatImageView, FileEntry) -> Unit,
             itemSpacing,
-            longClickListener,
-            itemClickListener
+            longClickListener as () -> Unit,
+            itemClickListener as (Int) -> Unit
         )
     }
 

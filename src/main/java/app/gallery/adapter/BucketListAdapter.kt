@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings
 import app.adapter.ClickHandler
 import app.binding.PhotoPlayerBinding
 import app.media.collect.MediaSelectionResultHandler
+import app.model2.FileEntry
 import app.model2.MediaBucketList
 import com.bumptech.glide.Glide
 import com.brivinor.photoeditor.view.BorderImageView
@@ -72,19 +73,19 @@ class BucketListAdapter(
                 0
             }
 
-            val coverView = cover as BorderImageView
+            val coverView = photoImage as BorderImageView
             val builder = Glide.with(coverView).asBitmap()
             val files = item.mediaList
             // An empty bucket has no first file, so null is loaded and the placeholder or error
             // drawable is shown.
-            val first = files.firstOrNull()
+            val first = files.firstOrNull() as FileEntry?
             builder.load(first?.uri).placeholder(2131231330).error(2131231330).into(coverView)
-            (title as AppCompatTextView).text = item.bucket
+            (detailView as AppCompatTextView).text = item.bucket
 
             val rootView: View = root as ConstraintLayout
             // The number of files in the bucket is passed as the format argument.
             val desc = rootView.context.getString(2131951787, files.size)
-            (count as AppCompatTextView).text = desc
+            (imageFrame as AppCompatTextView).text = desc
 
             // The handler keeps the bucket item itself, not its position.
             rootView.setOnClickListener(ClickHandler(3, adapter, item))

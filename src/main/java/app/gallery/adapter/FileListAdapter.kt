@@ -87,7 +87,7 @@ class FileListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ResizableViewHolder) {
             holder.setHeight(selectionState)
-        } else if (holder is HighlightViewHolder) {
+        } else if (holder is FileItemViewHolder) {
             // Only positions below items.size reach this branch, because the last position always
             // gets view type 0.
             val item = items[position]
@@ -96,18 +96,18 @@ class FileListAdapter(
             // equality.
             val selected = adapter.selectedItems.contains(item)
             holder.binding.apply {
-                (checkBox as MaterialCheckBox).isChecked = selected
-                selectedOverlay.visibility = if (selected) View.VISIBLE else View.GONE
-                (checkBox as MaterialCheckBox).visibility = if (adapter.showCheckBoxes) View.VISIBLE else View.GONE
-                videoLabel.visibility = if (item.isVideo) View.VISIBLE else View.GONE
-                gifIcon.visibility = if (item.isGif()) View.VISIBLE else View.GONE
-                val thumbnail = image as BorderImageView
+                (viewNewMark as MaterialCheckBox).isChecked = selected
+                textType.visibility = if (selected) View.VISIBLE else View.GONE
+                (viewNewMark as MaterialCheckBox).visibility = if (adapter.showCheckBoxes) View.VISIBLE else View.GONE
+                textName.visibility = if (item.isVideo) View.VISIBLE else View.GONE
+                imageFrame.visibility = if (item.isGif) View.VISIBLE else View.GONE
+                val thumbnail = switchAllowTransform as BorderImageView
                 // The same drawable is used as placeholder and error, so a failed load looks like
                 // one still in progress.
                 Glide.with(thumbnail).asBitmap().load(item.uri).placeholder(2131231325)
                     .error(2131231325).into(thumbnail)
                 // The listener keeps the position and item from this bind.
-                container.setOnClickListener(ItemClickListener2(adapter, position, 7, item))
+                rootView.setOnClickListener(ItemClickListener2(adapter, position, 7, item))
             }
         }
     }
@@ -136,7 +136,7 @@ class FileListAdapter(
                         if (icon != null) {
                             val layout = view as ConstraintLayout
                             val binding = ShapeItemBinding(layout, checkBox, overlay, label, thumbnail, icon)
-                            return HighlightViewHolder(this, binding)
+                            return FileItemViewHolder(this, binding)
                         }
                     }
                 }

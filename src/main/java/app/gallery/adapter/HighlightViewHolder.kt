@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.R
 import app.binding.VBinding
 import app.ui.ViewBackgroundUtils
+import app.gallery.adapter.MediaGridAdapter as HighlightAdapter
 
 class HighlightViewHolder(
     val owner: HighlightAdapter,
