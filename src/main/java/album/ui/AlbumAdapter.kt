@@ -50,7 +50,7 @@ class AlbumAdapter(
     val onFolderClick: (FolderItem) -> Unit,
     val onFolderLongClick: (FolderItem) -> Unit,
     val onSelectionCountChanged: (Int) -> Unit,
-    val onMediaClick: (MediaItem) -> Unit,
+    val onMediaClick: (List<GalleryItem>) -> Unit,
     val imageLoader: (Any, Any) -> Unit,
     val viewTypeProvider: (Int) -> Int,
     val headerCountProvider: () -> Int,

@@ -10,6 +10,6 @@ class AlbumFlowCollector(
      * gets a fresh FragmentStatusCollector.
      */
     suspend fun run() {
-        owner.albumViewModel.coverSetResult.collectLatest { FragmentStatusCollector(owner).onEvent(it) }
+        owner.albumViewModel.coverSetResult.collectLatest(FragmentStatusCollector(owner, null) as suspend (Any?) -> Unit)
     }
 }

@@ -61,7 +61,7 @@ class AlbumGroupsClickHandler(
                 val item = activity.groupAdapter.selectedItems.getOrNull(0)
                 val bucket = item as? AlbumBucket
                 if (uri != null && bucket != null) {
-                    activity.viewModel.setAlbumCover(bucket, uri, activity.albumGroupId)
+                    activity.viewModel.updateAlbumCover2(bucket, uri, activity.albumGroupId)
                 }
             }
 
@@ -120,12 +120,12 @@ class AlbumGroupsClickHandler(
                     // always listed.
                     if (!whenEmpty) {
                         val label = activity.getString(R.string.move)
-                        items.add(MenuItemData(106, 122, label, false, false))
+                        items.add(MenuItemData(label, id = 106))
                     }
                     val label = activity.getString(R.string.copy)
-                    items.add(MenuItemData(107, 122, label, false, false))
+                    items.add(MenuItemData(label, id = 107))
                     val deleteText = activity.getString(R.string.delete)
-                    items.add(MenuItemData(108, 122, deleteText, false, false))
+                    items.add(MenuItemData(deleteText, id = 108))
                     // A popup choice goes to AlbumGroupsMenuHandler with t 3, which forwards the
                     // item's id to onMenuAction.
                     val menuAction = AlbumGroupsMenuHandler(activity, 3)

@@ -35,7 +35,7 @@ class AlbumGroupsLayoutRunnable(
                 } else {
                     b.toolbarLayout.alpha = 1f
                     b.selectionLayout.alpha = 0f
-                    (activity.sheetController.value as ReorderSwipeCallback).reset()
+                    (activity.sheetController as ReorderSwipeCallback).reset()
                 }
             }
 
@@ -50,7 +50,7 @@ class AlbumGroupsLayoutRunnable(
 
             else -> {
                 val b = activity.binding as ActivityAlbumGroupBinding
-                activity.toolbarOffset = b.selectionLayout.height
+                activity.toolbarOffset = b.selectionLayout.height.toFloat()
                 // Starts the toolbar above by the selection layout's height, and the bottom layout
                 // below by bottomNavHeight.
                 b.toolbarLayout.translationY = -activity.toolbarOffset.toFloat()
@@ -68,7 +68,7 @@ class AlbumGroupsLayoutRunnable(
                 // is always top + 193 px.
                 val top = activity.headerHeight - b.refreshLayout.progressCircleDiameter
                 val end = top + (Resources.getSystem().displayMetrics.density * 64 + 0.5f).roundToInt()
-                b.refreshLayout.g(top, end)
+                b.refreshLayout.setProgressViewOffset(false, top, end)
             }
         }
     }

@@ -9,7 +9,7 @@ import com.brivinor.photoeditor.ui.album.AlbumGroupsActivity
 import app.dialog.ConfirmDeleteDialogFragment
 import app.album3.AlbumGroupSheet
 import app.album3.AlbumNameDialog
-import media.MediaUtils
+import mapping.AlbumItemMapper
 import app.album2.MenuItemData
 import app.model2.AlbumGroup
 import app.model2.AlbumItem
@@ -36,7 +36,7 @@ class AlbumGroupsMenuHandler(
                         // Nothing happens when no groups are selected.
                         val items = activity.groupAdapter.selectedItems.mapNotNull { it as? AlbumGroup }
                         if (items.isNotEmpty()) {
-                            activity.viewModel.moveItemsTo(activity.albumGroupId, items)
+                            activity.viewModel.moveItemsTo(activity.albumGroupId, ArrayList<AlbumItem>(items))
                         }
                     }
 
@@ -52,7 +52,7 @@ class AlbumGroupsMenuHandler(
                         // Every selected item must be an AlbumItem, or the cast throws.
                         // putParcelableArrayList requires the converted items to be Parcelable.
                         val albums = activity.groupAdapter.selectedItems.map { item ->
-                            MediaUtils.toAlbumItem(item as AlbumItem)
+                            AlbumItemMapper.toSimpleItem(item as AlbumItem)
                         }
                         val sheet = AlbumGroupSheet()
                         val bundle = Bundle()
@@ -114,7 +114,7 @@ class AlbumGroupsMenuHandler(
                 // Dropping onto a group moves the item into it. Dropping onto any other item adds
                 // both items to fallbackList, then asks for a new album name with nameType 4.
                 if (toItem is AlbumGroup) {
-                    activity.viewModel.moveItem(activity.mediaType, fromItem, toItem, activity.albumGroupId)
+                    activity.viewModel.moveItemToGroup(activity.mediaType, fromItem, toItem, activity.albumGroupId)
                 } else {
                     // fallbackList.value must be a mutable list. Both items are added before the
                     // dialog opens.

@@ -84,11 +84,11 @@ class AlbumListFragment : Hilt_AlbumListFragment(), LongListener, AlbumActionLis
 
     fun setProgressVisible(visible: Boolean) {
         if (visible) {
-            binding!!.progressBar.visibility = View.VISIBLE
-            binding!!.progressText.visibility = View.VISIBLE
+            binding!!.imageView.visibility = View.VISIBLE
+            binding!!.textView.visibility = View.VISIBLE
         } else {
-            binding!!.progressBar.visibility = View.GONE
-            binding!!.progressText.visibility = View.GONE
+            binding!!.imageView.visibility = View.GONE
+            binding!!.textView.visibility = View.GONE
         }
     }
 

@@ -12,7 +12,7 @@ class AlbumLoadingCollector(
      */
     suspend fun run() {
         owner.albumViewModel.groupResult.collectLatest {
-            FragmentMessageCollector(owner).onEvent(it)
+            (FragmentMessageCollector(owner, null) as suspend (Any?) -> Unit)(it)
         }
     }
 

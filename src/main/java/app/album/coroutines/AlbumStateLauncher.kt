@@ -34,7 +34,7 @@ internal suspend fun AlbumListFragment.observeAlbumState(
                 adapter.displayItems.addAll(albums)
                 adapter.notifyDataSetChanged()
                 overlay?.hide()
-                binding.swipeRefresh.isRefreshing = false
+                binding!!.refreshLayout.isRefreshing = false
                 // Follow-up work runs only for a non-empty list in media type 0.
                 if (!empty && mediaType == 0) {
                     launchInLifecycle(AlbumsLoadedTask(this))
@@ -44,11 +44,11 @@ internal suspend fun AlbumListFragment.observeAlbumState(
                 // Errors always show progress and end any refresh spinner.
                 setProgressVisible(true)
                 overlay?.hide()
-                binding.swipeRefresh.isRefreshing = false
+                binding!!.refreshLayout.isRefreshing = false
             }
             else -> {
                 overlay?.hide()
-                binding.swipeRefresh.isRefreshing = false
+                binding!!.refreshLayout.isRefreshing = false
             }
         }
     }

@@ -2,7 +2,7 @@ package app.album.coroutines
 
 import android.content.Intent
 import app.binding.FragmentAlbumsBinding
-import app.main.AlbumActionCallback
+import app.main.ViewModelCreator as AlbumActionCallback
 import app.model2.AlbumBucket
 import app.model2.AlbumGroup
 import app.model2.AlbumItem
@@ -54,8 +54,8 @@ class AlbumsActionHandler(
             3 -> {
                 val position = p1 as Int
                 fragment.sharedViewModel.reload()
-                (fragment.viewBinding!! as FragmentAlbumsBinding).refreshLayout.isEnabled = false
-                val binding = fragment.viewBinding!! as FragmentAlbumsBinding
+                (fragment.binding!! as FragmentAlbumsBinding).refreshLayout.isEnabled = false
+                val binding = fragment.binding!! as FragmentAlbumsBinding
                 // Posting defers the item change until the recycler view's current pass has
                 // finished.
                 binding.recyclerView.post {
@@ -66,7 +66,7 @@ class AlbumsActionHandler(
             else -> {
                 @Suppress("UNCHECKED_CAST")
                 val items = p1 as List<AlbumItem>
-                fragment.albumViewModel.copyItems(fragment.mediaType, items)
+                fragment.albumViewModel.copyItems(fragment.mediaType.toLong(), items)
             }
         }
         return Unit

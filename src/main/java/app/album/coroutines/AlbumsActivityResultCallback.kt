@@ -94,8 +94,8 @@ class AlbumsActivityResultCallback(
 
                 if (newCoverUri != null && targetAlbum != null) {
                     val viewModel = fragment.albumViewModel
-                    viewModel.setAlbumCover(
-                        targetAlbum, newCoverUri, viewModel.displayMode
+                    viewModel.updateAlbumCover2(
+                        targetAlbum, newCoverUri, viewModel.displayMode.toLong()
                     )
                 }
             }

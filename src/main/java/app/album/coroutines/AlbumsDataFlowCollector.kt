@@ -12,7 +12,7 @@ class AlbumsDataFlowCollector(
     suspend operator fun invoke() {
         FlowHelpers.collectValues(
             fragment.albumViewModel.loadResult,
-            FragmentEventCollector(fragment)::invoke
+            FragmentEventCollector(fragment, null)::invoke
         )
     }
 }

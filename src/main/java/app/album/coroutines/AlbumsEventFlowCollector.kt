@@ -12,7 +12,7 @@ class AlbumsEventFlowCollector(
     suspend operator fun invoke() {
         FlowHelpers.collectValues(
             fragment.albumViewModel.refreshResult,
-            FragmentRefreshCollector(fragment)::invoke
+            FragmentRefreshCollector(fragment, null)::invoke
         )
     }
 }

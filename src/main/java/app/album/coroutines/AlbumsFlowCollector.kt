@@ -12,7 +12,7 @@ class AlbumsFlowCollector(
     suspend operator fun invoke() {
         FlowHelpers.collectValues(
             fragment.albumViewModel.checkedResult,
-            FragmentCheckedCollector(fragment)::invoke
+            FragmentListCollector(fragment, null)::invoke
         )
     }
 }

@@ -13,6 +13,7 @@ import app.cache.AlbumMediaFiles as MediaUtils
 import app.model2.AlbumBucket
 import app.model2.AlbumGroup
 import app.model2.AlbumItem
+import app.model2.FileEntry
 import app.async.ColorHelper
 import app.util.PendingActivityAction
 import com.brivinor.photoeditor.R
@@ -38,7 +39,7 @@ class AlbumsMenuHandler(
                 if (toItem is AlbumGroup) {
                     val viewModel = fragment.albumViewModel
                     val mediaType = fragment.mediaType
-                    viewModel.moveItem(mediaType, fromItem, toItem, mediaType)
+                    viewModel.moveItemToGroup(mediaType, fromItem, toItem, mediaType.toLong())
                 } else {
                     fragment.loader.value.add(fromItem)
                     fragment.loader.value.add(toItem)
@@ -77,7 +78,7 @@ class AlbumsMenuHandler(
                         val resolver = fragment.requireContext().contentResolver
 
                         // All media of the album go into one request, so the user confirms once.
-                        val uris = targetAlbum.mediaList.map { it.uri }
+                        val uris = targetAlbum.mediaList.map { (it as FileEntry).uri }
 
                         val pendingIntent =
                             MediaStore.createWriteRequest(resolver, uris)
@@ -89,7 +90,7 @@ class AlbumsMenuHandler(
 
                     } else {
                         fragment.pendingAction = 1
-                        fragment.performPendingAction()
+                        fragment.runPendingAction()
                     }
                 }
             }

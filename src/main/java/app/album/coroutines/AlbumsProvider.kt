@@ -5,7 +5,10 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import dagger.hilt.android.lifecycle.withCreationCallback
 import album.ui.AlbumAdapter
 import app.gallery.album.ReorderSwipeCallback
-import app.main.AlbumActionCallback
+import app.model2.AlbumBucket
+import app.model2.AlbumGroup
+import app.model2.AlbumItem
+import app.main.ViewModelCreator as AlbumActionCallback
 
 class AlbumsProvider(
     private val fragment: AlbumListFragment,
@@ -28,14 +31,14 @@ class AlbumsProvider(
 
         3 -> AlbumAdapter(
             fragment::onAlbumMenuClick,
-            AlbumsActionHandler(fragment, 1),
-            AlbumsActionHandler(fragment, 2),
-            AlbumsActionHandler(fragment, 3),
+            AlbumsActionHandler(fragment, 1) as (AlbumBucket) -> Unit,
+            AlbumsActionHandler(fragment, 2) as (AlbumGroup) -> Unit,
+            AlbumsActionHandler(fragment, 3) as (AlbumGroup) -> Unit,
             fragment.sharedViewModel::setOnCheckedItemChanged,
-            AlbumsActionHandler(fragment, 4),
-            AlbumsMenuHandler(fragment, 0),
+            AlbumsActionHandler(fragment, 4) as (List<AlbumItem>) -> Unit,
+            AlbumsMenuHandler(fragment, 0) as (Any, Any) -> Unit,
             fragment::detectItemViewType,
-            AlbumsProvider(fragment, 0),
+            AlbumsProvider(fragment, 0) as () -> Int,
             coil.b(9),
         )
 

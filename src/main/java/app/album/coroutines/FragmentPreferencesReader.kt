@@ -9,8 +9,8 @@ class FragmentPreferencesReader(private val fragment: AlbumListFragment) {
         // Does nothing if the fragment is detached or has no data store. A newer value cancels an
         // unfinished hint run.
         fragment.activity
-            ?.let { PreferencesStoreHolder.getDataStore(activity = it)?.data }?.let {
-                DataFlowWrapper(it, 9).collectLatest(FragmentTutorialHints(fragment = fragment)::invoke)
+            ?.let { PreferencesStoreHolder.getDataStore(context = it).data }?.let {
+                DataFlowWrapper(it, 6).collectLatest { FragmentTutorialHints(fragment = fragment)(it as Boolean) }
             }
     }
 }

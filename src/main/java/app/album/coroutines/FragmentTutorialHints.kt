@@ -9,12 +9,13 @@ import app.support2.MultiRoleHolder
 import app.ui.PreferencesStoreHolder
 import com.brivinor.photoeditor.R
 import kotlinx.coroutines.delay
+import androidx.datastore.preferences.core.MutablePreferences
 
 class FragmentTutorialHints(private val fragment: AlbumListFragment) {
     suspend operator fun invoke(value: Boolean) {
         // Only true shows the hints; false does nothing.
         if (!value) return
-        val list = ArrayList<GuideCoverData<Int>>()
+        val list = ArrayList<GuideCoverData>()
         val binding = fragment.binding as FragmentAlbumsBinding
         // The position 1 hint is added only if that item is laid out right now.
         val layoutManager = binding.recyclerView.layoutManager
@@ -51,7 +52,7 @@ class FragmentTutorialHints(private val fragment: AlbumListFragment) {
         // Saves guide state 2 after showing. Skipped if the fragment has no activity or no data
         // store.
         fragment.activity?.let { activity ->
-            PreferencesStoreHolder.getDataStore(activity)?.edit(GuidePreferencesEditor(2)::invoke)
+            PreferencesStoreHolder.getDataStore(activity).edit(PreferenceResetCollector(2, null) as suspend (MutablePreferences) -> Unit)
         }
     }
 }

@@ -7,5 +7,5 @@ class GroupsActivityCountCollector(private val activity: AlbumGroupsActivity) {
     /**
      * A newer selection count cancels an unfinished update.
      */
-    suspend operator fun invoke(): Unit = activity.viewModel.albums.collectLatest(AlbumSelectionCollector(activity)::invoke)
+    suspend operator fun invoke(): Unit = activity.viewModel.albums.collectLatest(AlbumSelectionCollector(activity, null) as suspend (Any?) -> Unit)
 }

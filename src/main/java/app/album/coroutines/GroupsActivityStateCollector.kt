@@ -7,6 +7,6 @@ class GroupsActivityStateCollector(private val activity: AlbumGroupsActivity) {
     suspend operator fun invoke() {
         // A newer event cancels a posting still in progress.
         activity.viewModel.coverSetResult
-            .collectLatest(EventBusPoster(activity)::invoke)
+            .collectLatest(EventBusPoster(activity, null) as suspend (Any?) -> Unit)
     }
 }

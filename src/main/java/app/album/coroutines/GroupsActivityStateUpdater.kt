@@ -11,7 +11,7 @@ import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ui.album.AlbumGroupsActivity
 
 class GroupsActivityStateUpdater(private val activity: AlbumGroupsActivity) {
-    suspend operator fun invoke(result: AlbumEvent) {
+    suspend operator fun invoke(result: AlbumEvent?) {
         if (result is LoadingState) {
             // A reload while items are already shown keeps the list and shows no overlay.
             if (activity.groupAdapter.displayItems.isNotEmpty()) return

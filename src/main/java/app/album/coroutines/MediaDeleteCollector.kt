@@ -18,8 +18,8 @@ class MediaDeleteCollector(
     /**
      * Only SuccessResult2 and ErrorResult2 are acted on; any other event is ignored.
      */
-    suspend fun onEvent(event: AlbumEvent) {
-        if (event is SuccessResult2) {
+    suspend fun onEvent(event: AlbumEvent?) {
+        if (event is SuccessResult2<*>) {
             // From API 30 the deletion is confirmed by the user through
             // MediaStore.createDeleteRequest. The ids are kept in pendingList before the request
             // is launched.

@@ -12,7 +12,7 @@ import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ui.album.AlbumGroupsActivity
 
 class MediaDeleteRequestHandler(private val activity: AlbumGroupsActivity) {
-    suspend operator fun invoke(value: AlbumEvent) {
+    suspend operator fun invoke(value: AlbumEvent?) {
         if (value is SuccessResult2<*>) {
             // From API 30, deletion goes through a system confirmation dialog; older versions
             // report success straight away.

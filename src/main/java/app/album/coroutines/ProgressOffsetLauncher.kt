@@ -17,13 +17,13 @@ internal suspend fun AlbumListFragment.observeProgressOffset(
             // Only the first item is rebound to pick up the new span.
             notifyItemChanged(0)
         }
-        binding.swipeRefresh.let {
+        binding!!.refreshLayout.let {
             // Starts one circle diameter above offsetTop and ends 64dp lower. At density 2.625
             // that is 168px.
             val start = offsetTop - it.progressCircleDiameter
             // 64dp converted to pixels
             val end = (Resources.getSystem().displayMetrics.density * 64 + 0.5f).toInt() + start
-            it.g(start, end)
+            it.setProgressViewOffset(false, start, end)
         }
     }
 }
