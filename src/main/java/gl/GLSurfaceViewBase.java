@@ -76,6 +76,8 @@ public class GLSurfaceViewBase extends TextureView implements TextureView.Surfac
         glThread.queueEvent(r);
     }
 
+    public void requestExit() { if (glThread != null) glThread.requestExit(); }
+
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         if (glThread != null) {

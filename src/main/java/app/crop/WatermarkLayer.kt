@@ -33,7 +33,7 @@ class WatermarkLayer(context: Context, baseInfo: BaseLayerInfo, watermarkInfo: W
      */
     val textSize = Resources.getSystem().displayMetrics.density * 20 + 0.5f
     val textPaintLazy = lazy(InstanceFactory(29))
-    val bitmapPaintLazy = lazy(ResourceFactory(0))
+    val bitmapPaintLazy = lazy(BitmapPaintFactory(0))
     var layout: StaticLayout? = null
 
     var settings = watermarkInfo

@@ -4,6 +4,7 @@ import android.content.res.Resources
 import android.graphics.Bitmap
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
@@ -31,14 +32,14 @@ class CropRotatePanel(
     imageBitmap: Bitmap,
     val onImageReady: EditBitmapCallback,
     resetter: EditPhotoResetter
-) : BaseCustomLayout<CompareState>(activity.lifecycle, PhotoBlurBindingFactory.INFLATE, rootView, resetter), View.OnClickListener {
+) : BaseCustomLayout<CompareState>(activity.lifecycle, PhotoBlurBindingFactory.INFLATE as (LayoutInflater, ViewGroup, Boolean) -> CompareState, rootView, resetter), View.OnClickListener {
     val bitmapKey by lazy(OverlayFactory(this, 0))
     val lazyAdapter by lazy(OverlayFactory(this, 1))
     var selectedIndex = 0
     var useAlphaPng = false
 
     init {
-        val scrollListener = PanelScrollListener(this, 1)
+        val scrollListener = ScrollStateListener(this, 1)
         // One item is inflated without a parent and measured with UNSPECIFIED specs, so its
         // natural height is known before the list lays out.
         val newItemView = LayoutInflater.from(activity).inflate(R.layout.item_compare_options, null)
@@ -72,10 +73,10 @@ class CropRotatePanel(
         binding.a.postDelayed(DelayedRunnable(this, 1), 10L)
         binding.g.setOnValueChangeListener(ValueChangeHandler(this, 1))
 
-        activity.lifecycleScope.launch(block = RefreshFilterList(
-            this,
-            null
-        ) as suspend CoroutineScope.() -> Unit)
+        activity.lifecycleScope.launch(block = {
+            this@CropRotatePanel
+                .refreshFilterList()
+        } as suspend CoroutineScope.() -> Unit)
         fadeIn()
 
         binding.e.setOnClickListener(this)
@@ -122,12 +123,12 @@ class CropRotatePanel(
         // their e flag cleared. Only items whose flag changed are redrawn.
         val prev = adapter.selectedIndex
         adapter.selectedIndex = selectedIndex
-        if (adapter.items[prev].e) {
-            adapter.items[prev].e = false
+        if (adapter.items[prev].selected) {
+            adapter.items[prev].selected = false
             adapter.notifyItemChanged(prev)
         }
-        if (adapter.items[adapter.selectedIndex].e) {
-            adapter.items[adapter.selectedIndex].e = false
+        if (adapter.items[adapter.selectedIndex].selected) {
+            adapter.items[adapter.selectedIndex].selected = false
             adapter.notifyItemChanged(adapter.selectedIndex)
         }
         // The callback fires even when the same index is selected again.

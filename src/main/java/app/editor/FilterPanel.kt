@@ -15,9 +15,10 @@ import app.editor.adapter.PhotoAdjustAdapter
 import app.binding.RulerBinding
 import app.edit.actions.EditPhotoCallback
 import app.edit.actions.EditPhotoResetter
-import app.filter.GLFilterStaticRenderer
+import photoeditor.filter.AdjustGlFilter
+import app.adjust.AdjustImageInfo
 import app.editor.views.BaseCustomLayout
-import app.util.getScreenWidth
+import app.async.getScreenWidth
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
@@ -46,27 +47,27 @@ class FilterPanel(
     }
 
     val glFilter by lazy {
-        GLFilterStaticRenderer()
+        AdjustGlFilter(activity, true, AdjustImageInfo())
     }
 
     private val filterAdapter by lazy {
-        PhotoAdjustAdapter { item, immediately ->
-            glFilter.updateFilterData(item.labelResId, item.currentValue)
+        PhotoAdjustAdapter(EditorCallback(this, 0), EditorCallback(this, 1)) { item, immediately ->
+            glFilter.updateFilterData(item.filterMode, item.intensity)
             // When immediately is false, only the filter data changes and no frame is drawn.
             if (immediately) {
-                binding.glTextureView.requestRender()
+                binding.glView.requestRender()
             }
         }
     }
 
     init {
-        binding.rootView.elevation = 0f
-        with(binding.rootView) {
+        binding.rootLayout.elevation = 0f
+        with(binding.rootLayout) {
             setPadding(paddingLeft, 0, paddingRight, 0)
         }
 
-        binding.recyclerView.adapter = getAdapter()
-        with(binding.glTextureView) {
+        binding.list.adapter = getAdapter()
+        with(binding.glView) {
             setImageBitmap(imageBitmap)
             setGlBackgroundColor(
                 MaterialColors.getColor(activity, com.google.android.material.R.attr.colorSurface, 0)
@@ -81,9 +82,9 @@ class FilterPanel(
         // Equal side padding lets the first and last items reach the center. For example, a 1080
         // px screen and a 200 px item give 440 px per side.
         val padding = (getScreenWidth() - itemWidth) / 2
-        with(binding.recyclerView) {
+        with(binding.list) {
             setPadding(padding, 0, padding, 0)
-            androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(binding.recyclerView)
+            androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(binding.list)
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -98,19 +99,19 @@ class FilterPanel(
             })
         }
 
-        binding.rulerView.onValueChangeListener = { value ->
-            filterAdapter.updateItemValue(value)
+        binding.ruler.onValueChangeListener = { value ->
+            filterAdapter.updateSelectedValue(value)
         }
         // The root is re-enabled 10 ms later, after the current message queue pass.
-        binding.rootView.postDelayed({
-            binding.rootView.isEnabled = true
+        binding.rootLayout.postDelayed({
+            binding.rootLayout.isEnabled = true
         }, 10)
-        binding.glTextureView.setFilter(glFilter)
+        binding.glView.setFilter(glFilter)
         val viewItem: View = LayoutInflater.from(activity).inflate(R.layout.item_filter_photo, null)
         // UNSPECIFIED lets the sample item measure at its natural size, with no parent limit.
         val w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         viewItem.measure(w, w)
-        with(binding.recyclerView) {
+        with(binding.list) {
             val params = layoutParams
             // The list is as tall as one item, but never shorter than 106 dp.
             params.height =
@@ -119,23 +120,23 @@ class FilterPanel(
                 )
             layoutParams = params
         }
-        binding.rootView.requestLayout()
+        binding.rootLayout.requestLayout()
         // Loading is tied to the activity's lifecycleScope and is cancelled when the activity is
         // destroyed.
         activity.lifecycleScope.launch {
-            filterAdapter.loadFilters(activity)
+            LoadListCoroutine(this@FilterPanel).invoke(this)
         }
         initRuler()
-        binding.ivReset.setOnClickListener(this)
-        binding.ivClose.setOnClickListener(this)
-        binding.ivCompare.setOnTouchListener { _, event ->
+        binding.action.setOnClickListener(this)
+        binding.icon.setOnClickListener(this)
+        binding.title.setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    binding.ivCompare.alpha = 0.5f
+                    binding.title.alpha = 0.5f
                 }
 
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                    binding.ivCompare.alpha = 1.0f
+                    binding.title.alpha = 1.0f
                 }
             }
             // Returning false leaves the event unconsumed. The button is dimmed only between press
@@ -146,41 +147,46 @@ class FilterPanel(
 
     override fun release() {
         // The renderer is destroyed before the base class releases the binding.
-        binding.glTextureView.glRenderer?.onDestroy()
+        binding.glView.glRenderer?.onDestroy()
         super.release()
     }
 
     override fun onPaused() {
-        binding.glTextureView.glRenderer?.onPause()
+        binding.glView.glRenderer?.onPause()
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.ivReset -> {
+            R.id.end_icon -> {
                 // The reset runs on the GL thread through queueEvent, the same thread that reads
                 // the filter values.
-                binding.glTextureView.glRenderer?.queueEvent(Runnable {
+                binding.glView.glRenderer?.queueEvent(Runnable {
                     glFilter.reloadDefaultValue()
-                    binding.glTextureView.requestRender()
+                    binding.glView.requestRender()
                 })
             }
 
-            R.id.ivClose -> {
+            R.id.start_icon -> {
                 hide(true)
             }
         }
     }
 
     override fun onResumed() {
-        binding.glTextureView.onResume()
+        binding.glView.onResume()
     }
 
     fun getAdapter(): PhotoAdjustAdapter = filterAdapter
 
+    /** Gives the ruler the range of the selected item, as a selection change does (ActionHandler 0). */
+    private fun initRuler() {
+        filterAdapter.items.getOrNull(filterAdapter.selectedPosition)?.let { ActionHandler(this, 0).invoke(it, true) }
+    }
+
     fun scrollToPosition(position: Int) {
-        val scroller = PanelSmoothScroller(activity, 0)
+        val scroller = FitSmoothScroller(activity, 0)
         scroller.targetPosition = position
-        binding.recyclerView.layoutManager?.startSmoothScroll(scroller)
+        binding.list.layoutManager?.startSmoothScroll(scroller)
     }
 
 }

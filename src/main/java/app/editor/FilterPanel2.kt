@@ -6,6 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.updatePadding
+import android.content.res.Resources
+import com.brivinor.photoeditor.view.ruler.RulerView.OnValueChangeListener
+import com.brivinor.photoeditor.view.ruler.RulerView as DiscreteSeekBar
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import com.brivinor.photoeditor.R
@@ -33,8 +36,8 @@ class FilterPanel2(
 ) : BaseCustomLayout<FilterBinding>(activity.lifecycle, FilterBinding::inflate, container, resetter),
     View.OnClickListener {
 
-    val filterListAdapter by lazy { PreviewFactory(this) }
-    val filterAdapter: PhotoFilterAdapter by lazy { PhotoFilterAdapter(this) }
+    val filterListAdapter by lazy { PreviewFactory(this, 0)() }
+    val filterAdapter: PhotoFilterAdapter by lazy { PreviewFactory(this, 1)() as PhotoFilterAdapter }
 
     var initialized = true
     var lastFilterData: PhotoFilterData? = null
@@ -98,7 +101,7 @@ class FilterPanel2(
         })
         binding.intensitySeekBar.setOnValueChangeListener(object : OnValueChangeListener {
             override fun onValueChanged(view: DiscreteSeekBar?, value: Int, fromUser: Boolean) {
-                val selectedItem = filterAdapter.selectedItem ?: return
+                val selectedItem = filterAdapter.items.getOrNull(filterAdapter.selectedPosition) ?: return
                 // The list is built before the intensity is updated, so it carries the previous
                 // intensity, while the new value is passed separately.
                 val glFilterInfo =
@@ -139,17 +142,17 @@ class FilterPanel2(
         super.fadeIn()
         binding.btnSave.setOnClickListener(this)
         binding.btnCancel.setOnClickListener(this)
-        binding.btnCompare.setOnTouchListener { view, motionEvent ->
+        binding.tvTitle.setOnTouchListener { view, motionEvent ->
             if (motionEvent.action == MotionEvent.ACTION_DOWN) {
                 view.isPressed = true
-                val selectedItem = filterAdapter.selectedItem ?: return@setOnTouchListener false
+                val selectedItem = filterAdapter.items.getOrNull(filterAdapter.selectedPosition) ?: return@setOnTouchListener false
                 val origin =
                     listOf(selectedItem.filterName, selectedItem.lutAssets, selectedItem.fragShaderKey, selectedItem.intensity)
                 binding.glTextureView.originFilter(origin)
                 return@setOnTouchListener true
             } else if (motionEvent.action == MotionEvent.ACTION_UP) {
                 view.isPressed = false
-                val selectedItem = filterAdapter.selectedItem ?: return@setOnTouchListener false
+                val selectedItem = filterAdapter.items.getOrNull(filterAdapter.selectedPosition) ?: return@setOnTouchListener false
                 val origin =
                     listOf(selectedItem.filterName, selectedItem.lutAssets, selectedItem.fragShaderKey, selectedItem.intensity)
                 binding.glTextureView.changeFilterIntensity(selectedItem.intensity, origin)
@@ -164,20 +167,20 @@ class FilterPanel2(
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.btnCancel -> {
-                hide(byAction = true)
+                hide(animated = true)
             }
             R.id.btnSave -> {
                 // Save uses lastFilterData, not the adapter's selection. When nothing was
                 // recorded, the panel simply closes.
                 val selectedItem = lastFilterData
-                    ?.let { FilterInfo(it.filterName, it.lutAssets, it.fragShaderKey, it.intensity) }
+                    ?.let { FilterInfo(it.filterName, it.lutAssets.filterIsInstance<String>(), it.fragShaderKey, it.intensity) }
                 if (selectedItem == null) {
-                    hide(byAction = true)
+                    hide(animated = true)
                     return
                 }
                 // The apply task runs on the GL thread's queue. If glThread is null, nothing is
                 // applied and the panel stays open.
-                binding.glTextureView.glThread?.queueEvent(FilterApplyTask(this, selectedItem))
+                binding.glTextureView.glThread?.queueEvent(TaskRunnable(1, this, selectedItem))
             }
         }
     }
@@ -209,7 +212,7 @@ class FilterPanel2(
             // The LUT lists must have equal size and share all entries. Their order does not
             // matter.
             val sameLuts = filterData.lutAssets.size == item.lutAssets.size &&
-                    filterData.lutAssets.containsAll(item.lutAssets)
+                    filterData.lutAssets.map { it }.containsAll(item.lutAssets)
             if (filterData.filterName == item.filterName && sameLuts && filterData.fragShaderKey == item.fragShaderKey) {
                 adapter.selectedPosition = adapter.previousPosition
                 // A match with the adapter's callback is selected and reported with the callback's
@@ -260,3 +263,5 @@ class FilterPanel2(
         binding.glTextureView.onResume()
     }
 }
+
+private val Float.dp: Float get() = this * Resources.getSystem().displayMetrics.density

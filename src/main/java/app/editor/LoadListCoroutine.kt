@@ -1,6 +1,6 @@
 package app.editor
 
-import app.binding.LayoutPhotoAdjustBinding
+import app.binding.RulerBinding as LayoutPhotoAdjustBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -85,6 +85,10 @@ class MosaicPanel(
         binding.mosaicView.setImageBitmap(bitmap)
     }
 
+    override fun onMosaicSizeProgress(progress: Float) {
+        binding.mosaicView.setBrushProgress(progress)
+    }
+
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.btnCancel -> {

@@ -2,7 +2,7 @@ package app.editor
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.binding.LayoutPhotoAdjustBinding
+import app.binding.RulerBinding as LayoutPhotoAdjustBinding
 
 /**
  * Function-object form of LayoutPhotoAdjustBinding.inflate for code expecting an inflater factory.

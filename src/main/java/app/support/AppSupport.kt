@@ -27,4 +27,10 @@ object AppSupport {
         GLES20.glCompileShader(shader)
         return shader
     }
+
+    @JvmStatic
+    fun checkGlError(op: String) {
+        val error = GLES20.glGetError()
+        if (error != GLES20.GL_NO_ERROR) throw RuntimeException("$op: glError $error")
+    }
 }

@@ -12,7 +12,7 @@ import app.gl.texture.Texture
  */
 class MultiTextureFilter(
     context: Context,
-    private val bitmaps: ArrayList<Bitmap>,
+    private val bitmaps: List<Bitmap>,
     private var intensity: Float = 1f,
     fragmentShader: String,
     useTextCoordBuffer: Boolean = true
@@ -28,7 +28,7 @@ class MultiTextureFilter(
      * touched by this class.
      */
     override fun unbindTextures() {
-        textures.forEach { it.unbind() }
+        textures.forEach { _ -> Texture.unbind() }
     }
 
     override fun release() {

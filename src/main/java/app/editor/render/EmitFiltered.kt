@@ -1,11 +1,12 @@
 package app.editor.render
 
 import android.graphics.Bitmap
+import app.editor.render.ImageLayerView as EditorViewBase
 import android.graphics.BitmapFactory
 import app.gl.texture.EglHelper
 import com.brivinor.cryptlib.CryptLib
 import kotlinx.coroutines.flow.FlowCollector
-import photoeditor.filter.AdjustFilter
+import photoeditor.filter.AdjustGlFilter as AdjustFilter
 import photoeditor.filter.MultiTextureFilter
 
 suspend fun FlowCollector<Bitmap>.emitFiltered(
@@ -23,7 +24,7 @@ suspend fun FlowCollector<Bitmap>.emitFiltered(
     // The filter runs on the adjusted result, so adjustments always come before the filter.
     view.imageAttribute?.filterInfo?.let { filterInfo ->
         val currentBitmap = finalBitmap
-        if (!filterInfo.isIdentity() && currentBitmap != null) {
+        if (!filterInfo.isIdentity && currentBitmap != null) {
             // Every LUT asset is decoded again on each call, and each stream is closed by use.
             val lutBitmaps = filterInfo.lutAssets.map { assetName ->
                 view.context.assets.open(assetName).use { inputStream ->
@@ -37,7 +38,7 @@ suspend fun FlowCollector<Bitmap>.emitFiltered(
                     view.context,
                     lutBitmaps,
                     filterInfo.intensity,
-                    CryptLib.decryptString(filterInfo.fragShaderKey),
+                    CryptLib.INSTANCE.decryptString(filterInfo.fragShaderKey),
                     false
                 )
             )

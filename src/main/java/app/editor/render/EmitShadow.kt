@@ -1,6 +1,7 @@
 package app.editor.render
 
 import android.graphics.Bitmap
+import app.editor.render.ImageLayerView as EditorViewBase
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff

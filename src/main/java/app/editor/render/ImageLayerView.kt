@@ -21,6 +21,7 @@ import app.parcel.EditorImageAttribute
 import app.parcel.ImageLayerInfo
 import app.parcel.LayerSnapshot
 import app.parcel.LayoutInfo
+import app.parcel.OutlineInfo
 import com.brivinor.photoeditor.view.editor.ImageEditorView
 import kotlin.math.cos
 import kotlin.math.sin
@@ -46,6 +47,9 @@ open class ImageLayerView @JvmOverloads constructor(
 
     @set:JvmName("assignImageBitmap")
     var imageBitmap: Bitmap? = null
+
+    /** The padded alpha mask of the shadow, kept once drawn (emitShadow). */
+    var shadowBitmap: Bitmap? = null
 
     val imagePaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
 
@@ -74,6 +78,11 @@ open class ImageLayerView @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
+        imageBitmap?.let { fitBitmap(it) }
+    }
+
+    /** Fits a newly assigned imageBitmap, as setImageBitmap does. */
+    fun onBitmapChanged() {
         imageBitmap?.let { fitBitmap(it) }
     }
 
@@ -150,6 +159,24 @@ open class ImageLayerView @JvmOverloads constructor(
             borderPaint.color = if (locked) disabledBorderColor else borderColor
             canvas.drawRect(pathRect, borderPaint)
         }
+    }
+
+    /** [bitmap] over its silhouette in the outline colour, drawn in 16 directions as drawImage does. */
+    fun renderOutline(bitmap: Bitmap, outline: OutlineInfo): Bitmap {
+        val pad = outline.outlineWidth.toInt() + outline.blurRadius
+        val result = Bitmap.createBitmap(bitmap.width + pad * 2, bitmap.height + pad * 2, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(result)
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
+        paint.colorFilter = PorterDuffColorFilter(outline.outlineColor, PorterDuff.Mode.SRC_IN)
+        paint.maskFilter =
+            if (outline.blurRadius > 0) BlurMaskFilter(outline.blurRadius.toFloat(), BlurMaskFilter.Blur.NORMAL) else null
+        val r = outline.outlineWidth / 2f
+        for (i in 0 until 16) {
+            val a = Math.PI * 2 * i / 16
+            canvas.drawBitmap(bitmap, pad + (r * cos(a)).toFloat(), pad + (r * sin(a)).toFloat(), paint)
+        }
+        canvas.drawBitmap(bitmap, pad.toFloat(), pad.toFloat(), null)
+        return result
     }
 
     override fun onDraw(canvas: Canvas) {

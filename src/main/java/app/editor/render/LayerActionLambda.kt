@@ -39,13 +39,13 @@ class LayerActionLambda(
                     newImageInfo.brightness != oldImageInfo.brightness ||
                     newImageInfo.contrast != oldImageInfo.contrast ||
                     newImageInfo.saturation != oldImageInfo.saturation ||
-                    newImageInfo.exposure != oldImageInfo.exposure ||
+                    newImageInfo.auto != oldImageInfo.auto ||
                     newImageInfo.highlight != oldImageInfo.highlight ||
                     newImageInfo.shadow != oldImageInfo.shadow ||
-                    newImageInfo.warmth != oldImageInfo.warmth ||
-                    newImageInfo.tint != oldImageInfo.tint ||
+                    newImageInfo.hue != oldImageInfo.hue ||
+                    newImageInfo.grain != oldImageInfo.grain ||
                     newImageInfo.sharpness != oldImageInfo.sharpness ||
-                    newImageInfo.vignette != oldImageInfo.vignette
+                    newImageInfo.white != oldImageInfo.white
                 ) {
                     val editorView = controller.binding.imageEditorView
                     val imageLayer = editorView.currentLayer as? ImageLayerView
@@ -74,16 +74,16 @@ class LayerActionLambda(
                 // or when the new filter equals the previous one.
                 val unchanged = if (oldFilterInfo == null) {
                     // With no previous filter, an empty new filter counts as unchanged.
-                    newFilterInfo.isEmpty()
+                    newFilterInfo.isIdentity
                 } else {
-                    val newEffects = newFilterInfo.effects
-                    val oldEffects = oldFilterInfo.effects
+                    val newEffects = newFilterInfo.lutAssets
+                    val oldEffects = oldFilterInfo.lutAssets
                     // Effects are compared regardless of order: same size, and every old effect is
                     // present in the new list.
                     val sameEffects = newEffects.size == oldEffects.size && newEffects.containsAll(oldEffects)
-                    newFilterInfo.filter == oldFilterInfo.filter && sameEffects &&
+                    newFilterInfo.filterName == oldFilterInfo.filterName && sameEffects &&
                         newFilterInfo.intensity == oldFilterInfo.intensity &&
-                        newFilterInfo.strength == oldFilterInfo.strength
+                        newFilterInfo.fragShaderKey == oldFilterInfo.fragShaderKey
                 }
                 // An unchanged filter only closes the panel, and the layer is left untouched.
                 if (unchanged) {

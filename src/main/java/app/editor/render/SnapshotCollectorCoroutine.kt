@@ -5,6 +5,7 @@ import androidx.core.view.children
 import app.editor.LambdaDispatcher
 import app.model2.CanvasSize
 import app.parcel.ImageEditorSnapshot
+import app.parcel.LayerSnapshot
 import com.brivinor.photoeditor.view.editor.ImageEditorView
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -16,7 +17,7 @@ suspend fun FlowCollector<ImageEditorSnapshot>.emitSnapshot(
     val list = view.children.map(LambdaDispatcher(
                 view,
                 3
-            )).map(RenderFunction(10)).toList()
+            )).filterIsInstance<LayerSnapshot>().toMutableList()
     // The canvas size and clip rect are copied, so later edits to the view don't change the
     // emitted snapshot.
     val snapshot = ImageEditorSnapshot(canvasSize.copy(), RectF(view.clipRect), list)

@@ -2,7 +2,6 @@ package app.editor.render
 
 import android.animation.ValueAnimator
 import android.view.View
-import com.brivinor.opengllib.ScalableGLTextureView
 
 /**
  * The first constructor sets mode 0, which scales a LayerView. The second sets mode 1, which
@@ -54,7 +53,7 @@ class TransformAnimatorListener : ValueAnimator.AnimatorUpdateListener {
         when (mode) { 0 ->
             Unit
             else -> {
-                val v = ScalableGLTextureView.W
+                val v = target as View
                 // animatedValue must be a Float, or this cast throws.
                 val it = animator.animatedValue as Float
                 // With base 10, delta 20 and value 0.5, the result is 20.

@@ -61,7 +61,7 @@ internal object EglHelper {
             filter.setup()
 
             val texture = BitmapTexture(bitmap, null)
-            filter.setInputSize(texture.width, texture.height)
+            filter.onInputSizeChanged(texture.width, texture.height)
             filter.outputWidth = width
             filter.outputHeight = height
             filter.draw(texture)

@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity;
 
 import com.brivinor.photoeditor.ui.list.SelectMediasActivity;
 
-import app.crop.ResourceFactory;
+import app.crop.BitmapPaintFactory;
 import app.editor.LambdaDispatcher;
 import app.editor.render.MediaQueryLambda;
 import app.editor.render.PlaceholderFunction;
@@ -45,7 +45,7 @@ public final class SelectMediasProvider implements Function0 {
         // one of its callbacks.
         final kotlin.jvm.functions.Function1 checkedItemChanged = new CallbackDispatcher(1, selectMediasActivity = this.selectMediasActivity,
                 SelectMediasActivity.class, "setOnCheckedItemChanged", "setOnCheckedItemChanged(I)V", 0, 13);
-        return new GalleryAdapter(selectMediasActivity, new ResourceFactory(19), new MediaQueryLambda(4), checkedItemChanged,
+        return new GalleryAdapter(selectMediasActivity, new BitmapPaintFactory(19), new MediaQueryLambda(4), checkedItemChanged,
                 new PlaceholderFunction(1));
     }
 }

@@ -178,7 +178,7 @@ class MosaicView : TouchImageView {
         // and the paint's width changes with zoom. setMosaicBitmap replays these copies.
         strokeHistory.add(MosaicPath(Path(path), Paint(strokePaint)))
         actionListener?.let {
-            (it as MosaicPanel).binding.undoButton.isEnabled = !path.isEmpty
+            (it as MosaicPanel).binding.btnUndo.isEnabled = !path.isEmpty
         }
         invalidate()
     }
@@ -293,7 +293,7 @@ class MosaicView : TouchImageView {
         mosaicCanvas?.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
         invalidate()
         actionListener?.let {
-            (it as MosaicPanel).binding.undoButton.isEnabled = !strokePath.isEmpty
+            (it as MosaicPanel).binding.btnUndo.isEnabled = !strokePath.isEmpty
         }
     }
 
@@ -454,6 +454,27 @@ class MosaicView : TouchImageView {
         // fitMosaicToView resets mosaicMatrix to the base fit alone, so the current zoom/pan has
         // to be applied again.
         currentMatrix?.let { updateMatrix(it) }
+        invalidate()
+    }
+
+    /** The strokes drawn so far, oldest first. */
+    val actionStack: MutableList<MosaicPath> get() = strokeHistory
+
+    /** Drops the last stroke and redraws the layer from the ones left. */
+    fun undo() {
+        if (strokeHistory.isEmpty()) return
+        strokeHistory.removeAt(strokeHistory.size - 1)
+        mosaicCanvas?.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
+        strokeHistory.forEach { p -> mosaicCanvas?.drawPath(p.path, p.paint) }
+        invalidate()
+        actionListener?.let {
+            (it as MosaicPanel).binding.btnUndo.isEnabled = strokeHistory.isNotEmpty()
+        }
+    }
+
+    /** Brush width between its minimum and maximum, as the size slider reports it (0..1). */
+    fun setBrushProgress(progress: Float) {
+        brushWidth = lerp(minBrushWidth, maxBrushWidth, progress)
         invalidate()
     }
 
