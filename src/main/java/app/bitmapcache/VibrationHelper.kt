@@ -18,4 +18,9 @@ class VibrationHelper(context: Context) {
             vibrator.value.vibrate(13)
         }
     }
+
+    companion object {
+        @JvmStatic
+        fun vibrate2(helper: VibrationHelper) = helper.vibrate2()
+    }
 }

@@ -73,10 +73,10 @@ class CropRotatePanel(
         binding.a.postDelayed(DelayedRunnable(this, 1), 10L)
         binding.g.setOnValueChangeListener(ValueChangeHandler(this, 1))
 
-        activity.lifecycleScope.launch(block = {
+        activity.lifecycleScope.launch {
             this@CropRotatePanel
                 .refreshFilterList()
-        } as suspend CoroutineScope.() -> Unit)
+        }
         fadeIn()
 
         binding.e.setOnClickListener(this)

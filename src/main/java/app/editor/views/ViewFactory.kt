@@ -15,7 +15,7 @@ import app.graphics.InterpolationUtils
 import app.videorecord.SlideshowRenderer
 import com.google.android.material.R
 import photoeditor.filter.BaseGlFilter
-import app.gl.render.GlImageRenderer as GlFilterRenderer
+import photoeditor.render.GlFilterRenderer
 import kotlin.math.roundToInt
 
 /**

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.google.android.material.R
 import com.google.android.material.color.MaterialColors
 import app.editor.views.CheckerboardDrawer
-import app.editor.views.ViewFactory
+import app.editor.views.ViewRoleFactory as ViewFactory
 import app.async.ColorHelper
 
 /**

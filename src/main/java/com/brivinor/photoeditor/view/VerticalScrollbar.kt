@@ -19,7 +19,7 @@ import app.bitmapcache.VibrationHelper
 import kotlin.math.max
 import kotlin.math.sqrt
 import app.editor.views.ViewCallback
-import app.editor.views.ViewFactory
+import app.editor.views.ViewRoleFactory as ViewFactory
 
 /**
  * RecyclerView 的竖直滚动条
