@@ -264,4 +264,4 @@ class FilterPanel2(
     }
 }
 
-private val Float.dp: Float get() = this * Resources.getSystem().displayMetrics.density
+internal val Float.dp: Float get() = this * Resources.getSystem().displayMetrics.density

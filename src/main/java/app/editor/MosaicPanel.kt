@@ -80,7 +80,7 @@ class MosaicPanel(
         // reported back to this panel.
         binding.mosaicSizeView.setMosaicSizeProgress(0.5f)
         binding.mosaicSizeView.setOnMosaicSizeProgressListener(this)
-        binding.viewPager.registerOnPageChangeCallback(PageChangeDispatcher(this))
+        binding.viewPager.registerOnPageChangeCallback(PageChangeDispatcher(this, 0))
         activity.supportFragmentManager.addFragmentOnAttachListener(FragmentAttachDispatcher(this))
         binding.mosaicView.setImageBitmap(bitmap)
     }
