@@ -1,18 +1,21 @@
 package app.binding;
 
+import android.view.View;
+
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.brivinor.photoeditor.view.BlurImageView;
 import com.brivinor.photoeditor.view.ruler.RulerView;
 
 /**
- * Holds the views of layout layout_photo_blur; PhotoBlurBindingFactory inflates it. rootView,
- * imageView and compareView are the names other callers read for a and b.
+ * Binding of layout_photo_blur (the blur panel, CropRotatePanel), built by PhotoBlurBindingFactory.
+ * The panel reads the views as a-g, in constructor order.
  */
-public final class CompareState implements androidx.viewbinding.ViewBinding {
+public final class CompareState implements ViewBinding {
 
     public final ConstraintLayout a;
 
@@ -28,27 +31,30 @@ public final class CompareState implements androidx.viewbinding.ViewBinding {
 
     public final RulerView g;
 
+    // The same views under the names other callers read.
     public final ConstraintLayout rootView;
 
     public final BlurImageView imageView;
 
     public final BlurImageView compareView;
 
-    public CompareState(ConstraintLayout a, BlurImageView b, AppCompatImageView c, AppCompatTextView d, AppCompatImageView e, RecyclerView f, RulerView g) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.rootView = a;
-        this.imageView = b;
-        this.compareView = b;
+    public CompareState(ConstraintLayout root, BlurImageView imageBlur, AppCompatImageView ivClose,
+                        AppCompatTextView tvOriginalValue, AppCompatImageView ivReset, RecyclerView rvBlur,
+                        RulerView rulerView) {
+        this.a = root;
+        this.b = imageBlur;
+        this.c = ivClose;
+        this.d = tvOriginalValue;
+        this.e = ivReset;
+        this.f = rvBlur;
+        this.g = rulerView;
+        this.rootView = root;
+        this.imageView = imageBlur;
+        this.compareView = imageBlur;
     }
 
     @Override
-    public ConstraintLayout getRoot() {
+    public View getRoot() {
         return a;
     }
 }

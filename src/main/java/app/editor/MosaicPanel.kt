@@ -80,9 +80,13 @@ class MosaicPanel(
         // reported back to this panel.
         binding.mosaicSizeView.setMosaicSizeProgress(0.5f)
         binding.mosaicSizeView.setOnMosaicSizeProgressListener(this)
-        binding.viewPager.registerOnPageChangeCallback(PageChangeDispatcher(this))
+        binding.viewPager.registerOnPageChangeCallback(PageChangeDispatcher(this, 0))
         activity.supportFragmentManager.addFragmentOnAttachListener(FragmentAttachDispatcher(this))
         binding.mosaicView.setImageBitmap(bitmap)
+    }
+
+    override fun onMosaicSizeProgress(progress: Float) {
+        binding.mosaicView.setBrushProgress(progress)
     }
 
     override fun onClick(view: View?) {
