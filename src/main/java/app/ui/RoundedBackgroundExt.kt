@@ -10,3 +10,7 @@ fun View.setRoundedBackground(
     bgColorAttr: Int,
     alpha: Int = 255,
 ) = setRoundedBackground(this, radiusSize, topLeftRadius, topRightRadius, bgColorAttr, alpha)
+
+/** Rounds the top corners by [radius], as the menu sheets call it; they pass 0 for [bottomRadius]. */
+fun View.radius(radius: Float, bottomRadius: Float, colorRes: Int) =
+    setRoundedBackground(this, bottomRadius, radius, radius, colorRes)

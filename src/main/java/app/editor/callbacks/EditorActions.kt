@@ -8,7 +8,7 @@ import app.model2.RatioItem
 import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ui.editor.ImageEditorActivity
 
-internal class EditorActions(
+class EditorActions(
     private val activity: ImageEditorActivity,
     private val kind: Int
 ) : Function0<Any?> {

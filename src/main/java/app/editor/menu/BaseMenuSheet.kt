@@ -42,7 +42,7 @@ abstract class BaseMenuSheet<B : ViewBinding>(
 
     open fun getSlideCallback(): (View, Int, Boolean, Boolean) -> Unit = defaultSlideCallback
     open fun getStateChangeCallback(): (View, Boolean, Boolean) -> Unit = defaultStateChangeCallback
-    abstract fun getDismissCallback(): () -> Unit
+    abstract fun getDismissCallback(): () -> Any?
 
     /**
      * Throws IllegalArgumentException unless the root is a CoordinatorLayout child whose behavior

@@ -10,7 +10,7 @@ import app.editor.callbacks.EditorActionHandler
 import app.editor.callbacks.EditorActions
 import app.editor.callbacks.EditorViewCallback
 import app.editor.callbacks.EditorViewFlagCallback
-import app.listener.ActionClickListener
+import app.editor.views.ClickHandler as ActionClickListener
 import app.model2.CanvasSize
 import app.ui.setRoundedBackground
 import com.google.android.material.R
@@ -29,7 +29,7 @@ class CanvasSizeSheet(
     private val adapterActions: EditorActions
 ) : BaseMenuSheet<CanvasSizeSheetBinding>(
     rootLayout = rootLayout,
-    inflater = CanvasSizeSheetBinding::inflate
+    inflate = CanvasSizeSheetBinding::inflate
 ) {
     
     /**
@@ -54,13 +54,13 @@ class CanvasSizeSheet(
         binding.root.updatePadding(bottom = bottomInset)
         // 根布局背景
         binding.root.setRoundedBackground(
-            cornerRadius = dp<Float>(16),
-            colorAttr = R.attr.colorSurfaceContainerLow
+            radiusSize = dp<Float>(16),
+            bgColorAttr = R.attr.colorSurfaceContainerLow
         )
         // 文本背景
         binding.titleText.setRoundedBackground(
-            cornerRadius = dp<Float>(8),
-            colorAttr = R.attr.colorSurfaceContainerHighest
+            radiusSize = dp<Float>(8),
+            bgColorAttr = R.attr.colorSurfaceContainerHighest
         )
         
         // Action code 4 is passed to ActionClickListener along with this sheet.
@@ -71,9 +71,9 @@ class CanvasSizeSheet(
         binding.sizeText.text = "${settings?.width ?: 0}x${settings?.height ?: 0}"
         
         // 提交预设列表
-        adapter.submitList(presets)
+        adapter.setItems(presets)
         // 传递当前的大小值
-        adapter.setItemIndex(settings)
+        adapter.setSelectedItem(settings)
     }
     
     /**
@@ -92,7 +92,7 @@ class CanvasSizeSheet(
      */
     fun setCanvasSize(canvasSize: CanvasSize) {
         // Keeps the highlighted preset and the text label showing the same size.
-        adapter.setItemIndex(canvasSize)
+        adapter.setSelectedItem(canvasSize)
         binding.sizeText.text = "${canvasSize.width}x${canvasSize.height}"
     }
 }

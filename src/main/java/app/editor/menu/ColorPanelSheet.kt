@@ -36,7 +36,7 @@ class ColorPanelSheet(
     private val callbacks: ViewResetHandler
 ) : BaseMenuSheet<LayoutMenuColorPanelBinding>(
     rootLayout = rootLayout,
-    inflater = ColorPanelBindingInflater.INFLATE
+    inflate = ColorPanelBindingInflater.INFLATE
 ) {
 
     /** 内部预设颜色列表的适配器 */
@@ -62,13 +62,13 @@ class ColorPanelSheet(
         
         // 根布局背景
         binding.root.setRoundedBackground(
-            cornerRadius = dp<Float>(16),
-            colorAttr = R.attr.colorSurfaceContainerLow
+            radiusSize = dp<Float>(16),
+            bgColorAttr = R.attr.colorSurfaceContainerLow
         )
         // 文本背景
         binding.titleText.setRoundedBackground(
-            cornerRadius = dp<Float>(8),
-            colorAttr = R.attr.colorSurfaceContainerHighest
+            radiusSize = dp<Float>(8),
+            bgColorAttr = R.attr.colorSurfaceContainerHighest
         )
         
         // 预设颜色列表

@@ -8,7 +8,7 @@ import app.editor.callbacks.EditorViewCallback
 import app.editor.callbacks.EditorViewFlagCallback
 import app.editor3.ParamChangeHandler
 import app.editor3.ViewResetHandler
-import app.ui.setCheckableBackground
+import app.ui.setRippleCornerBackground
 import app.ui.setRoundedBackground
 import com.google.android.material.R
 import com.brivinor.photoeditor.databinding.LayoutMenuFlipBinding
@@ -25,7 +25,7 @@ class FlipPanelSheet(
     private val callbacks: ViewResetHandler
 ) : BaseMenuSheet<LayoutMenuFlipBinding>(
     rootLayout = rootLayout,
-    inflater = FlipPanelBindingInflater.INFLATE
+    inflate = FlipPanelBindingInflater.INFLATE
 ) {
 
     init {
@@ -56,18 +56,18 @@ class FlipPanelSheet(
         binding.root.updatePadding(bottom = bottomInset)
         // 根布局背景
         binding.root.setRoundedBackground(
-            cornerRadius = dp<Float>(16),
-            colorAttr = R.attr.colorSurfaceContainerLow
+            radiusSize = dp<Float>(16),
+            bgColorAttr = R.attr.colorSurfaceContainerLow
         )
         // 文本背景
         binding.titleText.setRoundedBackground(
-            cornerRadius = dp<Float>(8),
-            colorAttr = R.attr.colorSurfaceContainerHighest
+            radiusSize = dp<Float>(8),
+            bgColorAttr = R.attr.colorSurfaceContainerHighest
         )
         // 按钮的背景
-        binding.flipHorizontalButton.setCheckableBackground(cornerRadius = dp<Float>(8))
+        setRippleCornerBackground(binding.flipHorizontalButton, cornerRadius = dp<Float>(8))
         // Both buttons get the same 8dp checkable background so they match.
-        binding.flipVerticalButton.setCheckableBackground(cornerRadius = dp<Float>(8))
+        setRippleCornerBackground(binding.flipVerticalButton, cornerRadius = dp<Float>(8))
 
         // Starts the toggles from the flip state passed in, before any click listener is attached.
         binding.flipHorizontalButton.isChecked = flipHorizontal

@@ -10,7 +10,7 @@ import app.editor.callbacks.EditorViewCallback
 import app.editor.callbacks.EditorViewFlagCallback
 import app.editor3.EditorActionHandler
 import app.editor3.ViewResetHandler
-import app.media3.BucketRepositoryFlow
+import kotlinx.coroutines.flow.flow
 import app.ui.setRoundedBackground
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -70,7 +70,7 @@ class FontPickerSheet(
             bgColorAttr = com.google.android.material.R.attr.colorSurfaceContainerHighest
         )
 
-        binding.btnDone.setOnClickListener { dismiss() }
+        binding.btnDone.setOnClickListener { hide() }
 
         binding.rvFonts.apply {
             // Reads fontAdapter here, so the adapter is created during init.
@@ -79,7 +79,7 @@ class FontPickerSheet(
 
         // flowOn applies only to the emitter, so the list is built on IO while update runs in the
         // activity's scope.
-        val flow = BucketRepositoryFlow(FontListEmitter(this)::invoke).flowOn(Dispatchers.IO)
+        val flow = flow(FontListEmitter(this)::invoke).flowOn(Dispatchers.IO)
         val updater = SelectedFontUpdater(this)
         // Collection follows the activity lifecycle, not the sheet's, so dismissing the sheet does
         // not cancel it.

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import com.google.android.material.R
 import com.brivinor.photoeditor.databinding.LayoutMenuLayersBinding
 import app.adapter.LayerListAdapter
+import app.parcel.EditorAttribute
 import app.ui.setRoundedBackground
 import kotlin.math.roundToInt
 
@@ -27,12 +28,12 @@ private inline fun <reified T : Number> Int.dp(): T {
 class LayerPreviewSheet(
     rootLayout: CoordinatorLayout,
     val bottomInset: Int,
-    val layerPreviewList: List<LayerManager.LayerPreviewUi>,
+    val layerPreviewList: List<EditorAttribute>,
     val onLayerMoved: (Int, Int) -> Unit,
-    val onLayerClick: (Int) -> Unit,
-    val onLayerLockToggle: (Int, Boolean) -> Unit,
-    val onLayerRename: (Int, String?) -> Unit,
-    val onLayerDelete: (Int) -> Unit
+    val onLayerClick: (EditorAttribute) -> Unit,
+    val onSlide: (View, Int, Boolean, Boolean) -> Unit,
+    val onSlideDone: (View, Boolean, Boolean) -> Unit,
+    val onDismiss: () -> Unit
 ) : BaseMenuSheet<LayoutMenuLayersBinding>(rootLayout, LayersMenuBindingInflater.inflater) {
 
     /**
@@ -40,19 +41,16 @@ class LayerPreviewSheet(
      */
     val adapter by lazy {
         LayerListAdapter(
-            onLayerClick,
-            onLayerLockToggle,
-            onLayerRename,
-            onLayerDelete
+            onLayerClick
         )
     }
     /**
      * Recomputed on every read. It sets both the sheet's fixed height and its peek height.
      */
     val peekHeight: Int get() = 240.dp<Int>() + bottomInset
-    override val dismissCallback get() = onLayerDelete
-    override val slideCallback get() = onLayerLockToggle
-    override val stateChangeCallback get() = onLayerRename
+    override fun getDismissCallback() = onDismiss
+    override fun getSlideCallback() = onSlide
+    override fun getStateChangeCallback() = onSlideDone
 
     init {
         // Set explicit height and peek height
@@ -81,7 +79,7 @@ class LayerPreviewSheet(
         )
 
         binding.closeButton.setOnClickListener {
-            dismiss()
+            hide()
         }
 
         binding.layerList.adapter = adapter

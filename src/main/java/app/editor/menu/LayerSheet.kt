@@ -64,18 +64,18 @@ class LayerSheet(
         binding.actionButton.setOnClickListener { onSelect() }
     }
 
-    override fun getSlideCallback(): EditorViewCallback? {
+    override fun getSlideCallback(): EditorViewCallback {
         return onLayerChange
     }
 
-    override fun getStateChangeCallback(): EditorViewFlagCallback? {
+    override fun getStateChangeCallback(): EditorViewFlagCallback {
         return onStateChange
     }
 
     /**
      * The dismiss hook runs onSelect, the same action as actionButton, not onDismiss.
      */
-    override fun getDismissCallback(): EditorActions? {
+    override fun getDismissCallback(): EditorActions {
         return onSelect
     }
 
@@ -92,21 +92,21 @@ class LayerSheet(
      */
     fun bindLayer(attribute: EditorAttribute) {
         val context = rootLayout.context
-        val cache = BitmapDiskCache.cacheSlot
+        val cache = BitmapDiskCache
         if (attribute is EditorImageAttribute) {
             val diskCache = cache.getInstance()
-            val bitmap = diskCache.getBitmap(context, attribute.imageCachePath)
-            binding.layerPreview.setLayer(layerType = attribute.layerType, image = bitmap, color = null)
-            binding.layerTypeText.text = context.getString(R.string.text_photo)
+            val bitmap = diskCache.loadBitmap(context, attribute.imageCachePath)
+            binding.layerPreview.setContent(attribute.layerType, bitmap, null)
+            binding.titleView.text = context.getString(R.string.text_photo)
         } else if (attribute is EditorBackgroundAttribute) {
             val diskCache = cache.getInstance()
-            val bitmap = diskCache.getBitmap(context, attribute.bgCachePath)
+            val bitmap = diskCache.loadBitmap(context, attribute.bgCachePath)
             val colors = attribute.bgColor
-            binding.layerPreview.setLayer(layerType = attribute.layerType, image = bitmap, color = colors)
-            binding.layerTypeText.text = context.getString(R.string.text_color)
+            binding.layerPreview.setContent(attribute.layerType, bitmap, colors)
+            binding.titleView.text = context.getString(R.string.text_color)
         } else if (attribute is EditorTextAttribute) {
-            binding.layerPreview.setLayer(layerType = attribute.layerType, image = null, color = null)
-            binding.layerTypeText.text = context.getString(R.string.text_text)
+            binding.layerPreview.setContent(attribute.layerType, null, null)
+            binding.titleView.text = context.getString(R.string.text_text)
         }
     }
 }

@@ -62,22 +62,22 @@ class OpacitySheet(
                 initialValue
             )
 
-        binding.btnClose.setOnClickListener { onDismiss() }
+        binding.btnClose.setOnClickListener { onSelect() }
 
-        binding.seekbar.addOnChangeListener(SheetSliderChangeListener(this, 1))
+        binding.seekbar.addOnChangeListener(SliderValueListener2(this, 1))
 
         binding.seekbar.addOnSliderTouchListener(OpacitySliderTouchListener(this))
     }
 
-    override fun getSlideCallback(): EditorViewCallback? {
+    override fun getSlideCallback(): EditorViewCallback {
         return onDismiss
     }
 
-    override fun getStateChangeCallback(): EditorViewFlagCallback? {
+    override fun getStateChangeCallback(): EditorViewFlagCallback {
         return onShow
     }
 
-    override fun getDismissCallback(): ViewResetHandler? {
+    override fun getDismissCallback(): ViewResetHandler {
         return onSelect
     }
 

@@ -37,14 +37,14 @@ internal class OutlineBottomSheet(
 ) : BaseMenuSheet<OutlineBinding>(rootLayout, OutlineBindingInflater.INSTANCE) {
    private val colorAdapter = lazy(DeferredProvider(9, rootLayout, this))
 
-   override val slideCallback: EditorViewCallback
-      get() = this.contentPanel
+   override fun getSlideCallback(): EditorViewCallback
+      = this.contentPanel
 
-   override val stateChangeCallback: EditorViewFlagCallback
-      get() = this.contentState
+   override fun getStateChangeCallback(): EditorViewFlagCallback
+      = this.contentState
 
-   override val dismissCallback: ViewResetHandler
-      get() = this.dismissListener
+   override fun getDismissCallback(): ViewResetHandler
+      = this.dismissListener
 
    // 280dp plus the bottom inset
    fun peakHeight(): Int {

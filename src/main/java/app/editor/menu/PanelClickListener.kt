@@ -14,7 +14,7 @@ class PanelClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                panel.dismiss()
+                panel.hide()
             }
             
             else -> {

@@ -3,7 +3,7 @@ package app.editor.menu
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.gif2.GifPhotosPanel
-import com.brivinor.photoeditor.databinding.LayerEditorBinding
+import app.binding.GifFrameBinding as LayerEditorBinding
 import com.brivinor.photoeditor.ui.pdf.PDFPreviewActivity
 
 /**
@@ -134,15 +134,15 @@ class ReorderTouchCallback : ItemTouchHelper.SimpleCallback {
                     else -> adapter.selectedPosition
                 }.let { adapter.selectedPosition = it }
                 val layers = (panel.binding as LayerEditorBinding).gifView
-                // Skipped when either position falls outside the view's frame list. currentFrame
+                // Skipped when either position falls outside the view's frame list. currentIndex
                 // follows the same rule as the selection.
-                if (from in layers.frames.indices && to in layers.frames.indices) {
-                    java.util.Collections.swap(layers.frames, from, to)
-                    layers.currentFrame = when (layers.currentFrame) {
+                if (from in layers.frameList.indices && to in layers.frameList.indices) {
+                    java.util.Collections.swap(layers.frameList, from, to)
+                    layers.currentIndex = when (layers.currentIndex) {
                         from -> to
-                        in (from + 1)..to -> layers.currentFrame - 1
-                        in to until from -> layers.currentFrame + 1
-                        else -> layers.currentFrame
+                        in (from + 1)..to -> layers.currentIndex - 1
+                        in to until from -> layers.currentIndex + 1
+                        else -> layers.currentIndex
                     }
                 }
                 panel.hasChanged = true

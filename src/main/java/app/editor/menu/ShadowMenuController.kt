@@ -42,10 +42,14 @@ class ShadowMenuController(
     val onShadowXChanged: IntValueHandler,
     val onShadowYChanged: SizeReporter,
     val onColorChanged: ToggleActionLambda,
-    override val sheetState: EditorViewCallback,
-    override val sheetHost: EditorViewFlagCallback,
-    override val sheetAnimator: ViewResetHandler,
-) : BaseMenuSheet<LayoutMenuShadowBinding>(root = rootLayout, bindingInflater = ShadowMenuBindingInflater) {
+    val sheetState: EditorViewCallback,
+    val sheetHost: EditorViewFlagCallback,
+    val sheetAnimator: ViewResetHandler,
+) : BaseMenuSheet<LayoutMenuShadowBinding>(rootLayout = rootLayout, inflate = ShadowMenuBindingInflater) {
+
+    override fun getSlideCallback() = sheetState
+    override fun getStateChangeCallback() = sheetHost
+    override fun getDismissCallback() = sheetAnimator
 
     /**
      * Runs after the base class has inflated binding, so binding and behaviour are already
@@ -54,14 +58,14 @@ class ShadowMenuController(
     init {
         // The adapter is built once, on first access, with the context of rootLayout.
         val colorAdapter = lazy {
-            OutlineColorAdapter(rootLayout.context, onColorChanged)
+            OutlineColorAdapter(rootLayout.context, false, onShadowXChanged, onShadowYChanged)
         }
 
         // ── Sizing ─────────────────────────────────────────────────────────────
         binding.root.updateLayoutParams { height = computeHeight() }
         // Peek height equals the full height, so the collapsed sheet already shows all of its
         // content.
-        behaviour.peekHeight = computeHeight()
+        behavior.peekHeight = computeHeight()
 
         // bottomPadding is also added in computeHeight, so the content area keeps its full 380 dp.
         binding.root.setPadding(
@@ -73,31 +77,31 @@ class ShadowMenuController(
 
         // ── Styling ────────────────────────────────────────────────────────────
         binding.root.setRoundedBackground(
-            radiusDp = Resources.getSystem().displayMetrics.density * 16 + 0.5f,
-            attrRes  = com.google.android.material.R.attr.colorSurfaceContainerLow,
+            radiusSize = Resources.getSystem().displayMetrics.density * 16 + 0.5f,
+            bgColorAttr = com.google.android.material.R.attr.colorSurfaceContainerLow,
         )
         // Radius is converted to pixels with rounding, e.g. 8 at density 3 gives 24.5.
         binding.shadowSwitchText.setRoundedBackground(
-            radiusDp = Resources.getSystem().displayMetrics.density * 8 + 0.5f,
-            attrRes  = com.google.android.material.R.attr.colorSurfaceContainerHighest,
+            radiusSize = Resources.getSystem().displayMetrics.density * 8 + 0.5f,
+            bgColorAttr = com.google.android.material.R.attr.colorSurfaceContainerHighest,
         )
 
         binding.colorRecycler.adapter = colorAdapter.value
         // The current color is selected only after the adapter is attached to the list.
-        colorAdapter.value.selectColor(shadow.color)
+        colorAdapter.value.setSelectedColor(shadow.shadowColor)
 
         // Offsets run from -100 to 100 and map onto the 0..1 slider range.
-        val offsetX = shadow.offsetX
+        val offsetX = shadow.horizontalOffset
         // The label truncates toward zero, e.g. -37.8 shows "-37".
         binding.offsetXValueText.text = offsetX.toInt().toString()
         // Maps -100 to 0, 0 to 0.5 and 100 to 1.
         binding.offsetXSlider.value = (offsetX + 100f) / 200f
-        val offsetY = shadow.offsetY
+        val offsetY = shadow.verticalOffset
         binding.offsetYValueText.text = offsetY.toInt().toString()
         binding.offsetYSlider.value = (offsetY + 100f) / 200f
 
         // Blur runs from 0 to 25 and maps onto the 0..1 slider range.
-        val blur = shadow.blur / 25f
+        val blur = shadow.blurRadius / 25f
         // A blur of 12.5 gives 0.5.
         binding.blurSlider.value = blur
         // The label shows blur as a percentage of 25 rather than the radius, e.g. blur 10 shows
@@ -106,7 +110,7 @@ class ShadowMenuController(
 
         // Alpha is used directly as the slider value; the label shows it as a percentage, e.g.
         // 0.35 shows "35".
-        val alpha = shadow.alpha
+        val alpha = shadow.shadowOpacity
         binding.alphaValueText.text = (100f * alpha).toInt().toString()
         binding.alphaSlider.value = alpha
 

@@ -18,9 +18,9 @@ class ShadowOffsetYTouchListener(
      * Same mapping as the X listener, e.g. 0.75 gives 50; false selects the vertical axis and true
      * marks the value final.
      */
-    override fun onStopTrackingTouch(slider: Slider) = controller.onOffsetChanged(
+    override fun onStopTrackingTouch(slider: Slider) { controller.onOffsetChanged(
         controller.binding.offsetYSlider.value * 100f * 2 - 100f,
         false,
         true,
-    )
+    ) }
 }

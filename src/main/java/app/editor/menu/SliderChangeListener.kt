@@ -13,12 +13,12 @@ internal class SliderChangeListener(val controller: ShadowMenuController, val sl
             // Maps the 0..1 slider range to -100..100
             val offset: Float = value * 100.0F * 2 - 100.0F
             // For example, 0.75 → 50. The text truncates toward zero, so −0.5 shows "0".
-            this.controller.binding.offsetXText.setText(offset.toInt().toString())
+            this.controller.binding.offsetXValueText.setText(offset.toInt().toString())
             this.controller.onOffsetChanged.invoke(offset, true, false)
          }
          1 -> {
             val offset: Float = value * 100.0F * 2 - 100.0F
-            this.controller.binding.offsetYText.setText(offset.toInt().toString())
+            this.controller.binding.offsetYValueText.setText(offset.toInt().toString())
             this.controller.onOffsetChanged.invoke(offset, false, false)
          }
          2 -> {
@@ -28,9 +28,9 @@ internal class SliderChangeListener(val controller: ShadowMenuController, val sl
             this.controller.binding.blurValueText.setText((value * 100).toInt().toString())
          }
          else -> {
-            this.controller.binding.opacityValueText.setText((value * 100).toInt().toString())
+            this.controller.binding.alphaValueText.setText((value * 100).toInt().toString())
             // Reads opacitySlider instead of the value argument, and sends it unscaled in 0..1.
-            val opacity: Float = this.controller.binding.opacitySlider.getValue()
+            val opacity: Float = this.controller.binding.alphaSlider.getValue()
             this.controller.onOpacityChanged.invoke(opacity, false)
          }
       }

@@ -2,7 +2,7 @@ package app.editor.menu
 
 import com.google.android.material.slider.Slider
 
-class SliderValueListener(val owner: OutlineBottomSheet, val index: Int) :
+internal class SliderValueListener(val owner: OutlineBottomSheet, val index: Int) :
     Slider.OnChangeListener {
     /**
      * Index 0 drives opacity and any other index drives width. The label shows value × 100
@@ -13,7 +13,7 @@ class SliderValueListener(val owner: OutlineBottomSheet, val index: Int) :
         when (index) {
             0 -> {
                 val binding = owner.binding
-                binding.opacityValueText.text = (100 * value).toInt().toString()
+                binding.blurValueText.text = (100 * value).toInt().toString()
                 val scaledValue = value * 50
                 owner.onOpacityChanged.invoke(scaledValue, false)
             }

@@ -7,8 +7,8 @@ import app.binding.FragmentWatermarkMaterialBinding
 import app.binding.GifDelayBinding
 import app.binding.LayoutMenuBackgroundBorderBinding
 import app.binding.PreviewBinding
-import app.binding.TextBackgroundBinding
-import app.binding.TextSizeBinding
+import app.binding.LayoutMenuTextBackgroundBinding as TextBackgroundBinding
+import app.binding.LayoutMenuOpacityBinding
 import app.editor.WatermarkEditor
 import app.editor.panel.WatermarkSettingFragment
 import app.gif2.GifSpeedPanel
@@ -34,8 +34,8 @@ class SliderValueListener2(val kritik: Any, val listener: Int) : Slider.OnChange
 
             1 -> {
                 val opacitySheet = kritik as OpacitySheet
-                val binding = opacitySheet.binding as TextSizeBinding
-                binding.tvSliderLabel.text = String.format(Locale.getDefault(), "%.1f", value)
+                val binding = opacitySheet.binding
+                binding.tvSeekMin.text = String.format(Locale.getDefault(), "%.1f", value)
                 opacitySheet.onOpacityChange.invoke(value, false)
             }
 

@@ -1,6 +1,7 @@
 package app.editor.menu
 
 import android.content.res.Resources
+import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.updateLayoutParams
 import com.google.android.material.tabs.TabLayoutMediator
@@ -28,19 +29,23 @@ import kotlin.math.roundToInt
 class StickerMenuController(
     rootLayout: CoordinatorLayout,
     val bottomPadding: Int,
-    val onTabCallbackA: EditorCallback,
+    val onTabCallbackA: (Any?, Any?) -> Any?,
     val onTabCallbackB: EditorActionHandler,
-    override val sheetState: EditorViewCallback,
-    override val sheetHost: EditorViewFlagCallback,
-    override val sheetAnimator: EditorActions,
+    val sheetState: (View, Int, Boolean, Boolean) -> Unit,
+    val sheetHost: (View, Boolean, Boolean) -> Unit,
+    val sheetAnimator: () -> Any?,
 ) : BaseMenuSheet<LayoutMenuStickerBinding>(
-    root = rootLayout, bindingInflater = StickerMenuBindingInflater
+    rootLayout = rootLayout, inflate = StickerMenuBindingInflater
 ) {
+
+    override fun getSlideCallback() = sheetState
+    override fun getStateChangeCallback() = sheetHost
+    override fun getDismissCallback() = sheetAnimator
 
     /** Lazy adapter for the sticker [androidx.viewpager2.widget.ViewPager2]. */
     val pagerAdapter = lazy {
         // Built on first .value access, which happens when the pager is set up in init.
-        StickerAdapter2(onStickerSelected = onTabCallbackB)
+        StickerAdapter2 { page, sticker -> onTabCallbackA(page, sticker) }
     }
 
     /**
@@ -51,7 +56,7 @@ class StickerMenuController(
         // ── Sizing ─────────────────────────────────────────────────────────────
         binding.root.updateLayoutParams { height = computeHeight() }
         // Peek height equals the full height, so the collapsed sheet shows the whole menu.
-        behaviour.peekHeight = computeHeight()
+        behavior.peekHeight = computeHeight()
 
         // Push the sheet content above the navigation bar.
         binding.root.setPadding(
@@ -63,14 +68,14 @@ class StickerMenuController(
 
         // ── Styling ────────────────────────────────────────────────────────────
         binding.root.setRoundedBackground(
-            radiusDp = Resources.getSystem().displayMetrics.density * 16 + 0.5f,
-            attrRes = com.google.android.material.R.attr.colorSurfaceContainerLow,
+            radiusSize = Resources.getSystem().displayMetrics.density * 16 + 0.5f,
+            bgColorAttr = com.google.android.material.R.attr.colorSurfaceContainerLow,
         )
 
         // The title gets a smaller 8 dp radius on the highest container color.
         binding.titleText.setRoundedBackground(
-            radiusDp = Resources.getSystem().displayMetrics.density * 8 + 0.5f,
-            attrRes = com.google.android.material.R.attr.colorSurfaceContainerHighest,
+            radiusSize = Resources.getSystem().displayMetrics.density * 8 + 0.5f,
+            bgColorAttr = com.google.android.material.R.attr.colorSurfaceContainerHighest,
         )
 
         // ── Close button ───────────────────────────────────────────────────────

@@ -26,7 +26,7 @@ class ViewPagerMenuSheet(
     val actionCallback: EditorActionHandler,
     val surfaceCallback: EditorViewCallback,
     val footerCallback: EditorViewFlagCallback,
-    val dismissCallback: ViewResetHandler,
+    private val dismissCallback: ViewResetHandler,
 ) : BaseMenuSheet<LayoutMenuBackgroundBinding>(rootLayout, BackgroundMenuBindingInflater.INFLATER) {
 
     // 280dp in pixels plus the bottom inset
@@ -89,13 +89,13 @@ class ViewPagerMenuSheet(
                 titleCornerPx
             }
             ViewBackgroundUtils.setRoundedBackground(
-                titleText, titleCorner.toFloat(), 0f, 0f, R.attr.colorSurfaceContainerHighest, 0, 189,
+                textView, titleCorner.toFloat(), 0f, 0f, R.attr.colorSurfaceContainerHighest, 0, 189,
             )
-            closeButton.setOnClickListener { dismissCallback.invoke() }
+            imageView.setOnClickListener { dismissCallback.invoke() }
             // The adapter is set before setupViewPager, so the indicator binds to a pager that
             // already has pages.
             viewPager.adapter = pagerAdapter
-            pageIndicator.setupViewPager(viewPager)
+            indicatorView.setupViewPager(viewPager)
         }
     }
 }

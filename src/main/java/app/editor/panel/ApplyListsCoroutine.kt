@@ -3,11 +3,12 @@ package app.editor.panel
 import app.editor.adapter.WatermarkAdapter
 import app.model2.AlbumEvent
 import app.model2.SuccessResult2
+import app.model2.WatermarkMaterialData
 
 internal fun WatermarkSettingFragment.applyLists(result: AlbumEvent) {
     when (result) {
-        is SuccessResult2 -> {
-            val overlays = result.data
+        is SuccessResult2<*> -> {
+            val overlays = result.data as List<WatermarkMaterialData>
             val currentUri = photoUri
             adapter.materials.apply {
                 // Default materials always come first, then any saved overlays in their given

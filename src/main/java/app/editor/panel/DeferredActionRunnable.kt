@@ -14,7 +14,7 @@ class DeferredActionRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                if (!owner.isViewAlive) return
+                if (!owner.isViewAlive()) return
                 (owner.binding as StylePanelBinding).scrollView.fullScroll(View.FOCUS_UP)
             }
             else -> {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import app.binding.BitmapLayerState;
 import app.editor.WatermarkEditor;
 import app.editor.adapter.WatermarkAdapter;
-import app.editor.callback.EditorCallback;
+import callback.EditorCallback;
 import kotlin.jvm.functions.Function0;
 import app.overlay.WatermarkInfo;
 import app.slideshow.ui.ActionDispatcher;
@@ -21,9 +21,9 @@ import sheets.TextInputDialog;
  */
 public final class EditorActionLambda implements Function0 {
     public final int kind;
-    public final EditorHost owner;
+    public final WatermarkSettingFragment owner;
 
-    public EditorActionLambda(EditorHost editorHost, int i) {
+    public EditorActionLambda(WatermarkSettingFragment editorHost, int i) {
         this.kind = i;
         this.owner = editorHost;
     }
@@ -32,12 +32,12 @@ public final class EditorActionLambda implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                final EditorHost editorHost = this.owner;
+                final WatermarkSettingFragment editorHost = this.owner;
                 // The adapter's callbacks are instances of this class with kinds 1 and 2, so
                 // renumbering the cases rewires them.
-                return new WatermarkAdapter(new ActionDispatcher(editorHost, 8), new EditorActionLambda(editorHost, 1), new EditorActionLambda(editorHost, 2), new TrashActivityReferenceHandler(1, editorHost, EditorHost.class, "loadWatermarkBitmap", "loadWatermarkBitmap(Landroid/net/Uri;)V", 0, 1));
+                return new WatermarkAdapter(new ActionDispatcher(editorHost, 8), new EditorActionLambda(editorHost, 1), new EditorActionLambda(editorHost, 2), new TrashActivityReferenceHandler(1, editorHost, WatermarkSettingFragment.class, "loadWatermarkBitmap", "loadWatermarkBitmap(Landroid/net/Uri;)V", 0, 1));
             case 1:
-                EditorHost editorHost2 = this.owner;
+                WatermarkSettingFragment editorHost2 = this.owner;
                 // Launched through secondResultLauncher, so the result comes back to whichever
                 // handler the host registered for it.
                 editorHost2.secondResultLauncher.launch(new Intent(editorHost2.getContext(), MaterialManagementActivity.class));

@@ -4,12 +4,13 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
 import app.albums.FlowWrapper
-import app.editor2.EditorFlowAction
-import app.editor2.EditorFlowFinishAction
+import app.editor2.EditorErrorEmitter as EditorFlowAction
+import app.editor2.DeleteFailureContinuation as EditorFlowFinishAction
 import app.editor2.EditorViewModel
-import app.editor2.SaveMaterialResultAction
-import app.editor2.SaveMaterialStartAction
+import app.editor2.SaveResultContinuation as SaveMaterialResultAction
+import app.editor2.ClearContinuation as SaveMaterialStartAction
 import app.media3.SaveWatermarkMaterial
+import app.model2.WatermarkMaterialData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
@@ -35,7 +36,7 @@ class PickResultCallback(
                 val uri = result.data?.data
                 if (uri != null) {
                     val vm = owner.viewModel
-                    val params = SaveWatermarkMaterial(vm.repository, uri, null)
+                    val params: suspend FlowCollector<Any?>.() -> Unit = { SaveWatermarkMaterial.invoke(vm.repository, uri, this as FlowCollector<WatermarkMaterialData>) }
                     // Saving runs on Dispatchers.IO; the start, error, result and finish actions
                     // wrap this flow in that order.
                     val flow = flow(params as suspend FlowCollector<Any?>.() -> Unit).flowOn(Dispatchers.IO)
@@ -50,7 +51,7 @@ class PickResultCallback(
                 // Missing data or a missing extra counts as false, so nothing is reloaded.
                 val shouldRefresh = result.data?.getBooleanExtra("key_material_deleted", false) ?: false
                 if (shouldRefresh) {
-                    EditorViewModel.collectStickers(owner.viewModel)
+                    owner.viewModel.collectStickers()
                 }
             }
         }

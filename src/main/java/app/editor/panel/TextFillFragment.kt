@@ -32,8 +32,8 @@ class TextFillFragment : BaseFragment<FragmentTextFillBinding>(TextFillBindingIn
     override fun onColorPicked(color: Int) {
         // Alpha goes to the slider, e.g. 0x80 gives 0.502 and the label shows "50".
         val alpha = Color.alpha(color) / 255f
-        binding.opacitySlider.value = alpha
-        binding.opacityValue.text = (alpha * 100).toInt().toString()
+        binding!!.opacitySlider.value = alpha
+        binding!!.opacityValue.text = (alpha * 100).toInt().toString()
 
         // rgb() forces alpha to 255, so the color is matched against the palette without its
         // alpha.
@@ -45,17 +45,17 @@ class TextFillFragment : BaseFragment<FragmentTextFillBinding>(TextFillBindingIn
     }
 
     override fun onValueChange(slider: Slider, value: Float, fromUser: Boolean) {
-        if (slider.id == binding.opacitySlider.id) {
+        if (slider.id == binding!!.opacitySlider.id) {
             // This runs on programmatic changes too, which is why applyStyle detaches the listener
             // while setting the value.
             editorCallback?.applyShadow(currentStyle(this))
-            binding.opacityValue.text = (value * 100).toInt().toString()
+            binding!!.opacityValue.text = (value * 100).toInt().toString()
         }
     }
 
     override fun setupViews() {
-        binding.colorList.adapter = colorAdapter
-        binding.opacitySlider.addOnChangeListener(this)
+        binding!!.colorList.adapter = colorAdapter
+        binding!!.opacitySlider.addOnChangeListener(this)
     }
 
     var editorCallback: TextEditorPanel? = null
@@ -76,23 +76,23 @@ class TextFillFragment : BaseFragment<FragmentTextFillBinding>(TextFillBindingIn
             colorAdapter.selectColor(styleInfo.backgroundColor)
             // The listener is removed while restoring, so loading state does not send a shadow
             // edit.
-            binding.opacitySlider.removeOnChangeListener(this)
+            binding!!.opacitySlider.removeOnChangeListener(this)
             val backgroundOpacity = styleInfo.backgroundOpacity
-            binding.opacitySlider.value = backgroundOpacity
-            binding.opacitySlider.addOnChangeListener(this)
-            binding.opacityValue.text = (backgroundOpacity * 100).toInt().toString()
+            binding!!.opacitySlider.value = backgroundOpacity
+            binding!!.opacitySlider.addOnChangeListener(this)
+            binding!!.opacityValue.text = (backgroundOpacity * 100).toInt().toString()
         } else {
             // With no text info, the palette shows transparent and opacity is 100%.
             colorAdapter.selectColor(Color.TRANSPARENT)
-            binding.opacitySlider.removeOnChangeListener(this)
-            binding.opacitySlider.value = 1f
-            binding.opacitySlider.addOnChangeListener(this)
-            binding.opacityValue.text = (100).toString()
+            binding!!.opacitySlider.removeOnChangeListener(this)
+            binding!!.opacitySlider.value = 1f
+            binding!!.opacitySlider.addOnChangeListener(this)
+            binding!!.opacityValue.text = (100).toString()
         }
     }
 
     fun createStyle(color: Int): TextInfo {
-        val alpha = binding.opacitySlider.value
+        val alpha = binding!!.opacitySlider.value
         return TextInfo(backgroundColor = color, backgroundOpacity = alpha)
     }
 

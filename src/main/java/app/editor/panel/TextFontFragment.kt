@@ -13,11 +13,11 @@ class TextFontFragment : BaseFragment<FragmentTextFontBinding>(TextFontBindingIn
     var editorCallback: TextEditorPanel? = null
 
     override fun setupViews() {
-        binding.list.adapter = fontAdapter
+        binding!!.list.adapter = fontAdapter
         launchWithViewLifecycle {
             // The language items are built on IO and set on the adapter back in the view-lifecycle
             // scope.
-            val languages = withContext(Dispatchers.IO) { ImageUtils.buildLanguageItems(requireContext(), allItemShouldBeLoaded = true) }
+            val languages = withContext(Dispatchers.IO) { ImageUtils.buildLanguageItems(requireContext(), include = true) }
             fontAdapter.setItems(languages)
         }
     }

@@ -34,11 +34,11 @@ class TextStyleFragment : BaseFragment<FragmentTextStyleBinding>(
     var listener: TextEditorPanel? = null
 
     override fun setupViews() {
-        binding.styleList.adapter = styleAdapter
-        binding.boldMenu.setOnClickListener(this)
-        binding.italicMenu.setOnClickListener(this)
-        binding.underlineMenu.setOnClickListener(this)
-        binding.strikethroughMenu.setOnClickListener(this)
+        binding!!.styleList.adapter = styleAdapter
+        binding!!.boldMenu.setOnClickListener(this)
+        binding!!.italicMenu.setOnClickListener(this)
+        binding!!.underlineMenu.setOnClickListener(this)
+        binding!!.strikethroughMenu.setOnClickListener(this)
     }
 
     /**
@@ -55,19 +55,19 @@ class TextStyleFragment : BaseFragment<FragmentTextStyleBinding>(
             R.id.bold_menu -> {
                 // The flag is toggled before the config is built, so the sent style already holds
                 // the new state.
-                binding.boldMenu.checked = !binding.boldMenu.checked
+                binding!!.boldMenu.checked = !binding!!.boldMenu.checked
                 listener?.applyStyle(buildCurrentConfig())
             }
             R.id.italic_menu -> {
-                binding.italicMenu.checked = !binding.italicMenu.checked
+                binding!!.italicMenu.checked = !binding!!.italicMenu.checked
                 listener?.applyStyle(buildCurrentConfig())
             }
             R.id.underline_menu -> {
-                binding.underlineMenu.checked = !binding.underlineMenu.checked
+                binding!!.underlineMenu.checked = !binding!!.underlineMenu.checked
                 listener?.applyStyle(buildCurrentConfig())
             }
             R.id.strikethrough_menu -> {
-                binding.strikethroughMenu.checked = !binding.strikethroughMenu.checked
+                binding!!.strikethroughMenu.checked = !binding!!.strikethroughMenu.checked
                 listener?.applyStyle(buildCurrentConfig())
             }
         }
@@ -82,16 +82,16 @@ class TextStyleFragment : BaseFragment<FragmentTextStyleBinding>(
 
     fun applyConfig(config: TextInfo?) {
         if (config != null) {
-            binding.boldMenu.checked = config.isBold
-            binding.italicMenu.checked = config.isItalic
-            binding.underlineMenu.checked = config.isUnderline
-            binding.strikethroughMenu.checked = config.isStrikethrough
+            binding!!.boldMenu.checked = config.isBold
+            binding!!.italicMenu.checked = config.isItalic
+            binding!!.underlineMenu.checked = config.isUnderline
+            binding!!.strikethroughMenu.checked = config.isStrikethrough
             styleAdapter.selectColor(config.textColor)
         } else {
-            binding.boldMenu.checked = false
-            binding.italicMenu.checked = false
-            binding.underlineMenu.checked = false
-            binding.strikethroughMenu.checked = false
+            binding!!.boldMenu.checked = false
+            binding!!.italicMenu.checked = false
+            binding!!.underlineMenu.checked = false
+            binding!!.strikethroughMenu.checked = false
             styleAdapter.selectColor(Color.WHITE)
         }
     }
@@ -115,10 +115,10 @@ class TextStyleFragment : BaseFragment<FragmentTextStyleBinding>(
         // Flags are read from the menu views, so they must be updated before this is called.
         return TextInfo(
             textColor = color,
-            isBold = binding.boldMenu.checked,
-            isItalic = binding.italicMenu.checked,
-            isUnderline = binding.underlineMenu.checked,
-            isStrikethrough = binding.strikethroughMenu.checked
+            isBold = binding!!.boldMenu.checked,
+            isItalic = binding!!.italicMenu.checked,
+            isUnderline = binding!!.underlineMenu.checked,
+            isStrikethrough = binding!!.strikethroughMenu.checked
         )
     }
 }

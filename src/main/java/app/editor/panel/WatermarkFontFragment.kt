@@ -3,7 +3,7 @@ package app.editor.panel
 import android.view.View
 import app.binding.FragmentWatermarkFontBinding
 import app.editor.adapter.FontAdapter
-import app.editor.callback.EditorCallback
+import callback.EditorCallback
 import app.main.BaseFragment
 import app.mediadetails.LazyFactory
 import app.overlay.WatermarkInfo
@@ -24,7 +24,7 @@ class WatermarkFontFragment : BaseFragment<FragmentWatermarkFontBinding>(
     var controller: EditorCallback? = null
 
     override fun setupViews() {
-        binding.fontList.adapter = fontAdapter
+        binding!!.fontList.adapter = fontAdapter
         // Font list loading starts once the adapter is attached to the list.
         launchWithViewLifecycle { fetchList() }
     }
@@ -33,11 +33,11 @@ class WatermarkFontFragment : BaseFragment<FragmentWatermarkFontBinding>(
         // Mode 1 hides the font list just as loading does; selection is updated only when the list
         // is shown.
         if (loading || info?.watermarkMode == 1) {
-            binding.fontList.visibility = View.GONE
-            binding.progressLayout.visibility = View.VISIBLE
+            binding!!.fontList.visibility = View.GONE
+            binding!!.progressLayout.visibility = View.VISIBLE
         } else {
-            binding.fontList.visibility = View.VISIBLE
-            binding.progressLayout.visibility = View.GONE
+            binding!!.fontList.visibility = View.VISIBLE
+            binding!!.progressLayout.visibility = View.GONE
             fontAdapter.updateSelection(info?.fontInfo)
         }
     }

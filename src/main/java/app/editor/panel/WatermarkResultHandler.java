@@ -6,7 +6,7 @@ import android.net.Uri;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.editor.WatermarkEditor;
-import app.editor.callback.EditorCallback;
+import callback.EditorCallback;
 import app.editor2.EditorViewModel;
 import kotlin.jvm.functions.Function2;
 import app.model2.AlbumEvent;
@@ -21,9 +21,9 @@ import kotlin.ResultKt;
  */
 public final class WatermarkResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
-    public final EditorHost owner;
+    public final WatermarkSettingFragment owner;
 
-    public WatermarkResultHandler(EditorHost editorHost, Continuation continuation) {
+    public WatermarkResultHandler(WatermarkSettingFragment editorHost, Continuation continuation) {
         super(2, continuation);
         this.owner = editorHost;
     }

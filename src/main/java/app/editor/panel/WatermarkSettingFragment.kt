@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.activityViewModels
 import app.binding.FragmentWatermarkMaterialBinding
-import app.editor.EditorCallback
+import callback.EditorCallback
 import app.editor.adapter.WatermarkAdapter
 import app.editor.menu.SliderValueListener2
 import app.editor2.EditorViewModel
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.collectLatest
  * Panel listing watermark items. Picking an item selects it, and for some item types it also
  * starts an activity for a result.
  */
-class WatermarkSettingFragment : BaseFragment<FragmentWatermarkMaterialBinding>(WatermarkMaterialBindingInflater.INFLATER) {
+class WatermarkSettingFragment : BaseFragment<FragmentWatermarkMaterialBinding>(WatermarkMaterialBindingInflater) {
 
     var photoUri: Uri? = null
     var layerBinder: EditorCallback? = null
@@ -46,9 +46,9 @@ class WatermarkSettingFragment : BaseFragment<FragmentWatermarkMaterialBinding>(
     }
 
     override fun setupViews() {
-        binding.recyclerView.adapter = adapter
+        binding!!.recyclerView.adapter = adapter
         viewModel.collectStickers()
-        binding.slider.addOnChangeListener(SliderValueListener2(this, 5))
+        binding!!.slider.addOnChangeListener(SliderValueListener2(this, 5))
     }
 
     /**
@@ -67,12 +67,12 @@ class WatermarkSettingFragment : BaseFragment<FragmentWatermarkMaterialBinding>(
     )
 
     override fun onViewCreatedHook() {
-        launchWithRepeatBlock(CollectStylesCoroutine(this, null))
-        launchWithRepeatBlock(CollectListCoroutine(this, null))
+        launchWithRepeatBlock { collectStyles() }
+        launchWithRepeatBlock { collectList() }
         launchWithRepeatBlock {
             // collectLatest cancels the previous handler run as soon as a newer save value
             // arrives.
-            viewModel.saveFlow.collectLatest(WatermarkUriHandler(this@WatermarkSettingFragment, null))
+            viewModel.saveFlow.collectLatest(WatermarkUriHandler(this@WatermarkSettingFragment, null) as suspend (Any?) -> Unit)
         }
     }
 }

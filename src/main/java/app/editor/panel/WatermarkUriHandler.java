@@ -6,7 +6,7 @@ import android.net.Uri;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.editor.WatermarkEditor;
-import app.editor.callback.EditorCallback;
+import callback.EditorCallback;
 import kotlin.jvm.functions.Function2;
 import app.model2.AlbumEvent;
 import app.model2.SuccessResult2;
@@ -21,9 +21,9 @@ import kotlin.ResultKt;
  */
 public final class WatermarkUriHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
-    public final EditorHost owner;
+    public final WatermarkSettingFragment owner;
 
-    public WatermarkUriHandler(EditorHost editorHost, Continuation continuation) {
+    public WatermarkUriHandler(WatermarkSettingFragment editorHost, Continuation continuation) {
         super(2, continuation);
         this.owner = editorHost;
     }

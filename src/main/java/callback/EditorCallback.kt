@@ -1,0 +1,6 @@
+package callback
+
+/** An editor panel that can be put back to its starting state. */
+interface EditorCallback {
+    fun onReset()
+}
