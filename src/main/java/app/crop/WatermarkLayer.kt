@@ -37,7 +37,7 @@ class WatermarkLayer(context: Context, baseInfo: BaseLayerInfo, watermarkInfo: W
     var layout: StaticLayout? = null
 
     var settings = watermarkInfo
-    private var baseInfo: BaseLayerInfo
+    var baseInfo: BaseLayerInfo
         get() = state
         set(value) { state = value }
 

@@ -6,6 +6,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import app.adapter.ColorGridAdapter
+import app.async.DeferredProvider
 import app.editor.callbacks.EditorViewCallback
 import app.editor.callbacks.EditorViewFlagCallback
 import app.editor.handlers.ColorActionHandler
@@ -40,7 +41,7 @@ class ColorPanelSheet(
 ) {
 
     /** 内部预设颜色列表的适配器 */
-    private val presetAdapter by lazy { ColorGridAdapter(rootLayout) }
+    private val presetAdapter by lazy { DeferredProvider(8, rootLayout, this).invoke() as ColorGridAdapter }
     
     /**
      * Setup order: size and padding, backgrounds, adapter, initial colour, then listeners. The
@@ -81,7 +82,7 @@ class ColorPanelSheet(
         
         // With null presets nothing is submitted and the colour grid stays empty.
         presetColors?.let {
-            presetAdapter.submitList(it)
+            presetAdapter.setColors(it)
         }
         
         // 关闭按钮

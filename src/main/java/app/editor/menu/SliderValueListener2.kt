@@ -80,7 +80,7 @@ class SliderValueListener2(val kritik: Any, val listener: Int) : Slider.OnChange
                     if (originalView != null) {
                         ((originalView as WatermarkEditor)
                             .binding as BitmapLayerState)
-                            .watermarkView
+                            .layerContainer
                             .setBorderRadius(value)
                     }
                 }

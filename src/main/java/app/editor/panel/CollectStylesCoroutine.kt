@@ -1,5 +1,8 @@
 package app.editor.panel
 
+import app.model2.ErrorResult2 as ErrorResult
+import app.model2.LoadingState as Loading
+import app.model2.SuccessResult2 as WatermarkResult
 import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun WatermarkSettingFragment.collectStyles() {
@@ -9,7 +12,7 @@ internal suspend fun WatermarkSettingFragment.collectStyles() {
     vm.stickerFlow.collectLatest { uiState ->
         when (uiState) {
             is Loading -> {}
-            is WatermarkResult -> applyLists(WatermarkResult2(uiState.data))
+            is WatermarkResult<*> -> applyLists(uiState)
             is ErrorResult -> {}
         }
     }

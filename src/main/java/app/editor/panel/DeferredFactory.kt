@@ -1,6 +1,6 @@
 package app.editor.panel
 
-import app.colorpicker.ColorPickerDialogs
+import app.dialog.ColorPickerFragment
 import app.editor.adapter.ColorStripAdapter
 import app.slideshow.ui.ActionDispatcher
 
@@ -18,6 +18,6 @@ class DeferredFactory(
      */
     override fun invoke(): Any = when (kind) {
         0 -> ColorStripAdapter(owner.requireContext(), ActionDispatcher(owner, 6), DeferredFactory(owner, 1))
-        else -> ColorPickerDialogs.newInstance(owner.listener?.getTextInfo()?.textColor ?: android.graphics.Color.WHITE).show(owner.childFragmentManager, "")
+        else -> ColorPickerFragment.newInstance(owner.listener?.getTextInfo()?.textColor ?: android.graphics.Color.WHITE).show(owner.childFragmentManager, "")
     }
 }

@@ -3,13 +3,14 @@ package app.editor.panel
 import android.graphics.Color
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
-import app.dialog.ColorPickerDialog
+import app.dialog.ColorPickerFragment as ColorPickerDialog
 import app.dialog.ColorPickerFragment
 import app.dialog.ColorPickerListener
 import app.editor.TextEditorPanel
 import app.editor.adapter.ColorPaletteAdapter
 import app.main.BaseFragment
 import app.overlay.TextInfo
+import app.slideshow.ui.ActionDispatcher
 import com.google.android.material.slider.Slider
 import com.brivinor.photoeditor.databinding.FragmentTextFillBinding
 
@@ -19,7 +20,7 @@ import com.brivinor.photoeditor.databinding.FragmentTextFillBinding
  */
 class TextFillFragment : BaseFragment<FragmentTextFillBinding>(TextFillBindingInflater), ColorPickerListener, Slider.OnChangeListener {
     val colorAdapter by lazy {
-        ColorPaletteAdapter(requireContext(), { position -> onColorPicked(position) }) {
+        ColorPaletteAdapter(requireContext(), ActionDispatcher(this, 4)) {
             val info = editorCallback?.getTextInfo()
             val backgroundValue = info?.backgroundColor ?: Color.WHITE
             val backgroundOpacity = info?.backgroundOpacity ?: 1f

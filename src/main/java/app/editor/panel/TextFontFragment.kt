@@ -3,13 +3,14 @@ package app.editor.panel
 import app.editor.TextEditorPanel
 import app.editor.adapter.FontAdapter
 import app.main.BaseFragment
+import app.slideshow.ui.ActionDispatcher
 import app.async.ImageUtils
 import com.brivinor.photoeditor.databinding.FragmentTextFontBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class TextFontFragment : BaseFragment<FragmentTextFontBinding>(TextFontBindingInflater) {
-    val fontAdapter by lazy { FontAdapter() }
+    val fontAdapter by lazy { FontAdapter(requireContext(), ActionDispatcher(this, 5)) }
     var editorCallback: TextEditorPanel? = null
 
     override fun setupViews() {
