@@ -9,7 +9,7 @@ import app.adapter.ColorGridAdapter
 import app.async.DeferredProvider
 import app.editor.callbacks.EditorViewCallback
 import app.editor.callbacks.EditorViewFlagCallback
-import app.editor.handlers.ColorActionHandler
+import app.editor3.EditorActionHandler as ColorActionHandler
 import app.editor3.EditorValueCallback
 import app.editor3.ViewResetHandler
 import app.picker.PickerColorListener
