@@ -17,3 +17,7 @@ fun View.setRippleCornerBackgroundDefaults(
     rightTop: Float = 0f,
     primaryColor: Int = Int.MIN_VALUE,
 ) = setRippleCornerBackground(this, cornerRadius, topRightRadius = rightTop, fillColor = primaryColor)
+
+/** Rounds the top corners by [radius], as the menu sheets call it; they pass 0 for [bottomRadius]. */
+fun View.radius(radius: Float, bottomRadius: Float, colorRes: Int) =
+    setRoundedBackground(this, bottomRadius, radius, radius, colorRes)

@@ -6,9 +6,10 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import app.adapter.ColorGridAdapter
+import app.async.DeferredProvider
 import app.editor.callbacks.EditorViewCallback
 import app.editor.callbacks.EditorViewFlagCallback
-import app.editor.handlers.ColorActionHandler
+import app.editor3.EditorActionHandler as ColorActionHandler
 import app.editor3.EditorValueCallback
 import app.editor3.ViewResetHandler
 import app.picker.PickerColorListener
@@ -36,11 +37,11 @@ class ColorPanelSheet(
     private val callbacks: ViewResetHandler
 ) : BaseMenuSheet<LayoutMenuColorPanelBinding>(
     rootLayout = rootLayout,
-    inflater = ColorPanelBindingInflater.INFLATE
+    inflate = ColorPanelBindingInflater.INFLATE
 ) {
 
     /** 内部预设颜色列表的适配器 */
-    private val presetAdapter by lazy { ColorGridAdapter(rootLayout) }
+    private val presetAdapter by lazy { DeferredProvider(8, rootLayout, this).invoke() as ColorGridAdapter }
     
     /**
      * Setup order: size and padding, backgrounds, adapter, initial colour, then listeners. The
@@ -62,13 +63,13 @@ class ColorPanelSheet(
         
         // 根布局背景
         binding.root.setRoundedBackground(
-            cornerRadius = dp<Float>(16),
-            colorAttr = R.attr.colorSurfaceContainerLow
+            radiusSize = dp<Float>(16),
+            bgColorAttr = R.attr.colorSurfaceContainerLow
         )
         // 文本背景
         binding.titleText.setRoundedBackground(
-            cornerRadius = dp<Float>(8),
-            colorAttr = R.attr.colorSurfaceContainerHighest
+            radiusSize = dp<Float>(8),
+            bgColorAttr = R.attr.colorSurfaceContainerHighest
         )
         
         // 预设颜色列表
@@ -81,7 +82,7 @@ class ColorPanelSheet(
         
         // With null presets nothing is submitted and the colour grid stays empty.
         presetColors?.let {
-            presetAdapter.submitList(it)
+            presetAdapter.setColors(it)
         }
         
         // 关闭按钮
