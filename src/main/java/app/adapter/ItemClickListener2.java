@@ -16,7 +16,7 @@ import app.gallery.adapter.MediaGridAdapter;
 import app.model2.AlbumBucket;
 import app.model2.AlbumGroup;
 import app.model2.CanvasSize;
-import app.model2.ColorItem;
+import app.adapter.OptionItem;
 import app.model2.FileEntry;
 import app.model2.FontInfo;
 import app.model2.MediaBucketList;
@@ -31,7 +31,7 @@ import app.slideshow.SizeAdapter;
 import app.slideshow.TransitionAdapter;
 
 import app.editor.adapter.MosaicMenuAdapter;
-import app.editor.adapter.TextFontAdapter;
+import app.editor.adapter.FontAdapter;
 
 import app.ui.binding.BindingAdapter;
 
@@ -144,13 +144,13 @@ public final class ItemClickListener2 implements View.OnClickListener {
             }
             case 3: {
                 ColorAdapter adapter = (ColorAdapter) this.target;
-                int previous = adapter.selectedPosition;
+                int previous = adapter.getSelectedPosition();
                 int position = this.position;
                 if (previous != position) {
-                    adapter.selectedPosition = position;
+                    adapter.setSelectedPosition(position);
                     adapter.notifyItemChanged(previous);
-                    adapter.notifyItemChanged(adapter.selectedPosition);
-                    adapter.callback.invoke((ColorItem) this.item);
+                    adapter.notifyItemChanged(adapter.getSelectedPosition());
+                    adapter.getListener().invoke((OptionItem) this.item);
                 }
                 break;
             }
@@ -175,7 +175,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                     adapter.notifyItemChanged(previous);
                     adapter.notifyItemChanged(adapter.selectedIndex);
                     // The handler receives the bucket's media list, not the bucket itself.
-                    List mediaList = ((MediaBucketList) this.item).mediaList;
+                    List mediaList = ((MediaBucketList) this.item).getMediaList();
                     adapter.clickHandler.invoke(mediaList);
                 }
                 break;
@@ -298,7 +298,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                     if (previous != -1) {
                         adapter.notifyItemChanged(previous);
                     }
-                    Integer cropStyle = ((SlideshowCropStyle) this.item).cropStyle;
+                    Integer cropStyle = ((SlideshowCropStyle) this.item).getCropStyle();
                     adapter.listener.invoke(cropStyle);
                 }
                 break;
@@ -348,7 +348,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
             }
             case 16: {
                 int position = this.position;
-                TextFontAdapter adapter = (TextFontAdapter) this.target;
+                FontAdapter adapter = (FontAdapter) this.target;
                 StringBuilder sb = new StringBuilder();
                 sb.append("FontItemAdapter itemClick: ");
                 sb.append(position);

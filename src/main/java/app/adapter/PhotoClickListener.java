@@ -125,8 +125,8 @@ public final class PhotoClickListener implements View.OnClickListener {
                     // previous still equals selectedPosition here, so both lookups read the same
                     // old entry. Its value-change mode is cleared before the selection moves. The
                     // newly tapped row is not redrawn in this branch.
-                    if (items.get(previous).isValueChangeMode) {
-                        items.get(adapter.selectedPosition).isValueChangeMode = false;
+                    if (items.get(previous).isValueChangeMode()) {
+                        items.get(adapter.selectedPosition).setValueChangeMode(false);
                         adapter.notifyItemChanged(adapter.selectedPosition);
                     }
                     adapter.selectedPosition = position;

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.editor.adapter.ColorListAdapter;
 import app.editor.adapter.ColorPickerAdapter;
 import app.editor.adapter.ColorStripAdapter;
 import app.editor.adapter.ColorSwatchAdapter;
@@ -154,18 +153,18 @@ public final class SelectionClickListener implements View.OnClickListener {
             }
             default: {
                 int value = this.value;
-                ColorListAdapter adapter = (ColorListAdapter) this.owner;
+                ColorPickerAdapter adapter = (ColorPickerAdapter) this.owner;
                 if (value == Integer.MIN_VALUE) {
-                    adapter.callback.invoke();
+                    adapter.colorListener.invoke();
                 } else {
-                    int previous = adapter.selectedPosition;
+                    int previous = adapter.selectedIndex;
                     int index = this.index;
                     if (previous != index) {
-                        adapter.selectedPosition = index;
+                        adapter.selectedIndex = index;
                         if (previous != -1) {
                             adapter.notifyItemChanged(previous);
                         }
-                        adapter.notifyItemChanged(adapter.selectedPosition);
+                        adapter.notifyItemChanged(adapter.selectedIndex);
                         Integer color = value;
                         adapter.listener.invoke(color);
                     }

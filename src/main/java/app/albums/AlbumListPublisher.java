@@ -44,7 +44,7 @@ public final class AlbumListPublisher extends SuspendLambda implements Function2
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // This write matches AlbumListEmitter, so both feed the same flow.
-        this.repository.searchQueryFlow.j(null, new SuccessResult2((List) this.items, 0));
+        this.repository.searchQueryFlow.setValue(new SuccessResult2((List) this.items, 0));
         return Unit.INSTANCE;
     }
 }

@@ -61,19 +61,19 @@ public final class AlbumResetHandler extends SuspendLambda implements Function3<
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
                 AlbumStateEvent albumStateEvent = new AlbumStateEvent();
-                mediaViewModel.searchQueryFlow.j(null, albumStateEvent);
+                mediaViewModel.searchQueryFlow.setValue(albumStateEvent);
                 return unit;
             case 1:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
                 AlbumStateEvent albumStateEvent2 = new AlbumStateEvent();
-                mediaViewModel.searchQueryFlow.j(null, albumStateEvent2);
+                mediaViewModel.searchQueryFlow.setValue(albumStateEvent2);
                 return unit;
             default:
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
                 AlbumStateEvent albumStateEvent3 = new AlbumStateEvent();
-                mediaViewModel.searchQueryFlow.j(null, albumStateEvent3);
+                mediaViewModel.searchQueryFlow.setValue(albumStateEvent3);
                 return unit;
         }
     }

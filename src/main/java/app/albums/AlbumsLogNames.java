@@ -36,7 +36,7 @@ import java.util.List;
        // the whole list is concatenated into the message; a null list logs as "null"
        Log.d("AlbumsViewModel", "queryAllAlbumNames success: " + result);
        kotlinx.coroutines.flow.MutableStateFlow sharedFlow = viewModel.sharedFlow;
-       sharedFlow.i(result);
+       sharedFlow.setValue(result);
        return kotlin.Unit.INSTANCE;
     }
 }

@@ -35,7 +35,7 @@ import app.model2.SuccessResult2;
        kotlin.ResultKt.throwOnFailure(obj);
        // a non-FileEntry argument throws ClassCastException here; null passes through
        FileEntry result = (FileEntry)value;
-       viewModel.sharingState.post(new SuccessResult2(result, 0));
+       viewModel.sharingState.tryEmit(new SuccessResult2(result, 0));
        return kotlin.Unit.INSTANCE;
     }
 }

@@ -34,7 +34,7 @@ import app.model2.AlbumEvent;
        kotlin.ResultKt.throwOnFailure(obj);
        // a non-AlbumEvent argument throws ClassCastException; null passes through
        AlbumEvent albumEvent = (AlbumEvent)value;
-       viewModel.filterFlow.i(albumEvent);
+       viewModel.getFilterFlow().setValue(albumEvent);
        return kotlin.Unit.INSTANCE;
     }
 }

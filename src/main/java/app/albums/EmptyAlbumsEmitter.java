@@ -39,7 +39,7 @@ public final class EmptyAlbumsEmitter extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        this.repository.searchQueryFlow.j(null, new LoadingState());
+        this.repository.searchQueryFlow.setValue(new LoadingState());
         return Unit.INSTANCE;
     }
 }

@@ -43,7 +43,7 @@ public final class ForwardItemAction extends SuspendLambda implements Function2<
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         CameraInfo cameraInfo = (CameraInfo) this.item;
-        this.viewModel.pendingState.i(cameraInfo);
+        this.viewModel.pendingState.setValue(cameraInfo);
         return Unit.INSTANCE;
     }
 }

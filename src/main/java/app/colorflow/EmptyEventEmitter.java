@@ -45,9 +45,9 @@ public final class EmptyEventEmitter extends SuspendLambda implements Function2<
         ResultKt.throwOnFailure(result);
         ColorConfigViewModel repository = this.repository;
         LoadingState loading = new LoadingState();
-        MutableStateFlow events = repository.events;
+        MutableStateFlow events = repository.getEvents();
         // This goes to events, not itemEvents; EmptyEventEmitterD is the item-side counterpart.
-        events.updateState(null, loading);
+        events.setValue(loading);
         return Unit.INSTANCE;
     }
 }

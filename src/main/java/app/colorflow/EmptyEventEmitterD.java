@@ -44,9 +44,9 @@ public final class EmptyEventEmitterD extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         // A failed resume result is rethrown here, so no loading state is published.
         ResultKt.throwOnFailure(result);
-        MutableStateFlow itemEvents = repository.itemEvents;
+        MutableStateFlow itemEvents = repository.getItemEvents();
         LoadingState loading = new LoadingState();
-        itemEvents.updateState(null, loading);
+        itemEvents.setValue(loading);
         return Unit.INSTANCE;
     }
 }

@@ -64,8 +64,8 @@ public final class EmptyEventSuspend extends SuspendLambda implements Function3<
                     // A failed resume result is rethrown before any event is published.
                     ResultKt.throwOnFailure(result);
                     EmptyEvent emptyEvent = new EmptyEvent();
-                    MutableStateFlow events = repository.events;
-                    events.updateState(null, emptyEvent);
+                    MutableStateFlow events = repository.getEvents();
+                    events.setValue(emptyEvent);
                     return unit;
                 }
             default:
@@ -73,9 +73,9 @@ public final class EmptyEventSuspend extends SuspendLambda implements Function3<
                     ResultKt.throwOnFailure(result);
                     // The item branch differs from the list branch only in publishing to
                     // itemEvents.
-                    MutableStateFlow itemEvents = repository.itemEvents;
+                    MutableStateFlow itemEvents = repository.getItemEvents();
                     EmptyEvent emptyEvent = new EmptyEvent();
-                    itemEvents.updateState(null, emptyEvent);
+                    itemEvents.setValue(emptyEvent);
                     return unit;
                 }
         }

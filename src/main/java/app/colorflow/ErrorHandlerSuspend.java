@@ -72,8 +72,8 @@ public final class ErrorHandlerSuspend extends SuspendLambda implements Function
                     Throwable error = this.error;
                     error.printStackTrace();
                     ErrorResult2 failure = new ErrorResult2(error, 0);
-                    MutableStateFlow events = repository.events;
-                    events.updateState(null, failure);
+                    MutableStateFlow events = repository.getEvents();
+                    events.setValue(failure);
                     return unit;
                 }
             default:
@@ -83,9 +83,9 @@ public final class ErrorHandlerSuspend extends SuspendLambda implements Function
                     error.printStackTrace();
                     // The item branch differs from the list branch only in publishing to
                     // itemEvents.
-                    MutableStateFlow itemEvents = repository.itemEvents;
+                    MutableStateFlow itemEvents = repository.getItemEvents();
                     ErrorResult2 failure = new ErrorResult2(error, 0);
-                    itemEvents.updateState(null, failure);
+                    itemEvents.setValue(failure);
                     return unit;
                 }
         }

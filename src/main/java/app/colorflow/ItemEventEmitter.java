@@ -50,11 +50,11 @@ public final class ItemEventEmitter extends SuspendLambda implements Function2<O
         // Unchecked cast: a value that is not a ColorListItem throws ClassCastException before
         // anything is published.
         ColorListItem colorListItem = (ColorListItem) item;
-        MutableStateFlow itemEvents = repository.itemEvents;
+        MutableStateFlow itemEvents = repository.getItemEvents();
         // The second argument 0 matches every other success and error result built in this
         // package.
         SuccessResult2 success = new SuccessResult2(colorListItem, 0);
-        itemEvents.updateState(null, success);
+        itemEvents.setValue(success);
         return Unit.INSTANCE;
     }
 }

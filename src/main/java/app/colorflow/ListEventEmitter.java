@@ -53,9 +53,9 @@ public final class ListEventEmitter extends SuspendLambda implements Function2<O
         List list = (List) items;
         ColorConfigViewModel repository = this.repository;
         SuccessResult2 success = new SuccessResult2(list, 0);
-        MutableStateFlow events = repository.events;
+        MutableStateFlow events = repository.getEvents();
         // This goes to events; single items go through ItemEventEmitter to itemEvents.
-        events.updateState(null, success);
+        events.setValue(success);
         return Unit.INSTANCE;
     }
 }

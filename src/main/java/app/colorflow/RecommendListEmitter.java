@@ -54,7 +54,7 @@ public final class RecommendListEmitter extends SuspendLambda implements Functio
         List list = (List) items;
         MutableStateFlow events = repository.events;
         SuccessResult2 success = new SuccessResult2(list, 0);
-        events.updateState(null, success);
+        events.setValue(success);
         return Unit.INSTANCE;
     }
 }

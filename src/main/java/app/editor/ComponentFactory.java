@@ -3,7 +3,7 @@ package app.editor;
 import app.bitmapcache.VibrationHelper;
 import app.editor.adapter.PhotoAdjustAdapter;
 import kotlin.jvm.functions.Function0;
-import photoeditor.adjust.AdjustImageInfo;
+import app.adjust.AdjustImageInfo;
 import photoeditor.filter.AdjustGlFilter;
 import photoeditor.filter.BaseGlFilter;
 

@@ -41,7 +41,7 @@ public final class MenuAnimator implements Function1 {
                 EditMenuView rotateView = ((CropState) basecustomlayout1.getBinding()).rotateMenu;
                 // The animation starts from the current transform, so it is copied into the start
                 // transform before animating.
-                rotateView.startTransform.set(rotateView.currentTransform);
+                rotateView.getTempMatrix().set(rotateView.getImageMatrix());
                 // One call turns the rotate menu by 90 degrees over 200 ms.
                 ValueAnimator valueanimator = ValueAnimator.ofFloat(new float[] {
                         0.0F, -90F

@@ -77,7 +77,7 @@ public final class PressTouchListener implements View.OnTouchListener {
                     // With no last filter data the intensity stays at 0 after release.
                     if (lastFilterData != null) {
                         ScalableGLTextureView glTextureView4 = ((FilterBinding) filterPanel2.getBinding()).glView;
-                        float f = lastFilterData.intensity;
+                        float f = lastFilterData.getIntensity();
                         ScalableGLTextureView.setIntensity(glTextureView4, f);
                     }
                 }

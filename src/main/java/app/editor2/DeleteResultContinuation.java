@@ -51,13 +51,13 @@ public final class DeleteResultContinuation extends SuspendLambda implements Fun
       SuccessResult2 successResult;
       if (this.success) {
          successResult = new SuccessResult2(this.material, 0);
-         flow = this.viewModel.rightTrigger;
+         flow = this.viewModel.getRightTrigger();
          flow.setValue(successResult);
       } else {
          // The failure carries a new Throwable with a fixed message and not the material, so
          // receivers cannot tell which item failed.
          ErrorResult2 errorResult = new ErrorResult2(new Throwable("Delete material failed!"), 0);
-         flow = this.viewModel.rightTrigger;
+         flow = this.viewModel.getRightTrigger();
          flow.setValue(errorResult);
       }
 

@@ -62,7 +62,7 @@ public final class ErrorHandlingContinuation extends SuspendLambda implements Fu
             Throwable cause = this.error;
             cause.printStackTrace();
             ErrorResult2 errorResult = new ErrorResult2(cause, 0);
-            flow = this.viewModel.rightTrigger;
+            flow = this.viewModel.getRightTrigger();
             flow.setValue(errorResult);
             break;
          }
@@ -72,7 +72,7 @@ public final class ErrorHandlingContinuation extends SuspendLambda implements Fu
             Throwable cause = this.error;
             cause.printStackTrace();
             ErrorResult2 errorResult = new ErrorResult2(cause, 0);
-            flow = this.viewModel.leftTrigger;
+            flow = this.viewModel.getLeftTrigger();
             flow.setValue(errorResult);
          }
       }

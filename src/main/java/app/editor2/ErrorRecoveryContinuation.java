@@ -54,7 +54,7 @@ public final class ErrorRecoveryContinuation extends SuspendLambda implements Fu
             Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure($result);
             AlbumStateEvent event = new AlbumStateEvent();
-            MutableStateFlow flow = this.viewModel.rightTrigger;
+            MutableStateFlow flow = this.viewModel.getRightTrigger();
             flow.setValue(event);
             break;
          }
@@ -62,7 +62,7 @@ public final class ErrorRecoveryContinuation extends SuspendLambda implements Fu
             Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure($result);
             AlbumStateEvent event = new AlbumStateEvent();
-            MutableStateFlow flow = this.viewModel.leftTrigger;
+            MutableStateFlow flow = this.viewModel.getLeftTrigger();
             flow.setValue(event);
          }
       }

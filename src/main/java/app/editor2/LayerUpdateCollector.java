@@ -44,7 +44,7 @@ public final class LayerUpdateCollector extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         Pair pair = (Pair) this.layerData;
-        controller.queryState.setValue(pair);
+        controller.getQueryState().setValue(pair);
         return Unit.INSTANCE;
     }
 }

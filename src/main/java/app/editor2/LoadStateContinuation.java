@@ -41,7 +41,7 @@ public final class LoadStateContinuation extends SuspendLambda implements Functi
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure($result);
       LoadingState state = new LoadingState();
-      MutableStateFlow flow = this.viewModel.leftTrigger;
+      MutableStateFlow flow = this.viewModel.getLeftTrigger();
       flow.setValue(state);
       return Unit.INSTANCE;
    }

@@ -41,7 +41,7 @@ public final class LoadViewModelContinuation extends SuspendLambda implements Fu
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure($result);
       LoadingState state = new LoadingState();
-      MutableStateFlow flow = this.viewModel.rightTrigger;
+      MutableStateFlow flow = this.viewModel.getRightTrigger();
       flow.setValue(state);
       return Unit.INSTANCE;
    }

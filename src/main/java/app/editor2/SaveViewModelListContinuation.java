@@ -44,7 +44,7 @@ public final class SaveViewModelListContinuation extends SuspendLambda implement
       // This is a raw List cast, so element types are never checked here.
       List items = (List)this.items;
       SuccessResult2 success = new SuccessResult2(items, 0);
-      MutableStateFlow eventFlow = this.viewModel.leftTrigger;
+      MutableStateFlow eventFlow = this.viewModel.getLeftTrigger();
       eventFlow.setValue(success);
       return Unit.INSTANCE;
    }

@@ -48,7 +48,7 @@ public final class EditorValueCallback implements kotlin.jvm.functions.Function2
                         ImageEditorView editorView = controller.binding.editorView;
                         // Only a TextLayerView as the current layer is updated. Any other layer,
                         // or none, leaves everything untouched.
-                        LayerView layerView = editorView.currentLayerView;
+                        LayerView layerView = editorView.getCurrentLayerView();
                         Object candidate = null;
                         if (layerView instanceof TextLayerView) {
                             candidate = layerView;
@@ -56,16 +56,16 @@ public final class EditorValueCallback implements kotlin.jvm.functions.Function2
 
                         TextLayerView textLayerView = (TextLayerView) candidate;
                         if (textLayerView != null) {
-                            textLayerView.updateColor(value);
+                            textLayerView.setTextColor(value);
                             // Without commit the color only reaches the layer. The editor commit
                             // and the layer-list update happen once, when the change is committed.
                             if (commit) {
                                 editorView.commitChange();
-                                EditorListener listener = editorView.editorListener;
+                                EditorListener listener = editorView.getEditorListener();
                                 // The listener must be an ImageEditorActivity, or the cast throws
                                 // ClassCastException.
                                 if (listener != null) {
-                                    EditorTextAttribute textAttribute = textLayerView.textAttribute;
+                                    EditorTextAttribute textAttribute = textLayerView.getTextAttribute();
                                     ((ImageEditorActivity) listener).updateLayerList(2, textAttribute);
                                 }
                             }
@@ -101,7 +101,7 @@ public final class EditorValueCallback implements kotlin.jvm.functions.Function2
                             break;
                         }
 
-                        if (imageAttribute.outline != null) {
+                        if (imageAttribute.getOutline() != null) {
                             boolean commit;
                             if (action == 3) {
                                 commit = true;
@@ -111,7 +111,7 @@ public final class EditorValueCallback implements kotlin.jvm.functions.Function2
 
                             // Built from the current outline with value passed in, then handed to
                             // the editor view together with commit.
-                            OutlineInfo outline = OutlineInfo.copy(imageAttribute.outline, 0.0F, value, 0, 5);
+                            OutlineInfo outline = imageAttribute.getOutline().copy(imageAttribute.getOutline().getOutlineWidth(), value, imageAttribute.getOutline().getBlurRadius());
                             controller.binding.editorView.updateImageOutline(outline, commit);
                         }
                         break;
@@ -128,7 +128,7 @@ public final class EditorValueCallback implements kotlin.jvm.functions.Function2
                             break;
                         }
 
-                        if (textAttribute.outline != null) {
+                        if (textAttribute.getOutline() != null) {
                             boolean commit;
                             if (action == 3) {
                                 commit = true;
@@ -138,7 +138,7 @@ public final class EditorValueCallback implements kotlin.jvm.functions.Function2
 
                             // Same as index 2, applied to a text layer's outline through
                             // updateTextOutline.
-                            OutlineInfo outline = OutlineInfo.copy(textAttribute.outline, 0.0F, value, 0, 5);
+                            OutlineInfo outline = textAttribute.getOutline().copy(textAttribute.getOutline().getOutlineWidth(), value, textAttribute.getOutline().getBlurRadius());
                             controller.binding.editorView.updateTextOutline(outline, commit);
                         }
                         break;
@@ -155,7 +155,7 @@ public final class EditorValueCallback implements kotlin.jvm.functions.Function2
                             break;
                         }
 
-                        if (imageAttribute.shadow != null) {
+                        if (imageAttribute.getShadow() != null) {
                             boolean commit;
                             if (action == 3) {
                                 commit = true;
@@ -165,7 +165,7 @@ public final class EditorValueCallback implements kotlin.jvm.functions.Function2
 
                             // Indices 4 and 5 differ only in attribute type and update method;
                             // both pass value into a copy of the existing shadow.
-                            ShadowInfo shadow = ShadowInfo.copy(imageAttribute.shadow, 0.0F, 0.0F, value, 0, 0.0F, 27);
+                            ShadowInfo shadow = imageAttribute.getShadow().copy(imageAttribute.getShadow().getHorizontalOffset(), imageAttribute.getShadow().getVerticalOffset(), value, imageAttribute.getShadow().getBlurRadius(), imageAttribute.getShadow().getShadowOpacity());
                             controller.binding.editorView.updateImageShadow(shadow, commit);
                         }
                         break;
@@ -182,7 +182,7 @@ public final class EditorValueCallback implements kotlin.jvm.functions.Function2
                             break;
                         }
 
-                        if (textAttribute.shadow != null) {
+                        if (textAttribute.getShadow() != null) {
                             boolean commit;
                             if (action == 3) {
                                 commit = true;
@@ -190,7 +190,7 @@ public final class EditorValueCallback implements kotlin.jvm.functions.Function2
                                 commit = false;
                             }
 
-                            ShadowInfo shadow = ShadowInfo.copy(textAttribute.shadow, 0.0F, 0.0F, value, 0, 0.0F, 27);
+                            ShadowInfo shadow = textAttribute.getShadow().copy(textAttribute.getShadow().getHorizontalOffset(), textAttribute.getShadow().getVerticalOffset(), value, textAttribute.getShadow().getBlurRadius(), textAttribute.getShadow().getShadowOpacity());
                             controller.binding.editorView.updateTextShadow(shadow, commit);
                         }
                         break;
@@ -207,7 +207,7 @@ public final class EditorValueCallback implements kotlin.jvm.functions.Function2
                             break;
                         }
 
-                        if (textAttribute.background != null) {
+                        if (textAttribute.getBackground() != null) {
                             boolean commit;
                             if (action == 3) {
                                 commit = true;
@@ -217,7 +217,7 @@ public final class EditorValueCallback implements kotlin.jvm.functions.Function2
 
                             // Index 6 applies only to text layers; a non-text current attribute
                             // ends the case.
-                            TextBackgroundInfo background = TextBackgroundInfo.copy(textAttribute.background, value, 0.0F, 2);
+                            TextBackgroundInfo background = textAttribute.getBackground().copy(value, textAttribute.getBackground().getBackgroundRadius());
                             controller.binding.editorView.updateTextBackground(background, commit);
                         }
                         break;
@@ -234,7 +234,7 @@ public final class EditorValueCallback implements kotlin.jvm.functions.Function2
                             break;
                         }
 
-                        if (backgroundAttribute.border != null) {
+                        if (backgroundAttribute.getBorder() != null) {
                             boolean commit;
                             if (action == 3) {
                                 commit = true;
@@ -244,7 +244,7 @@ public final class EditorValueCallback implements kotlin.jvm.functions.Function2
 
                             // Index 7 requires the current attribute to be an
                             // EditorBackgroundAttribute with a non-null border.
-                            BackgroundBorderInfo border = BackgroundBorderInfo.copy(backgroundAttribute.border, 0.0F, value, 1);
+                            BackgroundBorderInfo border = backgroundAttribute.getBorder().copy(backgroundAttribute.getBorder().getBorderWidth(), value);
                             controller.binding.editorView.updateBackgroundBorder(border, commit);
                         }
                     }
@@ -260,7 +260,7 @@ public final class EditorValueCallback implements kotlin.jvm.functions.Function2
                         AttributePanelController controller = this.owner;
                         ImageEditorView editorView = controller.binding.editorView;
                         // Mirrors the color case at index 0, with alpha in place of the color.
-                        LayerView layerView = editorView.currentLayerView;
+                        LayerView layerView = editorView.getCurrentLayerView();
                         Object candidate = null;
                         if (layerView instanceof TextLayerView) {
                             candidate = layerView;
@@ -268,12 +268,12 @@ public final class EditorValueCallback implements kotlin.jvm.functions.Function2
 
                         TextLayerView textLayerView = (TextLayerView) candidate;
                         if (textLayerView != null) {
-                            textLayerView.updateAlpha(alpha);
+                            textLayerView.setTextAlpha(alpha);
                             if (commit) {
                                 editorView.commitChange();
-                                EditorListener listener = editorView.editorListener;
+                                EditorListener listener = editorView.getEditorListener();
                                 if (listener != null) {
-                                    EditorTextAttribute textAttribute = textLayerView.textAttribute;
+                                    EditorTextAttribute textAttribute = textLayerView.getTextAttribute();
                                     ((ImageEditorActivity) listener).updateLayerList(2, textAttribute);
                                 }
                             }
@@ -293,17 +293,17 @@ public final class EditorValueCallback implements kotlin.jvm.functions.Function2
 
                         BackgroundLayerView backgroundLayerView = (BackgroundLayerView) candidate;
                         if (backgroundLayerView != null) {
-                            EditorBackgroundAttribute backgroundAttribute = backgroundLayerView.backgroundAttribute;
+                            EditorBackgroundAttribute backgroundAttribute = backgroundLayerView.getBackgroundAttribute();
                             // A null backgroundAttribute stays null, yet the color is still
                             // reapplied and the view redrawn.
-                            backgroundLayerView.backgroundAttribute = backgroundAttribute == null ? null : EditorBackgroundAttribute.copyWith(backgroundAttribute, 0, false, null, null, alpha, null, null, 223);
+                            backgroundLayerView.setBackgroundAttribute(backgroundAttribute == null ? null : backgroundAttribute.copy(backgroundAttribute.getId(), backgroundAttribute.getLayerType(), backgroundAttribute.isLocked(), backgroundAttribute.getBgCachePath(), backgroundAttribute.getBgColor(), alpha, backgroundAttribute.getBorder(), backgroundAttribute.getFlipInfo()));
                             backgroundLayerView.applyBackgroundColor();
                             backgroundLayerView.invalidate();
                             if (commit) {
                                 editorView.commitChange();
-                                EditorListener listener = editorView.editorListener;
+                                EditorListener listener = editorView.getEditorListener();
                                 if (listener != null) {
-                                    EditorBackgroundAttribute updatedAttribute = backgroundLayerView.backgroundAttribute;
+                                    EditorBackgroundAttribute updatedAttribute = backgroundLayerView.getBackgroundAttribute();
                                     ((ImageEditorActivity) listener).updateLayerList(2, updatedAttribute);
                                 }
                             }
@@ -313,7 +313,7 @@ public final class EditorValueCallback implements kotlin.jvm.functions.Function2
                     case 2: {
                         AttributePanelController controller = this.owner;
                         ImageEditorView editorView = controller.binding.editorView;
-                        LayerView layerView = editorView.currentLayerView;
+                        LayerView layerView = editorView.getCurrentLayerView();
                         Object candidate = null;
                         if (layerView instanceof ImageLayerView) {
                             candidate = layerView;
@@ -321,16 +321,16 @@ public final class EditorValueCallback implements kotlin.jvm.functions.Function2
 
                         ImageLayerView imageLayerView = (ImageLayerView) candidate;
                         if (imageLayerView != null) {
-                            EditorImageAttribute imageAttribute = imageLayerView.imageAttribute;
+                            EditorImageAttribute imageAttribute = imageLayerView.getImageAttribute();
                             // A null imageAttribute stays null, while the paint alpha below still
                             // changes.
-                            imageLayerView.imageAttribute = imageAttribute == null ? null : EditorImageAttribute.copyWith(imageAttribute, 0, false, null, alpha, null, null, null, false, null, null, 2031);
+                            imageLayerView.setImageAttribute(imageAttribute == null ? null : imageAttribute.copy(imageAttribute.getId(), imageAttribute.getLayerType(), imageAttribute.isLocked(), imageAttribute.getImageCachePath(), alpha, imageAttribute.getOutline(), imageAttribute.getShadow(), imageAttribute.getFlipInfo(), imageAttribute.isCropped(), imageAttribute.getAdjustImageInfo(), imageAttribute.getFilterInfo()));
                             // The cast truncates, so alpha 0.5 gives 127 rather than 128.
                             imageLayerView.getImagePaint().setAlpha((int) (alpha * 255));
                             imageLayerView.invalidate();
                             if (commit) {
                                 editorView.commitChange();
-                                EditorListener listener = editorView.editorListener;
+                                EditorListener listener = editorView.getEditorListener();
                                 if (listener != null) {
                                     // This listener receives snapshotState() instead of the
                                     // imageAttribute field that the other cases pass.

@@ -1,6 +1,5 @@
 package app.event;
 
-import format.InterpolationUtils;
 
 import com.jeremyliao.liveeventbus.core.LiveEvent;
 
@@ -31,6 +30,6 @@ public final class ColorChosenEvent implements LiveEvent {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("EditorBackgroundColorChosenEvent(colorType=");
-        return InterpolationUtils.appendWithSuffix(sb, this.colorType, ')');
+        return sb.append(this.colorType).append(')').toString();
     }
 }

@@ -48,7 +48,7 @@ public final class PrefsResetCoroutine extends SuspendLambda implements Function
     public final Object invokeSuspend(@NonNull final Object result) {
         final CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        ((MutablePreferences) value).set(PreferenceKeys.showAdvanceEditCoverGuideKey, false);
+        ((MutablePreferences) value).set(PreferenceKeys.PKEY_SHOW_ADVANCE_EDIT_COVER_GUIDE, false);
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,6 @@ import android.os.Build;
 import app.album2.PhotoPagerAdapter;
 import app.binding.PreviewBinding;
 import app.model2.FileEntry;
-import com.google.android.gms.internal.measurement.y1_2;
 import com.brivinor.photoeditor.ui.list.MediaListActivity;
 import com.brivinor.photoeditor.ui.preview.PhotoPreviewActivity;
 

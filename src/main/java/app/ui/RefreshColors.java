@@ -15,8 +15,8 @@ public abstract class RefreshColors {
      * both resolved from the layout's own context.
      */
     public static void applyColors(SwipeRefreshLayout layout) {
-        layout.setColorSchemeColors(ColorHelper.getThemeColor(R.attr.colorOnSurface, layout.getContext()));
+        layout.setColorSchemeColors(ColorHelper.INSTANCE.getThemeColor(R.attr.colorOnSurface, layout.getContext()));
         Context context = layout.getContext();
-        layout.setProgressBackgroundColorSchemeColor(ColorHelper.getThemeColor(R.attr.colorSurfaceContainerHigh, context));
+        layout.setProgressBackgroundColorSchemeColor(ColorHelper.INSTANCE.getThemeColor(R.attr.colorSurfaceContainerHigh, context));
     }
 }

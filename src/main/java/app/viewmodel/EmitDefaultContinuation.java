@@ -40,7 +40,7 @@ public final class EmitDefaultContinuation extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        MutableStateFlow eventFlow2 = this.holder.shareSource;
+        MutableStateFlow eventFlow2 = this.holder.getShareSource();
         LoadingState loadingState = new LoadingState();
         eventFlow2.getClass();
         eventFlow2.setValue(loadingState);

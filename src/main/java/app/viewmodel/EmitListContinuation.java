@@ -48,7 +48,7 @@ public final class EmitListContinuation extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         List list = (List) this.value;
-        MutableStateFlow eventFlow2 = this.handler.shareSource;
+        MutableStateFlow eventFlow2 = this.handler.getShareSource();
         SuccessResult2 successResult2 = new SuccessResult2(list, 0);
         eventFlow2.getClass();
         eventFlow2.setValue(successResult2);

@@ -95,7 +95,7 @@ class SettingsViewModel @Inject constructor(
 
     // ===================== 2. Screen State =====================
 
-    private val shareSource: MutableStateFlow<Any?> = createStateFlow()
+    val shareSource: MutableStateFlow<Any?> = createStateFlow()
     val sharedState: StateFlow<Any?> = shareState(
         shareSource,
         viewModelScope,

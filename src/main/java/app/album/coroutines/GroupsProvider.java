@@ -65,11 +65,11 @@ public final class GroupsProvider
             }
             case 4: {
                 int unused = AlbumGroupsActivity.staticInit;
-                return ColorHelper.createSurfaceGradient(activity);
+                return ColorHelper.INSTANCE.createSurfaceGradient(activity);
             }
             case 5: {
                 int unused = AlbumGroupsActivity.staticInit;
-                return ColorHelper.getThemeColor(R.attr.colorSurface, activity);
+                return ColorHelper.INSTANCE.getThemeColor(R.attr.colorSurface, activity);
             }
             case 6: {
                 int unused = AlbumGroupsActivity.staticInit;

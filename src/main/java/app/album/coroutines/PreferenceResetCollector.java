@@ -43,7 +43,7 @@ public final class PreferenceResetCollector extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        ((MutablePreferences) this.value).set(PreferenceKeys.showAlbumCoverGuideKey, Boolean.FALSE);
+        ((MutablePreferences) this.value).set(PreferenceKeys.PKEY_SHOW_ALBUM_COVER_GUIDE, Boolean.FALSE);
         return Unit.INSTANCE;
     }
 }

@@ -28,7 +28,7 @@ public final class EditBitmapCallback implements kotlin.jvm.functions.Function1 
                 int flag = EditPhotoActivity.DEFAULT_FLAG;
                 // A null cache, or a cache with no bitmap, leaves the preview unchanged. The same
                 // result object is returned either way.
-                if (bitmapCache != null && (bitmap = bitmapCache.bitmap) != null) {
+                if (bitmapCache != null && (bitmap = bitmapCache.getBitmap()) != null) {
                     editPhotoActivity.setPreviewBitmap(bitmap);
                     return unit;
                 }

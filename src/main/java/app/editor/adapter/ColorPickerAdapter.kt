@@ -22,10 +22,10 @@ import android.view.LayoutInflater
  * 第 0 项为哨兵值 [Int.MIN_VALUE]，其后为资源色板中的颜色；
  * 初始选中白色所在位置。
  */
-class ColorPickerAdapter(context: Context, val listener: ActionDispatcher, val colorListener: FragmentLambda) :
+class ColorPickerAdapter(context: Context, @JvmField val listener: ActionDispatcher, @JvmField val colorListener: FragmentLambda) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val colors = mutableListOf<Int>()
-    var selectedIndex = -1
+    @JvmField var selectedIndex = -1
 
     init {
         // Position 0 holds the Int.MIN_VALUE sentinel before the resource colors, so palette color

@@ -49,7 +49,7 @@ public final class EditorActionLambda implements Function0 {
                     WatermarkEditor watermarkEditor = (WatermarkEditor) editorCallback;
                     WatermarkInfo watermarkInfo = ((BitmapLayerState) watermarkEditor.getLayerState()).layerStore.getWatermarkInfo();
                     // Without watermark info the dialog is opened with null text.
-                    String str = watermarkInfo != null ? watermarkInfo.watermarkText : null;
+                    String str = watermarkInfo != null ? watermarkInfo.getWatermarkText() : null;
                     TextInputDialog textInputDialog = new TextInputDialog();
                     Bundle bundle = new Bundle();
                     bundle.putString("text", str);

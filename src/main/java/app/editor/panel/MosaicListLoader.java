@@ -8,7 +8,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
-import app.interpolation.InterpolationUtils;
 import app.model2.MosaicMenuInfo;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -56,20 +55,20 @@ public final class MosaicListLoader extends SuspendLambda implements Function2<O
                     for (String name : names) {
                         // Each entry keeps its asset-relative path, for example "mosaic/" +
                         // "a.png" gives "mosaic/a.png".
-                        String path = InterpolationUtils.concat("mosaic/", name);
+                        String path = "mosaic/" + name;
                         // Every file in the folder is decoded up front, so the cost grows with the
                         // folder size.
                         Bitmap bitmap = MediaUtils.loadAssetBitmap(context, 256, path);
-                        list.add(new MosaicMenuInfo(4, 0, bitmap, path, 5));
+                        list.add(new MosaicMenuInfo(java.util.UUID.randomUUID().toString(), 4, 0, bitmap, path));
                     }
                 }
                 return list;
             }
             // Every mode other than 4 gets these same four fixed entries.
-            list.add(new MosaicMenuInfo(0, 2131231092, null, null, 25));
-            list.add(new MosaicMenuInfo(1, 2131231090, null, null, 25));
-            list.add(new MosaicMenuInfo(2, 2131231092, null, null, 25));
-            list.add(new MosaicMenuInfo(3, 0, null, null, 29));
+            list.add(new MosaicMenuInfo(java.util.UUID.randomUUID().toString(), 0, 2131231092, null, null));
+            list.add(new MosaicMenuInfo(java.util.UUID.randomUUID().toString(), 1, 2131231090, null, null));
+            list.add(new MosaicMenuInfo(java.util.UUID.randomUUID().toString(), 2, 2131231092, null, null));
+            list.add(new MosaicMenuInfo(java.util.UUID.randomUUID().toString(), 3, 0, null, null));
             return list;
         } catch (Throwable thrown) {
             // Checked exceptions, such as an IOException from the asset listing, reach the caller

@@ -52,8 +52,8 @@ public final class WatermarkResultHandler extends SuspendLambda implements Funct
             // The success payload must be WatermarkMaterialData. Anything else throws
             // ClassCastException.
             WatermarkMaterialData materialData = (WatermarkMaterialData) ((SuccessResult2) albumEvent).data;
-            Bitmap thumb = materialData.thumb;
-            Uri imageUri = materialData.imageUri;
+            Bitmap thumb = materialData.getImageThumb();
+            Uri imageUri = materialData.getImageUri();
             // The editor is updated only when both the thumbnail and the Uri are present.
             if (!(thumb == null || imageUri == null)) {
                 EditorCallback editorCallback = this.owner.layerBinder;

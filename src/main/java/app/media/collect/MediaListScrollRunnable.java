@@ -2,7 +2,7 @@ package app.media.collect;
 
 import com.brivinor.photoeditor.ui.list.MediaListActivity;
 
-import app.binding.MediaListBinding;
+import com.brivinor.photoeditor.databinding.ActivityMediaListBinding;
 
 /**
  * Two-step scroll. Id 0 jumps to the position and posts id 1. Id 1 waits for the next pre-draw
@@ -27,13 +27,13 @@ public final class MediaListScrollRunnable implements Runnable {
             // Posting the second step lets the layout requested by scrollToPosition be queued
             // before the pre-draw listener is added.
             int flag = MediaListActivity.MEDIA_LIST_FLAG;
-            ((MediaListBinding) mediaListActivity.getBinding()).recyclerView.scrollToPosition(position);
-            ((MediaListBinding) mediaListActivity.getBinding()).recyclerView.post(new MediaListScrollRunnable(mediaListActivity, position, 1));
+            ((ActivityMediaListBinding) mediaListActivity.getBinding()).recyclerView.scrollToPosition(position);
+            ((ActivityMediaListBinding) mediaListActivity.getBinding()).recyclerView.post(new MediaListScrollRunnable(mediaListActivity, position, 1));
         } else {
             // Any id other than 0 takes this branch.
             int flag = MediaListActivity.MEDIA_LIST_FLAG;
-            ((MediaListBinding) mediaListActivity.getBinding()).recyclerView.getViewTreeObserver()
-                    .addOnPreDrawListener(new ScrollPreDrawListener(mediaListActivity, position, 0));
+            ((ActivityMediaListBinding) mediaListActivity.getBinding()).recyclerView.getViewTreeObserver()
+                    .addOnPreDrawListener(new SharedElementPreDrawListener(mediaListActivity, position, 0));
         }
     }
 }

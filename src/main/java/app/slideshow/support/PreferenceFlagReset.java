@@ -41,7 +41,7 @@ public final class PreferenceFlagReset extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        ((MutablePreferences) this.L$0).set(PreferenceKeys.showSlideshowGuideKey, Boolean.FALSE);
+        ((MutablePreferences) this.L$0).set(PreferenceKeys.PKEY_SHOW_SLIDESHOW_GUIDE, Boolean.FALSE);
         return Unit.INSTANCE;
     }
 }
