@@ -153,8 +153,8 @@ class ActivityResultHandler(
             2 -> {
                 if (result.resultCode == Activity.RESULT_OK) {
                     val currentFile = activity.currentFile
-                    if (currentFile != null && currentFile.isTrashed) {
-                        activity.fileActionViewModel.updateItems(listOf(currentFile))
+                    if (currentFile != null && currentFile.expiredAt > 0) {
+                        activity.fileActionViewModel.deleteMedia(listOf(currentFile))
                     }
                     activity.removeCurrentItem()
                 }
@@ -191,7 +191,7 @@ class ActivityResultHandler(
                     ).show()
                 } else {
                     activity.pendingDeleteItems?.let { items ->
-                        activity.fileActionViewModel.restoreItems(items)
+                        activity.fileActionViewModel.restoreMedia(0, items)
                     }
                 }
             }

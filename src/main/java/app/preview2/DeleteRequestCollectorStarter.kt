@@ -12,7 +12,7 @@ import com.brivinor.photoeditor.ui.preview.PhotoPreviewActivity
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun collectDeleteRequest(activity: PhotoPreviewActivity) {
-    activity.fileActionViewModel.deleteRequest.collectLatest { result ->
+    activity.fileActionViewModel.deleteResult.collectLatest { result ->
         when (result) {
             is SuccessResult2<*> -> {
                 // On Android R and above, deletion goes through a MediaStore delete request that

@@ -16,7 +16,7 @@ suspend fun collectPhotoList(activity: PhotoPreviewActivity) {
             is ErrorResult2 -> {
                 result.error.printStackTrace()
                 Toast.makeText(activity, activity.getString(R.string.string_load_error), Toast.LENGTH_LONG).show()
-                activity.handleLoadError()
+                activity.finish()
             }
             is SuccessResult2<*> -> {
                 val files = result.data as List<FileEntry>

@@ -179,12 +179,12 @@ class PreviewMenuClickHandler(
                         val fileEntries = listOf(fileEntry)
                         // Add-to-album and move-to-album make the same call and differ only in
                         // this flag: true here, false below.
-                        activity.fileActionViewModel.updateAlbumItems(fileEntries, true)
+                        activity.requestWriteAccess(fileEntries[0], true)
                     }
                 } else if (menuData.title == moveToAlbum) {
                     activity.currentFile?.let { fileEntry ->
                         val fileEntries = listOf(fileEntry)
-                        activity.fileActionViewModel.updateAlbumItems(fileEntries, false)
+                        activity.requestWriteAccess(fileEntries[0], false)
                     }
                 } else if (menuData.title == generatePdf) {
                     activity.currentFile?.uri?.let { uri ->

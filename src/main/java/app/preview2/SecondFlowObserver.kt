@@ -3,13 +3,14 @@ package app.preview2
 import com.brivinor.photoeditor.ui.preview.PhotoPreviewActivity
 
 import kotlinx.coroutines.flow.collectLatest
+import app.model2.AlbumEvent
 
 class SecondFlowObserver(private val activity: PhotoPreviewActivity) {
     suspend fun observe() {
-        val flow = activity.mediaViewModel.deleteState
+        val flow = activity.mediaViewModel.sharedItems
         val handler = FileEntryUpdateHandler(activity)
         // Listens to the media view model's delete state, unlike FirstFlowObserver; newer values
         // cancel pending handling.
-        flow.collectLatest { handler.emit(it) }
+        flow.collectLatest { handler.emit(it as AlbumEvent) }
     }
 }

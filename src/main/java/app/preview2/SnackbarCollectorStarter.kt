@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 suspend fun collectSnackbarResult(activity: PhotoPreviewActivity) {
     // When mediaType is 3, every save result is ignored.
-    activity.fileActionViewModel.saveResult.collectLatest { result ->
+    activity.fileActionViewModel.actionResult.collectLatest { result ->
         if (activity.mediaType == 3) return@collectLatest
 
         when (result) {
@@ -19,7 +19,7 @@ suspend fun collectSnackbarResult(activity: PhotoPreviewActivity) {
                 // Only a result of 0 counts as saved. Any other value marks the current file with
                 // exists = false and shows the string_saved toast instead.
                 val isSaved = (result.data as Int) == 0
-                activity.currentFile = activity.currentFile?.copy(exists = isSaved)
+                activity.currentFile = activity.currentFile?.copy(isPrivate = !isSaved)
 
                 if (isSaved) {
                     // The snackbar is anchored to bottomLayout, so it appears above that layout

@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.collectLatest
 
 suspend fun collectTaskStatus(activity: PhotoPreviewActivity) {
     // Each status is passed to the emit of a new LoadingStateCollector.
-    activity.mediaViewModel.taskStatus.collectLatest(app.preview2.LoadingStateCollector(activity, null) as suspend (Any?) -> Unit)
+    activity.mediaViewModel.filteredResults.collectLatest(app.preview2.LoadingStateCollector(activity, null) as suspend (Any?) -> Unit)
 }

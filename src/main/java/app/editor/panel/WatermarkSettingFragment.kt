@@ -56,7 +56,7 @@ class WatermarkSettingFragment : BaseFragment<FragmentWatermarkMaterialBinding>(
      * before the fragment is created. Both launchers use PickResultCallback, told apart by 0 and
      * 1.
      */
-    private val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
         PickResultCallback(this, 0)
     )

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collectLatest
  */
 internal class LoadPagerCollector(private val activity: MediaListActivity) {
     suspend operator fun invoke() {
-        activity.actionViewModel.pagingSource
+        activity.actionViewModel.statusFlow
             .collectLatest(ExportProgressCollector(activity, null) as suspend (Any?) -> Unit)
     }
 }

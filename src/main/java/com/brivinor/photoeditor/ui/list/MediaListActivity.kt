@@ -258,7 +258,7 @@ class MediaListActivity : MediaListActivityBase(), View.OnClickListener {
 
     /** Moves files into the private album [bucketName], or into the default one when null. */
     fun moveFiles(bucketName: String?, files: List<FileEntry>) {
-        actionViewModel.moveFiles(bucketName, files)
+        actionViewModel.renameFiles(bucketName, files)
     }
 
     fun showMoveCopySheet(isMove: Boolean) {
