@@ -6,19 +6,21 @@ import androidx.lifecycle.viewModelScope
 import com.google.android.material.R
 import com.google.android.material.color.MaterialColors
 import com.brivinor.photoeditor.ui.trash.TrashActivity
-import app.editor.EditorHost
-import app.editor2.BitmapLoader
+import app.editor.panel.WatermarkSettingFragment as EditorHost
+import app.editor2.loadBitmap
 import app.editor2.ReloadContinuation
 import app.editor2.SaveBitmapContinuation
 import app.editor2.DeleteFailureContinuation
-import app.editor2.ErrorContinuation
-import dispatch.DispatcherHolder
-import flows.CompletionFlow
-import flows.FlowOps
-import flows.StartFlow
-import transforms.TransformFlow
+import app.editor2.EditorErrorEmitter as ErrorContinuation
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 
 /**
  * type 0 expects a TrashActivity receiver and a selection count; any other type expects an
@@ -61,17 +63,17 @@ class TrashActivityReferenceHandler(private val type: Int, private val receiver 
                 val uri = p1 as Uri
                 val editor = receiver as EditorHost
                 // The URI is stored before the pipeline starts so later steps see it.
-                editor.uri = uri
-                val editorViewModel = editor.editorViewModel
+                editor.photoUri = uri
+                val editorViewModel = editor.viewModel
                 // Load the picked image off the main thread, then run the save pipeline in the view model's scope
-                val source = FlowOps.runOn(flow(BitmapLoader(editorViewModel, uri, null) as suspend FlowCollector<Any?>.() -> Unit), DispatcherHolder.background)
-                val started = StartFlow(ReloadContinuation(editorViewModel, null), source)
-                val prepared = StartFlow(started, DeleteFailureContinuation(editorViewModel, null, 3))
-                val saving = TransformFlow(prepared, SaveBitmapContinuation(editorViewModel, uri, null), 6)
-                // The error continuation wraps the whole chain, and the job is cancelled when the
+                val source = flow<android.graphics.Bitmap> { loadBitmap(editorViewModel, uri) }.flowOn(Dispatchers.IO)
+                val started = source.onStart(ReloadContinuation(editorViewModel, null) as suspend FlowCollector<*>.() -> Unit)
+                val prepared = started.catch(ErrorContinuation(editorViewModel, null, 3) as suspend FlowCollector<*>.(Throwable) -> Unit)
+                val saving = prepared.onEach(SaveBitmapContinuation(editorViewModel, uri, null) as suspend (Any?) -> Unit)
+                // On completion the save state is reset, and the job is cancelled when the
                 // view model's scope is cleared.
-                FlowOps.launchIn(CompletionFlow(saving, ErrorContinuation(editorViewModel, null, 3)),
-                    editorViewModel.viewModelScope)
+                saving.onCompletion(DeleteFailureContinuation(editorViewModel, null, 3) as suspend FlowCollector<*>.(Throwable?) -> Unit)
+                    .launchIn(editorViewModel.viewModelScope)
             }
         }
     }

@@ -98,14 +98,8 @@ class BackgroundColorDelegate(
                 }
             }
             // Both the new and the previous position are redrawn, so the old item loses its
-            // checked state.
-            view.setOnClickListener {
-                val oldSelectedPosition = selectedPosition
-                selectedPosition = position
-                notifyItemChanged(selectedPosition)
-                notifyItemChanged(oldSelectedPosition)
-                listener.selectBackgroundType(data)
-            }
+            // checked state (ItemClickListener type 0).
+            view.setOnClickListener(ItemClickListener(binding, this, position, data, 0))
         }
     }
 }

@@ -32,7 +32,7 @@ class FontListAdapter(private val context: Context, private val fontSource: Lamb
      * result throws.
      */
     private val placeholderTypeface: Typeface by lazy { ResourcesCompat.getFont(context, R.font.font_loading)!! }
-    private val fontLoader by lazy { FontLoader(null, null) }
+    private val fontLoader by lazy { FontLoader(context) }
 
     override fun bind(binding: androidx.viewbinding.ViewBinding, item: Any, position: Int) {
         val binding = binding as FontMenuBinding; val item = item as FontInfo
@@ -65,12 +65,12 @@ class FontListAdapter(private val context: Context, private val fontSource: Lamb
             // The placeholder font is drawn with the last flag set while loading. A new request is
             // made on every bind until the callback fills the cache for this position.
             fontPreview.bindPreview(item.previewText, placeholderTypeface, position == selectedPosition, true)
-            fontLoader.requestFontStatic(
-                fontName, TypefaceLoadCallback(this, position, item, binding, 0)
+            FontLoader.requestFontStatic(
+                fontLoader, fontName, TypefaceLoadCallback(this, position, item, binding, 0) as (Typeface?) -> Unit
             )
         }
         fontPreview.setOnClickListener {
-            fontSource.callback(item)
+            fontSource.invoke(item)
         }
     }
 }

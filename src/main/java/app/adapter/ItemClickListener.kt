@@ -57,7 +57,7 @@ class ItemClickListener(
                     // state.
                     cropModeAdapter.notifyItemChanged(previousIndex)
                     cropModeAdapter.notifyItemChanged(cropModeAdapter.selectedIndex)
-                    val textView = (this.in2 as CropModeViewHolder).binding.checkedText as AppCompatCheckedTextView
+                    val textView = (this.in2 as CropModeViewHolder).binding.indicator as AppCompatCheckedTextView
                     val value = (this.in3 as RecommendRepo).id
                     cropModeAdapter.listener.invoke(textView, value, position)
                 }
@@ -124,7 +124,7 @@ class ItemClickListener(
                 // Positions 0 to 2 are fixed action entries. Selectable materials start at 3.
                 when (position) {
                     0 -> {
-                        val materialView = (in2 as WatermarkViewHolder).binding.materialView as WatermarkMaterialView
+                        val materialView = (in2 as WatermarkViewHolder).binding.indicator as WatermarkMaterialView
                         watermarkAdapter.watermarkListener.invoke(materialView)
                     }
                     1 -> {

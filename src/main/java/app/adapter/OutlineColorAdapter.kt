@@ -38,15 +38,15 @@ class OutlineColorAdapter(
         val binding = binding as ColorPairBinding
         item as Int
         binding.apply {
-            val params = colorView.layoutParams as ViewGroup.MarginLayoutParams
+            val params = colorViewSecond.layoutParams as ViewGroup.MarginLayoutParams
             val marginStart = if (position == 0) 16.dp<Int>() else 4.dp<Int>()
             params.marginStart = marginStart
             // Compares against colors.size, which equals the item count because colors is what
             // setItems received.
             val marginEnd = if (position == colors.size - 1) 16.dp<Int>() else 4.dp<Int>()
             params.marginEnd = marginEnd
-            colorView.layoutParams = params
-            colorView.setColorState(item, position == selectedPosition)
+            colorViewSecond.layoutParams = params
+            colorViewSecond.setColorState(item, position == selectedPosition)
             root.setOnClickListener(
                 SelectionClickListener(item, this@OutlineColorAdapter, position, 1)
             )

@@ -20,8 +20,11 @@ class ColorPickerFragment :
 
     var listener: ColorPickerListener? = null
     private val adapter by lazy {
-        ColorSwatchAdapter()
+        ColorSwatchAdapter(requireContext(), app.editor.LambdaDispatcher(this, 17))
     }
+    // The names the swatch click (LambdaDispatcher kind 17) reads.
+    val viewBinding get() = binding
+    val colorPickerListener get() = listener
 
     override fun applyWindowStyle(window: Window) {
         super.applyWindowStyle(window)
@@ -53,7 +56,7 @@ class ColorPickerFragment :
         val initial = arguments?.getInt("defaultColor") ?: Int.MIN_VALUE
         if (initial != Int.MIN_VALUE) {
             binding!!.customPickerHexInput.color = initial
-            binding!!.customPickerPreview.color = initial
+            binding!!.customPickerPreview.setColor(initial)
             adapter.selectColor(initial)
         }
         binding!!.btnConfirm.setOnClickListener(this)
@@ -70,16 +73,16 @@ class ColorPickerFragment :
             }
             addItemDecoration(
                 GridSpacingDecoration(
-                    columnSpacing = spacing,
-                    isEdgeInclude = false,
-                    edgeSpacing = 0
+                    spacing = spacing,
+                    includeEdge = false,
+                    spanCount = 0
                 )
             )
             this.adapter = this@ColorPickerFragment.adapter
         }
         // Keeps the preview and the highlighted swatch in step with every picker change.
         binding!!.customPickerHexInput.setOnColorChangedListener {
-            binding!!.customPickerPreview.color = it
+            binding!!.customPickerPreview.setColor(it)
             adapter.selectColor(it)
         }
     }

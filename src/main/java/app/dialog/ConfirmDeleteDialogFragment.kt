@@ -11,7 +11,7 @@ import app.async.ColorHelper
 import app.async.MediaUtils
 import app.async.DeferredViewTask
 import app.binding.BottomSheetDeleteMediaBinding
-import app.insets.WindowInsetsHandler
+import app.export.TabConfigurator as WindowInsetsHandler
 import app.main.BaseBottomSheetFragment
 import app.ui.ButtonCornerUtils
 import com.brivinor.photoeditor.R
@@ -32,13 +32,13 @@ class ConfirmDeleteDialogFragment :
         super.applyWindowStyle(window)
         // Insets are handled by a listener on the decor view, which replaces any listener already
         // set there.
-        ViewCompat.setOnApplyWindowInsetsListener(window.decorView, WindowInsetsHandler(19))
+        ViewCompat.setOnApplyWindowInsetsListener(window.decorView, WindowInsetsHandler(this, 19))
     }
 
     /**
      * Left empty because the decor-view listener does the insets work.
      */
-    override fun onInsetsApplied(root: View, bars: Insets) = Unit
+    fun onInsetsApplied(root: View, bars: Insets) = Unit
 
     override fun onClick(v: View?) {
         when (v?.id) {
@@ -135,7 +135,7 @@ class ConfirmDeleteDialogFragment :
         binding!!.root.postDelayed(DeferredViewTask(this, 13), 100L)
     }
 
-    override fun matchScreenWidth(root: View) {
+    override fun onViewAttached(root: View) {
         val params = root.layoutParams
         val screenWidth = MediaUtils.getScreenWidth()
         // 32dp converted to pixels

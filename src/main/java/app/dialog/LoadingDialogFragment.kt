@@ -99,12 +99,11 @@ class LoadingDialogFragment : BaseDialogFragment<TitleBinding>(LoadingBindingInf
             interpolator = LinearInterpolator()
             repeatCount = ValueAnimator.INFINITE
             addUpdateListener(
-                DispatchingUpdateListener(
+                LoadingDotsUpdateListener(
                     this@LoadingDialogFragment,
                     spannableBuilder,
                     originalLength,
-                    fullText,
-                    0
+                    fullText
                 )
             )
         }

@@ -3,7 +3,7 @@ package app.mediadetails
 import android.content.DialogInterface
 import android.view.KeyEvent
 import app.binding.AlbumMoveBinding
-import app.binding.ExportDialogBinding
+import app.binding.BottomSheetCustomDimensionBinding as ExportDialogBinding
 import app.main.BaseBottomSheetFragment
 
 class BackKeyListener(private val self: BaseBottomSheetFragment<*>, private val index: Int) :

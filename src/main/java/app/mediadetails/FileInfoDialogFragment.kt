@@ -9,6 +9,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.albums.AlbumsViewModel
+import app.albums.loadFileInfo
 import app.binding.BottomSheetMediaDetailsBinding
 import app.ui.isNightMode
 import app.model2.FileEntry
@@ -91,33 +92,6 @@ class FileInfoDialogFragment : HiltFragmentBase<BottomSheetMediaDetailsBinding>(
         }
     }
 
-    override fun onViewReady() = launchWithViewLifecycle {
-        viewModel.cameraInfoFlow.collect {
-            // Joins the non-empty parts in order with " / " and no leading separator, so parts
-            // "A", "", "B" give "A / B". If every part is empty, no row is added.
-            var cameraInfo = ""
-            if (!it.first.isNullOrEmpty()) cameraInfo += it.first
-
-            if (!it.second.isNullOrEmpty()) {
-                cameraInfo += if (cameraInfo.isEmpty()) it.second else " / " + it.second
-            }
-
-            val exposureTime = it.third
-            if (!TextUtils.isEmpty(exposureTime)) {
-                cameraInfo += if (cameraInfo.isEmpty()) exposureTime else " / $exposureTime"
-            }
-            val aperture = it.fourth
-            if (!TextUtils.isEmpty(aperture)) {
-                cameraInfo += if (cameraInfo.isEmpty()) aperture else " / $aperture"
-            }
-
-            val iso = it.fifth
-            if (!TextUtils.isEmpty(iso)) {
-                cameraInfo += if (cameraInfo.isEmpty()) iso else " / $iso"
-            }
-            if (cameraInfo.isNotEmpty()) {
-                binding!!.ownerLayoutContainer.addInfoRow(getString(R.string.detail_title_camera_info), cameraInfo, true)
-            }
-        }
-    }
+    // The camera info rows are filled from the view model's state by MediaDetailsFunction kind 0.
+    override fun onViewReady() = launchWithViewLifecycle { collectCameraInfo(this) }
 }

@@ -35,7 +35,7 @@ public final class EditorActionLambda implements Function0 {
                 final WatermarkSettingFragment editorHost = this.owner;
                 // The adapter's callbacks are instances of this class with kinds 1 and 2, so
                 // renumbering the cases rewires them.
-                return new WatermarkAdapter(new ActionDispatcher(editorHost, 8), new EditorActionLambda(editorHost, 1), new EditorActionLambda(editorHost, 2), new TrashActivityReferenceHandler(1, editorHost, WatermarkSettingFragment.class, "loadWatermarkBitmap", "loadWatermarkBitmap(Landroid/net/Uri;)V", 0, 1));
+                return new WatermarkAdapter(new ActionDispatcher(editorHost, 8), new EditorActionLambda(editorHost, 1), new EditorActionLambda(editorHost, 2), new TrashActivityReferenceHandler(1, editorHost));
             case 1:
                 WatermarkSettingFragment editorHost2 = this.owner;
                 // Launched through secondResultLauncher, so the result comes back to whichever

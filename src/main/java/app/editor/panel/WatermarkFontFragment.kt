@@ -5,7 +5,7 @@ import app.binding.FragmentWatermarkFontBinding
 import app.editor.adapter.FontAdapter
 import callback.EditorCallback
 import app.main.BaseFragment
-import app.mediadetails.LazyFactory
+import app.slideshow.ui.ActionDispatcher
 import app.overlay.WatermarkInfo
 
 /** 水印字体面板。 */
@@ -16,7 +16,7 @@ class WatermarkFontFragment : BaseFragment<FragmentWatermarkFontBinding>(
     /**
      * LazyFactory kind 8 must yield a FontAdapter, or the getter's cast throws.
      */
-    private val fontAdapterLazy = lazy(LazyFactory(this, 8))
+    private val fontAdapterLazy = lazy { FontAdapter(requireContext(), ActionDispatcher(this, 7)) }
 
     val fontAdapter: FontAdapter
         get() = fontAdapterLazy.value as FontAdapter

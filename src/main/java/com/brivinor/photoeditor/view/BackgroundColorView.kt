@@ -26,8 +26,8 @@ class BackgroundColorView : View {
 
     var displayMode: Int
     var destColor: Int
-    val icon: Drawable?
-    val iconPadding: Float
+    var icon: Drawable?
+    var iconPadding: Float
     var iconTint: Int
     private val strokeWidth: Float
     private val strokeColor: Int
