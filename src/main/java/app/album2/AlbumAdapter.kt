@@ -17,6 +17,7 @@ import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.google.android.material.R as MatR
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.shape.CornerFamily
 import com.brivinor.photoeditor.R
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -40,7 +41,7 @@ class AlbumAdapter(val config: LambdaDispatcher, val callbacks: ActionHandler) :
   val buckets = ArrayList<MediaBucketList>()
 
   @Suppress("UNCHECKED_CAST")
-  val shapeModel: ShapeAppearanceModel by lazy(coil.b(4) as () -> ShapeAppearanceModel)
+  val shapeModel: ShapeAppearanceModel by lazy { ShapeAppearanceModel.builder().setAllCorners(CornerFamily.ROUNDED, Resources.getSystem().displayMetrics.density * 8 + 0.5f).build() }
   val crossFade = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
 
   /** Side length of a bucket cover in pixels */

@@ -9,17 +9,17 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import album.AlbumViewModel
-import app.album.AlbumViewModelAction
-import app.album.AlbumViewModelTask
-import app.albums.FlowWrapper
-import app.album.GroupsStartAction
-import app.album.GroupsUpdateAction
+import album.AlbumTaskErrorHandler as AlbumViewModelAction
+import album.AlbumStateErrorHandler as AlbumViewModelTask
+import album.MediaAlbumFlow as FlowWrapper
+import album.AlbumCoverCollector as GroupsStartAction
+import album.AlbumListEmitter as GroupsUpdateAction
 import app.editor.LayoutChangeHandler
-import app.flow.ActionFlow
+import kotlinx.coroutines.flow.onEach
 import app.album3.ViewModelStoreProvider
-import app.mapper.toGroupItem
+import mapping.AlbumItemMapper.toSimpleItem as toGroupItem
 import app.media.collect.GridSpanSizeLookup
-import app.media3.BucketRepositoryFlow
+import app.media3.FlowCollectSwitch as BucketRepositoryFlow
 import app.mediadetails.BackKeyListener
 import app.main.BaseBottomSheetFragment
 import app.model2.AlbumBucket
@@ -162,7 +162,7 @@ class AlbumSelectDialog : BaseBottomSheetFragment<BottomSheetSelectAlbumsBinding
                 // Get all selected albums.
                 val list = getAdapter().selectedItems
                 // Every selected item must be an AlbumBucket, or the cast throws.
-                viewModelLazy.value.addBucketsToGroup(excludeGroupId, list.map { toGroupItem(it as AlbumBucket) })
+                viewModelLazy.value.addItemsToAlbum(excludeGroupId, ArrayList(list.map { toGroupItem(it as AlbumBucket) }))
             }
         }
     }
@@ -229,11 +229,11 @@ class AlbumSelectDialog : BaseBottomSheetFragment<BottomSheetSelectAlbumsBinding
         val viewModel = viewModelLazy.value
         val groupId = excludeGroupId
         val repository = viewModel.repository
-        val bucketFlow = BucketRepositoryFlow(repository.albumsState, viewModel.displayMode, repository)
+        val bucketFlow = BucketRepositoryFlow(repository.mediaFilesFlow, viewModel.displayMode, repository)
         val groupsFlow = FlowWrapper(bucketFlow, viewModel, groupId).flowOn(kotlinx.coroutines.Dispatchers.IO)
         val startedFlow = groupsFlow.onStart(GroupsStartAction(viewModel, null) as suspend FlowCollector<*>.() -> Unit)
         val handledFlow = startedFlow.catch(AlbumViewModelAction(viewModel, null, 6) as suspend FlowCollector<*>.(Throwable) -> Unit)
-        val updatingFlow = ActionFlow(handledFlow, GroupsUpdateAction(viewModel, null), 6)
+        val updatingFlow = handledFlow.onEach(GroupsUpdateAction(viewModel, null) as suspend (Any?) -> Unit)
         // The pipeline runs in the view model's scope, not the view lifecycle.
         updatingFlow.onCompletion(AlbumViewModelTask(viewModel, null, 5) as suspend FlowCollector<*>.(Throwable?) -> Unit).launchIn(viewModel.viewModelScope)
     }

@@ -6,7 +6,7 @@ class BucketStateObserver(
     private val bucketSelector: AlbumSelectDialog,
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        val groupsState = bucketSelector.viewModelLazy.value.groupsState
+        val groupsState = bucketSelector.viewModelLazy.value.coverResult
         val bucketListHandler = BucketListHandler(bucketSelector, null)
         // collectLatest cancels handling of an older groups state once a newer one arrives.
         groupsState.collectLatest(bucketListHandler)

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.Flow as CatchingFlow
 import kotlinx.coroutines.flow.Flow as EventFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.flow.internal.AbortFlowException as FlowAbortException
 import app.settings.SortType
 
@@ -51,15 +52,8 @@ class FlowWrapper(
             }
             5 -> {
                 val safeCollect = source as CatchingFlow<Any?>
-                val wrapper = CollectorStage(arg as suspend (Any?) -> Boolean, collector)
-                try {
-                    safeCollect.collect(wrapper)
-                } catch (e: FlowAbortException) {
-                    // Only an abort raised by this stage ends collection quietly
-                    if (e.owner !== wrapper) {
-                        throw e
-                    }
-                }
+                // kotlinx's takeWhile stage: ends collection quietly at the first value failing arg
+                safeCollect.takeWhile(arg as suspend (Any?) -> Boolean).collect(collector)
             }
             6 -> {
                 // Kind 6 is the one used for search results in MediaViewModel.

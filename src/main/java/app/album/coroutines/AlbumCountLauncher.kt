@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.collectLatest
 internal suspend fun AlbumListFragment.launchAlbumCount(
 ) {
     // Collects until cancelled; each new count cancels handling of the previous one.
-    albumViewModel.counts.collectLatest(FragmentStateCollector(this, null) as suspend (Any?) -> Unit)
+    albumViewModel.albums.collectLatest(FragmentStateCollector(this, null) as suspend (Any?) -> Unit)
 }

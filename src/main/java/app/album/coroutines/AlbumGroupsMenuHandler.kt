@@ -13,7 +13,8 @@ import mapping.AlbumItemMapper
 import app.album2.MenuItemData
 import app.model2.AlbumGroup
 import app.model2.AlbumItem
-import share.ShareUtils
+import utils.ShareHelper as ShareUtils
+import app.cache.AlbumMediaFiles as MediaUtils
 
 /**
  * t 0: p1 is the clicked view and p2 the menu id. t 1: p1 is dropped onto p2. Any other t: p1 is a
@@ -68,7 +69,7 @@ class AlbumGroupsMenuHandler(
                         if (mediaItems.isEmpty()) {
                             Toast.makeText(activity, activity.getString(R.string.no_media_selected), Toast.LENGTH_SHORT).show()
                         } else {
-                            ShareUtils.shareImages(activity, mediaItems)
+                            ShareUtils.shareMedia(activity, MediaUtils.flattenAlbums(mediaItems))
                         }
                     }
 
@@ -118,8 +119,8 @@ class AlbumGroupsMenuHandler(
                 } else {
                     // fallbackList.value must be a mutable list. Both items are added before the
                     // dialog opens.
-                    activity.fallbackList.value.add(fromItem)
-                    activity.fallbackList.value.add(toItem)
+                    activity.newAlbumMediaList.add(fromItem)
+                    activity.newAlbumMediaList.add(toItem)
                     val dialog = AlbumNameDialog()
                     val bundle = Bundle()
                     bundle.putInt("nameType", 4)

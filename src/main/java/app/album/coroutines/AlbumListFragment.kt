@@ -13,9 +13,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
-import app.album3.AlbumActionListener
+import app.album3.FingerprintListener
 import app.album3.AlbumGroupSheet
 import app.album3.AlbumNameDialog
 import app.album3.FingerprintUnlockDialog
@@ -30,7 +31,10 @@ import app.model2.AlbumBucket
 import app.settings.LockSettings
 import app.ui.RefreshColors
 import app.viewmodel.SettingsViewModel
-import app.widget.LoadingDialog
+import app.dialog.LoadingDialogFragment as LoadingDialog
+import app.editor.views.LifecycleOverlay
+import app.gallery.album.ReorderSwipeCallback
+import app.model2.AlbumItem
 import album.AlbumViewModel
 import album.ui.AlbumAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -40,7 +44,7 @@ import com.brivinor.photoeditor.ui.locker.SetLockerActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AlbumListFragment : Hilt_AlbumListFragment(), LongListener, AlbumActionListener,
+class AlbumListFragment : Hilt_AlbumListFragment(), LongListener, FingerprintListener,
     DeleteConfirmListener {
 
     /**
@@ -50,7 +54,7 @@ class AlbumListFragment : Hilt_AlbumListFragment(), LongListener, AlbumActionLis
     val albums by lazy { mutableListOf<AlbumBucket>() }
 
     val sharedViewModel by activityViewModels<SettingsViewModel>()
-    val albumViewModel by viewModels<AlbumViewModel>(extrasProducer = { defaultViewModelCreationExtras })
+    val albumViewModel by viewModels<AlbumViewModel>(extrasProducer = { AlbumsProvider(this, 2).invoke() as CreationExtras })
 
     val albumAdapter: AlbumAdapter by lazy {
         AlbumsProvider(this, 3).invoke() as AlbumAdapter
@@ -59,17 +63,16 @@ class AlbumListFragment : Hilt_AlbumListFragment(), LongListener, AlbumActionLis
      * Lazy because it reads binding!!; it must first be touched only once the view is bound, as
      * happens through itemTouchHelper in setupViews.
      */
-    val selectionTracker: LockSettings by lazy {
-        LockSettings(binding!!.recyclerView, albumAdapter, albumViewModel, albums, lifecycleScope)
-    }
+    val pickerHelper = lazy { AlbumsProvider(this, 4).invoke() as ReorderSwipeCallback }
     val itemTouchHelper: ItemTouchHelper by lazy {
-        LocalAwareHelper(
-            albumAdapter,
-            albumViewModel,
-            albums,
-            selectionTracker
-        )
+        AlbumsProvider(this, 5).invoke() as ItemTouchHelper
     }
+    /** The latest locker config (FragmentStateCollector). */
+    @JvmField var selectionTracker: LockSettings? = null
+    /** The two albums dropped onto each other, kept for the new album's name (AlbumsMenuHandler 0). */
+    @JvmField val loaderLazy = lazy { ArrayList<AlbumItem>() }
+    var overlay: LifecycleOverlay? = null
+    var pendingDeleteItems: List<*>? = null
 
     /**
      * Read by runPendingAction once the locker screen returns OK; any value outside 0..2 is
@@ -189,11 +192,11 @@ class AlbumListFragment : Hilt_AlbumListFragment(), LongListener, AlbumActionLis
         }
     }
 
-    override fun onRefreshRequested() {
+    fun onRefreshRequested() {
         albumViewModel.cleanup()
     }
 
-    override fun runPendingAction() {
+    fun runPendingAction() {
         when (pendingAction) {
             0 -> albumViewModel.uploadItems(albumAdapter.selectedItems)
             1 -> showRenameDialog()
@@ -204,6 +207,21 @@ class AlbumListFragment : Hilt_AlbumListFragment(), LongListener, AlbumActionLis
                 val files = MediaUtils.flattenAlbums(albums)
                 albumViewModel.deleteFiles(files)
             }
+        }
+    }
+
+    /**
+     * The adapter's view types (GridSpanSizeLookup 7 spans 0 and 1 over the row): the leading
+     * spacer and any trailing spacer are 0, the header cards (media type 0 only) 1, then albums and
+     * groups.
+     */
+    fun detectItemViewType(position: Int): Int {
+        val headers = albumAdapter.headerCountProvider()
+        return when {
+            position == 0 -> 0
+            position < headers -> 1
+            position >= headers + albumAdapter.displayItems.size -> 0
+            else -> albumAdapter.getViewTypeForPosition(position)
         }
     }
 
@@ -224,7 +242,7 @@ class AlbumListFragment : Hilt_AlbumListFragment(), LongListener, AlbumActionLis
 
     fun showRenameDialog() {
         // With an empty selection the dialog opens with no default name.
-        val albumName = albumAdapter.selectedItems.getOrNull(0)?.name
+        val albumName = albumAdapter.selectedItems.getOrNull(0)?.albumName
         AlbumNameDialog().apply {
             arguments = Bundle().apply {
                 putInt("nameType", 5)
@@ -233,14 +251,14 @@ class AlbumListFragment : Hilt_AlbumListFragment(), LongListener, AlbumActionLis
         }.show(requireActivity().supportFragmentManager, "rename_album")
     }
 
-    override fun onMediaAction(type: Int, flag: Boolean) {
+    override fun onDeleteConfirmed(type: Int, flag: Boolean) {
         when (type) {
             // A false flag does nothing. Selected files on API 30+ go to the system delete dialog.
             // Older versions go through confirmPendingAction with code 0. With no files, the
             // selected albums are uploaded directly.
             0 -> {
                 if (flag) {
-                    val selectedFiles = albumAdapter.getSelectedFiles()
+                    val selectedFiles = MediaUtils.flattenAlbums(albumAdapter.selectedItems)
                     if (selectedFiles.isNotEmpty()) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             val contentResolver = requireContext().contentResolver
@@ -253,7 +271,7 @@ class AlbumListFragment : Hilt_AlbumListFragment(), LongListener, AlbumActionLis
                             return
                         }
                         pendingAction = 0
-                        confirmPendingAction()
+                        runPendingAction()
                         return
                     }
                     albumViewModel.uploadItems(albumAdapter.selectedItems)
@@ -269,11 +287,11 @@ class AlbumListFragment : Hilt_AlbumListFragment(), LongListener, AlbumActionLis
         }
     }
 
-    override fun onBiometricToggle(enabled: Boolean) {
+    override fun onFingerprintResult(enabled: Boolean) {
         launchLockerSettings(0, true, enabled)
     }
 
-    override fun onCoverSelected(type: Int) {
+    override fun onDeleteCancelled(type: Int) {
         when (type) {
             1 -> {
                 // Nothing happens unless the first selected item is an AlbumBucket with coverInfo.

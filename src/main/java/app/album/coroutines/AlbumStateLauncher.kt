@@ -1,6 +1,7 @@
 package app.album.coroutines
 
 import app.editor.views.LifecycleOverlay
+import app.model2.AlbumItem
 import app.model2.ErrorResult2
 import app.model2.LoadingState
 import app.model2.SuccessResult2
@@ -12,18 +13,18 @@ import kotlinx.coroutines.flow.collectLatest
  */
 internal suspend fun AlbumListFragment.observeAlbumState(
 ) {
-    albumViewModel.state.collectLatest { state ->
+    albumViewModel.createAlbumResult.collectLatest { state ->
         when (state) {
             is LoadingState -> if (albumAdapter.displayItems.isEmpty() && overlay == null) {
                 overlay = LifecycleOverlay(
                     lifecycle,
-                    binding.fragmentAlbums,
-                    AlbumsProvider(this, 1)
+                    binding!!.root,
+                    AlbumsProvider(this, 1) as () -> Unit
                 )
             }
             is SuccessResult2<*> -> {
                 @Suppress("UNCHECKED_CAST")
-                val albums = state.data as List<GalleryAlbum>
+                val albums = state.data as List<AlbumItem>
                 // An empty result still counts as success; only the progress visibility tells it
                 // apart.
                 val empty = albums.isEmpty()
@@ -37,7 +38,7 @@ internal suspend fun AlbumListFragment.observeAlbumState(
                 binding!!.refreshLayout.isRefreshing = false
                 // Follow-up work runs only for a non-empty list in media type 0.
                 if (!empty && mediaType == 0) {
-                    launchInLifecycle(AlbumsLoadedTask(this))
+                    launchWithViewLifecycle { FragmentPreferencesReader(this)() }
                 }
             }
             is ErrorResult2 -> {

@@ -41,8 +41,8 @@ class AlbumsMenuHandler(
                     val mediaType = fragment.mediaType
                     viewModel.moveItemToGroup(mediaType, fromItem, toItem, mediaType.toLong())
                 } else {
-                    fragment.loader.value.add(fromItem)
-                    fragment.loader.value.add(toItem)
+                    fragment.loaderLazy.value.add(fromItem)
+                    fragment.loaderLazy.value.add(toItem)
                     val dialog = AlbumNameDialog()
                     val args = Bundle()
                     args.putInt("nameType", 4)

@@ -21,8 +21,8 @@ class AlbumsProvider(
         0 -> if (fragment.mediaType == 0) 2 else 1
 
         1 -> {
-            // Drops the binding reference. This branch yields Unit.
-            fragment.binding = null
+            // The loading overlay was dismissed; drops its reference. This branch yields Unit.
+            fragment.overlay = null
         }
 
         2 -> fragment.defaultViewModelCreationExtras.withCreationCallback { factory: AlbumActionCallback ->
@@ -39,7 +39,7 @@ class AlbumsProvider(
             AlbumsMenuHandler(fragment, 0) as (Any, Any) -> Unit,
             fragment::detectItemViewType,
             AlbumsProvider(fragment, 0) as () -> Int,
-            coil.b(9),
+            { 1 },
         )
 
         4 -> fragment.requireContext()

@@ -6,5 +6,5 @@ class FragmentFlowCollector(private val fragment: AlbumListFragment) {
     /**
      * collectLatest cancels a reset handler still running when a newer event arrives.
      */
-    suspend operator fun invoke(): Unit = fragment.albumViewModel.resetEvent.collectLatest(FragmentResetHandler(fragment, null) as suspend (Any?) -> Unit)
+    suspend operator fun invoke(): Unit = fragment.albumViewModel.selectionResult.collectLatest(FragmentResetHandler(fragment, null) as suspend (Any?) -> Unit)
 }

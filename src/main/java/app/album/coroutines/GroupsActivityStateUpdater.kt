@@ -21,34 +21,34 @@ class GroupsActivityStateUpdater(private val activity: AlbumGroupsActivity) {
                 activity.groupListener =
                     LifecycleOverlay(
                         activity.lifecycle,
-                        (activity.binding2 as ActivityAlbumGroupBinding).rootLayout,
-                        GroupsProvider(activity, 1),
+                        (activity.binding as ActivityAlbumGroupBinding).rootLayout,
+                        GroupsProvider(activity, 1) as () -> Unit,
                     )
             }
         } else if (result is SuccessResult2<*>) {
             val albumGroup = result.data as AlbumGroup
             val groups = albumGroup.subGroups
             val isEmpty = groups.isEmpty()
-            (activity.binding2 as ActivityAlbumGroupBinding).toolbar.title = albumGroup.albumName
-            (activity.binding2 as ActivityAlbumGroupBinding).toolbar.subtitle = activity.getString(R.string.sub_group_count_title, groups.size)
+            (activity.binding as ActivityAlbumGroupBinding).toolbar.title = albumGroup.albumName
+            (activity.binding as ActivityAlbumGroupBinding).toolbar.subtitle = activity.getString(R.string.sub_group_count_title, groups.size)
             // Passes true when there are no sub-groups, the same as the error branch.
-            AlbumGroupsActivity.updateLoadingState(activity, isEmpty)
+            activity.showLoading(isEmpty)
             // The whole list is replaced, so a full notifyDataSetChanged is used rather than
             // item-level notifications.
             activity.groupAdapter.displayItems.clear()
             activity.groupAdapter.displayItems.addAll(groups)
             activity.groupAdapter.notifyDataSetChanged()
             activity.groupListener?.hide()
-            (activity.binding2 as ActivityAlbumGroupBinding).refreshLayout.isRefreshing = false
+            (activity.binding as ActivityAlbumGroupBinding).refreshLayout.isRefreshing = false
         } else if (result is ErrorResult2) {
-            AlbumGroupsActivity.updateLoadingState(activity, true)
+            activity.showLoading(true)
             // Old items stay on screen after an error.
             activity.groupListener?.hide()
-            (activity.binding2 as ActivityAlbumGroupBinding).refreshLayout.isRefreshing = false
+            (activity.binding as ActivityAlbumGroupBinding).refreshLayout.isRefreshing = false
         } else {
             // Any other event only hides the overlay and stops the refresh indicator.
             activity.groupListener?.hide()
-            (activity.binding2 as ActivityAlbumGroupBinding).refreshLayout.isRefreshing = false
+            (activity.binding as ActivityAlbumGroupBinding).refreshLayout.isRefreshing = false
         }
     }
 }

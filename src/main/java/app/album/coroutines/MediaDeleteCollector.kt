@@ -25,7 +25,7 @@ class MediaDeleteCollector(
             // is launched.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val list = event.data as List<Int>
-                owner.pendingList = list
+                owner.pendingDeleteItems = list
                 val items = MediaUtils.flattenAlbums(owner.albumAdapter.selectedItems)
                 // Every flattened item must be a FileEntry, or this cast throws.
                 val uris = items.map { (it as FileEntry).uri }
@@ -43,7 +43,7 @@ class MediaDeleteCollector(
                     owner.getString(R.string.album_processing_success),
                     Toast.LENGTH_SHORT
                 ).show()
-                owner.sharedViewModel.onItemsDeleted()
+                owner.sharedViewModel.refresh(); owner.sharedViewModel.reload()
             }
         } else if (event is ErrorResult2) {
             Toast.makeText(owner.context, owner.getString(R.string.album_processing_failed), Toast.LENGTH_SHORT).show()

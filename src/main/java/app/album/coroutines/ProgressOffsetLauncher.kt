@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun AlbumListFragment.observeProgressOffset(
 ) {
-    sharedViewModel.progress.collectLatest { offsetTop ->
+    sharedViewModel.headerHeight.collectLatest { offsetTop ->
         val firstSpan = if (mediaType == 0) {
             offsetTop
         } else {

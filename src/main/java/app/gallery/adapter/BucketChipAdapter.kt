@@ -46,7 +46,7 @@ class BucketChipAdapter(
     internal val items = ArrayList<FileEntry>()
     val selectedItems = ArrayList<FileEntry>()
 
-    internal val headerView = lazy(AdapterCallback(this, 1))
+    internal val headerView = lazy { LayoutInflater.from(context) }
 
     /**
      * There are always two spacer rows, so an empty list still reports a count of 2.
@@ -83,7 +83,7 @@ class BucketChipAdapter(
                 isSelected,
                 multiSelect,
                 SelectionHandler(this, position, item, 1) as (AppCompatImageView, FileEntry, Boolean) -> Unit,
-                AdapterCallback(this, 0)
+                {}
             )
         }
         else if (holder is ResizableViewHolder) {

@@ -53,7 +53,7 @@ class ReorderSwipeCallback(
      */
     val instantSettle = true
 
-    val distanceThreshold by lazy(coil.b(10))
+    val distanceThreshold by lazy { android.content.res.Resources.getSystem().displayMetrics.density * 8 + 0.5f }
 
     /**
      * Created on first use and shared as the foreground of whichever holder is selected.
@@ -79,7 +79,7 @@ class ReorderSwipeCallback(
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         // Items that are not selectable, and any item while drag is disabled, get no flags and
         // cannot be picked up.
-        return if (adapterBridge.isDragEnabled && adapterBridge.isSelectableItem(viewHolder.bindingAdapterPosition))
+        return if (adapterBridge.selectMode && adapterBridge.isSelectableItem(viewHolder.bindingAdapterPosition))
             ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT, 0)
         else
             0

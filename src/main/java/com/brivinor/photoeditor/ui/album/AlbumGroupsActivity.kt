@@ -90,8 +90,10 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
     private var groupNameList: List<String>? = null
     var groupListener: GroupChangeListener? = null
     private var mediaItems: List<Any>? = null
+    /** The delete result awaiting the system delete consent (MediaDeleteRequestHandler); deleted anyway if refused. */
+    var pendingList: List<*>? = null
 
-    private val newAlbumMediaList by lazy { ArrayList<MediaItem>() }
+    val newAlbumMediaList by lazy { ArrayList<MediaItem>() }
 
     private val gradientBackground by lazy {
         GradientDrawable(
