@@ -6,12 +6,15 @@ import app.flow.createStateFlow
 import app.flow.shareState
 import app.media3.AppDataStores
 import app.media3.MediaRepository
+import app.logging.Logger
 import app.model2.PrivateBucket
+import app.model2.SuccessResult2
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
@@ -25,6 +28,25 @@ class AlbumViewModel @Inject constructor(
     configRepository: AppDataStores
 ) : ViewModel() {
     val events = MutableSharedFlow<Unit>()
+
+    /** The locker gallery's repository calls (create, rename) go through the same repository. */
+    val repository: MediaRepository get() = appRepository
+
+    /** Drives the locker gallery's refresh indicator while a bucket operation runs. */
+    val loadingFlow = MutableStateFlow(false)
+
+    /** Toast texts for the locker gallery. */
+    val messageFlow = MutableSharedFlow<String>()
+
+    fun setLoading(loading: Boolean) {
+        loadingFlow.value = loading
+    }
+
+    /** A private bucket was renamed: the result is published on [state]. */
+    fun onBucketRenamed(success: Boolean) {
+        Logger.log("renamePrivateBucket success: $success")
+        mutableState.value = SuccessResult2(success, 0)
+    }
 
     val mutableState = createStateFlow()
 

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.brivinor.photoeditor.R;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 /**
  * Holds the views of layout activity_locker_gallery.
@@ -21,6 +22,8 @@ public final class ActivityLockerGalleryBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final LinearLayoutCompat bottomLayout;
+
+    public final ExtendedFloatingActionButton addFab;
 
     public final MaterialToolbar selectionToolbar;
 
@@ -34,6 +37,9 @@ public final class ActivityLockerGalleryBinding implements ViewBinding {
 
     public final FrameLayout normalHeader;
 
+    // The bottom menu list inside the action layout.
+    public final RecyclerView bucketRecyclerView;
+
     // The same view as mediaRecyclerView, under the name other callers read.
     public final RecyclerView recycler;
 
@@ -43,9 +49,11 @@ public final class ActivityLockerGalleryBinding implements ViewBinding {
     public final FrameLayout selectionBar;
     public final LinearLayoutCompat bottomActionLayout;
 
-    public ActivityLockerGalleryBinding(ConstraintLayout rootView, LinearLayoutCompat bottomLayout, MaterialToolbar selectionToolbar, FrameLayout selectionHeader, RecyclerView mediaRecyclerView, SwipeRefreshLayout swipeRefreshLayout, MaterialToolbar toolbar, FrameLayout normalHeader) {
+    public ActivityLockerGalleryBinding(ConstraintLayout rootView, LinearLayoutCompat bottomLayout, ExtendedFloatingActionButton addFab, MaterialToolbar selectionToolbar, FrameLayout selectionHeader, RecyclerView bucketRecyclerView, RecyclerView mediaRecyclerView, SwipeRefreshLayout swipeRefreshLayout, MaterialToolbar toolbar, FrameLayout normalHeader) {
         this.rootView = rootView;
         this.bottomLayout = bottomLayout;
+        this.addFab = addFab;
+        this.bucketRecyclerView = bucketRecyclerView;
         this.selectionToolbar = selectionToolbar;
         this.selectionHeader = selectionHeader;
         this.mediaRecyclerView = mediaRecyclerView;
@@ -84,6 +92,11 @@ public final class ActivityLockerGalleryBinding implements ViewBinding {
             if (bottomLayout == null) {
                 break missingId;
             }
+            id = 2131361868;
+            ExtendedFloatingActionButton addFab = ViewBindings.findChildViewById(rootView, id);
+            if (addFab == null) {
+                break missingId;
+            }
             id = 2131362110;
             MaterialToolbar selectionToolbar = ViewBindings.findChildViewById(rootView, id);
             if (selectionToolbar == null) {
@@ -92,6 +105,11 @@ public final class ActivityLockerGalleryBinding implements ViewBinding {
             id = 2131362111;
             FrameLayout selectionHeader = ViewBindings.findChildViewById(rootView, id);
             if (selectionHeader == null) {
+                break missingId;
+            }
+            id = 2131362383;
+            RecyclerView bucketRecyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (bucketRecyclerView == null) {
                 break missingId;
             }
             id = 2131362594;
@@ -114,7 +132,7 @@ public final class ActivityLockerGalleryBinding implements ViewBinding {
             if (normalHeader == null) {
                 break missingId;
             }
-            return new ActivityLockerGalleryBinding((ConstraintLayout) rootView, bottomLayout, selectionToolbar, selectionHeader, mediaRecyclerView, swipeRefreshLayout, toolbar, normalHeader);
+            return new ActivityLockerGalleryBinding((ConstraintLayout) rootView, bottomLayout, addFab, selectionToolbar, selectionHeader, bucketRecyclerView, mediaRecyclerView, swipeRefreshLayout, toolbar, normalHeader);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -2,8 +2,8 @@ package app.locker2
 
 import android.view.View
 import album.ui.AlbumAdapter
-import album.ui.AlbumBucketViewHolder
-import album.ui.AlbumGroupViewHolder
+import album.ui.AlbumItemHolder as AlbumBucketViewHolder
+import album.ui.AlbumGroupHolder as AlbumGroupViewHolder
 import binding.MenuItemBinding as BottomMenuItemBinding
 import app.editor.ui.BottomMenuAdapter
 import app.model2.AlbumBucket
@@ -82,8 +82,8 @@ class SelectionClickListener(
                         adapter.selectedItems.add(album)
                     }
                     val vh = this.viewHolder as AlbumBucketViewHolder
-                    vh.binding.checkbox.isChecked = adapter.selectedItems.contains(album)
-                    vh.binding.checkboxOverlay.visibility =
+                    vh.binding.checkBox.isChecked = adapter.selectedItems.contains(album)
+                    vh.binding.selectedMask.visibility =
                         (if (adapter.selectedItems.contains(album)) 0 else 8)
 
                     (adapter.onSelectionCountChanged as (Int) -> Unit).invoke(adapter.selectedItems.size)
@@ -103,8 +103,8 @@ class SelectionClickListener(
                         adapter.selectedItems.add(group)
                     }
                     val vh = this.viewHolder as AlbumGroupViewHolder
-                    vh.binding.checkbox.isChecked = adapter.selectedItems.contains(group)
-                    vh.binding.checkboxOverlay.visibility =
+                    vh.binding.checkBox.isChecked = adapter.selectedItems.contains(group)
+                    vh.binding.selectedMask.visibility =
                         (if (adapter.selectedItems.contains(group)) 0 else 8)
 
                     (adapter.onSelectionCountChanged as (Int) -> Unit).invoke(adapter.selectedItems.size)

@@ -7,6 +7,7 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
+import app.model2.AlbumEvent
 import app.model2.FileEntry
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -76,6 +78,26 @@ class MediaViewModel @Inject constructor(
     val deleteRequests: MutableStateFlow<Any?> = StateFlowFactory.create()
 
     val deleteResult: StateFlow<Any?> = StateFlowFactory.asStateFlow(deleteRequests, this.viewModelScope, SharingStarted.WhileSubscribed())
+
+    /** The lock results (kind 5) as the locker gallery handles them: the originals are deleted next. */
+    val deleteFlow = deleteResult.filterIsInstance<AlbumEvent>()
+
+    /** Refresh indicator, toast texts and finished bucket operations of the locker gallery. */
+    val loadingFlow = MutableStateFlow(false)
+
+    val messageFlow = MutableSharedFlow<String>(extraBufferCapacity = 1)
+
+    val completedFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /** The buckets are deleted (files too when [deleteFiles]): the screen leaves selection and reloads. */
+    fun onBucketsDeleted(deleteFiles: Boolean) {
+        completedFlow.tryEmit(Unit)
+    }
+
+    /** The bucket deletion ended, with or without success. */
+    fun onDeleteFinished(deleteFiles: Boolean) {
+        loadingFlow.value = false
+    }
 
     /** Hands an operation's result or error to the flow of its kind (see OperationErrorHandler). */
     fun report(kind: Int, value: Any) {

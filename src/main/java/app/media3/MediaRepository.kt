@@ -21,6 +21,7 @@ import app.model2.AlbumItem
 import app.mapper.MediaItemMapper
 import app.model2.FileEntry
 import app.model2.MediaTrashRecord
+import app.model2.PrivateBucket
 import app.settings.SortType
 import app.async.MediaStoreObserver
 import com.brivinor.photoeditor.db.AppDatabase
@@ -33,6 +34,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -551,6 +553,24 @@ class MediaRepository(
     /** Zips the entries into [uri], with progress. */
     fun importFlow(fileEntries: ArrayList<FileEntry>, uri: Uri): Flow<Any?> = flow {
         MediaZipExporter(fileEntries, this@MediaRepository, uri).export(this)
+    }
+
+    // The locker gallery's bucket operations.
+
+    /** Adds an empty private album; true when the name was new. */
+    suspend fun createBucket(name: String): Boolean = configRepository.updatePrivateAlbum(name)
+
+    /** Renames a private album: its sort row, its album entry and its files move to [name]. */
+    suspend fun renameBucket(bucket: PrivateBucket, name: String): Boolean =
+        flow(DeleteAlbumCoroutine(this, bucket, name) as suspend FlowCollector<Boolean>.() -> Unit).first()
+
+    /** Removes private albums; their files are flagged deleted, or with [deleteFiles] removed for good. */
+    suspend fun deleteBuckets(buckets: List<PrivateBucket>, deleteFiles: Boolean): Boolean =
+        flow(MediaDeleteFlow(ArrayList(buckets), this, deleteFiles) as suspend FlowCollector<Boolean>.() -> Unit).first()
+
+    /** Stores the order of the private albums as the user dragged them. */
+    fun savePrivateBucketSort(buckets: List<PrivateBucket>): Flow<Boolean> = flow {
+        with(PendingMediaSync(this@MediaRepository, buckets)) { invoke() }
     }
 
     fun getMediaFlow(mediaType: Int, bucketId: Long, sortType: SortType): Flow<List<FileEntry>> {

@@ -7,5 +7,5 @@ import com.brivinor.photoeditor.ui.locker.LockerGalleryActivity
  */
 internal suspend fun galleryFlowCollector(binding: LockerGalleryActivity) {
     // Uses collect, not collectLatest, so every emitted media list is applied in order.
-    binding.lockerViewModel.mediaFlow.collect(GalleryCollector(binding, 0))
+    binding.lockerViewModel.bucketFlow.collect(LockerBucketCollector(binding))
 }

@@ -3,6 +3,7 @@ package app.locker.ui
 import android.view.View
 import androidx.datastore.preferences.core.edit
 import androidx.recyclerview.widget.GridLayoutManager
+import app.async.PreferenceKeys
 import app.binding.ActivityLockerGalleryBinding
 import app.model2.GuideCoverData
 import app.support2.MultiRoleHolder
@@ -34,6 +35,6 @@ suspend fun gridTipPresenter(binding: LockerGalleryActivity, multiSelectEnableGu
         /**
          * 更新已提示过的为true
          */
-        PreferencesStoreHolder.getDataStore(binding).edit { it.multiSelectEnableGuide = true }
+        PreferencesStoreHolder.getDataStore(binding).edit { it[PreferenceKeys.PKEY_SHOW_PRIVATE_ALBUM_GUIDE] = false }
     }
 }

@@ -49,7 +49,7 @@ internal class LockerGalleryCallbacks(
                 if (result.resultCode != Activity.RESULT_OK) {
                     val mediaItems = activity.mediaItems
                     // With no pending media items there is nothing to report as cancelled.
-                    mediaItems?.let { activity.bucketViewModel.onRequestCanceled(it) }
+                    mediaItems?.let { activity.bucketViewModel.shareFiles(it) }
                 }
             }
             else -> {
@@ -66,7 +66,7 @@ internal class LockerGalleryCallbacks(
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                             activity.requestWritePermission()
                         } else {
-                            activity.bucketViewModel.lockFiles(activity.getString(2131952156), selectedMedias)
+                            activity.bucketViewModel.renameFiles(activity.getString(2131952156), selectedMedias)
                         }
                     }
                 }
@@ -82,7 +82,7 @@ internal class LockerGalleryCallbacks(
                     R.id.back_toolbar -> activity.finish()
                     R.id.more_toolbar -> {
                         val binding = activity.binding
-                        val targetView = binding.mainToolbar.findViewById<View>(R.id.more_toolbar)
+                        val targetView = binding.toolbar.findViewById<View>(R.id.more_toolbar)
                         // If the toolbar has no more_toolbar view, no popup is shown.
                         targetView?.let {
                             // One popup entry per string in menu_simple.

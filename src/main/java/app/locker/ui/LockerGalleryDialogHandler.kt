@@ -54,7 +54,7 @@ internal class LockerGalleryDialogHandler(
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {
-                    activity.bucketViewModel.unlockFiles(0, items = allFileEntries)
+                    activity.bucketViewModel.restoreMedia(0, allFileEntries)
                 }
                 return
             }

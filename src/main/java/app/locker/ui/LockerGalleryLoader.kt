@@ -9,5 +9,5 @@ suspend fun lockerGalleryLoader(activity: LockerGalleryActivity) {
     val store = PreferencesStoreHolder.getDataStore(activity)
     // collectLatest cancels the unfinished handling of earlier preferences when the store emits
     // again, so only the newest data is acted on.
-    DataFlowWrapper(store.data, 5).collectLatest(PermissionActivity(activity))
+    DataFlowWrapper(store.data, 5).collectLatest { gridTipPresenter(activity, it as Boolean) }
 }

@@ -6,6 +6,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import app.editor.save.CallbackDispatcher
 import app.locker.ui.LockerGalleryCallbacks
+import app.locker.ui.galleryLoadObserver
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import app.model2.FileEntry
@@ -27,7 +28,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.locker2.BucketAdapter
 import app.editor.ui.BottomMenuAdapter
-import bucketvm.BucketManageViewModel
+import app.media2.MediaViewModel as BucketManageViewModel
 import com.google.android.material.color.MaterialColors
 import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ui.list.MediaListActivity
@@ -112,10 +113,9 @@ class LockerGalleryActivity : BucketMediaManageActivity(), ItemListener, DeleteC
 
     val bottomMenuAdapter = lazy { LockerGalleryActionSupplier(this, 5)() as BottomMenuAdapter }
 
+    /** The system delete request for the originals of locked files; a refusal drops the private copies. */
     val intentSenderLauncher: ActivityResultLauncher<IntentSenderRequest> =
-        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
-            if (result.resultCode == RESULT_OK) onStorageGranted()
-        }
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), LockerGalleryCallbacks(this, 2))
 
     private val activityLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -231,6 +231,10 @@ class LockerGalleryActivity : BucketMediaManageActivity(), ItemListener, DeleteC
             bucketViewModel.messageFlow.collect { Toast.makeText(this@LockerGalleryActivity, it, Toast.LENGTH_SHORT).show() }
         }
         launchRepeatedOnStarted(this) {
+            // Locked files: the system is asked to delete their originals.
+            galleryLoadObserver(this@LockerGalleryActivity)
+        }
+        launchRepeatedOnStarted(this) {
             bucketViewModel.completedFlow.collect {
                 // A finished bucket operation leaves selection mode before reloading, so the
                 // spacer height and bars are reset before the list changes.
@@ -268,7 +272,7 @@ class LockerGalleryActivity : BucketMediaManageActivity(), ItemListener, DeleteC
 
     override fun onStorageGranted() {
         // Does nothing while selectedItems is null.
-        selectedItems?.let { list -> bucketViewModel.addMediaToBucket(getString(R.string.locker_gallery_private), list) }
+        selectedItems?.let { list -> bucketViewModel.renameFiles(getString(R.string.locker_gallery_private), list) }
     }
 
     override fun isLockerEnabled(): Boolean = true
