@@ -10,20 +10,20 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class BitmapLoadCollector(private val owner: CropPanel) {
     suspend fun collect(collector: FlowCollector<BitmapCache?>) {
-        val result = owner.binding.c.cropBitmap(owner.originalBitmap)
+        val result = owner.binding.cropImageView.cropBitmap(owner.originalBitmap)
         if (result != null) {
             // With flag set, the crop is written to disk. A failed save emits null, and the
             // cropped bitmap is not passed on. Without flag, nothing is written.
             if (owner.flag) {
                 val file =
-                    BitmapDiskCache.cacheSlot.getInstance().saveBitmap(owner.activity, result, NativeLib.hasAlpha(result))
+                    BitmapDiskCache.getInstance().saveBitmap(owner.activity, result, NativeLib.INSTANCE.hasAlpha(result))
                 if (file != null) {
-                    collector.emit(BitmapCache(bitmap = result, filePath = file))
+                    collector.emit(BitmapCache(bitmap = result, cachePath = file))
                 } else {
                     collector.emit(null)
                 }
             } else {
-                collector.emit(BitmapCache(bitmap = result, filePath = ""))
+                collector.emit(BitmapCache(bitmap = result, cachePath = ""))
             }
         } else {
             collector.emit(null)

@@ -7,7 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.appcompat.app.AppCompatActivity
-import com.brivinor.photoeditor.view.CropImageView
+import com.brivinor.photoeditor.view.CropImageView.Companion.isVerticalAngle
+import app.model2.BitmapCache
 import databinding.CropPanelBinding
 import app.editor.views.BaseCustomLayout
 import app.editor.views.CropRectAnimListener
@@ -65,18 +66,18 @@ class CropPanel(
         when (view?.id) {
             2131361955 -> release()
             2131362029 -> {
-                val mode = binding.cropImageView.cropMode
+                val mode = binding.cropImageView.getCropMode()
                 val toolbarHost = binding.bottomToolbar
                 val sheetActivity = activity
                 ToolbarPopup(sheetActivity, toolbarHost, mode, MenuAnimator(this, 0))
             }
             2131362079 -> {
-                val imageEditorModel = ImageEditorModel(this, null)
+                val imageEditorModel = BitmapLoadCollector(this)
                 // The work runs on the background dispatcher, errors go to EditErrorHandler, and
                 // it is launched in scope, so its lifetime follows that scope.
-                val flowObject = flow(imageEditorModel as suspend FlowCollector<Any?>.() -> Unit).flowOn(Dispatchers.IO)
+                val flowObject = flow<BitmapCache?> { imageEditorModel.collect(this) }.flowOn(Dispatchers.IO)
                 val tonalMaxAny = flowObject.catch(
-                    EditErrorHandler(this, null, 0) as suspend FlowCollector<*>.(Throwable) -> Unit,
+                    { EditErrorHandler(0, this@CropPanel).invoke(it) },
                 )
                 val resultHandlerCoroutine = ResultHandlerCoroutine(this, null)
                 val flowWrapper = FlowWrapper(
@@ -87,9 +88,9 @@ class CropPanel(
                 flowWrapper.launchIn(scope)
             }
             2131362224 ->
-                binding.cropImageView.animateFlip(true, MenuAnimator(this, 2))
+                binding.cropImageView.animateFlip(true) { MenuAnimator(this, 2).invoke(it) }
             2131362228 ->
-                binding.cropImageView.animateFlip(false, MenuAnimator(this, 3))
+                binding.cropImageView.animateFlip(false) { MenuAnimator(this, 3).invoke(it) }
             2131362601 -> {
                 val cropImageView = binding.cropImageView
 
@@ -107,7 +108,7 @@ class CropPanel(
 
                 // A tap while the view is busy is ignored, so a new rotation never starts over a
                 // running one.
-                if (cropImageView.isBusy() == false) {
+                if (cropImageView.isBusy == false) {
                     val currentRect = cropImageView.cropRect
                     // The centre is taken from the rectangle before rotation and serves as the
                     // pivot below.
@@ -116,18 +117,18 @@ class CropPanel(
 
                     // rotateAngle changes before computeFrameRect, so the frame is computed with
                     // the new angle in place.
-                    cropImageView.rotateAngle += -90f
+                    cropImageView.rotationAngle += -90f
 
                     val rotatedRect = cropImageView.computeFrameRect(currentRect)
 
                     val sourceRect = RectF()
                     // mapRect(dst, src): the current crop rectangle is mapped through drawMatrix
                     // into sourceRect.
-                    cropImageView.drawMatrix.mapRect(sourceRect, currentRect)
+                    cropImageView.getDrawMatrix().mapRect(sourceRect, currentRect)
 
                     val targetRect = RectF()
                     val rotationMatrix = cropImageView.rotateMatrix
-                    rotationMatrix.set(cropImageView.drawMatrix)
+                    rotationMatrix.set(cropImageView.getDrawMatrix())
                     // This is drawMatrix plus the same -90 degree turn about the crop centre, used
                     // to map the new frame.
                     rotationMatrix.postRotate(-90f, centerX, centerY)
@@ -136,7 +137,7 @@ class CropPanel(
                     // After a quarter turn the vertical extent is compared on vertical angles and
                     // the horizontal one otherwise. For example, a source height of 400 and a
                     // target height of 600 give 1.5.
-                    val scaleFactor = if (CropImageView.isVerticalAngle(cropImageView.rotateAngle)) {
+                    val scaleFactor = if (cropImageView.rotationAngle.isVerticalAngle()) {
                         targetRect.height() / sourceRect.height()
                     } else {
                         targetRect.width() / sourceRect.width()
@@ -145,7 +146,7 @@ class CropPanel(
                     // These snapshots are taken before the animator starts, while they still hold
                     // the pre-rotation state.
                     cropImageView.viewRect.set(currentRect)
-                    cropImageView.userMatrixCopy.set(cropImageView.userMatrix)
+                    cropImageView.startMatrix.set(cropImageView.userMatrix)
 
                     // The animation sweeps the same -90 degrees already added to rotateAngle, over
                     // 200 ms.
@@ -162,7 +163,7 @@ class CropPanel(
                     )
 
                     animator.start()
-                    cropImageView.animator = animator
+                    cropImageView.currentAnimator = animator
                 }
             }
         }

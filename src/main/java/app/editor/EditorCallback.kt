@@ -12,7 +12,7 @@ class EditorCallback(private val panel: FilterPanel, private val kind: Int) :
             0 -> with(panel) {
                 ignoreScroll = true
                 pendingPosition = p1 as Int
-                adapter.notifyItemChanged(pendingPosition)
+                getAdapter().notifyItemChanged(pendingPosition)
                 scrollToPosition(pendingPosition)
             }
 

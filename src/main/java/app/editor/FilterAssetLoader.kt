@@ -18,10 +18,10 @@ private suspend fun FilterPanel2.loadFilterAssets(filter: PhotoFilterData, flow:
         filter.lutAssets.forEach {
             // Each stream is closed by use. Bitmaps keep the order of lutAssets, which is the
             // order the filter receives them in.
-            val bd = activity.assets.open(it).use { stream -> BitmapFactory.decodeStream(stream) }
+            val bd = activity.assets.open(it as String).use { stream -> BitmapFactory.decodeStream(stream) }
             bitmapList.add(bd)
         }
         // The fragment shader source comes from decrypting fragShaderKey at emit time.
-        flow.emit(MultiTextureFilter(activity, bitmapList, CryptLib.decryptString(filter.fragShaderKey)))
+        flow.emit(MultiTextureFilter(activity, bitmapList, fragmentShader = CryptLib.INSTANCE.decryptString(filter.fragShaderKey)))
     }
 }

@@ -10,14 +10,14 @@ class ItemActionHandler(private val owner: StickerPanel, private val mode: Int) 
         // Any other mode treats it as a StickerCategory and pages to its position.
         when (mode) {
             0 -> {
-                (item as StickerData).filePath?.let {
+                (item as app.model2.StickerItem).filePath?.let {
                     owner.activity.lifecycleScope.launch {
                         owner.addSticker(it)
                     }
                 }
             }
             else -> {
-                item as StickerCategory
+                item as app.model2.StickerData
                 owner.binding.viewPager.setCurrentItem(position, true)
             }
         }

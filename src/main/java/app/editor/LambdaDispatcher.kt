@@ -2,7 +2,7 @@ package app.editor
 
 import android.app.Activity
 import android.view.View
-import app.pdf.viewmodel.CollectPreferencesCoroutine
+import app.pdf.viewmodel.collectPreferences
 import app.ui.WindowStyleUtils
 import app.album3.AlbumNameDialog
 
@@ -47,7 +47,7 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 val t = target as app.editor.menu.CanvasSizeSheet
                 (t.binding as app.binding.CanvasSizeSheetBinding).tvCanvasSize.text =
                     preset.width.toString() + "x" + preset.height.toString()
-                t.presets(preset)
+                t.setCanvasSize(preset)
                 kotlin.Unit
             }
             7 -> {
@@ -80,7 +80,7 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 if (p === target) "(this Collection)" else p.toString()
             }
             12 -> {
-                val t = target as app.main.BaseActivity
+                val t = target as app.main.BaseActivity<*>
                 t.handleBackPressed()
                 kotlin.Unit
             }
@@ -124,15 +124,15 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
             17 -> {
                 val color = p as Int
                 val t = target as app.dialog.ColorPickerFragment
-                (t.viewBinding as app.binding.BottomSheetColorPickerBinding).colorPanel.setColor(color)
-                (t.viewBinding as app.binding.BottomSheetColorPickerBinding).colorPreview.setColor(color)
-                t.colorPickerListener?.onColorChanged(color)
+                (t.binding as app.binding.BottomSheetColorPickerBinding).colorPanel.setColor(color)
+                (t.binding as app.binding.BottomSheetColorPickerBinding).colorPreview.setColor(color)
+                t.listener?.onColorPicked(color)
                 kotlin.Unit
             }
             25 -> {
                 val view = p as View
                 val t = target as com.brivinor.photoeditor.ui.pdf.PDFPreviewActivity
-                WindowStyleUtils.launchWithLifecycle(t, CollectPreferencesCoroutine(t, view, null))
+                WindowStyleUtils.launchWithLifecycle(t) { collectPreferences(t, view) }
                 kotlin.Unit
             }
             26 -> {

@@ -2,7 +2,7 @@ package app.editor;
 
 import android.animation.ValueAnimator;
 
-import app.binding.CropState;
+import databinding.CropPanelBinding;
 import app.editor.views.BaseCustomLayout;
 import app.editor.views.MenuAnimationListener;
 import com.brivinor.photoeditor.view.EditMenuView;
@@ -32,16 +32,16 @@ public final class MenuAnimator implements Function1 {
                 // Kind 0 needs an Integer. A null argument fails on unboxing, and any other type
                 // fails the cast.
                 int i = ((Integer) obj).intValue();
-                ((CropState) basecustomlayout.getBinding()).cropView.setCropMode(i);
+                ((CropPanelBinding) basecustomlayout.getBinding()).cropImageView.setCropMode(i);
                 unit = Unit.INSTANCE;
                 break;
 
             case 1:
                 BaseCustomLayout basecustomlayout1 = panel;
-                EditMenuView rotateView = ((CropState) basecustomlayout1.getBinding()).rotateMenu;
+                EditMenuView rotateView = ((CropPanelBinding) basecustomlayout1.getBinding()).rotateItem;
                 // The animation starts from the current transform, so it is copied into the start
                 // transform before animating.
-                rotateView.startTransform.set(rotateView.currentTransform);
+                rotateView.getTempMatrix().set(rotateView.getImageMatrix());
                 // One call turns the rotate menu by 90 degrees over 200 ms.
                 ValueAnimator valueanimator = ValueAnimator.ofFloat(new float[] {
                         0.0F, -90F
@@ -57,7 +57,7 @@ public final class MenuAnimator implements Function1 {
                 // Needs a Boolean argument. True animates from 1 to -1 and false from -1 to 1, so
                 // consecutive calls alternate.
                 boolean flag = ((Boolean) obj).booleanValue();
-                EditMenuView editmenuview = ((CropState) basecustomlayout3.getBinding()).flipMenu;
+                EditMenuView editmenuview = ((CropPanelBinding) basecustomlayout3.getBinding()).flipHorizontalItem;
                 float f1;
                 float f4;
                 if (flag) {
@@ -82,7 +82,7 @@ public final class MenuAnimator implements Function1 {
             default:
                 BaseCustomLayout basecustomlayout5 = panel;
                 boolean flag1 = ((Boolean) obj).booleanValue();
-                EditMenuView mirrorView = ((CropState) basecustomlayout5.getBinding()).mirrorMenu;
+                EditMenuView mirrorView = ((CropPanelBinding) basecustomlayout5.getBinding()).flipVerticalItem;
                 float f2;
                 float f5;
                 if (flag1) {

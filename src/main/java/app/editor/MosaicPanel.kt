@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.brivinor.photoeditor.R
 import com.google.android.material.tabs.TabLayoutMediator
-import app.assets.BaseActivity
+import app.main.BaseActivity
 import app.binding.MosaicBinding
 import app.edit.actions.EditPhotoResetter
 import app.editor.panel.MosaicSizeProgressListener
@@ -43,14 +43,14 @@ class MosaicPanel(
             activity.supportFragmentManager,
             activity.lifecycle,
             listOf(
-                Pair((activity as BaseActivity<*>).getTextName(R.string.line), LineFragment()),
-                Pair((activity as BaseActivity<*>).getTextName(
+                Pair((activity as BaseActivity<*>).getString(R.string.line), LineFragment()),
+                Pair((activity as BaseActivity<*>).getString(
                     R.string.paint), CircleFragment())
             )
         )
     }
 
-    var currentTitle: String? = null
+    var selectedMenuId: String? = null
 
     init {
         fadeIn()
@@ -69,7 +69,7 @@ class MosaicPanel(
         // The pager's adapter must be set before attach(), or the mediator throws
         // IllegalStateException.
         TabLayoutMediator(
-            binding.tabLayout, binding.viewPager, TabConfigurator(this)
+            binding.tabLayout, binding.viewPager, { tab, position -> tab.text = tabAdapter.titles[position] }
         )
             .attach()
         binding.btnUndo.setOnClickListener(this)

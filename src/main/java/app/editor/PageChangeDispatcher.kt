@@ -5,7 +5,7 @@ import app.editor.adapter.CategoryAdapter
 import app.editor.adapter.MosaicMenuAdapter
 import app.editor.panel.FontPickerFragment
 import app.model2.MosaicMenuInfo
-import app.pager.FragmentListAdapter
+import ui.pager.FragmentPageAdapter
 import com.brivinor.photoeditor.ui.preview.PhotoPreviewActivity
 import com.brivinor.photoeditor.view.ViewPagerIndicatorView
 import java.util.ArrayList
@@ -29,11 +29,11 @@ class PageChangeDispatcher(
         when (kind) {
             0 -> {
                 val mosaicPanel = target as MosaicPanel
-                val adapter = mosaicPanel.tabAdapter.value as FragmentListAdapter
+                val adapter = mosaicPanel.tabAdapter
                 val fragments = adapter.fragments
                 // An out-of-range position gives null, which returns early below as "no picker".
                 val f = if (position >= 0 && position < fragments.size) fragments.get(position) else null
-                val tabName = mosaicPanel.currentTitle
+                val tabName = mosaicPanel.selectedMenuId
                 val picker = f as? FontPickerFragment
                 if (picker == null) return
                 val rv = picker.adapter.value as MosaicMenuAdapter
@@ -44,7 +44,7 @@ class PageChangeDispatcher(
                 var index = -1
                 var i = 0
                 for (item in rv.items) {
-                    if ((item as MosaicMenuInfo).mosaicId == tabName) {
+                    if ((item as MosaicMenuInfo).id == tabName) {
                         index = i
                         break
                     }
@@ -58,7 +58,7 @@ class PageChangeDispatcher(
                 if (sel != -1) rv.notifyItemChanged(sel)
             }
             1 -> {
-                val adapter = (target as StickerPanel).stickerAdapter.value as CategoryAdapter
+                val adapter = (target as StickerPanel).stickerAdapter
                 val prev = adapter.selectedPosition
                 // Reselecting the same position does nothing and avoids a redundant redraw.
                 if (prev == position) return
@@ -89,7 +89,7 @@ class PageChangeDispatcher(
             }
             else -> {
                 val activity = target as PhotoPreviewActivity
-                PhotoPreviewActivity.resetPreviewState(activity, position)
+                PhotoPreviewActivity.resetPlayback(activity, position)
             }
         }
     }

@@ -46,8 +46,8 @@ class ScrollStateListener(val target: Any, val scrollKind: Int) : RecyclerView.O
                 val position = panel.scrollPosition
                 if (position == 0) {
                     panel.scrollToPosition(0)
-                } else if (position == panel.getFilterAdapter().items.size - 1) {
-                    panel.scrollToPosition(panel.getFilterAdapter().items.size - 1)
+                } else if (position == panel.filterAdapter.items.size - 1) {
+                    panel.scrollToPosition(panel.filterAdapter.items.size - 1)
                 }
             }
             3 -> {
@@ -103,7 +103,7 @@ class ScrollStateListener(val target: Any, val scrollKind: Int) : RecyclerView.O
                             // centred.
                             if (first != panel.pendingPosition) {
                                 panel.pendingPosition = first
-                                panel.getAdapter().notifySelected(panel.pendingPosition)
+                                panel.getAdapter().selectItem(panel.pendingPosition)
                             }
                         }
                     }

@@ -27,7 +27,7 @@ class TaskRunnable(val kind: Int, val owner: Any, val payload: Any) : Runnable {
             0 -> {
                 // The callback gets the params of the filter current at run time. The panel is
                 // hidden only after the callback returns.
-                val params = (owner as FilterPanel).glFilter.value.params
+                val params = (owner as FilterPanel).glFilter.params
                 owner.callback2.invoke(payload as Bitmap, params)
                 owner.hide(true)
             }
@@ -36,11 +36,11 @@ class TaskRunnable(val kind: Int, val owner: Any, val payload: Any) : Runnable {
                 // rootLayout's queue, so it runs later on that view's thread.
                 val bitmap = (owner as FilterPanel2).getBinding().glView.getRenderedBitmap()
                 if (bitmap != null) {
-                    owner.getBinding().rootLayout.post(TaskRunnable2(owner, bitmap, payload as FilterInfo, 0))
+                    owner.getBinding().rootView.post(TaskRunnable2(owner, bitmap, payload as FilterInfo, 0))
                 }
             }
             2 -> {
-                CropImageView.applyBitmap(owner as CropImageView, payload as Bitmap)
+                (owner as CropImageView).setImageBitmap(payload as Bitmap)
             }
             3 -> {
                 val params = (owner as PreviewPanel).getSource().currentFilter.params
@@ -77,13 +77,13 @@ class TaskRunnable(val kind: Int, val owner: Any, val payload: Any) : Runnable {
                 }
             }
             7 -> {
-                SlideshowTextureView.handleText(owner as SlideshowTextureView, payload as String)
+                SlideshowTextureView.removeBitmapByKey(owner as SlideshowTextureView, payload as String)
             }
             else -> {
                 // Every kind not listed above lands here, including negative values.
-                val editTv = (payload as AlbumBinding).editTv
+                val editTv = (payload as AlbumBinding).title
                 val activity = owner as PhotoPreviewActivity
-                WindowStyleUtils.launchWithLifecycle(activity, PreferenceFlowLauncher(null, editTv, activity))
+                WindowStyleUtils.launchWithLifecycle(activity, { PreferenceFlowLauncher(editTv, activity).launch() })
             }
         }
     }

@@ -12,6 +12,17 @@ class FragmentPageAdapter(
 
   val fragments = arrayListOf<Fragment>()
 
+  /** Tab titles, in page order, when the pages come with titles. */
+  val titles = arrayListOf<String>()
+
+  /** Pages given as (title, fragment) pairs, in tab order. */
+  constructor(manager: FragmentManager, lifecycle: Lifecycle, pages: List<Pair<String, Fragment>>) : this(manager, lifecycle) {
+    pages.forEach { (title, fragment) ->
+      titles.add(title)
+      fragments.add(fragment)
+    }
+  }
+
   override fun getItemCount(): Int = fragments.size
 
   override fun createFragment(i: Int): Fragment = fragments[i]

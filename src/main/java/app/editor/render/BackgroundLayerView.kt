@@ -36,7 +36,7 @@ class BackgroundLayerView @JvmOverloads constructor(
     var backgroundAttribute: EditorBackgroundAttribute? = null
     private val borderRect: RectF = RectF()
 
-    private val bgPaint by lazy {
+    val bgPaint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
     }
     private val bgBorderPaint by lazy {

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteConnection
 import app.async.DeferredProvider
+import app.editor.render.ImageLayerView as EditorViewBase
 import app.model2.AlbumCover
 import app.model2.AlbumGroupRefEntity
 import app.model2.AlbumGroupTable
@@ -27,7 +28,7 @@ class DispatchingLambda(
 ) : kotlin.Function1<Any?, Any?> {
     /**
      * caseIndex must match the types of target, argument and input, or the casts throw
-     * ClassCastException; any index above 9 runs the FileDeleteDao branch.
+     * ClassCastException; any index above 9 runs the SortDao branch.
      */
     override fun invoke(input: Any?): Any? {
         return when (caseIndex) {
@@ -41,7 +42,7 @@ class DispatchingLambda(
                 Unit
             }
             2 -> {
-                (target as MaterialDao).upsertAdapter.upsertAndReturnId(input as SQLiteConnection, argument as WatermarkMaterial?)
+                (target as MaterialDao).insertAdapter.insertAndReturnId(input as SQLiteConnection, argument as WatermarkMaterial?)
             }
             3 -> {
                 (target as AlbumGroupDao).upsertAdapter.upsertAndReturnId(input as SQLiteConnection, argument as AlbumGroupTable?)
@@ -60,7 +61,7 @@ class DispatchingLambda(
             }
             7 -> {
                 @Suppress("UNCHECKED_CAST")
-                (target as MediaTrashDao).insertAdapter.insert(input as SQLiteConnection, argument as List<Nothing>?)
+                (target as MediaTrashDao).m_Helper.insert(input as SQLiteConnection, argument as List<Nothing>?)
                 Unit
             }
             8 -> {
@@ -83,17 +84,17 @@ class DispatchingLambda(
             }
             9 -> {
                 @Suppress("UNCHECKED_CAST")
-                (target as SortDao).insertAdapter.insert(input as SQLiteConnection, argument as List<Nothing>?)
+                (target as FileDeleteDao).helper.insert(input as SQLiteConnection, argument as List<Nothing>?)
                 Unit
             }
             else -> {
-                (target as FileDeleteDao).insertAdapter.insertAndReturnId(input as SQLiteConnection, argument as AlbumGroupRefEntity?)
+                (target as SortDao).upsertAdapter.upsertAndReturnId(input as SQLiteConnection, argument as AlbumGroupRefEntity?)
             }
         }
     }
 
     private fun applyBitmap(bitmap: Bitmap, editorView: EditorViewBase, onComplete: DeferredProvider) {
-        editorView.sourceBitmap = bitmap
+        editorView.imageBitmap = bitmap
 
         // Check if layout exists, then recalculate bounds
         if (editorView.width != 0 && editorView.height != 0) {

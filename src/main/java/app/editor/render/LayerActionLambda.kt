@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
 import app.adjust.AdjustImageInfo
-import app.editor.dismissPanel
+import app.editor.views.BaseCustomLayout
 import app.editor3.AttributePanelController
 import app.parcel.FilterInfo
 import com.brivinor.photoeditor.ui.editor.ImageEditorActivity
@@ -63,7 +63,7 @@ class LayerActionLambda(
                         }
                     }
                 } else {
-                    controller.adjustPanel?.dismissPanel()
+                    controller.overlayPanel?.hide()
                 }
             }
             else -> {
@@ -87,7 +87,7 @@ class LayerActionLambda(
                 }
                 // An unchanged filter only closes the panel, and the layer is left untouched.
                 if (unchanged) {
-                    controller.filterPanel?.dismissPanel()
+                    controller.filterPanel?.hide()
                 } else {
                     val editorView = controller.binding.imageEditorView
                     val imageLayer = editorView.currentLayer as? ImageLayerView

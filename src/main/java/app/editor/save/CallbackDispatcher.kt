@@ -103,12 +103,12 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                 } else {
                     val adapter: CanvasSizeAdapter = canvasSizeSheet.adapter
                     // The item height is applied only once
-                    if (!adapter.heightApplied) {
-                        adapter.itemHeight = itemHeight
+                    if (!adapter.selectable) {
+                        adapter.maxHeight = itemHeight
                         adapter.notifyDataSetChanged()
                         // The flag is set only after the refresh, so every later offset is ignored
                         // once a height has been applied.
-                        adapter.heightApplied = true
+                        adapter.selectable = true
                     }
                 }
             }
@@ -531,7 +531,7 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                 val analytics = AnalyticsLogger.getInstance()
                 when (type) {
                     0 -> {
-                        analytics.tracker.logEvent("click_private_album", null)
+                        analytics.logEvent("click_private_album", null)
                         val selectionTracker = fragment.selectionTracker
                         // With a configured tracker, locker settings open in mode 1 and take the
                         // PIN-only and fingerprint flags from the tracker.
@@ -564,7 +564,7 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                     }
 
                     1 -> {
-                        analytics.tracker.logEvent("click_album_favorite", null)
+                        analytics.logEvent("click_album_favorite", null)
                         val context = fragment.context
                         // `context` is null while the fragment is detached, and then the activity
                         // is not started.
@@ -576,7 +576,7 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                     }
 
                     2 -> {
-                        analytics.tracker.logEvent("click_advance_edit", null)
+                        analytics.logEvent("click_advance_edit", null)
                         val context = fragment.context
                         val intent = Intent(context, MediaPickActivity::class.java)
                         intent.putExtra("key_media_type", 1)
@@ -587,7 +587,7 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                     }
 
                     3 -> {
-                        analytics.tracker.logEvent("click_slideshow_album", null)
+                        analytics.logEvent("click_slideshow_album", null)
                         val context = fragment.context
                         val intent = Intent(context, MediaPickActivity::class.java)
                         intent.putExtra("key_media_type", 1)

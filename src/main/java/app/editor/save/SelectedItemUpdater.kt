@@ -6,7 +6,7 @@ internal class SelectedItemUpdater(private val fragment: TextEditDialog) {
 
   suspend fun update(items: List<FontInfo>) {
     // This cast holds for the ArrayList that FontListLoader emits.
-    fragment.presetAdapter.value.submitList(items as MutableList<FontInfo>)
+    fragment.presetAdapter.value.setItems(items as MutableList<FontInfo>)
     val targetFont = fragment.fontName
     val adapter = fragment.presetAdapter.value
     val fonts = adapter.currentList

@@ -94,7 +94,7 @@ class TextEditDialog : BaseBottomSheetFragment<ColorPreviewBinding>(ColorPreview
 		}
 	}
 
-	val colorAdapter = lazy {
+	internal val colorAdapter = lazy {
 		ColorPaletteAdapter(requireActivity(), TextStyleListener(this, 1), EditorSetupAction(this, 3))
 	}
 

@@ -78,10 +78,10 @@ abstract class BaseCustomLayout<VB : ViewBinding>(
     fun hide(animated: Boolean = true) {
         if(animated) {
             val thi = this
-            // 300ms fade. Removal and release happen in DispatchingAnimatorListener kind 0 once
+            // 300ms fade. Removal and release happen in PanelHideListener once
             // the fade ends.
             thi.getBinding().root.animate().alpha(0.0f).setDuration(300).setListener(
-                DispatchingAnimatorListener(this, 0)
+                PanelHideListener(this)
             ).start()
         } else {
             this.container.removeView(this.getBinding().root)

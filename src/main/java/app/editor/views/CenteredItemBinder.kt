@@ -3,6 +3,7 @@ package app.editor.views
 import android.content.res.Resources
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.editor.MenuAnimator
 import kotlin.math.roundToInt
 
@@ -15,14 +16,14 @@ class CenteredItemBinder(
         
         // Places the item's centre at the list's centre: a 1080 px list and a 200 px item give
         // 440.
-        val centeredOffset = owner.binding.recyclerView.width / 2 - view.width / 2
+        val centeredOffset = (owner.binding.root as RecyclerView).width / 2 - view.width / 2
         // 10dp converted to pixels
         val marginPx = Resources.getSystem().displayMetrics.density * 10 + 0.5f
         val number = marginPx.roundToInt()
         // Density 3 gives 30.5, rounded to 31, so the offset becomes 409.
         val offset = centeredOffset - number
 
-        val layoutManager = owner.binding.recyclerView.layoutManager
+        val layoutManager = (owner.binding.root as RecyclerView).layoutManager
         val manager = layoutManager as? LinearLayoutManager
         // Scrolls only when the layout manager is a LinearLayoutManager.
         manager?.scrollToPositionWithOffset(position, offset)

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.graphics.Insets
 import app.adapter.CanvasSizeAdapter
 import app.binding.BottomSheetMediaPickBinding
-import app.binding.IntPrefDefaultContinuation
+import app.binding.CanvasSizeBinding
 import app.editor.render.BackgroundLayerView
 import app.editor.render.ImageLayerView
 import app.editor.render.LayerView
@@ -54,7 +54,7 @@ class OneShotLayoutListener(
                 // A horizontal gradient across the full width at mid-height. The payload must hold
                 // at least two colors, or LinearGradient throws. The null positions space the
                 // colors evenly.
-                BackgroundColorView.gradientPaintOf(thi).shader =
+                thi.gradientPaint.shader =
                     LinearGradient(
                         0f, thi.height / 2f,
                         thi.width.toFloat(), thi.height / 2f,
@@ -64,7 +64,7 @@ class OneShotLayoutListener(
             }
             1 -> {
                 view.removeOnLayoutChangeListener(this)
-                IconColorMenuView.solidPaintOf(target as IconColorMenuView).shader =
+                (target as IconColorMenuView).solidPaint.shader =
                     LinearGradient(
                         0F,
                         target.height / 2f,
@@ -78,7 +78,7 @@ class OneShotLayoutListener(
             2 -> {
                 view.removeOnLayoutChangeListener(this)
                 val thi = target as LayerPreviewImageView
-                LayerPreviewImageView.bgPaintOf(thi).shader = LinearGradient(
+                thi.bgPaint.shader = LinearGradient(
                     0f, thi.height / 2f,
                     thi.width.toFloat(), thi.height / 2f,
                     payload as IntArray, null, Shader.TileMode.CLAMP
@@ -87,7 +87,7 @@ class OneShotLayoutListener(
             3 -> {
                 view.removeOnLayoutChangeListener(this)
                 val thi = target as BackgroundLayerView
-                BackgroundLayerView.paintOf(thi).shader = LinearGradient(
+                thi.bgPaint.shader = LinearGradient(
                     0f, thi.height / 2f,
                     thi.width.toFloat(), thi.height / 2f,
                     payload as IntArray, null, Shader.TileMode.CLAMP
@@ -102,7 +102,7 @@ class OneShotLayoutListener(
                 val thi = target as ImageEditorView
                 // Clear the selection on the current layer before the new one becomes current, so
                 // only one layer shows as selected.
-                thi.currentLayer?.setSelectedLayer(false)
+                thi.currentLayer?.isSelectedLayer = false
                 thi.currentLayer?.invalidate()
                 // 10dp plus 0.5, applied on both axes. At density 3 the layer moves by 30.5px
                 // right and down.
@@ -129,7 +129,7 @@ class OneShotLayoutListener(
             7 -> {
                 view.removeOnLayoutChangeListener(this);
                 val w = (target as CanvasSizeAdapter).onSizeChange
-                val h = (payload as IntPrefDefaultContinuation).contentView.height
+                val h = (payload as CanvasSizeBinding).title.height
                 val px = 6F * Resources.getSystem().displayMetrics.density
                 // 6dp rounded twice: at density 2, 12 + 0.5 = 12.5 rounds to 13. That is then
                 // added to the content height.

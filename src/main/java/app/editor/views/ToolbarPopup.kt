@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.ViewCompat
+import androidx.recyclerview.widget.RecyclerView
 import app.async.ColorHelper
 import app.async.MediaUtils
 import app.binding.ProgressPanelBinding
@@ -33,7 +34,7 @@ class ToolbarPopup(
     callback: MenuAnimator
 ) {
 
-    val binding = ProgressPanelBinding.bind(
+    val binding = bindCropModeList(
         LayoutInflater.from(context).inflate(R.layout.dialog_crop_mode_select, null, false)
     )
 
@@ -48,7 +49,7 @@ class ToolbarPopup(
         }
         ViewCompat.setBackground(binding.root, bgShapeDrawable)
         val cropModeAdapter = CropModeAdapter(context, selectedIndex, CenteredItemBinder(callback, this))
-        binding.rvItems.adapter = cropModeAdapter
+        (binding.root as RecyclerView).adapter = cropModeAdapter
         // 显示
         val ivListPopup = PopupWindow(
             binding.root,
@@ -81,3 +82,6 @@ private inline fun <reified T> dpValue(dp: Int): T {
         else -> throw IllegalStateException("Type not support.")
     }
 }
+
+// dialog_crop_mode_select is one RecyclerView: the binding is ProgressPanelBinding's RecyclerView variant.
+private fun bindCropModeList(root: View) = ProgressPanelBinding(root, root, 9)

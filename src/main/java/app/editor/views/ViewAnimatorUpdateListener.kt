@@ -34,7 +34,7 @@ class ViewAnimatorUpdateListener(
             0 -> {
                 val floatValue = animator.animatedValue as Float
                 val view = target as BackgroundColorView
-                view.animationProgress = floatValue
+                view.currentRadius = floatValue
                 view.invalidate()
             }
             1 -> {
@@ -68,14 +68,14 @@ class ViewAnimatorUpdateListener(
                 // offset runs from 0 to 10.5 as the value goes from 0 to 1.
                 val scaled = 5F * Resources.getSystem().displayMetrics.density
                 val v5 = scaled + 0.5f
-                text.animationOffset = v5 * value
+                text.shakeOffset = v5 * value
                 text.invalidate()
             }
             5 -> SaveLoadingButton.applyAnimatedValue(target as SaveLoadingButton, animator)
             6 -> {
                 val scrollbar = target as VerticalScrollbar
                 var value = animator.animatedValue as Float
-                scrollbar.animationProgress = value
+                scrollbar.scale = value
                 scrollbar.invalidate()
             }
             7 -> {
@@ -107,9 +107,9 @@ class ViewAnimatorUpdateListener(
                 // no invalidate is needed.
                 view.errorText.translationX = value * (5.0f * d + 0.5f)
             }
-            11 -> MaterialMainContainerBackHelper.a(
-                target as ClippableRoundedCornerLayout,
-                animator
+            11 -> (target as ClippableRoundedCornerLayout).updateCornerRadius(
+                // The corner radius follows the animated value.
+                animator.animatedValue as Float
             )
             else -> {
                 val popup = target as ActionGuidePopup

@@ -61,7 +61,7 @@ class BackgroundColorView : View {
         Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
     }
 
-    private val gradientPaint: Paint by lazy {
+    val gradientPaint: Paint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
     }
 

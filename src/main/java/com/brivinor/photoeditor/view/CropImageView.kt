@@ -278,7 +278,7 @@ class CropImageView(
      * before onDraw or clampCropToImage, which read renderMatrix directly. postConcat applies the
      * user pan and scale in view coordinates after the fit.
      */
-    private fun getDrawMatrix(): Matrix {
+    fun getDrawMatrix(): Matrix {
         return renderMatrix.apply {
             set(baseMatrix)
             postConcat(userMatrix)

@@ -249,6 +249,8 @@ class EditMenuView(
     }
 
 
+    fun reset() = updateMatrix()
+
     private fun updateMatrix() {
         val matrix = imageMatrix
         // Before layout the size is zero, so the icon is offset by padding. When the view gets its

@@ -31,7 +31,7 @@ class IconColorMenuView @JvmOverloads constructor(
     context, attrs, 0
 ) {
 
-    private val solidPaint by lazy {
+    val solidPaint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.FILL
         }

@@ -29,7 +29,7 @@ class LayerPreviewImageView @JvmOverloads constructor(
     context, attrs, 0
 ) {
 
-    private val bgPaint by lazy {
+    val bgPaint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.FILL
         }

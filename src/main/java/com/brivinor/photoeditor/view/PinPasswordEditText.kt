@@ -43,7 +43,7 @@ class PinPasswordEditText @JvmOverloads constructor(context: Context, attrs: Att
     private val dotPaint by lazy { Paint(Paint.ANTI_ALIAS_FLAG) }
 
     var isError = false
-    private var shakeOffset = 0f
+    var shakeOffset = 0f
     private var shakeAnimator: ValueAnimator? = null
         set(value) {
             field = value

@@ -48,7 +48,7 @@ class VerticalScrollbar : View {
     private var thumbMinY = 0f
 
     private val expandedScale: Float
-    private var scale = 1f
+    var scale = 1f
     private var fadeAnimator: ValueAnimator? = null
     private val horizontalPadding: Float
     private var trackWidth: Float = 0f
