@@ -24,6 +24,7 @@ class DeferredViewTask(val target: Any, val taskId: Int) : Runnable {
 
     override fun run() {
         when (taskId) {
+            7 -> (target as View).visibility = View.GONE
             8 -> {
                 // Keep focus in sync with the visibility of the soft keyboard
                 val view = (target as ImeInsetsCallback).editText

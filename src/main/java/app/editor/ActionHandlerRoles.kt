@@ -27,7 +27,6 @@ import app.model2.PhotoAdjustmentData
 import app.model2.PhotoFilterData
 import app.model2.SearchInfo
 import app.model2.StickerItem
-import app.preview.PreviewPanel
 import app.settings.CropMode
 import app.settings.SaveMode
 import app.settings.SortType
@@ -75,7 +74,7 @@ class ActionHandler(
                 val panel = target as FilterPanel
                 // Vibrate only for changes that did not come from the adapter.
                 if (!fromAdapter) {
-                    VibrationHelper.vibrate2(panel.adapter.value)
+                    VibrationHelper.vibrate2(VibrationHelper(panel.activity))
                 }
                 (panel.binding as RulerBinding).ruler.setRange(
                     adjustmentData.intensity,
@@ -85,84 +84,7 @@ class ActionHandler(
                 )
                 return Unit
             }
-            /**
-             * Crop panel list change listener
-             */
-            1 -> {
-                val blurData = p1 as BlurData
-                val fromAdapter = p2 as Boolean
-                val panel = target as CropRotatePanel
-                if (!fromAdapter) {
-                    VibrationHelper.vibrate2(panel.lazyFirst.value)
-                }
-                (panel.binding as CompareState).imageView.setBlurMode(blurData.mode)
-                return Unit
-            }
-            /**
-             * Filter panel list change listener
-             */
-            2 -> {
-                val filterData = p1 as PhotoFilterData
-                val fromAdapter = p2 as Boolean
-                val panel = target as FilterPanel2
-                panel.pendingFilterData = filterData
-                // The first call after absent is set only clears the flag, so vibration starts
-                // from the second selection on.
-                if (panel.absent) {
-                    panel.absent = false
-                } else {
-                    VibrationHelper.vibrate2(panel.vibrationHelper.value)
-                }
-                (panel.binding as FilterBinding).ruler.setRange(
-                    filterData.filterBitmapGenerator * 100.0f,
-                    0.0f,
-                    100.0f,
-                    2.0f
-                )
-                // The mask uses the same 0–100 scale as the ruler above. An intensity of 0.35
-                // shows as 35, and toInt truncates, so 0.357 also gives 35.
-                val maskView = (panel.binding as FilterBinding).maskView
-                maskView.value = (filterData.filterBitmapGenerator * 100.0f).toInt()
-                maskView.overlayVisible = false
-                maskView.invalidate()
-                // Selections made within 200 ms of each other collapse into the last one. The
-                // asset loading runs on Dispatchers.Default, and collection runs in panel.scope.
-                FlowWrapper(
-                    flow(FilterAssetLoader(panel, null, filterData) as suspend FlowCollector<Any?>.() -> Unit)
-                        .debounce(200L)
-                        .flowOn(Dispatchers.Default),
-                    FilterPreviewUpdater(panel, null, filterData),
-                    6
-                ).launchIn(panel.scope)
-                if (fromAdapter) {
-                    val adapter = panel.filterAdapter
-                    val position = adapter.currentList.indexOf(filterData)
-                    // indexOf matches by equals. The scroll is skipped when the item is not in the
-                    // list or is already the first item.
-                    if (position != -1 && position != 0) {
-                        panel.scope.launch(block = ScrollAfterDelayCoroutine(panel, position, null))
-                    }
-                }
-                return Unit
-            }
-            /**
-             * Preview panel list change listener
-             */
-            3 -> {
-                val adjustmentData = p1 as PhotoAdjustmentData
-                val fromAdapter = p2 as Boolean
-                val panel = target as PreviewPanel
-                if (!fromAdapter) {
-                    VibrationHelper.vibrate2(panel.preloadPhotos.value)
-                }
-                (panel.binding as RulerBinding).ruler.setRange(
-                    adjustmentData.intensity,
-                    adjustmentData.minValue,
-                    adjustmentData.maxValue,
-                    adjustmentData.stepUnit
-                )
-                return Unit
-            }
+            // Types 1 to 3 (crop, filter and preview panel lists) have no caller in the app.
             /**
              * 把贴纸路径与位置转交给回调。
              */
@@ -291,7 +213,7 @@ class ActionHandler(
                             AlbumLoadAction(sheet, bucket.bucket, 1)
                         )
                     } else {
-                        val dirPath = bucket.mediaList.firstOrNull()?.relativePath
+                        val dirPath = (bucket.mediaList.firstOrNull() as? FileEntry)?.relativePath
                         if (dirPath != null) {
                             sheet.animateFromSource(
                                 AlbumLoadAction(sheet, dirPath, 0)
@@ -355,14 +277,14 @@ class ActionHandler(
                 val sheet = target as AlbumGroupSheet
                 // The scroll position is recorded even when the item cannot be selected.
                 sheet.pendingScrollPosition = position
-                if (groupItem.isAvailable()) {
+                if (groupItem.isEnable) {
                     sheet.selectedGroupId = groupItem.id
                     // A null group list is redrawn as empty.
                     sheet.updateGroupList(sheet.groups ?: emptyList())
                     // Confirm is disabled when the chosen group is the parent group itself.
                     val sameDirectory = sheet.parentGroupId == sheet.selectedGroupId
                     (sheet.binding as AlbumMoveBinding).confirmButton.isEnabled = !sameDirectory
-                } else if (groupItem.errorCode() == 1) {
+                } else if (groupItem.sourceType == 1) {
                     Toast.makeText(sheet.context, sheet.getString(2131951823), Toast.LENGTH_SHORT).show()
                 } else {
                     Toast.makeText(sheet.context, sheet.getString(2131951822), Toast.LENGTH_SHORT).show()
@@ -377,9 +299,9 @@ class ActionHandler(
                 val position = p2 as Int
                 val dialog = target as AlbumSelectDialog
                 dialog.pendingScrollPosition = position
-                if (bucketItem.isAvailable()) {
+                if (bucketItem.isEnable) {
                     // Unavailable buckets are ignored silently, with no message.
-                    dialog.selectedBucketId = bucketItem.id
+                    dialog.selectedGroupId = bucketItem.id
                     dialog.showBuckets(dialog.selectedBuckets ?: emptyList())
                 }
                 return Unit
@@ -390,7 +312,7 @@ class ActionHandler(
             else -> {
                 val nativeAd = p1 as NativeAd
                 val activity = target as NativeAdsTestingActivity
-                val adapter = activity.adapter.value
+                val adapter = activity.adapter.value as app.ui.ads.NativeAdBinder
                 adapter.items.add(nativeAd)
                 // The ad was just appended, so its index is size - 1. With 3 items before, it
                 // lands at index 3.

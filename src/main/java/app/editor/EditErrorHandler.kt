@@ -7,13 +7,15 @@ import app.colorflow.GradientViewModel
 import app.editor.save.ColorCallback
 import app.editor.save.ExportSheetFragment
 import app.editor3.EditorActionHandler
-import app.events.EventHolder
+import app.design.ColorConfigViewModel as EventHolder
 import app.flow.FeedViewModel
 import app.logging.Logger
 import app.model2.ErrorResult2
 import app.slideshow.support.SlideshowActionRunnable
 import app.ui.viewmodel.StateViewModel
 import app.viewmodel2.RepositoryViewModel
+import kotlinx.coroutines.flow.FlowCollector
+import kotlin.coroutines.Continuation
 import caldalio.ColorDuplicateException
 import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ui.edit.EditPhotoActivity
@@ -25,7 +27,13 @@ import com.brivinor.photoeditor.ui.slideshow.SlideshowActivity
  * flag selects the branch and fixes the type that action is cast to. A mismatched pair throws
  * ClassCastException inside the error path.
  */
-class EditErrorHandler(private val flag: Int, private val action: Any) {
+class EditErrorHandler(private val flag: Int, private val action: Any) : suspend (FlowCollector<*>, Throwable) -> Unit {
+
+    /** The form the flows' catch steps build: the action first, no continuation, then the flag. */
+    constructor(action: Any, continuation: Continuation<*>?, flag: Int) : this(flag, action)
+
+    /** As a catch step the collector is not used. */
+    override suspend fun invoke(collector: FlowCollector<*>, error: Throwable) = invoke(error)
 
     suspend operator fun invoke(error: Throwable) {
         when (flag) {
@@ -55,7 +63,7 @@ class EditErrorHandler(private val flag: Int, private val action: Any) {
             3 -> {
                 error.printStackTrace()
                 val t = action as GradientViewModel
-                t.state.j(null, ErrorResult2(error, 0))
+                t.state.value = ErrorResult2(error, 0)
             }
             4 -> {
                 // Only a ColorDuplicateException reaches the callback. Any other error is only
@@ -75,21 +83,21 @@ class EditErrorHandler(private val flag: Int, private val action: Any) {
             }
             6 -> {
                 error.printStackTrace()
-                (action as EventHolder).events.j(null, ErrorResult2(error, 0))
+                (action as EventHolder).events.value = ErrorResult2(error, 0)
             }
             7 -> {
-                (action as FeedViewModel).mutableState.j(null, ErrorResult2(error, 0))
+                (action as FeedViewModel).mutableState.value = ErrorResult2(error, 0)
             }
             8 -> {
                 error.printStackTrace()
                 val t = action as AlbumViewModel
-                t.job.j(null, ErrorResult2(error, 0))
+                t.mutableState.value = ErrorResult2(error, 0)
                 Logger.log("renamePrivateBucket error: $error")
             }
             9 -> {
                 error.printStackTrace()
                 val t = action as StateViewModel
-                t.mutableState.j(null, ErrorResult2(error, 0))
+                t.mutableState.value = ErrorResult2(error, 0)
             }
             10 -> {
                 Logger.log("zipLogFiles error: $error")
@@ -125,7 +133,7 @@ class EditErrorHandler(private val flag: Int, private val action: Any) {
             }
             else -> {
                 error.printStackTrace()
-                (action as RepositoryViewModel).stateFlow.c(ErrorResult2(error, 0))
+                (action as RepositoryViewModel).stateFlow.emit(ErrorResult2(error, 0))
             }
         }
     }

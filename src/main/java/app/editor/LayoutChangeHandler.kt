@@ -7,6 +7,7 @@ import androidx.datastore.preferences.core.edit
 import app.album3.AlbumGroupSheet
 import app.album3.AlbumSelectDialog
 import app.async.PreferenceKeys
+import app.binding.BottomSheetImageEditorInputTextBinding as InputTextBinding
 import app.editor.menu.FlipPanelSheet
 import app.editor.save.FileNameInputDialogFragment
 import app.editor.save.TextEditDialog
@@ -43,7 +44,7 @@ class LayoutChangeHandler(val target: Any, val kind: Int) : View.OnLayoutChangeL
                             ActionGuidePopup(
                                 panel.activity.lifecycle,
                                 panel.binding.root as ViewGroup,
-                                panel.binding.layerContainerView,
+                                panel.binding.layerContainer,
                                 context.getString(2131951772)
                             )
                             PreferencesStoreHolder.getDataStore(context).edit { it[PreferenceKeys.PKEY_SHOW_ADD_TEXT_GUIDE] = false }
@@ -55,7 +56,7 @@ class LayoutChangeHandler(val target: Any, val kind: Int) : View.OnLayoutChangeL
             1 -> {
                 v.removeOnLayoutChangeListener(this)
                 val panel = target as CropPanel
-                panel.binding.viewFilter.setImageBitmap(panel.imageBitmap)
+                panel.binding.cropImageView.setImageBitmap(panel.imageBitmap)
             }
 
             2 -> {
@@ -77,7 +78,7 @@ class LayoutChangeHandler(val target: Any, val kind: Int) : View.OnLayoutChangeL
                 val view = target as FontPreviewView
                 // The fitted size depends on the laid-out width, so it is computed after layout
                 // and then redrawn.
-                view.textPaint.textSize = view.fitTextSize(view.textSize)
+                view.textPaint.textSize = view.fitTextSize(view.defaultTextSize)
                 view.invalidate()
             }
 
@@ -91,22 +92,22 @@ class LayoutChangeHandler(val target: Any, val kind: Int) : View.OnLayoutChangeL
                 val dlg = target as TextEditDialog
                 // 16 dp in pixels; with density 3 this is 48 + 0.5 = 48.5, which rounds to 49.
                 val margin = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
-                val popupHeight = dlg.screenHeight - dlg.binding.rvColorButtons.height -
-                        dlg.binding.rvColorPicks.height - margin * 2
-                val lp = dlg.binding.flMatch.layoutParams
+                val popupHeight = dlg.getScreenHeight() - (dlg.binding as InputTextBinding).toolbarLayout.height -
+                        (dlg.binding as InputTextBinding).closeButton.height - margin * 2
+                val lp = (dlg.binding as InputTextBinding).editText.layoutParams
                 // For example, screen 2000, colour rows 150 and 200, and margin 49 give a popup
                 // height of 1552, and flMatch gets 1552 minus peekHeight.
                 lp.height = popupHeight - dlg.peekHeight
-                dlg.binding.flMatch.layoutParams = lp
+                (dlg.binding as InputTextBinding).editText.layoutParams = lp
             }
 
             6 -> {
                 v.removeOnLayoutChangeListener(this)
                 val dlg = target as FileNameInputDialogFragment
                 // Focus is requested first; with no dialog window the keyboard is not shown.
-                dlg.binding.etName.requestFocus()
+                dlg.binding!!.etFileName.requestFocus()
                 dlg.dialog?.window?.let { window ->
-                    ViewBackgroundUtils.focusAndShowKeyboard(dlg.binding.etName, window)
+                    ViewBackgroundUtils.focusAndShowKeyboard(dlg.binding!!.etFileName, window)
                 }
             }
 
@@ -122,18 +123,18 @@ class LayoutChangeHandler(val target: Any, val kind: Int) : View.OnLayoutChangeL
 
             9 -> {
                 v.removeOnLayoutChangeListener(this)
-                LockerGalleryActivity.applyToolbarOffsets(target as LockerGalleryActivity)
+                (target as LockerGalleryActivity).restoreToolbarHeight()
             }
 
             10 -> {
                 v.removeOnLayoutChangeListener(this)
-                SlideshowActivity.adjustLayoutHeights(target as SlideshowActivity)
+                (target as SlideshowActivity).let { it.adjustLayoutHeights(it) }
             }
 
             11 -> {
                 v.removeOnLayoutChangeListener(this)
                 val sheet = target as AlbumGroupSheet
-                val visibleHeight = sheet.binding.headerView.height +
+                val visibleHeight = sheet.binding!!.f.height +
                         (Resources.getSystem().displayMetrics.density * 32 + 0.5f).roundToInt()
                 sheet.scrollOffset = visibleHeight
                 val adapter = sheet.adapter
@@ -146,10 +147,10 @@ class LayoutChangeHandler(val target: Any, val kind: Int) : View.OnLayoutChangeL
                 // AlbumSelectDialog.
                 v.removeOnLayoutChangeListener(this)
                 val dialog = target as AlbumSelectDialog
-                val visibleHeight = dialog.binding.topBar.height +
+                val visibleHeight = dialog.binding!!.btnConfirm.height +
                         (Resources.getSystem().displayMetrics.density * 32 + 0.5f).roundToInt()
                 dialog.scrollOffset = visibleHeight
-                val adapter = dialog.adapter
+                val adapter = dialog.getAdapter()
                 adapter.selectionMode = visibleHeight
                 adapter.notifyItemChanged(adapter.items.size)
             }

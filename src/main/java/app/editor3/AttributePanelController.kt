@@ -25,7 +25,7 @@ import app.parcel.FlipInfo
 import app.parcel.OutlineInfo
 import app.parcel.ShadowInfo
 import app.parcel.TextBackgroundInfo
-import app.preview.PreviewPanel
+import app.editor.FilterPanel as PreviewPanel
 import app.editor.views.BaseCustomLayout
 import android.content.res.Resources
 import android.graphics.Color
@@ -209,7 +209,7 @@ class AttributePanelController(
         if (filterPanel == null) {
             // The outline panel is seeded when it has no items, falling back to a background
             // attribute built from intArrayOf(0) when no layer is current.
-            if (panel.uiState.value.items.isEmpty()) {
+            if ((panel.adapter.value as app.adapter.ColorTextMenuAdapter).items.isEmpty()) {
                 var t = binding.editorView.getCurrentLayerAttribute()
                 if (t == null) {
                     t = EditorBackgroundAttribute(null, intArrayOf(0))
@@ -233,7 +233,7 @@ class AttributePanelController(
                 activity,
                 binding.main,
                 style,
-                color,
+                color ?: intArrayOf(),
                 colorCallback,
                 listener,
                 tracker,

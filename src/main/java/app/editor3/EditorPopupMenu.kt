@@ -31,7 +31,7 @@ private inline fun <reified T : Number> Int.dp(): T {
 
 class EditorPopupMenu(
     activity: ImageEditorActivity,
-    val anchorView: LinearLayoutCompat,
+    val anchorView: View,
     val items: ArrayList<EditorMenuItem>,
     val callback: EditorActionHandler
 ) {
@@ -50,7 +50,7 @@ class EditorPopupMenu(
         val anchor: View = anchorView
         return ListPopupWindow(activity, null, R.attr.listPopupWindowStyle).apply {
             val popupAdapter = EditorMenuAdapter(activity, items)
-            adapter = popupAdapter
+            setAdapter(popupAdapter)
 
             // 宽高计算函数
             fun measureContentSize(): Size {
@@ -129,7 +129,7 @@ class EditorPopupMenu(
             }
 
             // 点击事件
-            onItemClickListener = PopupItemClickListener(this@EditorPopupMenu, this)
+            setOnItemClickListener(PopupItemClickListener(this@EditorPopupMenu, this))
         }
     }
 

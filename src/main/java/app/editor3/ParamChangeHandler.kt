@@ -36,12 +36,12 @@ class ParamChangeHandler(
                     0 -> {
                         // The copy is stored back into valueRef before the update, so the next
                         // callback builds on this value. finish is passed through unchanged.
-                        val outline = (valueRef.element as OutlineInfo).copy(width = value)
+                        val outline = (valueRef.element as OutlineInfo).copy(outlineWidth = value)
                         valueRef.element = outline
                         owner.binding.imageEditorView.updateBackgroundOutline(outline, finish)
                     }
                     1 -> {
-                        val outline = (valueRef.element as OutlineInfo).copy(width = value)
+                        val outline = (valueRef.element as OutlineInfo).copy(outlineWidth = value)
                         valueRef.element = outline
                         owner.binding.imageEditorView.updateImageOutline(outline, finish)
                     }
@@ -52,12 +52,12 @@ class ParamChangeHandler(
                 val finish = second as Boolean
                 when (kind) {
                     0 -> {
-                        val shadow = (valueRef.element as ShadowInfo).copy(opacity = value)
+                        val shadow = (valueRef.element as ShadowInfo).copy(blurRadius = value)
                         valueRef.element = shadow
                         owner.binding.imageEditorView.updateBackgroundShadow(shadow, finish)
                     }
                     1 -> {
-                        val shadow = (valueRef.element as ShadowInfo).copy(opacity = value)
+                        val shadow = (valueRef.element as ShadowInfo).copy(blurRadius = value)
                         valueRef.element = shadow
                         owner.binding.imageEditorView.updateImageShadow(shadow, finish)
                     }
@@ -68,12 +68,12 @@ class ParamChangeHandler(
                 val finish = second as Boolean
                 when (kind) {
                     0 -> {
-                        val shadow = (valueRef.element as ShadowInfo).copy(blurRadius = value)
+                        val shadow = (valueRef.element as ShadowInfo).copy(shadowOpacity = value)
                         valueRef.element = shadow
                         owner.binding.imageEditorView.updateBackgroundShadow(shadow, finish)
                     }
                     1 -> {
-                        val shadow = (valueRef.element as ShadowInfo).copy(blurRadius = value)
+                        val shadow = (valueRef.element as ShadowInfo).copy(shadowOpacity = value)
                         valueRef.element = shadow
                         owner.binding.imageEditorView.updateImageShadow(shadow, finish)
                     }
@@ -100,7 +100,7 @@ class ParamChangeHandler(
                 val flipVertical = second as Boolean
                 // The flip is stored for every kind, even when the selected layer is not the
                 // matching type and no layer is updated.
-                val flip = (valueRef.element as FlipInfo).copy(horizontalFlip = flipHorizontal, verticalFlip = flipVertical)
+                val flip = (valueRef.element as FlipInfo).copy(isFlipHorizontal = flipHorizontal, isFlipVertical = flipVertical)
                 valueRef.element = flip
                 when (kind) {
                     0 -> {
@@ -111,7 +111,7 @@ class ParamChangeHandler(
                             val attrs = target.backgroundAttribute?.copy(flipInfo = flip)
                             target.backgroundAttribute = attrs
                             target.invalidate()
-                            view.onLayerUpdated()
+                            view.notifyChanged()
                             view.layerListener?.updateLayerList(2, target.backgroundAttribute)
                         }
                     }
@@ -122,7 +122,7 @@ class ParamChangeHandler(
                             val attrs = target.imageAttribute?.copy(flipInfo = flip)
                             target.imageAttribute = attrs
                             target.invalidate()
-                            view.onLayerUpdated()
+                            view.notifyChanged()
                             // The image layer reports snapshotState(), while background and text
                             // layers report their attribute object.
                             view.layerListener?.updateLayerList(2, target.snapshotState())
@@ -133,9 +133,9 @@ class ParamChangeHandler(
                         val target = view.selectedLayer
                         if (target is TextLayerView) {
                             val attrs = target.textAttribute?.copy(flipInfo = flip)
-                            target.textAttribute = attrs
+                            attrs?.let { target.setTextAttribute(it, view.clipRect) }
                             target.invalidate()
-                            view.onLayerUpdated()
+                            view.notifyChanged()
                             view.layerListener?.updateLayerList(2, target.textAttribute)
                         }
                     }

@@ -63,7 +63,7 @@ class SelectionHandler constructor(
                 val adapter = first as BucketChipAdapter
                 // true opens the item; false toggles its selection and redraws only that row.
                 if (openItem) {
-                    adapter.onItemClick.invoke(index)
+                    adapter.itemClickListener.invoke(index)
                 } else {
                     adapter.toggleSelection(second as FileEntry, index)
                     adapter.notifyItemChanged(index)

@@ -20,7 +20,7 @@ class ViewResetHandler(
                 holder.binding.main,
                 holder.style,
                 ViewResetHandler(holder, 4),
-                PanelActionHandler(holder, 1),
+                EditorActionHandler(holder, 1),
                 EditPhotoBitmapHandler(holder, 2)
             )
             4 -> holder.binding.imageEditorView.restoreState()

@@ -1,13 +1,12 @@
 package app.editor.callbacks
 
 import androidx.lifecycle.viewModelScope
-import app.colorflow.RecoveryCollector
+import app.model2.LoadingState
 import app.editor.EditErrorHandler
 import app.main.BaseActivity
-import app.media3.PdfExportJob
+import app.media3.exportPdf
 import ui.gif.MakeGifDialogFragment
-import app.ui.viewmodel.AlbumCountFlow
-import app.ui.viewmodel.AlbumLoadFlow
+import kotlinx.coroutines.flow.onEach
 import app.ui.viewmodel.StateViewModel
 import com.brivinor.photoeditor.ui.edit.EditPhotoActivity
 import com.brivinor.photoeditor.ui.editor.ImageEditorActivity
@@ -57,14 +56,14 @@ class DialogResultHandler(
                 if (!uriList.isEmpty()) {
                     val viewModel = pdfActivity.viewModel
                     val isResumed = pdfActivity.isSaveAction
-                    val task = PdfExportJob(null, uriList, viewModel.repository, isResumed)
-                    val flow = flow(task as suspend FlowCollector<Any?>.() -> Unit).flowOn(Dispatchers.IO)
-                    val started = flow.onStart(AlbumLoadFlow(viewModel, null) as suspend FlowCollector<*>.() -> Unit)
+                    val flow = flow<Any?> { exportPdf(uriList, isResumed, viewModel.repository) }.flowOn(Dispatchers.IO)
+                    // Loading first, then each progress step and the result, or the error.
+                    val started = flow.onStart { viewModel.mutableState.value = LoadingState() }
                     val completed = started.catch(EditErrorHandler(viewModel, null, 9) as suspend FlowCollector<*>.(Throwable) -> Unit)
-                    val caught = FlowWrapper(completed, AlbumCountFlow(viewModel, null), 6)
+                    val caught = completed.onEach { viewModel.mutableState.value = it }
                     // The chain is launched in viewModelScope and is cancelled when the view model
                     // is cleared.
-                    caught.onCompletion(RecoveryCollector(viewModel, null, 6) as suspend FlowCollector<*>.(Throwable?) -> Unit).launchIn(viewModel.viewModelScope)
+                    caught.launchIn(viewModel.viewModelScope)
                 }
             }
 

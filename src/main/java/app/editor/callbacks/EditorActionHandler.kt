@@ -47,19 +47,19 @@ class EditorActionHandler(
 
     // ---- 颜色选择回调 ----
     private fun handleColor(colorInt: Int) {
-        val panel = activity.getEditorController().colorPanel
+        val panel = activity.getEditorController().sizePanel
         // With no colour panel open, the pick is dropped.
         if (panel != null) {
-            panel.binding.colorPreview.setColor(colorInt)
-            panel.binding.hexText.text = ColorHelper.toHexString(colorInt)
-            panel.colorPickBy.invoke(colorInt, 3)
+            panel.binding.colorPickerView.setColor(colorInt)
+            panel.binding.hexButton.text = ColorHelper.toHexString(colorInt)
+            panel.colorCallbacks.invoke(colorInt, 3)
             // Only a colour missing from the preset adapter's list becomes currentColor and fires
             // onColorChanged. A colour already listed only updates the preview, the hex text and
             // colorPickBy.
-            val isColorInRecent = panel.presetAdapter.value.colors.contains(colorInt)
+            val isColorInRecent = panel.presetAdapter.colors.contains(colorInt)
             if (!isColorInRecent) {
                 panel.currentColor = colorInt
-                panel.onColorChanged.invoke(colorInt)
+                panel.presenter.invoke(colorInt)
             }
         }
     }
@@ -75,13 +75,13 @@ class EditorActionHandler(
     private fun handleAddLayer(view: View) {
         val layerAttr = activity.getBinding().editorView.getCurrentLayerAttribute()
             ?: return
-        activity.getEditorController().openLayerEditor(layerAttr, false)
+        activity.getEditorController().showAttributePanel(layerAttr, false)
     }
 
     // ---- 图层选择 ----
     private fun handleLayerSelect(attr: EditorAttribute) {
         val stateCtx = activity.toolbarHolder.value
-        VibrationHelper.vibrate(stateCtx)
+        VibrationHelper.vibrate2(stateCtx as VibrationHelper)
         activity.getBinding().editorView.setCurrentLayer(attr)
     }
 
@@ -125,7 +125,7 @@ class EditorActionHandler(
             3 -> {
                 val current = editorView.currentLayerView
                 if (current != null) {
-                    val snapshot = current.createSnapshot(editorView.canvasRect)
+                    val snapshot = current.buildLayerInfo(editorView.canvasRect)
                     // Without a snapshot, nothing is duplicated.
                     if (snapshot != null) {
                         val type = current.getViewLayerType()
@@ -133,11 +133,11 @@ class EditorActionHandler(
                         // Only layer types 0, 2 and 3 are duplicated. Any other type gives null
                         // and no copy.
                         val newLv: LayerView? = when (type) {
-                            0 -> EditorCanvasView(editorView.getContext(), LayoutInfo.copy(layoutInfo))
+                            0 -> ImageLayerView(editorView.getContext(), layoutInfo.copy())
                                 .also { it.selectLayer(editorView, snapshot, editorView.canvasRect) }
-                            2 -> ImageLayerView(editorView.getContext(), LayoutInfo.copy(layoutInfo))
+                            2 -> TextLayerView(editorView.getContext(), layoutInfo.copy())
                                 .also { it.selectLayer(editorView, snapshot, editorView.canvasRect) }
-                            3 -> TextLayerView(editorView.getContext(), LayoutInfo.copy(layoutInfo))
+                            3 -> ImageLayerView(editorView.getContext(), layoutInfo.copy())
                                 .also { it.selectLayer(editorView, snapshot, editorView.canvasRect) }
                             else -> null
                         }
@@ -149,15 +149,15 @@ class EditorActionHandler(
                                 // The old current layer is deselected and redrawn before the copy
                                 // takes its place.
                                 editorView.currentLayerView
-                                    ?.also { it.setSelectedLayer(false) }
+                                    ?.also { it.isSelectedLayer = false }
                                 editorView.currentLayerView
                                     ?.also { it.invalidate() }
                                 // 10dp
                                 val toolbarSize = Resources.getSystem().displayMetrics.density * 10.0f + 0.5f
-                                newLv.setOffset(toolbarSize, toolbarSize)
+                                newLv.translateBy(toolbarSize, toolbarSize)
                                 editorView.currentLayerView = newLv
                                 editorView.addLayer(newLv)
-                                val newLayer = newLv.getLayerAttribute()
+                                val newLayer = newLv.snapshotState()
                                 // Listeners hear about the selection first, then get the list
                                 // update at position 0.
                                 editorView.layerListener
@@ -190,15 +190,15 @@ class EditorActionHandler(
 
         when (item.id) {
             21 -> {
-                analyticsLock.tracker().logEvent("click_editor_layers", null)
+                analyticsLock.logEvent("click_editor_layers", null)
                 val frm = act.getBinding().main
-                val menuHeight = act.bottomMenuHeight
+                val menuHeight = act.bottomInset
                 val layers = act.getBinding().editorView.getEditorLayerAttributes()
                 val positionChanged = act.getBinding().editorView::swapLayerOrder
                 val slideHandler = act::onBottomSheetMenuSlide
                 val slideDoneHandler = act::onBottomSheetMenuSlideDone
                 val onChild = EditorActionHandler(act, ACTION_LAYER_SELECT)
-                val onClick = EditorActions(act, 3)
+                val onClick: () -> Unit = { EditorActions(act, 3).invoke() }
                 act.textEditorController = LayerPreviewSheet(
                     frm, menuHeight, layers, positionChanged, onChild,
                     slideHandler, slideDoneHandler, onClick
@@ -215,11 +215,11 @@ class EditorActionHandler(
             }
 
             22 -> {
-                analyticsLock.tracker().logEvent("click_editor_background", null)
+                analyticsLock.logEvent("click_editor_background", null)
                 val backgroundLayerAttribute = act.getBinding().editorView.getBackgroundLayerAttribute()
                 // A locked background is selected and edited as a layer. A missing or unlocked one
                 // opens the background panel.
-                if (backgroundLayerAttribute != null && backgroundLayerAttribute.locked) {
+                if (backgroundLayerAttribute != null && backgroundLayerAttribute.isLocked) {
                     act.getBinding().editorView.selectBackgroundLayer()
                     act.getBinding().editorView.showLayerEditor(true)
                 } else {
@@ -228,7 +228,7 @@ class EditorActionHandler(
             }
 
             23 -> {
-                analyticsLock.tracker().logEvent("click_editor_text", null)
+                analyticsLock.logEvent("click_editor_text", null)
                 val useDynamicTheme = act.useDynamicTheme
                 val dialog = TextEditDialog()
                 val bundle = Bundle()
@@ -240,18 +240,18 @@ class EditorActionHandler(
             }
 
             24 -> {
-                analyticsLock.tracker().logEvent("click_editor_resize", null)
+                analyticsLock.logEvent("click_editor_resize", null)
                 val sizeList: ArrayList<CanvasSize> =
                     act.canvasSizes?.let { ArrayList(it) }
                         ?: ArrayList()
                 // add(1, …) needs at least one size already in the list. On an empty list it
                 // throws IndexOutOfBoundsException.
-                act.originalCanvasSize
+                act.canvasSize
                     ?.also { sizeList.add(1, it) }
 
                 val frm = act.getBinding().main
                 val canvasSize = act.getBinding().editorView.getCanvasSize()
-                val menuHeight = act.bottomMenuHeight
+                val menuHeight = act.bottomInset
                 val onChild = EditorActionHandler(act, ACTION_CANVAS_SIZE)
                 val slideHandler = EditorViewCallback(act, 1)
                 val slideDoneHandler = EditorViewFlagCallback(act, 1)
@@ -272,13 +272,13 @@ class EditorActionHandler(
             }
 
             25 -> {
-                analyticsLock.tracker().logEvent("click_editor_photo", null)
+                analyticsLock.logEvent("click_editor_photo", null)
                 act.launchMediaPicker(1)
             }
 
             26 -> {
-                analyticsLock.tracker().logEvent("click_editor_sticker", null)
-                act.showBottomMenu()
+                analyticsLock.logEvent("click_editor_sticker", null)
+                act.showStickerMenu()
             }
         }
     }

@@ -44,7 +44,7 @@ class EditorActions(
             4 -> {
                 // Both flags are cleared before the container is reset.
                 editorActivity.lockedLayerPending = false
-                editorActivity.isLayerSwitching = false
+                editorActivity.layerBusy = false
                 (editorActivity.binding as ActivityEditorBinding2).editorContainer.reset()
                 unit
             }
@@ -65,8 +65,8 @@ class EditorActions(
                     editorActivity,
                     editorActivity.editorViewModel,
                     editorActivity.binding as ActivityEditorBinding2,
-                    editorActivity.panelPeekHeight,
-                    editorActivity.panelMaxHeight,
+                    editorActivity.bottomInset,
+                    editorActivity.bottomInset,
                     EditorViewCallback(editorActivity, 0),
                     EditorViewFlagCallback(editorActivity, 0)
                 )

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
-import mapper.toCanvasSize
+import app.mapper.toCanvasSize
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.catch
@@ -56,10 +56,10 @@ internal class EditorCallback : Function2<Any?, Any?, Any?> {
                 val token = second as Int
                 // Loading runs on IO, errors go to ErrorLogger, and collection stops when the
                 // activity's lifecycle scope ends.
-                val loadFlow = flow(StickerBitmapLoader(editorActivity, filePath, token, null) as suspend FlowCollector<Any?>.() -> Unit)
+                val loadFlow = flow(StickerBitmapLoader(editorActivity, filePath, token) as suspend FlowCollector<Any?>.() -> Unit)
                     .flowOn(Dispatchers.IO)
                 val caughtFlow = loadFlow.catch(ErrorLogger(3, 7, null) as suspend FlowCollector<*>.(Throwable) -> Unit)
-                FlowWrapper(caughtFlow, BitmapCacheDisplay(editorActivity, null), 6)
+                FlowWrapper(caughtFlow, BitmapCacheDisplay(editorActivity), 6)
                     .launchIn(editorActivity.lifecycleScope)
                 unit
             }

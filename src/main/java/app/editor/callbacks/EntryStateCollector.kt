@@ -19,7 +19,7 @@ internal class EntryStateCollector(
                     // filter data is dropped.
                     val filterData = result.data as PhotoFilterData
                     activity
-                        .editorController
+                        .getEditorController()
                         .stickerPanel
                         ?.addFilterData(filterData)
                 }

@@ -1,6 +1,6 @@
 package app.editor.callbacks
 
-import app.model2.StickerGroup
+import app.model2.StickerData as StickerGroup
 import app.model2.SuccessResult
 import app.editor.adapter.StickerAdapter2
 import com.brivinor.photoeditor.ui.editor.ImageEditorActivity

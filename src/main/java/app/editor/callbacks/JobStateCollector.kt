@@ -1,6 +1,7 @@
 package app.editor.callbacks
 
 import com.brivinor.photoeditor.ui.editor.ImageEditorActivity
+import app.editor.save.DataFlowWrapper
 import kotlinx.coroutines.flow.collectLatest
 
 internal class JobStateCollector(
@@ -11,9 +12,8 @@ internal class JobStateCollector(
      * collectLatest cancels an unfinished handleLoadResult when a newer state arrives.
      */
     override suspend operator fun invoke() {
-        activity
-            .editorViewModel
-            .jobStateFlow
+        // The resize sheet's canvas sizes: the presets with the stored custom sizes after the first.
+        DataFlowWrapper(activity.editorViewModel.dataStores.customCanvasSize.data, 4)
             .collectLatest(activity::handleLoadResult)
     }
 }

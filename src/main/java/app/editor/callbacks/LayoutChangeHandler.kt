@@ -3,7 +3,7 @@ package app.editor.callbacks
 import android.content.res.Resources
 import android.view.View
 import androidx.core.view.forEach
-import app.coroutine.launchWithLifecycle
+import app.ui.launchWithLifecycle
 import app.editor.save.ExportSheetCallback
 import app.editor.save.ExportSheetFragment
 import app.model2.BitmapCache
@@ -67,7 +67,7 @@ internal class LayoutChangeHandler : View.OnLayoutChangeListener {
                         bitmapCache = payload as BitmapCache,
                         canvasSize = info as CanvasSize,
                     )
-                    launchWithLifecycle(EditorLoadCoroutine(this, binding.editorView))
+                    launchWithLifecycle(this) { editorLoadCoroutine(this@with, binding.editorView) }
                 }
             }
 
@@ -75,15 +75,15 @@ internal class LayoutChangeHandler : View.OnLayoutChangeListener {
                 // One-shot: sizing runs only on the first layout after registration.
                 view.removeOnLayoutChangeListener(this)
                 val fragment = owner as ExportSheetFragment
-                val availableHeight = fragment.getAvailableHeight()
+                val availableHeight = fragment.getScreenHeight()
                 val saveBinding = fragment.binding!!
                 // Example: available 2000, header 200 and footer 300 leave 1500. At density 2, the
                 // margin is 32.5 rounded to 33, so the container is 1434 minus extraOffset.
-                val headerHeight = availableHeight - saveBinding.headerCard.height
-                val footerHeight = headerHeight - saveBinding.footerCard.height
+                val headerHeight = availableHeight - saveBinding.headerLayout.height
+                val footerHeight = headerHeight - saveBinding.actionLayout.height
                 // 16dp in pixels
                 val verticalMargin = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
-                val containerHeight = footerHeight - verticalMargin * 2 - fragment.extraOffset
+                val containerHeight = footerHeight - verticalMargin * 2 - fragment.peekHeight
                 // Only one 16dp is taken off the width, unlike the height's two margins.
                 val screenWidth = MediaUtils.getScreenWidth() -
                     (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
@@ -94,16 +94,16 @@ internal class LayoutChangeHandler : View.OnLayoutChangeListener {
                     containerHeight,
                     screenWidth * canvasSize.height / canvasSize.width,
                 )
-                val layoutParams = saveBinding.previewContainer.layoutParams
+                val layoutParams = saveBinding.previewView.layoutParams
                 layoutParams.height = previewHeight
-                saveBinding.previewContainer.layoutParams = layoutParams
+                saveBinding.previewView.layoutParams = layoutParams
                 // Children are made visible only after the preview height is set.
                 saveBinding.root.forEach { child ->
                     child.visibility = View.VISIBLE
                 }
-                saveBinding.previewContainer.bindSnapshot(
+                saveBinding.previewView.showSnapshot(
                     snapshot = payload as ImageEditorSnapshot,
-                    callback = ExportSheetCallback(fragment),
+                    onReady = ExportSheetCallback(fragment),
                 )
             }
 

@@ -28,7 +28,7 @@ class ColorPanelSheet(
     rootLayout: CoordinatorLayout,
     private val bottomInset: Int,
     var currentColor: Int,
-    private val baseHeight: Int,
+    val menuType: Int,
     private val presetColors: Internal.IntList?,
     val colorCallbacks: EditorValueCallback,
     val presenter: ColorActionHandler,
@@ -41,7 +41,7 @@ class ColorPanelSheet(
 ) {
 
     /** 内部预设颜色列表的适配器 */
-    private val presetAdapter by lazy { DeferredProvider(8, rootLayout, this).invoke() as ColorGridAdapter }
+    val presetAdapter by lazy { DeferredProvider(8, rootLayout, this).invoke() as ColorGridAdapter }
     
     /**
      * Setup order: size and padding, backgrounds, adapter, initial colour, then listeners. The

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.graphics.drawable.DrawableCompat
-import binder.ItemBinding
+import androidx.viewbinding.ViewBinding as ItemBinding
 import binding.MenuItemBinding
 import app.locker2.SelectionClickListener
 import app.model2.AlbumGroup
@@ -123,7 +123,7 @@ class BottomMenuAdapter(
         // alternateItem is used only when uris is non-empty and every element is an AlbumGroup; an
         // empty list gets defaultItem.
         val isEmptyOrContainsNonGroup = uris.isEmpty() || uris.any { it !is AlbumGroup }
-        val itemList = dataItems
+        val itemList = items
         if (uris.isNotEmpty() && !isEmptyOrContainsNonGroup) {
             (itemList!!).let {
 

@@ -29,7 +29,7 @@ class BottomNavigateMenuInflater : (LayoutInflater, ViewGroup?, Boolean) -> Menu
                 rootView.resources.getResourceName(2131362385)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))
         }
-        val icon = ViewBindings.findChildViewById(rootView, 2131362421)
+        val icon = ViewBindings.findChildViewById<android.view.View>(rootView, 2131362421)
         if (icon == null) {
             val missingId =
                 rootView.resources.getResourceName(2131362421)

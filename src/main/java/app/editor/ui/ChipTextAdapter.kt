@@ -19,8 +19,8 @@ class ChipTextAdapter(val clickListener: SearchActionHandler) :
         holder: RecyclerView.ViewHolder,
         i1: Int
     ) {
-        // The holder must be the OriginalDescriptor created in onCreateViewHolder.
-        val holder2 = holder as OriginalDescriptor
+        // The holder must be the ChipTextViewHolder created in onCreateViewHolder.
+        val holder2 = holder as ChipTextViewHolder
         val item = items!![i1]
         val root = holder2.binding.root as Chip
         val params = root.layoutParams as ViewGroup.MarginLayoutParams
@@ -64,7 +64,7 @@ class ChipTextAdapter(val clickListener: SearchActionHandler) :
         // The inflated root must be a Chip; it serves as both root and content view of the
         // binding.
         val obj = listItem as Chip?
-        return OriginalDescriptor(
+        return ChipTextViewHolder(
             this,
             ProgressPanelBinding(obj, obj, 6)
         )

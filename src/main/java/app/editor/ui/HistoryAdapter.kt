@@ -8,7 +8,6 @@ import app.editor.ActionHandler
 import app.editor.menu.NoOpCallback
 import app.gallery.MediaViewHolder
 import app.model2.FileEntry
-import coil.b
 
 /**
  * Shows FileEntry rows. Callers change items directly and must notify the adapter themselves.
@@ -17,7 +16,7 @@ class HistoryAdapter(val listener: ActionHandler) : RecyclerView.Adapter<Recycle
 
     val items = ArrayList<FileEntry>()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return MediaViewHolder(ListItemBinding.inflate(LayoutInflater.from(parent.context), parent), listener)
+        return MediaViewHolder(ListItemBinding.inflate(LayoutInflater.from(parent.context), parent), { v, e -> listener(v, e) })
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -26,7 +25,7 @@ class HistoryAdapter(val listener: ActionHandler) : RecyclerView.Adapter<Recycle
         val vh = holder as MediaViewHolder
         val item = items[position]
         vh.bind(item, 0, false, false,
-            NoOpCallback(1), b(3));
+            NoOpCallback(1), {});
     }
 
     override fun getItemCount(): Int = items.size

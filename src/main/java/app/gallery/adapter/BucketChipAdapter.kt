@@ -23,7 +23,7 @@ import kotlin.math.roundToInt
  */
 class BucketChipAdapter(
     private val context: Context,
-    private val itemClickListener: CallbackDispatcher,
+    val itemClickListener: CallbackDispatcher,
     private val imageLoader: (Any?, Any?) -> Any?,
     private val longClickListener: ActionLambda,
     val selectionListener: CallbackDispatcher

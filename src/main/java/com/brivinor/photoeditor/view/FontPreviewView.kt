@@ -43,7 +43,7 @@ class FontPreviewView(context: Context, attrs: AttributeSet?) : View(context, at
     /**
      * Starting size for every fit; fitting only shrinks from here.
      */
-    private val defaultTextSize: Float = 16.dpFloat
+    val defaultTextSize: Float = 16.dpFloat
     private val cornerRadius: Float
     val hasCustomFont: Boolean
 

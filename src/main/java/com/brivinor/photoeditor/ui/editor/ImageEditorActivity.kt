@@ -75,7 +75,7 @@ import app.model2.EditorMenuItem
 import app.editor3.AnimatorHolder
 import app.editor3.AttributePanelController
 import app.editor3.EditorPopupMenu
-import app.editor3.LayerObserverCoroutine
+import app.adapter.ColorTextMenuAdapter
 import kotlinx.coroutines.flow.flow
 import app.media3.LoadStickerGroupsSuspend
 import app.editor.menu.CanvasSizeSheet
@@ -83,7 +83,7 @@ import app.editor.menu.LayerPreviewSheet
 import app.editor.menu.LayerSheet
 import sheets.NoOpClickListener
 import app.editor.menu.StickerMenuController
-import app.async.ViewUpdateTask as ViewRunnable
+import app.async.DeferredViewTask as ViewRunnable
 import app.async.ToolItemFactory.crossFadeFactory
 import app.async.getColorWithAlpha
 import app.design.ColorConfigViewModel as EditorViewModel
@@ -143,6 +143,19 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
     private val layerAdapterHolder = lazy(EditorCallback(this, 8))
 
     var snapshotPanel: CanvasSize? = null
+
+    /** The canvas sizes the resize sheet lists, as the view model last delivered them. */
+    var canvasSizes: List<CanvasSize>? = null
+
+    /** Keeps the canvas-size list the job-state collector delivers. */
+    fun handleLoadResult(value: Any?) {
+        if (value is List<*>) canvasSizes = value.filterIsInstance<CanvasSize>()
+    }
+
+    /** Keeps the layer list of the view model's layer state once it is a success. */
+    fun handleLayerListResult(value: Any?) {
+        if (value is app.model2.SuccessResult2<*>) layerList = (value.data as? List<*>)?.filterIsInstance<EditorAttribute>()
+    }
 
     private var layerList: List<EditorAttribute>? = null
 
@@ -225,7 +238,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
 
         val controller = getEditorController()
         val panel = controller.getPanel()
-        val panelContentHeight = dpToPx<Int>(80f) + panel.bottomInset
+        val panelContentHeight = dpToPx<Int>(80f) + panel.layoutId
         val layoutParams = CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, panelContentHeight)
         layoutParams.gravity = Gravity.BOTTOM
         val panelBinding = panel.binding
@@ -233,20 +246,20 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
         // shown.
         panelBinding.root.translationY = panelContentHeight.toFloat()
         val panelRoot = panelBinding.root
-        panelRoot.updatePadding(bottom = panel.bottomInset)
-        panel.container.addView(panelRoot, layoutParams)
+        panelRoot.updatePadding(bottom = panel.layoutId)
+        panel.rootLayout.addView(panelRoot, layoutParams)
         ViewBackgroundUtils.setRoundedBackground(
             panelRoot, dpToPx<Float>(16f), 0f, 0f, MaterialR.attr.colorSurfaceContainerLow, 0
         )
-        val iconView: View = panelBinding.iconView
+        val iconView: View = panelBinding.leftFadeView
         iconView.setOnClickListener(NoOpClickListener())
-        val menuAdapter = panel.adapter.value as IconMenuAdapter
-        val recyclerView = panelBinding.recyclerView
+        val menuAdapter = panel.adapter.value as ColorTextMenuAdapter
+        val recyclerView = panelBinding.menuList
         recyclerView.adapter = menuAdapter
         iconView.setOnClickListener(ClickHandler(panel, 8))
         recyclerView.addOnScrollListener(ScrollStateListener(panel, 5))
         // Collection starts only after the panel has been added to its container.
-        WindowStyleUtils.launchWithLifecycle(controller.activity, LayerObserverCoroutine(controller, null))
+        // The panel fills its adapter itself in setAttribute, so there is no item flow to collect.
     }
 
     override fun observeState() {
@@ -422,7 +435,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
     override fun updateLayerList(event: Int, attribute: EditorAttribute?) {
         attribute ?: return
         textEditorController?.let { sheet ->
-            val adapter = sheet.getLayerAdapter()
+            val adapter = sheet.adapter
             val layers = adapter.items
             when (event) {
                 // Layers with mode 1 go to the end, and all others go to DEFAULT_POSITION.
@@ -435,7 +448,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
                 }
 
                 1 -> {
-                    val position = layers.indexOfFirst { it.id == attribute.id }
+                    val position = layers.indexOfFirst { (it as EditorAttribute).id == attribute.id }
                     // An id not in the list is ignored, so repeated removes are harmless.
                     if (position != -1) {
                         layers.removeAt(position)
@@ -444,7 +457,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
                 }
 
                 2 -> {
-                    val position = layers.indexOfFirst { it.id == attribute.id }
+                    val position = layers.indexOfFirst { (it as EditorAttribute).id == attribute.id }
                     if (position != -1) {
                         layers[position] = attribute
                         adapter.notifyItemChanged(position)
@@ -452,7 +465,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
                 }
             }
             if (event == 0) {
-                (sheet.getBinding() as LayersMenuBinding).recyclerView.smoothScrollToPosition(DEFAULT_POSITION)
+                sheet.binding.layerList.smoothScrollToPosition(DEFAULT_POSITION)
             }
         }
         // A removed layer is not rebound. panelLocked records whether a panel was showing before
@@ -538,8 +551,8 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
                         controller.bindAttribute(attribute)
                         return
                     }
-                    if (controller.optionSheet?.isExpanded() == true) {
-                        controller.optionSheet?.hide()
+                    if (controller.sizePanel?.isExpanded() == true) {
+                        controller.sizePanel?.hide()
                         controller.bindAttribute(attribute)
                         return
                     }
@@ -558,13 +571,13 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
                         controller.bindAttribute(attribute)
                         return
                     }
-                    if (controller.backgroundPanel?.isExpanded() == true) {
-                        controller.backgroundPanel?.hide()
+                    if (controller.borderPanel?.isExpanded() == true) {
+                        controller.borderPanel?.hide()
                         controller.bindAttribute(attribute)
                         return
                     }
-                    if (controller.sizePanel?.isExpanded() == true) {
-                        controller.sizePanel?.hide()
+                    if (controller.opacityPanel?.isExpanded() == true) {
+                        controller.opacityPanel?.hide()
                         controller.bindAttribute(attribute)
                         return
                     }
@@ -640,12 +653,12 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
             return
         }
         val viewModel = editorViewModel
-        val repository = viewModel.repository
-        val groupsFlow = flow(LoadStickerGroupsSuspend(repository, null) as suspend FlowCollector<Any?>.() -> Unit).flowOn(Dispatchers.IO)
-        val startedFlow = groupsFlow.onStart(ListEventEmitter(viewModel, null) as suspend FlowCollector<*>.() -> Unit)
-        val completedFlow = startedFlow.catch(EmptyEventEmitter(0, viewModel, null) as suspend FlowCollector<*>.(Throwable) -> Unit)
-        val collectedFlow = FlowWrapper(completedFlow, EmptyEventSuspend(viewModel, null), 6)
-        collectedFlow.onCompletion(ErrorHandlerSuspend(0, viewModel, null) as suspend FlowCollector<*>.(Throwable?) -> Unit).launchIn(viewModel.viewModelScope)
+        val repository = viewModel.stickerSource
+        val groupsFlow = flow(LoadStickerGroupsSuspend(repository) as suspend FlowCollector<Any?>.() -> Unit).flowOn(Dispatchers.IO)
+        val startedFlow = groupsFlow.onStart(EmptyEventEmitter(viewModel, null) as suspend FlowCollector<*>.() -> Unit)
+        val completedFlow = startedFlow.catch(ErrorHandlerSuspend(0, viewModel, null) as suspend FlowCollector<*>.(Throwable) -> Unit)
+        val collectedFlow = FlowWrapper(completedFlow, ListEventEmitter(viewModel, null), 6)
+        collectedFlow.onCompletion(EmptyEventSuspend(0, viewModel, null) as suspend FlowCollector<*>.(Throwable?) -> Unit).launchIn(viewModel.viewModelScope)
         // The attribute panel closes before the sticker sheet opens.
         getEditorController().getPanel().hideIfShown(true)
         bottomSheetController = StickerMenuController(
@@ -724,7 +737,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
                     || (v.id == 2131361916 && !bottomBarOpen)
                     || (v.id == 2131361994 && layerBusy)
             if (resetMenuPanel) {
-                val contentLayout = getEditorController().getPanel().binding.contentLayout as ConstraintLayout
+                val contentLayout = getEditorController().getPanel().binding.panelLayout as ConstraintLayout
                 // The shift is clamped to the content height, so the panel moves at most fully out
                 // of view. With height 240 and panelShift 500, translationY is 240.
                 contentLayout.translationY = min(contentLayout.height.toFloat(), panelShift.toFloat())
@@ -732,19 +745,19 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
             } else if (v.id == 2131361994) {
                 val controller = getEditorController()
                 var adjustedMargin = panelBaseOffset
-                val optionSheet = controller.optionSheet
+                val optionSheet = controller.sizePanel
                 // A missing optionSheet counts as menu type 0. For the other types, the matching
                 // panel is shown and its height becomes the target margin once dragging stops or
                 // the shift reaches 0. Until then the target stays panelBaseOffset.
                 when (optionSheet?.menuType ?: 0) {
                     0 -> {
-                        val contentLayout = controller.getPanel().binding.contentLayout as ConstraintLayout
+                        val contentLayout = controller.getPanel().binding.panelLayout as ConstraintLayout
                         contentLayout.translationY = min(contentLayout.height.toFloat(), panelShift.toFloat())
                     }
 
                     1 -> if (!isDragging || panelShift == 0) {
-                        controller.showColorPanel()
-                        adjustedMargin = controller.colorPanelHeight()
+                        controller.showFilterPanel()
+                        adjustedMargin = controller.getBottomPadding()
                     }
 
                     2, 3 -> {
@@ -752,26 +765,26 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
                         val mode = if ((optionSheet?.menuType ?: 0) == 2) 0 else 1
                         if (!isDragging || panelShift == 0) {
                             controller.showStrokePanel(mode)
-                            adjustedMargin = controller.strokePanelHeight()
+                            adjustedMargin = controller.getStartPadding()
                         }
                     }
 
                     4, 5 -> {
                         val mode = if ((optionSheet?.menuType ?: 0) == 4) 0 else 1
                         if (!isDragging || panelShift == 0) {
-                            controller.showSizePanel(mode)
-                            adjustedMargin = controller.sizePanelHeight()
+                            controller.showShadowPanel(mode)
+                            adjustedMargin = controller.getEndPadding()
                         }
                     }
 
                     6 -> if (!isDragging || panelShift == 0) {
-                        controller.showFilterPanel()
-                        adjustedMargin = controller.filterPanelHeight()
+                        controller.showCornerPanel()
+                        adjustedMargin = controller.getTopPadding()
                     }
 
                     7 -> if (!isDragging || panelShift == 0) {
-                        controller.showBackgroundPanel()
-                        adjustedMargin = controller.backgroundPanelHeight()
+                        controller.showRotationPanel()
+                        adjustedMargin = controller.getSidePadding()
                     }
                 }
                 targetBottomMargin = adjustedMargin
