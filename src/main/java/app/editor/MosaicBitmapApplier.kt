@@ -5,11 +5,7 @@ import app.model2.MosaicMenuInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-<<<<<<< HEAD
-suspend fun MosaicPanel.applyMosaicBitmap(mosaicInfo: MosaicMenuInfo) {
-=======
 suspend fun MosaicPanel.applyMenu(mosaicInfo: MosaicMenuInfo) {
->>>>>>> h-panels2
     val viewBinding = getBinding() as MosaicBinding
     val bitmap = viewBinding.mosaicView.getOriginBitmap()
     // Processing runs on IO. A null result leaves the current mosaic bitmap unchanged.

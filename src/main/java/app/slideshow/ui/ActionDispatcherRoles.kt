@@ -15,7 +15,7 @@ import app.editor.MosaicPanel
 import app.editor.panel.FontPickerFragment
 import app.editor.panel.ShadowOptionsFragment
 import app.editor.panel.WatermarkSettingFragment
-import app.editor.applyMosaicBitmap
+import app.editor.applyMenu
 import app.model2.AlbumStateEvent
 import app.model2.ErrorResult2
 import app.model2.LoadingState
@@ -90,9 +90,9 @@ class ActionDispatcher(
                 val listener = fragment.listener
                 if (listener != null) {
                     val panel = listener as MosaicPanel
-                    panel.currentTitle = menu.id
+                    panel.selectedMenuId = menu.id
                     panel.scope.launch {
-                        panel.applyMosaicBitmap(menu)
+                        panel.applyMenu(menu)
                     }
                 }
             }
