@@ -322,6 +322,8 @@ abstract class CropOverlay(
         drawContent(canvas, isSelected, matrix, clipRect)
     }
 
+    fun postScaleRotate(scale: Float, degrees: Float, px: Float, py: Float) { translateMatrix.postScale(scale, scale, px, py); translateMatrix.postRotate(degrees, px, py); updateCorners() }
+
     fun clearSelection() {
         state = state.copy(isSelect = false)
     }

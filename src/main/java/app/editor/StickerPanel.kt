@@ -60,7 +60,7 @@ class StickerPanel(
         binding.bottomShadeView.background = gradient2
         binding.btnCancel.setOnClickListener(this)
         binding.btnSave.setOnClickListener(this)
-        binding.viewPager.registerOnPageChangeCallback(PageChangeDispatcher(this))
+        binding.viewPager.registerOnPageChangeCallback(PageChangeDispatcher(this, 1))
         binding.editorView.setImageBitmap(bitmap)
     }
 

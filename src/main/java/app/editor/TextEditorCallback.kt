@@ -3,7 +3,7 @@ package app.editor
 import android.os.Bundle
 import android.text.TextPaint
 import app.async.MediaUtils
-import app.binding.ViewBindings
+import com.brivinor.photoeditor.view.layer.LayerContainerView.LayerActionListener as ViewBindings
 import app.crop.TextOverlay
 import app.editor.panel.TextFillFragment
 import app.editor.panel.TextFontFragment
@@ -30,7 +30,7 @@ class TextEditorCallback(val owner: BaseCustomLayout<*>, val kind: Int) : ViewBi
         when (kind) {
             0 -> {
                 val panel = owner as TextEditorPanel
-                val container = panel.binding.layerContainerView
+                val container = panel.binding.layerContainer
                 val activity = panel.activity
                 val text = activity.getString(2131951960)
                 // A new layer starts from the hint text, then takes settings from each tab
@@ -38,7 +38,7 @@ class TextEditorCallback(val owner: BaseCustomLayout<*>, val kind: Int) : ViewBi
                 var info = TextInfo(textHint = text)
                 (activity.supportFragmentManager.findFragmentByTag("f0") as? TextStyleFragment)
                     ?.takeIf { it.isAdded }?.let { style ->
-                        val config = TextStyleFragment.buildCurrentConfig(style)
+                        val config = style.buildCurrentConfig()
                         info = info.copy(
                             textColor = config.textColor,
                             isBold = config.isBold,
@@ -57,12 +57,12 @@ class TextEditorCallback(val owner: BaseCustomLayout<*>, val kind: Int) : ViewBi
                     }
                 (activity.supportFragmentManager.findFragmentByTag("f2") as? TextFontFragment)
                     ?.takeIf { it.isAdded }?.let { font ->
-                        val fontAdapter = font.fontAdapter.value
+                        val fontAdapter = font.fontAdapter
                         // A selectedPosition outside the list, such as -1, leaves typeface null.
-                        val typeface = if (fontAdapter.selectedPosition in 0 until fontAdapter.typefaces.size) {
-                            fontAdapter.typefaces[fontAdapter.selectedPosition]
+                        val typeface = if (fontAdapter.selectedPosition in 0 until fontAdapter.fontInfos.size) {
+                            fontAdapter.fontInfos[fontAdapter.selectedPosition]
                         } else null
-                        info = info.copy(typeface = typeface)
+                        info = info.copy(fontInfo = typeface)
                     }
                 val textPaint = TextPaint().apply { textSize = info.textSize }
                 // Empty text is measured by its hint, so a new layer is never sized from an empty
@@ -71,8 +71,8 @@ class TextEditorCallback(val owner: BaseCustomLayout<*>, val kind: Int) : ViewBi
                 val (textWidth, textHeight) = MediaUtils.measureTextSize(textToMeasure, textPaint, -1)
                 // Padding is added on both sides; for example, padding 12 with a 100 px text width
                 // gives 124.
-                val width = (info.horizontalPadding * 2 + textWidth).toInt()
-                val height = (info.verticalPadding * 2 + textHeight).toInt()
+                val width = (info.paddingHorizontal * 2 + textWidth).toInt()
+                val height = (info.paddingVertical * 2 + textHeight).toInt()
                 val layoutParams = container.buildLayerParams(
                     width = width,
                     height = height,
@@ -101,7 +101,7 @@ class TextEditorCallback(val owner: BaseCustomLayout<*>, val kind: Int) : ViewBi
                 val panel = owner as TextEditorPanel
                 // The text flag is set before the input sheet opens; both kinds use the same sheet
                 // and tag.
-                panel.binding.layerContainerView.setTextFlag(true)
+                panel.binding.layerContainer.setTextFlag(true)
                 val sheet = TextInputDialog()
                 sheet.arguments = Bundle().apply {
                     putString("text", text)

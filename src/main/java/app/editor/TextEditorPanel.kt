@@ -38,7 +38,7 @@ class TextEditorPanel(
     resetListener: EditPhotoResetter
 
 ) :
-    BaseCustomLayout<EditorBinding>(activity.lifecycle, EditorBlocks.DEFAULT, rootView, resetListener), View.OnClickListener,
+    BaseCustomLayout<EditorBinding>(activity.lifecycle, EditorBinding::inflate, rootView, resetListener), View.OnClickListener,
     ResetListener, FragmentOnAttachListener {
 
     init {
@@ -161,7 +161,7 @@ class TextEditorPanel(
             // Runs in the activity's lifecycleScope, so it is cancelled if the activity is
             // destroyed.
             R.id.text_tools_save_button -> activity.lifecycleScope.launch(
-                block = LoadBitmapCoroutine2(this)
+                block = { LoadBitmapCoroutine2(this@TextEditorPanel).invoke() }
             )
         }
     }
@@ -180,7 +180,7 @@ class TextEditorPanel(
                 val textOverlay = selectedItem as? TextOverlay
                 // Does nothing unless the selected item is a TextOverlay.
                 textOverlay?.apply {
-                    this.textInfo = this.textInfo.copy(text = text)
+                    this.textState = this.textState.copy(text = text)
                     rotateText(baseWidth)
                     this@with.invalidate()
                 }
@@ -196,9 +196,9 @@ class TextEditorPanel(
 
                 // Copies only the background colour and opacity. All other fields of the overlay's
                 // TextInfo are kept.
-                this.textInfo = this.textInfo.copy(
-                    bgColor = textInfo.bgColor,
-                    bgOpacity = textInfo.bgOpacity
+                this.textState = this.textState.copy(
+                    backgroundColor = textInfo.backgroundColor,
+                    backgroundOpacity = textInfo.backgroundOpacity
                 )
 
                 this@with.invalidate()
@@ -213,15 +213,15 @@ class TextEditorPanel(
             textOverlay?.apply {
                 // Size and style flags can change how the text measures, so layout is redone
                 // before the redraw. applyShadow does not do this.
-                this.textInfo = this.textInfo.copy(
-                    fillColor = textInfo.fillColor,
+                this.textState = this.textState.copy(
+                    textColor = textInfo.textColor,
                     isBold = textInfo.isBold,
                     isItalic = textInfo.isItalic,
                     isUnderline = textInfo.isUnderline,
                     isStrikethrough = textInfo.isStrikethrough,
                     textSize = textInfo.textSize
                 )
-                updateTextLayout()
+                updateLayout()
                 this@with.invalidate()
 
             }
@@ -229,7 +229,7 @@ class TextEditorPanel(
         }
     }
 
-    override fun refreshLayers() {
+    override fun onDismissed() {
         // Drops overlays whose text is empty, then clears the text flag.
         binding.f.removeEmptyText()
         binding.f.setTextFlag(false)
@@ -252,7 +252,7 @@ class TextEditorPanel(
         @JvmStatic
         fun dispatchTextInfo(
             self: TextEditorPanel,
-            textInfo: TextInfo
+            textInfo: TextInfo?
         ) {
             with(self.activity) {
                 val textStyleFragment =

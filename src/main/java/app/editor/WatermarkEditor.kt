@@ -192,7 +192,7 @@ class WatermarkEditor(
             (binding as BitmapLayerState).cancelButton.setOnClickListener(this)
             (binding as BitmapLayerState).confirmButton.setOnClickListener(this)
 
-            (binding as BitmapLayerState).layerContainer.setLayerActionListener(cb)
+            (binding as BitmapLayerState).layerContainer.layerActionListener = cb
 
             // This listener is called for every fragment later attached to this manager, including
             // the pager's pages.

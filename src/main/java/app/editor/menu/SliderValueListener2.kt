@@ -81,7 +81,7 @@ class SliderValueListener2(val kritik: Any, val listener: Int) : Slider.OnChange
                         ((originalView as WatermarkEditor)
                             .binding as BitmapLayerState)
                             .layerContainer
-                            .setBorderRadius(value)
+                            .setWatermarkAlpha(value)
                     }
                 }
             }
