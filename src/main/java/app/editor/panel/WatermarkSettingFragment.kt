@@ -24,26 +24,8 @@ class WatermarkSettingFragment : BaseFragment<FragmentWatermarkMaterialBinding>(
 
     val viewModel: EditorViewModel by activityViewModels()
 
-    val adapter: WatermarkAdapter by lazy {
-        WatermarkAdapter { holder: WatermarkAdapter.ViewHolder, item: WatermarkState ->
-            viewModel.selectSticker(item.item)
-
-            when (item.item.type) {
-                // Types 5 and 4 both store the item's colour for its layer before launching. They
-                // differ only in the request code, 1 or 2.
-                5 -> {
-                    viewModel.updateWatermarkColor(item.item.color, item.item.layerName)
-                    // The context is cast to Activity, so this throws if the item view was
-                    // inflated with a context that is not an Activity.
-                    startForResult(holder.binding.root.context as Activity, 1)
-                }
-                4 -> {
-                    viewModel.updateWatermarkColor(item.item.color, item.item.layerName)
-                    startForResult(holder.binding.root.context as Activity, 2)
-                }
-            }
-        }
-    }
+    // Kind 0 builds the adapter with this fragment's callbacks (ActionDispatcher kind 8, EditorActionLambda kinds 1 and 2).
+    val adapter: WatermarkAdapter by lazy(EditorActionLambda(this, 0) as () -> WatermarkAdapter)
 
     override fun setupViews() {
         binding!!.recyclerView.adapter = adapter
@@ -61,7 +43,7 @@ class WatermarkSettingFragment : BaseFragment<FragmentWatermarkMaterialBinding>(
         PickResultCallback(this, 0)
     )
 
-    private val secondResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    @JvmField val secondResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
         PickResultCallback(this, 1)
     )
