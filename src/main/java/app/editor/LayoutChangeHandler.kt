@@ -43,7 +43,7 @@ class LayoutChangeHandler(val target: Any, val kind: Int) : View.OnLayoutChangeL
                             ActionGuidePopup(
                                 panel.activity.lifecycle,
                                 panel.binding.root as ViewGroup,
-                                panel.binding.layerContainerView,
+                                panel.binding.layerContainer,
                                 context.getString(2131951772)
                             )
                             PreferencesStoreHolder.getDataStore(context).edit { it[PreferenceKeys.PKEY_SHOW_ADD_TEXT_GUIDE] = false }

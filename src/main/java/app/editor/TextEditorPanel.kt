@@ -104,7 +104,7 @@ class TextEditorPanel(
         binding.a.even {
             WindowStyleUtils.launchWithLifecycle(
                 activity
-            ) { ColorPickerDialog(this@TextEditorPanel).showBackgroundColorPicker(activity) }
+            ) { LayoutChangeHandler(this@TextEditorPanel, 0).onLayoutChange(binding.a, 0, 0, 0, 0, 0, 0, 0, 0) }
 
         }
         binding.d.setOnClickListener(this)
@@ -135,7 +135,7 @@ class TextEditorPanel(
         if ((this as? View)?.isLaidOut == true && !(this as? View)!!.isLayoutRequested) {
             onLayoutCompleted.invoke()
         } else {
-            (this as? View)?.addOnLayoutChangeListener(ColorRepo(this@TextEditorPanel, 0))
+            (this as? View)?.addOnLayoutChangeListener(LayoutChangeHandler(this@TextEditorPanel, 0))
         }
 
     }
