@@ -38,6 +38,9 @@ class MediaViewModel @Inject constructor(
 
     val configFlow = configRepository.recommendColors
 
+    /** Gallery settings; the preview keeps them current (StateCollector). */
+    val readyState = configRepository.userSettingsData
+
     @JvmField val searchQueryFlow: MutableFlowSource<Any?> = ScopeFactory.mutableSource()
     val searchResults: FlowSource<Any?> = ScopeFactory.stateOf(
         searchQueryFlow,

@@ -11,7 +11,7 @@ class AlbumStateCollector(
      * again.
      */
     suspend fun invokeSuspend() {
-        val flow = activity.fileActionViewModel.albumState
-        flow.collectLatest(AlbumStateAction(activity) as suspend (Any?) -> Unit)
+        val flow = activity.fileActionViewModel.configState
+        flow.collectLatest(ConfigCollector(activity, null) as suspend (Any?) -> Unit)
     }
 }

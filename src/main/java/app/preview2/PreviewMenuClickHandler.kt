@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
 import app.albums.SetWallpaperAction
 import app.albums.WallpaperCompletionAction
-import app.albums.WallpaperResultAction
+import app.albums.AlbumsSetItem as WallpaperResultAction
 import app.album2.MenuItemData
 import app.album3.AlbumNameDialog
 import app.analytics.AnalyticsLogger

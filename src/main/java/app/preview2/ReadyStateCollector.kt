@@ -12,6 +12,6 @@ class ReadyStateCollector(
      */
     suspend fun invokeSuspend() {
         val flow = activity.mediaViewModel.readyState
-        flow.collectLatest(ReadyStateAction(activity) as suspend (Any?) -> Unit)
+        flow.collectLatest(StateCollector(activity, null) as suspend (Any?) -> Unit)
     }
 }

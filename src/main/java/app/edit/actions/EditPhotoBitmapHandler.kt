@@ -35,7 +35,7 @@ class EditPhotoBitmapHandler(private val value: Any, private val id: Int) : (Any
                 value3 as Float
                 (this.value as AttributePanelController).run {
                     // The Int is passed before the Boolean, and the last flag is always false.
-                    listener(binding.panelLayout.root, value2, value1, false)
+                    listener(binding.panel, value2, value1, false)
                 }
             }
         }

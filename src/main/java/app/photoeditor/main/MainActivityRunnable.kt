@@ -31,8 +31,8 @@ class MainActivityRunnable(
                 } else if (fragment is AlbumListFragment) {
                     val barsHidden = mainActivity.barsHidden
                     fragment.albumAdapter.setSelectMode(barsHidden)
-                    fragment.binding!!.endContainer.isEnabled = !barsHidden
-                    if (!barsHidden) fragment.selectionTracker.reset()
+                    fragment.binding!!.refreshLayout.isEnabled = !barsHidden
+                    if (!barsHidden) fragment.pickerHelper.value.reset()
                 }
 
                 // The two containers always get opposite alpha, so only one shows, whichever way

@@ -8,7 +8,10 @@ import app.media.collect.LoadBucketsCollector
 import app.media.collect.MediaPickActivityBase
 import dagger.hilt.android.AndroidEntryPoint
 import ui.mediapick.MediaPickDialogFragment
-import app.editor.menu.ServiceFactory
+import app.editor.LambdaDispatcher
+import app.main.ModelCreator
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.withCreationCallback
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.flow.FeedViewModel
 import app.ui.launchWithLifecycle
@@ -17,7 +20,7 @@ import app.ui.launchWithLifecycle
 class MediaPickActivity : MediaPickActivityBase() {
 
     val viewModel by viewModels<FeedViewModel>(
-        extrasProducer = ServiceFactory(this, 16) as () -> CreationExtras
+        extrasProducer = { defaultViewModelCreationExtras.withCreationCallback { creator: ModelCreator -> LambdaDispatcher(this, 13).invoke(creator) as ViewModel } }
     )
 
     var fromPickIntent: Boolean = false

@@ -528,7 +528,7 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
         pager2Fragment?.let {
             // Resets the fragment's picker whenever a name dialog finishes, on the current page
             // only.
-            it.selectionTracker.reset()
+            it.pickerHelper.value.reset()
         }
     }
 

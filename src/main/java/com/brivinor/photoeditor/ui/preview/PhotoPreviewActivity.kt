@@ -19,8 +19,8 @@ import app.albums.AlbumsResetOnResume
 import app.albums.EmptyAlbumsEmitter
 import kotlinx.coroutines.flow.onEach
 import app.albums.MediaViewModel
-import albums.RecycledRenameResultHandler
-import albums.RenameResultHandler
+import app.albums.AlbumsPostFlow as RecycledRenameResultHandler
+import app.albums.AlbumsPostFlow as RenameResultHandler
 import app.analytics.AnalyticsLogger
 import android.app.Activity
 import android.content.Context
@@ -102,7 +102,7 @@ import app.media3.MediaNameUpdater
 import app.media3.MediaQueryFlow
 import app.media3.RenameFileFlow
 import app.media3.FilteringCollector
-import save.ContentUriObserver
+import observers.ContentUriObserver
 import app.settings.GallerySettings
 import app.settings.SortType
 import app.album.createFileOperationFragment
@@ -166,6 +166,10 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
 
     @JvmField
     var gallerySettings: GallerySettings? = null
+
+    /** Latest lock settings, stored by ConfigCollector. */
+    @JvmField
+    var lockSettings: app.settings.LockSettings? = null
 
     @JvmField
     var mediaItem: MediaItem? = null
