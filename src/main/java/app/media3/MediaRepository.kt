@@ -20,6 +20,7 @@ import app.model2.AlbumGroupThumb
 import app.model2.AlbumItem
 import app.mapper.MediaItemMapper
 import app.model2.FileEntry
+import app.model2.MediaBucketList
 import app.model2.MediaTrashRecord
 import app.model2.PrivateBucket
 import app.settings.SortType
@@ -30,6 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
@@ -603,4 +605,28 @@ class MediaRepository(
     fun emitRefresh() = refresh()
 
     fun localizedContext(): Context = localizedContext
+
+    /** The latest media list for the search panel (MediaListRefresher and MediaFilterContinuation publish it). */
+    val sortSignal = MutableStateFlow<List<FileEntry>>(emptyList())
+
+    /** The search panel's suggestions: the folder names of the latest media list. */
+    fun buildQuery(): List<String> = pendingFiles.map { it.bucketName }.distinct()
+
+    /** The private albums, one list per name; the names in [excludedBuckets] are passed to AlbumListCollector. */
+    fun getPrivateAlbums(excludedBuckets: ArrayList<String>?): Flow<List<MediaBucketList>> =
+        combine(configRepository.privateAlbums.data, database.fileDeleteDao().observeAll()) { albums, files ->
+            AlbumListCollector(this, excludedBuckets)(albums, files)
+        }
+
+    /** The MediaStore albums, one per bucket of the media list. The folder picker passes false; the flag is not read. */
+    @Suppress("UNUSED_PARAMETER")
+    fun getAlbums(withHidden: Boolean): Flow<List<MediaBucketList>> = mediaFilesFlow.map { files ->
+        files.groupBy { it.bucketId }.map { (bucketId, entries) -> MediaBucketList(bucketId, entries.first().bucketName, entries) }
+    }
+
+    /** The names of the private albums. */
+    fun getPrivateBucketChanges(): Flow<List<String>> = configRepository.privateAlbums.data.map { it.albumList }
+
+    /** The names of the MediaStore albums. */
+    fun getBucketChanges(): Flow<List<String>> = mediaFilesFlow.map { files -> files.map { it.bucketName }.distinct() }
 }

@@ -26,7 +26,7 @@ import app.album2.AlbumAdapter
 import app.editor.ActionHandler
 import app.editor.LambdaDispatcher
 import app.album3.ItemListener
-import app.albums.AlbumsViewModel
+import app.albums.SettingsViewModel as AlbumsViewModel
 import app.bitmapcache.GridSpacingDecoration
 import app.binding.BottomSheetMoveCopyAlbumBinding
 import app.editor.views.MultiTargetAnimatorListener

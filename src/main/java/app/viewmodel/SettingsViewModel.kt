@@ -8,6 +8,8 @@ import app.flow.createStateFlow
 import app.flow.shareState
 import app.media3.AppDataStores
 import app.media3.MediaRepository
+import app.media3.CollectorStage
+import app.model2.SearchTimeData
 import app.media3.RepositoryFlowBlock
 import app.model2.FileEntry
 import app.settings.HistoryMessage
@@ -35,7 +37,7 @@ import kotlinx.coroutines.flow.flow
 @HiltViewModel
 class SettingsViewModel @Inject constructor(
 
-    private val repository: MediaRepository,
+    val repository: MediaRepository,
 
     val configRepository: AppDataStores
 
@@ -233,4 +235,10 @@ class SettingsViewModel @Inject constructor(
     val tertiaryEvents = MutableSharedFlow<Unit>()
 
     suspend fun reset() = tertiaryEvents.emit(Unit)
+
+    /** The search panel's time groups (this week, last week, ..., years) of the latest media list. */
+    val searchTimeDataFlow: StateFlow<List<SearchTimeData>> =
+        flow<List<SearchTimeData>> { repository.sortSignal.collect(CollectorStage(1, this, repository)) }
+            .flowOn(dispatcher)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 }

@@ -32,7 +32,7 @@ class SearchTransitionListener(private val viewModel: SearchPanelController) :
                         // ignored.
                         it.printStackTrace()
                     }.onEach {
-                        ItemListContinuation(viewModel.viewModel).continuation(it)
+                        ItemListContinuation(viewModel.viewModel, null).invoke(it, null)
                     }.launchIn(viewModel.viewModel.viewModelScope)
                 Logger.log("SearchView shown")
             }
