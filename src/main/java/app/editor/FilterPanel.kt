@@ -37,6 +37,9 @@ class FilterPanel(
 
     var ignoreScroll = false
     var pendingPosition = 0
+    /** Names the preview-panel role of the scroll listener (kind 4) uses for the two fields above. */
+    var loaded: Boolean get() = ignoreScroll; set(value) { ignoreScroll = value }
+    var lastPosition: Int get() = pendingPosition; set(value) { pendingPosition = value }
 
     private val filterIntensityMap by lazy {
         HashMap<Int, Float>()
@@ -182,6 +185,8 @@ class FilterPanel(
     private fun initRuler() {
         filterAdapter.items.getOrNull(filterAdapter.selectedPosition)?.let { ActionHandler(this, 0).invoke(it, true) }
     }
+
+    fun smoothScrollToPosition(position: Int) = scrollToPosition(position)
 
     fun scrollToPosition(position: Int) {
         val scroller = FitSmoothScroller(activity, 0)

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brivinor.photoeditor.R
 import com.google.android.material.color.MaterialColors
 import app.model2.PhotoFilterData
+import app.media3.FilterListProducer
+import app.media3.FilterListProducer.Companion.getFilterBitmap
 import app.parcel.FilterInfo
 import app.editor.adapter.PhotoFilterAdapter
 import app.editor.views.BaseCustomLayout
@@ -44,6 +46,7 @@ class FilterPanel2(
 
     var scrollPosition: Int = 0
     var scrolling: Boolean = false
+    private val sourceBitmap = bitmap
 
     init {
         binding.root.elevation = elevation
@@ -119,18 +122,18 @@ class FilterPanel2(
                     selectPosition(0)
                 } else {
                     getScope().launch {
-                        // If the name is not found, indexOfFirst gives -1 and the bitmap is null.
-                        val finalTraverser = CFilterBitmap().recursivePreOrder()
+                        // If the name is not found, the bitmap is null.
+                        val finalTraverser = FilterListProducer.filterList(activity)
                         val bitmap = withContext(Dispatchers.IO) {
-                            finalTraverser.find { it.filterName == selectedFilter.filterName }?.getFilterBitmap(activity)
+                            finalTraverser.find { it.filterName == selectedFilter.filterName }?.getFilterBitmap(activity, sourceBitmap)
                         }
                         val filterData = PhotoFilterData(
-                            finalTraverser.indexOfFirst { it.filterName == selectedFilter.filterName },
-                            selectedFilter.filterName,
-                            selectedFilter.lutAssets,
-                            selectedFilter.fragShaderKey,
-                            selectedFilter.intensity,
-                            bitmap
+                            lutAssets = selectedFilter.lutAssets,
+                            filterName = selectedFilter.filterName,
+                            fragShaderKey = selectedFilter.fragShaderKey,
+                            clear = false,
+                            intensity = selectedFilter.intensity,
+                            bitmap = bitmap
                         )
                         addFilterData(filterData)
                     }

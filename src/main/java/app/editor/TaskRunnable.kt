@@ -43,8 +43,8 @@ class TaskRunnable(val kind: Int, val owner: Any, val payload: Any) : Runnable {
                 (owner as CropImageView).setImageBitmap(payload as Bitmap)
             }
             3 -> {
-                val params = (owner as PreviewPanel).getSource().currentFilter.params
-                owner.listener.invoke(payload as Bitmap, params)
+                val params = (owner as PreviewPanel).glFilter.params
+                owner.callback2.invoke(payload as Bitmap, params)
                 owner.hide(true)
             }
             5 -> {

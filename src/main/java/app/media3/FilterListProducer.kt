@@ -1,6 +1,7 @@
 package app.media3
 
 import com.brivinor.photoeditor.R
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import app.async.MediaUtils
@@ -24,7 +25,34 @@ class FilterListProducer(
         // instead of the full source.
         val scaled = MediaUtils.scaleBitmapDown(sourceBitmap, 256)
         val context = owner.localizedContext
-        val prepared = mutableListOf<PhotoFilterData>().apply {
+        val prepared = filterList(context)
+        // A filter whose render returns null is dropped. The remaining filters are still emitted.
+        for (filter in prepared) {
+            // The empty-asset entry must take this branch, because building a MultiTextureFilter
+            // with no luts is never attempted.
+            if (filter.lutAssets.isEmpty()) {
+                sink.emit(filter.copy(bitmap = scaled))
+                continue
+            }
+            // Assets are decoded in list order, and `use` closes each stream. An asset that cannot
+            // be opened throws, which ends production, so later filters are never emitted. Files
+            // shared by several filters, such as vignette_map.png, are decoded again for each
+            // filter.
+            val luts = filter.lutAssets.map { asset ->
+                owner.localizedContext.assets.open(asset as String).use { BitmapFactory.decodeStream(it) }
+            }
+            // The filter's fragShaderKey goes through CryptLib.decryptString, and the result is passed with
+            // the decoded lut bitmaps.
+            val filterDecrypted =
+                MultiTextureFilter(owner.localizedContext, ArrayList(luts), fragmentShader = CryptLib.INSTANCE.decryptString(filter.fragShaderKey))
+            // Filters whose rendering fails are left out of the list
+            sink.emit(filter.copy(bitmap = app.gl.texture.EglHelper.renderBitmap(scaled, filterDecrypted) ?: continue))
+        }
+    }
+
+    companion object {
+    /** The filter catalogue, in list order, with the unfiltered entry first. */
+    fun filterList(context: Context) = mutableListOf<PhotoFilterData>().apply {
             // An empty lutAssets marks the unfiltered entry. The loop emits it with the scaled
             // bitmap as it is and builds no filter for it.
             add(PhotoFilterData(context.getString(R.string.filter_origin), 0, lutAssets = emptyList<String>()))
@@ -159,27 +187,13 @@ class FilterListProducer(
             add(PhotoFilterData("J04", 0, listOf<String>("filter/filter_lut_j04.png")))
             add(PhotoFilterData("J05", 0, listOf<String>("filter/filter_lut_j05.png")))
         }
-        // A filter whose render returns null is dropped. The remaining filters are still emitted.
-        for (filter in prepared) {
-            // The empty-asset entry must take this branch, because building a MultiTextureFilter
-            // with no luts is never attempted.
-            if (filter.lutAssets.isEmpty()) {
-                sink.emit(filter.copy(bitmap = scaled))
-                continue
-            }
-            // Assets are decoded in list order, and `use` closes each stream. An asset that cannot
-            // be opened throws, which ends production, so later filters are never emitted. Files
-            // shared by several filters, such as vignette_map.png, are decoded again for each
-            // filter.
-            val luts = filter.lutAssets.map { asset ->
-                owner.localizedContext.assets.open(asset as String).use { BitmapFactory.decodeStream(it) }
-            }
-            // The filter's fragShaderKey goes through CryptLib.decryptString, and the result is passed with
-            // the decoded lut bitmaps.
-            val filterDecrypted =
-                MultiTextureFilter(owner.localizedContext, ArrayList(luts), fragmentShader = CryptLib.INSTANCE.decryptString(filter.fragShaderKey))
-            // Filters whose rendering fails are left out of the list
-            sink.emit(filter.copy(bitmap = app.gl.texture.EglHelper.renderBitmap(scaled, filterDecrypted) ?: continue))
-        }
+
+    /** The preview of one catalogue entry, rendered from [source] as [produce] renders it. */
+    fun PhotoFilterData.getFilterBitmap(context: Context, source: Bitmap): Bitmap? {
+        val scaled = MediaUtils.scaleBitmapDown(source, 256)
+        if (lutAssets.isEmpty()) return scaled
+        val luts = lutAssets.map { asset -> context.assets.open(asset as String).use { BitmapFactory.decodeStream(it) } }
+        return app.gl.texture.EglHelper.renderBitmap(scaled, MultiTextureFilter(context, ArrayList(luts), fragmentShader = CryptLib.INSTANCE.decryptString(fragShaderKey)))
+    }
     }
 }

@@ -46,6 +46,8 @@ class PhotoAdjustAdapter(
      * mode, and a row is redrawn only when its flag actually changed. Reselecting the same
      * position also clears its mode.
      */
+    fun notifySelected(position: Int) = selectItem(position)
+
     fun selectItem(position: Int) {
         if (position < 0 || position >= items.size) {
             return

@@ -57,7 +57,8 @@ import app.editor.menu.ColorPanelSheet
 import app.editor.menu.DeferredAdapterRefresh
 import app.async.ColorHelper
 import app.async.MediaUtils
-import app.viewmodel.EmitIntegerContinuation
+import app.viewmodel.emitEventFlow4
+import app.settings.ConfigDefaults.hasValidContent
 import app.viewmodel.SettingsViewModel
 import kotlinx.coroutines.flow.flow
 import app.albums.FlowWrapper
@@ -442,7 +443,7 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                 // The emit runs in `viewModelScope`, so it is cancelled if the view model is
                 // cleared before it finishes. Kind 22 does the same work.
                 viewModel.viewModelScope.launch(
-                    block = EmitIntegerContinuation(viewModel, value, null) as suspend CoroutineScope.() -> Unit
+                    block = { viewModel.emitEventFlow4(value) }
                 )
             }
 
@@ -457,11 +458,11 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                 val count = p1 as Int
                 // Both the all-selected state and the selected items are read before the footer is
                 // updated.
-                val isSelectedAll = (this.receiver as AlbumGroupsActivity).mediaAdapter.isAllSelected()
-                val selectedItems = (this.receiver as AlbumGroupsActivity).mediaAdapter.selectedItems
+                val isSelectedAll = (this.receiver as AlbumGroupsActivity).groupAdapter.isAllSelected()
+                val selectedItems = (this.receiver as AlbumGroupsActivity).groupAdapter.selectedItems
 
-                ((this.receiver as AlbumGroupsActivity).footerAdapter.value as BottomMenuAdapter).setAllSelected(count > 0)
-                ((this.receiver as AlbumGroupsActivity).footerAdapter.value as BottomMenuAdapter).updateFirstItem(
+                ((this.receiver as AlbumGroupsActivity).footerAdapter as BottomMenuAdapter).setAllSelected(count > 0)
+                ((this.receiver as AlbumGroupsActivity).footerAdapter as BottomMenuAdapter).updateFirstItem(
                     selectedItems,
                     count > 0
                 )
@@ -508,15 +509,15 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                 val position = p1 as Int
                 // The first and the last positions are never full-span group items
                 if (position == 0) {
-                    // This branch answers a span lookup and returns a Boolean instead of `Unit`.
-                    return false
+                    // This branch answers a span lookup and returns a view type (0 = spacer) instead of `Unit`.
+                    return 0
                 } else {
                     // The last position is one past the group count, so with 5 groups position 6
-                    // returns false.
-                    if (position == activity.mediaAdapter.groups.size + 1) {
-                        return false
+                    // returns 0.
+                    if (position == activity.groupAdapter.displayItems.size + 1) {
+                        return 0
                     }
-                    return activity.mediaAdapter.isFullSpanItem(position)
+                    return activity.groupAdapter.getViewTypeForPosition(position)
                 }
             }
 
@@ -524,7 +525,7 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                 val fragment = this.receiver as AlbumListFragment
                 val type = p1 as Int
                 // Any active selection is cleared before an entry opens another screen.
-                if (fragment.albumAdapter.selectionEnabled) {
+                if (fragment.albumAdapter.selectMode) {
                     fragment.sharedViewModel.clearSelection()
                 }
 
@@ -535,9 +536,9 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                         val selectionTracker = fragment.selectionTracker
                         // With a configured tracker, locker settings open in mode 1 and take the
                         // PIN-only and fingerprint flags from the tracker.
-                        if (selectionTracker != null && ConfigDefaults.isConfigured(selectionTracker)) {
+                        if (selectionTracker != null && selectionTracker.hasValidContent) {
                             val isPinOnly = fragment.selectionTracker?.lockType == CropMode.PIN
-                            val isKeyMode = fragment.selectionTracker?.fingerprintEnabled == true
+                            val isKeyMode = fragment.selectionTracker?.enableBiometricLock == true
                             fragment.launchLockerSettings(1, isPinOnly,
                                 isKeyMode)
                         } else {
@@ -606,7 +607,7 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                 val value = p1 as Int
                 val viewModel = this.receiver as SettingsViewModel
                 viewModel.viewModelScope.launch(
-                    block = EmitIntegerContinuation(viewModel, value, null) as suspend CoroutineScope.() -> Unit
+                    block = { viewModel.emitEventFlow4(value) }
                 )
             }
 
@@ -615,18 +616,18 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                 val fragment = this.receiver as AlbumListFragment
                 // Position 0 never spans the full row.
                 return if (adapterPosition == 0) {
-                    false
+                    0
                 } else {
                     if (adapterPosition == 1) {
                         // For media type 0, position 1 always spans the full row. For other types
                         // the adapter decides.
                         if (fragment.mediaType == 0) {
-                            true
+                            1
                         } else {
-                            fragment.albumAdapter.isFullSpanItem(adapterPosition)
+                            fragment.albumAdapter.getViewTypeForPosition(adapterPosition)
                         }
                     } else {
-                        fragment.albumAdapter.isFullSpanItem(adapterPosition)
+                        fragment.albumAdapter.getViewTypeForPosition(adapterPosition)
                     }
                 }
             }
