@@ -537,4 +537,9 @@ class AttributePanelController(
 
     /** The canvas background sheet ([showFilterPanel]) under the name the editor calls. */
     fun showBackgroundPanel() = showFilterPanel()
+
+    /** A colour chosen in the picker: the panel is rebound to the selected layer, which now holds it. */
+    fun onColorSelected(event: app.event.ColorChosenEvent) {
+        binding.editorView.getCurrentLayerAttribute()?.let { setAttribute(it) }
+    }
 }

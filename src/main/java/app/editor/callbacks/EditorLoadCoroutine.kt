@@ -12,5 +12,5 @@ suspend fun editorLoadCoroutine(
     // Reruns on every preference emission, cancelling an unfinished previous run; the preferences
     // themselves are ignored. Suspends while the flow is active.
     PreferencesStoreHolder.getDataStore(activity).data.collectLatest(
-        { preferences -> editorOnOpenTutorial(activity, myCounterView, false) })
+        { preferences -> TipOnboardingCoroutine(activity, myCounterView)(preferences) })
 }

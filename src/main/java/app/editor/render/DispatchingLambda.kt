@@ -143,8 +143,8 @@ class DispatchingLambda(
             editorView.translationY = 0f
         }
 
-        editorView.measureContent()
-        editorView.refreshState()
+        editorView.onBitmapChanged()
+        editorView.refresh(false)
         editorView.invalidate()
         // onComplete runs last, after measuring and invalidating, whether or not the bounds were
         // recalculated.

@@ -60,6 +60,9 @@ open class ImageLayerView @JvmOverloads constructor(
     private val clipPath = Path()
     private var editable = true
 
+    /** When set, the box a newly applied bitmap is fitted into instead of the view's own size. */
+    var sizeOverride: android.util.Size? = null
+
     override fun getViewLayerType(): Int = 3
 
     fun setImageBitmap(bitmap: Bitmap?) {

@@ -34,7 +34,7 @@ class EditorViewModelProvider(
                 BackgroundColorDelegate(colorPickerInit, changeCallback, changeColor)
             }
             else -> {
-                fragment.palette?.activity?.changeMode(2)
+                fragment.palette?.activity?.launchMediaPicker(2)
                 Unit
             }
         }

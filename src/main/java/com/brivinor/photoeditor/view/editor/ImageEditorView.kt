@@ -354,6 +354,14 @@ class ImageEditorView @JvmOverloads constructor(
         editorListener?.onLayerSelected(null)
     }
 
+    /** Makes the selected layer editable or not (the locked-layer sheet turns it off on close). */
+    fun setInteractive(interactive: Boolean) {
+        selectedLayer?.setEditable(interactive)
+    }
+
+    /** Drops the layer selection. */
+    fun reset() = deselectLayers()
+
     /** Opens the per-layer sheet for the selected layer. */
     fun showLayerEditor(show: Boolean) {
         if (!show) return
