@@ -116,7 +116,7 @@ class TextEditorPanel(
 
         TabLayoutMediator(
             binding.h,
-            binding.j, TabConfigurator(this, 2)
+            binding.j, PanelTabConfigurator(this, 2)
         ).attach()
 
 

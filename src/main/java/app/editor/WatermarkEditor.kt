@@ -8,6 +8,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
+import androidx.core.view.updateLayoutParams
 import com.google.android.material.R
 import com.google.android.material.tabs.TabLayoutMediator
 import app.ui.ViewBackgroundUtils
@@ -88,6 +89,13 @@ class WatermarkEditor(
     fun getLayerState(): BitmapLayerState = binding
 
     fun layerState(): BitmapLayerState = binding
+
+    /** The layer container's bottom margin follows the tab panel's height, so the panel does not cover it. */
+    fun updateLayoutMargins() {
+        binding.layerContainer.updateLayoutParams<android.view.ViewGroup.MarginLayoutParams> {
+            bottomMargin = binding.frameContainer.height
+        }
+    }
 
     // Mode 0 is a text watermark, mode 1 an image watermark.
     private fun buildWatermarkInfo(
@@ -172,7 +180,7 @@ class WatermarkEditor(
             TabLayoutMediator(
                 (binding as BitmapLayerState).tabLayout,
                 (binding as BitmapLayerState).viewPager,
-                TabConfigurator(this, 3)
+                PanelTabConfigurator(this, 3)
             ).attach()
 
             // The top bar fades from the surface color at alpha 200 to transparent, the bottom bar

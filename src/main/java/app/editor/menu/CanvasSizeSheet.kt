@@ -33,10 +33,16 @@ class CanvasSizeSheet(
 ) {
     
     /**
-     * Created on first access, which is the assignment to sizeRecyclerView below; the adapter gets
-     * the same handler that receives item clicks.
+     * Created on first access, which is the assignment to sizeRecyclerView below; the adapter's
+     * callbacks open the custom size dialog, fit the card height to the list and show a picked preset.
      */
-    val adapter by lazy { CanvasSizeAdapter(activity, onItemClickHandler) }
+    val adapter by lazy {
+        CanvasSizeAdapter(
+            app.editor.save.ActionLambda(0, this, CanvasSizeSheet::class.java, "showCustomDimensionBottomSheet", "showCustomDimensionBottomSheet()V", 0, 1),
+            app.editor.save.CallbackDispatcher(1, this, CanvasSizeSheet::class.java, "calculateCanvasMaxHeight", "calculateCanvasMaxHeight(I)V", 0, 1),
+            app.editor.LambdaDispatcher(this, 6),
+        )
+    }
     
     init {
         // 设置底部表单高度

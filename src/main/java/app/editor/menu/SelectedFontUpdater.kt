@@ -12,7 +12,7 @@ internal class SelectedFontUpdater(private val kritik: FontPickerSheet) {
         // Stays -1 when no name matches; the first match wins.
         var selectedPosition = -1
         for (index in currentItems.indices) {
-            if (currentItems[index].fontName == kritik.selectedFontName) {
+            if ((currentItems[index] as FontInfo).fontName == kritik.selectedFontName) {
                 selectedPosition = index
                 break
             }

@@ -89,7 +89,7 @@ class StickerMenuController(
         }
 
         // TabConfigurator(this, 8) configures each tab as the mediator creates it.
-        TabLayoutMediator(binding.tabLayout, binding.viewPager, TabConfigurator(this, 8)).attach()
+        TabLayoutMediator(binding.tabLayout, binding.viewPager, app.editor.PanelTabConfigurator(this, 8)).attach()
     }
 
     /** Sheet height: 320 dp plus [bottomPadding]. */

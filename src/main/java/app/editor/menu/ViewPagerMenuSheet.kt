@@ -54,7 +54,7 @@ class ViewPagerMenuSheet(
 
     init {
         // Created on first read, which is the adapter assignment below.
-        val pagerAdapter by lazy { CanvasPagerAdapter(host, pageTitles, actionCallback) }
+        val pagerAdapter by lazy { CanvasPagerAdapter(host, pageTitles) }
         (binding as LayoutMenuBackgroundBinding).apply {
             val layoutParams = root.layoutParams
             // Root height and peek height get the same value; the bottom padding keeps content

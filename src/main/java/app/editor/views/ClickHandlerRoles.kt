@@ -34,7 +34,7 @@ class ClickHandler(
             3 -> (target as app.editor.menu.ViewPagerMenuSheet).let {
                 it.hide()
                 val r = it.binding.root
-                it.pageCallback(r)
+                it.actionCallback(r)
             }
             4 -> (target as app.editor.menu.CanvasSizeSheet).hide()
             5 -> (target as app.editor.menu.LayerPreviewSheet).hide()
