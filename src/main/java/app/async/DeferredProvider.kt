@@ -70,7 +70,7 @@ class DeferredProvider(
                 paint.isDither = true
                 val view = owner as GuideArrowView
                 paint.color = view.textColor
-                paint.textSize = view.arrowSize
+                paint.textSize = view.textSize
                 paint.typeface = ResourcesCompat.getFont(dispatcher as Context, 2131296260)
                 // Bold is faked only when the view is centered; branch 4 always fakes it.
                 paint.isFakeBoldText = view.centered
@@ -172,9 +172,9 @@ class DeferredProvider(
                 // is stored and permission is requested, and selected goes unused on this path.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     albumsActivity.pendingAction2 = 2
-                    albumsActivity.requestPermission()
+                    albumsActivity.requestStoragePermission()
                 } else {
-                    albumsActivity.viewModel.processSelection(selected)
+                    albumsActivity.viewModel.deleteFiles(selected)
                 }
                 Unit
             }
@@ -188,7 +188,7 @@ class DeferredProvider(
                     albumsFragment.pendingAction = 2
                     albumsFragment.requestPermission()
                 } else {
-                    albumsFragment.albumViewModel.processSelection(selected)
+                    albumsFragment.albumViewModel.deleteFiles(selected)
                 }
                 Unit
             }

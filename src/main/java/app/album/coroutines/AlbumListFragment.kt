@@ -196,6 +196,15 @@ class AlbumListFragment : Hilt_AlbumListFragment(), LongListener, FingerprintLis
         albumViewModel.cleanup()
     }
 
+    /** Below API 30 the pending action waits for write access; it runs from onMediaGranted. */
+    fun requestPermission() {
+        mediaPermissionLauncher.launch(arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"))
+    }
+
+    override fun onMediaGranted() {
+        runPendingAction()
+    }
+
     fun runPendingAction() {
         when (pendingAction) {
             0 -> albumViewModel.uploadItems(albumAdapter.selectedItems)

@@ -15,7 +15,7 @@ import app.model2.AlbumGroup
 import app.model2.AlbumItem
 import app.model2.FileEntry
 import app.async.ColorHelper
-import app.util.PendingActivityAction
+import app.async.DeferredProvider
 import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ui.list.MediaPickActivity
 import com.brivinor.photoeditor.ui.main.MainActivity
@@ -165,9 +165,9 @@ class AlbumsMenuHandler(
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {
-                    (fragment.activity as? MainActivity)?.runWhenReady(
-                        PendingActivityAction(14, fragment, buckets)
-                    )
+                    (fragment.activity as? MainActivity)?.requestUnlock {
+                        DeferredProvider(14, fragment, buckets)()
+                    }
                 }
             }
         }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collectLatest
  */
 internal class LoadSelectionCollector(private val activity: MediaListActivity) {
     suspend operator fun invoke() {
-        activity.actionViewModel.selectionState
+        activity.actionViewModel.actionResult
             .collectLatest(MediaListDeleteCollector(activity, null) as suspend (Any?) -> Unit)
     }
 }

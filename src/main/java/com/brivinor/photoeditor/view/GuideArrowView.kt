@@ -52,7 +52,7 @@ class GuideArrowView @JvmOverloads constructor(
     private var textLayout: StaticLayout? = null
     private var text: String
 
-    private val textSize: Float
+    val textSize: Float
     val textColor: Int
     private val cornerRadius: Float
     private val arrowWidth: Float
@@ -66,6 +66,8 @@ class GuideArrowView @JvmOverloads constructor(
     private val shadowRadius: Float
     private val shadowColor: Int
     private val shadowEnabled: Boolean
+    /** Read by DeferredProvider kind 3 for the fake-bold text paint; false unless set. */
+    var centered = false
 
     init {
         context.obtainStyledAttributes(attrs, com.brivinor.photoeditor.R.styleable.GuideArrowView).apply {

@@ -141,7 +141,7 @@ class MediaListActivity : MediaListActivityBase(), View.OnClickListener {
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.addItemDecoration(SpacingItemDecoration((Resources.getSystem().displayMetrics.density * 1 + 0.5f).roundToInt(), 1))
         binding.recyclerView.addOnItemTouchListener(selectionTouchListener)
-        binding.bottomRecyclerView.adapter = (if (mediaType == 7) privateMenuAdapter.value else mainAdapter.value) as RecyclerView.Adapter<*>
+        binding.firstRecyclerView.adapter = (if (mediaType == 7) privateMenuAdapter.value else mainAdapter.value) as RecyclerView.Adapter<*>
         RefreshColors.applyColors(binding.refreshLayout)
         binding.refreshLayout.isRefreshing = true
         updateBackground()
