@@ -27,6 +27,14 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import app.media3.AppDataStores
 import app.media3.MediaRepository
+import app.media3.FilteringCollector
+import app.model2.ErrorResult2
+import app.model2.SearchInfo
+import app.settings.SortType
+import app.model2.SuccessResult2
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import app.measurement.service.StateFlowFactory
 
 @HiltViewModel
@@ -118,6 +126,7 @@ class MediaViewModel @Inject constructor(
             .flowOn(Dispatchers.IO)
             .catch(ErrorLogger(3, 24, null) as suspend FlowCollector<*>.(Throwable) -> Unit)
             .onEach(TrashMoveLogger(2, null) as suspend (Boolean) -> Unit)
+            .onEach { deleteState.emit(it) }
             .launchIn(this.viewModelScope)
     }
 
@@ -164,6 +173,39 @@ class MediaViewModel @Inject constructor(
             .flowOn(Dispatchers.IO)
             .catch(OperationErrorHandler(3, this))
             .onEach(CompressFilesResult(this))
+            .launchIn(this.viewModelScope)
+    }
+
+    /** The media list screen's entries: SuccessResult2 of the list, or ErrorResult2. */
+    val mediaState = MutableSharedFlow<AlbumEvent>(replay = 1)
+
+    /** Whether the last copyFiles (the move to trash) went through. */
+    val deleteState = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+
+    /** The outcome of restoreBuckets: the restored uris, or the error. */
+    val folderState = MutableSharedFlow<Any?>(extraBufferCapacity = 1)
+
+    /** Loads one list of the media list screen: a search result (type 5) or an album, favourites, trash ... by type. */
+    fun loadMedia(mediaType: Int, bucketName: String?, bucketId: Long, searchInfo: SearchInfo?) {
+        val source = if (mediaType == 5 && searchInfo != null) {
+            flow<Any?> { repository.mediaFilesFlow.collect(FilteringCollector(0, this, searchInfo, repository)) }
+        } else {
+            repository.getMediaFlow(mediaType, bucketId, SortType.LATEST_AT_TOP)
+        }
+        source.flowOn(Dispatchers.IO)
+            .onEach { mediaState.emit(SuccessResult2(it, mediaType)) }
+            .catch { mediaState.emit(ErrorResult2(it, mediaType)) }
+            .launchIn(this.viewModelScope)
+    }
+
+    /** Undoes a lock whose originals were kept: the private copies in these buckets go back to the gallery. */
+    fun restoreBuckets(bucketNames: List<String>) {
+        flow {
+            val buckets = repository.getPrivateAlbums(null).first().filter { it.bucket in bucketNames }
+            emitAll(repository.restoreFlow(buckets.flatMap { it.mediaList.filterIsInstance<FileEntry>() }, 0))
+        }.flowOn(Dispatchers.IO)
+            .onEach { folderState.emit(SuccessResult2(it, 0)) }
+            .catch { folderState.emit(ErrorResult2(it, 0)) }
             .launchIn(this.viewModelScope)
     }
 

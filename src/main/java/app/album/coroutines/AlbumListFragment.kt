@@ -224,6 +224,9 @@ class AlbumListFragment : Hilt_AlbumListFragment(), LongListener, FingerprintLis
      * spacer and any trailing spacer are 0, the header cards (media type 0 only) 1, then albums and
      * groups.
      */
+    /** The album adapter's header-card count callback; the adapter never calls it, so it does nothing. */
+    fun onAlbumMenuClick(index: Int) = Unit
+
     fun detectItemViewType(position: Int): Int {
         val headers = albumAdapter.headerCountProvider()
         return when {

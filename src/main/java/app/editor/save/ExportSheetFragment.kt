@@ -14,7 +14,6 @@ import app.editor.EditErrorHandler
 import app.editor.LazyProvider
 import app.editor.callbacks.LayoutChangeHandler
 import app.main.BaseBottomSheetFragment
-import app.media2.SaveImageErrorHandler
 import app.parcel.ImageEditorSnapshot
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.brivinor.photoeditor.R
