@@ -102,6 +102,7 @@ class RewardedInterstitialAdManager {
     }
 
     companion object {
+        @JvmField
         @Volatile
         var instance: RewardedInterstitialAdManager? = null
 

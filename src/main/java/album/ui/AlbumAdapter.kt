@@ -66,6 +66,7 @@ class AlbumAdapter(
     var items: List<GalleryItem> = emptyList()
     val displayItems = ArrayList<GalleryItem>()
 
+    @set:JvmName("assignSelectMode")
     var selectMode = false
     val selectedItems = ArrayList<GalleryItem>()
 

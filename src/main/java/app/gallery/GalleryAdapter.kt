@@ -66,6 +66,7 @@ class GalleryAdapter(
 
     val crossFadeFactory = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
 
+    @set:JvmName("assignSelectionMode")
     var selectionMode = false
     val touchPoint = PointF()
     val selectedKeys = LinkedHashSet<Int>()

@@ -35,6 +35,7 @@ class ColorPickerSheet : BaseBottomSheetFragment<ColorEditBinding>(ColorEditBind
    var useDynamicTheme: Boolean = false
    private var isDarkColor = false // Initialize with false, will be set properly in initViews
 
+   @set:JvmName("assignSelectedColor")
    var selectedColor = Color.BLACK // Initialize with a default color
 
    val viewModel: ConfigViewModel by viewModels()

@@ -72,6 +72,7 @@ class TextEditDialog : BaseBottomSheetFragment<ColorPreviewBinding>(ColorPreview
 	// Font of the edited text, compared with the original attribute on save
 	var fontName: String? = null
 
+	@set:JvmName("assignTextColor")
 	var textColor = Color.BLACK
 
 	var gravity = Gravity.CENTER

@@ -21,6 +21,7 @@ class BottomMenuAdapter(
      * Starts true, so setAllSelected(true) on a fresh adapter changes nothing even if entries are
      * disabled.
      */
+    @set:JvmName("assignAllSelected")
     var allSelected: Boolean = true
 
     /**

@@ -107,6 +107,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
     }
 
     val footerAdapter by lazy { BottomActionAdapter(this, ToolItemFactory.createMenuItems(this), AlbumGroupsMenuHandler(this, 0)) }
+    @get:JvmName("viewModelValue")
     val viewModel: AlbumGroupsViewModel by viewModels(extrasProducer = { GroupsProvider(this, 7).invoke() as CreationExtras })
 
     private val trashLauncher =
@@ -134,6 +135,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
 
     val sheetController by lazy { ActionSheetController(this, getGroupAdapter()) }
     val itemTouchHelper by lazy { ItemTouchHelper(sheetController) }
+    @get:JvmName("groupAdapterValue")
     val groupAdapter by lazy { GroupsProvider(this, 3).invoke() as AlbumMediaAdapter }
 
     fun showLoading(isLoading: Boolean) {
