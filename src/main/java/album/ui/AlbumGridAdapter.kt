@@ -35,7 +35,7 @@ import kotlin.math.roundToInt
 
 class AlbumGridAdapter(
     val host: AlbumFragmentProvider?,
-    val listener: ActionHandler?
+    @JvmField val listener: ActionHandler?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items: ArrayList<AlbumListItem> = ArrayList()
 

@@ -32,11 +32,11 @@ private val Float.px: Int
     get() = (Resources.getSystem().displayMetrics.density * this + 0.5f).roundToInt()
 
 class PhotoListAdapter(
-    val callback: ActionHandler?, val dataStore: SelectorFunction?
+    @JvmField val callback: ActionHandler?, @JvmField val dataStore: SelectorFunction?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items: ArrayList<AlbumItem> = arrayListOf()
-    val selectedItems: ArrayList<AlbumItem> = arrayListOf()
+    @JvmField val selectedItems: ArrayList<AlbumItem> = arrayListOf()
 
     val itemWidth: Int
     val crossFadeFactory: DrawableCrossFadeFactory =

@@ -19,9 +19,9 @@ import kotlin.math.roundToInt
  * ratio, clamped between minHeight and maxHeight.
  */
 class CanvasSizeAdapter(
-    val onItemClick: ActionLambda,
+    @JvmField val onItemClick: ActionLambda,
     val onSizeChange: CallbackDispatcher,
-    val sizeProvider: LambdaDispatcher
+    @JvmField val sizeProvider: LambdaDispatcher
 ) : BindingAdapter(
     CanvasSizeBindingInflater
 ) {
@@ -32,7 +32,7 @@ class CanvasSizeAdapter(
     val itemWidth = (96 * Resources.getSystem().displayMetrics.density + 0.5f).roundToInt()
     val minHeight = (42 * Resources.getSystem().displayMetrics.density + 0.5f).roundToInt()
 
-    var selectedPosition = 0
+    @JvmField var selectedPosition = 0
     var selectable = false
 
     override fun bind(binding: androidx.viewbinding.ViewBinding, data: Any, position: Int) {

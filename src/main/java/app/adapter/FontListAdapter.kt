@@ -18,14 +18,14 @@ import app.ui.binding.BindingAdapter
 import com.brivinor.photoeditor.R
 import kotlin.math.roundToInt
 
-class FontListAdapter(private val context: Context, private val fontSource: LambdaDispatcher) : BindingAdapter(FontMenuInflater.BINDING_INFLATER) {
+class FontListAdapter(private val context: Context, @JvmField val fontSource: LambdaDispatcher) : BindingAdapter(FontMenuInflater.BINDING_INFLATER) {
     // 保存已加载的字体: 用于字体加载回调
     internal val loadedTypefaces = SparseArray<Typeface>()
 
     /**
      * NO_POSITION is -1, which matches no position, so nothing is highlighted.
      */
-    var selectedPosition = RecyclerView.NO_POSITION
+    @JvmField var selectedPosition = RecyclerView.NO_POSITION
 
     /**
      * This is lazy, so the font resource is loaded only when a first uncached item binds. A null

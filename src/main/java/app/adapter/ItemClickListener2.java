@@ -138,7 +138,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                     adapter.selectedPosition = position;
                     adapter.notifyItemChanged(previous);
                     adapter.notifyItemChanged(adapter.selectedPosition);
-                    adapter.listener.invoke((FontInfo) this.item);
+                    ((kotlin.jvm.functions.Function1) adapter.listener).invoke((FontInfo) this.item);
                 }
                 break;
             }
@@ -275,7 +275,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
             // selected.
             case 11: {
                 PhotoListAdapter adapter = (PhotoListAdapter) this.target;
-                ArrayList<AlbumBucket> selectedItems = adapter.selectedItems;
+                ArrayList selectedItems = adapter.selectedItems;
                 AlbumBucket item = (AlbumBucket) this.item;
                 if (selectedItems.contains(item)) {
                     selectedItems.remove(item);
@@ -360,7 +360,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                     adapter.selectedPosition = position;
                     adapter.notifyItemChanged(previous);
                     adapter.notifyItemChanged(adapter.selectedPosition);
-                    adapter.listener.invoke((FontInfo) this.item);
+                    ((kotlin.jvm.functions.Function1) adapter.listener).invoke((FontInfo) this.item);
                 }
                 break;
             }
@@ -376,7 +376,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                     }
                     adapter.notifyItemChanged(adapter.selectedIndex);
                     MosaicMenuInfo item = (MosaicMenuInfo) this.item;
-                    adapter.listener.invoke(item);
+                    adapter.getDispatcher().invoke(item);
                 }
                 break;
             }

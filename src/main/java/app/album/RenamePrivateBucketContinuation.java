@@ -46,7 +46,7 @@ public final class RenamePrivateBucketContinuation extends SuspendLambda impleme
         AlbumViewModel viewmodel = this.owner;
         // The published result carries the flag plus a fixed 0.
         SuccessResult2 item = new SuccessResult2(success, 0);
-        MutableStateFlow stateFlow = viewmodel.job;
+        MutableStateFlow stateFlow = viewmodel.getMutableState();
         stateFlow.getClass();
         stateFlow.setValue(item);
         return Unit.INSTANCE;

@@ -34,8 +34,8 @@ class PhotoPagerAdapter(
       options: PreviewAction,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val listener: PreviewAction = listener
-    val options: PreviewAction = options
+    @JvmField val listener: PreviewAction = listener
+    @JvmField val options: PreviewAction = options
     /**
      * Fallback decode size for videos whose width or height is unknown. It is 100 dp in pixels at
      * the system display density, not the activity's.

@@ -51,7 +51,7 @@ import java.util.List;
                 AlbumGroupSheet albumGroupSheet = this.sheet;
                 // Assigned even when the payload is null. A null list clears albumGroups but does
                 // not call updateGroupList.
-                albumGroupSheet.albumGroups = list;
+                albumGroupSheet.setGroups(list);
                 if (list != null) {
                     albumGroupSheet.updateGroupList(list);
                 }

@@ -48,7 +48,7 @@ public final class PrivateAlbumNamesHandler extends SuspendLambda implements Fun
         List list = (List) this.list;
         // The whole list is printed through its toString.
         Log.d("AlbumsViewModel", "queryPrivateAlbumNames success: " + list);
-        this.viewModel.sharedFlow.i(list);
+        this.viewModel.getItemsSource().setValue(list);
         return Unit.INSTANCE;
     }
 }

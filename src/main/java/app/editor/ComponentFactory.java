@@ -29,7 +29,7 @@ public final class ComponentFactory implements Function0 {
                 return new PhotoAdjustAdapter(
                         new EditorCallback(host, 0),
                         new EditorCallback(host, 1),
-                        new ActionHandler(host, 0)
+                        (kotlin.jvm.functions.Function2) new ActionHandler(host, 0)
                 );
             case 0:
                 return new VibrationHelper(host.activity);

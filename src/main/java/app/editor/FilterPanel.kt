@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
 class FilterPanel(
-    val activity: AppCompatActivity,
+    @JvmField val activity: AppCompatActivity,
     rootView: ConstraintLayout,
     imageBitmap: Bitmap,
     val callback2: EditPhotoCallback,

@@ -33,7 +33,7 @@ class FilterPanel2(
     topPad: Int, bottomPad: Int,
     elevation: Float,
     val selectedFilter: FilterInfo?,
-    val onFilterApplied: (Any?, Any?) -> Unit,
+    @JvmField val onFilterApplied: (Any?, Any?) -> Unit,
     resetter: () -> Any?
 ) : BaseCustomLayout<FilterBinding>(activity.lifecycle, FilterBinding::inflate, container, resetter),
     View.OnClickListener {
@@ -42,7 +42,7 @@ class FilterPanel2(
     val filterAdapter: PhotoFilterAdapter by lazy { PreviewFactory(this, 1)() as PhotoFilterAdapter }
 
     var initialized = true
-    var lastFilterData: PhotoFilterData? = null
+    @JvmField var lastFilterData: PhotoFilterData? = null
 
     var scrollPosition: Int = 0
     var scrolling: Boolean = false

@@ -23,7 +23,7 @@ public final class LayerFactory implements Function0 {
         switch (kind) {
             default:
                 // Each adapter gets its own handler kind on the same panel.
-                return new StickerAdapter2(new ItemActionHandler(panel, 0));
+                return new StickerAdapter2((kotlin.jvm.functions.Function2) new ItemActionHandler(panel, 0));
             case 0:
                 return new CategoryAdapter(panel.activity, new ItemActionHandler(panel, 1));
         }

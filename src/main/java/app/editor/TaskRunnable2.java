@@ -31,7 +31,7 @@ public final class TaskRunnable2 implements Runnable {
                 FilterInfo filterInfo = (FilterInfo) this.third;
                 // The applied-filter callback runs before the panel is hidden.
                 filterPanel2.onFilterApplied.invoke(resultBitmap, filterInfo);
-                BaseCustomLayout.hide(filterPanel2, true, 2);
+                filterPanel2.hide(true);
                 return;
         }
     }

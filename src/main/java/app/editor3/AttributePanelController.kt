@@ -43,7 +43,7 @@ import kotlin.math.roundToInt
 class AttributePanelController(
     val activity: ImageEditorActivity,
     val viewModel: ColorConfigViewModel,
-    val binding: ActivityEditorBinding2,
+    @JvmField val binding: ActivityEditorBinding2,
     val mode: Int,
     val style: Int,
     val listener: EditorViewCallback,

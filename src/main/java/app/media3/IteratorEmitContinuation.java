@@ -33,6 +33,6 @@ public final class IteratorEmitContinuation extends ContinuationImpl {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return this.owner.emit(null, this);
+      return this.owner.emit(0L, this);
    }
 }

@@ -15,7 +15,7 @@ import java.util.List;
  * Replaces the repository's pending files with each newly loaded list and republishes it through
  * sortSignal.
  */
-public final class MediaListRefresher extends SuspendLambda implements Function2 {
+public final class MediaListRefresher extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object list;
    public final MediaRepository owner;
 

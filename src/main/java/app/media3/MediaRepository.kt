@@ -607,7 +607,7 @@ class MediaRepository(
     fun localizedContext(): Context = localizedContext
 
     /** The latest media list for the search panel (MediaListRefresher and MediaFilterContinuation publish it). */
-    val sortSignal = MutableStateFlow<List<FileEntry>>(emptyList())
+    @JvmField val sortSignal = MutableStateFlow<List<FileEntry>>(emptyList())
 
     /** The search panel's suggestions: the folder names of the latest media list. */
     fun buildQuery(): List<String> = pendingFiles.map { it.bucketName }.distinct()

@@ -49,7 +49,7 @@ import com.brivinor.photoeditor.R
 class FolderPickerSheet : HiltSheetBase<BottomSheetMoveCopyAlbumBinding>(AlbumMoveCopyInflater.FACTORY), ItemListener {
 
     private var disabledBuckets: ArrayList<String>? = null
-    private var allowedBuckets: List<String>? = null
+    @JvmField var allowedBuckets: List<String>? = null
     private var mediaListType: Int = 0
     var fileEntries: ArrayList<FileEntry>? = null
     var isMove: Boolean = true

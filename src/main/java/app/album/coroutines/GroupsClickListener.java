@@ -23,11 +23,11 @@ public final class GroupsClickListener
         AlbumGroupsActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int unused = AlbumGroupsActivity.staticInit;
+                int unused = AlbumGroupsActivity.DEFAULT_STATE;
                 activity.finish();
                 return;
             default:
-                int unused2 = AlbumGroupsActivity.staticInit;
+                int unused2 = AlbumGroupsActivity.DEFAULT_STATE;
                 activity.toggleSelectionMode();
                 return;
         }

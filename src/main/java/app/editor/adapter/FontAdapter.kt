@@ -31,12 +31,12 @@ import kotlin.math.roundToInt
  */
 class FontAdapter(
     var context: Context,
-    val listener: Function1<*, *>,
+    @JvmField val listener: Function1<*, *>,
 ) : BindingAdapter<ItemTextFontBinding, FontInfo>(FontItemBindingInflater.INFLATOR) {
     val fontInfos: List<FontInfo> get() = currentList
 
     /** 当前选中项下标。 */
-    var selectedPosition: Int = 0
+    @JvmField var selectedPosition: Int = 0
 
     // 键: position，值: Typeface
     val typefaces = SparseArray<Typeface?>()

@@ -22,7 +22,7 @@ class MosaicMenuAdapter(val dispatcher: ActionDispatcher): RecyclerView.Adapter<
     /**
      * Read only during bind, so a change shows only after the affected rows are rebound.
      */
-    var selectedIndex = 0
+    @JvmField var selectedIndex = 0
 
     override fun getItemCount(): Int {
         return items.size

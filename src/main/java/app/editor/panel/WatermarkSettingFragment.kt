@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.collectLatest
 class WatermarkSettingFragment : BaseFragment<FragmentWatermarkMaterialBinding>(WatermarkMaterialBindingInflater) {
 
     var photoUri: Uri? = null
-    var layerBinder: EditorCallback? = null
+    @JvmField var layerBinder: EditorCallback? = null
 
     val viewModel: EditorViewModel by activityViewModels()
 

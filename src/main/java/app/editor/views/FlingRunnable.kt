@@ -17,13 +17,13 @@ class FlingRunnable : Runnable {
 
     private val mode: Int
     private val target: Any
-    val data: Any
+    @JvmField val data: Any
     /**
      * In scroll modes these keep the scroller's previous position. They start at 0, so the first
      * step moves by the scroller's whole offset from the origin.
      */
-    var lastX = 0
-    var lastY = 0
+    @JvmField var lastX = 0
+    @JvmField var lastY = 0
 
     constructor(view: CropImageView, context: Context, bitmap: Bitmap) {
         mode = 0

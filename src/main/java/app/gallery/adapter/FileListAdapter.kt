@@ -27,13 +27,13 @@ import kotlin.math.roundToInt
  * follows showCheckBoxes.
  */
 class FileListAdapter(
-    val showCheckBoxes: Boolean,
-    val selectListener: MediaSelectionResultHandler,
-    val openListener: MediaSelectionResultHandler,
+    @JvmField val showCheckBoxes: Boolean,
+    @JvmField val selectListener: MediaSelectionResultHandler,
+    @JvmField val openListener: MediaSelectionResultHandler,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items = arrayListOf<FileEntry>()
-    val selectedItems = arrayListOf<FileEntry>()
+    @JvmField val selectedItems = arrayListOf<FileEntry>()
 
     val itemSize: Int
 

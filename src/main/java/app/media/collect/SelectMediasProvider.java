@@ -36,7 +36,7 @@ public final class SelectMediasProvider implements Function0 {
             // Adds a creation callback to the default extras so Hilt can create the view model
             // with assisted arguments.
             return HiltViewModelExtensions.withCreationCallback(activity.getDefaultViewModelCreationExtras(),
-                    new LambdaDispatcher(activity, 14));
+                    (kotlin.jvm.functions.Function1) new LambdaDispatcher(activity, 14));
         }
         // Every id other than 0 reaches here, not only 1.
         int flag = SelectMediasActivity.SELECT_MEDIAS_FLAG;

@@ -70,7 +70,7 @@ class CropImageView(
     /**
      * Crop frame
      */
-    val cropRect = RectF()
+    @JvmField val cropRect = RectF()
 
     /**
      * Backing store returned by getDisplayRect.
@@ -127,7 +127,7 @@ class CropImageView(
 
     var isScrolling = false
 
-    var isInteracting = false
+    @JvmField var isInteracting = false
 
     /**
      * True when the image is mirrored vertically

@@ -90,7 +90,7 @@ class EditPhotoActivity : EditPhotoBaseActivity(PhotoEditBindingInflater.BINDING
     var drawController: StickerPanel? = null
     var mosaicController: FilterPanel? = null
     var brushController: WatermarkEditor? = null
-    var saveState: GallerySettings? = null
+    @JvmField var saveState: GallerySettings? = null
     private val editPhotoViewModel by viewModels<EditorViewModel>()
     /**
      * Created on first use. iconEnd is undo and iconStart is redo; the save label is enabled only

@@ -67,7 +67,7 @@ class VideoCropActivity : VideoCropBaseActivity(), View.OnClickListener, OnVideo
     // 播放进度恢复值
     var playbackPosition = 0L
     // 视频播放器
-    var player: ExoPlayer? = null
+    @JvmField var player: ExoPlayer? = null
     var progressDialog: AlertDialog? = null
     var progressBinding: ProgressPanelBinding? = null
 

@@ -49,11 +49,11 @@ class MakeGifActivity : HiltActivityBase<MakeGifBinding>(), View.OnClickListener
 
     val viewModel: MakeGifViewModel by viewModels()
 
-    var progressDialog: AlertDialog? = null
-    var settingsHolder: LoadingDialogFragment? = null
+    @JvmField var progressDialog: AlertDialog? = null
+    @JvmField var settingsHolder: LoadingDialogFragment? = null
     var photosPanel: GifPhotosPanel? = null
     var gifSession: GifCropPanel? = null
-    var binding2: ProgressPanelBinding? = null
+    @JvmField var binding2: ProgressPanelBinding? = null
 
     val adapterLazy: Lazy<EditMenuAdapter> = lazy { GifActivityProvider(this, 0).invoke() as EditMenuAdapter }
 
