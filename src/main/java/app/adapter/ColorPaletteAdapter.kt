@@ -21,11 +21,11 @@ import android.view.LayoutInflater
  */
 internal class ColorPaletteAdapter(
     var context: Context,
-    val listener: TextStyleListener,
-    val callback: EditorSetupAction
+    @JvmField val listener: TextStyleListener,
+    @JvmField val callback: EditorSetupAction
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var selectedIndex = -1
+    @JvmField var selectedIndex = -1
     val colors = ArrayList<Int>()
 
     init {

@@ -15,15 +15,15 @@ import kotlin.math.roundToInt
 class OutlineColorAdapter(
     context: Context,
     includeNone: Boolean,
-    val colorCallback: (color: Int) -> Unit,
-    val extraCallback: () -> Unit,
+    @JvmField val colorCallback: (color: Int) -> Unit,
+    @JvmField val extraCallback: () -> Unit,
 ) : BindingAdapter(OutlineColorInflater.INFLATER) {
 
     val colors = ArrayList<Int>()
     /**
      * Stays -1, with no swatch selected, until setSelectedColor runs.
      */
-    var selectedPosition = -1
+    @JvmField var selectedPosition = -1
 
     init {
         colors.add(Int.MIN_VALUE)

@@ -36,7 +36,7 @@ public final class PrivateBucketContinuation extends SuspendLambda implements Fu
         ResultKt.throwOnFailure(obj);
         AlbumViewModel albumViewModel = this.owner;
         LoadingState loadingState = new LoadingState();
-        MutableStateFlow stateFlow = albumViewModel.job;
+        MutableStateFlow stateFlow = albumViewModel.getMutableState();
         // getClass() makes a null job fail here, before j is called.
         stateFlow.getClass();
         stateFlow.setValue(loadingState);

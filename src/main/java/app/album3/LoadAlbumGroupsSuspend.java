@@ -50,7 +50,7 @@ import java.util.List;
                 AlbumSelectDialog albumSelectDialog = this.dialog;
                 // The list is stored even when null. A null payload therefore clears albumGroups
                 // but skips showBuckets.
-                albumSelectDialog.albumGroups = list;
+                albumSelectDialog.setSelectedBuckets(list);
                 if (list != null) {
                     albumSelectDialog.showBuckets(list);
                 }

@@ -89,7 +89,7 @@ import kotlin.collections.CollectionsKt;
             // a null error throws NullPointerException here before anything is emitted
             e.printStackTrace();
             ErrorResult2 errorresult = new ErrorResult2(e, 0);
-            kotlinx.coroutines.flow.MutableStateFlow eventflow2 = settingsViewModel.eventFlow;
+            kotlinx.coroutines.flow.MutableStateFlow eventflow2 = settingsViewModel.getEventSource();
             eventflow2.setValue(errorresult);
             return unit;
          }
@@ -98,7 +98,7 @@ import kotlin.collections.CollectionsKt;
             Throwable e = error;
             e.printStackTrace();
             ErrorResult2 errorresult = new ErrorResult2(e, 0);
-            kotlinx.coroutines.flow.MutableStateFlow eventflow2 = settingsViewModel.eventFlow;
+            kotlinx.coroutines.flow.MutableStateFlow eventflow2 = settingsViewModel.getEventSource();
             eventflow2.setValue(errorresult);
             return unit;
          }
@@ -107,7 +107,7 @@ import kotlin.collections.CollectionsKt;
             Throwable e = error;
             e.printStackTrace();
             ErrorResult2 errorresult = new ErrorResult2(e, 0);
-            kotlinx.coroutines.flow.MutableStateFlow eventflow2 = settingsViewModel.stateFlow;
+            kotlinx.coroutines.flow.MutableStateFlow eventflow2 = settingsViewModel.getResultSource();
             eventflow2.setValue(errorresult);
             return unit;
          }
@@ -115,14 +115,14 @@ import kotlin.collections.CollectionsKt;
             kotlin.ResultKt.throwOnFailure(obj);
             // the error itself is not emitted in this branch; only the stack trace records it
             error.printStackTrace();
-            kotlinx.coroutines.flow.MutableStateFlow eventflow2 = settingsViewModel.sharedFlow;
+            kotlinx.coroutines.flow.MutableStateFlow eventflow2 = settingsViewModel.getItemsSource();
             eventflow2.setValue(emptylist);
             return unit;
          }
          case 4: {
             kotlin.ResultKt.throwOnFailure(obj);
             error.printStackTrace();
-            kotlinx.coroutines.flow.MutableStateFlow eventflow2 = settingsViewModel.sharedFlow;
+            kotlinx.coroutines.flow.MutableStateFlow eventflow2 = settingsViewModel.getItemsSource();
             eventflow2.setValue(emptylist);
             return unit;
          }
@@ -131,7 +131,7 @@ import kotlin.collections.CollectionsKt;
             Throwable e = error;
             e.printStackTrace();
             ErrorResult2 errorresult = new ErrorResult2(e, 0);
-            kotlinx.coroutines.flow.MutableStateFlow eventflow2 = settingsViewModel.stateFlow;
+            kotlinx.coroutines.flow.MutableStateFlow eventflow2 = settingsViewModel.getResultSource();
             eventflow2.setValue(errorresult);
             return unit;
          }

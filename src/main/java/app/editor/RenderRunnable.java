@@ -30,7 +30,7 @@ public final class RenderRunnable implements Runnable {
                 return;
             default:
                 // Every kind other than 0 scrolls back to the first category.
-                this.panel.scrollToCategory(0);
+                this.panel.scrollToPosition(0);
                 return;
         }
     }

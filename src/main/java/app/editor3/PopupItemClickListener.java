@@ -23,10 +23,10 @@ public final class PopupItemClickListener implements AdapterView.OnItemClickList
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         EditorPopupMenu menu = this.owner;
-        EditorMenuItem item = (EditorMenuItem) CollectionsKt.getOrNull(menu.items, position);
+        EditorMenuItem item = (EditorMenuItem) CollectionsKt.getOrNull(menu.getItems(), position);
         // A null item from the lookup skips the callback, but the popup is still dismissed.
         if (item != null) {
-            menu.callback.invoke(item);
+            menu.getCallback().invoke(item);
         }
 
         this.popupWindow.dismiss();

@@ -32,7 +32,7 @@ public final class ActivityActionTask implements Function0<Unit> {
                 Toast.makeText(this.activity, 2131951881, 0).show();
                 return Unit.INSTANCE;
             default:
-                this.activity.contactsPermissionLauncher.launch(new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"});
+                this.activity.getContactsPermissionLauncher().launch(new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"});
                 return Unit.INSTANCE;
         }
     }

@@ -26,6 +26,6 @@ public final class FlatMapContinuation extends ContinuationImpl {
       this.result = result;
       // The sign bit in label marks this call as a resumption.
       this.label |= Integer.MIN_VALUE;
-      return this.owner.emit((Object)null, this);
+      return this.owner.emit(false, this);
    }
 }

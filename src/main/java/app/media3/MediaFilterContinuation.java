@@ -61,7 +61,7 @@ public final class MediaFilterContinuation extends SuspendLambda implements Func
          if (this.selectedIds.contains(uriString)) {
             // Entries are replaced by copies rather than mutated, so list order and size stay the
             // same and old FileEntry references keep their state.
-            currentFiles.set(index, FileEntry.copy$default(entry, null, isSelected, 3670015));
+            currentFiles.set(index, entry.copy(entry.systemId, entry.uri, entry.name, entry.bucketId, entry.bucketName, entry.width, entry.height, entry.size, entry.mimeType, entry.dateAdded, entry.dateTaken, entry.dateAddedString, entry.duration, entry.durationString, entry.isVideo, entry.relativePath, entry.exifOrientation, entry.expiredAt, null, isSelected, entry.isPrivate, entry.privateRealPath));
          }
 
          index = nextIndex;

@@ -20,6 +20,6 @@ public final class ReduceContinuation extends ContinuationImpl {
       this.result = result;
       // The sign bit tells emit it is resuming, not starting a new call.
       this.label |= Integer.MIN_VALUE;
-      return this.owner.emit((Object)null, this);
+      return this.owner.emit((java.util.List)null, this);
    }
 }

@@ -50,7 +50,7 @@ public final class PreviewAction implements Function0 {
                 } else {
                     final FileEntry entry = host.currentFile;
                     if (entry != null) {
-                        host.getFileActionViewModel().processFiles(null, kotlin.collections.CollectionsKt.listOf(entry));
+                        host.getFileActionViewModel().renameFiles(null, kotlin.collections.CollectionsKt.listOf(entry));
                     }
                 }
                 break;

@@ -51,7 +51,7 @@ public final class AlbumResultHandler extends SuspendLambda implements Function2
         // The branches are exclusive. A null event matches neither, so it produces no toggle and
         // no toast.
         if (event instanceof SuccessResult2) {
-            int requestCode = AlbumGroupsActivity.refreshRequestCode;
+            int requestCode = AlbumGroupsActivity.DEFAULT_STATE;
             activity.toggleSelectionMode();
         } else if (event instanceof ErrorResult2) {
             Toast.makeText(this.activity, activity.getString(R.string.encryption_error_alert), Toast.LENGTH_SHORT).show();

@@ -44,10 +44,10 @@ public final class AlbumSelectionCollector extends SuspendLambda implements Func
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         LockSettings settings = (LockSettings) this.value;
-        int requestCode = AlbumGroupsActivity.refreshRequestCode;
+        int requestCode = AlbumGroupsActivity.DEFAULT_STATE;
         // Only the reference is stored. A null emission passes the cast and sets lockSettings to
         // null.
-        activity.lockSettings = settings;
+        activity.setLockSettings(settings);
         return Unit.INSTANCE;
     }
 }

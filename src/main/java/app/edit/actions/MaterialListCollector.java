@@ -34,7 +34,7 @@ public final class MaterialListCollector extends kotlin.coroutines.jvm.internal.
             int flag = MaterialManagementActivity.DEFAULT_FLAG;
             MaterialManagementActivity materialManagementActivity = this.activity;
             SuccessResult2 success = (SuccessResult2) event;
-            ((MaterialImageAdapter) materialManagementActivity.adapter.getValue()).setItems((List) success.data);
+            ((MaterialImageAdapter) materialManagementActivity.getAdapter()).setItems((List) success.data);
             boolean isEmpty = ((List) success.data).isEmpty();
             ((MaterialManagementBinding) materialManagementActivity.getBinding()).emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         }

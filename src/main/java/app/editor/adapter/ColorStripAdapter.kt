@@ -21,13 +21,13 @@ import com.brivinor.photoeditor.R
  */
 class ColorStripAdapter(
     context: Context,
-    private val stripListener: ActionDispatcher,
-    private val stripPicker: DeferredFactory
+    @JvmField val stripListener: ActionDispatcher,
+    @JvmField val stripPicker: DeferredFactory
 ) : RecyclerView.Adapter<ColorStripViewHolder>() {
 
     val colors = arrayListOf<Int>()
 
-    var selectedPosition = -1
+    @JvmField var selectedPosition = -1
 
     init {
         // Sentinel entry ahead of the strip colors

@@ -15,14 +15,14 @@ import android.view.LayoutInflater
 /**
  * 横向色板适配器，第 i 项对应资源色板中的第 i 个颜色，初始无选中项。
  */
-class ColorSwatchAdapter(context: Context, val listener: LambdaDispatcher) :
+class ColorSwatchAdapter(context: Context, @JvmField val listener: LambdaDispatcher) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val colors = mutableListOf<Int>()
     /**
      * This adapter has no sentinel item, so -1 keeps every swatch unchecked until selectColor
      * finds a match.
      */
-    var selectedIndex = -1
+    @JvmField var selectedIndex = -1
 
     init {
         colors.addAll(context.resources.getIntArray(R.array.base_color).toList())

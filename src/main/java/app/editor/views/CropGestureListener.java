@@ -10,7 +10,7 @@ import android.widget.OverScroller;
 import com.brivinor.photoeditor.view.CropImageView;
 
 import app.gesture.ViewBindings;
-import util.MathUtils;
+import app.math.MathUtils;
 
 /**
  * Sends drag, fling and pinch gestures to the crop view. The view's dragMode decides whether they
@@ -28,38 +28,38 @@ public final class CropGestureListener extends ViewBindings {
     @Override // ViewBindings
     public final void onDrag(float x, float y, float dx, float dy, MotionEvent motionEvent) {
         CropImageView cropImageView = this.cropView;
-        int mode = cropImageView.dragMode;
+        int mode = cropImageView.getDragMode();
         // Drag modes 0 and 1 move the image; any other mode moves the crop frame.
         if (mode != 1 && mode != 0) {
-            CropImageView.dragCropFrame(cropImageView, dx, dy);
+            cropImageView.dragCropFrame(dx, dy);
             cropImageView.invalidate();
             return;
         }
         // The translation is post-applied, so the move is in screen pixels at any scale.
         // recenterImage(true) follows every move.
-        cropImageView.userMatrix.postTranslate(dx, dy);
+        cropImageView.getUserMatrix().postTranslate(dx, dy);
         cropImageView.recenterImage(true);
     }
 
     @Override // ViewBindings
     public final void onFling(float x, float y, float velocityX, float velocityY) {
         CropImageView cropImageView = this.cropView;
-        int mode = cropImageView.dragMode;
+        int mode = cropImageView.getDragMode();
         // Flings only move the image; in crop-frame modes they are ignored.
         if (mode != 1 && mode != 0) {
             return;
         }
-        Bitmap bitmap = cropImageView.sourceBitmap;
+        Bitmap bitmap = cropImageView.getSourceBitmap();
         // With no source bitmap, no runnable is created or posted.
         if (bitmap != null) {
             FlingRunnable flingRunnable = new FlingRunnable(cropImageView, this.context, bitmap);
             // The runnable is stored on the view before it is posted, so the view can reach it
             // through scroller.
-            cropImageView.scroller = flingRunnable;
+            cropImageView.setFlingRunnable(flingRunnable);
             // The casts truncate toward zero, e.g. 1234.9 px/s becomes 1234.
             int flingVelocityX = (int) velocityX;
             int flingVelocityY = (int) velocityY;
-            RectF displayRect = CropImageView.getDisplayRectOf(cropImageView);
+            RectF displayRect = cropImageView.getDisplayRect();
             // With a null display rect the fling is never started, but the runnable is still
             // posted.
             if (displayRect != null) {
@@ -67,22 +67,22 @@ public final class CropGestureListener extends ViewBindings {
                 int startY = (int) displayRect.top;
                 // lastX/lastY begin at the rect's top-left, the same point the fling starts from.
                 // The bounds span the full int range, so the scroller never clamps.
-                flingRunnable.lastX = startX;
-                flingRunnable.lastY = startY;
-                ((OverScroller) flingRunnable.data).fling(startX, startY, flingVelocityX, flingVelocityY, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE, 0, 0);
+                flingRunnable.setLastX(startX);
+                flingRunnable.setLastY(startY);
+                ((OverScroller) flingRunnable.getData()).fling(startX, startY, flingVelocityX, flingVelocityY, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE, 0, 0);
             }
-            cropImageView.post(cropImageView.scroller);
+            cropImageView.post(cropImageView.getFlingRunnable());
         }
     }
 
     @Override // ViewBindings
     public final void onScale(float scale, float focusX, float focusY, float dx, float dy) {
         CropImageView cropImageView = this.cropView;
-        Matrix matrix = cropImageView.userMatrix;
+        Matrix matrix = cropImageView.getUserMatrix();
         // Zooming in is allowed only below maxScale, and zooming out always passes. A step that
         // starts below the cap is not clipped, so 2.9 * 1.2 = 3.48 can pass a maxScale of 3.
-        if (MathUtils.getScale(matrix) < cropImageView.maxScale || scale < 1.0f) {
-            cropImageView.isTouchDragging = true;
+        if (MathUtils.getMatrixScale(matrix) < cropImageView.getMaxScale() || scale < 1.0f) {
+            cropImageView.setTouchDragging(true);
             // The image scales about the pinch focus, then takes the pan from the same event.
             matrix.postScale(scale, scale, focusX, focusY);
             matrix.postTranslate(dx, dy);

@@ -40,11 +40,11 @@ public final class CropSwitchListener implements android.animation.Animator.Anim
         boolean animateIn = this.animateIn;
         CropImageView cropImageView = this.cropView;
         // When animateIn is true the horizontal flip flag is passed, otherwise the vertical one.
-        Boolean flipped = animateIn ? cropImageView.isFlippedHorizontally : cropImageView.isFlippedVertically;
+        Boolean flipped = animateIn ? cropImageView.isFlippedHorizontally() : cropImageView.isFlippedVertically();
         // The callback runs before the view flags scrolling and recentres, so it sees the view as
         // it was at start.
         this.callback.invoke(flipped);
-        cropImageView.isScrolling = true;
+        cropImageView.setScrolling(true);
         cropImageView.recenterImage(true);
     }
 }

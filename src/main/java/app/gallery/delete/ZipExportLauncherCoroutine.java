@@ -38,7 +38,7 @@ public final class ZipExportLauncherCoroutine extends kotlin.coroutines.jvm.inte
         intent.putExtra("android.intent.extra.TITLE", "Photos.zip");
         // The chosen location comes back through pickMediaLauncher's result. No archive is written
         // in this step.
-        fragment.pickMediaLauncher.launch(intent);
+        fragment.getPickMediaLauncher().launch(intent);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -41,7 +41,7 @@ public final class MediaSelectionProvider implements Function0 {
                 // Adds a creation callback to the activity's default extras, which Hilt uses for
                 // assisted view-model creation.
                 return HiltViewModelExtensions.withCreationCallback(mediaSelectionActivity.getDefaultViewModelCreationExtras(),
-                        new MediaSelectionResultHandler(mediaSelectionActivity, 0));
+                        (kotlin.jvm.functions.Function1) new MediaSelectionResultHandler(mediaSelectionActivity, 0));
             }
             case 1: {
                 return new FileListAdapter(mediaSelectionActivity.getMultiSelection(), new MediaSelectionResultHandler(mediaSelectionActivity, 1),

@@ -263,7 +263,7 @@ class CropImageView(
      * must copy it to keep it. It also refreshes renderMatrix and displayCorners, and returns null
      * until a bitmap is set.
      */
-    private fun getDisplayRect(): RectF? {
+    fun getDisplayRect(): RectF? {
         val bitmap = sourceBitmap ?: return null
         val matrix = getDrawMatrix()
         return displayRectBuffer.apply {

@@ -87,11 +87,12 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
     var headerHeight = 0
     var useGradientBackground = false
     private var albumNameList: List<String>? = null
-    private var groupNameList: List<String>? = null
+    var groupNameList: List<String>? = null
     var groupListener: GroupChangeListener? = null
     private var mediaItems: List<Any>? = null
     /** The delete result awaiting the system delete consent (MediaDeleteRequestHandler); deleted anyway if refused. */
     var pendingList: List<*>? = null
+    var lockSettings: app.settings.LockSettings? = null
 
     val newAlbumMediaList by lazy { ArrayList<MediaItem>() }
 
