@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Sets the selected flag on every pending file whose uri string is in selectedIds, then
  * republishes the list through sortSignal.
  */
-public final class MediaFilterContinuation extends SuspendLambda implements Function2 {
+public final class MediaFilterContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public boolean selected;
    public final MediaRepository owner;
    public final ArrayList selectedIds;
@@ -42,7 +42,7 @@ public final class MediaFilterContinuation extends SuspendLambda implements Func
       while(true) {
          ArrayList currentFiles = repository.pendingFiles;
          if (position >= size) {
-            repository.sortSignal.setValue(currentFiles);
+            repository.getSortSignal().setValue(currentFiles);
             return Unit.INSTANCE;
          }
 
