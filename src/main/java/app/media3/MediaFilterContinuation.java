@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Sets the selected flag on every pending file whose uri string is in selectedIds, then
  * republishes the list through sortSignal.
  */
-public final class MediaFilterContinuation extends SuspendLambda implements Function2 {
+public final class MediaFilterContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public boolean selected;
    public final MediaRepository owner;
    public final ArrayList selectedIds;
@@ -42,7 +42,7 @@ public final class MediaFilterContinuation extends SuspendLambda implements Func
       while(true) {
          ArrayList currentFiles = repository.pendingFiles;
          if (position >= size) {
-            repository.sortSignal.setValue(currentFiles);
+            repository.getSortSignal().setValue(currentFiles);
             return Unit.INSTANCE;
          }
 
@@ -61,7 +61,7 @@ public final class MediaFilterContinuation extends SuspendLambda implements Func
          if (this.selectedIds.contains(uriString)) {
             // Entries are replaced by copies rather than mutated, so list order and size stay the
             // same and old FileEntry references keep their state.
-            currentFiles.set(index, FileEntry.copy$default(entry, null, isSelected, 3670015));
+            currentFiles.set(index, entry.copy(entry.systemId, entry.uri, entry.name, entry.bucketId, entry.bucketName, entry.width, entry.height, entry.size, entry.mimeType, entry.dateAdded, entry.dateTaken, entry.dateAddedString, entry.duration, entry.durationString, entry.isVideo, entry.relativePath, entry.exifOrientation, entry.expiredAt, null, isSelected, entry.isPrivate, entry.privateRealPath));
          }
 
          index = nextIndex;

@@ -87,11 +87,16 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
     var headerHeight = 0
     var useGradientBackground = false
     private var albumNameList: List<String>? = null
+<<<<<<< HEAD
     @JvmField var groupNameList: List<String>? = null
+=======
+    var groupNameList: List<String>? = null
+>>>>>>> h-j1
     var groupListener: GroupChangeListener? = null
     private var mediaItems: List<Any>? = null
     /** The delete result awaiting the system delete consent (MediaDeleteRequestHandler); deleted anyway if refused. */
     var pendingList: List<*>? = null
+    var lockSettings: app.settings.LockSettings? = null
 
     val newAlbumMediaList by lazy { ArrayList<MediaItem>() }
 
