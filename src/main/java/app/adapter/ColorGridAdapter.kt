@@ -13,10 +13,10 @@ import android.view.LayoutInflater
  */
 class ColorGridAdapter(
     context: Context,
-    val onColorPick: () -> Any,
-    val onAddColor: (Int) -> Unit
+    @JvmField val onColorPick: () -> Any,
+    @JvmField val onAddColor: (Int) -> Unit
 ) : RecyclerView.Adapter<ColorViewHolder>() {
-    val colors = mutableListOf<Any>()
+    @JvmField val colors = mutableListOf<Any>()
 
     /**
      * Replaces the whole list and redraws every cell.

@@ -96,7 +96,7 @@ public final class PhotoClickListener implements View.OnClickListener {
                 DigitPadAdapter adapter = (DigitPadAdapter) target;
                 // Vibrates on every tap, including a repeat of the same digit, before reporting
                 // the position.
-                VibrationHelper.vibrate2((VibrationHelper) adapter.spacing.getValue());
+                VibrationHelper.vibrate2(adapter.getVibrationHelper());
                 Integer index = position;
                 adapter.callbacks.invoke(index);
                 break;
@@ -131,7 +131,7 @@ public final class PhotoClickListener implements View.OnClickListener {
                     }
                     adapter.selectedPosition = position;
                     Integer index = position;
-                    adapter.onItemTap.invoke(index);
+                    ((kotlin.jvm.functions.Function1) adapter.onItemTap).invoke(index);
                 }
                 break;
             }

@@ -45,7 +45,7 @@ class AlbumAdapter(val config: LambdaDispatcher, val callbacks: ActionHandler) :
   val crossFade = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
 
   /** Side length of a bucket cover in pixels */
-  val itemSize: Int
+  @JvmField val itemSize: Int
 
   init {
     val screenWidth = MediaUtils.getScreenWidth()

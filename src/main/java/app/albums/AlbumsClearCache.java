@@ -29,7 +29,7 @@ import app.model2.LoadingState;
     public final Object invokeSuspend(Object obj) {
        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
        kotlin.ResultKt.throwOnFailure(obj);
-       kotlinx.coroutines.flow.MutableStateFlow eventflow2 = viewModel.stateFlow;
+       kotlinx.coroutines.flow.MutableStateFlow eventflow2 = viewModel.getEventSource();
        eventflow2.setValue(new LoadingState());
        return kotlin.Unit.INSTANCE;
     }

@@ -35,7 +35,7 @@ import java.util.List;
        List result = (List)value;
        // the whole list is concatenated into the message; a null list logs as "null"
        Log.d("AlbumsViewModel", "queryAllAlbumNames success: " + result);
-       kotlinx.coroutines.flow.MutableStateFlow sharedFlow = viewModel.sharedFlow;
+       kotlinx.coroutines.flow.MutableStateFlow sharedFlow = viewModel.getItemsSource();
        sharedFlow.setValue(result);
        return kotlin.Unit.INSTANCE;
     }

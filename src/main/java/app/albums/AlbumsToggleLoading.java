@@ -37,7 +37,7 @@ import app.model2.SuccessResult2;
            kotlin.ResultKt.throwOnFailure(obj);
            // a false argument emits nothing
            if (value) {
-               kotlinx.coroutines.flow.MutableStateFlow eventflow2 = this.viewModel.stateFlow;
+               kotlinx.coroutines.flow.MutableStateFlow eventflow2 = this.viewModel.getResultSource();
                // 1 when not loading, 0 otherwise
                int flag = !isLoading ? 1 : 0;
                eventflow2.setValue(new SuccessResult2(Integer.valueOf(flag), 0));

@@ -27,7 +27,7 @@ class CropPanel(
     val activity: AppCompatActivity,
     rootView: ViewGroup,
     val imageBitmap: Bitmap,
-    val callback3: Function1<Any?, Any?>,
+    @JvmField val callback3: Function1<Any?, Any?>,
     block: Function0<Any?>,
     val flag: Boolean,
     val originalBitmap: Bitmap?,

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  * passes the result bitmap to onImageReady, then hides the panel.
  */
 class CropRotatePanel(
-    val activity: AppCompatActivity,
+    @JvmField val activity: AppCompatActivity,
     rootView: ConstraintLayout,
     imageBitmap: Bitmap,
     val onImageReady: EditBitmapCallback,

@@ -47,7 +47,7 @@ public final class ResultHandlerCoroutine extends SuspendLambda implements Funct
         app.model2.BitmapCache bitmapcache = (app.model2.BitmapCache)result;
         // The callback gets the result before the panel is hidden.
         host.callback3.invoke(bitmapcache);
-        BaseCustomLayout.hide(host, false, 3);
+        host.hide(true);
         return Unit.INSTANCE;
     }
 }

@@ -48,7 +48,7 @@ class BucketAdapter(
     var progress: Int = 0
     var topMargin: Int = 0
     var buckets: List<PrivateBucket> = emptyList()
-    val selectedItems: ArrayList<PrivateBucket> = arrayListOf()
+    @JvmField val selectedItems: ArrayList<PrivateBucket> = arrayListOf()
     val checkedItems: ArrayList<PrivateBucket> = arrayListOf()
 
     /**

@@ -10,7 +10,7 @@ import app.ui.binding.BindingAdapter
 import kotlin.reflect.KClass
 import kotlin.math.roundToInt
 
-class DigitPadAdapter(context: Context, val callbacks: CallbackDispatcher) : BindingAdapter(LockerDigitPadInflater) {
+class DigitPadAdapter(context: Context, @JvmField val callbacks: CallbackDispatcher) : BindingAdapter(LockerDigitPadInflater) {
 
     /**
      * 8 dp on screens under 1920 px tall, else 12; the +0.5f makes later truncation round, e.g. 8
@@ -24,6 +24,7 @@ class DigitPadAdapter(context: Context, val callbacks: CallbackDispatcher) : Bin
         range * context.resources.displayMetrics.density + 0.5f
     }
 
+    val vibrationHelper by lazy { app.bitmapcache.VibrationHelper(context) }
     init {
         val digits = context.resources.getIntArray(2130903041).asList()
         setItems(digits)

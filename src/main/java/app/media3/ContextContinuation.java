@@ -23,6 +23,6 @@ public final class ContextContinuation extends ContinuationImpl {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return MediaRepository.loadTrash(this.owner, null, this);
+      return this.owner.loadTrash(null, this);
    }
 }

@@ -54,7 +54,7 @@ class FolderPickerSheet : HiltSheetBase<BottomSheetMoveCopyAlbumBinding>(AlbumMo
     var fileEntries: ArrayList<FileEntry>? = null
     var isMove: Boolean = true
     val locationOnScreen = IntArray(2)
-    var onAnimationEnd: () -> Unit = {}
+    @JvmField var onAnimationEnd: () -> Unit = {}
     /**
      * There is no synchronization. The owner is this sheet, so the view model store lives and dies
      * with it.

@@ -51,7 +51,7 @@ public final class AlbumEventHandler extends SuspendLambda implements Function2<
         AlbumEvent event = (AlbumEvent) this.value;
         // A null event fails both instanceof checks and is ignored without error.
         if (event instanceof SuccessResult2) {
-            int requestCode = AlbumGroupsActivity.refreshRequestCode;
+            int requestCode = AlbumGroupsActivity.DEFAULT_STATE;
             activity.toggleSelectionMode();
         } else if (event instanceof ErrorResult2) {
             Toast.makeText(this.activity, activity.getString(R.string.encryption_error_alert), Toast.LENGTH_SHORT).show();

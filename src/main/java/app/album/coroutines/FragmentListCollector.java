@@ -34,8 +34,8 @@ public final class FragmentListCollector extends kotlin.coroutines.jvm.internal.
         FragmentListCollector listCollector = this;
         List list = (List) listCollector.event;
         AlbumListFragment albumFragment = listCollector.fragment;
-        // The list is kept by reference, not copied; a null emission sets albums to null.
-        albumFragment.albums = list;
+        // The list is kept by reference, not copied; a null emission sets groupList to null.
+        albumFragment.setGroupList(list);
         return kotlin.Unit.INSTANCE;
     }
 }

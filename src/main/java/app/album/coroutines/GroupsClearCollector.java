@@ -42,14 +42,14 @@ public final class GroupsClearCollector extends kotlin.coroutines.jvm.internal.S
         kotlin.ResultKt.throwOnFailure(obj);
         AlbumEvent event = (AlbumEvent) this.event;
         if (event instanceof SuccessResult2) {
-            int unused = AlbumGroupsActivity.staticInit;
+            int unused = AlbumGroupsActivity.DEFAULT_STATE;
             GroupsClearCollector clearCollector = this;
             // After the toggle, the list behind fallbackList is cleared in place rather than
             // replaced, so every reference to that same list sees it empty; the groups reload
             // after that.
             clearCollector.activity.toggleSelectionMode();
-            ((List) clearCollector.activity.fallbackList.getValue()).clear();
-            clearCollector.activity.getViewModel().reloadGroups();
+            ((List) clearCollector.activity.getNewAlbumMediaList()).clear();
+            clearCollector.activity.getViewModel().loadAlbums();
         } else if (event instanceof ErrorResult2) {
             // Errors leave fallbackList untouched and only show a short toast.
             Toast.makeText(activity, activity.getString(2131952104), Toast.LENGTH_SHORT).show();

@@ -43,10 +43,10 @@ public final class GroupsRefreshCollector extends kotlin.coroutines.jvm.internal
         AlbumEvent event = (AlbumEvent) this.event;
         // Event types other than success and error fall through and change nothing.
         if (event instanceof SuccessResult2) {
-            int unused = AlbumGroupsActivity.staticInit;
+            int unused = AlbumGroupsActivity.DEFAULT_STATE;
             GroupsRefreshCollector refreshCollector = this;
             refreshCollector.activity.toggleSelectionMode();
-            refreshCollector.activity.getViewModel().reloadGroups();
+            refreshCollector.activity.getViewModel().loadAlbums();
         } else if (event instanceof ErrorResult2) {
             Toast.makeText(activity, activity.getString(2131952104), Toast.LENGTH_SHORT).show();
         }

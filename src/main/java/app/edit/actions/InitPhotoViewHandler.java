@@ -31,7 +31,7 @@ public final class InitPhotoViewHandler extends kotlin.coroutines.jvm.internal.S
         // Shows the bitmap, then saves it with the undo/redo manager. The flag is true only when
         // the source MIME type is image/png, compared case-insensitively.
         EditPhotoActivity editPhotoActivity = this.activity;
-        ((DetailBinding) editPhotoActivity.getBinding()).photoView.setImageBitmap(bitmap2);
+        ((com.brivinor.photoeditor.databinding.ActivityEditPhotoBinding) editPhotoActivity.getBinding()).photoView.setImageBitmap(bitmap2);
         ((BitmapUndoRedoManager) editPhotoActivity.cacheHolder.getValue()).saveBitmap(bitmap2, "image/png".equalsIgnoreCase(this.source.mimeType));
         return kotlin.Unit.INSTANCE;
     }

@@ -24,7 +24,7 @@ public final class VideoCropAction implements kotlin.jvm.functions.Function0 {
         switch (mode) {
             case 0:
                 int defaultValue = VideoCropActivity.DEFAULT_VALUE;
-                return new TransformTask(videoCropActivity, LifecycleOwnerKt.getLifecycleScope(videoCropActivity), new ProgressCallback(videoCropActivity, 2));
+                return new TransformTask(videoCropActivity, LifecycleOwnerKt.getLifecycleScope(videoCropActivity), new VideoCropCallback(videoCropActivity, 2));
             default:
                 int defaultValue2 = VideoCropActivity.DEFAULT_VALUE;
                 // Nothing runs on a destroyed activity, so neither the dismiss nor the finish

@@ -20,13 +20,13 @@ import kotlin.math.roundToInt
  * once per adapter.
  */
 class BlurOptionAdapter(
-    val listener: LambdaDispatcher,
+    @JvmField val listener: LambdaDispatcher,
     val callback: ActionHandler
 ) : RecyclerView.Adapter<BlurOptionViewHolder>() {
 
-    val items = ArrayList<BlurData>()
+    @JvmField val items = ArrayList<BlurData>()
 
-    var selectedIndex: Int = 0
+    @JvmField var selectedIndex: Int = 0
 
     val itemSize: Int
 

@@ -14,13 +14,13 @@ import com.brivinor.photoeditor.view.EditMenuView
 import kotlin.math.roundToInt
 
 class PhotoAdjustAdapter(
-    val onItemTap: (item: PhotoAdjustmentData) -> Unit,
+    @JvmField val onItemTap: (item: PhotoAdjustmentData) -> Unit,
     val onValueChanged: (item: PhotoAdjustmentData) -> Unit,
     val onSelectionChanged: (item: PhotoAdjustmentData, isValueChangeMode: Boolean) -> Unit
 ) :
     RecyclerView.Adapter<PhotoAdjustViewHolder>() {
 
-    val items = ArrayList<PhotoAdjustmentData>()
+    @JvmField val items = ArrayList<PhotoAdjustmentData>()
     /**
      * Edge of each square menu in pixels, computed once from system metrics and the screen width.
      */
@@ -28,7 +28,7 @@ class PhotoAdjustAdapter(
     /**
      * Not reset by setItems, so it must stay a valid index for any list passed in.
      */
-    var selectedPosition = 0
+    @JvmField var selectedPosition = 0
 
     /**
      * Replaces all items and reports the current selection with value-change mode true. An empty

@@ -23,13 +23,13 @@ import android.view.LayoutInflater
  */
 class PhotoFilterAdapter(
     val callback: FilterInfo,
-    val listener: LambdaDispatcher,
+    @JvmField val listener: LambdaDispatcher,
     val scope: ActionHandler)
     : RecyclerView.Adapter<PhotoFilterViewHolder>() {
 
     val items = ArrayList<PhotoFilterData>()
 
-    var selectedPosition: Int = 0
+    @JvmField var selectedPosition: Int = 0
 
     var previousPosition:Int = 0
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.parcel.LayoutInfo;
 
-public final class EditorCanvasView extends EditorViewBase {
+public final class EditorCanvasView extends ImageLayerView {
 
     public final LayoutInfo layoutInfo;
 
@@ -13,7 +13,7 @@ public final class EditorCanvasView extends EditorViewBase {
      * instead.
      */
     public EditorCanvasView(Context context, LayoutInfo layoutInfo, int defaultsMask) {
-        super(context, null, 56);
+        super(context);
         LayoutInfo resolvedLayoutInfo;
         // Bit 8 of the mask means no layout info was passed in.
         if ((defaultsMask & 8) != 0) {

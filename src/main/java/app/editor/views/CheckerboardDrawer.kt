@@ -8,7 +8,7 @@ import kotlin.math.ceil
 class CheckerboardDrawer(
     private val cellSize: Int, private val color1: Int, private val color2: Int
 ) {
-    private val paint by lazy { ViewPaintFactory(0x06)() as Paint }
+    private val paint by lazy { app.graphics.InterpolationUtils.createPaint(1, true) }
 
     /**
      * cellSize must be positive. Both loops run through c and r inclusive, so cells can reach past

@@ -43,7 +43,7 @@ class BucketChipAdapter(
     internal var multiSelect = false
 
     val selectedPositions: MutableSet<Int> = LinkedHashSet()
-    internal val items = ArrayList<FileEntry>()
+    @JvmField internal val items = ArrayList<FileEntry>()
     val selectedItems = ArrayList<FileEntry>()
 
     internal val headerView = lazy { LayoutInflater.from(context) }

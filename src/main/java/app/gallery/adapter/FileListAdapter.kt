@@ -32,7 +32,7 @@ class FileListAdapter(
     val openListener: MediaSelectionResultHandler,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val items = arrayListOf<FileEntry>()
+    @JvmField val items = arrayListOf<FileEntry>()
     val selectedItems = arrayListOf<FileEntry>()
 
     val itemSize: Int

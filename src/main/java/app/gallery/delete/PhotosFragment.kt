@@ -53,16 +53,16 @@ class PhotosFragment : HiltFragmentBase<FragmentPhotosBinding>(PhotosBindingInfl
 
     val photosViewModel: SortOrderViewModel by viewModels()
 
-    var dialog: AlertDialog? = null
+    @JvmField var dialog: AlertDialog? = null
 
     val operationViewModel: MediaViewModel by viewModels()
     val mediaViewModel: SettingsViewModel by activityViewModels()
 
     var pendingItems: List<FileEntry>? = null
-    var dialogInfo: ProgressPanelBinding? = null
+    @JvmField var dialogInfo: ProgressPanelBinding? = null
     var reloadEnabled = true
     val tempRect = Rect()
-    var sortType: SortType = SortType.LATEST_AT_TOP // 排序方式
+    @JvmField var sortType: SortType = SortType.LATEST_AT_TOP // 排序方式
 
     // Photos list adapter
     val photosAdapter: GalleryAdapter by lazy {

@@ -68,22 +68,22 @@ public final class SlideshowActionRunnable implements Runnable {
             case 5:
                 SlideshowActivity slideshowActivity2 = this.this$0;
                 if (!slideshowActivity2.isFinishing() && !slideshowActivity2.isDestroyed()) {
-                    DialogFragment dialogFragment2 = slideshowActivity2.dialog;
+                    DialogFragment dialogFragment2 = slideshowActivity2.loadingDialog;
                     if (dialogFragment2 != null) {
                         dialogFragment2.dismissAllowingStateLoss();
                     }
                 }
-                slideshowActivity2.dialog = null;
+                slideshowActivity2.loadingDialog = null;
                 return;
             default:
                 SlideshowActivity slideshowActivity3 = this.this$0;
                 if (!slideshowActivity3.isFinishing() && !slideshowActivity3.isDestroyed()) {
-                    DialogFragment dialogFragment3 = slideshowActivity3.dialog;
+                    DialogFragment dialogFragment3 = slideshowActivity3.loadingDialog;
                     if (dialogFragment3 != null) {
                         dialogFragment3.dismissAllowingStateLoss();
                     }
                 }
-                slideshowActivity3.dialog = null;
+                slideshowActivity3.loadingDialog = null;
                 return;
         }
     }

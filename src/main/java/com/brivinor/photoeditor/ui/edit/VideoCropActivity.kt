@@ -68,7 +68,7 @@ class VideoCropActivity : VideoCropBaseActivity(), View.OnClickListener, OnVideo
     var playbackPosition = 0L
     // 视频播放器
     var player: ExoPlayer? = null
-    var progressDialog: AlertDialog? = null
+    @JvmField var progressDialog: AlertDialog? = null
     var progressBinding: ProgressPanelBinding? = null
 
     /**

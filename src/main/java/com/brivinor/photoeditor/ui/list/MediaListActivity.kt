@@ -77,8 +77,8 @@ class MediaListActivity : MediaListActivityBase(), View.OnClickListener {
     var disabledBuckets: MutableList<String>? = null
 
     // The export progress dialog and its content, both null while no export runs.
-    var dialog: AppCompatDialog? = null
-    var pendingRequest: ProgressPanelBinding? = null
+    @JvmField var dialog: AppCompatDialog? = null
+    @JvmField var pendingRequest: ProgressPanelBinding? = null
 
     var headerTranslation = 0
     var normalOffset = 0
@@ -90,7 +90,7 @@ class MediaListActivity : MediaListActivityBase(), View.OnClickListener {
     val mediaAdapter: BucketChipAdapter by lazy { MediaListLambdaProvider(this, 7)() as BucketChipAdapter }
 
     /** The bottom menu; private albums of type 7 use the restore / delete menu instead. */
-    val mainAdapter: Lazy<Any> = lazy(MediaListLambdaProvider(this, 5))
+    @JvmField val mainAdapter: Lazy<Any> = lazy(MediaListLambdaProvider(this, 5))
     val privateMenuAdapter: Lazy<Any> = lazy(MediaListLambdaProvider(this, 4))
     private val gradientBackground: Lazy<Any> = lazy(MediaListLambdaProvider(this, 0))
     private val surfaceColor: Lazy<Any> = lazy(MediaListLambdaProvider(this, 3))

@@ -123,7 +123,7 @@ class LockerGalleryActivity : BucketMediaManageActivity(), ItemListener, DeleteC
         }
 
     /** Opens the media picker (LockerGalleryClickListener 0); picked files come back to LockerGalleryCallbacks. */
-    val activityResultLauncher: ActivityResultLauncher<Intent> =
+    @JvmField val activityResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LockerGalleryCallbacks(this, 0))
 
     val mediaAdapter by lazy { LockerGalleryActionSupplier(this, 6)() as BucketAdapter }
