@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference
 class RewardedAdManager {
     var activityRef: WeakReference<*>? = null
 
-    @JvmField val callbacks: MutableList<DialogResultHandler> = mutableListOf()
+    @JvmField val callbacks: ArrayList<DialogResultHandler> = arrayListOf()
 
     @JvmField var rewardedAd: RewardedAd? = null
 

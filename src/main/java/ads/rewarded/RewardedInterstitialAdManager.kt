@@ -16,7 +16,7 @@ class RewardedInterstitialAdManager {
 
     var activityRef: WeakReference<*>? = null
 
-    @JvmField val callbacks: MutableList<DialogResultHandler> = mutableListOf()
+    @JvmField val callbacks: ArrayList<DialogResultHandler> = arrayListOf()
 
     @JvmField var interstitialAd: RewardedInterstitialAd? = null
 
@@ -26,7 +26,7 @@ class RewardedInterstitialAdManager {
     @JvmField var showing = false
 
     //set once a callback has asked for the ad
-    var showRequested = false
+    @JvmField var showRequested = false
 
     var retryCount = 0
 

@@ -2,6 +2,7 @@ package app.adapter;
 
 import androidx.core.content.res.ResourcesCompat;
 
+import app.editor.adapter.FontAdapter;
 import app.image.FontLoader;
 
 public final class CustomFontSupplier implements kotlin.jvm.functions.Function0 {

@@ -51,7 +51,7 @@ class AlbumGroupSheet : AbstractHiltFragmentX<AlbumMoveBinding>(AlbumMoveBinding
     var selectedGroupId: Long = 0
     private var searchQuery: String? = null
     var mediaType: Int = 0
-    private var allowedNames: List<String>? = null
+    @JvmField var allowedNames: List<String>? = null
     var groups: List<AlbumItem>? = null
     private var simpleAlbumItems: ArrayList<SimpleAlbumItem>? = null
     var pendingState: Any? = null

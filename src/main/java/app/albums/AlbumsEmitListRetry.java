@@ -36,7 +36,7 @@ import java.util.List;
        kotlin.ResultKt.throwOnFailure(obj);
        // a non-List argument throws ClassCastException here; null passes through unchanged
        List successresult = (List)value;
-       kotlinx.coroutines.flow.MutableStateFlow eventflow2 = viewModel.eventFlow;
+       kotlinx.coroutines.flow.MutableStateFlow eventflow2 = viewModel.getEventSource();
        eventflow2.setValue(new SuccessResult2(successresult, 0));
        return kotlin.Unit.INSTANCE;
     }

@@ -30,7 +30,7 @@ import kotlin.collections.CollectionsKt;
        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
        kotlin.ResultKt.throwOnFailure(obj);
        java.util.List emptylist = CollectionsKt.emptyList();
-       kotlinx.coroutines.flow.MutableStateFlow eventflow2 = viewModel.sharedFlow;
+       kotlinx.coroutines.flow.MutableStateFlow eventflow2 = viewModel.getItemsSource();
        eventflow2.setValue(emptylist);
        return kotlin.Unit.INSTANCE;
     }

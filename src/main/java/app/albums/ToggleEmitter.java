@@ -44,7 +44,7 @@ public final class ToggleEmitter extends SuspendLambda implements Function2<Obje
         ResultKt.throwOnFailure(obj);
         // false produces no write at all, and no other state is emitted in its place.
         if (this.enabled) {
-            this.viewModel.stateFlow.j(null, new SuccessResult2(new Integer(2), 0));
+            this.viewModel.getResultSource().setValue(new SuccessResult2(new Integer(2), 0));
         }
         return Unit.INSTANCE;
     }

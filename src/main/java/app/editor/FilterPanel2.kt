@@ -27,12 +27,12 @@ import kotlinx.coroutines.withContext
 import kotlin.math.roundToInt
 
 class FilterPanel2(
-    val activity: AppCompatActivity,
+    @JvmField val activity: AppCompatActivity,
     container: ViewGroup,
     bitmap: Bitmap,
     topPad: Int, bottomPad: Int,
     elevation: Float,
-    val selectedFilter: FilterInfo?,
+    @JvmField val selectedFilter: FilterInfo?,
     val onFilterApplied: (Any?, Any?) -> Unit,
     resetter: () -> Any?
 ) : BaseCustomLayout<FilterBinding>(activity.lifecycle, FilterBinding::inflate, container, resetter),

@@ -18,7 +18,7 @@ import app.async.ColorHelper
 import app.ui.ViewBackgroundUtils
 
 class StickerPanel(
-    val activity: AppCompatActivity, containerView: ConstraintLayout,
+    @JvmField val activity: AppCompatActivity, containerView: ConstraintLayout,
     bitmap: Bitmap, val listener: CallbackDispatcher, resetter: EditPhotoResetter
 ) :
     BaseCustomLayout<LayoutPhotoAddStickerBinding>(

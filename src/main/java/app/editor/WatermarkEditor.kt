@@ -35,7 +35,7 @@ import app.crop.WatermarkLayer
 import kotlinx.coroutines.launch
 
 class WatermarkEditor(
-    val activity: AppCompatActivity,
+    @JvmField val activity: AppCompatActivity,
     rootView: ConstraintLayout,
     imageBitmap: Bitmap,
     val bitmapHelper: CallbackDispatcher,

@@ -43,7 +43,7 @@ import kotlin.math.roundToInt
 class AttributePanelController(
     val activity: ImageEditorActivity,
     val viewModel: ColorConfigViewModel,
-    val binding: ActivityEditorBinding2,
+    @JvmField val binding: ActivityEditorBinding2,
     val mode: Int,
     val style: Int,
     val listener: EditorViewCallback,
@@ -61,16 +61,16 @@ class AttributePanelController(
     internal val panel: OutlinePanel by lazyPanel
     var textPanel: CropPanel? = null
     var overlayPanel: PreviewPanel? = null
-    var cornerPanel: TextBackgroundSheet? = null
+    @JvmField var cornerPanel: TextBackgroundSheet? = null
     var stickerPanel: FilterPanel2? = null
-    var filterPanel: ViewPagerMenuSheet? = null
-    var sizePanel: ColorPanelSheet? = null
-    var colorPanel: FlipPanelSheet? = null
-    var rotationPanel: BackgroundMenuSheet? = null
-    var shadowPanel: FontPickerSheet? = null
-    internal var strokePanel: OutlineBottomSheet? = null
-    var opacityPanel: OpacitySheet? = null
-    var borderPanel: ShadowMenuController? = null
+    @JvmField var filterPanel: ViewPagerMenuSheet? = null
+    @JvmField var sizePanel: ColorPanelSheet? = null
+    @JvmField var colorPanel: FlipPanelSheet? = null
+    @JvmField var rotationPanel: BackgroundMenuSheet? = null
+    @JvmField var shadowPanel: FontPickerSheet? = null
+    @JvmField internal var strokePanel: OutlineBottomSheet? = null
+    @JvmField var opacityPanel: OpacitySheet? = null
+    @JvmField var borderPanel: ShadowMenuController? = null
 
     /**
      * Returns the rotationPanel peek height plus a 16 dp margin in pixels, or just the margin

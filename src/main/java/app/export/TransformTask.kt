@@ -11,7 +11,7 @@ import java.io.File
 class TransformTask(
     val context: Context,
     val coroutineScope: LifecycleCoroutineScope,
-    val progressCallback: VideoCropCallback
+    @JvmField val progressCallback: VideoCropCallback
 ) {
 
     val handler = Handler(context.mainLooper)

@@ -39,17 +39,17 @@ class BucketAdapter(
     val onRemove: LockerGalleryActionSupplier,
     val onStart: () -> Unit,
     val onCheckChanged: LockerGalleryBucketHandler,
-    val onSelectionChanged: (Int) -> Unit,
+    @JvmField val onSelectionChanged: (Int) -> Unit,
     val onLoadMore: LockerGalleryBucketHandler
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var multiSelect: Boolean = false
+    @JvmField var multiSelect: Boolean = false
     var hasHeader: Boolean = false
     var progress: Int = 0
     var topMargin: Int = 0
     var buckets: List<PrivateBucket> = emptyList()
     val selectedItems: ArrayList<PrivateBucket> = arrayListOf()
-    val checkedItems: ArrayList<PrivateBucket> = arrayListOf()
+    @JvmField val checkedItems: ArrayList<PrivateBucket> = arrayListOf()
 
     /**
      * Evaluated once at construction from screen width and 16 dp spacing; used as the square Glide

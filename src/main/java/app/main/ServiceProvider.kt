@@ -53,7 +53,7 @@ import kotlinx.coroutines.MainScope
 
 // Kind 0 supplies the singleton-scoped dependencies, any other kind the view models.
 class ServiceProvider(
-    val module: SingletonComponentImpl,
+    @JvmField val module: SingletonComponentImpl,
     val id: Int,
     val kind: Int,
 ) : Provider<Any> {

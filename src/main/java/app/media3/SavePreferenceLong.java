@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * DataStore edit step that writes timestamp under PreferenceKeys.versionCodeKey into the
  * MutablePreferences it receives.
  */
-public final class SavePreferenceLong extends SuspendLambda implements Function2 {
+public final class SavePreferenceLong extends SuspendLambda implements Function2<Object, Object, Object> {
    public final long timestamp;
    public Object value;
 
@@ -23,7 +23,7 @@ public final class SavePreferenceLong extends SuspendLambda implements Function2
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
-      ((MutablePreferences)this.value).set(PreferenceKeys.versionCodeKey, new Long(this.timestamp));
+      ((MutablePreferences)this.value).set(PreferenceKeys.PKEY_VERSION_CODE, new Long(this.timestamp));
       return Unit.INSTANCE;
    }
 

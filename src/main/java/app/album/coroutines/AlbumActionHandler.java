@@ -50,7 +50,7 @@ public final class AlbumActionHandler extends SuspendLambda implements Function2
         AlbumEvent event = (AlbumEvent) this.value;
         // Only the first matching branch runs. A null event runs neither and returns Unit.
         if (event instanceof SuccessResult2) {
-            int requestCode = AlbumGroupsActivity.refreshRequestCode;
+            int requestCode = AlbumGroupsActivity.staticInit;
             activity.toggleSelectionMode();
         } else if (event instanceof ErrorResult2) {
             Toast.makeText(this.activity, activity.getString(R.string.encryption_error_alert), Toast.LENGTH_SHORT).show();

@@ -49,7 +49,7 @@ public final class CoverCopyFailureCollector extends kotlin.coroutines.jvm.inter
             // The log line starts with this fixed prefix so cover copy failures stand apart in the
             // log; the error is passed along with the builder.
             StringBuilder builder = new StringBuilder("Copy cover image failed: ");
-            Logger.error(androidx.constraintlayout.core.a_2.q(((ErrorResult2) event).error, builder));
+            Logger.error(builder.append(((ErrorResult2) event).error).toString());
         }
         return kotlin.Unit.INSTANCE;
     }

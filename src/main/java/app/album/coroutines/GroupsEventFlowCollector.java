@@ -45,7 +45,7 @@ public final class GroupsEventFlowCollector extends kotlin.coroutines.jvm.intern
             // Success toggles selection mode, then reloads the groups; events that are neither
             // success nor error do nothing.
             eventFlowCollector.activity.toggleSelectionMode();
-            eventFlowCollector.activity.getViewModel().reloadGroups();
+            eventFlowCollector.activity.getViewModel().loadAlbums();
         } else if (event instanceof ErrorResult2) {
             // Errors only show a short toast; the group list and selection state are left as they
             // are.

@@ -44,7 +44,7 @@ public final class GroupsProvider
                 int unused = AlbumGroupsActivity.staticInit;
                 // Kind 2 depends on reorderCallback: its value is read here and must be a
                 // ReorderSwipeCallback, or the cast throws.
-                return new androidx.recyclerview.widget.x_2((ReorderSwipeCallback) this.activity.reorderCallback.getValue());
+                return new androidx.recyclerview.widget.ItemTouchHelper((ReorderSwipeCallback) this.activity.reorderCallback.getValue());
             }
             case 3: {
                 int unused = AlbumGroupsActivity.staticInit;
@@ -54,14 +54,14 @@ public final class GroupsProvider
                 // menu handler kind 1 must stay in these slots.
                 return new AlbumAdapter(
                         new MediaQueryLambda(21),
-                        new AlbumGroupsAction(activity, 1),
-                        new AlbumGroupsAction(activity, 2),
-                        new AlbumGroupsAction(activity, 3), checkStateCallback,
-                        new AlbumGroupsAction(activity, 4),
+                        (kotlin.jvm.functions.Function1) new AlbumGroupsAction(activity, 1),
+                        (kotlin.jvm.functions.Function1) new AlbumGroupsAction(activity, 2),
+                        (kotlin.jvm.functions.Function1) new AlbumGroupsAction(activity, 3), (kotlin.jvm.functions.Function1) checkStateCallback,
+                        (kotlin.jvm.functions.Function1) new AlbumGroupsAction(activity, 4),
                         new AlbumGroupsMenuHandler(activity, 1),
-                        viewTypeCallback,
-                        new coil.b(6),
-                        new coil.b(6));
+                        (kotlin.jvm.functions.Function1) viewTypeCallback,
+                        () -> 1,
+                        () -> 1);
             }
             case 4: {
                 int unused = AlbumGroupsActivity.staticInit;
@@ -74,13 +74,13 @@ public final class GroupsProvider
             case 6: {
                 int unused = AlbumGroupsActivity.staticInit;
                 return new BottomMenuAdapter(
-                        activity, ToolItemFactory.createMenuItems(activity),
+                        activity, ToolItemFactory.INSTANCE.createMenuItems(activity),
                         new AlbumGroupsMenuHandler(activity, 0));
             }
             default: {
                 int unused = AlbumGroupsActivity.staticInit;
                 return HiltViewModelExtensions.withCreationCallback(this.activity.getDefaultViewModelCreationExtras(),
-                        new AlbumGroupsAction(activity, 0));
+                        (kotlin.jvm.functions.Function1) new AlbumGroupsAction(activity, 0));
             }
         }
     }

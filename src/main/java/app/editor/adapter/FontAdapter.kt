@@ -30,7 +30,7 @@ import kotlin.math.roundToInt
  * 未缓存字体的项显示加载指示，并通过 [FontLoader] 请求字体。
  */
 class FontAdapter(
-    var context: Context,
+    @JvmField var context: Context,
     val listener: Function1<*, *>,
 ) : BindingAdapter<ItemTextFontBinding, FontInfo>(FontItemBindingInflater.INFLATOR) {
     val fontInfos: List<FontInfo> get() = currentList

@@ -64,7 +64,7 @@ public final class WatermarkResultHandler extends SuspendLambda implements Funct
             // This runs even when the image was skipped, so photoUri can be set to null.
             this.owner.photoUri = imageUri;
             // Stickers are recollected on every success, whether or not the editor changed.
-            EditorViewModel.collectStickers(this.owner.getViewModel());
+            this.owner.getViewModel().collectStickers();
         }
         return Unit.INSTANCE;
     }

@@ -19,8 +19,8 @@ import kotlinx.coroutines.flow.collectLatest
  */
 class WatermarkSettingFragment : BaseFragment<FragmentWatermarkMaterialBinding>(WatermarkMaterialBindingInflater) {
 
-    var photoUri: Uri? = null
-    var layerBinder: EditorCallback? = null
+    @JvmField var photoUri: Uri? = null
+    @JvmField var layerBinder: EditorCallback? = null
 
     val viewModel: EditorViewModel by activityViewModels()
 

@@ -10,7 +10,6 @@ import com.brivinor.photoeditor.R;
 import app.model2.AlbumEvent;
 import app.model2.ErrorResult2;
 import app.model2.SuccessResult2;
-import app.viewmodel.EmitDIntegerContinuation;
 import app.viewmodel.SettingsViewModel;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -53,7 +52,7 @@ public final class ExportDoneCoroutine extends kotlin.coroutines.jvm.internal.Su
             SettingsViewModel viewModel = fragment.getMediaViewModel();
             // Uses the view model's own scope with argument 1. ExportErrorCoroutine makes the same
             // call with 2.
-            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EmitDIntegerContinuation(viewModel, 1, null));
+            viewModel.reportRestorePosition();
             // Turned off after the explicit reload above and before refresh() runs.
             fragment.reloadEnabled = false;
             fragment.getMediaViewModel().refresh();

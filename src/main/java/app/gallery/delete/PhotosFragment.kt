@@ -60,7 +60,7 @@ class PhotosFragment : HiltFragmentBase<FragmentPhotosBinding>(PhotosBindingInfl
 
     var pendingItems: List<FileEntry>? = null
     var dialogInfo: ProgressPanelBinding? = null
-    var reloadEnabled = true
+    @JvmField var reloadEnabled = true
     val tempRect = Rect()
     var sortType: SortType = SortType.LATEST_AT_TOP // 排序方式
 

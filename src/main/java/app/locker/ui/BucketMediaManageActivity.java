@@ -38,7 +38,7 @@ public abstract class BucketMediaManageActivity extends BaseLockerActivity<Activ
      * the activity can use injected members.
      */
     public BucketMediaManageActivity() {
-        super(LockerGalleryInflater.INSTANCE);
+        super(LockerGalleryInflaterKt.getLockerGalleryInflater());
         this.addOnContextAvailableListener(new ContextAvailableListener(this, 6));
     }
 

@@ -69,12 +69,12 @@ public final class SharedElementPreDrawListener implements ViewTreeObserver.OnPr
                 PhotosFragment fragment = (PhotosFragment) listener;
                 // After the fragment's view is gone, nothing is touched and the frame still draws.
                 if (fragment.isViewAlive()) {
-                    PhotosFragment.requireBinding(fragment).recyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
-                    RecyclerView.ViewHolder viewHolder = PhotosFragment.requireBinding(fragment).recyclerView.findViewHolderForAdapterPosition(position);
+                    fragment.binding.photosList.getViewTreeObserver().removeOnPreDrawListener(this);
+                    RecyclerView.ViewHolder viewHolder = fragment.binding.photosList.findViewHolderForAdapterPosition(position);
                     View view = viewHolder != null ? viewHolder.itemView : null;
                     View mediaView = view != null ? view.findViewById(R.id.layout_media) : null;
                     if (mediaView != null) {
-                        fragment.rootView = mediaView;
+                        fragment.setAddedEntry(mediaView);
                     }
                     // getActivity() returns null once the fragment is detached.
                     Activity activity2 = fragment.getActivity();

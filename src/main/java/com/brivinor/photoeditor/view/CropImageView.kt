@@ -125,9 +125,9 @@ class CropImageView(
      */
     var initialAngle = 0f
 
-    var isScrolling = false
+    @JvmField var isScrolling = false
 
-    var isInteracting = false
+    @JvmField var isInteracting = false
 
     /**
      * True when the image is mirrored vertically

@@ -88,7 +88,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
     var useGradientBackground = false
     private var albumNameList: List<String>? = null
     private var groupNameList: List<String>? = null
-    var groupListener: GroupChangeListener? = null
+    @JvmField var groupListener: GroupChangeListener? = null
     private var mediaItems: List<Any>? = null
     /** The delete result awaiting the system delete consent (MediaDeleteRequestHandler); deleted anyway if refused. */
     var pendingList: List<*>? = null
@@ -137,6 +137,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
     val itemTouchHelper by lazy { ItemTouchHelper(sheetController) }
     @get:JvmName("groupAdapterValue")
     val groupAdapter by lazy { GroupsProvider(this, 3).invoke() as AlbumMediaAdapter }
+    @JvmField val reorderCallback = lazy { GroupsProvider(this, 0).invoke() }
 
     fun showLoading(isLoading: Boolean) {
         binding.refreshLayout.isEnabled = !isLoading
@@ -734,5 +735,6 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
 
     companion object {
         const val DEFAULT_STATE = 0
+        @JvmField val staticInit = 0
     }
 }

@@ -82,7 +82,7 @@ class EditPhotoActivity : EditPhotoBaseActivity(PhotoEditBindingInflater.BINDING
     var cropRotatePanel: CropRotatePanel? = null
     @JvmField var progressDialog: CircleLoadingDialogFragment? = null
 
-    var cropController: FilterPanel2? = null
+    @JvmField var cropController: FilterPanel2? = null
     var filterController: TextEditorPanel? = null
     var stickerController: CropPanel? = null
     var textController: MosaicPanel? = null

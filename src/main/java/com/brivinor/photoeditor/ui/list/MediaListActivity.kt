@@ -69,7 +69,7 @@ class MediaListActivity : MediaListActivityBase(), View.OnClickListener {
 
     var selectionMode = false
     var useGradientBackground = false
-    var anchorView: View? = null
+    @JvmField var anchorView: View? = null
 
     /** 1 moves the selection, 3 moves the picked files; read once write access is granted. */
     var pendingAction3 = 0

@@ -61,7 +61,7 @@ import kotlin.math.roundToInt
 class LockerGalleryActivity : BucketMediaManageActivity(), ItemListener, DeleteConfirmListener {
 
     private var bottomInsetPx = 0 // 底部安全区高度
-    var selectionMode = false
+    @JvmField var selectionMode = false
     private var bottomNavHeight = 0
     private var toolbarHeight = 0f
     var useGradientBackground = false
