@@ -27,13 +27,18 @@ import kotlinx.coroutines.withContext
 import kotlin.math.roundToInt
 
 class FilterPanel2(
-    val activity: AppCompatActivity,
+    @JvmField val activity: AppCompatActivity,
     container: ViewGroup,
     bitmap: Bitmap,
     topPad: Int, bottomPad: Int,
     elevation: Float,
+<<<<<<< HEAD
     val selectedFilter: FilterInfo?,
     @JvmField val onFilterApplied: (Any?, Any?) -> Unit,
+=======
+    @JvmField val selectedFilter: FilterInfo?,
+    val onFilterApplied: (Any?, Any?) -> Unit,
+>>>>>>> h-j3
     resetter: () -> Any?
 ) : BaseCustomLayout<FilterBinding>(activity.lifecycle, FilterBinding::inflate, container, resetter),
     View.OnClickListener {

@@ -125,7 +125,7 @@ class CropImageView(
      */
     var initialAngle = 0f
 
-    var isScrolling = false
+    @JvmField var isScrolling = false
 
     @JvmField var isInteracting = false
 

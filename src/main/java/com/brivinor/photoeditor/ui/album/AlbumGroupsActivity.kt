@@ -88,11 +88,16 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
     var useGradientBackground = false
     private var albumNameList: List<String>? = null
 <<<<<<< HEAD
+<<<<<<< HEAD
     @JvmField var groupNameList: List<String>? = null
 =======
     var groupNameList: List<String>? = null
 >>>>>>> h-j1
     var groupListener: GroupChangeListener? = null
+=======
+    private var groupNameList: List<String>? = null
+    @JvmField var groupListener: GroupChangeListener? = null
+>>>>>>> h-j3
     private var mediaItems: List<Any>? = null
     /** The delete result awaiting the system delete consent (MediaDeleteRequestHandler); deleted anyway if refused. */
     var pendingList: List<*>? = null
@@ -142,6 +147,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
     val itemTouchHelper by lazy { ItemTouchHelper(sheetController) }
     @get:JvmName("groupAdapterValue")
     val groupAdapter by lazy { GroupsProvider(this, 3).invoke() as AlbumMediaAdapter }
+    @JvmField val reorderCallback = lazy { GroupsProvider(this, 0).invoke() }
 
     fun showLoading(isLoading: Boolean) {
         binding.refreshLayout.isEnabled = !isLoading
@@ -739,5 +745,6 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
 
     companion object {
         const val DEFAULT_STATE = 0
+        @JvmField val staticInit = 0
     }
 }
