@@ -18,11 +18,7 @@ import app.ui.binding.BindingAdapter
 import com.brivinor.photoeditor.R
 import kotlin.math.roundToInt
 
-<<<<<<< HEAD
-class FontListAdapter(private val context: Context, @JvmField val fontSource: LambdaDispatcher) : BindingAdapter(FontMenuInflater.BINDING_INFLATER) {
-=======
-class FontListAdapter(@JvmField val context: Context, private val fontSource: LambdaDispatcher) : BindingAdapter(FontMenuInflater.BINDING_INFLATER) {
->>>>>>> h-j2
+class FontListAdapter(@JvmField val context: Context, @JvmField val fontSource: LambdaDispatcher) : BindingAdapter(FontMenuInflater.BINDING_INFLATER) {
     // 保存已加载的字体: 用于字体加载回调
     internal val loadedTypefaces = SparseArray<Typeface>()
 

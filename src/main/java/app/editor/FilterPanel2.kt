@@ -32,13 +32,8 @@ class FilterPanel2(
     bitmap: Bitmap,
     topPad: Int, bottomPad: Int,
     elevation: Float,
-<<<<<<< HEAD
-    val selectedFilter: FilterInfo?,
-    @JvmField val onFilterApplied: (Any?, Any?) -> Unit,
-=======
     @JvmField val selectedFilter: FilterInfo?,
-    val onFilterApplied: (Any?, Any?) -> Unit,
->>>>>>> h-j3
+    @JvmField val onFilterApplied: (Any?, Any?) -> Unit,
     resetter: () -> Any?
 ) : BaseCustomLayout<FilterBinding>(activity.lifecycle, FilterBinding::inflate, container, resetter),
     View.OnClickListener {

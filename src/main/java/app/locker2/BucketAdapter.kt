@@ -48,13 +48,8 @@ class BucketAdapter(
     var progress: Int = 0
     var topMargin: Int = 0
     var buckets: List<PrivateBucket> = emptyList()
-<<<<<<< HEAD
     @JvmField val selectedItems: ArrayList<PrivateBucket> = arrayListOf()
-    val checkedItems: ArrayList<PrivateBucket> = arrayListOf()
-=======
-    val selectedItems: ArrayList<PrivateBucket> = arrayListOf()
     @JvmField val checkedItems: ArrayList<PrivateBucket> = arrayListOf()
->>>>>>> h-j3
 
     /**
      * Evaluated once at construction from screen width and 16 dp spacing; used as the square Glide

@@ -30,13 +30,8 @@ import kotlin.math.roundToInt
  * 未缓存字体的项显示加载指示，并通过 [FontLoader] 请求字体。
  */
 class FontAdapter(
-<<<<<<< HEAD
-    var context: Context,
-    @JvmField val listener: Function1<*, *>,
-=======
     @JvmField var context: Context,
-    val listener: Function1<*, *>,
->>>>>>> h-j3
+    @JvmField val listener: Function1<*, *>,
 ) : BindingAdapter<ItemTextFontBinding, FontInfo>(FontItemBindingInflater.INFLATOR) {
     val fontInfos: List<FontInfo> get() = currentList
 

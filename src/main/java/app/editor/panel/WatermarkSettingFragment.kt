@@ -19,11 +19,7 @@ import kotlinx.coroutines.flow.collectLatest
  */
 class WatermarkSettingFragment : BaseFragment<FragmentWatermarkMaterialBinding>(WatermarkMaterialBindingInflater) {
 
-<<<<<<< HEAD
-    var photoUri: Uri? = null
-=======
     @JvmField var photoUri: Uri? = null
->>>>>>> h-j3
     @JvmField var layerBinder: EditorCallback? = null
 
     val viewModel: EditorViewModel by activityViewModels()

@@ -32,13 +32,8 @@ class FileListAdapter(
     @JvmField val openListener: MediaSelectionResultHandler,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-<<<<<<< HEAD
-    val items = arrayListOf<FileEntry>()
-    @JvmField val selectedItems = arrayListOf<FileEntry>()
-=======
     @JvmField val items = arrayListOf<FileEntry>()
-    val selectedItems = arrayListOf<FileEntry>()
->>>>>>> h-j2
+    @JvmField val selectedItems = arrayListOf<FileEntry>()
 
     val itemSize: Int
 

@@ -59,13 +59,8 @@ class PhotosFragment : HiltFragmentBase<FragmentPhotosBinding>(PhotosBindingInfl
     val mediaViewModel: SettingsViewModel by activityViewModels()
 
     var pendingItems: List<FileEntry>? = null
-<<<<<<< HEAD
     @JvmField var dialogInfo: ProgressPanelBinding? = null
-    var reloadEnabled = true
-=======
-    var dialogInfo: ProgressPanelBinding? = null
     @JvmField var reloadEnabled = true
->>>>>>> h-j3
     val tempRect = Rect()
     @JvmField var sortType: SortType = SortType.LATEST_AT_TOP // 排序方式
 

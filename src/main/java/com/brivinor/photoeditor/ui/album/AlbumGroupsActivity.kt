@@ -87,17 +87,8 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
     var headerHeight = 0
     var useGradientBackground = false
     private var albumNameList: List<String>? = null
-<<<<<<< HEAD
-<<<<<<< HEAD
     @JvmField var groupNameList: List<String>? = null
-=======
-    var groupNameList: List<String>? = null
->>>>>>> h-j1
-    var groupListener: GroupChangeListener? = null
-=======
-    private var groupNameList: List<String>? = null
     @JvmField var groupListener: GroupChangeListener? = null
->>>>>>> h-j3
     private var mediaItems: List<Any>? = null
     /** The delete result awaiting the system delete consent (MediaDeleteRequestHandler); deleted anyway if refused. */
     var pendingList: List<*>? = null

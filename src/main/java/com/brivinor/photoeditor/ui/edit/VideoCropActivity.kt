@@ -67,13 +67,8 @@ class VideoCropActivity : VideoCropBaseActivity(), View.OnClickListener, OnVideo
     // 播放进度恢复值
     var playbackPosition = 0L
     // 视频播放器
-<<<<<<< HEAD
     @JvmField var player: ExoPlayer? = null
-    var progressDialog: AlertDialog? = null
-=======
-    var player: ExoPlayer? = null
     @JvmField var progressDialog: AlertDialog? = null
->>>>>>> h-j2
     var progressBinding: ProgressPanelBinding? = null
 
     /**
