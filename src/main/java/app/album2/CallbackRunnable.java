@@ -18,10 +18,10 @@ public final class CallbackRunnable implements OnViewTapListener {
         // Every kind, 0 or any other, invokes the same owner listener, so kind has no effect here.
         switch (this.kind) {
             case 0:
-                this.owner.getListener().invoke();
+                this.owner.listener.invoke();
                 return;
             default:
-                this.owner.getListener().invoke();
+                this.owner.listener.invoke();
                 return;
         }
     }

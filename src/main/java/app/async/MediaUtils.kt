@@ -35,6 +35,7 @@ import java.io.FileOutputStream
 import java.security.MessageDigest
 import java.security.SecureRandom
 import java.text.SimpleDateFormat
+import app.model2.MediaBucketList
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -110,6 +111,12 @@ object MediaUtils {
 
     @JvmStatic
     fun getYear(timeMs: Long): Int = yearOf(timeMs)
+
+    /** The date sections of a media list: one bucket per month taken, newest first, each holding that month's items. */
+    fun groupByDateAndLoad(dao: Any, mode: Int, items: List<FileEntry>): List<Any> =
+        items.groupBy { SimpleDateFormat("yyyy-MM", Locale.getDefault()).format(Date(it.dateTaken * 1000)) }
+            .toSortedMap(compareByDescending { it })
+            .map { (month, list) -> MediaBucketList(bucketId = month.replace("-", "").toLong(), bucket = month, mediaList = list) }
 
     private fun startOfDay(calendar: Calendar): Calendar = calendar.apply {
         set(Calendar.HOUR_OF_DAY, 0)

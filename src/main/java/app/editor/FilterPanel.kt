@@ -1,5 +1,6 @@
 package app.editor
 
+import photoeditor.filter.BaseGlFilter
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.view.LayoutInflater
@@ -52,6 +53,14 @@ class FilterPanel(
     val glFilter by lazy {
         AdjustGlFilter(activity, true, AdjustImageInfo())
     }
+
+    /** The unadjusted image's filter, shown while the compare button is held (PressTouchListener). */
+    @JvmField val originalFilter: Lazy<BaseGlFilter> = lazy { BaseGlFilter(activity, null, false, 14) }
+
+    /** The same two filters under the names the preview role of PressTouchListener reads. */
+    @JvmField val scrollerLazy: Lazy<BaseGlFilter> = originalFilter
+
+    fun getSource(): BaseGlFilter = glFilter
 
     private val filterAdapter by lazy {
         PhotoAdjustAdapter(EditorCallback(this, 0), EditorCallback(this, 1)) { item, immediately ->

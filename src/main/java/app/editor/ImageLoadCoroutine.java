@@ -40,6 +40,6 @@ public final class ImageLoadCoroutine extends SuspendLambda implements Function2
         CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // Returns the items directly without suspending. The second argument is passed as null.
-        return ToolItemFactory.INSTANCE.createAdjustmentItems(host.getActivity(), null);
+        return ToolItemFactory.INSTANCE.createAdjustmentItems(host.activity, null);
     }
 }

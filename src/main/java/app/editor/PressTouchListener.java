@@ -8,7 +8,6 @@ import app.binding.FilterBinding;
 import app.binding.RulerBinding;
 import app.editor.views.BaseCustomLayout;
 import app.model2.PhotoFilterData;
-import app.preview.PreviewPanel;
 import com.brivinor.opengllib.ScalableGLTextureView;
 import photoeditor.filter.AdjustGlFilter;
 import photoeditor.filter.BaseGlFilter;
@@ -44,7 +43,7 @@ public final class PressTouchListener implements View.OnTouchListener {
                 } else if (action == 1) {
                     v.setPressed(false);
                     ScalableGLTextureView glTextureView2 = ((RulerBinding) filterPanel.getBinding()).glView;
-                    AdjustGlFilter adjustFilter = (AdjustGlFilter) filterPanel.glFilter.getValue();
+                    AdjustGlFilter adjustFilter = filterPanel.getGlFilter();
                     ScalableGLTextureView.setFilter(glTextureView2, adjustFilter);
                 }
                 // Returning true for down is what makes the up event reach this listener.
@@ -85,7 +84,7 @@ public final class PressTouchListener implements View.OnTouchListener {
             }
             default: {
                 int action = event.getAction();
-                PreviewPanel previewPanel = (PreviewPanel) this.panel;
+                FilterPanel previewPanel = (FilterPanel) this.panel;
                 if (action == 0) {
                     v.setPressed(true);
                     // The scroller filter is shown while held, and the panel's source filter comes

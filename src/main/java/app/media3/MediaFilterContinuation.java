@@ -42,7 +42,7 @@ public final class MediaFilterContinuation extends SuspendLambda implements Func
       while(true) {
          ArrayList currentFiles = repository.pendingFiles;
          if (position >= size) {
-            repository.getSortSignal().setValue(currentFiles);
+            repository.sortSignal.setValue(currentFiles);
             return Unit.INSTANCE;
          }
 

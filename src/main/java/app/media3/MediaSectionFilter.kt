@@ -65,7 +65,7 @@ internal class MediaSectionFilter(
                     mode = mode,
                     items = items,
                 )
-        lists += lazyItems
+        lists.addAll(lazyItems)
         downstream.emit(lists)
     }
 }

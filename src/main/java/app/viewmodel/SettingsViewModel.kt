@@ -42,6 +42,14 @@ class SettingsViewModel @Inject constructor(
     val configRepository: AppDataStores
 
 ) : ViewModel() {
+    /** The search panel's suggestion chips, filled by ItemListContinuation from the repository's query. */
+    @JvmField val InputListener = SearchChips()
+
+    class SearchChips {
+        val items = MutableStateFlow<List<*>>(emptyList<Any>())
+        fun setItems(list: List<*>) { items.value = list }
+    }
+
 
     /**
      * Every flowOn below moves only the upstream work onto this dispatcher. Collectors keep their

@@ -46,7 +46,7 @@ public final class GroupListCollector extends SuspendLambda implements Function2
         List groupNameList = (List) this.value;
         // Only the reference is stored, and each later emission replaces it. A null list passes
         // the cast and is stored as is.
-        activity.setGroupNameList(groupNameList);
+        activity.groupNameList = groupNameList;
         return Unit.INSTANCE;
     }
 }

@@ -67,9 +67,9 @@ public final class CropGestureListener extends ViewBindings {
                 int startY = (int) displayRect.top;
                 // lastX/lastY begin at the rect's top-left, the same point the fling starts from.
                 // The bounds span the full int range, so the scroller never clamps.
-                flingRunnable.setLastX(startX);
-                flingRunnable.setLastY(startY);
-                ((OverScroller) flingRunnable.getData()).fling(startX, startY, flingVelocityX, flingVelocityY, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE, 0, 0);
+                flingRunnable.lastX = startX;
+                flingRunnable.lastY = startY;
+                ((OverScroller) flingRunnable.data).fling(startX, startY, flingVelocityX, flingVelocityY, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE, 0, 0);
             }
             cropImageView.post(cropImageView.getFlingRunnable());
         }

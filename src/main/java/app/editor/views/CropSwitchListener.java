@@ -44,7 +44,7 @@ public final class CropSwitchListener implements android.animation.Animator.Anim
         // The callback runs before the view flags scrolling and recentres, so it sees the view as
         // it was at start.
         this.callback.invoke(flipped);
-        cropImageView.setScrolling(true);
+        cropImageView.isScrolling = true;
         cropImageView.recenterImage(true);
     }
 }

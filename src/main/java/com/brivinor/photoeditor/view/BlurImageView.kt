@@ -51,6 +51,12 @@ class BlurImageView @JvmOverloads constructor(
     val drawMatrix: Matrix = Matrix()
 
     /** Blur strength, 1..25. */
+    /** While on, the unblurred source shows (the compare button is held). */
+    fun setCompareMode(compare: Boolean) {
+        displayBitmap = if (compare) sourceBitmap else blurBitmap
+        invalidate()
+    }
+
     var blurRadius: Int = 15
         set(value) {
             field = value.coerceIn(1, 25)
