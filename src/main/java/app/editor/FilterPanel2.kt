@@ -27,13 +27,13 @@ import kotlinx.coroutines.withContext
 import kotlin.math.roundToInt
 
 class FilterPanel2(
-    val activity: AppCompatActivity,
+    @JvmField val activity: AppCompatActivity,
     container: ViewGroup,
     bitmap: Bitmap,
     topPad: Int, bottomPad: Int,
     elevation: Float,
-    val selectedFilter: FilterInfo?,
-    val onFilterApplied: (Any?, Any?) -> Unit,
+    @JvmField val selectedFilter: FilterInfo?,
+    @JvmField val onFilterApplied: (Any?, Any?) -> Unit,
     resetter: () -> Any?
 ) : BaseCustomLayout<FilterBinding>(activity.lifecycle, FilterBinding::inflate, container, resetter),
     View.OnClickListener {
@@ -42,7 +42,7 @@ class FilterPanel2(
     val filterAdapter: PhotoFilterAdapter by lazy { PreviewFactory(this, 1)() as PhotoFilterAdapter }
 
     var initialized = true
-    var lastFilterData: PhotoFilterData? = null
+    @JvmField var lastFilterData: PhotoFilterData? = null
 
     var scrollPosition: Int = 0
     var scrolling: Boolean = false

@@ -49,12 +49,12 @@ import com.brivinor.photoeditor.R
 class FolderPickerSheet : HiltSheetBase<BottomSheetMoveCopyAlbumBinding>(AlbumMoveCopyInflater.FACTORY), ItemListener {
 
     private var disabledBuckets: ArrayList<String>? = null
-    private var allowedBuckets: List<String>? = null
+    @JvmField var allowedBuckets: List<String>? = null
     private var mediaListType: Int = 0
     var fileEntries: ArrayList<FileEntry>? = null
     var isMove: Boolean = true
     val locationOnScreen = IntArray(2)
-    var onAnimationEnd: () -> Unit = {}
+    @JvmField var onAnimationEnd: () -> Unit = {}
     /**
      * There is no synchronization. The owner is this sheet, so the view model store lives and dies
      * with it.

@@ -30,13 +30,13 @@ import kotlin.math.roundToInt
  * 未缓存字体的项显示加载指示，并通过 [FontLoader] 请求字体。
  */
 class FontAdapter(
-    var context: Context,
-    val listener: Function1<*, *>,
+    @JvmField var context: Context,
+    @JvmField val listener: Function1<*, *>,
 ) : BindingAdapter<ItemTextFontBinding, FontInfo>(FontItemBindingInflater.INFLATOR) {
     val fontInfos: List<FontInfo> get() = currentList
 
     /** 当前选中项下标。 */
-    var selectedPosition: Int = 0
+    @JvmField var selectedPosition: Int = 0
 
     // 键: position，值: Typeface
     val typefaces = SparseArray<Typeface?>()

@@ -70,7 +70,7 @@ class CropImageView(
     /**
      * Crop frame
      */
-    val cropRect = RectF()
+    @JvmField val cropRect = RectF()
 
     /**
      * Backing store returned by getDisplayRect.
@@ -125,9 +125,9 @@ class CropImageView(
      */
     var initialAngle = 0f
 
-    var isScrolling = false
+    @JvmField var isScrolling = false
 
-    var isInteracting = false
+    @JvmField var isInteracting = false
 
     /**
      * True when the image is mirrored vertically
@@ -263,7 +263,7 @@ class CropImageView(
      * must copy it to keep it. It also refreshes renderMatrix and displayCorners, and returns null
      * until a bitmap is set.
      */
-    private fun getDisplayRect(): RectF? {
+    fun getDisplayRect(): RectF? {
         val bitmap = sourceBitmap ?: return null
         val matrix = getDrawMatrix()
         return displayRectBuffer.apply {

@@ -82,7 +82,7 @@ class EditPhotoActivity : EditPhotoBaseActivity(PhotoEditBindingInflater.BINDING
     var cropRotatePanel: CropRotatePanel? = null
     @JvmField var progressDialog: CircleLoadingDialogFragment? = null
 
-    var cropController: FilterPanel2? = null
+    @JvmField var cropController: FilterPanel2? = null
     var filterController: TextEditorPanel? = null
     var stickerController: CropPanel? = null
     var textController: MosaicPanel? = null
@@ -90,7 +90,7 @@ class EditPhotoActivity : EditPhotoBaseActivity(PhotoEditBindingInflater.BINDING
     var drawController: StickerPanel? = null
     var mosaicController: FilterPanel? = null
     var brushController: WatermarkEditor? = null
-    var saveState: GallerySettings? = null
+    @JvmField var saveState: GallerySettings? = null
     private val editPhotoViewModel by viewModels<EditorViewModel>()
     /**
      * Created on first use. iconEnd is undo and iconStart is redo; the save label is enabled only

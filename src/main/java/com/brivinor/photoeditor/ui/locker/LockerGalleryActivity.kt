@@ -61,7 +61,7 @@ import kotlin.math.roundToInt
 class LockerGalleryActivity : BucketMediaManageActivity(), ItemListener, DeleteConfirmListener {
 
     private var bottomInsetPx = 0 // 底部安全区高度
-    var selectionMode = false
+    @JvmField var selectionMode = false
     private var bottomNavHeight = 0
     private var toolbarHeight = 0f
     var useGradientBackground = false
@@ -123,7 +123,7 @@ class LockerGalleryActivity : BucketMediaManageActivity(), ItemListener, DeleteC
         }
 
     /** Opens the media picker (LockerGalleryClickListener 0); picked files come back to LockerGalleryCallbacks. */
-    val activityResultLauncher: ActivityResultLauncher<Intent> =
+    @JvmField val activityResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LockerGalleryCallbacks(this, 0))
 
     val mediaAdapter by lazy { LockerGalleryActionSupplier(this, 6)() as BucketAdapter }
