@@ -113,10 +113,12 @@ object MediaUtils {
     fun getYear(timeMs: Long): Int = yearOf(timeMs)
 
     /** The date sections of a media list: one bucket per month taken, newest first, each holding that month's items. */
-    fun groupByDateAndLoad(dao: Any, mode: Int, items: List<FileEntry>): List<Any> =
-        items.groupBy { SimpleDateFormat("yyyy-MM", Locale.getDefault()).format(Date(it.dateTaken * 1000)) }
+    fun groupByDateAndLoad(dao: Any, mode: Int, items: List<FileEntry>): List<Any> {
+        val monthFormat = SimpleDateFormat("yyyy-MM", Locale.getDefault())
+        return items.groupBy { monthFormat.format(Date(it.dateTaken * 1000)) }
             .toSortedMap(compareByDescending { it })
             .map { (month, list) -> MediaBucketList(bucketId = month.replace("-", "").toLong(), bucket = month, mediaList = list) }
+    }
 
     private fun startOfDay(calendar: Calendar): Calendar = calendar.apply {
         set(Calendar.HOUR_OF_DAY, 0)

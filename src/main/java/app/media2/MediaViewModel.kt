@@ -27,7 +27,6 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import app.media3.AppDataStores
 import app.media3.MediaRepository
-import app.media3.FilteringCollector
 import app.model2.ErrorResult2
 import app.model2.SearchInfo
 import app.settings.SortType
@@ -188,7 +187,7 @@ class MediaViewModel @Inject constructor(
     /** Loads one list of the media list screen: a search result (type 5) or an album, favourites, trash ... by type. */
     fun loadMedia(mediaType: Int, bucketName: String?, bucketId: Long, searchInfo: SearchInfo?) {
         val source = if (mediaType == 5 && searchInfo != null) {
-            flow<Any?> { repository.mediaFilesFlow.collect(FilteringCollector(0, this, searchInfo, repository)) }
+            repository.searchFlow(searchInfo)
         } else {
             repository.getMediaFlow(mediaType, bucketId, SortType.LATEST_AT_TOP)
         }

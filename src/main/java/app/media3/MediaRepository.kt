@@ -20,6 +20,7 @@ import app.model2.AlbumGroupThumb
 import app.model2.AlbumItem
 import app.mapper.MediaItemMapper
 import app.model2.FileEntry
+import app.model2.SearchInfo
 import app.model2.MediaBucketList
 import app.model2.MediaTrashRecord
 import app.model2.PrivateBucket
@@ -574,6 +575,9 @@ class MediaRepository(
     fun savePrivateBucketSort(buckets: List<PrivateBucket>): Flow<Boolean> = flow {
         with(PendingMediaSync(this@MediaRepository, buckets)) { invoke() }
     }
+
+    /** The entries of the current media list that match a search (FilteringCollector's search kind). */
+    fun searchFlow(info: SearchInfo): Flow<Any?> = flow { mediaFilesFlow.collect(FilteringCollector(0, this, info, this@MediaRepository)) }
 
     fun getMediaFlow(mediaType: Int, bucketId: Long, sortType: SortType): Flow<List<FileEntry>> {
         // Media type 3 reads the trash once and does not update. It is not re-sorted by sortType,

@@ -101,7 +101,6 @@ import app.preview2.ThirdFlowObserver
 import app.media3.MediaNameUpdater
 import app.media3.MediaQueryFlow
 import app.media3.RenameFileFlow
-import app.media3.FilteringCollector
 import observers.ContentUriObserver
 import app.settings.GallerySettings
 import app.settings.SortType
@@ -554,7 +553,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                 if (info != null) {
                     val viewModel = mediaViewModel
                     val repository = viewModel.repository
-                    val searchFlow = flow<Any?> { repository.mediaFilesFlow.collect(FilteringCollector(0, this, info, repository)) }
+                    val searchFlow = repository.searchFlow(info)
                     val dispatcher = kotlinx.coroutines.Dispatchers.IO
                     val bgFlow = searchFlow.flowOn(dispatcher).flowOn(dispatcher)
                     val eachFlow = bgFlow.onEach(AlbumsEmitList(viewModel, null) as suspend (Any?) -> Unit)
