@@ -1,0 +1,25 @@
+package com.brivinor.photoeditor
+
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.Sandbox
+import java.lang.reflect.Method
+
+/**
+ * Starts the app as a device does: the manifest's content providers (FirebaseInitProvider among them) are installed
+ * before Application.onCreate, and a bound service (Firebase's SessionLifecycleService) answers with its own binder.
+ * Robolectric does neither unless told.
+ */
+class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    init {
+        System.setProperty("robolectric.bindRealServices", "true")
+    }
+
+    override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        val environment = (sandbox as AndroidSandbox).testEnvironment
+        environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
+            .invoke(environment, true)
+        super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+}
