@@ -234,9 +234,10 @@ class SettingsViewModel @Inject constructor(
     /** Ends a page's selection: sent as the same event as reload(). */
     fun clearSelection() = reload()
 
-    /** After the selection went to the trash: the main screen shows its "done" snackbar with the undo action. */
-    fun reportRestorePosition() {
-        viewModelScope.launch { eventFlow10.emit(1) }
+    /** The main screen shows its result snackbar: [code] 1 after the selection went to the trash ("done", with the undo action), 2 from a move result. */
+    @JvmOverloads
+    fun reportRestorePosition(code: Int = 1) {
+        viewModelScope.launch { eventFlow10.emit(code) }
     }
 
     /** Brings the main screen's top bar back into view (MainActivity collects it). */

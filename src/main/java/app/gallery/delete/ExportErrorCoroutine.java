@@ -10,7 +10,6 @@ import com.brivinor.photoeditor.R;
 import app.model2.AlbumEvent;
 import app.model2.ErrorResult2;
 import app.model2.SuccessResult2;
-import app.viewmodel.EmitDIntegerContinuation;
 import app.viewmodel.SettingsViewModel;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -52,7 +51,7 @@ public final class ExportErrorCoroutine extends kotlin.coroutines.jvm.internal.S
             fragment.getMediaViewModel().reload();
             SettingsViewModel viewModel = fragment.getMediaViewModel();
             // Built on the view model's scope rather than the fragment's.
-            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EmitDIntegerContinuation(viewModel, 2, null));
+            viewModel.reportRestorePosition(2);
         } else if (event instanceof ErrorResult2) {
             // Failure is reported as an unsupported operation in a long toast. Any other event
             // type is ignored.
