@@ -55,8 +55,12 @@ public abstract class MainBaseActivity<T extends ViewBinding> extends BaseLocker
     observeFlows();
   }
 
-  /** Asks for the media permission unless photos and videos can already be read. */
+  /**
+   * Asks for the media permission unless photos and videos can already be read. The shared view
+   * model, made here, starts the first load when access is not denied.
+   */
   public void initialStateSetup() {
+    new ViewModelProvider(this).get(app.viewmodel.SharedViewModel.class);
     if (MediaUtils.INSTANCE.getMediaPermissionState(this) == PermissionState.Denied) {
       requestMediaPermissions();
     }

@@ -60,10 +60,10 @@ class MediaRepository(
     @JvmField val pendingFiles = ArrayList<FileEntry>()
 
     // refresh
-    val refreshSignal = MutableSharedFlow<Boolean>(extraBufferCapacity = 2)
+    val refreshSignal = MutableSharedFlow<Boolean>(replay = 1, extraBufferCapacity = 2)
 
-    // media list
-    val mediaFilesFlow = MutableSharedFlow<List<FileEntry>>(extraBufferCapacity = 2)
+    // media list; the latest one is replayed to pages that start collecting later
+    val mediaFilesFlow = MutableSharedFlow<List<FileEntry>>(replay = 1, extraBufferCapacity = 2)
 
     val operationMutex by lazy { Mutex() }
 
@@ -78,8 +78,9 @@ class MediaRepository(
             .launchIn(coroutineScope)
 
         // combine emits only once every source has emitted. The onStart Unit covers the MediaStore
-        // side, so the first query runs on the first refresh() call. After that, every refresh or
-        // debounced store change queries again.
+        // side, so the first query runs on the first refresh() call, which the replay keeps even
+        // when it comes before this collector starts. After that, every refresh or debounced store
+        // change queries again.
         combine(refreshSignal, mediaStoreChanges.onStart { emit(Unit) }) { _, _ ->
             MediaUtils.queryMediaFiles(localizedContext)
         }

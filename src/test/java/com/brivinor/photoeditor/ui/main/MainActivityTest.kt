@@ -1,0 +1,141 @@
+package com.brivinor.photoeditor.ui.main
+
+import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import java.time.Duration
+import android.view.inputmethod.EditorInfo
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import app.album.coroutines.AlbumListFragment
+import app.gallery.delete.PhotosFragment
+import com.brivinor.photoeditor.ui.preview.PhotoPreviewActivity
+import app.model2.DateMediaItem
+import app.model2.FileMediaItem
+import com.brivinor.photoeditor.AppHostRunner
+import com.brivinor.photoeditor.MediaStoreTestSupport
+import com.brivinor.photoeditor.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Main screen jobs: splash (J-MAIN-1), media access and load (3), tabs (4), date grid (5), selection (6), search (7), preview (8). */
+@RunWith(AppHostRunner::class)
+class MainActivityTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private fun photo(dir: String, name: String) {
+        val file = File(folder.root, "$dir/$name").apply { parentFile!!.mkdirs() }
+        val bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+
+    private fun start(): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        MediaStoreTestSupport.install(folder.root)
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!check() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun photos(activity: MainActivity) = activity.supportFragmentManager.findFragmentByTag("f0") as PhotosFragment
+
+    @Test
+    fun photosTabShowsMediaGroupedByDate() {
+        photo("DCIM/Camera", "a.jpg")
+        photo("Pictures/Trip", "b.jpg")
+        val activity = start()
+        waitFor { photos(activity).photosAdapter.items.any { it is FileMediaItem } }
+        val items = photos(activity).photosAdapter.items
+        assertEquals(2, items.count { it is FileMediaItem })
+        assertTrue(items.first() is DateMediaItem)
+    }
+
+    @Test
+    fun bottomNavigationSwitchesToAlbumsTab() {
+        val activity = start()
+        activity.binding.bottomNavigation.selectedItemId = R.id.second_tab
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, activity.binding.viewPager.currentItem)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("f1") is AlbumListFragment)
+        assertTrue(activity.binding.bottomMenuList.adapter === activity.secondAdapter.value)
+    }
+
+    @Test
+    fun selectItemStartsSelectionMode() {
+        photo("DCIM/Camera", "a.jpg")
+        val activity = start()
+        waitFor { photos(activity).photosAdapter.items.isNotEmpty() }
+        activity.binding.topAppBar.menu.performIdentifierAction(R.id.appBar_select, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(photos(activity).photosAdapter.selectionMode)
+    }
+
+    @Test
+    fun tappingAPhotoOpensThePreview() {
+        photo("DCIM/Camera", "a.jpg")
+        val activity = start()
+        waitFor { photos(activity).photosAdapter.items.any { it is FileMediaItem } }
+        val list = photos(activity).binding!!.photosList
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val cell = list.findViewHolderForAdapterPosition(2)!!.itemView
+        cell.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(PhotoPreviewActivity::class.java.name, started.component!!.className)
+        assertTrue(started.hasExtra("key_file_entry"))
+    }
+
+    @Test
+    fun searchKeepsTheKeywordInHistory() {
+        val activity = start()
+        val edit = activity.binding.searchView.editText
+        edit.setText("beach")
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        var history: List<String> = emptyList()
+        waitFor { history = runBlocking { activity.viewModel.configRepository.searchHistory.data.first().historyTextList }; history.isNotEmpty() }
+        assertEquals(listOf("beach"), history)
+    }
+
+    @Test
+    fun asksForMediaAccessThenLoadsOnceGranted() {
+        photo("DCIM/Camera", "a.jpg")
+        MediaStoreTestSupport.install(folder.root)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertTrue(request.requestedPermissions.contains(Manifest.permission.READ_MEDIA_IMAGES))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        waitFor { photos(activity).photosAdapter.items.any { it is FileMediaItem } }
+        assertEquals(1, photos(activity).photosAdapter.items.count { it is FileMediaItem })
+    }
+
+    @Test
+    fun splashHoldsUntilStartedAndSettingsArrive() {
+        val activity = start()
+        assertTrue(!activity.hasStarted.get())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
+        waitFor { activity.isReady }
+        assertTrue(activity.hasStarted.get())
+        assertTrue(activity.isReady)
+    }
+}
