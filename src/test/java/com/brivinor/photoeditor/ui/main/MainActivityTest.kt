@@ -34,10 +34,11 @@ class MainActivityTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private fun photo(dir: String, name: String) {
+    private fun photo(dir: String, name: String, taken: Long = System.currentTimeMillis()) {
         val file = File(folder.root, "$dir/$name").apply { parentFile!!.mkdirs() }
         val bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        file.setLastModified(taken)
     }
 
     private fun start(): MainActivity {
@@ -60,12 +61,16 @@ class MainActivityTest {
 
     @Test
     fun photosTabShowsMediaGroupedByDate() {
-        photo("DCIM/Camera", "a.jpg")
-        photo("Pictures/Trip", "b.jpg")
+        val day = 24 * 3600 * 1000L
+        photo("DCIM/Camera", "a.jpg", System.currentTimeMillis() - 3 * day)
+        photo("DCIM/Camera", "b.jpg", System.currentTimeMillis() - 3 * day - 60_000)
+        photo("Pictures/Trip", "c.jpg")
         val activity = start()
-        waitFor { photos(activity).photosAdapter.items.any { it is FileMediaItem } }
+        waitFor { photos(activity).photosAdapter.items.count { it is FileMediaItem } == 3 }
         val items = photos(activity).photosAdapter.items
-        assertEquals(2, items.count { it is FileMediaItem })
+        // Two days, two date headers, each above its own photos.
+        assertEquals(3, items.count { it is FileMediaItem })
+        assertEquals(2, items.count { it is DateMediaItem })
         assertTrue(items.first() is DateMediaItem)
     }
 
