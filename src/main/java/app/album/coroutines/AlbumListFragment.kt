@@ -333,6 +333,7 @@ class AlbumListFragment : Hilt_AlbumListFragment(), LongListener, FingerprintLis
     override fun onViewCreatedHook() {
         // Loads once up front; later loads come from the event bus or activity results.
         albumViewModel.refreshAlbums()
+        albumViewModel.cleanup()
         LiveEventBus.get(TimedValueEvent::class.java)
             .observe(this) { albumViewModel.refreshAlbums() }
         launchWithRepeatBlock { observeAlbumState() }
@@ -350,6 +351,7 @@ class AlbumListFragment : Hilt_AlbumListFragment(), LongListener, FingerprintLis
         launchWithRepeatBlock { AlbumFlowCollector(this).run() }
         launchWithRepeatBlock { AlbumLoadingCollector(this).run() }
         launchWithRepeatBlock { AlbumItemsCollector(this).run() }
+        launchWithRepeatBlock { albumViewModel.selectedResult.collect { albumList = it.map { item -> item.albumName } } }
     }
 
 }

@@ -9,7 +9,7 @@ import app.model2.AlbumEvent
  */
 internal class LoadInitialMediaCollector(private val activity: MediaListActivity) {
     suspend operator fun invoke() {
-        activity.actionViewModel.deleteResult
+        activity.actionViewModel.deleteFlow
             .collectLatest { DeleteMediasCollector(activity).emit(it as AlbumEvent) }
     }
 }

@@ -1,0 +1,85 @@
+package app.album.coroutines
+
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import app.album2.MenuItemData
+import app.album3.AlbumNameDialog
+import app.model2.AlbumGroup
+import app.model2.AlbumGroupTable
+import com.brivinor.photoeditor.ui.list.SelectMediasActivity
+import kotlinx.coroutines.runBlocking
+import com.brivinor.photoeditor.AppHostRunner
+import com.brivinor.photoeditor.MediaStoreTestSupport
+import com.brivinor.photoeditor.ui.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** J-MAIN-17 / J-MAIN-18: from the main screen's "more" menu a new album name opens the media selection, a new group is stored and shown in the albums tab. */
+@RunWith(AppHostRunner::class)
+class AlbumListFragmentTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private fun jpeg(path: String) {
+        val file = File(folder.root, path).apply { parentFile!!.mkdirs() }
+        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun albumsTab(activity: MainActivity): AlbumListFragment {
+        activity.binding.viewPager.setCurrentItem(1, false)
+        var fragment: AlbumListFragment? = null
+        waitFor { fragment = activity.supportFragmentManager.findFragmentByTag("f1") as AlbumListFragment?; fragment?.view != null }
+        return fragment!!
+    }
+
+    @Test
+    fun newAlbumNameOpensTheMediaSelection() {
+        jpeg("DCIM/Camera/a.jpg")
+        MediaStoreTestSupport.install(folder.root)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fragment = albumsTab(activity)
+        waitFor { fragment.albumAdapter.displayItems.size == 1 }
+        activity.handleMenuItem(activity.getString(2131952078))
+        confirmName(activity, "Party")
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(SelectMediasActivity::class.java.name, started.component!!.className)
+        assertEquals("Party", started.getStringExtra("key_album_name"))
+    }
+
+    @Test
+    fun newGroupIsStoredAndShownInTheTab() {
+        jpeg("DCIM/Camera/a.jpg")
+        MediaStoreTestSupport.install(folder.root)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fragment = albumsTab(activity)
+        waitFor { fragment.albumAdapter.displayItems.size == 1 }
+        activity.handleMenuItem(activity.getString(2131952079))
+        confirmName(activity, "Holidays")
+        waitFor { fragment.albumAdapter.displayItems.size == 2 }
+        val groups = runBlocking { activity.viewModel.repository.database.albumGroupDao().getGroupsByMediaType(fragment.mediaType) }
+        assertEquals(listOf("Holidays"), groups.map { it.group.groupName })
+        assertTrue(fragment.albumAdapter.displayItems.any { it is AlbumGroup && it.albumName == "Holidays" })
+    }
+
+}
