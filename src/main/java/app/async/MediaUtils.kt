@@ -600,7 +600,7 @@ object MediaUtils {
     /** Decodes through Glide, downsampled to fit [maxSize]; blocks, so call it off the main thread. */
     @JvmStatic
     fun decodeBitmapWithGlide(context: Context, uri: Any?, maxSize: Int): Bitmap? = try {
-        Glide.with(context.applicationContext).asBitmap().load(uri).submit(maxSize, maxSize).get()
+        Glide.with(context.applicationContext).asBitmap().load(uri).downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.CENTER_INSIDE).submit(maxSize, maxSize).get()
     } catch (e: Exception) {
         e.printStackTrace()
         null

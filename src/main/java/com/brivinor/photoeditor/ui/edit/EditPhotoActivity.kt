@@ -200,21 +200,21 @@ class EditPhotoActivity : EditPhotoBaseActivity(PhotoEditBindingInflater.BINDING
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.title -> {
+            R.id.cancel_text -> {
                 handleBackPressed()
             }
-            R.id.label -> {
+            R.id.save_text -> {
                 AnalyticsLogger.getInstance().logEvent("edit_save", null)
                 RewardedInterstitialAdManager.getInstance().showAd(this@EditPhotoActivity)
             }
-            R.id.icon_start -> {
+            R.id.edit_fourth_image -> {
                 val manager = cacheHolder.value
                 // Guarded so an empty stack never starts a job.
                 if (manager.redoStack.isNotEmpty()) {
                     manager.coroutineScope.launch { manager.notifyStateChange(EditPhotoBitmapHandler(this@EditPhotoActivity, 1)) }
                 }
             }
-            R.id.icon_end -> {
+            R.id.edit_fifth_image -> {
                 val manager = cacheHolder.value
                 val onBitmap = EditPhotoBitmapHandler(this, 0)
                 if (manager.undoStack.isNotEmpty()) {
