@@ -1,0 +1,103 @@
+package com.brivinor.photoeditor.ui.edit
+
+import android.content.ContentUris
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import com.brivinor.photoeditor.R
+import app.async.MediaUtils
+import app.model2.FileEntry
+import com.brivinor.photoeditor.AppHostRunner
+import com.brivinor.photoeditor.MediaStoreTestSupport
+import app.editor2.updateConfig
+import app.settings.SaveMode
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import sheets.SaveOptionsDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The quick editor: open a photo (J-EDIT-1), undo/redo (J-EDIT-10). */
+@RunWith(AppHostRunner::class)
+class EditPhotoActivityTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+
+    private fun waitFor(what: () -> Boolean): Boolean {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (what()) return true
+            Thread.sleep(20)
+        }
+        return what()
+    }
+
+    private fun imageCount(): Int =
+        RuntimeEnvironment.getApplication().contentResolver
+            .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!.use { it.count }
+
+    /** One red JPEG in Pictures, served by the media store stand-in, and the editor opened on it. */
+    private fun openEditor(): EditPhotoActivity {
+        val dir = File(folder.root, "Pictures").apply { mkdirs() }
+        File(dir, "red.jpg").outputStream().use {
+            Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+                .compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        MediaStoreTestSupport.install(folder.root)
+        val resolver = RuntimeEnvironment.getApplication().contentResolver
+        val id = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf("_id"), null, null, null)!!
+            .use { it.moveToFirst(); it.getLong(0) }
+        val uri: Uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
+        val entry = FileEntry(id, uri, "red.jpg", 1L, "Pictures", 16, 12, 100L, "image/jpeg", 0L, 0L, "", 0L, "",
+            false, "Pictures/")
+        val intent = Intent(RuntimeEnvironment.getApplication(), EditPhotoActivity::class.java)
+            .putExtra("key_file_entry", entry).putExtra("key_media_type", 1)
+        val activity = Robolectric.buildActivity(EditPhotoActivity::class.java, intent).setup().get()
+        assertTrue(waitFor { activity.cacheHolder.value.undoStack.size == 1 })
+        return activity
+    }
+
+    @Test
+    fun opensThePhotoAndKeepsItsFirstUndoState() {
+        val activity = openEditor()
+        val shown = activity.binding.photoView.drawable
+        assertTrue(shown is BitmapDrawable)
+        assertEquals(16, (shown as BitmapDrawable).bitmap.width)
+        val undoFile = File(MediaUtils.getUndoRedoCacheDirectory(activity), activity.cacheHolder.value.undoStack.peek())
+        assertTrue(undoFile.name.endsWith(".jpg") && undoFile.length() > 0)
+        assertFalse(activity.binding.iconEnd.isEnabled)
+        assertFalse(activity.binding.iconStart.isEnabled)
+        assertFalse(activity.binding.label.isEnabled)
+    }
+
+    @Test
+    fun undoShowsThePreviousBitmapAndRedoTheNext() {
+        val activity = openEditor()
+        val edited = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888)
+        activity.setPreviewBitmap(edited)
+        assertTrue(waitFor { activity.binding.iconEnd.isEnabled })
+        activity.binding.iconEnd.performClick()
+        assertTrue(waitFor { activity.binding.iconStart.isEnabled })
+        assertEquals(16, (activity.binding.photoView.drawable as BitmapDrawable).bitmap.width)
+        assertFalse(activity.binding.iconEnd.isEnabled)
+        activity.binding.iconStart.performClick()
+        assertTrue(waitFor { activity.binding.iconEnd.isEnabled })
+        assertEquals(20, (activity.binding.photoView.drawable as BitmapDrawable).bitmap.width)
+        assertFalse(activity.binding.iconStart.isEnabled)
+    }
+}
