@@ -12,7 +12,7 @@ import java.security.NoSuchAlgorithmException
  * 保存位图到缓存
  */
 class BitmapDiskCache {
-    var lruCache: Any? = null
+    var lruCache: Any? = BitmapLruCache((Runtime.getRuntime().maxMemory() / 8).toInt())
 
     companion object {
         @Volatile

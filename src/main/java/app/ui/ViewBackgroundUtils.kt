@@ -200,7 +200,7 @@ object ViewBackgroundUtils {
     fun getLayoutInflater(view: View): LayoutInflater = app.ui.getLayoutInflater(view)
 
     fun setRoundedBackground(view: View, radius: Float = 0f, topLeftRadius: Float = 0f, topRightRadius: Float = 0f, backgroundColorResId: Int, opacity: Int = 255, cornerPosition: Int = 0) {
-        setRoundedBackground(view, radius, topLeftRadius, topRightRadius, backgroundColorResId, if ((cornerPosition and 0x80) != 0) 255 else opacity)
+        app.ui.setRoundedBackground(view, radius, topLeftRadius, topRightRadius, backgroundColorResId, if ((cornerPosition and 0x80) != 0) 255 else opacity)
     }
 
     fun setRippleCornerBackground(view: View, cornerRadius: Float = 0f, topLeftRadius: Float = 0f, topRightRadius: Float = 0f, bottomLeftRadius: Float = 0f, bottomRightRadius: Float = 0f, fillColor: Int = Int.MIN_VALUE) {
