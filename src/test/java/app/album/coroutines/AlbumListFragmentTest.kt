@@ -51,6 +51,14 @@ class AlbumListFragmentTest {
         return fragment!!
     }
 
+    private fun confirmName(activity: MainActivity, name: String) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<AlbumNameDialog>().single()
+        dialog.binding!!.root.findViewById<EditText>(2131361876).setText(name)
+        dialog.binding!!.root.findViewById<View>(2131362026).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun newAlbumNameOpensTheMediaSelection() {
         jpeg("DCIM/Camera/a.jpg")
