@@ -402,7 +402,8 @@ object MediaUtils {
         }
 
     /**
-     * mediaType 1 keeps images, 2 videos, anything else both; a non-zero [bucketId] keeps only
+     * mediaType 1 keeps images, 2 videos, anything else both; a [bucketId] other than 0 or
+     * Long.MIN_VALUE (the viewer's "no album") keeps only
      * that album.
      */
     @JvmStatic
@@ -413,7 +414,7 @@ object MediaUtils {
                 2 -> entry.isVideo
                 else -> true
             }
-            typeOk && (bucketId == 0L || entry.bucketId == bucketId)
+            typeOk && (bucketId == 0L || bucketId == Long.MIN_VALUE || entry.bucketId == bucketId)
         }
 
     // ---------------- File operations ----------------

@@ -177,14 +177,13 @@ class PreviewMenuClickHandler(
                 } else if (menuData.title == addToAlbum) {
                     activity.currentFile?.let { fileEntry ->
                         val fileEntries = listOf(fileEntry)
-                        // Add-to-album and move-to-album make the same call and differ only in
-                        // this flag: true here, false below.
-                        activity.requestWriteAccess(fileEntries[0], true)
+                        // Adds to the favourites (true here); the entry below removes (false).
+                        activity.fileActionViewModel.exportFiles(fileEntries, true)
                     }
                 } else if (menuData.title == moveToAlbum) {
                     activity.currentFile?.let { fileEntry ->
                         val fileEntries = listOf(fileEntry)
-                        activity.requestWriteAccess(fileEntries[0], false)
+                        activity.fileActionViewModel.exportFiles(fileEntries, false)
                     }
                 } else if (menuData.title == generatePdf) {
                     activity.currentFile?.uri?.let { uri ->

@@ -10,7 +10,7 @@ class SecondFlowObserver(private val activity: PhotoPreviewActivity) {
         val flow = activity.mediaViewModel.sharedItems
         val handler = FileEntryUpdateHandler(activity)
         // Listens to the media view model's delete state, unlike FirstFlowObserver; newer values
-        // cancel pending handling.
-        flow.collectLatest { handler.emit(it as AlbumEvent) }
+        // cancel pending handling. The start value (no event yet) is skipped.
+        flow.collectLatest { if (it is AlbumEvent) handler.emit(it) }
     }
 }

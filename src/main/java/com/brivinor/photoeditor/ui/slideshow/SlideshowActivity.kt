@@ -201,7 +201,7 @@ class SlideshowActivity : HiltSlideshowActivity(SlideshowBindingInflater), View.
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.add_photo_btn -> {
+            R.id.add_album -> {
                 // At most 12 photos in total. The picker is only opened while there is room, and
                 // otherwise a toast reports the limit.
                 if (selectedPhotos.size < 12) {
