@@ -30,7 +30,7 @@ abstract class BaseCustomLayout<VB : ViewBinding>(
     private val _scope: CoroutineScope by lazy {
         // SupervisorJob keeps one failing child from cancelling its siblings. The scope is
         // cancelled by the observer's onDestroy, not by release.
-        CoroutineScope(Dispatchers.IO + SupervisorJob())
+        CoroutineScope(Dispatchers.Main + SupervisorJob())
     }
 
     fun getBinding(): VB {

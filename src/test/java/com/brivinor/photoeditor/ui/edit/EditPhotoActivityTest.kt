@@ -14,14 +14,10 @@ import app.async.MediaUtils
 import app.model2.FileEntry
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
-import app.editor2.updateConfig
-import app.settings.SaveMode
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import sheets.SaveOptionsDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -31,12 +27,19 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** The quick editor: open a photo (J-EDIT-1), undo/redo (J-EDIT-10). */
+/** The quick editor: open a photo (J-EDIT-1), crop (J-EDIT-2), undo/redo (J-EDIT-10), save a copy (J-EDIT-11). */
 @RunWith(AppHostRunner::class)
 class EditPhotoActivityTest {
     @get:Rule
     val folder = TemporaryFolder()
 
+    private var controller: org.robolectric.android.controller.ActivityController<EditPhotoActivity>? = null
+
+    /** onDestroy takes the activity's listener off the ad manager, which outlives the test. */
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+    }
 
     private fun waitFor(what: () -> Boolean): Boolean {
         repeat(250) {
@@ -67,7 +70,8 @@ class EditPhotoActivityTest {
             false, "Pictures/")
         val intent = Intent(RuntimeEnvironment.getApplication(), EditPhotoActivity::class.java)
             .putExtra("key_file_entry", entry).putExtra("key_media_type", 1)
-        val activity = Robolectric.buildActivity(EditPhotoActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(EditPhotoActivity::class.java, intent).setup()
+        val activity = controller!!.get()
         assertTrue(waitFor { activity.cacheHolder.value.undoStack.size == 1 })
         return activity
     }
@@ -99,5 +103,31 @@ class EditPhotoActivityTest {
         assertTrue(waitFor { activity.binding.iconEnd.isEnabled })
         assertEquals(20, (activity.binding.photoView.drawable as BitmapDrawable).bitmap.width)
         assertFalse(activity.binding.iconStart.isEnabled)
+    }
+
+    @Test
+    fun saveWithoutAnAdStoresACopyAndFinishes() {
+        val activity = openEditor()
+        activity.setPreviewBitmap(Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888))
+        assertTrue(waitFor { activity.binding.label.isEnabled })
+        activity.binding.label.performClick()
+        assertTrue(waitFor { activity.isFinishing })
+        assertEquals(2, imageCount())
+        assertTrue(File(folder.root, "DCIM").listFiles()!!.single().length() > 0)
+    }
+
+    @Test
+    fun cropToolOpensFromTheStripAndItsConfirmAddsAnUndoStep() {
+        val activity = openEditor()
+        val strip = activity.binding.recycler
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        strip.layout(0, 0, 1080, 300)
+        strip.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.album_view).performClick()
+        assertTrue(waitFor { activity.stickerController != null })
+        activity.stickerController!!.binding.confirmButton.performClick()
+        assertTrue(waitFor { activity.cacheHolder.value.undoStack.size == 2 })
+        assertTrue(waitFor { activity.stickerController == null })
+        assertTrue(activity.binding.iconEnd.isEnabled)
     }
 }
