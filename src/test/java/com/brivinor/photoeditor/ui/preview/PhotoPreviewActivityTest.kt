@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** The full-screen viewer (J-VIEW-4, 8, 10, 11, 12, 14, 15, 16) over photos served by the media store stand-in. */
+/** The full-screen viewer (J-VIEW-4, 5, 6, 8, 10, 11, 12, 14, 15, 16) over photos served by the media store stand-in. */
 @RunWith(AppHostRunner::class)
 class PhotoPreviewActivityTest {
     @get:Rule
@@ -52,6 +52,8 @@ class PhotoPreviewActivityTest {
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
         MediaStoreTestSupport.install(folder.root)
+        // The grid the viewer is opened from holds the media access.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
     }
 
     private fun rows(): List<Pair<Long, String>> {
@@ -201,4 +203,33 @@ class PhotoPreviewActivityTest {
         assertEquals(android.provider.ContactsContract.Contacts.CONTENT_URI, pick.data)
     }
 
+    @Test
+    fun deleteAsksThenMovesThePhotoToTheTrash() {
+        val activity = open("a.jpg")
+        activity.findViewById<View>(R.id.btn_delete).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        dialog.requireDialog().findViewById<View>(R.id.btn_delete).performClick()
+        grant(activity)
+        waitFor { activity.pagerAdapter.items.size == 1 }
+        assertEquals(listOf("b.jpg"), rows().map { it.second })
+        assertEquals(1, activity.pagerAdapter.items.size)
+    }
+
+
+    @Test
+    fun trashModeDeleteForeverRemovesTheFile() {
+        val values = android.content.ContentValues().apply { put(MediaStore.MediaColumns.IS_TRASHED, 1) }
+        RuntimeEnvironment.getApplication().contentResolver.update(entry("a.jpg").uri, values, null, null)
+        val intent = Intent(RuntimeEnvironment.getApplication(), PhotoPreviewActivity::class.java).putExtra("key_media_type", 3)
+        val activity = Robolectric.buildActivity(PhotoPreviewActivity::class.java, intent).setup().get()
+        waitFor { activity.pagerAdapter.items.size == 1 }
+        assertNotNull(activity.findViewById<View>(R.id.option_restore))
+        activity.findViewById<View>(R.id.option_delete).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        dialog.requireDialog().findViewById<View>(R.id.btn_delete).performClick()
+        waitFor { !File(folder.root, "DCIM/Camera/a.jpg").exists() }
+        assertTrue(!File(folder.root, "DCIM/Camera/a.jpg").exists())
+    }
 }
