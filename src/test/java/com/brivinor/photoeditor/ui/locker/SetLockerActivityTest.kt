@@ -1,0 +1,92 @@
+package com.brivinor.photoeditor.ui.locker
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.media3.EntryUpdate
+import app.settings.CropMode
+import app.settings.LockSettings
+import com.brivinor.photoeditor.AppHostRunner
+import com.brivinor.photoeditor.MediaStoreTestSupport
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The lock screen: first setup of a PIN, and unlocking with it. */
+@RunWith(AppHostRunner::class)
+class SetLockerActivityTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private fun waitFor(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!check() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun lockerIntent(mode: Int, initialize: Boolean) =
+        Intent(RuntimeEnvironment.getApplication(), SetLockerActivity::class.java)
+            .putExtra("key_locker_set_mode", mode)
+            .putExtra("key_locker_pin_mode", true)
+            .putExtra("key_is_initialize_locker", initialize)
+
+    /** Taps the pad keys the adapter binds for the digits of [pin], as the user does. */
+    private fun tapPin(activity: SetLockerActivity, pin: String) {
+        val pad: RecyclerView = activity.binding.digitRecyclerView
+        for (c in pin) {
+            pad.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+            pad.layout(0, 0, 1000, 2000)
+            shadowOf(Looper.getMainLooper()).idle()
+            pad.findViewHolderForAdapterPosition(activity.digitPadAdapter.items.indexOf(c.digitToInt()))!!.itemView.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun firstSetupAsksThePinTwiceThenTheSecurityQuestionAndSavesTheLock() {
+        MediaStoreTestSupport.install(folder.root)
+        val activity = Robolectric.buildActivity(SetLockerActivity::class.java, lockerIntent(0, true)).setup().get()
+        waitFor { activity.lockState != null }
+        tapPin(activity, "123456")
+        tapPin(activity, "123456")
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(SetSecurityQuestionActivity::class.java.name, next.component!!.className)
+        assertEquals("123456", next.getStringExtra("key_lock_password"))
+
+        val question = Robolectric.buildActivity(SetSecurityQuestionActivity::class.java, next).setup().get()
+        question.binding.questionEditText.setText("First pet?")
+        question.binding.answerEditText.setText("Rex")
+        question.binding.submitButton.performClick()
+        val store = question.viewModel.userConfigRepository.lockerGalleryConfig
+        var saved: LockSettings? = null
+        waitFor { saved = runBlocking { store.data.first() }; saved!!.lockType == CropMode.PIN }
+        assertEquals("First pet?", saved!!.securityQuestion)
+        assertTrue(runBlocking { question.viewModel.userConfigRepository.getPrivateAlbum("Rex") })
+        waitFor { question.isFinishing }
+        assertEquals(LockerGalleryActivity::class.java.name, shadowOf(question).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun storedPinUnlocksWithResultOk() {
+        MediaStoreTestSupport.install(folder.root)
+        val activity = Robolectric.buildActivity(SetLockerActivity::class.java, lockerIntent(1, false)).setup().get()
+        runBlocking { activity.viewModel.configRepository.lockerGalleryConfig.updateData(EntryUpdate(CropMode.PIN, "123456", false, "q", "a")) }
+        waitFor { activity.lockState?.lockType == CropMode.PIN }
+        tapPin(activity, "123456")
+        waitFor { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+}
