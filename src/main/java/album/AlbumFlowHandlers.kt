@@ -72,11 +72,11 @@ class LoadAlbumsResultHandler(private val vm: AlbumViewModel) : suspend (Any?) -
     }
 }
 
-/** The list of refreshAlbums, kept in selectedSource (error case 10 empties it). */
+/** The album names of refreshAlbums, kept in selectedSource (error case 10 empties it). */
 class RefreshResultHandler(private val vm: AlbumViewModel) : suspend (Any?) -> Unit {
     override suspend fun invoke(value: Any?) {
         @Suppress("UNCHECKED_CAST")
-        vm.selectedSource.value = value as List<AlbumItem>
+        vm.selectedSource.value = value as List<String?>
     }
 }
 

@@ -165,7 +165,7 @@ class AlbumViewModel @AssistedInject constructor(
      SharingStarted.WhileSubscribed()
   )
 
-   @JvmField val selectedSource = MutableStateFlow<List<AlbumItem>>(emptyList())
+   @JvmField val selectedSource = MutableStateFlow<List<String?>>(emptyList())
    val selectedResult = selectedSource.stateIn(
       viewModelScope,
       SharingStarted.WhileSubscribed(),

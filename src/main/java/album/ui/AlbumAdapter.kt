@@ -48,7 +48,7 @@ class AlbumAdapter(
     val onCountChanged: (Int) -> Unit,
     val onAlbumClick: (AlbumItem) -> Unit,
     val onFolderClick: (FolderItem) -> Unit,
-    val onFolderLongClick: (FolderItem) -> Unit,
+    val onFolderLongClick: (Int) -> Unit,
     val onSelectionCountChanged: (Int) -> Unit,
     val onMediaClick: (List<GalleryItem>) -> Unit,
     val imageLoader: (Any, Any) -> Unit,
@@ -267,7 +267,7 @@ class AlbumAdapter(
 
                 coverFrame.setOnClickListener { onFolderClick(item) }
                 coverFrame.setOnLongClickListener {
-                    onFolderLongClick(item)
+                    onFolderLongClick(holder.bindingAdapterPosition)
                     true
                 }
             }

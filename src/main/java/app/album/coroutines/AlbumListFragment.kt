@@ -351,7 +351,7 @@ class AlbumListFragment : Hilt_AlbumListFragment(), LongListener, FingerprintLis
         launchWithRepeatBlock { AlbumFlowCollector(this).run() }
         launchWithRepeatBlock { AlbumLoadingCollector(this).run() }
         launchWithRepeatBlock { AlbumItemsCollector(this).run() }
-        launchWithRepeatBlock { albumViewModel.selectedResult.collect { albumList = it.map { item -> item.albumName } } }
+        launchWithRepeatBlock { albumViewModel.selectedResult.collect { albumList = it } }
     }
 
 }

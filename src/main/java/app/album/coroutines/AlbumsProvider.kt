@@ -33,7 +33,7 @@ class AlbumsProvider(
             fragment::onAlbumMenuClick,
             AlbumsActionHandler(fragment, 1) as (AlbumBucket) -> Unit,
             AlbumsActionHandler(fragment, 2) as (AlbumGroup) -> Unit,
-            AlbumsActionHandler(fragment, 3) as (AlbumGroup) -> Unit,
+            AlbumsActionHandler(fragment, 3) as (Int) -> Unit,
             fragment.sharedViewModel::setOnCheckedItemChanged,
             AlbumsActionHandler(fragment, 4) as (List<AlbumItem>) -> Unit,
             AlbumsMenuHandler(fragment, 0) as (Any, Any) -> Unit,

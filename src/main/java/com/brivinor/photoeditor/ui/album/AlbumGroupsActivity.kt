@@ -298,7 +298,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
         repeatOnStarted {
             viewModel.itemsResult.mapNotNull { ((it as? SuccessResult2<*>)?.data as? Folder)?.subGroups?.size }.collect { binding.toolbar.subtitle = getString(2131952023, it) }
         }
-        repeatOnStarted { viewModel.selectedResult.collect { albumNameList = it.map { item -> item.albumName } } }
+        repeatOnStarted { viewModel.selectedResult.collect { albumNameList = it.filterNotNull() } }
         repeatOnStarted { viewModel.checkedResult.collect { groupNameList = it.filterNotNull() } }
         repeatOnStarted { merge(viewModel.renameResult, viewModel.deleteResult).mapNotNull { (it as? SuccessResult2<*>)?.data as? Long }.collect { onTimeChanged(it) } }
         repeatOnStarted {
