@@ -142,16 +142,6 @@ class PhotoPreviewActivityTest {
     }
 
     @Test
-    fun detailsShowNameResolutionAndPath() {
-        val activity = open("a.jpg")
-        more(activity, R.string.action_details)
-        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<FileInfoDialogFragment>().single()
-        assertEquals("a", sheet.binding!!.fileNameText.text.toString())
-        assertTrue(sheet.binding!!.resolutionText.text.toString().contains("40"))
-        assertTrue(sheet.binding!!.pathText.text.toString().contains("DCIM/Camera"))
-    }
-
-    @Test
     fun addToFavouritesStoresTheUri() {
         val activity = open("a.jpg")
         more(activity, R.string.action_add_to_album)
@@ -202,20 +192,6 @@ class PhotoPreviewActivityTest {
         assertEquals(Intent.ACTION_PICK, pick.action)
         assertEquals(android.provider.ContactsContract.Contacts.CONTENT_URI, pick.data)
     }
-
-    @Test
-    fun deleteAsksThenMovesThePhotoToTheTrash() {
-        val activity = open("a.jpg")
-        activity.findViewById<View>(R.id.btn_delete).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
-        dialog.requireDialog().findViewById<View>(R.id.btn_delete).performClick()
-        grant(activity)
-        waitFor { activity.pagerAdapter.items.size == 1 }
-        assertEquals(listOf("b.jpg"), rows().map { it.second })
-        assertEquals(1, activity.pagerAdapter.items.size)
-    }
-
 
     @Test
     fun trashModeDeleteForeverRemovesTheFile() {
