@@ -50,6 +50,8 @@ class PhotoPreviewActivityTest {
             val file = File(folder.root, "DCIM/Camera/$name").apply { parentFile!!.mkdirs() }
             val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            // a.jpg is the newest, first in the list: the viewer shows the list's first photo (see J-VIEW-1).
+            file.setLastModified(System.currentTimeMillis() - if (name == "a.jpg") 0 else 60_000)
         }
         MediaStoreTestSupport.install(folder.root)
         // The grid the viewer is opened from holds the media access.
