@@ -1,9 +1,14 @@
 package com.brivinor.photoeditor
 
+import android.Manifest
 import android.content.pm.ProviderInfo
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
 import android.provider.MediaStore
 import com.brivinor.photoeditor.stubs.MediaStoreProvider
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 import java.io.File
 
@@ -14,5 +19,32 @@ object MediaStoreTestSupport {
         provider.attachInfo(RuntimeEnvironment.getApplication(), ProviderInfo().apply { authority = MediaStore.AUTHORITY })
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, provider)
         return provider
+    }
+
+    /** Installs the store on [folder] and grants the media permissions, as the user does on the first start. */
+    fun installWithAccess(folder: File): MediaStoreProvider {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        return install(folder)
+    }
+
+    /** Writes a small JPEG (or PNG by extension) at [path] under [folder], taken at [taken]. */
+    fun writeImage(folder: File, path: String, taken: Long = System.currentTimeMillis(), color: Int = Color.RED): File {
+        val file = File(folder, path).apply { parentFile!!.mkdirs() }
+        val bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        val format = if (path.endsWith(".png")) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
+        file.outputStream().use { bitmap.compress(format, 90, it) }
+        file.setLastModified(taken)
+        return file
+    }
+
+    /** Runs the main looper until [done] holds or [timeoutMs] passes; returns whether it holds. */
+    fun waitFor(timeoutMs: Long = 10000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return done()
     }
 }
