@@ -39,6 +39,9 @@ public final class SlideshowBinding implements ViewBinding {
 
     public final MaterialToolbar topAppBar;
 
+    /** The slideshow view under the name the list updater calls. */
+    public final SlideshowTextureView adapter;
+
     public SlideshowBinding(CoordinatorLayout rootView, AddAlbumView addAlbum, View bottomOverlay, LinearLayoutCompat controlsLayout, RecyclerView thumbnailList, CoordinatorLayout rootLayout, FrameLayout mainLayout, RecyclerView photoList, SlideshowTextureView slideshowView, MaterialToolbar topAppBar) {
         this.rootView = rootView;
         this.addAlbum = addAlbum;
@@ -50,6 +53,7 @@ public final class SlideshowBinding implements ViewBinding {
         this.photoList = photoList;
         this.slideshowView = slideshowView;
         this.topAppBar = topAppBar;
+        this.adapter = slideshowView;
     }
 
     @Override

@@ -75,7 +75,7 @@ public final class SlideshowListUpdater extends SuspendLambda implements Functio
             slideshowActivity.getBinding().adapter.addItems(list, false);
             // Only action 0 starts the preferences collection, and it does so after the items are
             // added.
-            WindowStyleUtils.launchWithLifecycle(slideshowActivity, new PreferencesCollector(slideshowActivity, null));
+            WindowStyleUtils.INSTANCE.launchWithLifecycle(slideshowActivity, c -> new PreferencesCollector(slideshowActivity).collectGuides(c));
         }
         return Unit.INSTANCE;
     }

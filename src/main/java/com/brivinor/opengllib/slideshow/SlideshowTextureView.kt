@@ -135,8 +135,12 @@ class SlideshowTextureView(
 
     fun startExport(callback: EventCallback) = setEffectConfig(callback)
 
-    /** action 2 (new photos picked) puts the slides first; the other actions replace them in order. */
-    fun addPhotos(items: List<SlideItem>, action: Int) = addBitmaps(items, action == 2)
+    /** The names SlideshowListUpdater calls: size, replace, add (first when [first]). */
+    fun setSize(width: Int, height: Int) = setViewSize(width, height)
+
+    fun setItems(items: List<SlideItem>) = setImages(items)
+
+    fun addItems(items: List<SlideItem>, first: Boolean) = addBitmaps(items, first)
 
     fun setDisplayTime(seconds: Float) {
         // Runs on the GL thread through queueEvent; requestRender is needed because the view draws

@@ -33,6 +33,7 @@ import app.pdf.viewmodel.CardElevationAnimatorListener
 import app.pdf.viewmodel.HiltPdfPreviewActivity
 import app.pdf.viewmodel.PdfPreviewCallbacks
 import app.pdf.viewmodel.PdfPreviewClickListener
+import app.pdf.viewmodel.collectPreviewState
 import app.ui.viewmodel.StateViewModel
 import ads.rewarded.RewardedAdManager
 import kotlin.math.roundToInt
@@ -157,6 +158,9 @@ class PDFPreviewActivity : HiltPdfPreviewActivity(ActivityPdfPreviewBinding::inf
                     }
                 }
             }
+
+            // The export's loading, progress and result, as the view model's state gives them.
+            launch { collectPreviewState(this@PDFPreviewActivity) }
         } }
     }
 

@@ -18,7 +18,9 @@ import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ui.list.MediaPickActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.LoadingDialogFragment
+import app.slideshow.support.BitmapScaler
 import app.slideshow.support.ExportResultHandler
+import app.slideshow.support.SlideshowListUpdater
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -48,7 +50,7 @@ class SlideshowActivity : HiltSlideshowActivity(SlideshowBindingInflater), View.
     @JvmField var loadingDialog: LoadingDialogFragment? = null
 
     var transitionIndex = 1
-    var outputSize = Size(1080, 1080)
+    @JvmField var outputSize = Size(1080, 1080)
 
     val selectedPhotos = ArrayList<SlideItem>()
 
@@ -184,18 +186,16 @@ class SlideshowActivity : HiltSlideshowActivity(SlideshowBindingInflater), View.
     }
 
     fun processPhotos(photoPaths: ArrayList<SlideItem>, currentPosition: Int) {
-        // flowOn moves only the emit to IO, and catch sees only errors upstream of it. onEach runs
-        // in lifecycleScope, so addPhotos is called there.
-        flow {
-            emit(photoPaths)
+        // flowOn moves only the decode and crop to IO, and catch sees only errors upstream of it.
+        // onEach runs in lifecycleScope, so the list updater applies the slides there.
+        flow<ArrayList<SlideItem>?> {
+            BitmapScaler(photoPaths, this@SlideshowActivity).emitScaled(this)
         }
             .flowOn(Dispatchers.IO)
             .catch { e ->
                 e.printStackTrace()
             }
-            .onEach { items ->
-                binding.slideshowView.addPhotos(items, currentPosition)
-            }
+            .onEach(SlideshowListUpdater(currentPosition, this, null) as suspend (ArrayList<SlideItem>?) -> Unit)
             .launchIn(lifecycleScope)
     }
 

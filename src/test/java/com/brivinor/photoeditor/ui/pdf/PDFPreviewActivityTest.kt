@@ -1,5 +1,6 @@
 package com.brivinor.photoeditor.ui.pdf
 
+import android.app.Activity
 import android.content.ContentUris
 import android.content.Intent
 import android.graphics.Bitmap
@@ -10,6 +11,8 @@ import android.provider.MediaStore
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
 import com.brivinor.photoeditor.R
+import com.brivinor.photoeditor.ui.list.MediaPickActivity
+import app.model2.FileEntry
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 
-/** The PDF maker (J-VIEW-21): photos as pages. */
+/** The PDF maker (J-VIEW-21): photos as pages, more photos added from the picker. The save (J-VIEW-22) needs PdfDocument's native part, which the host lacks. */
 @RunWith(AppHostRunner::class)
 class PDFPreviewActivityTest {
     @get:Rule
@@ -59,4 +62,21 @@ class PDFPreviewActivityTest {
         assertEquals(2, activity.adapter.pageUris.size)
         assertTrue(activity.binding.pdfPreviewToolbar.menu.findItem(R.id.item_save).isEnabled)
     }
+
+    @Test
+    fun addedPhotosBecomeMorePagesAndGifsAreSkipped() {
+        val activity = open(2)
+        activity.binding.optionsBtn.performClick()
+        val pick = shadowOf(activity).nextStartedActivity
+        assertEquals(MediaPickActivity::class.java.name, pick.component!!.className)
+        val jpg = Uri.fromFile(File(folder.root, "DCIM/Camera/p1.jpg"))
+        val picked = arrayListOf(entry(jpg, "image/jpeg"), entry(Uri.parse("content://media/external/images/media/99"), "image/gif"))
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("key_selected_medias", picked))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, activity.adapter.pageUris.size)
+        assertEquals(jpg, activity.adapter.pageUris.last())
+    }
+
+    private fun entry(uri: Uri, mime: String) =
+        FileEntry(0, uri, uri.lastPathSegment!!, 0, "Camera", 60, 80, 1, mime, 0, 0, "", 0, "", false, "DCIM/Camera/")
 }

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 
-/** The slideshow maker (J-VIEW-18, 20) up to the GL view: GL rendering and the encoder don't run on the host. */
+/** The slideshow maker (J-VIEW-18, 19, 20) up to the GL view: GL rendering and the encoder don't run on the host. */
 @RunWith(AppHostRunner::class)
 class SlideshowActivityTest {
     @get:Rule
@@ -64,6 +64,29 @@ class SlideshowActivityTest {
         val activity = open()
         assertEquals(3, activity.selectedPhotos.size)
         assertEquals(3, activity.thumbnailAdapter.itemCount)
+        // The slides are decoded and cropped to the canvas (1080x1080) before the view gets them.
+        assertTrue(MediaStoreTestSupport.waitFor { activity.selectedPhotos.all { it.bitmap?.width == 1080 && it.bitmap?.height == 1080 } })
+        activity.binding.addPhotoBtn.performClick()
+        assertEquals(9, shadowOf(activity).nextStartedActivity.getIntExtra("key_max_selected_media_size", 0))
+    }
+
+    @Test
+    fun canvasSizeSheetRecropsTheSlides() {
+        val activity = open()
+        MediaStoreTestSupport.waitFor { activity.selectedPhotos.all { it.bitmap != null } }
+        holder(activity.binding.menuRecycler, 0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.slideshowViewModel!!
+        holder(sheet.binding.recyclerView, 5).findViewById<View>(R.id.size_frame).performClick()
+        assertEquals(Size(1280, 720), activity.outputSize)
+        assertEquals("1280x720", sheet.binding.sizeText.text.toString())
+        assertTrue(MediaStoreTestSupport.waitFor { activity.selectedPhotos.all { it.bitmap?.width == 1280 && it.bitmap?.height == 720 } })
+    }
+
+    private fun holder(list: RecyclerView, position: Int): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 4000, 600)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     @Test
