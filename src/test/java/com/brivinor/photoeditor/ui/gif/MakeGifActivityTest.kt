@@ -8,6 +8,8 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
 import com.brivinor.photoeditor.R
@@ -25,7 +27,7 @@ import org.robolectric.android.controller.ActivityController
 import ui.gif.MakeGifDialogFragment
 import java.io.File
 
-/** The GIF maker (J-VIEW-23, 24): photos load as frames; save goes through the rewarded-ad gate (no ad loads here) to the quality sheet and a GIF file. */
+/** The GIF maker (J-VIEW-23, 24): photos load as frames; the direction panel turns the play order; save goes through the rewarded-ad gate (no ad loads here) to the quality sheet and a GIF file. */
 @RunWith(AppHostRunner::class)
 class MakeGifActivityTest {
     @get:Rule
@@ -71,6 +73,29 @@ class MakeGifActivityTest {
         assertEquals(3, activity.binding.gifView.gifBitmaps.size)
         assertEquals(4, activity.adapterLazy.value.items.size)
     }
+
+    @Test
+    fun directionPanelPlaysTheFramesBackward() {
+        val activity = open()
+        firstClickable(holder(activity.binding.ratioList, 3)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        firstClickable(holder(activity.findViewById(R.id.rvFrameSeeking), 1)).performClick()
+        activity.findViewById<View>(R.id.viewConfirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, activity.binding.gifView.gifDirection)
+    }
+
+    private fun holder(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 4000, 600)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun firstClickable(view: View): View = clickableIn(view)!!
+
+    private fun clickableIn(view: View): View? =
+        if (view.hasOnClickListeners()) view else if (view is ViewGroup) (0 until view.childCount).firstNotNullOfOrNull { clickableIn(view.getChildAt(it)) } else null
 
     @Test
     fun saveAsksForQualityAndWritesAGif() {
