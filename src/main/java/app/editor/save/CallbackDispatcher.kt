@@ -189,7 +189,7 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                             1, gifView, GifView::class.java, "setGifDirection", "setGifDirection(I)V", 0, 4
                         )
                         val panelAction = GifPanelAction(activity, 2)
-                        GifDirectionPanel(activity, gifDelay, cropMode, root, gifBitmaps, setGifDirection, panelAction)
+                        GifDirectionPanel(activity, gifDelay, gifView.gifDirection, root, gifBitmaps, setGifDirection, panelAction)
                     }
                 }
             }

@@ -83,6 +83,13 @@ class MakeGifActivityTest {
         activity.findViewById<View>(R.id.viewConfirm).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, activity.binding.gifView.gifDirection)
+        // Opened again, the panel starts from the chosen direction: confirming keeps it.
+        firstClickable(holder(activity.binding.ratioList, 3)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val panels = activity.binding.root as ViewGroup
+        panels.getChildAt(panels.childCount - 1).findViewById<View>(R.id.viewConfirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, activity.binding.gifView.gifDirection)
     }
 
     private fun holder(list: RecyclerView, position: Int): View {
