@@ -69,5 +69,5 @@ class AlbumViewModel @Inject constructor(
             PrivateBucketListLoader().collectMediaFlow(this@AlbumViewModel, this)
         }
         .flowOn(Dispatchers.Default)
-        .shareIn(viewModelScope, SharingStarted.Eagerly)
+        .shareIn(viewModelScope, SharingStarted.Eagerly, 1)
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.media3.MediaRepository
+import app.media3.MediaDeleteCheck
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import app.flow2.InitialValue
@@ -114,9 +115,9 @@ class SettingsViewModel @Inject constructor(
             .launchIn(viewModelScope)
     }
 
-    /** Puts the entries into the private album [bucket] (the locker picker); the result is 2. */
+    /** Puts the entries into the private album [bucket] (the locker picker): private ones move, others are copied in; the result is 2. */
     fun deleteFilesFromAlbum(bucket: String, fileEntries: List<FileEntry>) {
-        repository.renameFlow(fileEntries, bucket)
+        (if (fileEntries.all { it.isPrivate }) flow<Boolean> { with(MediaDeleteCheck(repository, bucket, ArrayList(fileEntries))) { invoke() } } else repository.renameFlow(fileEntries, bucket))
             .flowOn(Dispatchers.IO)
             .catch { error -> error.printStackTrace(); resultSource.value = ErrorResult2(error, 0) }
             .onEach { resultSource.value = SuccessResult2(2, 0) }

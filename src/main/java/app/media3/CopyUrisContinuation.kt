@@ -97,7 +97,7 @@ internal class CopyUrisContinuation(
             return
         }
 
-        val bucketNames = privateDbFiles.map { it.bucketName }.distinct()
+        val bucketNames = privateDbFiles.map { it.showBucketName }.distinct()
         if (bucketNames.isNotEmpty()) {
             val bucketDao = repository.database.bucketSortDao()
             // Only bucket names without a sort row get one, so existing positions are kept.

@@ -9,12 +9,12 @@ internal class MediaDeleteCheck(
     private val items: ArrayList<FileEntry>,
 ) {
     /**
-     * Emits true when at least one of the items' vault file names has a deleted record under name.
+     * Moves the private items into the private album name; emits true when a record moved.
      */
     suspend operator fun FlowCollector<Boolean>.invoke() {
         val dao = owner.database.fileDeleteDao()
         emit(
-            dao.countDeletedByNames(name, items.map { it.vaultFileName }) > 0
+            dao.deleteAlbumFiles(name, items.mapNotNull { it.sourcePrivateName }) > 0
         )
     }
 }

@@ -103,11 +103,11 @@ internal class LockerGalleryCallbacks(
                 return true
             }
             else -> {
-                // Other modes handle only select_toolbar. Returning false leaves every other id
+                // Other modes handle only media_select_all. Returning false leaves every other id
                 // unhandled.
-                if (item.itemId == R.id.select_toolbar) {
+                if (item.itemId == R.id.media_select_all) {
                     val binding = activity.binding
-                    val selectItem = binding.toolbar.menu.findItem(R.id.select_toolbar)
+                    val selectItem = binding.toolbar.menu.findItem(R.id.media_select_all)
                     // Works as a toggle: if all are selected, everything is cleared. Otherwise
                     // every bucket of type 0 or 1 is checked.
                     if (activity.mediaAdapter.isAllSelected()) {

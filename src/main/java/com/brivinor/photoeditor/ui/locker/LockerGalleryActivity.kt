@@ -11,6 +11,8 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import app.model2.FileEntry
 import app.locker.ui.LockerGalleryActionSupplier
+import app.locker.ui.LockerGalleryClickListener
+import app.locker.ui.LockerGalleryRunnable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
@@ -84,7 +86,9 @@ class LockerGalleryActivity : BucketMediaManageActivity(), ItemListener, DeleteC
     }
 
     // 拖动排序相册
-    val itemTouchHelper by lazy {
+    // LockerTouchCallback drags only in selection mode and saves the new order; the swap below keeps it in memory only.
+    val itemTouchHelper by lazy { LockerGalleryActionSupplier(this, 4)() as ItemTouchHelper }
+    val swapOnlyTouchHelper by lazy {
         ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(
             ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.START or ItemTouchHelper.END, 0
         ) {
@@ -177,7 +181,7 @@ class LockerGalleryActivity : BucketMediaManageActivity(), ItemListener, DeleteC
 
     override fun setupInsets() {
         super.setupInsets()
-        binding.addFab.setOnClickListener { toggleSelectionMode() }
+        binding.addFab.setOnClickListener(LockerGalleryClickListener(this, 0))
         binding.swipeRefreshLayout.setOnRefreshListener(LockerGalleryCallbacks(this, 0))
         binding.selectionToolbar.setNavigationOnClickListener { if (selectionMode) toggleSelectionMode() else supportFinishAfterTransition() }
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -195,7 +199,7 @@ class LockerGalleryActivity : BucketMediaManageActivity(), ItemListener, DeleteC
             R.id.action_editor_privacy -> {
                 openMediaList(getString(R.string.locker_gallery_privacy), true)
                 true
-            } else -> false
+            } else -> LockerGalleryCallbacks(this, 1).onMenuItemClick(item)
         } }
         binding.selectionToolbar.setOnMenuItemClickListener { item -> when (item.itemId) {
             R.id.action_locker_manage -> {
@@ -301,6 +305,7 @@ class LockerGalleryActivity : BucketMediaManageActivity(), ItemListener, DeleteC
         // A toggle, not a setter. Every call flips all the UI below, so calls must stay paired
         // with the actual mode.
         selectionMode = !selectionMode
+        LockerGalleryRunnable(this, 1).run()
 
         // 操作图标淡入淡出 - 按钮
         if (!selectionMode) {

@@ -1,6 +1,24 @@
 package com.brivinor.photoeditor.ui.setting
 
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.provider.Settings
+import androidx.core.content.IntentCompat
+import app.async.MediaUtils
+import app.logging.logDirectory
+import app.storage.MmkvStore
+import app.storage.c
+import com.brivinor.photoeditor.R
+import com.google.android.material.materialswitch.MaterialSwitch
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import app.settings.GallerySettings
 import app.settings.SaveMode
 import app.settings.SortType
@@ -22,7 +40,7 @@ import app.album2.MenuItemData
 import app.editor.ActionHandler
 import app.album3.FingerprintUnlockDialog
 
-/** Settings: theme, sort order, save mode, video switch, and the lock gate in front of the vault settings. */
+/** Settings: theme, dynamic color, sort order, save mode, video switch, language, feedback, permission settings, version, and the lock gate in front of the vault settings. */
 @RunWith(AppHostRunner::class)
 class SettingsActivityTest {
     @get:Rule
@@ -99,5 +117,62 @@ class SettingsActivityTest {
         assertEquals(0, next.getIntExtra("key_locker_set_mode", -1))
         assertTrue(next.getBooleanExtra("key_is_initialize_locker", false))
         assertTrue(next.getBooleanExtra("key_enable_biometric", false))
+    }
+
+    @Test
+    fun dynamicColorSwitchTurnsTheDefaultOff() {
+        val activity = screen()
+        val switch = activity.binding.themeDynamic.findViewById<MaterialSwitch>(R.id.switchView)
+        waitFor { switch.isChecked }
+        assertTrue(switch.isChecked)
+        activity.onSettingItemClick(activity.binding.themeDynamic)
+        waitFor { !stored(activity).useDynamicTheme }
+        assertFalse(stored(activity).useDynamicTheme)
+    }
+
+    @Test
+    fun languageChoiceIsStored() {
+        val activity = screen()
+        activity.onSettingItemClick(activity.binding.appLanguageSettings)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val japanese = MediaUtils.getSupportedLanguages(activity).indexOfFirst { it.language == "ja" }
+        dialog.listView.setItemChecked(japanese, true)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("ja", MmkvStore.instance.kv?.c())
+    }
+
+    @Test
+    fun feedbackOffersAMailWithTheZippedLogs() {
+        val activity = screen()
+        File(logDirectory(activity)).apply { mkdirs() }.resolve("app.log").writeText("log line")
+        shadowOf(activity.packageManager).addResolveInfoForIntent(
+            Intent(Intent.ACTION_SEND).setType("message/rfc822"),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "mail.app"; name = "Mail" } })
+        activity.onSettingItemClick(activity.binding.feedback)
+        var next: Intent? = null
+        waitFor { next = shadowOf(activity).nextStartedActivity; next != null }
+        assertEquals(Intent.ACTION_CHOOSER, next!!.action)
+        val mail = IntentCompat.getParcelableExtra(next!!, Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("message/rfc822", mail.type)
+        assertEquals(activity.getString(2131951880), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+        assertNotNull(IntentCompat.getParcelableExtra(mail, Intent.EXTRA_STREAM, Uri::class.java))
+    }
+
+    @Test
+    fun permissionItemOpensTheAppsSystemSettings() {
+        val activity = screen()
+        activity.onSettingItemClick(activity.binding.appPermissionSettings)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.action)
+        assertEquals("package:" + activity.packageName, next.dataString)
+    }
+
+    @Test
+    fun versionIsShown() {
+        val activity = screen()
+        val version = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName
+        assertEquals("v$version", activity.binding.settingsVersionTip.text.toString())
     }
 }
