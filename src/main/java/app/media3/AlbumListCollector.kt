@@ -32,7 +32,7 @@ class AlbumListCollector(
                         MediaItemMapper
                             .toFileEntry(it, owner.localizedContext)
                     },
-                    enable = allowedAlbums?.contains(albumName) != false,
+                    enable = allowedAlbums?.contains(albumName) != true,
                     sortOrder = previousMap[albumName]?.sortOrder ?: 0
                 )
             }
@@ -45,7 +45,7 @@ class AlbumListCollector(
                     bucketId = -1L,
                     bucket = albumName,
                     mediaList = emptyList<Any>(),
-                    enable = allowedAlbums?.contains(albumName) != false,
+                    enable = allowedAlbums?.contains(albumName) != true,
                     sortOrder = previousMap[albumName]?.sortOrder ?: 0
                 )
             }

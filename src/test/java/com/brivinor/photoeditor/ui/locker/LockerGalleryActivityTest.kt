@@ -11,6 +11,8 @@ import app.album3.AlbumNameDialog
 import app.async.MediaUtils
 import app.dialog.MessageDialogFragment
 import app.locker2.ThumbnailViewHolder
+import app.mediadetails.FolderPickerSheet
+import java.time.Duration
 import app.model2.MediaEntry
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
@@ -29,7 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The private gallery (J-LOCK-14..20, 22, 23): album cards, the private trash, the privacy list, adding, creating, selecting, renaming, deleting, moving out and reordering private albums. */
+/** The private gallery (J-LOCK-14..23): album cards, the private trash, the privacy list, adding, creating, selecting, renaming, deleting, moving out, moving between and reordering private albums. */
 @RunWith(AppHostRunner::class)
 class LockerGalleryActivityTest {
     @get:Rule
@@ -109,9 +111,15 @@ class LockerGalleryActivityTest {
     }
 
     @Test
-    fun createdAlbumAppearsAfterRefresh() {
+    fun hiddenCardAsksANameAndCreatesTheAlbum() {
         val activity = screen()
-        activity.onItemUpdated(0, "Trips")
+        val hidden = names(activity).size
+        val holder = laidOut(activity.binding.recyclerView).findViewHolderForAdapterPosition(hidden) as ThumbnailViewHolder
+        holder.binding.card.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<AlbumNameDialog>().single()
+        dialog.binding!!.root.findViewById<EditText>(2131361876).setText("Trips")
+        dialog.binding!!.root.findViewById<View>(2131362026).performClick()
         assertTrue(waitForGrid(activity) { "Trips" in names(activity) })
     }
 
@@ -180,6 +188,22 @@ class LockerGalleryActivityTest {
         waitFor { privateFiles(activity).isEmpty() }
         assertTrue(privateFiles(activity).isEmpty())
         assertTrue(waitForGrid(activity) { "Trips" !in names(activity) })
+    }
+
+    @Test
+    fun moveTakesTheAlbumsPhotosIntoTheChosenAlbum() {
+        MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/a.jpg")
+        val activity = screen()
+        albumWithPhoto(activity, "Trips")
+        albums(activity, "Work")
+        longPress(activity, "Trips")
+        tapBottomMenu(activity, 15)
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<FolderPickerSheet>().single()
+        waitFor { sheet.adapter.buckets.any { it.bucket == "Work" } }
+        sheet.adapter.callbacks(sheet.binding!!.root, sheet.adapter.buckets.first { it.bucket == "Work" })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor { privateFiles(activity).single().showBucketName == "Work" }
+        assertEquals("Work", privateFiles(activity).single().showBucketName)
     }
 
     @Test
