@@ -34,7 +34,7 @@ class FragmentTutorialHints(private val fragment: AlbumListFragment) {
         // Position 2 may show a cover image or a large preview card; the first one found is used.
         val view = (layoutManager2 as? GridLayoutManager)?.findViewByPosition(2)?.run {
             findViewById<View?>(R.id.imgCover)
-                ?: findViewById(R.id.cardPreviewLarge)
+                ?: findViewById<View?>(R.id.cardPreviewLarge)
         }
 
         if (view != null) {

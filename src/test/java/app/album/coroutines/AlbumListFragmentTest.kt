@@ -24,7 +24,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J-MAIN-17 / J-MAIN-18: from the main screen's "more" menu a new album name opens the media selection, a new group is stored and shown in the albums tab. */
+/**
+ * J-MAIN-17 / J-MAIN-18: from the main screen's "more" menu a new album name opens the media selection, a new group is stored
+ * and shown in the albums tab; J-MAIN-19: a group renamed from the selection's "more" popup.
+ */
 @RunWith(AppHostRunner::class)
 class AlbumListFragmentTest {
     @get:Rule
@@ -88,6 +91,46 @@ class AlbumListFragmentTest {
         val groups = runBlocking { activity.viewModel.repository.database.albumGroupDao().getGroupsByMediaType(fragment.mediaType) }
         assertEquals(listOf("Holidays"), groups.map { it.group.groupName })
         assertTrue(fragment.albumAdapter.displayItems.any { it is AlbumGroup && it.albumName == "Holidays" })
+    }
+
+
+    /** The main screen on the albums tab with the albums of the written folders and a new group "Holidays". */
+    private fun startWithGroup(): Pair<MainActivity, AlbumListFragment> {
+        jpeg("DCIM/Camera/a.jpg")
+        MediaStoreTestSupport.installWithAccess(folder.root)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fragment = albumsTab(activity)
+        waitFor { fragment.albumAdapter.displayItems.size == 1 }
+        activity.handleMenuItem(activity.getString(2131952079))
+        confirmName(activity, "Holidays")
+        waitFor { fragment.albumAdapter.displayItems.size == 2 }
+        return activity to fragment
+    }
+
+    private fun popupList(): android.widget.ListView {
+        fun listIn(view: View): android.widget.ListView? = when (view) {
+            is android.widget.ListView -> view
+            is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { listIn(view.getChildAt(it)) }
+            else -> null
+        }
+        return listIn(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
+    }
+
+    @Test
+    fun groupRenamedFromTheSelectionMenuIsStored() {
+        val (activity, fragment) = startWithGroup()
+        val group = fragment.albumAdapter.displayItems.filterIsInstance<AlbumGroup>().single()
+        fragment.albumAdapter.setSelectMode(true)
+        fragment.albumAdapter.selectedItems.add(group)
+        activity.showPopupMenu(activity.binding.bottomMenuList, 12)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = popupList()
+        val rename = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItemData).id == 101 }
+        list.performItemClick(list.adapter.getView(rename, null, list), rename, rename.toLong())
+        confirmName(activity, "Trips")
+        var names = emptyList<String>()
+        waitFor { names = runBlocking { activity.viewModel.repository.database.albumGroupDao().getGroupsByMediaType(fragment.mediaType) }.map { it.group.groupName }; names == listOf("Trips") }
+        assertEquals(listOf("Trips"), names)
     }
 
 }

@@ -28,7 +28,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Photos-tab actions on a selection: delete (J-MAIN-9), move (10), share (12), ZIP export (14), move into the locker (15). */
+/**
+ * Photos-tab actions on a selection: delete (J-MAIN-9), move (10), share (12), the organize popup: move, copy, add to album,
+ * GIF, PDF (13), ZIP export (14), move into the locker (15; the view model calls it renameFiles: J-MAIN-11).
+ */
 @RunWith(AppHostRunner::class)
 class PhotosFragmentTest {
     @get:Rule
@@ -136,5 +139,28 @@ class PhotosFragmentTest {
         var copied = emptyList<PrivateDbFile>()
         waitFor { copied = runBlocking { activity.viewModel.repository.database.fileDeleteDao().getAllFiles() }; copied.isNotEmpty() }
         assertEquals("a.jpg", copied.single().realName)
+        // renameFiles(null, …): the copy keeps its own bucket name.
+        assertEquals("Camera", copied.single().bucketName)
+    }
+
+    @Test
+    fun organizePopupListsThePhotoActionsAndCopyOpensTheAlbumSheet() {
+        photo("DCIM/Camera", "a.jpg")
+        val activity = startSelected()
+        activity.showPopupMenu(activity.binding.bottomMenuList, 4)
+        idle()
+        val list = listIn(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
+        val titles = (0 until list.adapter.count).map { (list.adapter.getItem(it) as app.album2.MenuItemData).title }
+        assertEquals(listOf(2131952071, 2131951886, 2131951769, 2131951999, 2131951891).map { activity.getString(it) }, titles)
+        val copy = titles.indexOf(activity.getString(R.string.action_copy))
+        list.performItemClick(list.adapter.getView(copy, null, list), copy, copy.toLong())
+        waitFor { photos(activity).childFragmentManager.findFragmentByTag("MoveCopyAlbumBottomSheet") != null }
+        assertNotNull(photos(activity).childFragmentManager.findFragmentByTag("MoveCopyAlbumBottomSheet"))
+    }
+
+    private fun listIn(view: android.view.View): android.widget.ListView? = when (view) {
+        is android.widget.ListView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { listIn(view.getChildAt(it)) }
+        else -> null
     }
 }

@@ -8,6 +8,7 @@ import android.view.View
 import java.time.Duration
 import android.view.inputmethod.EditorInfo
 import kotlinx.coroutines.flow.first
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
 import app.album.coroutines.AlbumListFragment
 import app.gallery.delete.PhotosFragment
@@ -28,7 +29,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Main screen jobs: splash (J-MAIN-1), media access and load (3), tabs (4), date grid (5), selection (6), search (7), preview (8). */
+/**
+ * Main screen jobs: splash (J-MAIN-1), update check and rating prompt (2), media access and load (3), tabs (4), date grid (5),
+ * selection (6), search (7), preview (8), refresh after the editor saves (26), and the media-access settings dialog (J-INFRA-6).
+ */
 @RunWith(AppHostRunner::class)
 class MainActivityTest {
     @get:Rule
@@ -142,5 +146,53 @@ class MainActivityTest {
         waitFor { activity.isReady }
         assertTrue(activity.hasStarted.get())
         assertTrue(activity.isReady)
+    }
+
+    @Test
+    fun noUpdateAndAnOldReviewTimeShowTheRatingPromptThatOpensTheStore() {
+        val activity = start()
+        val store = app.ui.PreferencesStoreHolder.getDataStore(activity)
+        runBlocking { store.edit { it[app.async.PreferenceKeys.PKEY_SHOW_REVIEW] = System.currentTimeMillis() - 4 * 24 * 3600 * 1000L } }
+        // Play's own stand-in for the update service: it answers "no update available".
+        val helper = activity.backHandler!!
+        helper.appUpdateManager = com.google.android.play.core.appupdate.testing.FakeAppUpdateManager(activity)
+        helper.requestUpdate(true)
+        var dialog: androidx.appcompat.app.AlertDialog? = null
+        waitFor { dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog; dialog?.isShowing == true }
+        assertEquals(activity.getString(2131952150), dialog!!.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        dialog!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val store2 = shadowOf(activity).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_VIEW, store2.action)
+        assertTrue(store2.dataString!!.endsWith("id=" + activity.packageName))
+    }
+
+    @Test
+    fun editorSaveEventReloadsThePhotos() {
+        photo("DCIM/Camera", "a.jpg")
+        val activity = start()
+        waitFor { photos(activity).photosAdapter.items.any { it is FileMediaItem } }
+        photo("DCIM/Camera", "b.jpg")
+        // The store now holds the saved image, without telling its observers: only the editor's event reloads.
+        MediaStoreTestSupport.install(folder.root)
+        com.jeremyliao.liveeventbus.LiveEventBus.get(app.event.ContentUriEvent::class.java)
+            .post(app.event.ContentUriEvent(false, android.net.Uri.fromFile(File(folder.root, "DCIM/Camera/b.jpg"))))
+        MediaStoreTestSupport.waitFor { photos(activity).photosAdapter.items.count { it is FileMediaItem } == 2 }
+        assertEquals(2, photos(activity).photosAdapter.items.count { it is FileMediaItem })
+    }
+
+    @Test
+    fun deniedMediaAccessOffersTheAppSettings() {
+        MediaStoreTestSupport.install(folder.root)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_DENIED })
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(activity.getString(R.string.dialog_permission_settings_title), dialog.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
     }
 }

@@ -21,8 +21,12 @@ import org.robolectric.Shadows.shadowOf
 import app.album2.MenuItemData
 import app.editor.ActionHandler
 import app.album3.FingerprintUnlockDialog
+import app.storage.c
 
-/** Settings: theme, sort order, save mode, video switch, and the lock gate in front of the vault settings. */
+/**
+ * Settings: theme (J-LOCK-25), dynamic colour (26), sort order (27), save mode (28), video switch (29), language (30), feedback
+ * e-mail (32), update check (33), app permission settings (34), version (35), and the lock gate in front of the vault settings.
+ */
 @RunWith(AppHostRunner::class)
 class SettingsActivityTest {
     @get:Rule
@@ -99,5 +103,69 @@ class SettingsActivityTest {
         assertEquals(0, next.getIntExtra("key_locker_set_mode", -1))
         assertTrue(next.getBooleanExtra("key_is_initialize_locker", false))
         assertTrue(next.getBooleanExtra("key_enable_biometric", false))
+    }
+
+    @Test
+    fun dynamicColourSwitchIsStored() {
+        val activity = screen()
+        val before = stored(activity).useDynamicTheme
+        activity.onSettingItemClick(activity.binding.themeDynamic)
+        waitFor { stored(activity).useDynamicTheme != before }
+        assertEquals(!before, stored(activity).useDynamicTheme)
+    }
+
+    @Test
+    fun languageChoiceIsStored() {
+        val activity = screen()
+        activity.onSettingItemClick(activity.binding.appLanguageSettings)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val language = app.async.MediaUtils.getSupportedLanguages(activity)[1]
+        dialog.listView.setItemChecked(1, true)
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tag = if (language.country.isEmpty()) language.language else language.language + "-" + language.country
+        assertEquals(tag, app.storage.MmkvStore.instance.kv!!.c())
+    }
+
+    @Test
+    fun feedbackOffersAMailWithTheDeviceLine() {
+        val activity = screen()
+        val mail = android.content.Intent(android.content.Intent.ACTION_SEND).setType("message/rfc822")
+        shadowOf(activity.packageManager).addResolveInfoForIntent(mail, android.content.pm.ResolveInfo().apply {
+            activityInfo = android.content.pm.ActivityInfo().apply { packageName = "mail.app"; name = "mail.app.Compose" }
+        })
+        activity.onSettingItemClick(activity.binding.feedback)
+        var chooser: android.content.Intent? = null
+        waitFor { chooser = shadowOf(activity).nextStartedActivity; chooser != null }
+        val send = chooser!!.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
+        assertEquals("message/rfc822", send.type)
+        assertTrue(send.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.contains(" SDK" + android.os.Build.VERSION.SDK_INT))
+    }
+
+    @Test
+    fun updateCheckWithNoUpdateSaysSo() {
+        val activity = screen()
+        // Play's own stand-in for the update service: it answers "no update available".
+        activity.updateHelper!!.appUpdateManager = com.google.android.play.core.appupdate.testing.FakeAppUpdateManager(activity)
+        activity.onSettingItemClick(activity.binding.updateCheck)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(com.brivinor.photoeditor.R.string.check_update_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun permissionItemOpensTheAppSettings() {
+        val activity = screen()
+        activity.onSettingItemClick(activity.binding.appPermissionSettings)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.action)
+        assertEquals("package:" + activity.packageName, next.dataString)
+    }
+
+    @Test
+    fun versionTipShowsTheVersionName() {
+        val activity = screen()
+        val name = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName
+        assertEquals("v" + (name ?: ""), activity.binding.settingsVersionTip.text.toString())
     }
 }
