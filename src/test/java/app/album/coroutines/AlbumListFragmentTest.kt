@@ -26,7 +26,8 @@ import java.io.File
 
 /**
  * J-MAIN-17 / J-MAIN-18: from the main screen's "more" menu a new album name opens the media selection, a new group is stored
- * and shown in the albums tab; J-MAIN-19: a group renamed from the selection's "more" popup.
+ * and shown in the albums tab; J-MAIN-16: the folder tab (f2) lists the folders; J-MAIN-19: a group renamed from the
+ * selection's "more" popup.
  */
 @RunWith(AppHostRunner::class)
 class AlbumListFragmentTest {
@@ -133,4 +134,16 @@ class AlbumListFragmentTest {
         assertEquals(listOf("Trips"), names)
     }
 
+    @Test
+    fun folderTabListsTheFolders() {
+        jpeg("DCIM/Camera/a.jpg")
+        jpeg("Pictures/Trip/b.jpg")
+        MediaStoreTestSupport.installWithAccess(folder.root)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.binding.bottomNavigation.selectedItemId = com.brivinor.photoeditor.R.id.third_tab
+        var folders: AlbumListFragment? = null
+        waitFor { folders = activity.supportFragmentManager.findFragmentByTag("f2") as AlbumListFragment?; folders?.albumAdapter?.displayItems?.isNotEmpty() == true }
+        val names = folders!!.albumAdapter.displayItems.map { it.albumName }
+        assertEquals("$names", setOf("Camera", "Trip"), names.toSet())
+    }
 }
