@@ -40,7 +40,7 @@ import app.album2.MenuItemData
 import app.editor.ActionHandler
 import app.album3.FingerprintUnlockDialog
 
-/** Settings: theme, dynamic color, sort order, save mode, video switch, language, feedback, permission settings, version, and the lock gate in front of the vault settings. */
+/** Settings: theme, dynamic color, sort order, save mode, video switch, language, feedback, update check, permission settings, version, and the lock gate in front of the vault settings. */
 @RunWith(AppHostRunner::class)
 class SettingsActivityTest {
     @get:Rule
@@ -158,6 +158,16 @@ class SettingsActivityTest {
         assertEquals("message/rfc822", mail.type)
         assertEquals(activity.getString(2131951880), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
         assertNotNull(IntentCompat.getParcelableExtra(mail, Intent.EXTRA_STREAM, Uri::class.java))
+    }
+
+    @Test
+    fun updateCheckWithNoUpdateSaysSo() {
+        val activity = screen()
+        // Play's own stand-in for the update service: it answers "no update available".
+        activity.updateHelper!!.appUpdateManager = com.google.android.play.core.appupdate.testing.FakeAppUpdateManager(activity)
+        activity.onSettingItemClick(activity.binding.updateCheck)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(com.brivinor.photoeditor.R.string.check_update_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     @Test
