@@ -47,10 +47,10 @@ suspend fun collectPhotoList(activity: PhotoPreviewActivity) {
                         }
                     } else {
                         // When no position was found, fall back to matching by URI so that
-                        // currentFile points at the fresh entry. The pager position is left as it
-                        // is.
+                        // currentFile points at the fresh entry. The pager moves to the page it
+                        // is on.
                         activity.currentFile?.let { old ->
-                            files.find { it.uri == old.uri }?.let { activity.currentFile = it }
+                            files.find { it.uri == old.uri }?.let { activity.currentFile = it; activity.binding.viewPager.setCurrentItem(files.indexOf(it), false) }
                         }
                     }
                 }

@@ -19,6 +19,8 @@ import app.mediadetails.FileInfoDialogFragment
 import com.brivinor.photoeditor.ui.edit.EditPhotoActivity
 import com.brivinor.photoeditor.ui.pdf.PDFPreviewActivity
 import app.mediadetails.FolderPickerSheet
+import app.album3.FingerprintUnlockDialog
+import com.brivinor.photoeditor.ui.locker.SetLockerActivity
 import kotlinx.coroutines.runBlocking
 import androidx.fragment.app.DialogFragment
 import app.model2.FileEntry
@@ -38,7 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** The full-screen viewer (J-VIEW-4, 5, 6, 8, 10, 11, 12, 14, 15, 16) over photos served by the media store stand-in. */
+/** The full-screen viewer (J-VIEW-1 to 16 but 13) over photos served by the media store stand-in. */
 @RunWith(AppHostRunner::class)
 class PhotoPreviewActivityTest {
     @get:Rule
@@ -50,8 +52,8 @@ class PhotoPreviewActivityTest {
             val file = File(folder.root, "DCIM/Camera/$name").apply { parentFile!!.mkdirs() }
             val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-            // a.jpg is the newest, first in the list: the viewer shows the list's first photo (see J-VIEW-1).
-            file.setLastModified(System.currentTimeMillis() - if (name == "a.jpg") 0 else 60_000)
+            // b.jpg is the newest, first in the list: the tests open a.jpg, the list's second photo.
+            file.setLastModified(System.currentTimeMillis() - if (name == "b.jpg") 0 else 60_000)
         }
         MediaStoreTestSupport.install(folder.root)
         // The grid the viewer is opened from holds the media access.
@@ -69,8 +71,9 @@ class PhotoPreviewActivityTest {
 
     private fun entry(name: String): FileEntry {
         val id = rows().first { it.second == name }.first
-        val uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
-        return FileEntry(id, uri, name, 0L, "Camera", 40, 30, 1L, "image/jpeg", 0L, 0L, "", 0L, "", false, "DCIM/Camera/")
+        val video = name.endsWith(".mp4")
+        val uri = ContentUris.withAppendedId(if (video) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
+        return FileEntry(id, uri, name, 0L, "Camera", 40, 30, 1L, if (video) "video/mp4" else "image/jpeg", 0L, 0L, "", 0L, "", video, "DCIM/Camera/")
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -82,14 +85,26 @@ class PhotoPreviewActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun open(name: String): PhotoPreviewActivity {
+    private fun open(name: String, count: Int = 2): PhotoPreviewActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), PhotoPreviewActivity::class.java)
             .putExtra("key_file_entry", entry(name)).putExtra("key_media_type", 0)
         val activity = Robolectric.buildActivity(PhotoPreviewActivity::class.java, intent).setup().get()
         // The grid the viewer is opened from has asked the repository for the media list.
         activity.mediaViewModel.repository.refresh()
-        waitFor { activity.pagerAdapter.items.size == 2 }
+        waitFor { activity.pagerAdapter.items.size == count }
         return activity
+    }
+
+    @Test
+    fun opensOnTheTappedPhotoAndSwipesThroughTheList() {
+        val activity = open("a.jpg")
+        assertEquals(listOf("b.jpg", "a.jpg"), activity.pagerAdapter.items.map { it.name })
+        assertEquals(1, activity.binding.viewPager.currentItem)
+        assertEquals("a.jpg", activity.binding.toolbar.title.toString())
+        activity.binding.viewPager.setCurrentItem(0, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("b.jpg", activity.currentFile!!.name)
+        assertEquals("b.jpg", activity.binding.toolbar.title.toString())
     }
 
     @Test
@@ -210,4 +225,106 @@ class PhotoPreviewActivityTest {
         waitFor { !File(folder.root, "DCIM/Camera/a.jpg").exists() }
         assertTrue(!File(folder.root, "DCIM/Camera/a.jpg").exists())
     }
+
+    @Test
+    fun detailsShowNameResolutionAndPath() {
+        val activity = open("a.jpg")
+        more(activity, R.string.action_details)
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<FileInfoDialogFragment>().single()
+        assertEquals("a", sheet.binding!!.fileNameText.text.toString())
+        assertTrue(sheet.binding!!.resolutionText.text.toString().contains("40"))
+        assertTrue(sheet.binding!!.pathText.text.toString().contains("DCIM/Camera"))
+    }
+
+    @Test
+    fun deleteAsksThenMovesThePhotoToTheTrash() {
+        val activity = open("a.jpg")
+        activity.findViewById<View>(R.id.btn_delete).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        dialog.requireDialog().findViewById<View>(R.id.btn_delete).performClick()
+        grant(activity)
+        waitFor { activity.pagerAdapter.items.size == 1 }
+        assertEquals(listOf("b.jpg"), rows().map { it.second })
+        assertEquals(1, activity.pagerAdapter.items.size)
+    }
+
+    @Test
+    fun videoPagePlaysInlineAndTogglesTheSound() {
+        File(folder.root, "DCIM/Camera/c.mp4").writeBytes(ByteArray(64))
+        MediaStoreTestSupport.install(folder.root)
+        val activity = open("c.mp4", 3)
+        val video = activity.currentFile!!
+        assertEquals("c.mp4", video.name)
+        waitFor { activity.player?.currentMediaItem != null }
+        assertEquals(video.uri, activity.player!!.currentMediaItem!!.localConfiguration!!.uri)
+        activity.binding.playCheckBox.isChecked = false
+        activity.binding.playCheckBox.performClick()
+        assertTrue(activity.player!!.playWhenReady)
+        assertTrue(activity.window.attributes.flags and android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
+        activity.binding.soundCheckBox.isChecked = true
+        activity.binding.soundCheckBox.performClick()
+        assertEquals(0f, activity.player!!.volume)
+    }
+
+    @Test
+    fun selectorHidesTheControlsAndAdvancesThePages() {
+        val activity = open("a.jpg")
+        activity.binding.viewPager.setCurrentItem(0, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.binding.toolbar.menu.performIdentifierAction(R.id.action_selector, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3500))
+        assertEquals(false, activity.controlsVisible)
+        assertEquals(1, activity.binding.viewPager.currentItem)
+    }
+
+    @Test
+    fun favButtonMovesThePhotoIntoTheLockerOnceItIsSetUp() {
+        val activity = open("a.jpg")
+        activity.findViewById<View>(R.id.btn_fav).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val offer = activity.supportFragmentManager.fragments.filterIsInstance<FingerprintUnlockDialog>().single()
+        offer.binding!!.confirmButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val setup = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SetLockerActivity::class.java.name, setup.intent.component!!.className)
+        assertTrue(setup.intent.getBooleanExtra("key_is_initialize_locker", false))
+        activity.activityResultRegistry.dispatchResult(setup.requestCode, Activity.RESULT_OK, Intent())
+        val dao = activity.fileActionViewModel.repository.database.fileDeleteDao()
+        waitFor { runBlocking { dao.getAllFiles() }.isNotEmpty() }
+        assertEquals(listOf("a.jpg"), runBlocking { dao.getAllFiles() }.map { it.realName })
+    }
+
+    @Test
+    fun copyPutsTheFileIntoThePickedAlbum() {
+        val trip = File(folder.root, "Pictures/Trip/c.jpg").apply { parentFile!!.mkdirs() }
+        File(folder.root, "DCIM/Camera/b.jpg").copyTo(trip)
+        MediaStoreTestSupport.install(folder.root)
+        val activity = open("a.jpg", 3)
+        more(activity, R.string.action_copy)
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<FolderPickerSheet>().single()
+        waitFor { clickable(sheet.requireDialog().window!!.decorView, "Trip") != null }
+        clickable(sheet.requireDialog().window!!.decorView, "Trip")!!.performClick()
+        waitFor { File(folder.root, "Pictures/Trip/a.jpg").exists() }
+        assertTrue(File(folder.root, "Pictures/Trip/a.jpg").exists())
+        assertTrue(File(folder.root, "DCIM/Camera/a.jpg").exists())
+    }
+
+    /** The clickable view of the recycler row that shows [text]. */
+    private fun clickable(view: View, text: String): View? {
+        if (view is RecyclerView) {
+            for (i in 0 until view.childCount) {
+                val row = view.getChildAt(i)
+                if (shows(row, text)) return firstClickable(row)
+            }
+            return null
+        }
+        return if (view is ViewGroup) (0 until view.childCount).firstNotNullOfOrNull { clickable(view.getChildAt(it), text) } else null
+    }
+
+    private fun shows(view: View, text: String): Boolean =
+        (view is TextView && view.text.toString() == text) || (view is ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) })
+
+    private fun firstClickable(view: View): View? =
+        if (view.hasOnClickListeners()) view else if (view is ViewGroup) (0 until view.childCount).firstNotNullOfOrNull { firstClickable(view.getChildAt(it)) } else null
 }
