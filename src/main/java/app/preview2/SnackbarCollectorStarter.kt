@@ -16,6 +16,9 @@ suspend fun collectSnackbarResult(activity: PhotoPreviewActivity) {
 
         when (result) {
             is SuccessResult2<*> -> {
+                // The locker trash's restore (compressFiles) reports true on this flow too. Only a
+                // saved index counts here.
+                if (result.data !is Int) return@collectLatest
                 // Only a result of 0 counts as saved. Any other value marks the current file with
                 // exists = false and shows the string_saved toast instead.
                 val isSaved = (result.data as Int) == 0

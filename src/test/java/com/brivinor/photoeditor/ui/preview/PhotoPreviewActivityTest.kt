@@ -22,6 +22,7 @@ import app.mediadetails.FolderPickerSheet
 import app.album3.FingerprintUnlockDialog
 import com.brivinor.photoeditor.ui.locker.SetLockerActivity
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
 import androidx.fragment.app.DialogFragment
 import app.model2.FileEntry
 import com.brivinor.photoeditor.AppHostRunner
@@ -308,6 +309,22 @@ class PhotoPreviewActivityTest {
         waitFor { File(folder.root, "Pictures/Trip/a.jpg").exists() }
         assertTrue(File(folder.root, "Pictures/Trip/a.jpg").exists())
         assertTrue(File(folder.root, "DCIM/Camera/a.jpg").exists())
+    }
+
+    @Test
+    fun restoreInTheLockerTrashTakesThePhotoOutOfIt() {
+        val viewer = open("a.jpg")
+        val dao = viewer.fileActionViewModel.repository.database.fileDeleteDao()
+        runBlocking(kotlinx.coroutines.Dispatchers.IO) { viewer.fileActionViewModel.repository.renameFlow(listOf(viewer.currentFile!!), null).first() }
+        runBlocking { dao.setDeleted(dao.getAllFiles().map { it.fileName }, true) }
+        val intent = Intent(RuntimeEnvironment.getApplication(), PhotoPreviewActivity::class.java).putExtra("key_media_type", 7)
+        val activity = Robolectric.buildActivity(PhotoPreviewActivity::class.java, intent).setup().get()
+        waitFor { activity.pagerAdapter.items.size == 1 }
+        activity.findViewById<View>(R.id.option_restore).performClick()
+        waitFor { !runBlocking { dao.getAllFiles() }.single().isTrash }
+        assertEquals(false, runBlocking { dao.getAllFiles() }.single().isTrash)
+        waitFor { activity.isFinishing }
+        assertTrue(activity.isFinishing)
     }
 
     /** The clickable view of the recycler row that shows [text]. */
