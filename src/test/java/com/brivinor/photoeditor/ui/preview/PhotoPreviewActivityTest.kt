@@ -217,14 +217,13 @@ class PhotoPreviewActivityTest {
         RuntimeEnvironment.getApplication().contentResolver.update(entry("a.jpg").uri, values, null, null)
         val intent = Intent(RuntimeEnvironment.getApplication(), PhotoPreviewActivity::class.java).putExtra("key_media_type", 3)
         val activity = Robolectric.buildActivity(PhotoPreviewActivity::class.java, intent).setup().get()
-        waitFor { activity.pagerAdapter.items.size == 1 }
+        MediaStoreTestSupport.waitFor { activity.pagerAdapter.items.size == 1 && activity.currentFile != null }
         assertNotNull(activity.findViewById<View>(R.id.option_restore))
         activity.findViewById<View>(R.id.option_delete).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
         dialog.requireDialog().findViewById<View>(R.id.btn_delete).performClick()
-        waitFor { !File(folder.root, "DCIM/Camera/a.jpg").exists() }
-        assertTrue(!File(folder.root, "DCIM/Camera/a.jpg").exists())
+        assertTrue(MediaStoreTestSupport.waitFor { !File(folder.root, "DCIM/Camera/a.jpg").exists() })
     }
 
     @Test
