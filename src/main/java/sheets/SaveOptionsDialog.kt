@@ -37,7 +37,7 @@ class SaveOptionsDialog :
 
   override fun onClick(view: View?) {
     when (view?.id) {
-      R.id.save_replace_button -> {
+      R.id.replace_save_button -> {
         // The checkbox state goes along with the save mode. With no activity set, nothing is saved
         // but the sheet still closes.
         activity?.handleSave(SaveMode.SAVE_REPLACE, binding!!.checkBox.isChecked)
@@ -45,11 +45,11 @@ class SaveOptionsDialog :
         // state.
         dismissAllowingStateLoss()
       }
-      R.id.save_copy_button -> {
+      R.id.copy_save_button -> {
         activity?.handleSave(SaveMode.SAVE_COPY, binding!!.checkBox.isChecked)
         dismissAllowingStateLoss()
       }
-      R.id.cancel_button -> dismissAllowingStateLoss()
+      R.id.cancel_text -> dismissAllowingStateLoss()
     }
   }
 

@@ -88,10 +88,10 @@ class CropRotatePanel(
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.cancel_action -> {
+            R.id.ivClose -> {
                 hide()
             }
-            R.id.apply_action -> {
+            R.id.ivReset -> {
                 // If there is no result bitmap, nothing is delivered and the panel stays open.
                 binding.b.getResultBlurBitmap()?.let { bitmap ->
                     onImageReady.invoke(bitmap)

@@ -169,10 +169,10 @@ class FilterPanel2(
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.btnCancel -> {
+            R.id.ivBack -> {
                 hide(animated = true)
             }
-            R.id.btnSave -> {
+            R.id.ivApply -> {
                 // Save uses lastFilterData, not the adapter's selection. When nothing was
                 // recorded, the panel simply closes.
                 val selectedItem = lastFilterData

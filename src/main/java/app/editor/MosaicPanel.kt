@@ -91,10 +91,10 @@ class MosaicPanel(
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.btnCancel -> {
+            R.id.ivBack -> {
                 hide()
             }
-            R.id.btnSave -> {
+            R.id.ivApply -> {
                 // With nothing drawn there is nothing to save, so the panel closes without loading
                 // the original bitmap.
                 if (binding.mosaicView.actionStack.isEmpty()) {
@@ -106,7 +106,7 @@ class MosaicPanel(
                 }
 
             }
-            R.id.btnUndo -> {
+            R.id.checkPadView -> {
                 binding.mosaicView.undo()
             }
             // Behaves the same as btnUndo.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun MosaicPanel.loadOriginBitmap() {
     val bitmap = withContext(Dispatchers.IO) {
-        MediaUtils.loadAssetBitmap(activity, 1024, editorImageUri)
+        binding.mosaicView.getMosaicBitmap()
     }
     // On a null bitmap the listener is not called and the panel stays shown.
     if (bitmap != null) {
@@ -15,5 +15,3 @@ suspend fun MosaicPanel.loadOriginBitmap() {
     }
 }
 
-/** The photo the editor was opened with. */
-private val MosaicPanel.editorImageUri get() = (activity as com.brivinor.photoeditor.ui.editor.ImageEditorActivity).photoUri

@@ -157,10 +157,10 @@ class TextEditorPanel(
     override fun onClick(v: View?) {
         when (v?.id) {
 
-            R.id.text_tools_back_button -> hide()
+            R.id.start_icon -> hide()
             // Runs in the activity's lifecycleScope, so it is cancelled if the activity is
             // destroyed.
-            R.id.text_tools_save_button -> activity.lifecycleScope.launch(
+            R.id.end_icon -> activity.lifecycleScope.launch(
                 block = { LoadBitmapCoroutine2(this@TextEditorPanel).invoke() }
             )
         }

@@ -139,10 +139,10 @@ class WatermarkEditor(
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.cancel_button -> this.hide()
+            R.id.cancelAction -> this.hide()
             // The coroutine runs in the activity's lifecycle scope, so it is cancelled when the
             // activity is destroyed.
-            R.id.confirm_button -> activity.lifecycleScope
+            R.id.confirmAction -> activity.lifecycleScope
                 .launch { BitmapLoadCoroutine(this@WatermarkEditor).invoke() }
             else -> {}
         }

@@ -22,7 +22,7 @@ import android.view.LayoutInflater
  * Filter previews share the same fixed itemSize as the blur options.
  */
 class PhotoFilterAdapter(
-    val callback: FilterInfo,
+    val callback: FilterInfo?,
     @JvmField val listener: LambdaDispatcher,
     val scope: ActionHandler)
     : RecyclerView.Adapter<PhotoFilterViewHolder>() {

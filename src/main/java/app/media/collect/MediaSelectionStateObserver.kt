@@ -24,7 +24,7 @@ internal class MediaSelectionStateObserver(
                 adapter.buckets.addAll(buckets)
                 adapter.notifyDataSetChanged()
                 val first = buckets.firstOrNull()
-                activity.binding.bucketNameText.text = first?.bucket
+                activity.binding.bucketSelector.text = first?.bucket
                 val items = first?.mediaList ?: emptyList<Any?>()
                 // With no buckets the loader gets an empty list and returns without touching the
                 // media adapter, so earlier items stay.
