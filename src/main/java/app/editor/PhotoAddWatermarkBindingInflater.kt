@@ -30,7 +30,7 @@ object PhotoAddWatermarkBindingInflater {
         // Id of the child looked up last; reported when that child is missing
         var missingId = R.id.stub
         run {
-            val stub = ViewBindings.findChildViewById(root, missingId) ?: return@run
+            val stub = ViewBindings.findChildViewById<android.view.View>(root, missingId) ?: return@run
             missingId = R.id.topPanel
             // Required in the layout, but not kept in the binding
             ViewBindings.findChildViewById(root, missingId) as ConstraintLayout? ?: return@run
@@ -45,7 +45,7 @@ object PhotoAddWatermarkBindingInflater {
             missingId = R.id.tabLayout
             val tabLayout = ViewBindings.findChildViewById(root, missingId) as TabLayout? ?: return@run
             missingId = R.id.tabContentBackground
-            val tabContentBackground = ViewBindings.findChildViewById(root, missingId) ?: return@run
+            val tabContentBackground = ViewBindings.findChildViewById<android.view.View>(root, missingId) ?: return@run
             missingId = R.id.tabViewPager
             val tabViewPager = ViewBindings.findChildViewById(root, missingId) as ViewPager2? ?: return@run
 
