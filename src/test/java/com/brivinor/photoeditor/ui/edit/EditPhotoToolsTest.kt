@@ -36,7 +36,8 @@ import org.robolectric.android.controller.ActivityController
 import sheets.SaveOptionsDialog
 import java.io.File
 
-/** The quick editor's tool strip and its tools: adjust (J-EDIT-3), text (J-EDIT-4), mosaic (J-EDIT-6); the save-mode question (J-EDIT-11). */
+/** The quick editor's tool strip and its tools: adjust (J-EDIT-3), text (J-EDIT-4), watermark (J-EDIT-5),
+ * mosaic (J-EDIT-6); the save-mode question (J-EDIT-11). */
 @RunWith(AppHostRunner::class)
 class EditPhotoToolsTest {
     @get:Rule
@@ -151,5 +152,13 @@ class EditPhotoToolsTest {
         assertTrue(waitFor { activity.isFinishing })
         assertNotNull(File(folder.root, "DCIM").listFiles()?.singleOrNull())
         assertEquals(SaveMode.SAVE_COPY, runBlocking { activity.viewModel.userConfig.first() }.saveType)
+    }
+
+    @Test
+    fun watermarkToolDrawsItsMarkIntoThePhoto() {
+        val activity = openEditor()
+        openTool(activity, 3)
+        assertTrue(waitFor { activity.brushController != null })
+        applyAndCheck(activity, (activity.brushController!!.binding as BitmapLayerState).confirmButton)
     }
 }
