@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import app.model2.ColorListItem;
+import app.model2.PhotoFilterData;
 
 import app.model2.SuccessResult2;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 
 /**
- * Publishes one received ColorListItem as a success result on itemEvents.
+ * Publishes one received PhotoFilterData as a success result on itemEvents.
  */
 public final class ItemEventEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object item;
@@ -47,9 +47,9 @@ public final class ItemEventEmitter extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        // Unchecked cast: a value that is not a ColorListItem throws ClassCastException before
+        // Unchecked cast: a value that is not a PhotoFilterData throws ClassCastException before
         // anything is published.
-        ColorListItem colorListItem = (ColorListItem) item;
+        PhotoFilterData colorListItem = (PhotoFilterData) item;
         MutableStateFlow itemEvents = repository.getItemEvents();
         // The second argument 0 matches every other success and error result built in this
         // package.

@@ -27,8 +27,8 @@ class FilterPanel(
     @JvmField val activity: AppCompatActivity,
     rootView: ConstraintLayout,
     imageBitmap: Bitmap,
-    val callback2: EditPhotoCallback,
-    resetter: EditPhotoResetter
+    val callback2: (Any?, Any?) -> Unit,
+    resetter: () -> Any?
 ) : BaseCustomLayout<RulerBinding>(
     activity.lifecycle,
     RulerBinding::inflate,

@@ -26,6 +26,19 @@ import app.parcel.OutlineInfo
 import app.parcel.ShadowInfo
 import app.parcel.TextBackgroundInfo
 import app.editor.FilterPanel as PreviewPanel
+import app.albums.FlowWrapper
+import app.colorflow.ErrorHandlerSuspend
+import app.colorflow.ItemEventEmitter
+import app.editor.render.ImageLayerView
+import app.editor.render.LayerActionLambda
+import app.media3.FilterListProducer
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
 import app.editor.views.BaseCustomLayout
 import android.content.res.Resources
 import android.graphics.Color
@@ -203,6 +216,28 @@ class AttributePanelController(
                 }
             }
         }
+    }
+
+    /** The image layer's filter panel (item 103); the filter list of its picture comes through itemEvents. */
+    fun showImageFilterPanel() {
+        val layer = binding.editorView.currentLayer as? ImageLayerView ?: return
+        val bitmap = layer.imageBitmap ?: return
+        if (panel.isShown()) panel.hideIfShown(false)
+        val filters = flow<Any?> { FilterListProducer(bitmap, viewModel.repository).produce(this) }.flowOn(Dispatchers.IO)
+            .catch(ErrorHandlerSuspend(0, viewModel, null) as suspend FlowCollector<*>.(Throwable) -> Unit)
+        FlowWrapper(filters, ItemEventEmitter(viewModel, null), 6).launchIn(viewModel.viewModelScope)
+        val filterInfo = layer.imageAttribute?.filterInfo
+        stickerPanel = FilterPanel2(activity, binding.contentLayout, bitmap, 0, 0, 0f, filterInfo,
+            LayerActionLambda(2, filterInfo, this), ViewResetHandler(this, 9))
+    }
+
+    /** The image layer's adjust panel (item 105); its result becomes the layer's adjustImageInfo. */
+    fun showImageAdjustPanel() {
+        val layer = binding.editorView.currentLayer as? ImageLayerView ?: return
+        val bitmap = layer.imageBitmap ?: return
+        if (panel.isShown()) panel.hideIfShown(false)
+        overlayPanel = PreviewPanel(activity, binding.contentLayout, bitmap,
+            LayerActionLambda(1, layer.imageAttribute?.adjustImageInfo, this), ViewResetHandler(this, 6))
     }
 
     fun showFilterPanel() {

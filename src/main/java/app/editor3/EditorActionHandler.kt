@@ -28,6 +28,8 @@ class EditorActionHandler(
         when (item.menuType) {
             100, 400 -> activity.launchMediaPicker(3)
             200 -> activity.launchMediaPicker(2)
+            103 -> owner.showImageFilterPanel()
+            105 -> owner.showImageAdjustPanel()
             101 -> owner.showStrokePanel(0)
             303 -> owner.showStrokePanel(1)
             102 -> owner.showShadowPanel(0)

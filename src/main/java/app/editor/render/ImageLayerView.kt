@@ -182,6 +182,9 @@ open class ImageLayerView @JvmOverloads constructor(
         return result
     }
 
+    /** Draws [bitmap] with the layer's paint through [matrix] (the image matrix drawImage hands on). */
+    fun drawBitmap(bitmap: Bitmap, canvas: Canvas, matrix: Matrix) = canvas.drawBitmap(bitmap, matrix, imagePaint)
+
     override fun onDraw(canvas: Canvas) {
         val bitmap = imageBitmap ?: return
         imageAttribute?.flipInfo?.let { applyFlip(canvas, it) }

@@ -27,7 +27,7 @@ class LayerActionLambda(
             0 -> {
                 val canvas = p1 as Canvas
                 val matrix = p2 as Matrix
-                (capturedFirst as BitmapLayerView).drawBitmap(capturedSecond as Bitmap, canvas, matrix)
+                (capturedFirst as ImageLayerView).drawBitmap(capturedSecond as Bitmap, canvas, matrix)
             }
             1 -> {
                 val newImageInfo = p2 as AdjustImageInfo

@@ -373,12 +373,12 @@ class TextEditDialog : BaseBottomSheetFragment<ColorPreviewBinding>(ColorPreview
 				return
 			}
 
-			R.id.button_close -> {
+			R.id.close_icon -> {
 				dismissAllowingStateLoss(); return
 			}
 		}
 		// Every id other than save ends here.
-		if (v?.id != R.id.button_save) return
+		if (v?.id != R.id.end_icon) return
 
 		// Trim text and validate
 		val rawText = (binding as ColorPreviewBinding).editText.text.toString()

@@ -847,10 +847,10 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.toolbar_icon_undo -> getBinding().imageEditorView.undo()
-            R.id.toolbar_icon_redo -> getBinding().imageEditorView.redo()
-            R.id.toolbar_icon_clear_all -> getBinding().imageEditorView.clearAll()
-            R.id.toolbar_icon_add_text -> {
+            R.id.edit_first_image -> getBinding().imageEditorView.undo()
+            R.id.edit_second_image -> getBinding().imageEditorView.redo()
+            R.id.edit_fourth_image -> getBinding().imageEditorView.clearAll()
+            R.id.edit_third_image -> {
                 (getBinding().imageEditorView.currentLayerAttribute as? EditorTextAttribute)?.let { attr ->
                     val dynamicTheme = useDynamicTheme
                     TextEditDialog().apply {
@@ -862,7 +862,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
                 }
             }
 
-            R.id.toolbar_icon_save -> {
+            R.id.edit_fifth_image -> {
                 val anchor = getBinding().exportLayout
                 val fadeFactory: DrawableCrossFadeFactory = crossFadeFactory
                 val items = ArrayList<EditorMenuItem>()

@@ -1,15 +1,26 @@
 package com.brivinor.photoeditor.ui.editor
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.BottomSheetImageEditorInputTextBinding
 import app.dialog.ConfirmDeleteDialogFragment
 import app.editor.render.BackgroundLayerView
+import app.editor.render.ImageLayerView
+import app.editor.render.TextLayerView
 import app.editor.save.ExportSheetFragment
+import app.editor.save.TextEditDialog
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
 import com.brivinor.photoeditor.R
+import com.brivinor.photoeditor.ui.list.MediaPickActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -46,6 +57,18 @@ class ImageEditorActivityTest {
         return activity
     }
 
+    /** Lays [list] out and taps its row at [position]. */
+    private fun tapRow(list: RecyclerView, position: Int) {
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 4000, 600)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Main menu rows: 0 layers, 1 photo, 2 background, 3 text, 4 resize, 5 sticker. */
+    private fun tapMenu(activity: ImageEditorActivity, position: Int) = tapRow(activity.getBinding().toolRecyclerView, position)
+
     /** J-EDITOR-1: the photo becomes the canvas, which takes the photo's proportions. */
     @Test
     fun photoOpensAsCanvas() {
@@ -53,6 +76,79 @@ class ImageEditorActivityTest {
         val size = activity.canvasSize!!
         assertEquals(size.width * 80, size.height * 120)
         assertTrue(activity.getBinding().imageEditorView.getChildAt(0) is BackgroundLayerView)
+    }
+
+    /** J-EDITOR-2: the photo item opens the picker; the picked photo becomes a new image layer. */
+    @Test
+    fun photoItemAddsPickedPhotoAsLayer() {
+        val activity = openPhoto()
+        val picked = MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/b.png")
+        tapMenu(activity, 1)
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaPickActivity::class.java.name, started.intent.component!!.className)
+        assertEquals(1, started.intent.getIntExtra("key_media_type", 0))
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        val editorView = activity.getBinding().imageEditorView
+        waitFor { editorView.childCount == 2 }
+        assertTrue(editorView.getChildAt(1) is ImageLayerView && editorView.getChildAt(1) !is BackgroundLayerView)
+    }
+
+    /** J-EDITOR-3: the text item's dialog saves a typed text as a new text layer. */
+    @Test
+    fun textItemAddsTextLayer() {
+        val activity = openPhoto()
+        tapMenu(activity, 3)
+        waitFor { activity.supportFragmentManager.fragments.any { it is TextEditDialog } }
+        val dialog = activity.supportFragmentManager.fragments.first { it is TextEditDialog } as TextEditDialog
+        val binding = dialog.binding as BottomSheetImageEditorInputTextBinding
+        binding.editText.setText("Hello")
+        binding.saveButton.performClick()
+        val editorView = activity.getBinding().imageEditorView
+        waitFor { editorView.children.any { it is TextLayerView } }
+        val layer = editorView.children.first { it is TextLayerView } as TextLayerView
+        assertEquals("Hello", layer.textAttribute!!.text)
+    }
+
+    /** J-EDITOR-4: the sticker item opens the sticker sheet. */
+    @Test
+    fun stickerItemOpensStickerSheet() {
+        val activity = openPhoto()
+        tapMenu(activity, 5)
+        waitFor { activity.bottomSheetController != null }
+        assertNotNull(activity.bottomSheetController)
+    }
+
+    /** J-EDITOR-5: the layers item opens the layer list with one row per layer (the background). */
+    @Test
+    fun layersItemListsLayers() {
+        val activity = openPhoto()
+        tapMenu(activity, 0)
+        waitFor { activity.textEditorController != null }
+        val sheet = activity.textEditorController!!
+        assertEquals(1, sheet.adapter.itemCount)
+        val list = sheet.binding.layerList
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 600)
+        assertNotNull(list.findViewHolderForAdapterPosition(0))
+    }
+
+    /** J-EDITOR-6 and J-EDITOR-10: the layer popup's delete empties the canvas; undo brings the layer back, then redo is on. */
+    @Test
+    fun deleteLayerThenUndo() {
+        val activity = openPhoto()
+        val editorView = activity.getBinding().imageEditorView
+        editorView.selectBackgroundLayer()
+        activity.getBinding().saveButton.performClick()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        val list = popup.contentView as? ListView ?: (popup.contentView as ViewGroup).children.first { it is ListView } as ListView
+        list.performItemClick(null, 4, 4)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, editorView.childCount)
+        assertTrue(activity.getBinding().undoButton.isEnabled)
+        activity.getBinding().undoButton.performClick()
+        waitFor { editorView.childCount > 0 }
+        assertEquals(1, editorView.childCount)
+        assertTrue(activity.getBinding().redoButton.isEnabled)
     }
 
     /** J-EDITOR-11: export with no ad loaded goes on to the export sheet with the canvas snapshot. */
