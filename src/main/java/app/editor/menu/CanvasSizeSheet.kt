@@ -100,6 +100,7 @@ class CanvasSizeSheet(
         // Keeps the highlighted preset and the text label showing the same size.
         adapter.setSelectedItem(canvasSize)
         binding.sizeText.text = "${canvasSize.width}x${canvasSize.height}"
+        onItemClickHandler.invoke(canvasSize)
     }
 }
 

@@ -17,6 +17,7 @@ import app.editor.render.ImageLayerView
 import app.editor.render.TextLayerView
 import app.editor.save.ExportSheetFragment
 import app.editor.save.TextEditDialog
+import app.model2.CanvasSize
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
 import com.brivinor.photoeditor.R
@@ -62,7 +63,10 @@ class ImageEditorActivityTest {
         list.scrollToPosition(position)
         list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 4000, 600)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        // The row itself, or the first view in it that takes clicks.
+        generateSequence(listOf(row)) { level -> level.flatMap { (it as? ViewGroup)?.children?.toList() ?: emptyList() }.ifEmpty { null } }
+            .flatten().first { it.hasOnClickListeners() }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -149,6 +153,19 @@ class ImageEditorActivityTest {
         waitFor { editorView.childCount > 0 }
         assertEquals(1, editorView.childCount)
         assertTrue(activity.getBinding().redoButton.isEnabled)
+    }
+
+    /** J-EDITOR-9: the resize item lists canvas sizes; a tapped size becomes the canvas size. */
+    @Test
+    fun resizeItemChangesCanvasSize() {
+        val activity = openPhoto()
+        tapMenu(activity, 4)
+        waitFor { activity.shapeEditorController != null }
+        val sheet = activity.shapeEditorController!!
+        val size = sheet.adapter.items[2] as CanvasSize
+        tapRow(sheet.binding.sizeRecyclerView, 2)
+        val now = activity.getBinding().imageEditorView.getCanvasSize()!!
+        assertEquals(size.width to size.height, now.width to now.height)
     }
 
     /** J-EDITOR-11: export with no ad loaded goes on to the export sheet with the canvas snapshot. */
