@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
 /**
  * J-MAIN-17 / J-MAIN-18: from the main screen's "more" menu a new album name opens the media selection, a new group is stored
@@ -34,19 +35,7 @@ class AlbumListFragmentTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private fun jpeg(path: String) {
-        val file = File(folder.root, path).apply { parentFile!!.mkdirs() }
-        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun jpeg(path: String) = MediaStoreTestSupport.writeImage(folder.root, path)
 
     private fun albumsTab(activity: MainActivity): AlbumListFragment {
         activity.binding.viewPager.setCurrentItem(1, false)
@@ -66,8 +55,7 @@ class AlbumListFragmentTest {
     @Test
     fun newAlbumNameOpensTheMediaSelection() {
         jpeg("DCIM/Camera/a.jpg")
-        MediaStoreTestSupport.install(folder.root)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+        MediaStoreTestSupport.installWithAccess(folder.root)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val fragment = albumsTab(activity)
         waitFor { fragment.albumAdapter.displayItems.size == 1 }
@@ -81,8 +69,7 @@ class AlbumListFragmentTest {
     @Test
     fun newGroupIsStoredAndShownInTheTab() {
         jpeg("DCIM/Camera/a.jpg")
-        MediaStoreTestSupport.install(folder.root)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+        MediaStoreTestSupport.installWithAccess(folder.root)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val fragment = albumsTab(activity)
         waitFor { fragment.albumAdapter.displayItems.size == 1 }

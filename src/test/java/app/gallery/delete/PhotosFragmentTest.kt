@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
 /**
  * Photos-tab actions on a selection: delete (J-MAIN-9), move (10), share (12), the organize popup: move, copy, add to album,
@@ -37,31 +38,15 @@ class PhotosFragmentTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private fun photo(dir: String, name: String): File {
-        val file = File(folder.root, "$dir/$name").apply { parentFile!!.mkdirs() }
-        val bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        return file
-    }
+    private fun photo(dir: String, name: String): File = MediaStoreTestSupport.writeImage(folder.root, "$dir/$name", color = Color.BLUE)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < end) {
-            idle()
-            Thread.sleep(20)
-        }
-        idle()
-    }
 
     private fun photos(activity: MainActivity) = activity.supportFragmentManager.findFragmentByTag("f0") as PhotosFragment
 
     /** Starts the main screen on the photos tab with every loaded photo selected. */
     private fun startSelected(): MainActivity {
-        shadowOf(RuntimeEnvironment.getApplication())
-            .grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        MediaStoreTestSupport.install(folder.root)
+        MediaStoreTestSupport.installWithAccess(folder.root)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { photos(activity).photosAdapter.items.any { it is FileMediaItem } }
         photos(activity).photosAdapter.setSelectionMode(true)

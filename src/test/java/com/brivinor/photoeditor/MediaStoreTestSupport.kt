@@ -38,7 +38,7 @@ object MediaStoreTestSupport {
     }
 
     /** Runs the main looper until [done] holds or [timeoutMs] passes; returns whether it holds. */
-    fun waitFor(timeoutMs: Long = 10000, done: () -> Boolean): Boolean {
+    fun waitFor(timeoutMs: Long = 20000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()

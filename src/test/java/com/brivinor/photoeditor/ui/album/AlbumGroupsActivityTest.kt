@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
 /** J-MAIN-22 / J-MAIN-23: the album-group screen shows a group's albums and creates an album inside it. */
 @RunWith(AppHostRunner::class)
@@ -30,26 +31,13 @@ class AlbumGroupsActivityTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private fun jpeg(path: String) {
-        val file = File(folder.root, path).apply { parentFile!!.mkdirs() }
-        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun jpeg(path: String) = MediaStoreTestSupport.writeImage(folder.root, path)
 
     /** A group "Holidays" of the folder tab (media type 0) holding the album Camera; returns the database and the group id. */
     private fun groupWithCamera(): Pair<AppDatabase, Long> {
         jpeg("DCIM/Camera/a.jpg")
         jpeg("Pictures/Trip/b.jpg")
-        MediaStoreTestSupport.install(folder.root)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+        MediaStoreTestSupport.installWithAccess(folder.root)
         val app = RuntimeEnvironment.getApplication()
         val bucketId = app.contentResolver.query(MediaStore.Files.getContentUri("external"), arrayOf("bucket_id"),
             "bucket_display_name = ?", arrayOf("Camera"), null)!!.use { it.moveToFirst(); it.getLong(0) }

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
 /** The quick editor: open a photo (J-EDIT-1), crop (J-EDIT-2), undo/redo (J-EDIT-10), save a copy (J-EDIT-11). */
 @RunWith(AppHostRunner::class)
@@ -39,15 +40,6 @@ class EditPhotoActivityTest {
     @After
     fun close() {
         controller?.pause()?.stop()?.destroy()
-    }
-
-    private fun waitFor(what: () -> Boolean): Boolean {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (what()) return true
-            Thread.sleep(20)
-        }
-        return what()
     }
 
     private fun imageCount(): Int =

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
 /** Watermark materials: list them (J-EDIT-12), delete one and tell the caller (J-EDIT-13). */
 @RunWith(AppHostRunner::class)
@@ -25,15 +26,6 @@ class MaterialManagementActivityTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-
-    private fun waitFor(what: () -> Boolean): Boolean {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (what()) return true
-            Thread.sleep(20)
-        }
-        return what()
-    }
 
     /** One stored material (a PNG file), then the screen opened afresh so it loads it. */
     private fun openWithOneMaterial(): MaterialManagementActivity {

@@ -34,17 +34,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
 /** The layer editor (J-EDITOR-*), started with a photo as its canvas. */
 @RunWith(AppHostRunner::class)
 class ImageEditorActivityTest {
     @get:Rule
     val folder = TemporaryFolder()
-
-    private fun waitFor(cond: () -> Boolean) {
-        var n = 0
-        while (!cond() && n++ < 250) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-    }
 
     /** Starts the editor on a 120x80 PNG and waits for the canvas to hold it. */
     private fun openPhoto(): ImageEditorActivity {

@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import ui.gif.MakeGifDialogFragment
 import java.io.File
+import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
 /** The GIF maker (J-VIEW-23, 24): photos load as frames; the direction panel turns the play order; save goes through the rewarded-ad gate (no ad loads here) to the quality sheet and a GIF file. */
 @RunWith(AppHostRunner::class)
@@ -38,15 +39,6 @@ class MakeGifActivityTest {
     @After
     fun close() {
         controller?.pause()?.stop()?.destroy()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 8000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun open(): MakeGifActivity {

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
 /** J-MAIN-21: an album cell opens the media list of that album. */
 @RunWith(AppHostRunner::class)
@@ -22,27 +23,14 @@ class MediaListActivityTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private fun jpeg(path: String) {
-        val file = File(folder.root, path).apply { parentFile!!.mkdirs() }
-        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun jpeg(path: String) = MediaStoreTestSupport.writeImage(folder.root, path)
 
     @Test
     fun albumListShowsTheAlbumsMedia() {
         jpeg("DCIM/Camera/a.jpg")
         jpeg("DCIM/Camera/b.jpg")
         jpeg("Pictures/Other/c.jpg")
-        MediaStoreTestSupport.install(folder.root)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+        MediaStoreTestSupport.installWithAccess(folder.root)
         val app = RuntimeEnvironment.getApplication()
         val bucketId = app.contentResolver.query(MediaStore.Files.getContentUri("external"), arrayOf("bucket_id"),
             "bucket_display_name = ?", arrayOf("Camera"), null)!!.use { it.moveToFirst(); it.getLong(0) }

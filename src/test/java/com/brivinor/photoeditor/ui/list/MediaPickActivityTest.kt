@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
 /** The media picker sheet: pick one (J-EDIT-14), pick several with a limit (J-EDIT-15). */
 @RunWith(AppHostRunner::class)
@@ -28,22 +29,12 @@ class MediaPickActivityTest {
     val folder = TemporaryFolder()
 
 
-    private fun waitFor(what: () -> Boolean): Boolean {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (what()) return true
-            Thread.sleep(20)
-        }
-        return what()
-    }
-
     private fun photos(vararg names: String) {
         val dir = File(folder.root, "Pictures").apply { mkdirs() }
         for (name in names) File(dir, name).outputStream().use {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
         }
-        MediaStoreTestSupport.install(folder.root)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+        MediaStoreTestSupport.installWithAccess(folder.root)
     }
 
     private fun open(intent: Intent): MediaPickActivity {

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
 /** Fill a new album (J-EDIT-17): choose a photo and copy it into the album's folder. */
 @RunWith(AppHostRunner::class)
@@ -25,23 +26,13 @@ class SelectMediasActivityTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private fun waitFor(what: () -> Boolean): Boolean {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (what()) return true
-            Thread.sleep(20)
-        }
-        return what()
-    }
-
     @Test
     fun copyPutsTheChosenPhotoIntoTheAlbumFolder() {
         val dir = File(folder.root, "Pictures").apply { mkdirs() }
         for (name in listOf("a.jpg", "b.jpg")) File(dir, name).outputStream().use {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
         }
-        MediaStoreTestSupport.install(folder.root)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+        MediaStoreTestSupport.installWithAccess(folder.root)
         val intent = Intent(RuntimeEnvironment.getApplication(), SelectMediasActivity::class.java)
             .putExtra("key_album_name", "Trip").putExtra("key_media_type", 0)
         val activity = Robolectric.buildActivity(SelectMediasActivity::class.java, intent).setup().get()

@@ -21,21 +21,13 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
 /** Vault settings: biometric switch, lock type, new password, new security question. */
 @RunWith(AppHostRunner::class)
 class SecuritySettingsActivityTest {
     @get:Rule
     val folder = TemporaryFolder()
-
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun lockedScreen(): SecuritySettingsActivity {
         MediaStoreTestSupport.install(folder.root)

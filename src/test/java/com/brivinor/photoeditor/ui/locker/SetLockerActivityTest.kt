@@ -21,21 +21,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
 /** The lock screen: first setup of a PIN, and unlocking with it. */
 @RunWith(AppHostRunner::class)
 class SetLockerActivityTest {
     @get:Rule
     val folder = TemporaryFolder()
-
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun lockerIntent(mode: Int, initialize: Boolean) =
         Intent(RuntimeEnvironment.getApplication(), SetLockerActivity::class.java)

@@ -16,21 +16,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
 /** Forgot password: the lock screen leads to the security question, the right answer to a new lock setup. */
 @RunWith(AppHostRunner::class)
 class VerifySecurityQuestionActivityTest {
     @get:Rule
     val folder = TemporaryFolder()
-
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     @Test
     fun forgotPasswordWithTheRightAnswerOpensANewLockSetup() {

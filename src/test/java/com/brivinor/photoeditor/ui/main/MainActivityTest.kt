@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
 /**
  * Main screen jobs: splash (J-MAIN-1), update check and rating prompt (2), media access and load (3), tabs (4), date grid (5),
@@ -39,26 +40,12 @@ class MainActivityTest {
     val folder = TemporaryFolder()
 
     private fun photo(dir: String, name: String, taken: Long = System.currentTimeMillis()) {
-        val file = File(folder.root, "$dir/$name").apply { parentFile!!.mkdirs() }
-        val bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        file.setLastModified(taken)
+        MediaStoreTestSupport.writeImage(folder.root, "$dir/$name", taken)
     }
 
     private fun start(): MainActivity {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        MediaStoreTestSupport.install(folder.root)
+        MediaStoreTestSupport.installWithAccess(folder.root)
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    }
-
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun photos(activity: MainActivity) = activity.supportFragmentManager.findFragmentByTag("f0") as PhotosFragment

@@ -40,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
 /** The full-screen viewer (J-VIEW-1 to 16 but 13) over photos served by the media store stand-in. */
 @RunWith(AppHostRunner::class)
@@ -75,15 +76,6 @@ class PhotoPreviewActivityTest {
         val video = name.endsWith(".mp4")
         val uri = ContentUris.withAppendedId(if (video) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
         return FileEntry(id, uri, name, 0L, "Camera", 40, 30, 1L, if (video) "video/mp4" else "image/jpeg", 0L, 0L, "", 0L, "", video, "DCIM/Camera/")
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun open(name: String, count: Int = 2): PhotoPreviewActivity {

@@ -39,21 +39,13 @@ import org.robolectric.Shadows.shadowOf
 import app.album2.MenuItemData
 import app.editor.ActionHandler
 import app.album3.FingerprintUnlockDialog
+import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
 /** Settings: theme, dynamic color, sort order, save mode, video switch, language, feedback, update check, permission settings, version, and the lock gate in front of the vault settings. */
 @RunWith(AppHostRunner::class)
 class SettingsActivityTest {
     @get:Rule
     val folder = TemporaryFolder()
-
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun screen(): SettingsActivity {
         MediaStoreTestSupport.install(folder.root)

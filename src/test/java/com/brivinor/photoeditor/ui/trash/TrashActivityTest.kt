@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
 /** J-MAIN-24 / J-MAIN-25: the trash lists trashed media with the days left, and restores the checked ones. */
 @RunWith(AppHostRunner::class)
@@ -42,20 +43,10 @@ class TrashActivityTest {
             .query(MediaStore.Files.getContentUri("external"), arrayOf("_id"), args, null)!!.use { it.count }
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun trashListsTrashedMediaWithDaysLeft() {
         trashedJpeg("DCIM/Camera/a.jpg")
-        MediaStoreTestSupport.install(folder.root)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+        MediaStoreTestSupport.installWithAccess(folder.root)
         trashAll()
         val activity = Robolectric.buildActivity(TrashActivity::class.java).setup().get()
         waitFor { activity.adapter.items.size == 1 }
@@ -74,8 +65,7 @@ class TrashActivityTest {
     fun restoreButtonRestoresTheCheckedMedia() {
         trashedJpeg("DCIM/Camera/a.jpg")
         trashedJpeg("DCIM/Camera/b.jpg")
-        MediaStoreTestSupport.install(folder.root)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+        MediaStoreTestSupport.installWithAccess(folder.root)
         trashAll()
         val activity = Robolectric.buildActivity(TrashActivity::class.java).setup().get()
         waitFor { activity.adapter.items.size == 2 }
@@ -94,8 +84,7 @@ class TrashActivityTest {
     fun emptyTrashDeletesEverythingForGood() {
         trashedJpeg("DCIM/Camera/a.jpg")
         trashedJpeg("Pictures/Trip/b.jpg")
-        MediaStoreTestSupport.install(folder.root)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+        MediaStoreTestSupport.installWithAccess(folder.root)
         trashAll()
         val activity = Robolectric.buildActivity(TrashActivity::class.java).setup().get()
         waitFor { activity.adapter.items.size == 2 }
