@@ -48,12 +48,12 @@ class FileDeleteDao(val database: RoomDatabase) {
 			readFiles(connection, "$SELECT_FILES WHERE is_video = 0 AND is_trash = 0 ORDER BY date_added DESC")
 		}
 
-	/** The private images not in the trash whose real name contains [query]. */
+	/** The private images not in the trash shown in the album [query]. */
 	suspend fun searchImages(query: String): List<PrivateDbFile> =
 		performSuspending(database, true, false) { connection ->
 			readFiles(
 				connection,
-				"$SELECT_FILES WHERE is_video = 0 AND is_trash = 0 AND real_name LIKE '%' || ? || '%' ORDER BY date_added DESC"
+				"$SELECT_FILES WHERE is_video = 0 AND is_trash = 0 AND show_bucket_name = ? ORDER BY date_added DESC"
 			) { it.bindText(1, query) }
 		}
 

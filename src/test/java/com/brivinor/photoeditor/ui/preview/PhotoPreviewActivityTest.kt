@@ -21,6 +21,7 @@ import com.brivinor.photoeditor.ui.pdf.PDFPreviewActivity
 import app.mediadetails.FolderPickerSheet
 import app.album3.FingerprintUnlockDialog
 import com.brivinor.photoeditor.ui.locker.SetLockerActivity
+import com.brivinor.photoeditor.ui.list.MediaListActivity
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
 import androidx.fragment.app.DialogFragment
@@ -41,7 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** The full-screen viewer (J-VIEW-1 to 16 but 13) over photos served by the media store stand-in. */
+/** The full-screen viewer (J-VIEW-1 to 17 but 13) over photos served by the media store stand-in. */
 @RunWith(AppHostRunner::class)
 class PhotoPreviewActivityTest {
     @get:Rule
@@ -325,6 +326,27 @@ class PhotoPreviewActivityTest {
         waitFor { activity.isFinishing }
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun unhidingAVaultPhotoShowsTheSavedSnackbarThatOpensTheList() {
+        val repository = open("a.jpg").fileActionViewModel.repository
+        runBlocking(kotlinx.coroutines.Dispatchers.IO) { repository.renameFlow(listOf(entry("a.jpg")), "Vault").first() }
+        val intent = Intent(RuntimeEnvironment.getApplication(), PhotoPreviewActivity::class.java)
+            .putExtra("key_media_type", 6).putExtra("key_bucket_name", "Vault")
+        val activity = Robolectric.buildActivity(PhotoPreviewActivity::class.java, intent).setup().get()
+        assertTrue(MediaStoreTestSupport.waitFor { activity.pagerAdapter.items.size == 1 && activity.currentFile != null })
+        activity.findViewById<View>(R.id.btn_fav).performClick()
+        var action: View? = null
+        assertTrue(MediaStoreTestSupport.waitFor { action = find(activity.window.decorView) { it.id == com.google.android.material.R.id.snackbar_action }; action != null })
+        assertNotNull(find(activity.window.decorView) { it is TextView && it.text.toString() == activity.getString(R.string.string_save_success) })
+        action!!.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(MediaListActivity::class.java.name, started.component!!.className)
+        assertEquals(4, started.getIntExtra("key_media_type", -1))
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): View? =
+        if (test(view)) view else if (view is ViewGroup) (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), test) } else null
 
     /** The clickable view of the recycler row that shows [text]. */
     private fun clickable(view: View, text: String): View? {

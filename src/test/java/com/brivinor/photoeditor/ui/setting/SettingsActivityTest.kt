@@ -40,7 +40,7 @@ import app.album2.MenuItemData
 import app.editor.ActionHandler
 import app.album3.FingerprintUnlockDialog
 
-/** Settings: theme, dynamic color, sort order, save mode, video switch, language, feedback, update check, permission settings, version, and the lock gate in front of the vault settings. */
+/** Settings: theme, dynamic color, sort order, save mode, video switch, language, feedback, update check, permission settings, privacy policy, version, and the lock gate in front of the vault settings. */
 @RunWith(AppHostRunner::class)
 class SettingsActivityTest {
     @get:Rule
@@ -177,6 +177,17 @@ class SettingsActivityTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.action)
         assertEquals("package:" + activity.packageName, next.dataString)
+    }
+
+    @Test
+    fun privacyPolicyOpensTheBundledPage() {
+        val activity = screen()
+        activity.onSettingItemClick(activity.binding.privacyPolicy)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, next.action)
+        assertEquals("privacy.html", next.data!!.lastPathSegment)
+        val page = activity.contentResolver.openInputStream(next.data!!)!!.use { String(it.readBytes()) }
+        assertTrue(page, page.contains("<h1>" + activity.getString(R.string.settings_privacy_policy) + "</h1>"))
     }
 
     @Test
