@@ -7,6 +7,7 @@ import android.os.Bundle
 import app.editor.save.CallbackDispatcher
 import app.locker.ui.LockerGalleryCallbacks
 import app.locker.ui.galleryLoadObserver
+import app.locker.ui.lockerGalleryLoader
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import app.model2.FileEntry
@@ -237,6 +238,10 @@ class LockerGalleryActivity : BucketMediaManageActivity(), ItemListener, DeleteC
         launchRepeatedOnStarted(this) {
             // Locked files: the system is asked to delete their originals.
             galleryLoadObserver(this@LockerGalleryActivity)
+        }
+        launchRepeatedOnStarted(this) {
+            // The one-time multi-select guide, while its preference has not been cleared.
+            lockerGalleryLoader(this@LockerGalleryActivity)
         }
         launchRepeatedOnStarted(this) {
             bucketViewModel.completedFlow.collect {

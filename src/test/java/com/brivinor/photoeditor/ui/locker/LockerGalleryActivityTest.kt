@@ -21,6 +21,7 @@ import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ui.list.MediaListActivity
 import com.brivinor.photoeditor.ui.list.MediaPickActivity
 import kotlinx.coroutines.flow.first
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The private gallery (J-LOCK-14..23): album cards, the private trash, the privacy list, adding, creating, selecting, renaming, deleting, moving out, moving between and reordering private albums. */
+/** The private gallery (J-LOCK-14..24): album cards, the private trash, the privacy list, adding, creating, selecting, renaming, deleting, moving out, moving between and reordering private albums, the one-time multi-select guide. */
 @RunWith(AppHostRunner::class)
 class LockerGalleryActivityTest {
     @get:Rule
@@ -221,5 +222,20 @@ class LockerGalleryActivityTest {
         val sorted = { runBlocking { activity.lockerViewModel.repository.database.bucketSortDao().getAll() }.sortedBy { it.sortOrder }.map { it.bucketName } }
         waitFor { sorted() == listOf(second, first) }
         assertEquals(listOf(second, first), sorted())
+    }
+
+    @Test
+    fun multiSelectGuideCoversTheFirstAlbumOnce() {
+        // The preferences store lives as long as the test process: the guide of an earlier test is not this one's.
+        val store = app.ui.PreferencesStoreHolder.getDataStore(org.robolectric.RuntimeEnvironment.getApplication())
+        runBlocking { store.edit { it.remove(app.async.PreferenceKeys.PKEY_SHOW_PRIVATE_ALBUM_GUIDE) } }
+        val activity = screen()
+        laidOut(activity.binding.recyclerView)
+        val decor = activity.window.decorView as android.view.ViewGroup
+        val guide = { (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<guideview.GuideCoverView>() }
+        assertTrue(waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); guide().isNotEmpty() })
+        assertTrue(waitFor { runBlocking { store.data.first() }[app.async.PreferenceKeys.PKEY_SHOW_PRIVATE_ALBUM_GUIDE] == false })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1, guide().size)
     }
 }
