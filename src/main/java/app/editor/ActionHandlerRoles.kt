@@ -46,6 +46,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import photoeditor.filter.BaseGlFilter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
@@ -84,7 +86,36 @@ class ActionHandler(
                 )
                 return Unit
             }
-            // Types 1 to 3 (crop, filter and preview panel lists) have no caller in the app.
+            /**
+             * Blur panel list change listener
+             */
+            1 -> {
+                val blurData = p1 as BlurData
+                val panel = target as CropRotatePanel
+                if (!(p2 as Boolean)) VibrationHelper.vibrate2(panel.bitmapKey as VibrationHelper)
+                (panel.binding as CompareState).imageView.blurMode = blurData.mode
+                return Unit
+            }
+            /**
+             * Filter panel list change listener: ruler and mask show the intensity, the preview
+             * gets the filter's assets (selections within 200 ms collapse into the last one).
+             */
+            2 -> {
+                val filterData = p1 as PhotoFilterData
+                val panel = target as FilterPanel2
+                panel.lastFilterData = filterData
+                // The first call only clears the flag, so vibration starts from the second selection on.
+                if (panel.initialized) panel.initialized = false else VibrationHelper.vibrate2(panel.filterListAdapter as VibrationHelper)
+                (panel.binding as FilterBinding).ruler.setRange(filterData.intensity * 100.0f, 0.0f, 100.0f, 2.0f)
+                val maskView = (panel.binding as FilterBinding).maskView
+                maskView.value = (filterData.intensity * 100.0f).toInt()
+                maskView.setDrawOverlay(false)
+                flow<BaseGlFilter> { panel.loadFilterAssets(filterData, this) }.debounce(200L).flowOn(Dispatchers.Default)
+                    .onEach { panel.updatePreviewBitmap(filterData, it) }.launchIn(panel.scope)
+                val position = panel.filterAdapter.items.indexOf(filterData)
+                if (p2 as Boolean && position != -1 && position != 0) panel.scope.launch { panel.scrollAfterDelay(position) }
+                return Unit
+            }
             /**
              * 把贴纸路径与位置转交给回调。
              */

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import photoeditor.filter.BaseGlFilter
 import photoeditor.filter.MultiTextureFilter
 
-private suspend fun FilterPanel2.loadFilterAssets(filter: PhotoFilterData, flow: FlowCollector<BaseGlFilter>) {
+suspend fun FilterPanel2.loadFilterAssets(filter: PhotoFilterData, flow: FlowCollector<BaseGlFilter>) {
     // With no LUT assets, the plain BaseGlFilter shows the image unfiltered.
     if (filter.lutAssets.isEmpty()) {
         // 0、原图

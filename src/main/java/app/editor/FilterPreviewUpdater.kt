@@ -6,7 +6,7 @@ import app.model2.PhotoFilterData
 import photoeditor.filter.BaseGlFilter
 import photoeditor.filter.MultiTextureFilter
 
-private fun FilterPanel2.updatePreviewBitmap(data: PhotoFilterData, filter: BaseGlFilter) {
+fun FilterPanel2.updatePreviewBitmap(data: PhotoFilterData, filter: BaseGlFilter) {
     val viewBinding = getBinding() as FilterBinding
     // Title and ruler show only for a MultiTextureFilter. INVISIBLE keeps their layout space for
     // the plain filter.

@@ -343,7 +343,7 @@ class AttributePanelController(
                 val h = (flipRef.element as FlipInfo).isFlipHorizontal
                 val v = (flipRef.element as FlipInfo).isFlipVertical
                 val colorCallback = ParamChangeHandler(colorIndex, this@AttributePanelController, flipRef)
-                val finishCallback = ViewResetHandler(this@AttributePanelController, 8)
+                val finishCallback = ViewResetHandler(this@AttributePanelController, 10)
                 colorPanel = FlipPanelSheet(
                     binding.main,
                     style,

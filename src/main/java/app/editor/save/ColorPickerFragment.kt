@@ -28,7 +28,7 @@ class ColorPickerFragment : BaseBottomSheetFragment<NestedListBinding>(NestedLis
      */
     var colorType = 0
     private var selectedColors: IntArray? = null
-    private val viewModel: GradientViewModel by viewModels()
+    private val viewModel: GradientViewModel by viewModels(extrasProducer = { EditorViewModelProvider(this, 0).invoke() as androidx.lifecycle.viewmodel.CreationExtras }, factoryProducer = { requireActivity().defaultViewModelProviderFactory })
     var palette: AttributePanelController? = null
     private val adapter: BackgroundColorDelegate by lazy { EditorViewModelProvider(this, 1).invoke() as BackgroundColorDelegate }
 
@@ -69,7 +69,7 @@ class ColorPickerFragment : BaseBottomSheetFragment<NestedListBinding>(NestedLis
         launchWithViewLifecycle {
             // A newer gradient list cancels handling of the one before it.
             viewModel.gradients.collectLatest { gradients ->
-                adapter.setItems(gradients as List<Any>)
+                adapter.setItems(gradients as? List<Any> ?: return@collectLatest)
             }
         }
     }

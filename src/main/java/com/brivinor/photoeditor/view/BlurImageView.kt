@@ -63,6 +63,13 @@ class BlurImageView @JvmOverloads constructor(
             sourceBitmap?.let { reblur(it) }
         }
 
+    /** The blur shape the panel's list picked (BlurData.mode). */
+    var blurMode: Int = 0
+        set(value) {
+            field = value
+            invalidate()
+        }
+
     @JvmField
     var isScaling: Boolean = false
 

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import app.binding.BitmapLayerState
 import app.editor2.updateConfig
+import app.media3.FilterListProducer
 import app.model2.FileEntry
 import app.settings.SaveMode
 import com.brivinor.photoeditor.AppHostRunner
@@ -37,7 +38,7 @@ import sheets.SaveOptionsDialog
 import java.io.File
 
 /** The quick editor's tool strip and its tools: adjust (J-EDIT-3), text (J-EDIT-4), watermark (J-EDIT-5),
- * mosaic (J-EDIT-6); the save-mode question (J-EDIT-11). */
+ * mosaic (J-EDIT-6), stickers (J-EDIT-7), blur (J-EDIT-8), filter (J-EDIT-9); the save-mode question (J-EDIT-11). */
 @RunWith(AppHostRunner::class)
 class EditPhotoToolsTest {
     @get:Rule
@@ -160,5 +161,40 @@ class EditPhotoToolsTest {
         openTool(activity, 3)
         assertTrue(waitFor { activity.brushController != null })
         applyAndCheck(activity, (activity.brushController!!.binding as BitmapLayerState).confirmButton)
+    }
+
+    @Test
+    fun stickerToolAddsATappedSticker() {
+        val activity = openEditor()
+        openTool(activity, 5)
+        assertTrue(waitFor { activity.drawController != null })
+        val panel = activity.drawController!!
+        assertTrue(waitFor { panel.tabAdapter.items.isNotEmpty() })
+        // A sticker cell's tap, as the page's list hands it on.
+        panel.tabAdapter.listener(panel.tabAdapter.items[0].stickerItems[0], 0)
+        applyAndCheck(activity, panel.binding.btnSave)
+    }
+
+    @Test
+    fun blurToolKeepsTheBlurredPhoto() {
+        val activity = openEditor()
+        openTool(activity, 6)
+        assertTrue(waitFor { activity.cropRotatePanel != null })
+        layout(activity.binding.root)
+        applyAndCheck(activity, activity.cropRotatePanel!!.binding.e)
+    }
+
+    /** The filter panel opens and a chosen entry is kept and shown on the ruler; the preset previews and the save need GL. */
+    @Test
+    fun filterToolKeepsTheChosenEntry() {
+        val activity = openEditor()
+        openTool(activity, 7)
+        assertTrue(waitFor { activity.cropController != null })
+        val panel = activity.cropController!!
+        val entry = FilterListProducer.filterList(activity)[0].copy(intensity = 0.35f)
+        // A list cell's selection, as the list hands it on.
+        panel.filterAdapter.scope(entry, false)
+        assertEquals(entry, panel.lastFilterData)
+        assertEquals(35, panel.binding.maskView.value)
     }
 }

@@ -190,4 +190,13 @@ class ImageEditorActivityTest {
         dialog.dialog!!.findViewById<android.view.View>(R.id.btn_delete).performClick()
         assertTrue(activity.isFinishing)
     }
+
+    /** J-EDITOR-8: the background item opens the background sheet. */
+    @Test
+    fun backgroundItemOpensBackgroundSheet() {
+        val activity = openPhoto()
+        tapMenu(activity, 2)
+        waitFor { activity.getEditorController().filterPanel != null }
+        assertNotNull(activity.getEditorController().filterPanel)
+    }
 }
