@@ -147,7 +147,7 @@ class AlbumGroupSheet : AbstractHiltFragmentX<AlbumMoveBinding>(AlbumMoveBinding
     val adapter by lazy { AlbumFragmentProvider(this, 0).invoke() as AlbumGridAdapter }
 
     val viewModel: AlbumViewModel by viewModels(
-        extrasProducer = { defaultViewModelCreationExtras }
+        extrasProducer = { AlbumFragmentProvider(this, 1).invoke() as androidx.lifecycle.viewmodel.CreationExtras }
     )
 
     /**
@@ -272,11 +272,11 @@ class AlbumGroupSheet : AbstractHiltFragmentX<AlbumMoveBinding>(AlbumMoveBinding
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.button2 -> {
+            R.id.confirm_image -> {
                 dismissAllowingStateLoss()
             }
 
-            R.id.button1 -> {
+            R.id.new_album_image -> {
                 // Moves one level up. defaultGroupId holds the parent of the current group, or 0
                 // at the top level.
                 selectedGroupId = defaultGroupId
@@ -294,7 +294,7 @@ class AlbumGroupSheet : AbstractHiltFragmentX<AlbumMoveBinding>(AlbumMoveBinding
             }
 
 
-            R.id.toolbar -> {
+            R.id.new_album_button -> {
                 // Nothing is added when the sheet was opened without items.
                 if (simpleAlbumItems == null) return
                 viewModel.addItemsToAlbum(selectedGroupId, simpleAlbumItems!!)

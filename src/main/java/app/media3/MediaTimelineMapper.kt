@@ -86,10 +86,10 @@ class MediaTimelineMapper private constructor(
         val groups = groupEntities.map { entity ->
             repo.buildAlbum(entity, bucketsAll, mode)
         }
-        // Buckets named by refs of a different media type are left out of the standalone list.
-        // Refs of this mode only supply sort order.
+        // Buckets with a ref under a group other than the root (group id = mode) are in that group
+        // and left out of the standalone list. Root refs only supply sort order.
         val groupedBucketIds = refsAll
-            .filter { it.mediaType != mode }
+            .filter { it.albumGroupId != mode.toLong() }
             .map { it.albumId }
             .toSet()
         val standalone = bucketsAll

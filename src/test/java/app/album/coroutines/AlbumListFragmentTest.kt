@@ -26,8 +26,8 @@ import java.io.File
 
 /**
  * J-MAIN-17 / J-MAIN-18: from the main screen's "more" menu a new album name opens the media selection, a new group is stored
- * and shown in the albums tab; J-MAIN-16: the folder tab (f2) lists the folders; J-MAIN-19: a group renamed from the
- * selection's "more" popup.
+ * and shown in the folder tab (f2; f1 lists videos only); J-MAIN-16: the folder tab (f2) lists the folders; J-MAIN-19: a group renamed from the
+ * selection's "more" popup; J-MAIN-20: an album moved into a group through the group picker sheet.
  */
 @RunWith(AppHostRunner::class)
 class AlbumListFragmentTest {
@@ -80,28 +80,27 @@ class AlbumListFragmentTest {
 
     @Test
     fun newGroupIsStoredAndShownInTheTab() {
-        jpeg("DCIM/Camera/a.jpg")
-        MediaStoreTestSupport.install(folder.root)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val fragment = albumsTab(activity)
-        waitFor { fragment.albumAdapter.displayItems.size == 1 }
-        activity.handleMenuItem(activity.getString(2131952079))
-        confirmName(activity, "Holidays")
-        waitFor { fragment.albumAdapter.displayItems.size == 2 }
+        val (activity, fragment) = startWithGroup()
+        assertEquals(2, fragment.albumAdapter.displayItems.size)
         val groups = runBlocking { activity.viewModel.repository.database.albumGroupDao().getGroupsByMediaType(fragment.mediaType) }
         assertEquals(listOf("Holidays"), groups.map { it.group.groupName })
         assertTrue(fragment.albumAdapter.displayItems.any { it is AlbumGroup && it.albumName == "Holidays" })
     }
 
+    /** The third tab (f2, media type 0: photos and videos; f1 is type -1, videos only). */
+    private fun foldersTab(activity: MainActivity): AlbumListFragment {
+        activity.binding.bottomNavigation.selectedItemId = com.brivinor.photoeditor.R.id.third_tab
+        var folders: AlbumListFragment? = null
+        waitFor { folders = activity.supportFragmentManager.findFragmentByTag("f2") as AlbumListFragment?; folders?.albumAdapter?.displayItems?.isNotEmpty() == true }
+        return folders!!
+    }
 
-    /** The main screen on the albums tab with the albums of the written folders and a new group "Holidays". */
+    /** The main screen on the folder tab with the album of the written folder and a new group "Holidays". */
     private fun startWithGroup(): Pair<MainActivity, AlbumListFragment> {
         jpeg("DCIM/Camera/a.jpg")
         MediaStoreTestSupport.installWithAccess(folder.root)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val fragment = albumsTab(activity)
-        waitFor { fragment.albumAdapter.displayItems.size == 1 }
+        val fragment = foldersTab(activity)
         activity.handleMenuItem(activity.getString(2131952079))
         confirmName(activity, "Holidays")
         waitFor { fragment.albumAdapter.displayItems.size == 2 }
@@ -140,10 +139,29 @@ class AlbumListFragmentTest {
         jpeg("Pictures/Trip/b.jpg")
         MediaStoreTestSupport.installWithAccess(folder.root)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.binding.bottomNavigation.selectedItemId = com.brivinor.photoeditor.R.id.third_tab
-        var folders: AlbumListFragment? = null
-        waitFor { folders = activity.supportFragmentManager.findFragmentByTag("f2") as AlbumListFragment?; folders?.albumAdapter?.displayItems?.isNotEmpty() == true }
-        val names = folders!!.albumAdapter.displayItems.map { it.albumName }
+        val names = foldersTab(activity).albumAdapter.displayItems.map { it.albumName }
         assertEquals("$names", setOf("Camera", "Trip"), names.toSet())
+    }
+
+    @Test
+    fun albumMovedIntoAGroupThroughTheGroupSheet() {
+        val (activity, fragment) = startWithGroup()
+        val album = fragment.albumAdapter.displayItems.single { it !is AlbumGroup }
+        fragment.albumAdapter.setSelectMode(true)
+        fragment.albumAdapter.selectedItems.add(album)
+        activity.showPopupMenu(activity.binding.bottomMenuList, 9)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = fragment.childFragmentManager.findFragmentByTag("move_album_group") as app.album3.AlbumGroupSheet
+        waitFor { sheet.adapter.items.any { it is AlbumGroup } }
+        val group = sheet.adapter.items.filterIsInstance<AlbumGroup>().single()
+        @Suppress("UNCHECKED_CAST")
+        (app.editor.ActionHandler(sheet, 13) as (Any?, Any?) -> Any?)(group, sheet.adapter.items.indexOf(group))
+        sheet.binding!!.confirmButton.performClick()
+        var refs = emptyList<Long>()
+        waitFor { refs = runBlocking { activity.viewModel.repository.database.sortDao().getRefsByGroupId(group.id) }.map { it.albumId }; refs.isNotEmpty() }
+        assertEquals(listOf(album.id), refs)
+        fragment.onRefreshRequested()
+        waitFor { fragment.albumAdapter.displayItems.size == 1 }
+        assertEquals(listOf("Holidays"), fragment.albumAdapter.displayItems.map { it.albumName })
     }
 }
