@@ -37,14 +37,16 @@ object MediaStoreTestSupport {
         return file
     }
 
-    /** Runs the main looper until [done] holds or [timeoutMs] passes; returns whether it holds. */
+    /** Runs the main looper until [done] holds or [timeoutMs] passes; returns whether it held. [done] runs no more once it holds. */
     fun waitFor(timeoutMs: Long = 20000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
-        while (!done() && System.currentTimeMillis() < end) {
+        var held = done()
+        while (!held && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
+            held = done()
         }
         shadowOf(Looper.getMainLooper()).idle()
-        return done()
+        return held
     }
 }
