@@ -27,10 +27,10 @@ object MediaStoreTestSupport {
         return install(folder)
     }
 
-    /** Writes a small JPEG (or PNG by extension) at [path] under [folder], taken at [taken]. */
-    fun writeImage(folder: File, path: String, taken: Long = System.currentTimeMillis(), color: Int = Color.RED): File {
+    /** Writes a small JPEG (or PNG by extension) of one [color] at [path] under [folder], taken at [taken]. */
+    fun writeImage(folder: File, path: String, taken: Long = System.currentTimeMillis(), color: Int = Color.RED, width: Int = 8, height: Int = 8): File {
         val file = File(folder, path).apply { parentFile!!.mkdirs() }
-        val bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
         val format = if (path.endsWith(".png")) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
         file.outputStream().use { bitmap.compress(format, 90, it) }
         file.setLastModified(taken)

@@ -46,27 +46,7 @@ class EditPhotoActivityTest {
         RuntimeEnvironment.getApplication().contentResolver
             .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!.use { it.count }
 
-    /** One red JPEG in Pictures, served by the media store stand-in, and the editor opened on it. */
-    private fun openEditor(): EditPhotoActivity {
-        val dir = File(folder.root, "Pictures").apply { mkdirs() }
-        File(dir, "red.jpg").outputStream().use {
-            Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-                .compress(Bitmap.CompressFormat.JPEG, 90, it)
-        }
-        MediaStoreTestSupport.install(folder.root)
-        val resolver = RuntimeEnvironment.getApplication().contentResolver
-        val id = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf("_id"), null, null, null)!!
-            .use { it.moveToFirst(); it.getLong(0) }
-        val uri: Uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
-        val entry = FileEntry(id, uri, "red.jpg", 1L, "Pictures", 16, 12, 100L, "image/jpeg", 0L, 0L, "", 0L, "",
-            false, "Pictures/")
-        val intent = Intent(RuntimeEnvironment.getApplication(), EditPhotoActivity::class.java)
-            .putExtra("key_file_entry", entry).putExtra("key_media_type", 1)
-        controller = Robolectric.buildActivity(EditPhotoActivity::class.java, intent).setup()
-        val activity = controller!!.get()
-        assertTrue(waitFor { activity.cacheHolder.value.undoStack.size == 1 })
-        return activity
-    }
+    private fun openEditor(): EditPhotoActivity = openQuickEditor(folder.root, 16, 12).also { controller = it }.get()
 
     @Test
     fun opensThePhotoAndKeepsItsFirstUndoState() {
@@ -122,4 +102,22 @@ class EditPhotoActivityTest {
         assertTrue(waitFor { activity.stickerController == null })
         assertTrue(activity.binding.iconEnd.isEnabled)
     }
+}
+
+/** A red JPEG of [width] x [height] in Pictures, served by the media store stand-in, and the quick editor opened on it
+ * with its first undo state. */
+internal fun openQuickEditor(folder: File, width: Int, height: Int): org.robolectric.android.controller.ActivityController<EditPhotoActivity> {
+    MediaStoreTestSupport.writeImage(folder, "Pictures/red.jpg", width = width, height = height)
+    MediaStoreTestSupport.installWithAccess(folder)
+    val resolver = RuntimeEnvironment.getApplication().contentResolver
+    val id = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf("_id"), null, null, null)!!
+        .use { it.moveToFirst(); it.getLong(0) }
+    val uri: Uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
+    val entry = FileEntry(id, uri, "red.jpg", 1L, "Pictures", width, height, 100L, "image/jpeg", 0L, 0L, "", 0L, "",
+        false, "Pictures/")
+    val intent = Intent(RuntimeEnvironment.getApplication(), EditPhotoActivity::class.java)
+        .putExtra("key_file_entry", entry).putExtra("key_media_type", 1)
+    val controller = Robolectric.buildActivity(EditPhotoActivity::class.java, intent).setup()
+    assertTrue(waitFor { controller.get().cacheHolder.value.undoStack.size == 1 })
+    return controller
 }

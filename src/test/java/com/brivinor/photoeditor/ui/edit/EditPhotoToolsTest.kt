@@ -52,23 +52,7 @@ class EditPhotoToolsTest {
     }
 
     /** A red photo in Pictures, opened in the quick editor. */
-    private fun openEditor(): EditPhotoActivity {
-
-        MediaStoreTestSupport.writeImage(folder.root, "Pictures/red.jpg")
-        MediaStoreTestSupport.installWithAccess(folder.root)
-        val resolver = RuntimeEnvironment.getApplication().contentResolver
-        val id = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf("_id"), null, null, null)!!
-            .use { it.moveToFirst(); it.getLong(0) }
-        val uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
-        val entry = FileEntry(id, uri, "red.jpg", 1L, "Pictures", 8, 8, 100L, "image/jpeg", 0L, 0L, "", 0L, "",
-            false, "Pictures/")
-        val intent = Intent(RuntimeEnvironment.getApplication(), EditPhotoActivity::class.java)
-            .putExtra("key_file_entry", entry).putExtra("key_media_type", 1)
-        controller = Robolectric.buildActivity(EditPhotoActivity::class.java, intent).setup()
-        val activity = controller!!.get()
-        assertTrue(waitFor { activity.cacheHolder.value.undoStack.size == 1 })
-        return activity
-    }
+    private fun openEditor(): EditPhotoActivity = openQuickEditor(folder.root, 8, 8).also { controller = it }.get()
 
     private fun layout(view: View) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
