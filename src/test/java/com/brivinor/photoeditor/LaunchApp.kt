@@ -16,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /**
  * The README's launch command, not a test (Surefire runs it only when named: `-Dtest=LaunchApp`). It starts the app as
@@ -41,16 +42,18 @@ class LaunchApp {
         @Suppress("UNCHECKED_CAST")
         val screen = Class.forName(intent.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(screen, intent).setup().get()
-        // The lists load on background dispatchers; give them time to land on the main thread.
+        // The lists and thumbnails load on background threads; give them time to land on the main thread. Each round
+        // moves the host's clock and draws a frame, as a device does, so that layout passes and the thumbnails'
+        // cross-fade run.
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         repeat(60) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            root.draw(Canvas(bitmap.apply { eraseColor(0) }))
             Thread.sleep(50)
         }
-        val root = activity.window.decorView
         println("Screen: ${screen.name}")
         report(root)
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
         val file = File(System.getProperty("screenshot") ?: "target/main-screen.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")
