@@ -24,6 +24,7 @@ class EditorCallback(private val panel: FilterPanel, private val kind: Int) :
                     progress,
                     p1.filterMode
                 )
+                (panel.binding as RulerBinding).glView.requestRender()
             }
         }
     }

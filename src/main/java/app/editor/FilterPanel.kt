@@ -63,13 +63,7 @@ class FilterPanel(
     fun getSource(): BaseGlFilter = glFilter
 
     private val filterAdapter by lazy {
-        PhotoAdjustAdapter(EditorCallback(this, 0), EditorCallback(this, 1)) { item, immediately ->
-            glFilter.updateFilterData(item.filterMode, item.intensity)
-            // When immediately is false, only the filter data changes and no frame is drawn.
-            if (immediately) {
-                binding.glView.requestRender()
-            }
-        }
+        ComponentFactory(this, 3).invoke() as PhotoAdjustAdapter
     }
 
     init {
@@ -170,12 +164,8 @@ class FilterPanel(
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.end_icon -> {
-                // The reset runs on the GL thread through queueEvent, the same thread that reads
-                // the filter values.
-                binding.glView.glRenderer?.queueEvent(Runnable {
-                    glFilter.reloadDefaultValue()
-                    binding.glView.requestRender()
-                })
+                // Apply: the frame is read back on the GL thread, then handed to callback2 with the filter values.
+                binding.glView.glRenderer?.queueEvent(RenderRunnable(this, 0))
             }
 
             R.id.start_icon -> {

@@ -1,8 +1,10 @@
 package com.brivinor.photoeditor.ui.edit
 
+import android.app.Activity
 import android.content.ContentUris
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
@@ -12,6 +14,11 @@ import android.view.View
 import com.brivinor.photoeditor.R
 import app.async.MediaUtils
 import app.model2.FileEntry
+import app.editor2.updateConfig
+import app.settings.SaveMode
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import sheets.SaveOptionsDialog
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
 import org.junit.Assert.assertEquals
@@ -86,6 +93,47 @@ class EditPhotoActivityTest {
         assertTrue(waitFor { activity.isFinishing })
         assertEquals(2, imageCount())
         assertTrue(File(folder.root, "DCIM").listFiles()!!.single().length() > 0)
+    }
+
+    /** A save that fails (DCIM is a file, so the new image can't be made) takes down its loading dialog and keeps the screen. */
+    @Test
+    fun aFailedSaveDismissesItsLoadingDialog() {
+        val activity = openEditor()
+        File(folder.root, "DCIM").writeText("")
+        activity.setPreviewBitmap(Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888))
+        assertTrue(waitFor { activity.binding.label.isEnabled })
+        activity.binding.label.performClick()
+        assertTrue(waitFor { activity.progressDialog != null && activity.supportFragmentManager.findFragmentByTag("LoadingDialog") == null })
+        assertFalse(activity.isFinishing)
+        assertEquals(1, imageCount())
+    }
+
+    /** Replace chosen in the ask sheet (not remembered) needs the system's write consent: refused, nothing is saved;
+     * granted, the shown bitmap is written over the original (not as the stored mode's copy) and the screen closes. */
+    @Test
+    fun replaceFromTheAskSheetWritesOverTheOriginalOnlyWhenGranted() {
+        val activity = openEditor()
+        activity.viewModel.viewModelScope.launch { activity.viewModel.updateConfig(SaveMode.SAVE_ASK) }
+        assertTrue(waitFor { activity.saveState?.saveType == SaveMode.SAVE_ASK })
+        activity.setPreviewBitmap(Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888))
+        assertTrue(waitFor { activity.binding.label.isEnabled })
+        val original = File(folder.root, "Pictures/red.jpg")
+        fun replaceAnswered(resultCode: Int) {
+            activity.binding.label.performClick()
+            val tag = "SavePhotoTipsBottomSheet"
+            assertTrue(waitFor { activity.supportFragmentManager.findFragmentByTag(tag) != null })
+            (activity.supportFragmentManager.findFragmentByTag(tag) as SaveOptionsDialog).binding!!.saveReplaceButton.performClick()
+            assertTrue(waitFor { activity.supportFragmentManager.findFragmentByTag(tag) == null })
+            val request = shadowOf(activity).lastIntentSenderRequest
+            activity.activityResultRegistry.dispatchResult(request.requestCode, resultCode, null)
+        }
+        replaceAnswered(Activity.RESULT_CANCELED)
+        assertFalse(waitFor(1000) { activity.isFinishing })
+        assertEquals(16, BitmapFactory.decodeFile(original.path).width)
+        replaceAnswered(Activity.RESULT_OK)
+        assertTrue(waitFor { activity.isFinishing })
+        assertEquals(20, BitmapFactory.decodeFile(original.path).width)
+        assertEquals(1, imageCount())
     }
 
     @Test

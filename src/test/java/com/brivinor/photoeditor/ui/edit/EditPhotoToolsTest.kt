@@ -1,6 +1,7 @@
 package com.brivinor.photoeditor.ui.edit
 
 import android.content.ContentUris
+import android.content.res.Resources
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -91,12 +92,26 @@ class EditPhotoToolsTest {
             R.string.editor_menu_filter).map { activity.getString(it) }, titles)
     }
 
+    /** The ten sliders; a drag of the first one's ruler reaches the GL filter, and Apply hands the read-back frame and
+     * the values on: the frame is kept as an undo step and the panel closes (the host's GL draws nothing into it). */
     @Test
-    fun adjustToolShowsItsTenSliders() {
+    fun adjustToolAppliesItsSliderValues() {
         val activity = openEditor()
         openTool(activity, 1)
         assertTrue(waitFor { activity.mosaicController != null })
-        assertTrue(waitFor { activity.mosaicController!!.getAdapter().items.size == 10 })
+        val panel = activity.mosaicController!!
+        assertTrue(waitFor { panel.getAdapter().items.size == 10 })
+        // Ten ticks to the left: 0 + 10 steps of 4 on -100..100, i.e. 0.7 of the range.
+        val t = SystemClock.uptimeMillis()
+        val tick = 8 * Resources.getSystem().displayMetrics.density
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 500f, MotionEvent.ACTION_MOVE to 500f - 10 * tick)) {
+            panel.binding.ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, 10f, 0))
+        }
+        assertEquals(0.7f, panel.glFilter.params.auto, 0.001f)
+        panel.binding.action.performClick()
+        assertTrue(waitFor { activity.cacheHolder.value.undoStack.size == 2 })
+        assertTrue(waitFor { activity.mosaicController == null })
+        assertTrue(activity.binding.label.isEnabled)
     }
 
     @Test
