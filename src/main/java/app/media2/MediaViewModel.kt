@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import app.media3.AppDataStores
 import app.media3.MediaRepository
+import app.media3.loadMediaList
 import app.model2.ErrorResult2
 import app.model2.SearchInfo
 import app.settings.SortType
@@ -188,6 +189,9 @@ class MediaViewModel @Inject constructor(
     fun loadMedia(mediaType: Int, bucketName: String?, bucketId: Long, searchInfo: SearchInfo?) {
         val source = if (mediaType == 5 && searchInfo != null) {
             repository.searchFlow(searchInfo)
+        } else if (mediaType == 6 || mediaType == 7) {
+            // The locker's lists: the private files of the album, or all of them (as the preview reads them).
+            flow<Any?> { loadMediaList(mediaType == 7, repository, bucketName) }
         } else {
             repository.getMediaFlow(mediaType, bucketId, SortType.LATEST_AT_TOP)
         }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 
 /**
- * Collects lock settings and stores the latest value on the activity. No UI changes here, so
+ * Collects lock settings and stores the latest value on the activity (lockState, which the lock gate reads). No UI changes here, so
  * readers see the value on their next access.
  */
 public final class ConfigCollector extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -47,7 +47,7 @@ public final class ConfigCollector extends SuspendLambda implements Function2<Ob
         final CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // Each emission replaces the previous settings outright, and a null value is stored as is.
-        activity.lockSettings = (LockSettings) value;
+        activity.setLockState((LockSettings) value);
         return Unit.INSTANCE;
     }
 }

@@ -110,10 +110,10 @@ class AlbumListFragment : Hilt_AlbumListFragment(), LongListener, FingerprintLis
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            // Only codes 0..2 resume work; a cancelled or failed locker result leaves the pending
-            // action unrun.
+            // The lock screen of the private-album card said OK: the private gallery opens. A
+            // cancelled or failed locker result opens nothing.
             if (pendingAction in 0..2) {
-                runPendingAction()
+                AlbumsActivityResultCallback(this, 6).onActivityResult(result)
             }
         }
     }
@@ -224,7 +224,7 @@ class AlbumListFragment : Hilt_AlbumListFragment(), LongListener, FingerprintLis
      * spacer and any trailing spacer are 0, the header cards (media type 0 only) 1, then albums and
      * groups.
      */
-    /** The album adapter's header-card count callback; the adapter never calls it, so it does nothing. */
+    /** The header cards' callback by name; the adapter gets CallbackDispatcher kind 21 in its place (AlbumsProvider 3). */
     fun onAlbumMenuClick(index: Int) = Unit
 
     fun detectItemViewType(position: Int): Int {

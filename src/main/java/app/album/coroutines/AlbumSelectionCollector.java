@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Stores each emitted LockSettings on the activity's lockSettings field, replacing the previous
+ * Stores each emitted LockSettings on the activity's lockState field, replacing the previous
  * one.
  */
 public final class AlbumSelectionCollector extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -32,7 +32,7 @@ public final class AlbumSelectionCollector extends SuspendLambda implements Func
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // A value that is not LockSettings throws ClassCastException, so the activity's
-        // lockSettings is left untouched.
+        // lockState is left untouched.
         AlbumSelectionCollector collector = (AlbumSelectionCollector) create((LockSettings) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         collector.invokeSuspend(unit);
@@ -45,9 +45,9 @@ public final class AlbumSelectionCollector extends SuspendLambda implements Func
         kotlin.ResultKt.throwOnFailure(result);
         LockSettings settings = (LockSettings) this.value;
         int requestCode = AlbumGroupsActivity.DEFAULT_STATE;
-        // Only the reference is stored. A null emission passes the cast and sets lockSettings to
+        // Only the reference is stored. A null emission passes the cast and sets lockState to
         // null.
-        activity.setLockSettings(settings);
+        activity.setLockState(settings);
         return Unit.INSTANCE;
     }
 }

@@ -30,7 +30,7 @@ class AlbumsProvider(
         }
 
         3 -> AlbumAdapter(
-            fragment::onAlbumMenuClick,
+            app.editor.save.CallbackDispatcher(1, fragment, AlbumListFragment::class.java, "onAlbumMenuClick", "onAlbumMenuClick(I)V", 0, 21) as (Int) -> Unit,
             AlbumsActionHandler(fragment, 1) as (AlbumBucket) -> Unit,
             AlbumsActionHandler(fragment, 2) as (AlbumGroup) -> Unit,
             AlbumsActionHandler(fragment, 3) as (Int) -> Unit,

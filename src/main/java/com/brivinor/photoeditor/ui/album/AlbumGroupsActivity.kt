@@ -92,7 +92,6 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
     private var mediaItems: List<Any>? = null
     /** The delete result awaiting the system delete consent (MediaDeleteRequestHandler); deleted anyway if refused. */
     var pendingList: List<*>? = null
-    var lockSettings: app.settings.LockSettings? = null
 
     val newAlbumMediaList by lazy { ArrayList<MediaItem>() }
 

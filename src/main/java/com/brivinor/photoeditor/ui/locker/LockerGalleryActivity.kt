@@ -211,6 +211,8 @@ class LockerGalleryActivity : BucketMediaManageActivity(), ItemListener, DeleteC
     }
 
     override fun onPostSetup() {
+        // The stored lock, which the re-lock on return from the background reads (BaseLockerActivity.onResume).
+        launchRepeatedOnStarted(this) { lockerViewModel.configFlow.collect { lockState = it } }
         launchRepeatedOnStarted(this) {
             lockerViewModel.bucketFlow.collect { buckets ->
                 binding.swipeRefreshLayout.isRefreshing = false

@@ -266,7 +266,7 @@ class SetLockerActivity : HiltSetLockerActivity(), View.OnClickListener,
                     binding.pinEditText.visibility = View.VISIBLE
                     binding.digitRecyclerView.visibility = View.VISIBLE
                     binding.patternLockView.visibility = View.GONE
-                    binding.hintText.text = getString(R.string.photo_editor_verify_unlock_pattern)
+                    binding.hintText.text = getString(R.string.photo_editor_verify_unlock_pin)
                     binding.bottomText.text = getString(R.string.photo_editor_verify_unlock_using_biometric)
                 } else {
                     // Lock Mode is Pattern
@@ -274,7 +274,7 @@ class SetLockerActivity : HiltSetLockerActivity(), View.OnClickListener,
                     binding.digitRecyclerView.visibility = View.GONE
                     binding.patternLockView.visibility = View.VISIBLE
 
-                    binding.hintText.text = getString(R.string.photo_editor_verify_unlock_pin)
+                    binding.hintText.text = getString(R.string.photo_editor_verify_unlock_pattern)
                     binding.bottomText.text = getString(R.string.photo_editor_verify_unlock_using_biometric1)
                 }
             }

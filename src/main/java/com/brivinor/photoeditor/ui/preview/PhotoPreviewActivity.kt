@@ -166,10 +166,6 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
     @JvmField
     var gallerySettings: GallerySettings? = null
 
-    /** Latest lock settings, stored by ConfigCollector. */
-    @JvmField
-    var lockSettings: app.settings.LockSettings? = null
-
     @JvmField
     var mediaItem: MediaItem? = null
 

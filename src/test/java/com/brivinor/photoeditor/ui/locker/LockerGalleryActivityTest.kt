@@ -7,7 +7,16 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.album.coroutines.AlbumListFragment
 import app.album3.AlbumNameDialog
+import app.binding.FragmentAlbumsBinding
+import app.main.AppLifecycleObserver
+import app.media3.EntryUpdate
+import app.settings.CropMode
+import com.brivinor.photoeditor.base.BaseApplication
+import com.brivinor.photoeditor.ui.main.MainActivity
 import app.async.MediaUtils
 import app.dialog.MessageDialogFragment
 import app.locker2.ThumbnailViewHolder
@@ -32,7 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The private gallery (J-LOCK-14..24): album cards, the private trash, the privacy list, adding, creating, selecting, renaming, deleting, moving out, moving between and reordering private albums, the one-time multi-select guide. */
+/** The private gallery (J-LOCK-14..24, opened from the albums tab behind the lock J-LOCK-1, covered again on return from the background J-LOCK-7): album cards, the private trash, the privacy list, adding, creating, selecting, renaming, deleting, moving out, moving between and reordering private albums, the one-time multi-select guide. */
 @RunWith(AppHostRunner::class)
 class LockerGalleryActivityTest {
     @get:Rule
@@ -109,6 +118,21 @@ class LockerGalleryActivityTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(MediaListActivity::class.java.name, next.component!!.className)
         assertEquals(7, next.getIntExtra("key_media_type", -1))
+    }
+
+    @Test
+    fun albumCardOpensTheListOfItsPrivatePhotos() {
+        MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/a.jpg")
+        val activity = screen()
+        albumWithPhoto(activity, "Trips")
+        val position = names(activity).indexOf("Trips") + 1
+        (laidOut(activity.binding.recyclerView).findViewHolderForAdapterPosition(position) as ThumbnailViewHolder).binding.card.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(6, next.getIntExtra("key_media_type", -1))
+        assertEquals("Trips", next.getStringExtra("key_bucket_name"))
+        val list = Robolectric.buildActivity(MediaListActivity::class.java, next).setup().get()
+        assertTrue(waitFor { list.mediaAdapter.items.size == 1 })
     }
 
     @Test
@@ -237,5 +261,53 @@ class LockerGalleryActivityTest {
         assertTrue(waitFor { runBlocking { store.data.first() }[app.async.PreferenceKeys.PKEY_SHOW_PRIVATE_ALBUM_GUIDE] == false })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(1, guide().size)
+    }
+
+    @Test
+    fun privateAlbumCardUnlocksThenOpensThePrivateGallery() {
+        MediaStoreTestSupport.installWithAccess(folder.root)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        runBlocking { main.viewModel.configRepository.lockerGalleryConfig.updateData(EntryUpdate(CropMode.PIN, "123456", false, "q", "a")) }
+        main.binding.bottomNavigation.selectedItemId = R.id.third_tab
+        var albums: AlbumListFragment? = null
+        waitFor { albums = main.supportFragmentManager.findFragmentByTag("f2") as AlbumListFragment?; albums?.selectionTracker?.lockType == CropMode.PIN }
+        while (shadowOf(main).nextStartedActivityForResult != null) Unit
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        val header = laidOut((albums!!.binding as FragmentAlbumsBinding).recyclerView).findViewHolderForAdapterPosition(1)!!
+        header.itemView.findViewById<View>(R.id.second_card).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val unlock = shadowOf(main).nextStartedActivityForResult
+        assertEquals(SetLockerActivity::class.java.name, unlock.intent.component!!.className)
+        assertEquals(1, unlock.intent.getIntExtra("key_locker_set_mode", -1))
+        // Only the lock screen is open yet: the gallery waits for its answer.
+        assertEquals(SetLockerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        val locker = Robolectric.buildActivity(SetLockerActivity::class.java, unlock.intent).setup().get()
+        waitFor { locker.lockState != null }
+        tapPin(locker, "123456")
+        waitFor { locker.isFinishing }
+        main.activityResultRegistry.dispatchResult(unlock.requestCode, shadowOf(locker).resultCode, null)
+        assertEquals(LockerGalleryActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun returnFromTheBackgroundAsksTheLockAndLeavingItClosesTheGallery() {
+        MediaStoreTestSupport.installWithAccess(folder.root)
+        val controller = Robolectric.buildActivity(LockerGalleryActivity::class.java).setup()
+        val activity = controller.get()
+        runBlocking { activity.lockerViewModel.appRepository.configRepository.lockerGalleryConfig.updateData(EntryUpdate(CropMode.PIN, "123456", false, "q", "a")) }
+        waitFor { activity.lockState?.lockType == CropMode.PIN }
+        // The process lifecycle's stop and start as the app's observer gets them (ProcessLifecycleOwner is one per test process).
+        val observer = AppLifecycleObserver(activity.application as BaseApplication)
+        observer.onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_STOP)
+        controller.pause().stop()
+        observer.onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_START)
+        controller.restart().resume()
+        val lock = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SetLockerActivity::class.java.name, lock.intent.component!!.className)
+        assertEquals(1, lock.intent.getIntExtra("key_locker_set_mode", -1))
+        val locker = Robolectric.buildActivity(SetLockerActivity::class.java, lock.intent).setup().get()
+        locker.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
     }
 }

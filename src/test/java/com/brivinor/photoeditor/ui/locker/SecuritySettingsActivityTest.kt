@@ -1,6 +1,10 @@
 package com.brivinor.photoeditor.ui.locker
 
+import android.app.Activity
 import android.content.Intent
+import android.view.MotionEvent
+import app.album3.FingerprintUnlockDialog
+import com.brivinor.photoeditor.ui.setting.SettingsActivity
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.async.MediaUtils
@@ -23,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
-/** Vault settings: biometric switch, lock type, new password, new security question. */
+/** Vault settings: biometric switch, lock type, new password, new security question; opened from the settings behind the lock (J-LOCK-13), or after a new lock when none is set (J-LOCK-8). */
 @RunWith(AppHostRunner::class)
 class SecuritySettingsActivityTest {
     @get:Rule
@@ -40,6 +44,19 @@ class SecuritySettingsActivityTest {
     private fun stored(activity: SecuritySettingsActivity) =
         runBlocking { activity.securityViewModel.configRepository.lockerGalleryConfig.data.first() }
 
+    /** Draws the pattern through [cells] (0..8, row by row) on the lock screen's pattern view, as a finger does. */
+    private fun drawPattern(locker: SetLockerActivity, vararg cells: Int) {
+        val view = locker.binding.patternLockView
+        view.measure(0, 0)
+        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+        val at = floatArrayOf(0.1f, 0.5f, 0.9f)
+        fun touch(action: Int, cell: Int) = view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, view.width * at[cell % 3], view.height * at[cell / 3], 0))
+        touch(MotionEvent.ACTION_DOWN, cells.first())
+        for (cell in cells.drop(1)) touch(MotionEvent.ACTION_MOVE, cell)
+        touch(MotionEvent.ACTION_UP, cells.last())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun biometricItemTurnsTheBiometricUnlockOn() {
         val activity = lockedScreen()
@@ -51,7 +68,7 @@ class SecuritySettingsActivityTest {
     }
 
     @Test
-    fun choosingPatternOpensTheLockScreenForANewPattern() {
+    fun choosingPatternStoresTheNewPatternDrawnTwice() {
         val activity = lockedScreen()
         @Suppress("UNCHECKED_CAST")
         (ActionHandler(activity, 6) as (MenuItemData, Int) -> Any?)(MenuItemData(activity.getString(com.brivinor.photoeditor.R.string.enter_pattern)), 1)
@@ -59,6 +76,13 @@ class SecuritySettingsActivityTest {
         assertEquals(SetLockerActivity::class.java.name, next.component!!.className)
         assertEquals(0, next.getIntExtra("key_locker_set_mode", -1))
         assertFalse(next.getBooleanExtra("key_locker_pin_mode", true))
+        val locker = Robolectric.buildActivity(SetLockerActivity::class.java, next).setup().get()
+        waitFor { locker.lockState != null }
+        drawPattern(locker, 0, 1, 2, 5)
+        drawPattern(locker, 0, 1, 2, 5)
+        waitFor { stored(activity).lockType == CropMode.PATTERN }
+        assertEquals(CropMode.PATTERN, stored(activity).lockType)
+        assertTrue(MediaUtils.verifyPassword("0125", stored(activity).password))
     }
 
     @Test
@@ -98,5 +122,40 @@ class SecuritySettingsActivityTest {
         assertEquals("Town?", stored(activity).securityQuestion)
         assertTrue(runBlocking { activity.securityViewModel.configRepository.getPrivateAlbum("Oslo") })
         assertEquals(CropMode.PIN, stored(activity).lockType)
+    }
+
+    @Test
+    fun settingsLockerItemUnlocksThenOpensTheVaultSettings() {
+        MediaStoreTestSupport.install(folder.root)
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        runBlocking { settings.viewModel.userConfigRepository.lockerGalleryConfig.updateData(EntryUpdate(CropMode.PIN, "123456", false, "q", "a")) }
+        waitFor { settings.lockState?.lockType == CropMode.PIN }
+        settings.onSettingItemClick(settings.findViewById(2131362569))
+        val unlock = shadowOf(settings).nextStartedActivityForResult
+        assertEquals(1, unlock.intent.getIntExtra("key_locker_set_mode", -1))
+        val locker = Robolectric.buildActivity(SetLockerActivity::class.java, unlock.intent).setup().get()
+        waitFor { locker.lockState != null }
+        tapPin(locker, "123456")
+        waitFor { locker.isFinishing }
+        settings.activityResultRegistry.dispatchResult(unlock.requestCode, shadowOf(locker).resultCode, null)
+        assertEquals(SecuritySettingsActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun settingsLockerItemWithoutALockWaitsForTheNewLock() {
+        MediaStoreTestSupport.install(folder.root)
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settings.onSettingItemClick(settings.findViewById(2131362569))
+        shadowOf(Looper.getMainLooper()).idle()
+        settings.supportFragmentManager.fragments.filterIsInstance<FingerprintUnlockDialog>().single().binding!!.cancelButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val setup = shadowOf(settings).nextStartedActivityForResult
+        assertEquals(0, setup.intent.getIntExtra("key_locker_set_mode", -1))
+        // Only the lock setup is open yet: the vault settings wait for the new lock.
+        assertEquals(null, shadowOf(settings).nextStartedActivityForResult)
+        settings.activityResultRegistry.dispatchResult(setup.requestCode, Activity.RESULT_OK, null)
+        val unlock = shadowOf(settings).nextStartedActivityForResult
+        assertEquals(SetLockerActivity::class.java.name, unlock.intent.component!!.className)
+        assertEquals(1, unlock.intent.getIntExtra("key_locker_set_mode", -1))
     }
 }

@@ -21,9 +21,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBiometricPrompt
 import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
-/** The lock screen: first setup of a PIN, and unlocking with it. */
+/** Taps the pad keys the adapter binds for the digits of [pin], as the user does (the lock screen's PIN pad). */
+internal fun tapPin(activity: SetLockerActivity, pin: String) {
+    val pad: RecyclerView = activity.binding.digitRecyclerView
+    for (c in pin) {
+        pad.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        pad.layout(0, 0, 1000, 2000)
+        shadowOf(Looper.getMainLooper()).idle()
+        pad.findViewHolderForAdapterPosition(activity.digitPadAdapter.items.indexOf(c.digitToInt()))!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
+
+/** The lock screen: first setup of a PIN, and unlocking with it or with the fingerprint. */
 @RunWith(AppHostRunner::class)
 class SetLockerActivityTest {
     @get:Rule
@@ -35,22 +48,11 @@ class SetLockerActivityTest {
             .putExtra("key_locker_pin_mode", true)
             .putExtra("key_is_initialize_locker", initialize)
 
-    /** Taps the pad keys the adapter binds for the digits of [pin], as the user does. */
-    private fun tapPin(activity: SetLockerActivity, pin: String) {
-        val pad: RecyclerView = activity.binding.digitRecyclerView
-        for (c in pin) {
-            pad.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-            pad.layout(0, 0, 1000, 2000)
-            shadowOf(Looper.getMainLooper()).idle()
-            pad.findViewHolderForAdapterPosition(activity.digitPadAdapter.items.indexOf(c.digitToInt()))!!.itemView.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     @Test
     fun firstSetupAsksThePinTwiceThenTheSecurityQuestionAndSavesTheLock() {
         MediaStoreTestSupport.install(folder.root)
-        val activity = Robolectric.buildActivity(SetLockerActivity::class.java, lockerIntent(0, true)).setup().get()
+        // Fingerprint unlock accepted in the offer before the setup (J-LOCK-3).
+        val activity = Robolectric.buildActivity(SetLockerActivity::class.java, lockerIntent(0, true).putExtra("key_enable_biometric", true)).setup().get()
         waitFor { activity.lockState != null }
         tapPin(activity, "123456")
         tapPin(activity, "123456")
@@ -66,6 +68,7 @@ class SetLockerActivityTest {
         var saved: LockSettings? = null
         waitFor { saved = runBlocking { store.data.first() }; saved!!.lockType == CropMode.PIN }
         assertEquals("First pet?", saved!!.securityQuestion)
+        assertTrue(saved!!.enableBiometricLock)
         assertTrue(runBlocking { question.viewModel.userConfigRepository.getPrivateAlbum("Rex") })
         waitFor { question.isFinishing }
         assertEquals(LockerGalleryActivity::class.java.name, shadowOf(question).nextStartedActivity.component!!.className)
@@ -77,7 +80,22 @@ class SetLockerActivityTest {
         val activity = Robolectric.buildActivity(SetLockerActivity::class.java, lockerIntent(1, false)).setup().get()
         runBlocking { activity.viewModel.configRepository.lockerGalleryConfig.updateData(EntryUpdate(CropMode.PIN, "123456", false, "q", "a")) }
         waitFor { activity.lockState?.lockType == CropMode.PIN }
+        assertEquals(activity.getString(com.brivinor.photoeditor.R.string.photo_editor_verify_unlock_pin), activity.binding.hintText.text.toString())
         tapPin(activity, "123456")
+        waitFor { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun fingerprintUnlocksWithResultOk() {
+        MediaStoreTestSupport.install(folder.root)
+        val activity = Robolectric.buildActivity(SetLockerActivity::class.java, lockerIntent(1, false)).setup().get()
+        runBlocking { activity.viewModel.configRepository.lockerGalleryConfig.updateData(EntryUpdate(CropMode.PIN, "123456", true, "q", "a")) }
+        waitFor { activity.lockState?.enableBiometricLock == true }
+        activity.binding.lockModeView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The system's prompt answers: the enrolled fingerprint matched.
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         waitFor { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
