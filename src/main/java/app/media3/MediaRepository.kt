@@ -86,6 +86,7 @@ class MediaRepository(
         }
             .catch { emit(emptyList()) }
             .onEach { mediaFilesFlow.emit(it) }
+            .onEach { MediaListRefresher(this@MediaRepository, null).invoke(it, null) }
             .flowOn(Dispatchers.IO)
             .launchIn(coroutineScope)
     }

@@ -33,7 +33,7 @@ class FragmentTutorialHints(private val fragment: AlbumListFragment) {
         val layoutManager2 = binding2.recyclerView.layoutManager
         // Position 2 may show a cover image or a large preview card; the first one found is used.
         val view = (layoutManager2 as? GridLayoutManager)?.findViewByPosition(2)?.run {
-            findViewById<View?>(R.id.imgCover)
+            findViewById<View?>(R.id.cover_image)
                 ?: findViewById<View?>(R.id.cardPreviewLarge)
         }
 

@@ -30,8 +30,8 @@ import java.io.File
 import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
 /**
- * Photos-tab actions on a selection: delete (J-MAIN-9), move (10), share (12), the organize popup: move, copy, add to album,
- * GIF, PDF (13), ZIP export (14), move into the locker (15; the view model calls it renameFiles: J-MAIN-11).
+ * Photos-tab actions on a selection: delete (J-MAIN-9), move into a picked album (10), share (12), the organize popup: move, copy,
+ * add to album, GIF, PDF (13), ZIP export; PDF and GIF makers opened with the selection only (14), move into the locker (15; the view model calls it renameFiles: J-MAIN-11).
  */
 @RunWith(AppHostRunner::class)
 class PhotosFragmentTest {
@@ -44,13 +44,15 @@ class PhotosFragmentTest {
 
     private fun photos(activity: MainActivity) = activity.supportFragmentManager.findFragmentByTag("f0") as PhotosFragment
 
-    /** Starts the main screen on the photos tab with every loaded photo selected. */
-    private fun startSelected(): MainActivity {
+    /** Starts the main screen on the photos tab with every loaded photo selected, or the ones named in [only], tapped one by one. */
+    private fun startSelected(vararg only: String): MainActivity {
         MediaStoreTestSupport.installWithAccess(folder.root)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { photos(activity).photosAdapter.items.any { it is FileMediaItem } }
-        photos(activity).photosAdapter.setSelectionMode(true)
-        photos(activity).photosAdapter.selectAll()
+        val adapter = photos(activity).photosAdapter
+        waitFor { adapter.items.count { it is FileMediaItem } == folder.root.walk().count { it.extension == "jpg" } }
+        adapter.setSelectionMode(true)
+        if (only.isEmpty()) adapter.selectAll()
+        else adapter.items.forEachIndexed { i, item -> if (item is FileMediaItem && item.fileEntry.name in only) adapter.toggleSelection(item, i + 1) }
         idle()
         shadowOf(activity).clearNextStartedActivities()
         return activity
@@ -70,15 +72,22 @@ class PhotosFragmentTest {
     }
 
     @Test
-    fun moveAsksWriteAccessThenOpensTheAlbumSheet() {
-        photo("DCIM/Camera", "a.jpg")
-        val activity = startSelected()
+    fun moveAsksWriteAccessThenMovesIntoTheAlbumPickedInTheSheet() {
+        val file = photo("DCIM/Camera", "a.jpg")
+        photo("Pictures/Trip", "c.jpg")
+        val activity = startSelected("a.jpg")
         activity.handleMenuItem(activity.getString(R.string.action_move))
         var request: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
         waitFor { request = shadowOf(activity).nextStartedActivityForResult; request != null }
         activity.activityResultRegistry.dispatchResult(request!!.requestCode, android.app.Activity.RESULT_OK, Intent())
         idle()
-        assertNotNull(photos(activity).childFragmentManager.findFragmentByTag("MoveCopyAlbumBottomSheet"))
+        val sheet = photos(activity).childFragmentManager.findFragmentByTag("MoveCopyAlbumBottomSheet") as app.mediadetails.FolderPickerSheet
+        waitFor { sheet.adapter.buckets.any { it.bucket == "Trip" } }
+        sheet.adapter.callbacks(sheet.binding!!.root, sheet.adapter.buckets.first { it.bucket == "Trip" })
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        waitFor { File(folder.root, "Pictures/Trip/a.jpg").exists() && !file.exists() }
+        assertTrue(File(folder.root, "Pictures/Trip/a.jpg").exists())
+        assertFalse(file.exists())
     }
 
     @Test
@@ -141,6 +150,36 @@ class PhotosFragmentTest {
         list.performItemClick(list.adapter.getView(copy, null, list), copy, copy.toLong())
         waitFor { photos(activity).childFragmentManager.findFragmentByTag("MoveCopyAlbumBottomSheet") != null }
         assertNotNull(photos(activity).childFragmentManager.findFragmentByTag("MoveCopyAlbumBottomSheet"))
+    }
+
+    @Test
+    fun organizePopupPdfOpensThePdfMakerWithTheSelectionOnly() {
+        photo("DCIM/Camera", "a.jpg"); photo("DCIM/Camera", "b.jpg"); photo("DCIM/Camera", "c.jpg")
+        val activity = startSelected("a.jpg", "b.jpg")
+        val started = organize(activity, 2131951891)
+        assertEquals(com.brivinor.photoeditor.ui.pdf.PDFPreviewActivity::class.java.name, started.component!!.className)
+        assertEquals(2, started.getParcelableArrayListExtra("key_photo_uris", android.net.Uri::class.java)!!.size)
+    }
+
+    @Test
+    fun organizePopupGifOpensTheGifMakerWithTheSelectionOnly() {
+        photo("DCIM/Camera", "a.jpg"); photo("DCIM/Camera", "b.jpg"); photo("DCIM/Camera", "c.jpg")
+        val activity = startSelected("a.jpg", "c.jpg")
+        val started = organize(activity, 2131951999)
+        assertEquals(com.brivinor.photoeditor.ui.gif.MakeGifActivity::class.java.name, started.component!!.className)
+        assertEquals(2, started.getParcelableArrayListExtra("key_photo_uris", android.net.Uri::class.java)!!.size)
+    }
+
+    /** Picks the entry titled [title] in the photos tab's organize popup (bottom item 4); returns the screen it starts. */
+    private fun organize(activity: MainActivity, title: Int): Intent {
+        activity.showPopupMenu(activity.binding.bottomMenuList, 4)
+        idle()
+        val list = listIn(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
+        val at = (0 until list.adapter.count).first { (list.adapter.getItem(it) as app.album2.MenuItemData).title == activity.getString(title) }
+        list.performItemClick(list.adapter.getView(at, null, list), at, at.toLong())
+        var started: Intent? = null
+        waitFor { started = shadowOf(activity).nextStartedActivity; started != null }
+        return started!!
     }
 
     private fun listIn(view: android.view.View): android.widget.ListView? = when (view) {

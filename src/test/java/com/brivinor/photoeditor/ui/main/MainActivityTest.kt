@@ -32,7 +32,9 @@ import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
 /**
  * Main screen jobs: splash (J-MAIN-1), update check and rating prompt (2), media access and load (3), tabs (4), date grid (5),
- * selection (6), search (7), preview (8), refresh after the editor saves (26), and the media-access settings dialog (J-INFRA-6).
+ * selection and its count (6), search history and a time group's list (7), preview and back to the photo shown last (8), the
+ * search bar's more menu (13), refresh after the editor saves (26), the media-access settings dialog (J-INFRA-6) and the folder
+ * tab's first-run guide (J-INFRA-13).
  */
 @RunWith(AppHostRunner::class)
 class MainActivityTest {
@@ -83,6 +85,13 @@ class MainActivityTest {
         activity.binding.topAppBar.menu.performIdentifierAction(R.id.appBar_select, 0)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(photos(activity).photosAdapter.selectionMode)
+        // A tapped cell is selected and counted in the top bar's title.
+        val list = photos(activity).binding!!.photosList
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        waitFor { activity.binding.topAppBar.title?.toString() == activity.getString(R.string.note_selected_single, 1) }
+        assertEquals(activity.getString(R.string.note_selected_single, 1), activity.binding.topAppBar.title?.toString())
     }
 
     @Test
@@ -102,6 +111,72 @@ class MainActivityTest {
     }
 
     @Test
+    fun searchBarMoreMenuListsTheSettingsThatOpenTheSettingsScreen() {
+        val activity = start()
+        activity.binding.searchBar.menu.performIdentifierAction(R.id.sub_more_btn, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = listIn(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
+        // On the photos tab the favourite and month-grouping entries are left out.
+        assertEquals(listOf(activity.getString(R.string.menu_settings)), (0 until list.adapter.count).map { (list.adapter.getItem(it) as app.album2.MenuItemData).title })
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0L)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(com.brivinor.photoeditor.ui.setting.SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun folderTabShowsTheAlbumCoverGuideOnce() {
+        photo("DCIM/Camera", "a.jpg")
+        photo("Pictures/Trip", "b.jpg")
+        val activity = start()
+        // The preferences store lives as long as the test process: the guide stays off until the list is laid out.
+        val store = app.ui.PreferencesStoreHolder.getDataStore(activity)
+        val key = app.async.PreferenceKeys.PKEY_SHOW_ALBUM_COVER_GUIDE
+        runBlocking { store.edit { it[key] = false } }
+        activity.binding.bottomNavigation.selectedItemId = R.id.third_tab
+        var folders: AlbumListFragment? = null
+        waitFor { folders = activity.supportFragmentManager.findFragmentByTag("f2") as AlbumListFragment?; folders?.albumAdapter?.displayItems?.size == 2 }
+        val list = (folders!!.binding as app.binding.FragmentAlbumsBinding).recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        // A first run: the flag is unset.
+        runBlocking { store.edit { it.remove(key) } }
+        val decor = activity.window.decorView as android.view.ViewGroup
+        val guide = { (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<guideview.GuideCoverView>() }
+        assertTrue(waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); guide().isNotEmpty() })
+        assertTrue(waitFor { runBlocking { store.data.first() }[key] == false })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1, guide().size)
+    }
+
+    private fun listIn(view: View): android.widget.ListView? = when (view) {
+        is android.widget.ListView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { listIn(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun returningFromThePreviewScrollsTheGridToTheLastShownPhoto() {
+        repeat(24) { photo("DCIM/Camera", "p$it.jpg", System.currentTimeMillis() - it * 60_000L) }
+        val activity = start()
+        val fragment = photos(activity)
+        waitFor { fragment.photosAdapter.items.count { it is FileMediaItem } == 24 }
+        val list = fragment.binding!!.photosList
+        val layout = {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 400)
+        }
+        layout()
+        val last = fragment.photosAdapter.items.last() as FileMediaItem
+        val position = fragment.photosAdapter.items.size
+        assertTrue(list.findViewHolderForAdapterPosition(position) == null)
+        // The viewer was paged to the last photo and hands it back on return.
+        activity.onActivityReenter(android.app.Activity.RESULT_OK, android.content.Intent().putExtra("key_file_entry", last.fileEntry))
+        shadowOf(Looper.getMainLooper()).idle()
+        layout()
+        assertTrue(list.findViewHolderForAdapterPosition(position) != null)
+    }
+
+    @Test
     fun searchKeepsTheKeywordInHistory() {
         val activity = start()
         val edit = activity.binding.searchView.editText
@@ -110,6 +185,25 @@ class MainActivityTest {
         var history: List<String> = emptyList()
         waitFor { history = runBlocking { activity.viewModel.configRepository.searchHistory.data.first().historyTextList }; history.isNotEmpty() }
         assertEquals(listOf("beach"), history)
+    }
+
+    @Test
+    fun searchTimeGroupOpensItsPhotoList() {
+        photo("DCIM/Camera", "a.jpg")
+        val activity = start()
+        val panel = activity.transitionHelper!!
+        waitFor { panel.filterAdapter.items.isNotEmpty() }
+        val list = panel.panelBinding.rvTimes
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 600)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(2131362298).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(com.brivinor.photoeditor.ui.list.MediaListActivity::class.java.name, started.component!!.className)
+        assertEquals(5, started.getIntExtra("key_media_type", -1))
+        val results = Robolectric.buildActivity(com.brivinor.photoeditor.ui.list.MediaListActivity::class.java, started).setup().get()
+        waitFor { results.mediaAdapter.items.isNotEmpty() }
+        assertEquals(listOf("a.jpg"), results.mediaAdapter.items.map { it.name })
     }
 
     @Test
