@@ -32,7 +32,7 @@ import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
 /**
  * Main screen jobs: splash (J-MAIN-1), update check and rating prompt (2), media access and load (3), tabs (4), date grid (5),
- * selection and its count (6), search history and a time group's list (7), preview and back to the photo shown last (8), the
+ * selection and its count (6), search history and its chip, a time group's list (7), preview and back to the photo shown last (8), the
  * search bar's more menu (13), refresh after the editor saves (26), the media-access settings dialog (J-INFRA-6) and the folder
  * tab's first-run guide (J-INFRA-13).
  */
@@ -185,6 +185,14 @@ class MainActivityTest {
         var history: List<String> = emptyList()
         waitFor { history = runBlocking { activity.viewModel.configRepository.searchHistory.data.first().historyTextList }; history.isNotEmpty() }
         assertEquals(listOf("beach"), history)
+        // The kept keyword comes back as a chip; tapping it puts it into the search box again.
+        edit.setText("")
+        val chips = activity.transitionHelper!!.panelBinding.rvChips
+        waitFor { chips.adapter!!.itemCount == 1 }
+        chips.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        chips.layout(0, 0, 1080, 300)
+        chips.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals("beach", edit.text.toString())
     }
 
     @Test
