@@ -193,7 +193,7 @@ class AttributePanelController(
                 val v = LayerAttributeUpdater(0, this@AttributePanelController, border)
                 val updateCallback = LayerIntUpdater(0, this@AttributePanelController, border)
                 val applyCallback = AttributeApplyTask(this@AttributePanelController, border)
-                val resetCallback = ViewResetHandler(this@AttributePanelController, 2)
+                val resetCallback = ViewResetHandler(this@AttributePanelController, 0)
                 rotationPanel = BackgroundMenuSheet(
                     binding.main,
                     style,
@@ -263,7 +263,7 @@ class AttributePanelController(
                 null
             }
             val colorCallback = EditorActionHandler(this@AttributePanelController, 0)
-            val finishCallback = ViewResetHandler(this@AttributePanelController, 1)
+            val finishCallback = ViewResetHandler(this@AttributePanelController, 11)
             filterPanel = ViewPagerMenuSheet(
                 activity,
                 binding.main,
@@ -293,7 +293,7 @@ class AttributePanelController(
         }
         val sizeIntCallback = EditorValueCallback(type, this@AttributePanelController, 0)
         val selectionCallback = EditorActionHandler(this@AttributePanelController, 2)
-        val finishCallback = ViewResetHandler(this@AttributePanelController, 5)
+        val finishCallback = ViewResetHandler(this@AttributePanelController, 12)
         sizePanel = ColorPanelSheet(
             activity,
             binding.main,
@@ -385,7 +385,7 @@ class AttributePanelController(
                 else -> 1f
             }
             val callback = EditorValueCallback(type, this@AttributePanelController, 1)
-            val resetCallback = ViewResetHandler(this@AttributePanelController, 9)
+            val resetCallback = ViewResetHandler(this@AttributePanelController, 7)
             opacityPanel = OpacitySheet(
                 binding.main,
                 style,
@@ -431,7 +431,7 @@ class AttributePanelController(
                 val opacityCallback = IntValueHandler(type, 1, this@AttributePanelController, outlineRef)
                 val sizeCallback = SizeReporter(type, 1, this@AttributePanelController, outlineRef)
                 val patternCallback = ToggleActionLambda(type, this@AttributePanelController, 1)
-                val resetCallback = ViewResetHandler(this@AttributePanelController, 12)
+                val resetCallback = ViewResetHandler(this@AttributePanelController, 13)
                 strokePanel = OutlineBottomSheet(
                     binding.main,
                     style,
@@ -492,7 +492,7 @@ class AttributePanelController(
                 val shadowCallback = IntValueHandler(alphaIndex, 0, this@AttributePanelController, shadowRef)
                 val offsetCallback = SizeReporter(alphaIndex, 0, this@AttributePanelController, shadowRef)
                 val alphaCallback = ToggleActionLambda(alphaIndex, this@AttributePanelController, 0)
-                val resetCallback = ViewResetHandler(this@AttributePanelController, 0)
+                val resetCallback = ViewResetHandler(this@AttributePanelController, 5)
                 borderPanel = ShadowMenuController(
                     binding.main,
                     style,
@@ -535,7 +535,7 @@ class AttributePanelController(
                 // The arguments are in the reverse order of the AttributeApplyTask built in
                 // showRotationPanel.
                 val applyCallback = AttributeApplyTask(cornerRef, this@AttributePanelController)
-                val resetCallback = ViewResetHandler(this@AttributePanelController, 13)
+                val resetCallback = ViewResetHandler(this@AttributePanelController, 2)
                 cornerPanel = TextBackgroundSheet(
                     binding.main,
                     style,

@@ -2,6 +2,7 @@ package app.editor.menu
 
 import android.content.res.Resources
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.doOnNextLayout
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import app.editor.callbacks.EditorViewCallback
@@ -42,9 +43,9 @@ class FlipPanelSheet(
             // final and can be equalized now.
             equalizeButtonWidths(this)
         } else {
-            // Before layout both widths read 0. This listener runs after every later layout of the
-            // root and is never removed here.
-            binding.root.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+            // Before layout both widths read 0. This listener runs once, after the next layout of
+            // the root, and is then removed.
+            binding.root.doOnNextLayout {
                 equalizeButtonWidths(this)
             }
         }

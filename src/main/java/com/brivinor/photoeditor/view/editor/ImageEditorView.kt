@@ -427,9 +427,9 @@ class ImageEditorView @JvmOverloads constructor(
         invalidate()
     }
 
-    /** Drops what was changed since the last commit. */
+    /** The second menu started to hide (a sheet opens, or the layer goes): the layers and the selection stay, redrawn. */
     fun restoreState() {
-        history.undoStack.lastOrNull()?.let { restoreSnapshot(it) }
+        refreshLayers()
     }
 
     /** Colours for the selected text layer, else for the background (one colour or a gradient). */
