@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brivinor.photoeditor.databinding.FragmentMosaicMenuBinding;
+import com.brivinor.photoeditor.R;
 import com.brivinor.photoeditor.view.NestedScrollableHost;
 
 /**
@@ -27,9 +27,10 @@ public final class NestedListBinding implements androidx.viewbinding.ViewBinding
         return this.host;
     }
 
-    /** The layout is fragment_mosaic_menu: a NestedScrollableHost holding one RecyclerView. */
+    /** The layout is fragment_background_color: a NestedScrollableHost holding one grid of six columns. */
     public static NestedListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        FragmentMosaicMenuBinding binding = FragmentMosaicMenuBinding.inflate(inflater, parent, attachToParent);
-        return new NestedListBinding(binding.rootView, binding.list);
+        View root = inflater.inflate(R.layout.fragment_background_color, parent, false);
+        if (attachToParent) parent.addView(root);
+        return new NestedListBinding((NestedScrollableHost) root, root.findViewById(R.id.background_color_list));
     }
 }

@@ -40,7 +40,7 @@ class GradientViewModel(private val variant: Int, private val context: Context) 
         val loader: suspend FlowCollector<List<BackgroundColor>>.() -> Unit = {
             val list = mutableListOf<BackgroundColor>()
             if (variant == 0) {
-                list.add(BackgroundColor(0, 0, ColorHelper.getThemeColor(com.google.android.material.R.attr.colorOnSurface, context)))
+                list.add(BackgroundColor(0, iconRes = R.drawable.ic_editor_image, iconTint = ColorHelper.getThemeColor(com.google.android.material.R.attr.colorOnSurface, context)))
                 list.add(BackgroundColor(1, 0, ColorHelper.getThemeColor(com.google.android.material.R.attr.colorOnSurface, context)))
                 list.add(BackgroundColor(4, 0))
                 val colors = context.resources.getIntArray(R.array.background_colors)

@@ -69,7 +69,7 @@ class ColorPickerFragment : BaseBottomSheetFragment<NestedListBinding>(NestedLis
         launchWithViewLifecycle {
             // A newer gradient list cancels handling of the one before it.
             viewModel.gradients.collectLatest { gradients ->
-                adapter.setItems(gradients as? List<Any> ?: return@collectLatest)
+                adapter.setItems((gradients as? app.model2.SuccessResult2<*>)?.data as? List<Any> ?: return@collectLatest)
             }
         }
     }

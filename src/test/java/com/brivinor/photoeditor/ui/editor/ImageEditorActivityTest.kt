@@ -10,18 +10,24 @@ import android.view.ViewGroup
 import android.widget.ListView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import app.adapter.ColorTextMenuAdapter
 import app.binding.BottomSheetImageEditorInputTextBinding
+import app.binding.NestedListBinding
 import app.dialog.ConfirmDeleteDialogFragment
 import app.editor.render.BackgroundLayerView
 import app.editor.render.ImageLayerView
 import app.editor.render.TextLayerView
+import app.editor.save.ColorPickerFragment
 import app.editor.save.ExportSheetFragment
 import app.editor.save.TextEditDialog
 import app.model2.CanvasSize
+import app.model2.EditorSecondMenu
+import app.parcel.EditorBackgroundAttribute
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
 import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ui.list.MediaPickActivity
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -65,6 +71,11 @@ class ImageEditorActivityTest {
             .flatten().first { it.hasOnClickListeners() }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** Every RecyclerView under [root]. */
+    private fun recyclerViews(root: View): List<RecyclerView> =
+        generateSequence(listOf(root)) { level -> level.flatMap { (it as? ViewGroup)?.children?.toList() ?: emptyList() }.ifEmpty { null } }
+            .flatten().filterIsInstance<RecyclerView>().toList()
 
     /** Main menu rows: 0 layers, 1 photo, 2 background, 3 text, 4 resize, 5 sticker. */
     private fun tapMenu(activity: ImageEditorActivity, position: Int) = tapRow(activity.getBinding().toolRecyclerView, position)
@@ -187,12 +198,36 @@ class ImageEditorActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** J-EDITOR-8: the background item opens the background sheet. */
+    /** J-EDITOR-8: the background item opens the background sheet; a gradient picked on its second page becomes the canvas background. */
     @Test
     fun backgroundItemOpensBackgroundSheet() {
         val activity = openPhoto()
         tapMenu(activity, 2)
         waitFor { activity.getEditorController().filterPanel != null }
-        assertNotNull(activity.getEditorController().filterPanel)
+        val pager = activity.getEditorController().filterPanel!!.binding.viewPager
+        pager.setCurrentItem(1, false)
+        waitFor { activity.supportFragmentManager.fragments.any { it is ColorPickerFragment && it.colorType == 1 } }
+        val page = activity.supportFragmentManager.fragments.first { it is ColorPickerFragment && it.colorType == 1 } as ColorPickerFragment
+        val list = (page.binding as NestedListBinding).list
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        tapRow(list, 0)
+        val background = activity.getBinding().imageEditorView.getBackgroundAttribute() as EditorBackgroundAttribute
+        assertArrayEquals(intArrayOf(0xFFFF512F.toInt(), 0xFFF09819.toInt()), background.bgColor)
+    }
+
+    /** J-EDITOR-7: a selected background's flip item opens the flip sheet; its horizontal button flips the layer. */
+    @Test
+    fun backgroundFlipFromSecondMenu() {
+        val activity = openPhoto()
+        val editorView = activity.getBinding().imageEditorView
+        editorView.selectBackgroundLayer()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = recyclerViews(activity.getBinding().main).first { it.adapter is ColorTextMenuAdapter }
+        val items = (menu.adapter as ColorTextMenuAdapter).items
+        tapRow(menu, items.indexOfFirst { (it as EditorSecondMenu).menuType == 202 })
+        val sheet = activity.getEditorController().colorPanel!!
+        sheet.binding.flipHorizontalButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue((editorView.getBackgroundAttribute() as EditorBackgroundAttribute).flipInfo.isFlipHorizontal)
     }
 }
