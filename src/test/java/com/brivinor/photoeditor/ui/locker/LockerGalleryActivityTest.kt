@@ -32,6 +32,9 @@ import com.brivinor.photoeditor.ui.list.MediaPickActivity
 import kotlinx.coroutines.flow.first
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -252,7 +255,9 @@ class LockerGalleryActivityTest {
     fun multiSelectGuideCoversTheFirstAlbumOnce() {
         // The preferences store lives as long as the test process: the guide of an earlier test is not this one's.
         val store = app.ui.PreferencesStoreHolder.getDataStore(org.robolectric.RuntimeEnvironment.getApplication())
-        runBlocking { store.edit { it.remove(app.async.PreferenceKeys.PKEY_SHOW_PRIVATE_ALBUM_GUIDE) } }
+        // Edited off the main thread while the main looper turns, so the app's main-thread work on this store can finish.
+        val cleared = CoroutineScope(Dispatchers.IO).async { store.edit { it.remove(app.async.PreferenceKeys.PKEY_SHOW_PRIVATE_ALBUM_GUIDE) } }
+        assertTrue(waitFor { cleared.isCompleted })
         val activity = screen()
         laidOut(activity.binding.recyclerView)
         val decor = activity.window.decorView as android.view.ViewGroup
