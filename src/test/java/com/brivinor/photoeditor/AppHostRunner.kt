@@ -22,4 +22,15 @@ class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             .invoke(environment, true)
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
+
+    override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+        // The host drops the main thread's queued work when a test ends; an edit of the process-wide preferences store
+        // waiting there would hold the store for every later test. The main thread first finishes what it has.
+        val looper = bootstrappedMethod.declaringClass.classLoader.loadClass("org.robolectric.shadows.ShadowLooper")
+        repeat(20) {
+            looper.getMethod("idleMainLooper").invoke(null)
+            Thread.sleep(10)
+        }
+        super.afterTest(method, bootstrappedMethod)
+    }
 }
