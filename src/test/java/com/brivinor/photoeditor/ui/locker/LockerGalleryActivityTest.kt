@@ -286,11 +286,7 @@ class LockerGalleryActivityTest {
         assertEquals(1, unlock.intent.getIntExtra("key_locker_set_mode", -1))
         // Only the lock screen is open yet: the gallery waits for its answer.
         assertEquals(SetLockerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        val locker = Robolectric.buildActivity(SetLockerActivity::class.java, unlock.intent).setup().get()
-        waitFor { locker.lockState != null }
-        tapPin(locker, "123456")
-        waitFor { locker.isFinishing }
-        main.activityResultRegistry.dispatchResult(unlock.requestCode, shadowOf(locker).resultCode, null)
+        unlockWithPin(main, unlock, "123456")
         assertEquals(LockerGalleryActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 

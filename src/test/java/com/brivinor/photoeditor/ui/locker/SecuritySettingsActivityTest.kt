@@ -133,11 +133,7 @@ class SecuritySettingsActivityTest {
         settings.onSettingItemClick(settings.findViewById(2131362569))
         val unlock = shadowOf(settings).nextStartedActivityForResult
         assertEquals(1, unlock.intent.getIntExtra("key_locker_set_mode", -1))
-        val locker = Robolectric.buildActivity(SetLockerActivity::class.java, unlock.intent).setup().get()
-        waitFor { locker.lockState != null }
-        tapPin(locker, "123456")
-        waitFor { locker.isFinishing }
-        settings.activityResultRegistry.dispatchResult(unlock.requestCode, shadowOf(locker).resultCode, null)
+        unlockWithPin(settings, unlock, "123456")
         assertEquals(SecuritySettingsActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
     }
 

@@ -25,6 +25,15 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
 /** Taps the pad keys the adapter binds for the digits of [pin], as the user does (the lock screen's PIN pad). */
+/** Answers the lock screen that [host] started for a result ([unlock]) with [pin], and hands its result back to [host]. */
+internal fun unlockWithPin(host: androidx.activity.ComponentActivity, unlock: org.robolectric.shadows.ShadowActivity.IntentForResult, pin: String) {
+    val locker = Robolectric.buildActivity(SetLockerActivity::class.java, unlock.intent).setup().get()
+    waitFor { locker.lockState != null }
+    tapPin(locker, pin)
+    waitFor { locker.isFinishing }
+    host.activityResultRegistry.dispatchResult(unlock.requestCode, shadowOf(locker).resultCode, null)
+}
+
 internal fun tapPin(activity: SetLockerActivity, pin: String) {
     val pad: RecyclerView = activity.binding.digitRecyclerView
     for (c in pin) {
