@@ -33,7 +33,12 @@ class RepositoryViewModel @Inject constructor(
 ) : ViewModel() {
 
     val stateFlow = MutableSharedFlow<Any?>()
-    val uiState = stateFlow.shareIn(viewModelScope, SharingStarted.Eagerly)
+    /**
+     * The latest state is replayed to a late collector: the trash screen calls loadItems() before it
+     * starts collecting, and when the query on Dispatchers.IO is done before loadItems() returns, the
+     * result is published at once, before the screen's collector subscribes.
+     */
+    val uiState = stateFlow.shareIn(viewModelScope, SharingStarted.Eagerly, 1)
 
     /** The list of each successful load (the trash screen's grid). */
     @Suppress("UNCHECKED_CAST")
