@@ -15,7 +15,7 @@ class PanelTabConfigurator(
 ) : TabLayoutMediator.TabConfigurationStrategy {
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         when (kind) {
-            2 -> tab.setText(intArrayOf(R.string.text_menu_style, R.string.text_color, R.string.text_menu_font)[position])
+            2 -> tab.setText(intArrayOf(R.string.text_tab_style, R.string.text_menu_style, R.string.text_menu_font)[position])
             3 -> tab.setText(intArrayOf(R.string.caption_settings, R.string.text_menu_shadow, R.string.text_menu_font)[position])
             else -> tab.setIcon((target as StickerMenuController).pagerAdapter.value.items[position].categoryRes)
         }

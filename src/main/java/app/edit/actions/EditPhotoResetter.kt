@@ -34,7 +34,7 @@ class EditPhotoResetter(private val activity: EditPhotoActivity, private val id:
                     // The adapter fills itself with the GIF ratio menu; the quick editor shows its tools 0..7 instead.
                     return EditMenuAdapter(activity, CallbackDispatcher(1, activity, EditPhotoActivity::class.java, "onEditMenuClick", "onEditMenuClick(I)V", 0, 24), dp8).apply {
                         items.clear()
-                        listOf(R.string.editor_menu_crop to R.drawable.ic_crop, R.string.editor_menu_adjust to R.drawable.ic_adjust, R.string.layer_text to R.drawable.ic_edit_text,
+                        listOf(R.string.editor_menu_frame to R.drawable.ic_crop, R.string.editor_menu_adjust to R.drawable.ic_adjust, R.string.layer_text to R.drawable.ic_edit_text,
                             R.string.edit_menu_watermark to R.drawable.ic_watermark_1, R.string.edit_menu_mosaic to R.drawable.ic_mosaic_pixel, R.string.layer_sticker to R.drawable.ic_sticker_emoji,
                             R.string.transition_blur to R.drawable.ic_mosaic_blur, R.string.editor_menu_filter to R.drawable.ic_filter)
                             .forEachIndexed { tool, (title, icon) -> items.add(RatioItem(tool, activity.getString(title), icon)) }

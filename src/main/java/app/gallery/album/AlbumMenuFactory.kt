@@ -26,7 +26,7 @@ object AlbumMenuFactory {
                     title = context.getString(R.string.action_edit_info))
             }
             list += MenuItemData(id = 102,
-                title = context.getString(R.string.action_details))
+                title = context.getString(R.string.tutorial_album_cover_title))
         } else if (albumItems.size == 1 && albumItems[0] is AlbumGroup) {
             list += MenuItemData(id = 101,
                 title = context.getString(R.string.action_edit_info))
@@ -41,7 +41,7 @@ object AlbumMenuFactory {
                 title = context.getString(R.string.action_hide))
         }
         list += MenuItemData(id = 105,
-            title = context.getString(R.string.action_delete))
+            title = context.getString(R.string.action_lock))
         return list
     }
 }

@@ -87,7 +87,7 @@ class EditPhotoToolsTest {
             activity.binding.recycler.findViewHolderForAdapterPosition(it)!!.itemView
                 .findViewById<TextView>(R.id.album_title).text.toString()
         }
-        assertEquals(listOf(R.string.editor_menu_crop, R.string.editor_menu_adjust, R.string.layer_text,
+        assertEquals(listOf(R.string.editor_menu_frame, R.string.editor_menu_adjust, R.string.layer_text,
             R.string.edit_menu_watermark, R.string.edit_menu_mosaic, R.string.layer_sticker, R.string.transition_blur,
             R.string.editor_menu_filter).map { activity.getString(it) }, titles)
     }

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowToast
 import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
 /** Taps the pad keys the adapter binds for the digits of [pin], as the user does (the lock screen's PIN pad). */
@@ -45,7 +46,7 @@ internal fun tapPin(activity: SetLockerActivity, pin: String) {
     }
 }
 
-/** The lock screen: first setup of a PIN, and unlocking with it or with the fingerprint. */
+/** The lock screen: first setup of a PIN, a change of the stored PIN, and unlocking with it or with the fingerprint. */
 @RunWith(AppHostRunner::class)
 class SetLockerActivityTest {
     @get:Rule
@@ -81,6 +82,21 @@ class SetLockerActivityTest {
         assertTrue(runBlocking { question.viewModel.userConfigRepository.getPrivateAlbum("Rex") })
         waitFor { question.isFinishing }
         assertEquals(LockerGalleryActivity::class.java.name, shadowOf(question).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun changingTheStoredPinAsksItTwiceThenSaysDone() {
+        MediaStoreTestSupport.install(folder.root)
+        val activity = Robolectric.buildActivity(SetLockerActivity::class.java, lockerIntent(0, false)).setup().get()
+        runBlocking { activity.viewModel.configRepository.lockerGalleryConfig.updateData(EntryUpdate(CropMode.PIN, "123456", false, "q", "a")) }
+        waitFor { activity.binding.toolbar.title == activity.getString(com.brivinor.photoeditor.R.string.photo_editor_locker_change_pin) }
+        assertEquals(activity.getString(com.brivinor.photoeditor.R.string.photo_editor_locker_change_pin), activity.binding.toolbar.title.toString())
+        tapPin(activity, "654321")
+        assertEquals(activity.getString(com.brivinor.photoeditor.R.string.pin_enter_again), activity.binding.hintText.text.toString())
+        tapPin(activity, "654321")
+        waitFor { activity.isFinishing }
+        assertEquals(activity.getString(com.brivinor.photoeditor.R.string.share_failed), ShadowToast.getTextOfLatestToast())
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 
     @Test
