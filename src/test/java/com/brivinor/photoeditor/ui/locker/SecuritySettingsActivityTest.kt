@@ -2,18 +2,17 @@ package com.brivinor.photoeditor.ui.locker
 
 import android.app.Activity
 import android.content.Intent
-import android.view.MotionEvent
-import app.album3.FingerprintUnlockDialog
-import com.brivinor.photoeditor.ui.setting.SettingsActivity
-import android.os.Looper
-import androidx.recyclerview.widget.RecyclerView
+import android.widget.CompoundButton
 import app.async.MediaUtils
-import app.editor.ActionHandler
-import app.album2.MenuItemData
 import app.media3.EntryUpdate
 import app.settings.CropMode
+import app.settings.LockSettings
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
+import com.brivinor.photoeditor.R
+import com.brivinor.photoeditor.ScreenTestSupport
+import com.brivinor.photoeditor.ScreenTestSupport.tap
+import com.brivinor.photoeditor.ui.setting.SettingsActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -25,99 +24,107 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
-/** Vault settings: biometric switch, lock type, new password, new security question; opened from the settings behind the lock (J-LOCK-13), or after a new lock when none is set (J-LOCK-8). */
+/**
+ * Vault settings: biometric switch (J-LOCK-9), lock type (10), new password (11), new security question (12); opened from the
+ * settings behind the lock (13), or after a new lock when none is set (J-LOCK-8).
+ */
 @RunWith(AppHostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 class SecuritySettingsActivityTest {
     @get:Rule
     val folder = TemporaryFolder()
 
+    /** The vault settings over a stored PIN lock, as the settings open them once unlocked. */
     private fun lockedScreen(): SecuritySettingsActivity {
         MediaStoreTestSupport.install(folder.root)
+        themeApplied()
         val activity = Robolectric.buildActivity(SecuritySettingsActivity::class.java).setup().get()
         runBlocking { activity.securityViewModel.configRepository.lockerGalleryConfig.updateData(EntryUpdate(CropMode.PIN, "123456", false, "q", "a")) }
         waitFor { activity.lockState?.lockType == CropMode.PIN }
         return activity
     }
 
-    private fun stored(activity: SecuritySettingsActivity) =
+    private fun stored(activity: SecuritySettingsActivity): LockSettings =
         runBlocking { activity.securityViewModel.configRepository.lockerGalleryConfig.data.first() }
 
-    /** Draws the pattern through [cells] (0..8, row by row) on the lock screen's pattern view, as a finger does. */
-    private fun drawPattern(locker: SetLockerActivity, vararg cells: Int) {
-        val view = locker.binding.patternLockView
-        view.measure(0, 0)
-        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
-        val at = floatArrayOf(0.1f, 0.5f, 0.9f)
-        fun touch(action: Int, cell: Int) = view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, view.width * at[cell % 3], view.height * at[cell / 3], 0))
-        touch(MotionEvent.ACTION_DOWN, cells.first())
-        for (cell in cells.drop(1)) touch(MotionEvent.ACTION_MOVE, cell)
-        touch(MotionEvent.ACTION_UP, cells.last())
-        shadowOf(Looper.getMainLooper()).idle()
+    /** The screen [activity] started, built as the system starts it. */
+    private fun <T : Activity> next(activity: Activity, type: Class<T>): T {
+        val intent: Intent = shadowOf(activity).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
     }
 
     @Test
-    fun biometricItemTurnsTheBiometricUnlockOn() {
+    fun screenShowsItsRowsAndTheLockType() {
         val activity = lockedScreen()
-        activity.onSettingItemClick(activity.binding.biometricItem)
+        ScreenTestSupport.screenshot("vault-settings")
+        assertEquals(activity.getString(R.string.settings_locker), activity.binding.toolbar.title.toString())
+        for (title in listOf(R.string.settings_locker_biometric, R.string.settings_locker_lock_type, R.string.settings_locker_reset_password, R.string.settings_locker_security_question))
+            assertTrue(ScreenTestSupport.labelled(ScreenTestSupport.find(activity.getString(title))!!))
+        // The lock-type row's subtitle tells the stored lock.
+        assertTrue(ScreenTestSupport.find(activity.getString(R.string.label_pin))!!.isShown)
+    }
+
+    @Test
+    fun biometricRowTurnsTheBiometricUnlockOn() {
+        val activity = lockedScreen()
+        tap(activity.getString(R.string.settings_locker_biometric))
         waitFor { stored(activity).enableBiometricLock }
         assertTrue(stored(activity).enableBiometricLock)
-        waitFor { activity.binding.biometricItem.findViewById<android.widget.CompoundButton>(com.brivinor.photoeditor.R.id.switchView).isChecked }
-        assertTrue(activity.binding.biometricItem.findViewById<android.widget.CompoundButton>(com.brivinor.photoeditor.R.id.switchView).isChecked)
+        val switch = activity.binding.biometricItem.findViewById<CompoundButton>(R.id.switchView)
+        waitFor { switch.isChecked }
+        assertTrue(switch.isChecked)
     }
 
     @Test
     fun choosingPatternStoresTheNewPatternDrawnTwice() {
         val activity = lockedScreen()
-        @Suppress("UNCHECKED_CAST")
-        (ActionHandler(activity, 6) as (MenuItemData, Int) -> Any?)(MenuItemData(activity.getString(com.brivinor.photoeditor.R.string.enter_pattern)), 1)
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals(SetLockerActivity::class.java.name, next.component!!.className)
-        assertEquals(0, next.getIntExtra("key_locker_set_mode", -1))
-        assertFalse(next.getBooleanExtra("key_locker_pin_mode", true))
-        val locker = Robolectric.buildActivity(SetLockerActivity::class.java, next).setup().get()
+        tap(activity.getString(R.string.settings_locker_lock_type))
+        ScreenTestSupport.screenshot("vault-settings-lock-type")
+        tap(activity.getString(R.string.enter_pattern))
+        val locker = next(activity, SetLockerActivity::class.java)
+        assertEquals(0, locker.mode)
+        assertFalse(locker.isPinMode)
         waitFor { locker.lockState != null }
         drawPattern(locker, 0, 1, 2, 5)
         drawPattern(locker, 0, 1, 2, 5)
         waitFor { stored(activity).lockType == CropMode.PATTERN }
         assertEquals(CropMode.PATTERN, stored(activity).lockType)
         assertTrue(MediaUtils.verifyPassword("0125", stored(activity).password))
+        waitFor { activity.binding.lockTypeItem.findViewById<android.widget.TextView>(R.id.subTitle).text == activity.getString(R.string.label_pattern) }
+        assertEquals(activity.getString(R.string.label_pattern), activity.binding.lockTypeItem.findViewById<android.widget.TextView>(R.id.subTitle).text.toString())
     }
 
     @Test
     fun resetPasswordStoresTheNewPinEnteredTwice() {
         val activity = lockedScreen()
-        activity.onSettingItemClick(activity.binding.resetPasswordItem)
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals(2, next.getIntExtra("key_locker_set_mode", -1))
-        val locker = Robolectric.buildActivity(SetLockerActivity::class.java, next).setup().get()
+        tap(activity.getString(R.string.settings_locker_reset_password))
+        val locker = next(activity, SetLockerActivity::class.java)
+        assertEquals(2, locker.mode)
         waitFor { locker.lockState != null }
-        val pad: RecyclerView = locker.binding.digitRecyclerView
-        repeat(2) {
-            for (d in 6 downTo 1) {
-                pad.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY))
-                pad.layout(0, 0, 1000, 2000)
-                shadowOf(Looper.getMainLooper()).idle()
-                pad.findViewHolderForAdapterPosition(locker.digitPadAdapter.items.indexOf(d))!!.itemView.performClick()
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-        }
+        ScreenTestSupport.screenshot("lock-reset-pin")
+        tapPin(locker, "654321")
+        tapPin(locker, "654321")
         waitFor { MediaUtils.verifyPassword("654321", stored(activity).password) }
         assertTrue(MediaUtils.verifyPassword("654321", stored(activity).password))
+        assertEquals(CropMode.PIN, stored(activity).lockType)
         waitFor { locker.isFinishing }
         assertTrue(locker.isFinishing)
     }
 
     @Test
-    fun securityQuestionItemReplacesQuestionAndAnswer() {
+    fun securityQuestionRowReplacesQuestionAndAnswer() {
         val activity = lockedScreen()
-        activity.onSettingItemClick(activity.binding.securityQuestionItem)
-        val next: Intent = shadowOf(activity).nextStartedActivity
-        val question = Robolectric.buildActivity(SetSecurityQuestionActivity::class.java, next).setup().get()
+        tap(activity.getString(R.string.settings_locker_security_question))
+        val question = next(activity, SetSecurityQuestionActivity::class.java)
         question.binding.questionEditText.setText("Town?")
         question.binding.answerEditText.setText("Oslo")
-        question.binding.submitButton.performClick()
+        tap(question.getString(R.string.security_question_save))
         waitFor { stored(activity).securityQuestion == "Town?" }
         assertEquals("Town?", stored(activity).securityQuestion)
         assertTrue(runBlocking { activity.securityViewModel.configRepository.getPrivateAlbum("Oslo") })
@@ -125,12 +132,13 @@ class SecuritySettingsActivityTest {
     }
 
     @Test
-    fun settingsLockerItemUnlocksThenOpensTheVaultSettings() {
+    fun settingsLockerRowUnlocksThenOpensTheVaultSettings() {
         MediaStoreTestSupport.install(folder.root)
+        themeApplied()
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         runBlocking { settings.viewModel.userConfigRepository.lockerGalleryConfig.updateData(EntryUpdate(CropMode.PIN, "123456", false, "q", "a")) }
         waitFor { settings.lockState?.lockType == CropMode.PIN }
-        settings.onSettingItemClick(settings.findViewById(2131362569))
+        tap(settings.getString(R.string.settings_locker))
         val unlock = shadowOf(settings).nextStartedActivityForResult
         assertEquals(1, unlock.intent.getIntExtra("key_locker_set_mode", -1))
         unlockWithPin(settings, unlock, "123456")
@@ -138,18 +146,32 @@ class SecuritySettingsActivityTest {
     }
 
     @Test
-    fun settingsLockerItemWithoutALockWaitsForTheNewLock() {
+    fun settingsLockerRowWithoutALockWaitsForTheNewLock() {
         MediaStoreTestSupport.install(folder.root)
+        themeApplied()
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        settings.onSettingItemClick(settings.findViewById(2131362569))
-        shadowOf(Looper.getMainLooper()).idle()
-        settings.supportFragmentManager.fragments.filterIsInstance<FingerprintUnlockDialog>().single().binding!!.cancelButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(settings.getString(R.string.settings_locker))
+        ScreenTestSupport.screenshot("settings-fingerprint-offer")
+        tap(settings.getString(R.string.action_cancel))
         val setup = shadowOf(settings).nextStartedActivityForResult
         assertEquals(0, setup.intent.getIntExtra("key_locker_set_mode", -1))
+        assertFalse(setup.intent.getBooleanExtra("key_enable_biometric", true))
         // Only the lock setup is open yet: the vault settings wait for the new lock.
         assertEquals(null, shadowOf(settings).nextStartedActivityForResult)
-        settings.activityResultRegistry.dispatchResult(setup.requestCode, Activity.RESULT_OK, null)
+        val locker = Robolectric.buildActivity(SetLockerActivity::class.java, setup.intent).setup().get()
+        waitFor { locker.lockState != null }
+        tapPin(locker, "123456")
+        tapPin(locker, "123456")
+        val asked = shadowOf(locker).nextStartedActivityForResult
+        val question = Robolectric.buildActivity(SetSecurityQuestionActivity::class.java, asked.intent).setup().get()
+        question.binding.questionEditText.setText("Town?")
+        question.binding.answerEditText.setText("Oslo")
+        tap(question.getString(R.string.security_question_save))
+        // Each screen's answer goes back to the one that asked, as the system hands it.
+        waitFor { question.isFinishing }
+        locker.activityResultRegistry.dispatchResult(asked.requestCode, shadowOf(question).resultCode, null)
+        waitFor { locker.isFinishing }
+        settings.activityResultRegistry.dispatchResult(setup.requestCode, shadowOf(locker).resultCode, null)
         val unlock = shadowOf(settings).nextStartedActivityForResult
         assertEquals(SetLockerActivity::class.java.name, unlock.intent.component!!.className)
         assertEquals(1, unlock.intent.getIntExtra("key_locker_set_mode", -1))

@@ -2,14 +2,17 @@ package com.brivinor.photoeditor.ui.locker
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
+import android.view.MotionEvent
+import android.widget.TextView
+import androidx.core.view.children
 import app.media3.EntryUpdate
 import app.settings.CropMode
 import app.settings.LockSettings
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
+import com.brivinor.photoeditor.R
+import com.brivinor.photoeditor.ScreenTestSupport
+import com.brivinor.photoeditor.ScreenTestSupport.tap
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -21,10 +24,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowBiometricPrompt
 import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
-/** Taps the pad keys the adapter binds for the digits of [pin], as the user does (the lock screen's PIN pad). */
+/**
+ * Waits until the app's start has applied the stored theme (the night mode of the user settings), as it has by the time a user
+ * opens a screen; a screen built before that would be drawn half in the old theme.
+ */
+internal fun themeApplied() = assertTrue(waitFor { androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode() != androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_UNSPECIFIED })
+
 /** Answers the lock screen that [host] started for a result ([unlock]) with [pin], and hands its result back to [host]. */
 internal fun unlockWithPin(host: androidx.activity.ComponentActivity, unlock: org.robolectric.shadows.ShadowActivity.IntentForResult, pin: String) {
     val locker = Robolectric.buildActivity(SetLockerActivity::class.java, unlock.intent).setup().get()
@@ -34,62 +44,98 @@ internal fun unlockWithPin(host: androidx.activity.ComponentActivity, unlock: or
     host.activityResultRegistry.dispatchResult(unlock.requestCode, shadowOf(locker).resultCode, null)
 }
 
+/** Taps the pad keys that show the digits of [pin], as the user does (the lock screen's PIN pad). */
 internal fun tapPin(activity: SetLockerActivity, pin: String) {
-    val pad: RecyclerView = activity.binding.digitRecyclerView
     for (c in pin) {
-        pad.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        pad.layout(0, 0, 1000, 2000)
-        shadowOf(Looper.getMainLooper()).idle()
-        pad.findViewHolderForAdapterPosition(activity.digitPadAdapter.items.indexOf(c.digitToInt()))!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        ScreenTestSupport.frame()
+        tap(activity.binding.digitRecyclerView.children.first { it.findViewById<TextView>(R.id.digit_text).text == c.toString() })
     }
 }
 
-/** The lock screen: first setup of a PIN, and unlocking with it or with the fingerprint. */
+/** Draws the pattern through [cells] (0..8, row by row) on the lock screen's pattern grid, as a finger does. */
+internal fun drawPattern(locker: SetLockerActivity, vararg cells: Int) {
+    ScreenTestSupport.frame()
+    val view = locker.binding.patternLockView
+    assertTrue(view.isShown && view.width > 0)
+    val at = floatArrayOf(0.1f, 0.5f, 0.9f)
+    fun touch(action: Int, cell: Int) = view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, view.width * at[cell % 3], view.height * at[cell / 3], 0))
+    touch(MotionEvent.ACTION_DOWN, cells.first())
+    for (cell in cells.drop(1)) touch(MotionEvent.ACTION_MOVE, cell)
+    touch(MotionEvent.ACTION_UP, cells.last())
+    ScreenTestSupport.frame()
+}
+
+/** The lock screen: first setup of a PIN or a pattern, and unlocking with the PIN or the fingerprint. */
 @RunWith(AppHostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 class SetLockerActivityTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private fun lockerIntent(mode: Int, initialize: Boolean) =
-        Intent(RuntimeEnvironment.getApplication(), SetLockerActivity::class.java)
-            .putExtra("key_locker_set_mode", mode)
-            .putExtra("key_locker_pin_mode", true)
-            .putExtra("key_is_initialize_locker", initialize)
+    /** The lock screen as the albums tab's private-album card starts it ([mode] 0 sets a lock up, 1 unlocks). */
+    private fun lockScreen(mode: Int, extras: Intent.() -> Unit = {}): SetLockerActivity {
+        MediaStoreTestSupport.install(folder.root)
+        themeApplied()
+        val intent = Intent(RuntimeEnvironment.getApplication(), SetLockerActivity::class.java)
+            .putExtra("key_locker_set_mode", mode).putExtra("key_locker_pin_mode", true).putExtra("key_is_initialize_locker", mode == 0)
+        return Robolectric.buildActivity(SetLockerActivity::class.java, intent.apply(extras)).setup().get()
+    }
+
+    private fun stored(activity: SetLockerActivity): LockSettings = runBlocking { activity.viewModel.configRepository.lockerGalleryConfig.data.first() }
+
+    /** Answers the security question screen that [locker] opened: types a question and an answer, taps save. */
+    private fun answerQuestion(locker: SetLockerActivity): SetSecurityQuestionActivity {
+        val next = shadowOf(locker).nextStartedActivity
+        assertEquals(SetSecurityQuestionActivity::class.java.name, next.component!!.className)
+        val question = Robolectric.buildActivity(SetSecurityQuestionActivity::class.java, next).setup().get()
+        ScreenTestSupport.screenshot("lock-security-question")
+        question.binding.questionEditText.setText("First pet?")
+        question.binding.answerEditText.setText("Rex")
+        tap(question.getString(R.string.security_question_save))
+        return question
+    }
 
     @Test
     fun firstSetupAsksThePinTwiceThenTheSecurityQuestionAndSavesTheLock() {
-        MediaStoreTestSupport.install(folder.root)
         // Fingerprint unlock accepted in the offer before the setup (J-LOCK-3).
-        val activity = Robolectric.buildActivity(SetLockerActivity::class.java, lockerIntent(0, true).putExtra("key_enable_biometric", true)).setup().get()
+        val activity = lockScreen(0) { putExtra("key_enable_biometric", true) }
         waitFor { activity.lockState != null }
+        ScreenTestSupport.screenshot("lock-setup-pin")
         tapPin(activity, "123456")
+        assertEquals(activity.getString(R.string.pin_enter_again), activity.binding.hintText.text.toString())
         tapPin(activity, "123456")
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals(SetSecurityQuestionActivity::class.java.name, next.component!!.className)
-        assertEquals("123456", next.getStringExtra("key_lock_password"))
-
-        val question = Robolectric.buildActivity(SetSecurityQuestionActivity::class.java, next).setup().get()
-        question.binding.questionEditText.setText("First pet?")
-        question.binding.answerEditText.setText("Rex")
-        question.binding.submitButton.performClick()
-        val store = question.viewModel.userConfigRepository.lockerGalleryConfig
-        var saved: LockSettings? = null
-        waitFor { saved = runBlocking { store.data.first() }; saved!!.lockType == CropMode.PIN }
-        assertEquals("First pet?", saved!!.securityQuestion)
-        assertTrue(saved!!.enableBiometricLock)
+        val question = answerQuestion(activity)
+        waitFor { stored(activity).lockType == CropMode.PIN }
+        assertEquals("First pet?", stored(activity).securityQuestion)
+        assertTrue(stored(activity).enableBiometricLock)
         assertTrue(runBlocking { question.viewModel.userConfigRepository.getPrivateAlbum("Rex") })
         waitFor { question.isFinishing }
         assertEquals(LockerGalleryActivity::class.java.name, shadowOf(question).nextStartedActivity.component!!.className)
     }
 
     @Test
+    fun firstSetupSwitchedToAPatternSavesThePatternDrawnTwice() {
+        val activity = lockScreen(0)
+        waitFor { activity.lockState != null }
+        tap(activity.getString(R.string.photo_editor_locker_use_pattern))
+        ScreenTestSupport.screenshot("lock-setup-pattern")
+        drawPattern(activity, 0, 1, 2, 5, 8)
+        drawPattern(activity, 0, 1, 2, 5, 8)
+        answerQuestion(activity)
+        waitFor { stored(activity).lockType == CropMode.PATTERN }
+        assertTrue(app.async.MediaUtils.verifyPassword("01258", stored(activity).password))
+    }
+
+    @Test
     fun storedPinUnlocksWithResultOk() {
-        MediaStoreTestSupport.install(folder.root)
-        val activity = Robolectric.buildActivity(SetLockerActivity::class.java, lockerIntent(1, false)).setup().get()
+        val activity = lockScreen(1)
         runBlocking { activity.viewModel.configRepository.lockerGalleryConfig.updateData(EntryUpdate(CropMode.PIN, "123456", false, "q", "a")) }
         waitFor { activity.lockState?.lockType == CropMode.PIN }
-        assertEquals(activity.getString(com.brivinor.photoeditor.R.string.photo_editor_verify_unlock_pin), activity.binding.hintText.text.toString())
+        ScreenTestSupport.screenshot("lock-verify-pin")
+        assertEquals(activity.getString(R.string.photo_editor_verify_unlock_pin), activity.binding.hintText.text.toString())
+        tapPin(activity, "111111")
+        assertEquals(activity.getString(R.string.error_confirmation_mismatch), activity.binding.errorText.text.toString())
         tapPin(activity, "123456")
         waitFor { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
@@ -97,12 +143,10 @@ class SetLockerActivityTest {
 
     @Test
     fun fingerprintUnlocksWithResultOk() {
-        MediaStoreTestSupport.install(folder.root)
-        val activity = Robolectric.buildActivity(SetLockerActivity::class.java, lockerIntent(1, false)).setup().get()
+        val activity = lockScreen(1)
         runBlocking { activity.viewModel.configRepository.lockerGalleryConfig.updateData(EntryUpdate(CropMode.PIN, "123456", true, "q", "a")) }
         waitFor { activity.lockState?.enableBiometricLock == true }
-        activity.binding.lockModeView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(activity.binding.lockModeView)
         // The system's prompt answers: the enrolled fingerprint matched.
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         waitFor { activity.isFinishing }

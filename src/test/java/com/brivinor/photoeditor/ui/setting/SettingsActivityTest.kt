@@ -1,8 +1,5 @@
 package com.brivinor.photoeditor.ui.setting
 
-import android.os.Looper
-import androidx.appcompat.app.AlertDialog
-import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -11,24 +8,26 @@ import android.provider.Settings
 import androidx.core.content.IntentCompat
 import app.async.MediaUtils
 import app.logging.logDirectory
-import app.storage.MmkvStore
-import app.storage.c
-import com.brivinor.photoeditor.R
-import com.google.android.material.materialswitch.MaterialSwitch
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
-import org.robolectric.shadows.ShadowDialog
-import java.io.File
 import app.settings.GallerySettings
 import app.settings.SaveMode
 import app.settings.SortType
 import app.settings.ThemeConfig
+import app.storage.MmkvStore
+import app.storage.c
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
+import com.brivinor.photoeditor.R
+import com.brivinor.photoeditor.ScreenTestSupport
+import com.brivinor.photoeditor.ScreenTestSupport.tap
 import com.brivinor.photoeditor.ui.locker.SetLockerActivity
+import com.brivinor.photoeditor.ui.locker.themeApplied
+import com.brivinor.photoeditor.ui.main.MainActivity
+import com.google.android.material.materialswitch.MaterialSwitch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -36,54 +35,78 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import app.album2.MenuItemData
-import app.editor.ActionHandler
-import app.album3.FingerprintUnlockDialog
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
-/** Settings: theme, dynamic color, sort order, save mode, video switch, language, feedback, update check, permission settings, privacy policy, version, and the lock gate in front of the vault settings. */
+/**
+ * Settings (reached from the search bar's more menu): theme, dynamic color, sort order, save mode, video switch, language, feedback,
+ * update check (J-MAIN-2), permission settings, privacy policy, version, and the lock gate in front of the vault settings.
+ */
 @RunWith(AppHostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 class SettingsActivityTest {
     @get:Rule
     val folder = TemporaryFolder()
 
     private fun screen(): SettingsActivity {
         MediaStoreTestSupport.install(folder.root)
+        themeApplied()
         return Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
     }
 
     private fun stored(activity: SettingsActivity): GallerySettings =
         runBlocking { activity.viewModel.userConfigRepository.userSettings.data.first() }
 
-    /** Taps the item (its popup opens), then hands the entry at [position] to the popup's callback, as the list tap does. */
-    private fun choose(activity: SettingsActivity, item: android.view.View, title: Int, position: Int) {
-        activity.onSettingItemClick(item)
-        shadowOf(Looper.getMainLooper()).idle()
-        @Suppress("UNCHECKED_CAST")
-        (ActionHandler(activity, 12) as (MenuItemData, Int) -> Any?)(MenuItemData(activity.getString(title)), position)
-        shadowOf(Looper.getMainLooper()).idle()
+    /** Taps the row titled [row], then the entry [entry] of the choices it opens. */
+    private fun choose(activity: SettingsActivity, row: Int, entry: Int) {
+        tap(activity.getString(row))
+        tap(activity.getString(entry))
+    }
+
+    @Test
+    fun searchBarsMoreMenuOpensTheSettings() {
+        MediaStoreTestSupport.installWithAccess(folder.root)
+        themeApplied()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { main.isReady }
+        tap(main.getString(R.string.action_more))
+        tap(main.getString(R.string.menu_settings))
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(SettingsActivity::class.java.name, next.component!!.className)
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, next).setup().get()
+        ScreenTestSupport.screenshot("settings")
+        assertEquals(settings.getString(R.string.menu_settings), settings.binding.titleBar.title.toString())
     }
 
     @Test
     fun themeChoiceDarkIsStored() {
         val activity = screen()
-        choose(activity, activity.binding.themeAppearance, 2131952279, 2)
+        tap(activity.getString(R.string.settings_theme))
+        ScreenTestSupport.screenshot("settings-theme")
+        tap(activity.getString(2131952279))
         waitFor { stored(activity).themeConfig == ThemeConfig.THEME_CONFIG_DARK }
         assertEquals(ThemeConfig.THEME_CONFIG_DARK, stored(activity).themeConfig)
     }
 
     @Test
-    fun sortLatestAtBottomIsStored() {
+    fun sortLatestAtBottomIsStoredAndShown() {
         val activity = screen()
-        choose(activity, activity.binding.sortRecyclerView, 2131952081, 1)
+        choose(activity, R.string.settings_sort_order, 2131952081)
         waitFor { stored(activity).sortType == SortType.LATEST_AT_BOTTOM }
         assertEquals(SortType.LATEST_AT_BOTTOM, stored(activity).sortType)
+        val subtitle = activity.binding.sortRecyclerView.findViewById<android.widget.TextView>(R.id.subTitle)
+        waitFor { subtitle.text == activity.getString(2131952081) }
+        assertEquals(activity.getString(2131952081), subtitle.text.toString())
     }
 
     @Test
     fun saveModeAskIsStored() {
         val activity = screen()
-        choose(activity, activity.binding.saveMode, 2131952178, 2)
+        choose(activity, R.string.settings_save_mode, 2131952178)
         waitFor { stored(activity).saveType == SaveMode.SAVE_ASK }
         assertEquals(SaveMode.SAVE_ASK, stored(activity).saveType)
     }
@@ -91,7 +114,8 @@ class SettingsActivityTest {
     @Test
     fun videoSwitchTurnsAutoplayOn() {
         val activity = screen()
-        activity.onSettingItemClick(activity.binding.autoDeleteCacheFiles)
+        waitFor { activity.settings != null }
+        tap(activity.getString(R.string.settings_autoplay_video))
         waitFor { stored(activity).autoplayVideo }
         assertTrue(stored(activity).autoplayVideo)
     }
@@ -99,11 +123,8 @@ class SettingsActivityTest {
     @Test
     fun lockerSettingsWithoutALockOfferFingerprintThenStartTheLockSetup() {
         val activity = screen()
-        activity.onSettingItemClick(activity.findViewById(2131362569))
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<FingerprintUnlockDialog>().single()
-        dialog.binding!!.confirmButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(activity.getString(R.string.settings_locker))
+        tap(activity.getString(R.string.action_confirm))
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(SetLockerActivity::class.java.name, next.component!!.className)
         assertEquals(0, next.getIntExtra("key_locker_set_mode", -1))
@@ -117,7 +138,7 @@ class SettingsActivityTest {
         val switch = activity.binding.themeDynamic.findViewById<MaterialSwitch>(R.id.switchView)
         waitFor { switch.isChecked }
         assertTrue(switch.isChecked)
-        activity.onSettingItemClick(activity.binding.themeDynamic)
+        tap(activity.getString(R.string.settings_dynamic_color))
         waitFor { !stored(activity).useDynamicTheme }
         assertFalse(stored(activity).useDynamicTheme)
     }
@@ -125,13 +146,10 @@ class SettingsActivityTest {
     @Test
     fun languageChoiceIsStored() {
         val activity = screen()
-        activity.onSettingItemClick(activity.binding.appLanguageSettings)
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        val japanese = MediaUtils.getSupportedLanguages(activity).indexOfFirst { it.language == "ja" }
-        dialog.listView.setItemChecked(japanese, true)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(activity.getString(R.string.select_language))
+        ScreenTestSupport.screenshot("settings-language")
+        tap(MediaUtils.getSupportedLanguages(activity).first { it.language == "ja" }.displayName)
+        tap(activity.getString(2131951875))
         assertEquals("ja", MmkvStore.instance.kv?.c())
     }
 
@@ -142,7 +160,7 @@ class SettingsActivityTest {
         shadowOf(activity.packageManager).addResolveInfoForIntent(
             Intent(Intent.ACTION_SEND).setType("message/rfc822"),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "mail.app"; name = "Mail" } })
-        activity.onSettingItemClick(activity.binding.feedback)
+        tap(activity.getString(R.string.settings_feedback))
         var next: Intent? = null
         waitFor { next = shadowOf(activity).nextStartedActivity; next != null }
         assertEquals(Intent.ACTION_CHOOSER, next!!.action)
@@ -155,17 +173,16 @@ class SettingsActivityTest {
     @Test
     fun updateCheckWithNoUpdateSaysSo() {
         val activity = screen()
-        // Play's own stand-in for the update service: it answers "no update available".
+        // Play's own stand-in for the update service (there is no Play Store here): it answers "no update available".
         activity.updateHelper!!.appUpdateManager = com.google.android.play.core.appupdate.testing.FakeAppUpdateManager(activity)
-        activity.onSettingItemClick(activity.binding.updateCheck)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(activity.getString(com.brivinor.photoeditor.R.string.check_update_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        tap(activity.getString(R.string.settings_update_check))
+        assertEquals(activity.getString(R.string.check_update_failed), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
-    fun permissionItemOpensTheAppsSystemSettings() {
+    fun permissionRowOpensTheAppsSystemSettings() {
         val activity = screen()
-        activity.onSettingItemClick(activity.binding.appPermissionSettings)
+        tap(activity.getString(R.string.settings_app_permission))
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.action)
         assertEquals("package:" + activity.packageName, next.dataString)
@@ -174,7 +191,7 @@ class SettingsActivityTest {
     @Test
     fun privacyPolicyOpensTheBundledPage() {
         val activity = screen()
-        activity.onSettingItemClick(activity.binding.privacyPolicy)
+        tap(activity.getString(R.string.settings_privacy_policy))
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, next.action)
         assertEquals("privacy.html", next.data!!.lastPathSegment)
@@ -186,6 +203,6 @@ class SettingsActivityTest {
     fun versionIsShown() {
         val activity = screen()
         val version = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName
-        assertEquals("v$version", activity.binding.settingsVersionTip.text.toString())
+        assertTrue(ScreenTestSupport.find("v$version")!!.isShown)
     }
 }
