@@ -1,7 +1,7 @@
 package app.mapper
 
 import android.content.Context
-import android.net.Uri
+import androidx.core.content.FileProvider
 import app.async.MediaUtils
 import app.model2.FileEntry
 import app.model2.PrivateDbFile
@@ -10,14 +10,15 @@ import java.io.File
 object MediaItemMapper {
 
     /**
-     * A file of the private album as a media entry: its copy in the private directory, shown under
-     * its real name and album. MediaRepository.privateAlbumFlow maps each row through it.
+     * A file of the private album as a media entry: its copy in the private directory (a content uri
+     * of the app's file provider, which also deletes it), shown under its real name and album.
+     * MediaRepository.privateAlbumFlow maps each row through it.
      */
     @JvmStatic
     fun toFileEntry(file: PrivateDbFile, context: Context): FileEntry =
         FileEntry(
             systemId = 0L,
-            uri = Uri.fromFile(File(MediaUtils.getPrivateDirectory(context), file.fileName)),
+            uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", File(MediaUtils.getPrivateDirectory(context), file.fileName)),
             name = file.realName,
             bucketId = 0L,
             bucketName = file.showBucketName,

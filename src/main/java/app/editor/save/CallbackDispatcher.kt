@@ -368,7 +368,7 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
             14 -> {
                 val count = p1 as Int
                 val activity = this.receiver as LockerGalleryActivity
-                (activity.binding as ActivityLockerGalleryBinding).toolbar.title =
+                (activity.binding as ActivityLockerGalleryBinding).selectionToolbar.title =
                     when (count) {
                         0 -> activity.getString(R.string.photos_select)
                         1 -> activity.getString(
@@ -396,7 +396,7 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                     // Only the changed row is rebound, rather than the whole menu.
                     menuAdapter.notifyItemChanged(index)
                 }
-                (activity.binding as ActivityLockerGalleryBinding).toolbar.menu.findItem(R.id.media_select_all)
+                (activity.binding as ActivityLockerGalleryBinding).selectionToolbar.menu.findItem(R.id.media_select_all)
                     .let {
                         if (isSelectedAll) {
                             it.iconTintList = ColorStateList.valueOf(

@@ -107,7 +107,7 @@ internal class LockerGalleryCallbacks(
                 // unhandled.
                 if (item.itemId == R.id.media_select_all) {
                     val binding = activity.binding
-                    val selectItem = binding.toolbar.menu.findItem(R.id.media_select_all)
+                    val selectItem = binding.selectionToolbar.menu.findItem(R.id.media_select_all)
                     // Works as a toggle: if all are selected, everything is cleared. Otherwise
                     // every bucket of type 0 or 1 is checked.
                     if (activity.mediaAdapter.isAllSelected()) {

@@ -206,7 +206,7 @@ class LockerGalleryActivity : BucketMediaManageActivity(), ItemListener, DeleteC
             R.id.action_locker_manage -> {
                 openMediaList(getString(R.string.locker_gallery_all_media), false)
                 true
-            } else -> false
+            } else -> LockerGalleryCallbacks(this, 1).onMenuItemClick(item)
         } }
     }
 

@@ -2,40 +2,40 @@ package com.brivinor.photoeditor.ui.locker
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import androidx.recyclerview.widget.ItemTouchHelper
-import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.recyclerview.widget.ItemTouchHelper
+import app.mediadetails.FolderPickerSheet
 import app.album.coroutines.AlbumListFragment
-import app.album3.AlbumNameDialog
+import app.async.MediaUtils
 import app.binding.FragmentAlbumsBinding
 import app.main.AppLifecycleObserver
 import app.media3.EntryUpdate
 import app.settings.CropMode
-import com.brivinor.photoeditor.base.BaseApplication
-import com.brivinor.photoeditor.ui.main.MainActivity
-import app.async.MediaUtils
-import app.dialog.MessageDialogFragment
-import app.locker2.ThumbnailViewHolder
-import app.mediadetails.FolderPickerSheet
-import java.time.Duration
-import app.model2.MediaEntry
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
 import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 import com.brivinor.photoeditor.R
+import com.brivinor.photoeditor.ScreenTestSupport
+import com.brivinor.photoeditor.ScreenTestSupport.tap
+import com.brivinor.photoeditor.base.BaseApplication
 import com.brivinor.photoeditor.ui.list.MediaListActivity
 import com.brivinor.photoeditor.ui.list.MediaPickActivity
-import kotlinx.coroutines.flow.first
+import com.brivinor.photoeditor.ui.main.MainActivity
+import com.google.android.material.card.MaterialCardView
 import androidx.datastore.preferences.core.edit
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -43,15 +43,25 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
 
-/** The private gallery (J-LOCK-14..24, opened from the albums tab behind the lock J-LOCK-1, covered again on return from the background J-LOCK-7): album cards, the private trash, the privacy list, adding, creating, selecting, renaming, deleting, moving out, moving between and reordering private albums, the one-time multi-select guide. */
+/**
+ * The private gallery (J-LOCK-14..24, opened from the albums tab behind the lock J-LOCK-1, covered again on return from the
+ * background J-LOCK-7): album cards, pull to refresh, the private trash, the privacy list, adding, creating, selecting, renaming,
+ * deleting (with or without the files), moving out, moving between and reordering private albums, the one-time multi-select guide.
+ */
 @RunWith(AppHostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 class LockerGalleryActivityTest {
     @get:Rule
     val folder = TemporaryFolder()
 
     private fun screen(): LockerGalleryActivity {
         MediaStoreTestSupport.installWithAccess(folder.root)
+        themeApplied()
         val activity = Robolectric.buildActivity(LockerGalleryActivity::class.java).setup().get()
         waitFor { activity.mediaAdapter.selectedItems.isNotEmpty() }
         return activity
@@ -62,19 +72,31 @@ class LockerGalleryActivityTest {
     private fun privateFiles(activity: LockerGalleryActivity) =
         runBlocking { activity.lockerViewModel.repository.database.fileDeleteDao().getAllFiles() }
 
-    /** Waits for the grid to show what [done] asks, pulling to refresh now and then. */
-    private fun waitForGrid(activity: LockerGalleryActivity, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            runBlocking { activity.lockerViewModel.events.emit(Unit) }
-            waitFor(500, done)
-        }
-        return done()
+    /** The files on disk in the private folder. */
+    private fun privateFolder(activity: LockerGalleryActivity) = MediaUtils.getPrivateDirectory(activity).listFiles().orEmpty().toList()
+
+    /** Pulls the grid down from its top, as a finger does, so that it reloads; whether the pull was taken (the spinner shows). */
+    private fun pull(activity: LockerGalleryActivity): Boolean {
+        val view = activity.binding.swipeRefreshLayout
+        ScreenTestSupport.frame()
+        assertTrue(view.isShown && view.height > 0)
+        val x = view.width / 2f
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float) = view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, view.height * 0.2f)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, view.height * (0.2f + step * 0.06f))
+        touch(MotionEvent.ACTION_UP, view.height * 0.8f)
+        val taken = view.isRefreshing
+        ScreenTestSupport.frame()
+        return taken
     }
+
+    /** Waits until the grid shows what [done] asks (it follows the private albums and files as they change). */
+    private fun waitForGrid(activity: LockerGalleryActivity, done: () -> Boolean): Boolean = waitFor(10000, done)
 
     /** Empty private albums [names], as the new-album dialog leaves them. */
     private fun albums(activity: LockerGalleryActivity, vararg names: String) {
-        for (name in names) activity.onItemUpdated(0, name)
+        for (name in names) runBlocking { activity.lockerViewModel.repository.createBucket(name) }
         assertTrue(waitForGrid(activity) { names(activity).containsAll(names.toList()) })
     }
 
@@ -85,39 +107,44 @@ class LockerGalleryActivityTest {
         assertTrue(waitForGrid(activity) { name in names(activity) })
     }
 
-    private fun laidOut(list: RecyclerView): RecyclerView {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
-        shadowOf(Looper.getMainLooper()).idle()
-        return list
-    }
+    /** The card of the album [name] on screen (its name is written under it). */
+    private fun card(name: String): View =
+        generateSequence(ScreenTestSupport.find(name) ?: throw AssertionError("no card reads $name")) { it.parent as? View }
+            .first { it.id == R.id.unChecked }.findViewById<MaterialCardView>(R.id.card_view)
 
     /** Long-presses the card of album [name]: selection mode starts with it checked. */
-    private fun longPress(activity: LockerGalleryActivity, name: String) {
-        val position = names(activity).indexOf(name) + 1
-        val holder = laidOut(activity.binding.recyclerView).findViewHolderForAdapterPosition(position) as ThumbnailViewHolder
-        holder.binding.card.performLongClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun select(name: String) = ScreenTestSupport.longPress(card(name))
 
-    /** Taps the entry [id] of the bottom menu of selection mode (13 unlock, 14 delete, 15 move, 16 rename). */
-    private fun tapBottomMenu(activity: LockerGalleryActivity, id: Int) {
-        val menu = activity.bottomMenuAdapter.value
-        val position = menu.items.indexOfFirst { (it as MediaEntry).id == id }
-        laidOut(activity.binding.bucketRecyclerView).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+    /** The name field of the open name dialog. */
+    private fun nameInput(): EditText = ScreenTestSupport.windows().asReversed().firstNotNullOf { it.findViewById<EditText>(R.id.album_name_input) }
+
+    /** Types [name] into the open name dialog and confirms it with the keyboard's Done key. */
+    private fun typeName(name: String) {
+        val input = nameInput()
+        input.setText(name)
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        ScreenTestSupport.frame()
     }
 
     @Test
-    fun gridShowsThePrivateTrashCard() {
+    fun gridShowsTheAlbumsAndThePrivateTrashAndAPullReloadsIt() {
         val activity = screen()
-        assertTrue(activity.mediaAdapter.selectedItems.any { it.bucketType == 2 })
+        ScreenTestSupport.screenshot("locker-gallery")
+        assertTrue(ScreenTestSupport.find(activity.getString(R.string.trashFolder))!!.isShown)
+        assertEquals(activity.getString(R.string.locker_gallery_title), activity.binding.toolbar.title.toString())
+        // The grid sits in its pull-to-refresh: a pull on it is taken (the spinner shows; its reload starts at the end of the
+        // spinner's view animation, which the host does not draw).
+        assertTrue(pull(activity))
+        runBlocking { activity.lockerViewModel.repository.createBucket("Trips") }
+        assertTrue(waitFor { "Trips" in names(activity) })
+        ScreenTestSupport.frame()
+        assertTrue(ScreenTestSupport.find("Trips")!!.isShown)
     }
 
     @Test
     fun privacyMenuOpensTheMediaListOfPrivateItems() {
         val activity = screen()
-        activity.binding.toolbar.menu.performIdentifierAction(R.id.action_editor_privacy, 0)
+        tap(activity.getString(R.string.locker_gallery_privacy))
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(MediaListActivity::class.java.name, next.component!!.className)
         assertEquals(7, next.getIntExtra("key_media_type", -1))
@@ -128,9 +155,7 @@ class LockerGalleryActivityTest {
         MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/a.jpg")
         val activity = screen()
         albumWithPhoto(activity, "Trips")
-        val position = names(activity).indexOf("Trips") + 1
-        (laidOut(activity.binding.recyclerView).findViewHolderForAdapterPosition(position) as ThumbnailViewHolder).binding.card.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(card("Trips"))
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(6, next.getIntExtra("key_media_type", -1))
         assertEquals("Trips", next.getStringExtra("key_bucket_name"))
@@ -139,26 +164,28 @@ class LockerGalleryActivityTest {
     }
 
     @Test
-    fun hiddenCardAsksANameAndCreatesTheAlbum() {
+    fun hiddenCardCreatesTheAlbumAndRefusesATakenName() {
         val activity = screen()
-        val hidden = names(activity).size
-        val holder = laidOut(activity.binding.recyclerView).findViewHolderForAdapterPosition(hidden) as ThumbnailViewHolder
-        holder.binding.card.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<AlbumNameDialog>().single()
-        dialog.binding!!.root.findViewById<EditText>(2131361876).setText("Trips")
-        dialog.binding!!.root.findViewById<View>(2131362026).performClick()
+        tap(card(activity.getString(R.string.hidden)))
+        typeName("Trips")
         assertTrue(waitForGrid(activity) { "Trips" in names(activity) })
+        tap(card(activity.getString(R.string.hidden)))
+        typeName("Trips")
+        ScreenTestSupport.screenshot("locker-gallery-name-taken")
+        val input = nameInput()
+        assertEquals(activity.getString(R.string.menu_media_list_move_in_private), input.error.toString())
+        assertEquals(1, names(activity).count { it == "Trips" })
     }
 
     @Test
     fun addButtonPicksPhotosAndLocksThem() {
         MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/a.jpg")
         val activity = screen()
-        activity.binding.addFab.performClick()
+        tap(activity.getString(R.string.locker_gallery_add))
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(MediaPickActivity::class.java.name, pick.intent.component!!.className)
         assertTrue(pick.intent.getBooleanExtra("key_multi_selection", false))
+        // The picker's answer: the photo the user picked there (MediaPickActivityTest picks by taps).
         val picked = Intent().putParcelableArrayListExtra("key_selected_medias", ArrayList(MediaUtils.queryMediaFiles(activity)))
         activity.activityResultRegistry.dispatchResult(pick.requestCode, Activity.RESULT_OK, picked)
         waitFor { privateFiles(activity).isNotEmpty() }
@@ -171,39 +198,58 @@ class LockerGalleryActivityTest {
     fun longPressSelectsAndSelectAllChecksEveryAlbum() {
         val activity = screen()
         albums(activity, "Trips", "Work")
-        longPress(activity, "Trips")
+        select("Trips")
         assertTrue(activity.mediaAdapter.multiSelect)
         assertEquals(listOf("Trips"), activity.mediaAdapter.checkedItems.map { it.bucketName })
-        activity.binding.toolbar.menu.performIdentifierAction(R.id.media_select_all, 0)
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        ScreenTestSupport.screenshot("locker-gallery-selection")
+        tap(activity.getString(R.string.action_select_all))
         assertEquals(setOf("Trips", "Work"), activity.mediaAdapter.checkedItems.map { it.bucketName }.toSet())
-        assertEquals(activity.getString(R.string.photos_selected, 2), activity.binding.toolbar.title.toString())
+        assertEquals(activity.getString(R.string.photos_selected, 2), activity.binding.selectionToolbar.title.toString())
+        // The selection bar's back leaves selection mode.
+        tap(activity.getString(R.string.return_back))
+        assertFalse(activity.mediaAdapter.multiSelect)
     }
 
     @Test
     fun renameGivesTheSelectedAlbumTheNewName() {
         val activity = screen()
         albums(activity, "Trips")
-        longPress(activity, "Trips")
-        tapBottomMenu(activity, 16)
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<AlbumNameDialog>().single()
-        val input = dialog.binding!!.root.findViewById<EditText>(2131361876)
-        assertEquals("Trips", input.text.toString())
-        input.setText("Travel")
-        dialog.binding!!.root.findViewById<View>(2131362026).performClick()
+        select("Trips")
+        tap(activity.getString(2131952161))
+        assertEquals("Trips", nameInput().text.toString())
+        typeName("Travel")
         assertTrue(waitForGrid(activity) { "Travel" in names(activity) && "Trips" !in names(activity) })
     }
 
     @Test
-    fun deleteRemovesTheSelectedAlbum() {
+    fun deleteForeverRemovesTheAlbumAndItsFiles() {
+        MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/a.jpg")
         val activity = screen()
-        albums(activity, "Trips", "Work")
-        longPress(activity, "Trips")
-        tapBottomMenu(activity, 14)
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<MessageDialogFragment>().single()
-        dialog.binding!!.confirmButton.performClick()
+        albumWithPhoto(activity, "Trips")
+        albums(activity, "Work")
+        assertEquals(1, privateFolder(activity).size)
+        select("Trips")
+        tap(activity.getString(2131951901))
+        ScreenTestSupport.screenshot("locker-gallery-delete")
+        tap(activity.getString(R.string.locker_gallery_delete_with_files))
         assertTrue(waitForGrid(activity) { "Trips" !in names(activity) })
         assertTrue("Work" in names(activity))
+        assertTrue(privateFolder(activity).isEmpty())
+        assertTrue(privateFiles(activity).isEmpty())
+    }
+
+    @Test
+    fun deleteKeepingTheFilesMovesThemToTheTrash() {
+        MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/a.jpg")
+        val activity = screen()
+        albumWithPhoto(activity, "Trips")
+        select("Trips")
+        tap(activity.getString(2131951901))
+        tap(activity.getString(R.string.locker_gallery_delete_keep_files))
+        val trash = activity.getString(R.string.trashFolder)
+        assertTrue(waitForGrid(activity) { "Trips" !in names(activity) && activity.mediaAdapter.selectedItems.single { it.bucketName == trash }.itemCount == 1 })
+        assertEquals(1, privateFolder(activity).size)
     }
 
     @Test
@@ -211,8 +257,8 @@ class LockerGalleryActivityTest {
         MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/a.jpg")
         val activity = screen()
         albumWithPhoto(activity, "Trips")
-        longPress(activity, "Trips")
-        tapBottomMenu(activity, 13)
+        select("Trips")
+        tap(activity.getString(2131952316))
         waitFor { privateFiles(activity).isEmpty() }
         assertTrue(privateFiles(activity).isEmpty())
         assertTrue(waitForGrid(activity) { "Trips" !in names(activity) })
@@ -224,12 +270,13 @@ class LockerGalleryActivityTest {
         val activity = screen()
         albumWithPhoto(activity, "Trips")
         albums(activity, "Work")
-        longPress(activity, "Trips")
-        tapBottomMenu(activity, 15)
+        select("Trips")
+        tap(activity.getString(2131952068))
+        // The album sheet's rows (another screen's layout) are not labelled yet: the pick goes to its list's callback.
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<FolderPickerSheet>().single()
         waitFor { sheet.adapter.buckets.any { it.bucket == "Work" } }
         sheet.adapter.callbacks(sheet.binding!!.root, sheet.adapter.buckets.first { it.bucket == "Work" })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         waitFor { privateFiles(activity).single().showBucketName == "Work" }
         assertEquals("Work", privateFiles(activity).single().showBucketName)
     }
@@ -239,10 +286,11 @@ class LockerGalleryActivityTest {
         val activity = screen()
         albums(activity, "Trips", "Work")
         val (first, second) = names(activity).take(2)
-        longPress(activity, first)
+        select(first)
+        // The drag itself as the touch helper reports it (a finger's long-press drag is not replayed here).
         val field = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }
         val callback = field.get(activity.itemTouchHelper) as ItemTouchHelper.Callback
-        val list = laidOut(activity.binding.recyclerView)
+        val list = activity.binding.recyclerView
         val dragged = list.findViewHolderForAdapterPosition(1)!!
         assertTrue(callback.onMove(list, dragged, list.findViewHolderForAdapterPosition(2)!!))
         callback.clearView(list, dragged)
@@ -259,18 +307,19 @@ class LockerGalleryActivityTest {
         val cleared = CoroutineScope(Dispatchers.IO).async { store.edit { it.remove(app.async.PreferenceKeys.PKEY_SHOW_PRIVATE_ALBUM_GUIDE) } }
         assertTrue(waitFor { cleared.isCompleted })
         val activity = screen()
-        laidOut(activity.binding.recyclerView)
+        ScreenTestSupport.frame()
         val decor = activity.window.decorView as android.view.ViewGroup
         val guide = { (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<guideview.GuideCoverView>() }
-        assertTrue(waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); guide().isNotEmpty() })
+        assertTrue(waitFor { shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); guide().isNotEmpty() })
         assertTrue(waitFor { runBlocking { store.data.first() }[app.async.PreferenceKeys.PKEY_SHOW_PRIVATE_ALBUM_GUIDE] == false })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(1, guide().size)
     }
 
     @Test
     fun privateAlbumCardUnlocksThenOpensThePrivateGallery() {
         MediaStoreTestSupport.installWithAccess(folder.root)
+        themeApplied()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         runBlocking { main.viewModel.configRepository.lockerGalleryConfig.updateData(EntryUpdate(CropMode.PIN, "123456", false, "q", "a")) }
         main.binding.bottomNavigation.selectedItemId = R.id.third_tab
@@ -278,9 +327,10 @@ class LockerGalleryActivityTest {
         waitFor { albums = main.supportFragmentManager.findFragmentByTag("f2") as AlbumListFragment?; albums?.selectionTracker?.lockType == CropMode.PIN }
         while (shadowOf(main).nextStartedActivityForResult != null) Unit
         while (shadowOf(main).nextStartedActivity != null) Unit
-        val header = laidOut((albums!!.binding as FragmentAlbumsBinding).recyclerView).findViewHolderForAdapterPosition(1)!!
+        ScreenTestSupport.frame()
+        val header = (albums!!.binding as FragmentAlbumsBinding).recyclerView.findViewHolderForAdapterPosition(1)!!
         header.itemView.findViewById<View>(R.id.second_card).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        ScreenTestSupport.frame()
         val unlock = shadowOf(main).nextStartedActivityForResult
         assertEquals(SetLockerActivity::class.java.name, unlock.intent.component!!.className)
         assertEquals(1, unlock.intent.getIntExtra("key_locker_set_mode", -1))
@@ -293,6 +343,7 @@ class LockerGalleryActivityTest {
     @Test
     fun returnFromTheBackgroundAsksTheLockAndLeavingItClosesTheGallery() {
         MediaStoreTestSupport.installWithAccess(folder.root)
+        themeApplied()
         val controller = Robolectric.buildActivity(LockerGalleryActivity::class.java).setup()
         val activity = controller.get()
         runBlocking { activity.lockerViewModel.appRepository.configRepository.lockerGalleryConfig.updateData(EntryUpdate(CropMode.PIN, "123456", false, "q", "a")) }
@@ -307,8 +358,8 @@ class LockerGalleryActivityTest {
         assertEquals(SetLockerActivity::class.java.name, lock.intent.component!!.className)
         assertEquals(1, lock.intent.getIntExtra("key_locker_set_mode", -1))
         val locker = Robolectric.buildActivity(SetLockerActivity::class.java, lock.intent).setup().get()
-        locker.onBackPressedDispatcher.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The lock screen's back arrow.
+        tap(locker.getString(R.string.return_back))
         assertTrue(activity.isFinishing)
     }
 }
