@@ -29,6 +29,7 @@ import app.model2.LanguageConfig
 import app.model2.PermissionState
 import app.parcel.LayoutInfo
 import app.settings.SortType
+import com.brivinor.photoeditor.R
 import com.bumptech.glide.Glide
 import java.io.File
 import java.io.FileOutputStream
@@ -195,24 +196,22 @@ object MediaUtils {
         return parts[0] to parts.getOrElse(1) { "" }
     }
 
-    private val LANGUAGE_TAGS = listOf(
-        "en", "zh-CN", "zh-TW", "ja", "ko", "de", "fr", "es", "pt-BR", "ru", "it", "ar", "tr",
-        "in", "th", "vi", "hi"
-    )
+    /**
+     * The languages the app has texts for, each named in its own language: English (values/) and
+     * Simplified Chinese (values-zh-rCN/, the locale isChineseLocale looks for).
+     */
+    private val LANGUAGES = linkedMapOf("en" to "English", "zh-CN" to "简体中文")
 
     /**
-     * The languages the settings offer. The first entry is the system language (empty tag);
-     * each name is written in its own language.
+     * The languages the settings offer. The first entry follows the system language (stored as an
+     * empty tag, so it has no language of its own here).
      */
     @JvmStatic
     fun getSupportedLanguages(context: Context): List<LanguageConfig> {
-        val system = Resources.getSystem().configuration.locales[0]
         val list = ArrayList<LanguageConfig>()
-        list.add(LanguageConfig(system.language, system.country, system.getDisplayName(system)))
-        for (tag in LANGUAGE_TAGS) {
+        list.add(LanguageConfig("", "", context.getString(R.string.language_follow_system)))
+        for ((tag, name) in LANGUAGES) {
             val (language, country) = parseLanguageTag(tag)
-            val locale = Locale(language, country)
-            val name = locale.getDisplayName(locale).replaceFirstChar { it.titlecase(locale) }
             list.add(LanguageConfig(language, country, name))
         }
         return list

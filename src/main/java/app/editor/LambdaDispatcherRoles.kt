@@ -141,8 +141,9 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 val t = target as com.brivinor.photoeditor.ui.setting.SettingsActivity
                 val application = t.application as com.brivinor.photoeditor.base.BaseApplication
                 // Every tracked activity is recreated so that the new language config takes effect
-                // at once.
+                // at once; the main screen's media list is queried again, so its date headers follow too.
                 for (activity in (application.activityLifecycleCallbacks as app.bitmapcache.ActivityTracker).activities) {
+                    (activity as? com.brivinor.photoeditor.ui.main.MainActivity)?.reloadMedia()
                     (activity as android.app.Activity).recreate()
                 }
                 kotlin.Unit

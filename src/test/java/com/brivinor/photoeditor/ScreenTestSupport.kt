@@ -6,6 +6,7 @@ import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.ImageView
 import android.widget.TextView
 import org.junit.Assert.assertTrue
@@ -45,10 +46,14 @@ object ScreenTestSupport {
         assertTrue("no text, icon or description: $view", labelled(view))
     }
 
-    /** Taps [view]: it must be on screen with a size, and labelled. */
+    /** Taps [view]: it must be on screen with a size, and labelled. An entry of a list (a popup's, a dialog's) is tapped as its list takes it. */
     fun tap(view: View) {
         checkOnScreen(view)
-        assertTrue("tap not taken: $view", view.performClick())
+        val list = view.parent as? AdapterView<*>
+        val taken = if (list != null && !view.isClickable) {
+            list.getPositionForView(view).let { list.performItemClick(view, it, list.getItemIdAtPosition(it)) }
+        } else view.performClick()
+        assertTrue("tap not taken: $view", taken)
         frame()
     }
 
@@ -76,8 +81,8 @@ object ScreenTestSupport {
 
     private fun clickable(view: View): View {
         var v: View = view
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        return if (v.isClickable) v else view
+        while (!v.isClickable && v.parent is View && v.parent !is AdapterView<*>) v = v.parent as View
+        return if (v.isClickable || v.parent is AdapterView<*>) v else view
     }
 
     /** Draws the windows on screen, each at its place, after a few frames; saves target/screens/[name].png (GraphicsMode NATIVE). */

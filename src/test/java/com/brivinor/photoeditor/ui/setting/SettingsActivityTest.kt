@@ -13,6 +13,12 @@ import app.async.MediaUtils
 import app.logging.logDirectory
 import app.storage.MmkvStore
 import app.storage.c
+import app.storage.d
+import android.content.res.Configuration
+import java.util.Locale
+import com.brivinor.photoeditor.ScreenTestSupport
+import com.brivinor.photoeditor.ScreenTestSupport.tap
+import com.brivinor.photoeditor.ui.main.MainActivity
 import com.brivinor.photoeditor.R
 import com.google.android.material.materialswitch.MaterialSwitch
 import org.junit.Assert.assertFalse
@@ -36,6 +42,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import app.album2.MenuItemData
 import app.editor.ActionHandler
 import app.album3.FingerprintUnlockDialog
@@ -122,17 +129,39 @@ class SettingsActivityTest {
         assertFalse(stored(activity).useDynamicTheme)
     }
 
+    /** Main screen, More, Settings, Language: each language offered, tapped, gives the settings and main screens its texts. */
     @Test
-    fun languageChoiceIsStored() {
-        val activity = screen()
-        activity.onSettingItemClick(activity.binding.appLanguageSettings)
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        val japanese = MediaUtils.getSupportedLanguages(activity).indexOfFirst { it.language == "ja" }
-        dialog.listView.setItemChecked(japanese, true)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("ja", MmkvStore.instance.kv?.c())
+    @Config(qualifiers = "w360dp-h760dp")
+    fun eachOfferedLanguageChosenByTapShowsItsTexts() {
+        MediaStoreTestSupport.installWithAccess(folder.root)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // The system entry first, then English and Simplified Chinese; Chinese is chosen first, so English must turn the texts back.
+        val offered = MediaUtils.getSupportedLanguages(main.get())
+        assertEquals(listOf("" to "", "en" to "", "zh" to "CN"), offered.map { it.language to it.country })
+        try {
+            for (language in offered.drop(1).reversed()) {
+                tap(main.get().getString(R.string.action_more))
+                tap(main.get().getString(R.string.menu_settings))
+                val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
+                tap(settings.get().getString(R.string.select_language))
+                tap(language.displayName)
+                tap(settings.get().getString(R.string.action_confirm))
+                val texts = main.get().createConfigurationContext(Configuration(main.get().resources.configuration)
+                    .apply { setLocale(Locale(language.language, language.country)) }).resources
+                // The settings screen, recreated: its title, its items, the language chosen as the item's subtitle.
+                for (id in listOf(R.string.menu_settings, R.string.settings_theme, R.string.select_language)) {
+                    assertNotNull(ScreenTestSupport.find(texts.getString(id)))
+                }
+                assertNotNull(ScreenTestSupport.find(language.displayName))
+                settings.pause().stop().destroy()
+                // The main screen below it, recreated: its tabs.
+                for (id in listOf(R.string.gif_menu_photos, R.string.main_tab_albums, R.string.main_tab_image_albums)) {
+                    assertNotNull(ScreenTestSupport.find(texts.getString(id)))
+                }
+            }
+        } finally {
+            MmkvStore.instance.kv?.d("")
+        }
     }
 
     @Test
