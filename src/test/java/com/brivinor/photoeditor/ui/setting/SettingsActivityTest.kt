@@ -8,26 +8,30 @@ import android.provider.Settings
 import androidx.core.content.IntentCompat
 import app.async.MediaUtils
 import app.logging.logDirectory
+import app.storage.MmkvStore
+import app.storage.c
+import app.storage.d
+import android.content.res.Configuration
+import java.util.Locale
+import com.brivinor.photoeditor.ScreenTestSupport
+import com.brivinor.photoeditor.ScreenTestSupport.tap
+import com.brivinor.photoeditor.ui.main.MainActivity
+import com.brivinor.photoeditor.R
+import com.google.android.material.materialswitch.MaterialSwitch
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import java.io.File
 import app.settings.GallerySettings
 import app.settings.SaveMode
 import app.settings.SortType
 import app.settings.ThemeConfig
-import app.storage.MmkvStore
-import app.storage.c
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
-import com.brivinor.photoeditor.R
-import com.brivinor.photoeditor.ScreenTestSupport
-import com.brivinor.photoeditor.ScreenTestSupport.tap
 import com.brivinor.photoeditor.ui.locker.SetLockerActivity
 import com.brivinor.photoeditor.ui.locker.themeApplied
-import com.brivinor.photoeditor.ui.main.MainActivity
-import com.google.android.material.materialswitch.MaterialSwitch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -38,7 +42,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
 /**
@@ -143,14 +146,38 @@ class SettingsActivityTest {
         assertFalse(stored(activity).useDynamicTheme)
     }
 
+    /** Main screen, More, Settings, Language: each language offered, tapped, gives the settings and main screens its texts. */
     @Test
-    fun languageChoiceIsStored() {
-        val activity = screen()
-        tap(activity.getString(R.string.select_language))
-        ScreenTestSupport.screenshot("settings-language")
-        tap(MediaUtils.getSupportedLanguages(activity).first { it.language == "ja" }.displayName)
-        tap(activity.getString(2131951875))
-        assertEquals("ja", MmkvStore.instance.kv?.c())
+    fun eachOfferedLanguageChosenByTapShowsItsTexts() {
+        MediaStoreTestSupport.installWithAccess(folder.root)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // The system entry first, then English and Simplified Chinese; Chinese is chosen first, so English must turn the texts back.
+        val offered = MediaUtils.getSupportedLanguages(main.get())
+        assertEquals(listOf("" to "", "en" to "", "zh" to "CN"), offered.map { it.language to it.country })
+        try {
+            for (language in offered.drop(1).reversed()) {
+                tap(main.get().getString(R.string.action_more))
+                tap(main.get().getString(R.string.menu_settings))
+                val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
+                tap(settings.get().getString(R.string.select_language))
+                tap(language.displayName)
+                tap(settings.get().getString(R.string.action_confirm))
+                val texts = main.get().createConfigurationContext(Configuration(main.get().resources.configuration)
+                    .apply { setLocale(Locale(language.language, language.country)) }).resources
+                // The settings screen, recreated: its title, its items, the language chosen as the item's subtitle.
+                for (id in listOf(R.string.menu_settings, R.string.settings_theme, R.string.select_language)) {
+                    assertNotNull(ScreenTestSupport.find(texts.getString(id)))
+                }
+                assertNotNull(ScreenTestSupport.find(language.displayName))
+                settings.pause().stop().destroy()
+                // The main screen below it, recreated: its tabs.
+                for (id in listOf(R.string.gif_menu_photos, R.string.main_tab_albums, R.string.main_tab_image_albums)) {
+                    assertNotNull(ScreenTestSupport.find(texts.getString(id)))
+                }
+            }
+        } finally {
+            MmkvStore.instance.kv?.d("")
+        }
     }
 
     @Test
