@@ -14,7 +14,8 @@ import com.brivinor.photoeditor.view.SaveLoadingButton;
 import com.brivinor.photoeditor.view.editor.ImageEditorView;
 
 /**
- * Holds the views of layout bottom_sheet_image_editor_save.
+ * Holds the views of layout bottom_sheet_image_editor_save. The close, rename, share and save views carry the
+ * ids the sheet's click handler tells apart.
  */
 public final class BottomSheetImageEditorSaveBinding implements ViewBinding {
 
@@ -86,7 +87,7 @@ public final class BottomSheetImageEditorSaveBinding implements ViewBinding {
             if (headerLayout == null) {
                 break missingId;
             }
-            id = R.id.iv_fold;
+            id = R.id.iv_close;
             AppCompatImageView closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
@@ -116,12 +117,12 @@ public final class BottomSheetImageEditorSaveBinding implements ViewBinding {
             if (titleText == null) {
                 break missingId;
             }
-            id = R.id.iv_watermark;
+            id = R.id.iv_rename;
             AppCompatImageView renameButton = ViewBindings.findChildViewById(rootView, id);
             if (renameButton == null) {
                 break missingId;
             }
-            id = R.id.slb_save;
+            id = R.id.tv_share;
             SaveLoadingButton shareButton = ViewBindings.findChildViewById(rootView, id);
             if (shareButton == null) {
                 break missingId;
@@ -131,7 +132,7 @@ public final class BottomSheetImageEditorSaveBinding implements ViewBinding {
             if (hiddenText == null) {
                 break missingId;
             }
-            id = R.id.tv_watermark;
+            id = R.id.tv_save;
             SaveLoadingButton actionLayout = ViewBindings.findChildViewById(rootView, id);
             if (actionLayout == null) {
                 break missingId;

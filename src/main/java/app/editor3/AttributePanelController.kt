@@ -240,6 +240,32 @@ class AttributePanelController(
             LayerActionLambda(1, layer.imageAttribute?.adjustImageInfo, this), ViewResetHandler(this, 6))
     }
 
+    /** The image layer's crop panel (item 104); the cropped picture replaces the layer's. */
+    fun showImageCropPanel() {
+        val layer = binding.editorView.currentLayer as? ImageLayerView ?: return
+        val bitmap = layer.imageBitmap ?: return
+        if (panel.isShown()) panel.hideIfShown(false)
+        textPanel = CropPanel(activity, binding.contentLayout, bitmap,
+            { (it as? app.model2.BitmapCache)?.let { crop -> binding.editorView.replaceBitmap(crop, true) } },
+            ViewResetHandler(this, 8), true, bitmap)
+    }
+
+    /** The text layer's font sheet (item 301); a tapped font becomes the layer's. */
+    fun showFontPanel() {
+        if (shadowPanel == null) {
+            val t = binding.editorView.getCurrentLayerAttribute() as? EditorTextAttribute ?: return
+            if (panel.isShown()) { panel.hideIfShown(false) }
+            shadowPanel = FontPickerSheet(activity, binding.main, style, t.textFontName ?: "",
+                EditorActionHandler(this, 3), EditorActionHandler(this, 3), listener, tracker, ViewResetHandler(this, 1))
+            val root = binding.root
+            if (root.isLaidOut && !root.isLayoutRequested) {
+                shadowPanel?.expand()
+            } else {
+                root.addOnLayoutChangeListener(LayoutChangeRemover(this, 8))
+            }
+        }
+    }
+
     fun showFilterPanel() {
         if (filterPanel == null) {
             // The outline panel is seeded when it has no items, falling back to a background

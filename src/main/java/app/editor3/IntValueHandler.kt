@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Color result handler. mode 0 sets the shadow color and any other mode sets the outline color.
- * kind 0 is background, 1 is image, and other kinds are ignored.
+ * kind 0 is the image (the selected layer), 1 is text, and other kinds are ignored.
  */
 class IntValueHandler(
     val kind: Int,
@@ -29,7 +29,7 @@ class IntValueHandler(
                     1 -> {
                         val shadowInfo = (valueRef.element as ShadowInfo).copy(shadowColor = value)
                         valueRef.element = shadowInfo
-                        owner.binding.imageEditorView.updateImageShadow(shadowInfo, true)
+                        owner.binding.imageEditorView.updateTextShadow(shadowInfo, true)
                     }
                 }
             }
@@ -43,7 +43,7 @@ class IntValueHandler(
                     1 -> {
                         val outline = (valueRef.element as OutlineInfo).copy(outlineColor = value)
                         valueRef.element = outline
-                        owner.binding.imageEditorView.updateImageOutline(outline, true)
+                        owner.binding.imageEditorView.updateTextOutline(outline, true)
                     }
                 }
             }

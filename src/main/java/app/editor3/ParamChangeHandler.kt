@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Slider callback. mode selects the field: 0 outline width (Float), 1 shadow opacity (Int), 2
  * shadow blur (Float), 3 outline blur (Int), anything else flip. kind selects the target: 0
- * background, 1 image, and 2 text for flip only.
+ * image (the selected layer), 1 text; for flip 0 background, 1 image, 2 text.
  */
 class ParamChangeHandler(
     val kind: Int,
@@ -43,7 +43,7 @@ class ParamChangeHandler(
                     1 -> {
                         val outline = (valueRef.element as OutlineInfo).copy(outlineWidth = value)
                         valueRef.element = outline
-                        owner.binding.imageEditorView.updateImageOutline(outline, finish)
+                        owner.binding.imageEditorView.updateTextOutline(outline, finish)
                     }
                 }
             }
@@ -59,7 +59,7 @@ class ParamChangeHandler(
                     1 -> {
                         val shadow = (valueRef.element as ShadowInfo).copy(blurRadius = value)
                         valueRef.element = shadow
-                        owner.binding.imageEditorView.updateImageShadow(shadow, finish)
+                        owner.binding.imageEditorView.updateTextShadow(shadow, finish)
                     }
                 }
             }
@@ -75,7 +75,7 @@ class ParamChangeHandler(
                     1 -> {
                         val shadow = (valueRef.element as ShadowInfo).copy(shadowOpacity = value)
                         valueRef.element = shadow
-                        owner.binding.imageEditorView.updateImageShadow(shadow, finish)
+                        owner.binding.imageEditorView.updateTextShadow(shadow, finish)
                     }
                 }
             }
@@ -91,7 +91,7 @@ class ParamChangeHandler(
                     1 -> {
                         val outline = (valueRef.element as OutlineInfo).copy(blurRadius = value)
                         valueRef.element = outline
-                        owner.binding.imageEditorView.updateImageOutline(outline, finish)
+                        owner.binding.imageEditorView.updateTextOutline(outline, finish)
                     }
                 }
             }

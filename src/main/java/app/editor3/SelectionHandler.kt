@@ -53,7 +53,7 @@ class SelectionHandler constructor(
                             (ref.element as ShadowInfo).copy(verticalOffset = offset)
                         }
                         ref.element = shadow
-                        owner.binding.imageEditorView.updateImageShadow(shadow, finish)
+                        owner.binding.imageEditorView.updateTextShadow(shadow, finish)
                     }
                 }
                 return Unit

@@ -19,6 +19,7 @@ internal class BitmapCacheDisplay(
             ImageEditorView.updateBitmap(
                 imageEditorView = editorView,
                 bitmapCache = value,
+                layerType = 3,
             )
         }
     }

@@ -79,32 +79,32 @@ class EditorActions(
                     arrayListOf(
                         RatioItem(
                             21,
-                            editorActivity.getString(R.string.ratio_label_original),
+                            editorActivity.getString(R.string.editor_tool_layers),
                             R.drawable.ic_ratio_original
                         ),
                         RatioItem(
                             25,
-                            editorActivity.getString(R.string.ratio_label_free),
+                            editorActivity.getString(R.string.editor_tool_photo),
                             R.drawable.ic_ratio_free
                         ),
                         RatioItem(
                             22,
-                            editorActivity.getString(R.string.ratio_label_square),
+                            editorActivity.getString(R.string.editor_tool_background),
                             R.drawable.ic_ratio_square
                         ),
                         RatioItem(
                             23,
-                            editorActivity.getString(R.string.ratio_label_android_partner),
+                            editorActivity.getString(R.string.editor_tool_text),
                             R.drawable.ic_ratio_android
                         ),
                         RatioItem(
                             24,
-                            editorActivity.getString(R.string.ratio_label_portrait),
+                            editorActivity.getString(R.string.editor_tool_resize),
                             R.drawable.ic_ratio_portrait
                         ),
                         RatioItem(
                             26,
-                            editorActivity.getString(R.string.ratio_label_landscape),
+                            editorActivity.getString(R.string.editor_tool_sticker),
                             R.drawable.ic_ratio_landscape
                         )
                     ),

@@ -34,9 +34,9 @@ internal class EditorCallback : Function2<Any?, Any?, Any?> {
         val editorActivity = this.activity
         return when (kind) {
             0 -> {
-                // Arguments arrive as height then width, while setCanvasSize takes width first.
-                val height = first as Int
-                val width = second as Int
+                // Arguments arrive as width then height, as the size dialog confirms them.
+                val width = first as Int
+                val height = second as Int
                 val vm = editorActivity.editorViewModel
                 // Zero or negative sizes skip the view model, but snapshotPanel is still updated
                 // with them.

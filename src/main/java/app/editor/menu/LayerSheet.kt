@@ -60,8 +60,9 @@ class LayerSheet(
 
         bindLayer(layerAttribute)
 
-        binding.closeButton.setOnClickListener { onDismiss() }
-        binding.actionButton.setOnClickListener { onSelect() }
+        // Close leaves the layer locked; the unlock button unlocks it (EditorActions 0), which closes the sheet.
+        binding.closeButton.setOnClickListener { hide() }
+        binding.actionButton.setOnClickListener { onDismiss() }
     }
 
     override fun getSlideCallback(): EditorViewCallback {

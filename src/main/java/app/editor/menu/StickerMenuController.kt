@@ -7,6 +7,7 @@ import androidx.core.view.updateLayoutParams
 import com.google.android.material.tabs.TabLayoutMediator
 import app.binding.LayoutMenuStickerBinding
 import app.editor.adapter.StickerAdapter2
+import app.model2.StickerItem
 import app.editor.callbacks.EditorActionHandler
 import app.editor.callbacks.EditorActions
 import app.editor.callbacks.EditorCallback
@@ -45,7 +46,7 @@ class StickerMenuController(
     /** Lazy adapter for the sticker [androidx.viewpager2.widget.ViewPager2]. */
     val pagerAdapter = lazy {
         // Built on first .value access, which happens when the pager is set up in init.
-        StickerAdapter2 { page, sticker -> onTabCallbackA(page, sticker) }
+        StickerAdapter2 { sticker, mode -> onTabCallbackA((sticker as StickerItem).filePath, mode) }
     }
 
     /**

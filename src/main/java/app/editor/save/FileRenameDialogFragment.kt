@@ -48,10 +48,7 @@ class FileRenameDialogFragment : BaseBottomSheetFragment<BottomSheetImageSaveOpt
         setupListeners()
 
         // hand the name input sheet its confirm callback once it is attached
-        childFragmentManager.addFragmentOnAttachListener { _, fragment ->
-            if (fragment is FileNameInputDialogFragment) fragment.onNameConfirmed =
-                { newFileName = it }
-        }
+        childFragmentManager.addFragmentOnAttachListener(app.editor.AttachListener(this, 5))
 
         // These are two separate launches, so the selection load and the switch-state load never
         // wait on each other.

@@ -144,10 +144,10 @@ class ResizeDialog : BaseBottomSheetFragment<BottomSheetCustomDimensionBinding>(
         when (viewId) {
             // The state-loss variant lets a click that arrives after state is saved dismiss
             // without throwing.
-            R.id.cancelButton -> {
+            R.id.button_first -> {
                 dismissAllowingStateLoss()
             }
-            R.id.confirmButton -> {
+            R.id.button_second -> {
                 // 获取输入的宽高值
                 val widthText = binding!!.widthInput.text.toString()
                 val heightText = binding!!.heightInput.text.toString()

@@ -25,7 +25,7 @@ internal suspend fun FlowCollector<Uri>.saveToGallery(fragment: ExportSheetFragm
     val bitmap = fragment.binding!!.previewView.getEditorBitmap()
     val context = fragment.requireActivity().applicationContext
     val format = fragment.shareFormat
-    val fileName = fragment.originalFileName
+    val fileName = fragment.newFileName ?: fragment.originalFileName
         ?: MediaUtils.createExportFileName()
     val exportName = fileName + MediaUtils.getImageExtension(format)
     val mimeType = when (format) {

@@ -15,7 +15,7 @@ internal suspend fun FileRenameDialogFragment.loadSelection() {
     val store = PreferencesStoreHolder.getDataStore(ctx) ?: return
     val data = store.data ?: return
 
-    DataFlowWrapper(data, 2)
+    DataFlowWrapper(data, 1)
         .collectLatest { idx ->
             idx as Int
             selectedIndex = idx

@@ -15,12 +15,15 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * J-LOCK-37: the native alpha test picks the format of the editor's image cache, so a transparent photo stays transparent.
- * Default graphics mode, as the editor's own tests: the JVM binds libnativelib to the first class loader that loads it.
+ * Native graphics, as the editor's own tests: the JVM binds libnativelib to the first class loader that loads it, and
+ * each graphics mode has its own sandbox.
  */
 @RunWith(AppHostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NativeLibTest {
     @get:Rule
     val folder = TemporaryFolder()

@@ -147,9 +147,18 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
     /** The canvas sizes the resize sheet lists, as the view model last delivered them. */
     var canvasSizes: List<CanvasSize>? = null
 
-    /** Keeps the canvas-size list the job-state collector delivers. */
+    /**
+     * Keeps the canvas-size list the job-state collector delivers. An open resize sheet lists it (the canvas' own
+     * size second, as the resize item builds it) and takes the custom size just confirmed (snapshotPanel).
+     */
     fun handleLoadResult(value: Any?) {
         if (value is List<*>) canvasSizes = value.filterIsInstance<CanvasSize>()
+        val sheet = shapeEditorController ?: return
+        val sizes = ArrayList(canvasSizes.orEmpty())
+        canvasSize?.let { if (sizes.isNotEmpty()) sizes.add(1, it) }
+        sheet.adapter.setItems(sizes)
+        snapshotPanel?.let { sheet.setCanvasSize(it) }
+        snapshotPanel = null
     }
 
     /** Keeps the layer list of the view model's layer state once it is a success. */

@@ -269,14 +269,17 @@ class ImageEditorView @JvmOverloads constructor(
         invalidate()
     }
 
-    /** Adds [bitmapCache] as a new image layer in the middle of the canvas and selects it. */
-    private fun addImageLayer(bitmapCache: BitmapCache) {
+    /**
+     * Adds [bitmapCache] as a new image layer in the middle of the canvas and selects it; [layerType] is the
+     * attribute's type (0 a photo, 3 a sticker), which picks the layer's second menu.
+     */
+    private fun addImageLayer(bitmapCache: BitmapCache, layerType: Int = 0) {
         val bitmap = bitmapCache.bitmap
         if (clipRect.isEmpty || bitmap.width <= 0 || bitmap.height <= 0) return
         val layer = ImageLayerView(context, LayoutInfo())
         layer.id = generateViewId()
         layer.imageAttribute = EditorImageAttribute(
-            layer.id, 2, false, bitmapCache.cachePath, 1f, null, null,
+            layer.id, layerType, false, bitmapCache.cachePath, 1f, null, null,
             FlipInfo(isFlipHorizontal = false, isFlipVertical = false), false, null, null
         )
         layer.setImageBitmap(bitmap)
@@ -355,18 +358,28 @@ class ImageEditorView @JvmOverloads constructor(
     }
 
     /** Makes the selected layer editable or not (the locked-layer sheet turns it off on close). */
-    fun setInteractive(interactive: Boolean) {
-        selectedLayer?.setEditable(interactive)
+    fun setInteractive(interactive: Boolean) = setLayerLocked(interactive)
+
+    /**
+     * Locks or unlocks the selected layer (TextLayerView.setEditable sets the text's lock, setDisabled the
+     * others'); the listener gets the new attribute, so a locked layer shows its locked sheet and an unlocked
+     * one its menu again.
+     */
+    fun setLayerLocked(locked: Boolean) {
+        val layer = selectedLayer ?: return
+        if (layer is TextLayerView) layer.setEditable(locked) else (layer as? ImageLayerView)?.setDisabled(locked)
+        val attribute = layer.snapshotState() ?: return
+        commitChange()
+        editorListener?.updateLayerList(2, attribute)
+        editorListener?.onLayerSelected(attribute)
     }
 
     /** Drops the layer selection. */
     fun reset() = deselectLayers()
 
-    /** Opens the per-layer sheet for the selected layer. */
+    /** The layer popup's lock: locks the selected layer, which then opens its locked sheet. */
     fun showLayerEditor(show: Boolean) {
-        if (!show) return
-        val attribute = getCurrentLayerAttribute() ?: return
-        editorListener?.showLayerEditor(attribute)
+        if (show) setLayerLocked(true)
     }
 
     fun deleteCurrentLayer() {
@@ -489,6 +502,9 @@ class ImageEditorView @JvmOverloads constructor(
 
     fun updateTextShadow(shadow: ShadowInfo?, commit: Boolean) =
         updateText(commit) { it.copy(shadow = shadow) }
+
+    fun updateTextFont(fontName: String?, commit: Boolean) =
+        updateText(commit) { it.copy(textFontName = fontName) }
 
     fun updateTextBackground(background: TextBackgroundInfo?, commit: Boolean) =
         updateText(commit) { it.copy(background = background) }
@@ -768,10 +784,10 @@ class ImageEditorView @JvmOverloads constructor(
         @JvmStatic
         fun history(view: ImageEditorView): History = view.history
 
-        /** Adds [bitmapCache] as a new image layer of [imageEditorView]. */
+        /** Adds [bitmapCache] as a new image layer of [imageEditorView]: a photo, or a sticker (layerType 3). */
         @JvmStatic
-        fun updateBitmap(imageEditorView: ImageEditorView, bitmapCache: BitmapCache) {
-            imageEditorView.addImageLayer(bitmapCache)
+        fun updateBitmap(imageEditorView: ImageEditorView, bitmapCache: BitmapCache, layerType: Int = 0) {
+            imageEditorView.addImageLayer(bitmapCache, layerType)
         }
 
         /** Commits the canvas (the delayed save after a change). */

@@ -3,34 +3,38 @@ package com.brivinor.photoeditor.ui.editor
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ListView
+import android.widget.EditText
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.ColorTextMenuAdapter
-import app.binding.BottomSheetImageEditorInputTextBinding
-import app.binding.NestedListBinding
-import app.dialog.ConfirmDeleteDialogFragment
 import app.editor.render.BackgroundLayerView
 import app.editor.render.ImageLayerView
 import app.editor.render.TextLayerView
-import app.editor.save.ColorPickerFragment
-import app.editor.save.ExportSheetFragment
-import app.editor.save.TextEditDialog
-import app.model2.CanvasSize
-import app.model2.EditorSecondMenu
 import app.parcel.EditorBackgroundAttribute
+import app.parcel.EditorImageAttribute
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
+import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 import com.brivinor.photoeditor.R
+import com.brivinor.photoeditor.ScreenTestSupport
+import com.brivinor.photoeditor.ScreenTestSupport.find
+import com.brivinor.photoeditor.ScreenTestSupport.screenshot
+import com.brivinor.photoeditor.ScreenTestSupport.tap
 import com.brivinor.photoeditor.ui.list.MediaPickActivity
-import org.junit.Assert.assertArrayEquals
+import com.brivinor.photoeditor.view.editor.ImageEditorView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -39,195 +43,336 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
+import java.time.Duration
 
-/** The layer editor (J-EDITOR-*), started with a photo as its canvas. */
+/**
+ * The layer editor (J-EDITOR-1..12), started with a photo as its canvas and worked by taps on what it shows.
+ * Native graphics, as NativeLibTest: libnativelib binds to the first sandbox that loads it.
+ */
 @RunWith(AppHostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 class ImageEditorActivityTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    /** Starts the editor on a 120x80 PNG and waits for the canvas to hold it. */
+    private lateinit var activity: ImageEditorActivity
+    private val editorView: ImageEditorView get() = activity.getBinding().imageEditorView
+
+    private fun string(id: Int): String = activity.getString(id)
+
+    /** Starts the editor on a 120x80 blue PNG and waits for the canvas to hold it. */
     private fun openPhoto(): ImageEditorActivity {
         MediaStoreTestSupport.install(folder.root)
-        val file = File(File(folder.root, "Pictures").apply { mkdirs() }, "p.png")
-        file.outputStream().use { Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val file = MediaStoreTestSupport.writeImage(folder.root, "Pictures/p.png", color = Color.BLUE, width = 120, height = 80)
         val intent = Intent(RuntimeEnvironment.getApplication(), ImageEditorActivity::class.java)
             .putExtra("key_photo_uri", Uri.fromFile(file))
-        val activity = Robolectric.buildActivity(ImageEditorActivity::class.java, intent).setup().get()
-        waitFor { activity.getBinding().imageEditorView.childCount > 0 }
+        activity = Robolectric.buildActivity(ImageEditorActivity::class.java, intent).setup().get()
+        waitFor { editorView.childCount > 0 }
+        ScreenTestSupport.frame()
         return activity
     }
 
-    /** Lays [list] out and taps its row at [position]. */
-    private fun tapRow(list: RecyclerView, position: Int) {
-        list.scrollToPosition(position)
-        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 4000, 600)
-        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
-        // The row itself, or the first view in it that takes clicks.
-        generateSequence(listOf(row)) { level -> level.flatMap { (it as? ViewGroup)?.children?.toList() ?: emptyList() }.ifEmpty { null } }
-            .flatten().first { it.hasOnClickListeners() }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+    /** A finger's tap on [view] (down and up at its centre, or at [fx] of its width), through its window. */
+    private fun touch(view: View, fx: Float = 0.5f) {
+        ScreenTestSupport.frame()
+        val rect = Rect()
+        assertTrue("not on screen: $view", view.isShown && view.getGlobalVisibleRect(rect) && !rect.isEmpty)
+        val at = IntArray(2)
+        view.getLocationInWindow(at)
+        val x = at[0] + view.width * fx
+        val y = at[1] + view.height / 2f
+        val root = view.rootView
+        val time = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
     }
 
-    /** Every RecyclerView under [root]. */
-    private fun recyclerViews(root: View): List<RecyclerView> =
+    /** The shown view labelled [label]; fails when nothing on screen reads it. */
+    private fun shown(label: String): View = find(label) ?: throw AssertionError("nothing on screen reads \"$label\"")
+
+    /** The shown lists under [root]. */
+    private fun lists(root: View): List<RecyclerView> =
         generateSequence(listOf(root)) { level -> level.flatMap { (it as? ViewGroup)?.children?.toList() ?: emptyList() }.ifEmpty { null } }
-            .flatten().filterIsInstance<RecyclerView>().toList()
+            .flatten().filterIsInstance<RecyclerView>().filter { it.isShown }.toList()
 
-    /** Main menu rows: 0 layers, 1 photo, 2 background, 3 text, 4 resize, 5 sticker. */
-    private fun tapMenu(activity: ImageEditorActivity, position: Int) = tapRow(activity.getBinding().toolRecyclerView, position)
+    /** Types [text] into the text dialog and taps its Done. */
+    private fun addText(text: String) {
+        tap(string(R.string.editor_tool_text))
+        val input = ScreenTestSupport.windows().last().findViewById<EditText>(R.id.input_text)
+        input.setText(text)
+        tap(string(R.string.editor_text_save))
+        waitFor { editorView.children.any { it is TextLayerView && it.textAttribute?.text == text } }
+    }
 
-    /** J-EDITOR-1: the photo becomes the canvas, which takes the photo's proportions. */
+    private fun textLayer(): TextLayerView = editorView.children.first { it is TextLayerView } as TextLayerView
+
+    /** J-EDITOR-1: the photo becomes the canvas, in the photo's proportions, under the toolbar and above the menu. */
     @Test
     fun photoOpensAsCanvas() {
-        val activity = openPhoto()
+        openPhoto()
         val size = activity.canvasSize!!
         assertEquals(size.width * 80, size.height * 120)
-        assertTrue(activity.getBinding().imageEditorView.getChildAt(0) is BackgroundLayerView)
+        assertTrue(editorView.getChildAt(0) is BackgroundLayerView)
+        for (label in listOf(R.string.editor_tool_layers, R.string.editor_tool_photo, R.string.editor_tool_background,
+            R.string.editor_tool_text, R.string.editor_tool_resize, R.string.editor_tool_sticker,
+            R.string.editor_undo, R.string.editor_redo, R.string.editor_clear_all, R.string.editor_layer_actions)) {
+            assertNotNull(string(label), find(string(label)))
+        }
+        val toolbar = Rect().also { activity.getBinding().toolbar.getGlobalVisibleRect(it) }
+        val menu = Rect().also { activity.getBinding().menuLayout.getGlobalVisibleRect(it) }
+        val canvas = Rect().also { editorView.getGlobalVisibleRect(it) }
+        assertTrue(toolbar.bottom <= canvas.top && canvas.bottom <= menu.top)
+        screenshot("editor-main")
     }
 
-    /** J-EDITOR-2: the photo item opens the picker; the picked photo becomes a new image layer. */
+    /** J-EDITOR-2: the photo item opens the picker; the picked photo becomes a photo layer whose menu offers crop. */
     @Test
     fun photoItemAddsPickedPhotoAsLayer() {
-        val activity = openPhoto()
-        val picked = MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/b.png")
-        tapMenu(activity, 1)
+        openPhoto()
+        val picked = MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/b.png", color = Color.RED, width = 40, height = 20)
+        tap(string(R.string.editor_tool_photo))
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(MediaPickActivity::class.java.name, started.intent.component!!.className)
-        assertEquals(1, started.intent.getIntExtra("key_media_type", 0))
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        val editorView = activity.getBinding().imageEditorView
         waitFor { editorView.childCount == 2 }
-        assertTrue(editorView.getChildAt(1) is ImageLayerView && editorView.getChildAt(1) !is BackgroundLayerView)
+        val layer = editorView.getChildAt(1) as ImageLayerView
+        assertEquals(0, (layer.imageAttribute as EditorImageAttribute).layerType)
+        assertNotNull(shown(activity.getString(2131952012)))
+        screenshot("editor-photo-layer")
     }
 
-    /** J-EDITOR-3: the text item's dialog saves a typed text as a new text layer. */
+    /** J-EDITOR-3: the text item's dialog saves the typed text, aligned right, as a new text layer. */
     @Test
     fun textItemAddsTextLayer() {
-        val activity = openPhoto()
-        tapMenu(activity, 3)
-        waitFor { activity.supportFragmentManager.fragments.any { it is TextEditDialog } }
-        val dialog = activity.supportFragmentManager.fragments.first { it is TextEditDialog } as TextEditDialog
-        val binding = dialog.binding as BottomSheetImageEditorInputTextBinding
-        binding.editText.setText("Hello")
-        binding.saveButton.performClick()
-        val editorView = activity.getBinding().imageEditorView
+        openPhoto()
+        tap(string(R.string.editor_tool_text))
+        val dialog = ScreenTestSupport.windows().last()
+        dialog.findViewById<EditText>(R.id.input_text).setText("Hello")
+        tap(string(R.string.editor_text_align_right))
+        screenshot("editor-text-dialog")
+        tap(string(R.string.editor_text_save))
         waitFor { editorView.children.any { it is TextLayerView } }
-        val layer = editorView.children.first { it is TextLayerView } as TextLayerView
-        assertEquals("Hello", layer.textAttribute!!.text)
+        val attribute = textLayer().textAttribute!!
+        assertEquals("Hello", attribute.text)
+        assertEquals(android.view.Gravity.END or android.view.Gravity.CENTER_VERTICAL, attribute.textGravity)
     }
 
-    /** J-EDITOR-4: the sticker item opens the sticker sheet. */
+    /** J-EDITOR-4: the sticker item's sheet lists the stickers; a tapped one becomes a sticker layer. */
     @Test
-    fun stickerItemOpensStickerSheet() {
-        val activity = openPhoto()
-        tapMenu(activity, 5)
-        waitFor { activity.bottomSheetController != null }
-        assertNotNull(activity.bottomSheetController)
+    fun stickerItemAddsStickerLayer() {
+        openPhoto()
+        tap(string(R.string.editor_tool_sticker))
+        val sheet = activity.bottomSheetController!!
+        waitFor { (lists(sheet.binding.root).lastOrNull()?.childCount ?: 0) > 0 }
+        screenshot("editor-sticker-sheet")
+        val cell = lists(sheet.binding.root).last().getChildAt(0)
+        waitFor { ScreenTestSupport.labelled(cell) }
+        tap(cell)
+        waitFor { editorView.childCount == 2 }
+        assertEquals(3, ((editorView.getChildAt(1) as ImageLayerView).imageAttribute as EditorImageAttribute).layerType)
     }
 
-    /** J-EDITOR-5: the layers item opens the layer list with one row per layer (the background). */
+    /** J-EDITOR-5: the layers item lists the layers; a tapped row selects its layer, whose menu then shows. */
     @Test
-    fun layersItemListsLayers() {
-        val activity = openPhoto()
-        tapMenu(activity, 0)
-        waitFor { activity.textEditorController != null }
-        val sheet = activity.textEditorController!!
-        assertEquals(1, sheet.adapter.itemCount)
-        val list = sheet.binding.layerList
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1000, 600)
-        assertNotNull(list.findViewHolderForAdapterPosition(0))
+    fun layersItemListsAndSelectsLayers() {
+        openPhoto()
+        addText("Top")
+        editorView.deselectLayers()
+        tap(string(R.string.editor_tool_layers))
+        val list = activity.textEditorController!!.binding.layerList
+        waitFor { list.childCount == 2 }
+        screenshot("editor-layers-sheet")
+        tap(list.getChildAt(1))
+        assertTrue(editorView.selectedLayer is BackgroundLayerView)
+        assertNotNull(shown(string(R.string.background_menu_border)))
     }
 
-    /** J-EDITOR-6 and J-EDITOR-10: the layer popup's delete empties the canvas; undo brings the layer back, then redo is on. */
+    /** J-EDITOR-6 and 5: the layer popup's lock opens the locked sheet; its unlock frees the layer again. */
     @Test
-    fun deleteLayerThenUndo() {
-        val activity = openPhoto()
-        val editorView = activity.getBinding().imageEditorView
-        editorView.selectBackgroundLayer()
-        activity.getBinding().saveButton.performClick()
-        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
-        val list = popup.contentView as? ListView ?: (popup.contentView as ViewGroup).children.first { it is ListView } as ListView
-        list.performItemClick(null, 4, 4)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(0, editorView.childCount)
-        assertTrue(activity.getBinding().undoButton.isEnabled)
-        activity.getBinding().undoButton.performClick()
-        waitFor { editorView.childCount > 0 }
+    fun lockedLayerOpensItsSheetAndUnlocks() {
+        openPhoto()
+        addText("Fixed")
+        tap(string(R.string.editor_layer_actions))
+        touch(shown(activity.getString(2131952053)))
+        assertTrue(textLayer().textAttribute!!.isLocked)
+        waitFor { activity.stickerController != null }
+        screenshot("editor-locked-sheet")
+        tap(string(R.string.action_unlock))
+        assertFalse(textLayer().textAttribute!!.isLocked)
+    }
+
+    /** J-EDITOR-6 and 10: the popup's delete removes the layer; undo brings it back, redo removes it again, clear empties. */
+    @Test
+    fun popupDeleteThenUndoRedoClear() {
+        openPhoto()
+        addText("Gone")
+        tap(string(R.string.editor_layer_actions))
+        screenshot("editor-layer-popup")
+        touch(shown(string(R.string.action_delete)))
         assertEquals(1, editorView.childCount)
+        tap(string(R.string.editor_undo))
+        waitFor { editorView.childCount == 2 }
         assertTrue(activity.getBinding().redoButton.isEnabled)
+        tap(string(R.string.editor_redo))
+        waitFor { editorView.childCount == 1 }
+        tap(string(R.string.editor_clear_all))
+        waitFor { editorView.childCount == 0 }
     }
 
-    /** J-EDITOR-9: the resize item lists canvas sizes; a tapped size becomes the canvas size. */
+    /** J-EDITOR-7: a text layer's outline and shadow sheets: their sliders change the text's outline width and shadow offset. */
     @Test
-    fun resizeItemChangesCanvasSize() {
-        val activity = openPhoto()
-        tapMenu(activity, 4)
-        waitFor { activity.shapeEditorController != null }
-        val sheet = activity.shapeEditorController!!
-        val size = sheet.adapter.items[2] as CanvasSize
-        tapRow(sheet.binding.sizeRecyclerView, 2)
-        val now = activity.getBinding().imageEditorView.getCanvasSize()!!
-        assertEquals(size.width to size.height, now.width to now.height)
+    fun textOutlineAndShadowSliders() {
+        openPhoto()
+        addText("Edge")
+        tap(string(R.string.text_menu_outline))
+        val outline = activity.getEditorController().strokePanel!!
+        screenshot("editor-outline-sheet")
+        touch(outline.binding.widthSlider, 0.9f)
+        val width = textLayer().textAttribute!!.outline!!.outlineWidth
+        assertTrue("outline width $width", width > 0.5f)
+        outline.hide()
+        ScreenTestSupport.frame()
+        tap(string(R.string.text_menu_shadow))
+        val shadow = activity.getEditorController().borderPanel!!
+        screenshot("editor-shadow-sheet")
+        touch(shadow.binding.offsetXSlider, 0.9f)
+        assertTrue(textLayer().textAttribute!!.shadow!!.horizontalOffset > 10f)
     }
 
-    /** J-EDITOR-11: export with no ad loaded goes on to the export sheet with the canvas snapshot. */
+    /** J-EDITOR-7: a text layer's font sheet sets the tapped font; its colour sheet the tapped colour. */
     @Test
-    fun exportWithoutAdShowsExportSheet() {
-        val activity = openPhoto()
-        val item = activity.getBinding().toolbar.menu.findItem(R.id.menu_export)
-        assertNotNull(item)
-        assertTrue(activity.onMenuItemClick(item))
-        waitFor { activity.supportFragmentManager.fragments.any { it is ExportSheetFragment } }
-        assertTrue(activity.supportFragmentManager.fragments.any { it is ExportSheetFragment })
+    fun textFontAndColourFromSecondMenu() {
+        openPhoto()
+        addText("Face")
+        tap(string(R.string.text_menu_font))
+        val fonts = activity.getEditorController().shadowPanel!!.binding.rvFonts
+        waitFor { fonts.childCount > 1 }
+        screenshot("editor-font-sheet")
+        tap(fonts.getChildAt(1).findViewById(R.id.font_preview))
+        assertNotNull(textLayer().textAttribute!!.textFontName)
+        activity.getEditorController().shadowPanel!!.hide()
+        ScreenTestSupport.frame()
+        val before = textLayer().textAttribute!!.textColor
+        tap(string(R.string.text_menu_style))
+        val colours = activity.getEditorController().sizePanel!!
+        screenshot("editor-colour-sheet")
+        touch(colours.binding.colorPickerView, 0.2f)
+        assertNotEquals(before, textLayer().textAttribute!!.textColor)
     }
 
-    /** J-EDITOR-12: back on a non-empty canvas asks first; confirming closes the editor. */
+    /** J-EDITOR-7: a photo layer's crop panel: rotated and confirmed, the layer shows the turned picture. */
     @Test
-    fun backAsksBeforeDiscarding() {
-        val activity = openPhoto()
-        activity.onBackPressedDispatcher.onBackPressed()
-        waitFor { activity.supportFragmentManager.fragments.any { it is ConfirmDeleteDialogFragment } }
-        assertFalse(activity.isFinishing)
-        val dialog = activity.supportFragmentManager.fragments.first { it is ConfirmDeleteDialogFragment } as ConfirmDeleteDialogFragment
-        dialog.dialog!!.findViewById<android.view.View>(R.id.btn_delete).performClick()
-        assertTrue(activity.isFinishing)
+    fun photoLayerCrop() {
+        openPhoto()
+        val picked = MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/c.png", color = Color.RED, width = 40, height = 20)
+        tap(string(R.string.editor_tool_photo))
+        val started = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        waitFor { editorView.childCount == 2 }
+        tap(activity.getString(2131952012))
+        val crop = activity.getEditorController().textPanel!!
+        waitFor { crop.binding.cropImageView.width > 0 }
+        screenshot("editor-crop-panel")
+        tap(crop.binding.rotateItem)
+        tap(crop.binding.confirmButton)
+        val layer = editorView.getChildAt(1) as ImageLayerView
+        waitFor { layer.imageBitmap?.let { it.height > it.width } == true }
+        assertTrue(layer.imageBitmap!!.height > layer.imageBitmap!!.width)
     }
 
-    /** J-EDITOR-8: the background item opens the background sheet; a gradient picked on its second page becomes the canvas background. */
+    /** J-EDITOR-8: the background item's sheet: a tapped palette colour becomes the canvas background. */
     @Test
-    fun backgroundItemOpensBackgroundSheet() {
-        val activity = openPhoto()
-        tapMenu(activity, 2)
-        waitFor { activity.getEditorController().filterPanel != null }
-        val pager = activity.getEditorController().filterPanel!!.binding.viewPager
-        pager.setCurrentItem(1, false)
-        waitFor { activity.supportFragmentManager.fragments.any { it is ColorPickerFragment && it.colorType == 1 } }
-        val page = activity.supportFragmentManager.fragments.first { it is ColorPickerFragment && it.colorType == 1 } as ColorPickerFragment
-        val list = (page.binding as NestedListBinding).list
-        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-        tapRow(list, 0)
-        val background = activity.getBinding().imageEditorView.getBackgroundAttribute() as EditorBackgroundAttribute
-        assertArrayEquals(intArrayOf(0xFFFF512F.toInt(), 0xFFF09819.toInt()), background.bgColor)
+    fun backgroundItemSetsColour() {
+        openPhoto()
+        tap(string(R.string.editor_tool_background))
+        val sheet = activity.getEditorController().filterPanel!!
+        val list = waitForList(sheet.binding.root)
+        screenshot("editor-background-sheet")
+        tap(list.getChildAt(list.childCount - 1))
+        val background = editorView.getBackgroundAttribute() as EditorBackgroundAttribute
+        assertNull(background.bgCachePath)
+        assertEquals(1, background.bgColor!!.size)
+    }
+
+    private fun waitForList(root: View): RecyclerView {
+        waitFor { (lists(root).lastOrNull()?.childCount ?: 0) > 3 }
+        return lists(root).last()
     }
 
     /** J-EDITOR-7: a selected background's flip item opens the flip sheet; its horizontal button flips the layer. */
     @Test
     fun backgroundFlipFromSecondMenu() {
-        val activity = openPhoto()
-        val editorView = activity.getBinding().imageEditorView
-        editorView.selectBackgroundLayer()
-        shadowOf(Looper.getMainLooper()).idle()
-        val menu = recyclerViews(activity.getBinding().main).first { it.adapter is ColorTextMenuAdapter }
-        val items = (menu.adapter as ColorTextMenuAdapter).items
-        tapRow(menu, items.indexOfFirst { (it as EditorSecondMenu).menuType == 202 })
+        openPhoto()
+        touch(editorView)
+        tap(string(R.string.action_flip))
         val sheet = activity.getEditorController().colorPanel!!
-        sheet.binding.flipHorizontalButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        screenshot("editor-flip-sheet")
+        tap(sheet.binding.flipHorizontalButton)
         assertTrue((editorView.getBackgroundAttribute() as EditorBackgroundAttribute).flipInfo.isFlipHorizontal)
+    }
+
+    /** J-EDITOR-9: a tapped preset sizes the canvas; the custom size typed in the size dialog sizes it and is listed next time. */
+    @Test
+    fun resizeToPresetAndCustomSize() {
+        openPhoto()
+        tap(string(R.string.editor_tool_resize))
+        val sheet = activity.shapeEditorController!!
+        val list = sheet.binding.sizeRecyclerView
+        waitFor { list.childCount > 3 }
+        screenshot("editor-resize-sheet")
+        tap(list.getChildAt(2).findViewById(R.id.size_frame))
+        val preset = sheet.adapter.items[2] as app.model2.CanvasSize
+        assertEquals(preset.width to preset.height, editorView.getCanvasSize()!!.let { it.width to it.height })
+        tap(list.getChildAt(0).findViewById(R.id.size_frame))
+        val dialog = ScreenTestSupport.windows().last()
+        dialog.findViewById<EditText>(R.id.width_input).setText("400")
+        dialog.findViewById<EditText>(R.id.height_input).setText("300")
+        screenshot("editor-size-dialog")
+        tap(dialog.findViewById<View>(R.id.button_second))
+        waitFor { editorView.getCanvasSize()?.width == 400 }
+        assertEquals(300, editorView.getCanvasSize()!!.height)
+        assertTrue(sheet.adapter.items.any { (it as app.model2.CanvasSize).let { s -> s.width == 400 && s.height == 300 } })
+    }
+
+    /** J-EDITOR-11: export, past the ad gate: a typed name, the format kept as PNG, and Save writes the canvas to DCIM. */
+    @Test
+    fun exportSavesNamedPng() {
+        openPhoto()
+        tap(string(R.string.editor_export))
+        waitFor { find(string(R.string.editor_save)) != null }
+        screenshot("editor-export-sheet")
+        tap(string(R.string.action_rename))
+        waitFor { find("PNG") != null || find(".png") != null }
+        screenshot("editor-rename-dialog")
+        val renameWindow = ScreenTestSupport.windows().last()
+        tap(renameWindow.findViewById<View>(2131362193))
+        val nameWindow = ScreenTestSupport.windows().last()
+        nameWindow.findViewById<EditText>(R.id.edit_input).setText("my-picture")
+        screenshot("editor-name-input")
+        tap(nameWindow.findViewById<View>(R.id.end_icon))
+        ScreenTestSupport.windows().last().findViewById<View>(2131361987)?.let { tap(it) }
+        tap(string(R.string.editor_save))
+        val saved = File(folder.root, "DCIM/my-picture.png")
+        assertTrue(waitFor { saved.length() > 0 })
+        val bitmap = BitmapFactory.decodeFile(saved.path)
+        assertEquals(activity.canvasSize!!.width, bitmap.width)
+        assertEquals(Color.BLUE, bitmap.getPixel(bitmap.width / 2, bitmap.height / 2))
+    }
+
+    /** J-EDITOR-12: back on a non-empty canvas asks first; confirming closes the editor. */
+    @Test
+    fun backAsksBeforeDiscarding() {
+        openPhoto()
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { activity.supportFragmentManager.fragments.any { it is app.dialog.ConfirmDeleteDialogFragment } }
+        assertFalse(activity.isFinishing)
+        screenshot("editor-discard-dialog")
+        tap(activity.getString(2131952145))
+        assertTrue(activity.isFinishing)
     }
 }
