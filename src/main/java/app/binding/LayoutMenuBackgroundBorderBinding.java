@@ -38,8 +38,9 @@ public final class LayoutMenuBackgroundBorderBinding implements ViewBinding {
     public final Slider widthSlider;
     public final AppCompatTextView widthText;
     public final RecyclerView colorList;
-    public final AppCompatTextView closeButton;
-    public final AppCompatImageView titleText;
+    // The sheet's close icon and its title.
+    public final AppCompatImageView closeButton;
+    public final AppCompatTextView titleText;
 
     public LayoutMenuBackgroundBorderBinding(FrameLayout rootView, FrameLayout rootLayout, AppCompatImageView ivSheetHandle, AppCompatTextView btnCancel, AppCompatTextView tvSliderLabel, RecyclerView rvColorList, Slider sliderValue) {
         this.rootView = rootView;
@@ -53,8 +54,8 @@ public final class LayoutMenuBackgroundBorderBinding implements ViewBinding {
         this.widthSlider = sliderValue;
         this.widthText = tvSliderLabel;
         this.colorList = rvColorList;
-        this.closeButton = btnCancel;
-        this.titleText = ivSheetHandle;
+        this.closeButton = ivSheetHandle;
+        this.titleText = btnCancel;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.editor.callbacks
 
+import app.model2.BitmapCache
+
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.editor2.ErrorLogger
@@ -56,10 +58,11 @@ internal class EditorCallback : Function2<Any?, Any?, Any?> {
                 val token = second as Int
                 // Loading runs on IO, errors go to ErrorLogger, and collection stops when the
                 // activity's lifecycle scope ends.
-                val loadFlow = flow(StickerBitmapLoader(editorActivity, filePath, token) as suspend FlowCollector<Any?>.() -> Unit)
+                val loadFlow = flow<BitmapCache> { StickerBitmapLoader(editorActivity, filePath, token).invoke(this) }
                     .flowOn(Dispatchers.IO)
                 val caughtFlow = loadFlow.catch(ErrorLogger(3, 7, null) as suspend FlowCollector<*>.(Throwable) -> Unit)
-                FlowWrapper(caughtFlow, BitmapCacheDisplay(editorActivity), 6)
+                val display: suspend (Any?) -> Unit = { BitmapCacheDisplay(editorActivity).invoke(it as BitmapCache) }
+                FlowWrapper(caughtFlow, display, 6)
                     .launchIn(editorActivity.lifecycleScope)
                 unit
             }

@@ -74,7 +74,7 @@ class LayerSheet(
     }
 
     /**
-     * The dismiss hook runs onSelect, the same action as actionButton, not onDismiss.
+     * The dismiss hook runs onSelect, which drops the activity's reference to this sheet.
      */
     override fun getDismissCallback(): EditorActions {
         return onSelect

@@ -253,7 +253,7 @@ class ImageEditorActivityTest {
         val fonts = activity.getEditorController().shadowPanel!!.binding.rvFonts
         waitFor { fonts.childCount > 1 }
         screenshot("editor-font-sheet")
-        tap(fonts.getChildAt(1).findViewById(R.id.font_preview))
+        tap(fonts.getChildAt(1).findViewById<View>(R.id.font_preview))
         assertNotNull(textLayer().textAttribute!!.textFontName)
         activity.getEditorController().shadowPanel!!.hide()
         ScreenTestSupport.frame()
@@ -279,6 +279,8 @@ class ImageEditorActivityTest {
         waitFor { crop.binding.cropImageView.width > 0 }
         screenshot("editor-crop-panel")
         tap(crop.binding.rotateItem)
+        // The turn animates; confirm shows once the crop differs from the picture.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         tap(crop.binding.confirmButton)
         val layer = editorView.getChildAt(1) as ImageLayerView
         waitFor { layer.imageBitmap?.let { it.height > it.width } == true }
@@ -325,10 +327,10 @@ class ImageEditorActivityTest {
         val list = sheet.binding.sizeRecyclerView
         waitFor { list.childCount > 3 }
         screenshot("editor-resize-sheet")
-        tap(list.getChildAt(2).findViewById(R.id.size_frame))
+        tap(list.getChildAt(2).findViewById<View>(R.id.size_frame))
         val preset = sheet.adapter.items[2] as app.model2.CanvasSize
         assertEquals(preset.width to preset.height, editorView.getCanvasSize()!!.let { it.width to it.height })
-        tap(list.getChildAt(0).findViewById(R.id.size_frame))
+        tap(list.getChildAt(0).findViewById<View>(R.id.size_frame))
         val dialog = ScreenTestSupport.windows().last()
         dialog.findViewById<EditText>(R.id.width_input).setText("400")
         dialog.findViewById<EditText>(R.id.height_input).setText("300")
@@ -343,7 +345,7 @@ class ImageEditorActivityTest {
     @Test
     fun exportSavesNamedPng() {
         openPhoto()
-        tap(string(R.string.editor_export))
+        tap(activity.getBinding().toolbar.menu.findItem(R.id.menu_export).title!!)
         waitFor { find(string(R.string.editor_save)) != null }
         screenshot("editor-export-sheet")
         tap(string(R.string.action_rename))
@@ -357,8 +359,11 @@ class ImageEditorActivityTest {
         tap(nameWindow.findViewById<View>(R.id.end_icon))
         ScreenTestSupport.windows().last().findViewById<View>(2131361987)?.let { tap(it) }
         tap(string(R.string.editor_save))
+        // The save is done once its button shows the check (the file is written and published by then).
+        val saveButton = shown(string(R.string.editor_save)) as com.brivinor.photoeditor.view.SaveLoadingButton
+        assertTrue(waitFor { saveButton.saveState == com.brivinor.photoeditor.view.SaveLoadingButton.STATE_DONE })
         val saved = File(folder.root, "DCIM/my-picture.png")
-        assertTrue(waitFor { saved.length() > 0 })
+        assertTrue(saved.length() > 0)
         val bitmap = BitmapFactory.decodeFile(saved.path)
         assertEquals(activity.canvasSize!!.width, bitmap.width)
         assertEquals(Color.BLUE, bitmap.getPixel(bitmap.width / 2, bitmap.height / 2))
