@@ -278,7 +278,7 @@ class ImageEditorActivityTest {
         val crop = activity.getEditorController().textPanel!!
         waitFor { crop.binding.cropImageView.width > 0 }
         screenshot("editor-crop-panel")
-        tap(crop.binding.rotateItem)
+        tap(string(R.string.editor_rotate))
         // The turn animates; confirm shows once the crop differs from the picture.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         tap(crop.binding.confirmButton)
