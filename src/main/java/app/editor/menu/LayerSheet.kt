@@ -60,8 +60,9 @@ class LayerSheet(
 
         bindLayer(layerAttribute)
 
-        binding.closeButton.setOnClickListener { onDismiss() }
-        binding.actionButton.setOnClickListener { onSelect() }
+        // Close leaves the layer locked; the unlock button unlocks it (EditorActions 0), which closes the sheet.
+        binding.closeButton.setOnClickListener { hide() }
+        binding.actionButton.setOnClickListener { onDismiss() }
     }
 
     override fun getSlideCallback(): EditorViewCallback {
@@ -73,7 +74,7 @@ class LayerSheet(
     }
 
     /**
-     * The dismiss hook runs onSelect, the same action as actionButton, not onDismiss.
+     * The dismiss hook runs onSelect, which drops the activity's reference to this sheet.
      */
     override fun getDismissCallback(): EditorActions {
         return onSelect
