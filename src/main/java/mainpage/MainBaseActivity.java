@@ -62,12 +62,25 @@ public abstract class MainBaseActivity<T extends ViewBinding> extends BaseLocker
   public void initialStateSetup() {
     new ViewModelProvider(this).get(app.viewmodel.SharedViewModel.class);
     if (MediaUtils.INSTANCE.getMediaPermissionState(this) == PermissionState.Denied) {
+      mediaDenied = true;
       requestMediaPermissions();
+    }
+  }
+
+  /** Set while media access is denied; a return to the screen with access (granted in the system settings) loads the media. */
+  public boolean mediaDenied;
+
+  @Override
+  protected void onStart() {
+    super.onStart();
+    if (mediaDenied && MediaUtils.INSTANCE.getMediaPermissionState(this) != PermissionState.Denied) {
+      onMediaGranted();
     }
   }
 
   @Override
   public void onMediaGranted() {
+    mediaDenied = false;
     reloadMedia();
   }
 

@@ -30,6 +30,7 @@ import databinding.ItemAlbumBinding
 import databinding.ItemFolderBinding
 import app.binding.FrameBinding as ItemSpaceBinding
 import app.async.MediaUtils as DisplayUtils
+import app.locker2.SelectionClickListener
 import app.model2.AlbumBucket as AlbumItem
 import app.model2.AlbumGroup as FolderItem
 import app.model2.AlbumItem as GalleryItem
@@ -178,10 +179,11 @@ class AlbumAdapter(
                     )
                     .into(coverImage)
 
-                coverImage.setOnClickListener { onAlbumClick(item) }
+                coverImage.setOnClickListener(SelectionClickListener(this@AlbumAdapter, item, AlbumItemHolder(this@AlbumAdapter, this), 2))
                 // Returning true consumes the long press, so a long press on an album cover does
                 // not also fire onAlbumClick.
                 coverImage.setOnLongClickListener {
+                    onFolderLongClick(holder.bindingAdapterPosition)
                     true
                 }
             }
@@ -265,7 +267,7 @@ class AlbumAdapter(
                     }
                 }
 
-                coverFrame.setOnClickListener { onFolderClick(item) }
+                coverFrame.setOnClickListener(SelectionClickListener(this@AlbumAdapter, item, AlbumGroupHolder(this@AlbumAdapter, this), 3))
                 coverFrame.setOnLongClickListener {
                     onFolderLongClick(holder.bindingAdapterPosition)
                     true

@@ -23,7 +23,7 @@ public final class ActivityMainBinding implements androidx.viewbinding.ViewBindi
     /** The bottom menu of the current tab, shown in selection mode. */
     public final RecyclerView bottomMenuList;
 
-    /** Top bar container; fades out in selection mode (MainActivity.toggleBars). */
+    /** The search bar's container (search_bar_container): the top bar, which fades out in selection mode (MainActivity.toggleBars) and hides on scroll. */
     public final LinearLayoutCompat appBarLayout;
 
     /** Bottom bar that slides in with selection mode. */
@@ -37,7 +37,7 @@ public final class ActivityMainBinding implements androidx.viewbinding.ViewBindi
     /** Opens the search view; carries the more and camera items. */
     public final SearchBar searchBar;
 
-    /** Top bar container that fades in with selection mode; its behaviour hides it on scroll. */
+    /** The count toolbar's container (app_bar_container): starts above the screen and slides in with selection mode. */
     public final LinearLayoutCompat selectionTopBar;
 
     /** The search view's panel container. */
@@ -47,7 +47,7 @@ public final class ActivityMainBinding implements androidx.viewbinding.ViewBindi
 
     public final ViewPager2 viewPager;
 
-    public ActivityMainBinding(CoordinatorLayout rootLayout, RecyclerView bottomMenuList, LinearLayoutCompat appBarLayout, LinearLayoutCompat selectionBottomBar, MaterialToolbar topAppBar, BottomNavigationView bottomNavigation, SearchBar searchBar, LinearLayoutCompat selectionTopBar, FrameLayout searchPanel, SearchView searchView, ViewPager2 viewPager) {
+    public ActivityMainBinding(CoordinatorLayout rootLayout, RecyclerView bottomMenuList, LinearLayoutCompat selectionTopBar, LinearLayoutCompat selectionBottomBar, MaterialToolbar topAppBar, BottomNavigationView bottomNavigation, SearchBar searchBar, LinearLayoutCompat appBarLayout, FrameLayout searchPanel, SearchView searchView, ViewPager2 viewPager) {
         this.rootLayout = rootLayout;
         this.bottomMenuList = bottomMenuList;
         this.appBarLayout = appBarLayout;

@@ -12,6 +12,7 @@ import app.media3.CollectorStage
 import app.model2.SearchTimeData
 import app.media3.RepositoryFlowBlock
 import app.model2.FileEntry
+import app.model2.SuccessResult2
 import app.settings.HistoryMessage
 import app.settings.ThemeDefaults
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -106,6 +107,12 @@ class SettingsViewModel @Inject constructor(
     // ===================== 2. Screen State =====================
 
     val shareSource: MutableStateFlow<Any?> = createStateFlow()
+
+    /** The search panel's results for [keyword]: the loaded photos and videos whose name or album holds it. */
+    fun search(keyword: String) {
+        val found = repository.pendingFiles.toList().filter { it.name.contains(keyword.trim(), true) || it.bucketName.contains(keyword.trim(), true) }
+        shareSource.value = SuccessResult2(found, 0)
+    }
     val sharedState: StateFlow<Any?> = shareState(
         shareSource,
         viewModelScope,

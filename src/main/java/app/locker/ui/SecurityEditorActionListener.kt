@@ -54,6 +54,7 @@ internal class SecurityEditorActionListener(
                         searchView.clearFocusAndHideKeyboard()
                         val viewModel = controller.viewModel
                         viewModel.viewModelScope.launch { viewModel.updateSearchHistory(query) }
+                        controller.showResults(query)
                     }
                     return true
                 }

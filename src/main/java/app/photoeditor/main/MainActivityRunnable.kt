@@ -49,7 +49,7 @@ class MainActivityRunnable(
                 // bar are left as they are.
                 if (!mainActivity.barsHidden) {
                     mainActivity.binding.topAppBar.title = mainActivity.getString(R.string.note_all_images)
-                    mainActivity.binding.appBarLayout.visibility = View.GONE
+                    mainActivity.binding.selectionTopBar.visibility = View.GONE
                     mainActivity.adjustBottomBar()
                 }
             }

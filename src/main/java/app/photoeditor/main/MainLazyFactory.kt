@@ -29,9 +29,9 @@ class MainLazyFactory(
                 Unit
             }
 
-            // Throws unless selectionTopBar sits in a CoordinatorLayout and has a
+            // Throws unless appBarLayout (the search bar's container) sits in a CoordinatorLayout and has a
             // ScrollAwareSearchBarBehavior attached.
-            1 -> ((mainActivity.binding.selectionTopBar.layoutParams as? CoordinatorLayout.LayoutParams)
+            1 -> ((mainActivity.binding.appBarLayout.layoutParams as? CoordinatorLayout.LayoutParams)
                 ?: throw IllegalArgumentException("The view is not a child of CoordinatorLayout"))
                 .behavior as? ScrollAwareSearchBarBehavior
                 ?: throw IllegalArgumentException("The view is not associated with ScrollAwareSearchBarBehavior")

@@ -105,9 +105,19 @@ class SearchPanelController(
         thumbnailAdapter.notifyDataSetChanged()
     }
 
+    /** A submitted [keyword]: the panel shows the results grid in place of the history and time groups. */
+    fun showResults(keyword: String) {
+        if (rootView !== gridBinding.root) {
+            panelContainer.removeAllViews()
+            panelContainer.addView(gridBinding.root, matchParentParams)
+            rootView = gridBinding.root
+        }
+        viewModel.search(keyword)
+    }
+
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.btn_back -> viewModel.viewModelScope.launch { viewModel.resetSearchHistory() }
+            R.id.clear_icon -> viewModel.viewModelScope.launch { viewModel.resetSearchHistory() }
             R.id.tv_toggle_selected -> {
                 // The checked state flips first, so the label and refreshThumbnails both read the
                 // new state.

@@ -10,9 +10,17 @@ import app.model2.AlbumGroup
 import app.model2.AlbumGroupTable
 import com.brivinor.photoeditor.ui.list.SelectMediasActivity
 import kotlinx.coroutines.runBlocking
+import androidx.datastore.preferences.core.edit
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
+import com.brivinor.photoeditor.R
+import com.brivinor.photoeditor.ScreenTestSupport.longPress
+import com.brivinor.photoeditor.ScreenTestSupport.screenshot
+import com.brivinor.photoeditor.ScreenTestSupport.tap
 import com.brivinor.photoeditor.ui.main.MainActivity
+import com.brivinor.photoeditor.ui.main.MainScreen
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -28,7 +36,8 @@ import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 /**
  * J-MAIN-17 / J-MAIN-18: from the main screen's "more" menu a new album name opens the media selection, a new group is stored
  * and shown in the folder tab (f2; f1 lists videos only); J-MAIN-16: the folder tab (f2) lists the folders; J-MAIN-19: a group renamed from the
- * selection's "more" popup; J-MAIN-20: an album moved into a group through the group picker sheet.
+ * selection's "more" popup; J-MAIN-20: an album moved into a group through the group picker sheet; J-MAIN-6: an album selected by
+ * taps in selection mode, shared from the selection bar.
  */
 @RunWith(AppHostRunner::class)
 class AlbumListFragmentTest {
@@ -119,6 +128,33 @@ class AlbumListFragmentTest {
         var names = emptyList<String>()
         waitFor { names = runBlocking { activity.viewModel.repository.database.albumGroupDao().getGroupsByMediaType(fragment.mediaType) }.map { it.group.groupName }; names == listOf("Trips") }
         assertEquals(listOf("Trips"), names)
+    }
+
+    /** J-MAIN-6 on the folder tab: a long press brings the selection bars, a tap on an album selects it, the bar's Share sends its photos. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h760dp")
+    fun albumTappedInSelectionModeIsSelectedAndSharedFromTheSelectionBar() {
+        jpeg("DCIM/Camera/a.jpg")
+        jpeg("DCIM/Camera/b.jpg")
+        jpeg("Pictures/Trip/c.jpg")
+        MediaStoreTestSupport.installWithAccess(folder.root)
+        val activity = MainScreen.launch()
+        // A user who has seen the folder tab's cover guide once.
+        runBlocking { app.ui.PreferencesStoreHolder.getDataStore(activity).edit { it[app.async.PreferenceKeys.PKEY_SHOW_ALBUM_COVER_GUIDE] = false } }
+        tap(activity.getString(R.string.main_tab_image_albums))
+        longPress(MainScreen.albumCell(activity, "Camera"))
+        assertTrue(waitFor { activity.barsHidden })
+        tap(MainScreen.albumCell(activity, "Camera"))
+        assertTrue(waitFor { activity.binding.topAppBar.title?.toString() == activity.getString(R.string.note_selected_single, 1) })
+        assertEquals(listOf("Camera"), MainScreen.albums(activity).albumAdapter.selectedItems.map { it.albumName })
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
+        screenshot("main-albums-selection")
+        tap(activity.getString(R.string.action_share))
+        var chooser: android.content.Intent? = null
+        assertTrue(waitFor { chooser = shadowOf(activity).nextStartedActivity; chooser != null })
+        val send = chooser!!.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
+        assertEquals(2, send.getParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, android.net.Uri::class.java)!!.size)
     }
 
     @Test

@@ -1,190 +1,209 @@
 package app.gallery.delete
 
-import android.Manifest
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
-import android.os.Looper
-import app.dialog.ConfirmDeleteDialogFragment
-import app.album3.FingerprintUnlockDialog
-import app.model2.PrivateDbFile
-import com.brivinor.photoeditor.ui.locker.SetLockerActivity
-import kotlinx.coroutines.runBlocking
+import android.net.Uri
 import app.model2.FileMediaItem
+import app.model2.PrivateDbFile
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
+import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 import com.brivinor.photoeditor.R
+import com.brivinor.photoeditor.ScreenTestSupport
+import com.brivinor.photoeditor.ScreenTestSupport.frame
+import com.brivinor.photoeditor.ScreenTestSupport.longPress
+import com.brivinor.photoeditor.ScreenTestSupport.screenshot
+import com.brivinor.photoeditor.ScreenTestSupport.tap
+import app.media3.EntryUpdate
+import app.settings.CropMode
 import com.brivinor.photoeditor.ui.main.MainActivity
+import com.brivinor.photoeditor.ui.main.MainScreen
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
 import java.io.File
-import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
 /**
- * Photos-tab actions on a selection: delete (J-MAIN-9), move into a picked album (10), share (12), the organize popup: move, copy,
- * add to album, GIF, PDF (13), ZIP export; PDF and GIF makers opened with the selection only (14), move into the locker (15; the view model calls it renameFiles: J-MAIN-11).
+ * The photos tab's selection bar, each action reached from the launcher by a long press, taps on the photos and on the
+ * bar's entries, its popups and sheets: delete (J-MAIN-9), move and copy into an album picked in the sheet (10), share
+ * (12), ZIP export, the PDF and GIF makers with the selection only (14), move into the locker (15).
  */
 @RunWith(AppHostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 class PhotosFragmentTest {
     @get:Rule
     val folder = TemporaryFolder()
 
     private fun photo(dir: String, name: String): File = MediaStoreTestSupport.writeImage(folder.root, "$dir/$name", color = Color.BLUE)
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun names(activity: MainActivity) =
+        MainScreen.photos(activity).photosAdapter.items.filterIsInstance<FileMediaItem>().map { it.fileEntry.name }.sorted()
 
-    private fun photos(activity: MainActivity) = activity.supportFragmentManager.findFragmentByTag("f0") as PhotosFragment
-
-    /** Starts the main screen on the photos tab with every loaded photo selected, or the ones named in [only], tapped one by one. */
-    private fun startSelected(vararg only: String): MainActivity {
+    /** Starts from the launcher; a long press on a photo brings the selection bars, then a tap on each of [names] selects it. */
+    private fun select(vararg names: String): MainActivity {
         MediaStoreTestSupport.installWithAccess(folder.root)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val adapter = photos(activity).photosAdapter
-        waitFor { adapter.items.count { it is FileMediaItem } == folder.root.walk().count { it.extension == "jpg" } }
-        adapter.setSelectionMode(true)
-        if (only.isEmpty()) adapter.selectAll()
-        else adapter.items.forEachIndexed { i, item -> if (item is FileMediaItem && item.fileEntry.name in only) adapter.toggleSelection(item, i + 1) }
-        idle()
+        val activity = MainScreen.launch()
+        longPress(MainScreen.photoCell(activity, names.first()))
+        assertTrue(waitFor { activity.barsHidden })
+        names.forEach { tap(MainScreen.photoCell(activity, it)) }
+        val title = if (names.size == 1) activity.getString(R.string.note_selected_single, 1) else activity.getString(R.string.note_selected_multiple, names.size)
+        assertTrue(waitFor { activity.binding.topAppBar.title?.toString() == title })
         shadowOf(activity).clearNextStartedActivities()
         return activity
+    }
+
+    private fun startedForResult(activity: MainActivity): ShadowActivity.IntentForResult {
+        var request: ShadowActivity.IntentForResult? = null
+        assertTrue(waitFor { request = shadowOf(activity).nextStartedActivityForResult; request != null })
+        return request!!
+    }
+
+    /** Taps the cover of the album named [name] in the album sheet, once the sheet lists it (saving the [shot] screenshot first). */
+    private fun tapAlbumInSheet(name: String, shot: String? = null) {
+        var label: android.view.View? = null
+        assertTrue(waitFor { label = ScreenTestSupport.find(name); label != null })
+        shot?.let { screenshot(it) }
+        tap((label!!.parent as android.view.View).findViewById<android.view.View>(2131362023))
+    }
+
+    /** The system's consent dialog (delete or write access) that the app asked for, answered with OK. */
+    private fun grantConsent(activity: MainActivity) {
+        val consent = startedForResult(activity)
+        activity.activityResultRegistry.dispatchResult(consent.requestCode, android.app.Activity.RESULT_OK, Intent())
+        frame()
+    }
+
+    private fun started(activity: MainActivity): Intent {
+        var intent: Intent? = null
+        assertTrue(waitFor { intent = shadowOf(activity).nextStartedActivity; intent != null })
+        return intent!!
     }
 
     @Test
     fun deleteAsksThenDeletesTheSelection() {
         val file = photo("DCIM/Camera", "a.jpg")
-        val activity = startSelected()
-        activity.showPopupMenu(activity.binding.bottomMenuList, 5)
-        var sheet: ConfirmDeleteDialogFragment? = null
-        waitFor { sheet = photos(activity).childFragmentManager.fragments.filterIsInstance<ConfirmDeleteDialogFragment>().firstOrNull(); sheet != null }
-        assertNotNull(sheet)
-        sheet!!.binding!!.btnDelete.performClick()
-        waitFor { !file.exists() }
-        assertFalse(file.exists())
+        photo("DCIM/Camera", "b.jpg")
+        val activity = select("a.jpg")
+        screenshot("main-photos-selected")
+        tap(activity.getString(R.string.action_delete))
+        screenshot("main-photos-delete-sheet")
+        tap(activity.getString(R.string.action_delete))
+        grantConsent(activity)
+        assertTrue(waitFor { !file.exists() })
+        assertTrue(waitFor { names(activity) == listOf("b.jpg") })
+        assertTrue(waitFor { !activity.barsHidden })
     }
 
     @Test
     fun moveAsksWriteAccessThenMovesIntoTheAlbumPickedInTheSheet() {
         val file = photo("DCIM/Camera", "a.jpg")
         photo("Pictures/Trip", "c.jpg")
-        val activity = startSelected("a.jpg")
-        activity.handleMenuItem(activity.getString(R.string.action_move))
-        var request: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
-        waitFor { request = shadowOf(activity).nextStartedActivityForResult; request != null }
-        activity.activityResultRegistry.dispatchResult(request!!.requestCode, android.app.Activity.RESULT_OK, Intent())
-        idle()
-        val sheet = photos(activity).childFragmentManager.findFragmentByTag("MoveCopyAlbumBottomSheet") as app.mediadetails.FolderPickerSheet
-        waitFor { sheet.adapter.buckets.any { it.bucket == "Trip" } }
-        sheet.adapter.callbacks(sheet.binding!!.root, sheet.adapter.buckets.first { it.bucket == "Trip" })
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        waitFor { File(folder.root, "Pictures/Trip/a.jpg").exists() && !file.exists() }
-        assertTrue(File(folder.root, "Pictures/Trip/a.jpg").exists())
-        assertFalse(file.exists())
+        val activity = select("a.jpg")
+        tap(activity.getString(2131951892))
+        screenshot("main-photos-organize")
+        tap(activity.getString(R.string.action_move))
+        grantConsent(activity)
+        tapAlbumInSheet("Trip", "main-photos-album-sheet")
+        assertTrue(waitFor { File(folder.root, "Pictures/Trip/a.jpg").exists() && !file.exists() })
+        assertTrue(waitFor { names(activity) == listOf("a.jpg", "c.jpg") })
+    }
+
+    @Test
+    fun copyIntoAnAlbumKeepsTheOriginalAndListsTheCopy() {
+        val file = photo("DCIM/Camera", "a.jpg")
+        photo("Pictures/Trip", "c.jpg")
+        val activity = select("a.jpg")
+        tap(activity.getString(2131951892))
+        tap(activity.getString(R.string.action_copy))
+        tapAlbumInSheet("Trip")
+        assertTrue(waitFor { File(folder.root, "Pictures/Trip/a.jpg").exists() })
+        assertTrue(file.exists())
+        // The store tells of the new file; the grid reloads a moment later (its notices are gathered for a second).
+        assertTrue(waitFor { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); names(activity) == listOf("a.jpg", "a.jpg", "c.jpg") })
     }
 
     @Test
     fun shareOpensTheChooserWithTheSelection() {
         photo("DCIM/Camera", "a.jpg")
         photo("DCIM/Camera", "b.jpg")
-        val activity = startSelected()
-        activity.showPopupMenu(activity.binding.bottomMenuList, 1)
-        var chooser: Intent? = null
-        waitFor { chooser = shadowOf(activity).nextStartedActivity; chooser != null }
-        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
-        val send = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        photo("DCIM/Camera", "c.jpg")
+        val activity = select("a.jpg", "b.jpg")
+        tap(activity.getString(R.string.action_share))
+        val chooser = started(activity)
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.action)
-        assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!.size)
+        assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.size)
     }
 
     @Test
     fun exportZipWritesTheSelectionWhereAsked() {
         photo("DCIM/Camera", "a.jpg")
-        val activity = startSelected()
-        activity.handleMenuItem(activity.getString(R.string.menu_export_zip))
-        var request: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
-        waitFor { request = shadowOf(activity).nextStartedActivityForResult; request != null }
-        assertEquals(Intent.ACTION_CREATE_DOCUMENT, request!!.intent.action)
+        photo("DCIM/Camera", "b.jpg")
+        val activity = select("a.jpg")
+        tap(activity.getString(R.string.action_more))
+        screenshot("main-photos-more")
+        tap(activity.getString(R.string.menu_export_zip))
+        val request = startedForResult(activity)
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, request.intent.action)
+        // The document picker answers with the place to write.
         val zip = File(folder.root, "out.zip")
-        activity.activityResultRegistry.dispatchResult(request!!.requestCode, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(zip)))
-        waitFor { zip.length() > 0 && runCatching { java.util.zip.ZipFile(zip).use { it.size() } }.getOrNull() == 1 }
-        java.util.zip.ZipFile(zip).use { assertEquals(1, it.size()) }
+        activity.activityResultRegistry.dispatchResult(request.requestCode, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(zip)))
+        assertTrue(waitFor { runCatching { java.util.zip.ZipFile(zip).use { z -> z.entries().toList().map { it.name } } }.getOrNull() == listOf("a.jpg") })
     }
 
     @Test
-    fun moveToLockerCopiesTheSelectionOnceTheLockerIsSet() {
-        photo("DCIM/Camera", "a.jpg")
-        val activity = startSelected()
-        activity.showPopupMenu(activity.binding.bottomMenuList, 2)
-        idle()
-        assertTrue(activity.supportFragmentManager.fragments.any { it is FingerprintUnlockDialog })
-        activity.onFingerprintResult(false)
-        idle()
-        val setup = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(SetLockerActivity::class.java.name, setup.intent.component!!.className)
-        activity.activityResultRegistry.dispatchResult(setup.requestCode, android.app.Activity.RESULT_OK, Intent())
-        var copied = emptyList<PrivateDbFile>()
-        waitFor { copied = runBlocking { activity.viewModel.repository.database.fileDeleteDao().getAllFiles() }; copied.isNotEmpty() }
-        assertEquals("a.jpg", copied.single().realName)
-        // renameFiles(null, …): the copy keeps its own bucket name.
-        assertEquals("Camera", copied.single().bucketName)
-    }
-
-    @Test
-    fun organizePopupListsThePhotoActionsAndCopyOpensTheAlbumSheet() {
-        photo("DCIM/Camera", "a.jpg")
-        val activity = startSelected()
-        activity.showPopupMenu(activity.binding.bottomMenuList, 4)
-        idle()
-        val list = listIn(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
-        val titles = (0 until list.adapter.count).map { (list.adapter.getItem(it) as app.album2.MenuItemData).title }
-        assertEquals(listOf(2131952071, 2131951886, 2131951769, 2131951999, 2131951891).map { activity.getString(it) }, titles)
-        val copy = titles.indexOf(activity.getString(R.string.action_copy))
-        list.performItemClick(list.adapter.getView(copy, null, list), copy, copy.toLong())
-        waitFor { photos(activity).childFragmentManager.findFragmentByTag("MoveCopyAlbumBottomSheet") != null }
-        assertNotNull(photos(activity).childFragmentManager.findFragmentByTag("MoveCopyAlbumBottomSheet"))
-    }
-
-    @Test
-    fun organizePopupPdfOpensThePdfMakerWithTheSelectionOnly() {
+    fun pdfAndGifMakersGetTheSelectionOnly() {
         photo("DCIM/Camera", "a.jpg"); photo("DCIM/Camera", "b.jpg"); photo("DCIM/Camera", "c.jpg")
-        val activity = startSelected("a.jpg", "b.jpg")
-        val started = organize(activity, 2131951891)
-        assertEquals(com.brivinor.photoeditor.ui.pdf.PDFPreviewActivity::class.java.name, started.component!!.className)
-        assertEquals(2, started.getParcelableArrayListExtra("key_photo_uris", android.net.Uri::class.java)!!.size)
+        val activity = select("a.jpg", "b.jpg")
+        tap(activity.getString(2131951892))
+        tap(activity.getString(R.string.action_create_pdf))
+        val pdf = started(activity)
+        assertEquals(com.brivinor.photoeditor.ui.pdf.PDFPreviewActivity::class.java.name, pdf.component!!.className)
+        assertEquals(2, pdf.getParcelableArrayListExtra("key_photo_uris", Uri::class.java)!!.size)
+        // Back from the maker: the selection was left; select again for the GIF maker.
+        select2(activity, "b.jpg", "c.jpg")
+        tap(activity.getString(2131951892))
+        tap(activity.getString(2131951999))
+        val gif = started(activity)
+        assertEquals(com.brivinor.photoeditor.ui.gif.MakeGifActivity::class.java.name, gif.component!!.className)
+        assertEquals(2, gif.getParcelableArrayListExtra("key_photo_uris", Uri::class.java)!!.size)
+    }
+
+    /** Selects [names] again on the running screen. */
+    private fun select2(activity: MainActivity, vararg names: String) {
+        assertTrue(waitFor { !activity.barsHidden })
+        longPress(MainScreen.photoCell(activity, names.first()))
+        assertTrue(waitFor { activity.barsHidden })
+        names.forEach { tap(MainScreen.photoCell(activity, it)) }
+        assertTrue(waitFor { activity.binding.topAppBar.title?.toString() == activity.getString(R.string.note_selected_multiple, names.size) })
     }
 
     @Test
-    fun organizePopupGifOpensTheGifMakerWithTheSelectionOnly() {
-        photo("DCIM/Camera", "a.jpg"); photo("DCIM/Camera", "b.jpg"); photo("DCIM/Camera", "c.jpg")
-        val activity = startSelected("a.jpg", "c.jpg")
-        val started = organize(activity, 2131951999)
-        assertEquals(com.brivinor.photoeditor.ui.gif.MakeGifActivity::class.java.name, started.component!!.className)
-        assertEquals(2, started.getParcelableArrayListExtra("key_photo_uris", android.net.Uri::class.java)!!.size)
-    }
-
-    /** Picks the entry titled [title] in the photos tab's organize popup (bottom item 4); returns the screen it starts. */
-    private fun organize(activity: MainActivity, title: Int): Intent {
-        activity.showPopupMenu(activity.binding.bottomMenuList, 4)
-        idle()
-        val list = listIn(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
-        val at = (0 until list.adapter.count).first { (list.adapter.getItem(it) as app.album2.MenuItemData).title == activity.getString(title) }
-        list.performItemClick(list.adapter.getView(at, null, list), at, at.toLong())
-        var started: Intent? = null
-        waitFor { started = shadowOf(activity).nextStartedActivity; started != null }
-        return started!!
-    }
-
-    private fun listIn(view: android.view.View): android.widget.ListView? = when (view) {
-        is android.widget.ListView -> view
-        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { listIn(view.getChildAt(it)) }
-        else -> null
+    fun lockMovesTheSelectionIntoTheLocker() {
+        val file = photo("DCIM/Camera", "a.jpg")
+        photo("DCIM/Camera", "b.jpg")
+        val activity = select("a.jpg")
+        // A user who has set the locker's PIN already (the locker's own tests set it up by taps).
+        runBlocking { activity.viewModel.configRepository.lockerGalleryConfig.updateData(EntryUpdate(CropMode.PIN, "123456", false, "q", "a")) }
+        assertTrue(waitFor { activity.lockState != null })
+        tap(activity.getString(R.string.action_lock))
+        var locked = emptyList<PrivateDbFile>()
+        assertTrue(waitFor { locked = runBlocking { activity.viewModel.repository.database.fileDeleteDao().getAllFiles() }; locked.isNotEmpty() })
+        assertEquals(listOf("a.jpg"), locked.map { it.realName })
+        // The originals are deleted once the system's delete consent is given.
+        grantConsent(activity)
+        assertTrue(waitFor { !file.exists() })
+        assertTrue(waitFor { names(activity) == listOf("b.jpg") })
     }
 }

@@ -290,9 +290,12 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
         viewModel.refresh()
     }
 
-    /** Asked for by the view model's primary events: the current page reloads. */
+    /**
+     * Asked for by the view model's primary events (SettingsViewModel.reload): a page's long press asks for selection
+     * mode, and a page that has run an action on its selection asks to leave it; both switch the bars.
+     */
     fun onRefreshRequested() {
-        viewModel.refresh()
+        toggleBars()
     }
 
     fun handleMenuItem(title: String) {

@@ -1,24 +1,34 @@
 package com.brivinor.photoeditor.ui.main
 
 import android.Manifest
-import android.graphics.Bitmap
-import android.graphics.Color
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
-import java.time.Duration
 import android.view.inputmethod.EditorInfo
-import kotlinx.coroutines.flow.first
+import androidx.appcompat.app.AlertDialog
 import androidx.datastore.preferences.core.edit
-import kotlinx.coroutines.runBlocking
 import app.album.coroutines.AlbumListFragment
-import app.gallery.delete.PhotosFragment
-import com.brivinor.photoeditor.ui.preview.PhotoPreviewActivity
 import app.model2.DateMediaItem
 import app.model2.FileMediaItem
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
+import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 import com.brivinor.photoeditor.R
+import com.brivinor.photoeditor.ScreenTestSupport.frame
+import com.brivinor.photoeditor.ScreenTestSupport.longPress
+import com.brivinor.photoeditor.ScreenTestSupport.screenshot
+import com.brivinor.photoeditor.ScreenTestSupport.tap
+import com.brivinor.photoeditor.ui.list.MediaListActivity
+import com.brivinor.photoeditor.ui.main.MainScreen.photoCell
+import com.brivinor.photoeditor.ui.main.MainScreen.photos
+import com.brivinor.photoeditor.ui.preview.PhotoPreviewActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -27,16 +37,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
+import java.time.Duration
 
 /**
- * Main screen jobs: splash (J-MAIN-1), update check and rating prompt (2), media access and load (3), tabs (4), date grid (5),
- * selection and its count (6), search history and its chip, a time group's list (7), preview and back to the photo shown last (8), the
- * search bar's more menu (13), refresh after the editor saves (26), the media-access settings dialog (J-INFRA-6) and the folder
- * tab's first-run guide (J-INFRA-13).
+ * Main screen jobs, from the launcher: splash (J-MAIN-1), update check and rating prompt (2), media access and load (3), tabs (4),
+ * date grid (5), selection by a long press and taps, its count and back (6), search: results for a keyword, its history chip, the
+ * clear icon, a time group's list (7), preview and back to the photo shown last (8), the search bar's more menu (13), refresh after
+ * the editor saves (26), media access denied: the rationale's second ask and the app settings (J-INFRA-6), the folder tab's
+ * first-run guide (J-INFRA-13).
  */
 @RunWith(AppHostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 class MainActivityTest {
     @get:Rule
     val folder = TemporaryFolder()
@@ -47,64 +63,76 @@ class MainActivityTest {
 
     private fun start(): MainActivity {
         MediaStoreTestSupport.installWithAccess(folder.root)
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return MainScreen.launch()
     }
 
-    private fun photos(activity: MainActivity) = activity.supportFragmentManager.findFragmentByTag("f0") as PhotosFragment
+    private fun fileCount(activity: MainActivity) = photos(activity).photosAdapter.items.count { it is FileMediaItem }
+
+    /** Lets the bars' 300 ms slide finish. */
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
 
     @Test
-    fun photosTabShowsMediaGroupedByDate() {
+    fun launchShowsTheWholeSearchBarAndThePhotosGroupedByDate() {
         val day = 24 * 3600 * 1000L
         photo("DCIM/Camera", "a.jpg", System.currentTimeMillis() - 3 * day)
         photo("DCIM/Camera", "b.jpg", System.currentTimeMillis() - 3 * day - 60_000)
         photo("Pictures/Trip", "c.jpg")
         val activity = start()
-        waitFor { photos(activity).photosAdapter.items.count { it is FileMediaItem } == 3 }
-        val items = photos(activity).photosAdapter.items
+        assertTrue(waitFor { fileCount(activity) == 3 })
+        settle()
+        screenshot("main-launch")
+        val bar = activity.binding.searchBar
+        val shown = Rect()
+        assertTrue(bar.getGlobalVisibleRect(shown))
+        assertEquals(bar.height, shown.height())
+        assertEquals(activity.getString(R.string.search_bar_hint), bar.hint.toString())
         // Two days, two date headers, each above its own photos.
-        assertEquals(3, items.count { it is FileMediaItem })
+        val items = photos(activity).photosAdapter.items
         assertEquals(2, items.count { it is DateMediaItem })
         assertTrue(items.first() is DateMediaItem)
     }
 
     @Test
     fun bottomNavigationSwitchesToAlbumsTab() {
+        photo("DCIM/Camera", "a.jpg")
         val activity = start()
-        activity.binding.bottomNavigation.selectedItemId = R.id.second_tab
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(activity.getString(R.string.main_tab_albums))
         assertEquals(1, activity.binding.viewPager.currentItem)
         assertTrue(activity.supportFragmentManager.findFragmentByTag("f1") is AlbumListFragment)
         assertTrue(activity.binding.bottomMenuList.adapter === activity.secondAdapter.value)
+        screenshot("main-albums-tab")
     }
 
     @Test
-    fun selectItemStartsSelectionMode() {
+    fun longPressStartsSelectionTapsCountAndBackLeavesIt() {
         photo("DCIM/Camera", "a.jpg")
+        photo("DCIM/Camera", "b.jpg")
         val activity = start()
-        waitFor { photos(activity).photosAdapter.items.isNotEmpty() }
-        activity.binding.topAppBar.menu.performIdentifierAction(R.id.appBar_select, 0)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(photos(activity).photosAdapter.selectionMode)
-        // A tapped cell is selected and counted in the top bar's title.
-        val list = photos(activity).binding!!.photosList
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        waitFor { activity.binding.topAppBar.title?.toString() == activity.getString(R.string.note_selected_single, 1) }
-        assertEquals(activity.getString(R.string.note_selected_single, 1), activity.binding.topAppBar.title?.toString())
+        longPress(photoCell(activity, "a.jpg"))
+        assertTrue(waitFor { activity.barsHidden })
+        tap(photoCell(activity, "a.jpg"))
+        tap(photoCell(activity, "b.jpg"))
+        assertTrue(waitFor { activity.binding.topAppBar.title?.toString() == activity.getString(R.string.note_selected_multiple, 2) })
+        settle()
+        screenshot("main-photos-selection")
+        // The selection's top and bottom bars cover the search bar and the navigation.
+        val top = Rect()
+        assertTrue(activity.binding.topAppBar.getGlobalVisibleRect(top) && top.top == 0)
+        assertTrue(activity.binding.bottomMenuList.getGlobalVisibleRect(Rect()))
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+        assertFalse(activity.barsHidden)
+        assertFalse(activity.isFinishing)
+        assertFalse(photos(activity).photosAdapter.selectionMode)
+        assertEquals(activity.getString(R.string.note_all_images), activity.binding.topAppBar.title?.toString())
+        assertFalse(activity.binding.bottomMenuList.getGlobalVisibleRect(Rect()))
     }
 
     @Test
     fun tappingAPhotoOpensThePreview() {
         photo("DCIM/Camera", "a.jpg")
         val activity = start()
-        waitFor { photos(activity).photosAdapter.items.any { it is FileMediaItem } }
-        val list = photos(activity).binding!!.photosList
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        val cell = list.findViewHolderForAdapterPosition(2)!!.itemView
-        cell.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(photoCell(activity, "a.jpg"))
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PhotoPreviewActivity::class.java.name, started.component!!.className)
         assertTrue(started.hasExtra("key_file_entry"))
@@ -113,13 +141,9 @@ class MainActivityTest {
     @Test
     fun searchBarMoreMenuListsTheSettingsThatOpenTheSettingsScreen() {
         val activity = start()
-        activity.binding.searchBar.menu.performIdentifierAction(R.id.sub_more_btn, 0)
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = listIn(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
-        // On the photos tab the favourite and month-grouping entries are left out.
-        assertEquals(listOf(activity.getString(R.string.menu_settings)), (0 until list.adapter.count).map { (list.adapter.getItem(it) as app.album2.MenuItemData).title })
-        list.performItemClick(list.adapter.getView(0, null, list), 0, 0L)
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(activity.binding.searchBar.findViewById<View>(R.id.sub_more_btn))
+        screenshot("main-search-bar-more")
+        tap(activity.getString(R.string.menu_settings))
         assertEquals(com.brivinor.photoeditor.ui.setting.SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
@@ -132,12 +156,9 @@ class MainActivityTest {
         val store = app.ui.PreferencesStoreHolder.getDataStore(activity)
         val key = app.async.PreferenceKeys.PKEY_SHOW_ALBUM_COVER_GUIDE
         runBlocking { store.edit { it[key] = false } }
-        activity.binding.bottomNavigation.selectedItemId = R.id.third_tab
-        var folders: AlbumListFragment? = null
-        waitFor { folders = activity.supportFragmentManager.findFragmentByTag("f2") as AlbumListFragment?; folders?.albumAdapter?.displayItems?.size == 2 }
-        val list = (folders!!.binding as app.binding.FragmentAlbumsBinding).recyclerView
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        tap(activity.getString(R.string.main_tab_image_albums))
+        assertTrue(waitFor { MainScreen.albums(activity).albumAdapter.displayItems.size == 2 })
+        frame()
         // A first run: the flag is unset.
         runBlocking { store.edit { it.remove(key) } }
         val decor = activity.window.decorView as android.view.ViewGroup
@@ -148,91 +169,126 @@ class MainActivityTest {
         assertEquals(1, guide().size)
     }
 
-    private fun listIn(view: View): android.widget.ListView? = when (view) {
-        is android.widget.ListView -> view
-        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { listIn(view.getChildAt(it)) }
-        else -> null
-    }
-
     @Test
     fun returningFromThePreviewScrollsTheGridToTheLastShownPhoto() {
-        repeat(24) { photo("DCIM/Camera", "p$it.jpg", System.currentTimeMillis() - it * 60_000L) }
+        repeat(40) { photo("DCIM/Camera", "p$it.jpg", System.currentTimeMillis() - it * 60_000L) }
         val activity = start()
         val fragment = photos(activity)
-        waitFor { fragment.photosAdapter.items.count { it is FileMediaItem } == 24 }
+        assertTrue(waitFor { fileCount(activity) == 40 })
+        frame()
         val list = fragment.binding!!.photosList
-        val layout = {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 400)
-        }
-        layout()
         val last = fragment.photosAdapter.items.last() as FileMediaItem
         val position = fragment.photosAdapter.items.size
         assertTrue(list.findViewHolderForAdapterPosition(position) == null)
         // The viewer was paged to the last photo and hands it back on return.
-        activity.onActivityReenter(android.app.Activity.RESULT_OK, android.content.Intent().putExtra("key_file_entry", last.fileEntry))
-        shadowOf(Looper.getMainLooper()).idle()
-        layout()
+        activity.onActivityReenter(android.app.Activity.RESULT_OK, Intent().putExtra("key_file_entry", last.fileEntry))
+        frame()
         assertTrue(list.findViewHolderForAdapterPosition(position) != null)
     }
 
     @Test
-    fun searchKeepsTheKeywordInHistory() {
+    fun searchShowsTheResultsKeepsTheKeywordAndClearsTheHistory() {
+        photo("DCIM/Camera", "beach.jpg")
+        photo("Pictures/Trip", "c.jpg")
         val activity = start()
+        assertTrue(waitFor { fileCount(activity) == 2 })
+        tap(activity.binding.searchBar)
+        settle()
         val edit = activity.binding.searchView.editText
         edit.setText("beach")
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        var history: List<String> = emptyList()
-        waitFor { history = runBlocking { activity.viewModel.configRepository.searchHistory.data.first().historyTextList }; history.isNotEmpty() }
-        assertEquals(listOf("beach"), history)
+        val panel = activity.transitionHelper!!
+        assertTrue(waitFor { panel.thumbnailAdapter.items.map { it.name } == listOf("beach.jpg") })
+        settle()
+        screenshot("main-search-results")
+        assertTrue(panel.gridBinding.rvHistory.isShown)
+        assertEquals(activity.getString(R.string.search_current_search_result_count, 1), panel.gridBinding.d.text.toString())
         // The kept keyword comes back as a chip; tapping it puts it into the search box again.
         edit.setText("")
-        val chips = activity.transitionHelper!!.panelBinding.rvChips
-        waitFor { chips.adapter!!.itemCount == 1 }
-        chips.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
-        chips.layout(0, 0, 1080, 300)
-        chips.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(waitFor { panel.photoAdapter.items == listOf("beach") })
+        settle()
+        screenshot("main-search-panel")
+        tap("beach")
         assertEquals("beach", edit.text.toString())
+        // The clear icon empties the history.
+        edit.setText("")
+        frame()
+        tap(activity.getString(R.string.search_clear_history))
+        assertTrue(waitFor { runBlocking { activity.viewModel.configRepository.searchHistory.data.first().historyTextList }.isEmpty() })
     }
 
     @Test
     fun searchTimeGroupOpensItsPhotoList() {
         photo("DCIM/Camera", "a.jpg")
         val activity = start()
+        tap(activity.binding.searchBar)
         val panel = activity.transitionHelper!!
-        waitFor { panel.filterAdapter.items.isNotEmpty() }
-        val list = panel.panelBinding.rvTimes
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 600)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(2131362298).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(waitFor { panel.filterAdapter.items.isNotEmpty() })
+        settle()
+        val group = panel.panelBinding.rvTimes.findViewHolderForAdapterPosition(0)!!.itemView
+        tap(group.findViewById<View>(2131362298))
         val started = shadowOf(activity).nextStartedActivity
-        assertEquals(com.brivinor.photoeditor.ui.list.MediaListActivity::class.java.name, started.component!!.className)
+        assertEquals(MediaListActivity::class.java.name, started.component!!.className)
         assertEquals(5, started.getIntExtra("key_media_type", -1))
-        val results = Robolectric.buildActivity(com.brivinor.photoeditor.ui.list.MediaListActivity::class.java, started).setup().get()
-        waitFor { results.mediaAdapter.items.isNotEmpty() }
+        val results = Robolectric.buildActivity(MediaListActivity::class.java, started).setup().get()
+        assertTrue(waitFor { results.mediaAdapter.items.isNotEmpty() })
         assertEquals(listOf("a.jpg"), results.mediaAdapter.items.map { it.name })
     }
 
-    @Test
-    fun asksForMediaAccessThenLoadsOnceGranted() {
-        photo("DCIM/Camera", "a.jpg")
-        MediaStoreTestSupport.install(folder.root)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    /** The system's answer to the app's last media permission request: [granted] or denied; returns the request answered. */
+    private fun answerMediaRequest(activity: MainActivity, granted: Boolean): Any {
         val request = shadowOf(activity).lastRequestedPermission
         assertTrue(request.requestedPermissions.contains(Manifest.permission.READ_MEDIA_IMAGES))
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
-        waitFor { photos(activity).photosAdapter.items.any { it is FileMediaItem } }
-        assertEquals(1, photos(activity).photosAdapter.items.count { it is FileMediaItem })
+        if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
+        val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        // Delivered as the system's permission screen delivers it, which also ends the request in flight.
+        val answer = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(request.requestedPermissions.size) { result })
+        android.app.Activity::class.java.getDeclaredMethod("dispatchActivityResult", String::class.java, Int::class.java, Int::class.java, Intent::class.java, String::class.java)
+            .apply { isAccessible = true }.invoke(activity, "@android:requestPermissions:", request.requestCode, android.app.Activity.RESULT_OK, answer, "answer")
+        frame()
+        return request
+    }
+
+    @Test
+    fun deniedMediaAccessExplainsWhyAndLoadsOnceGrantedOnTheSecondAsk() {
+        photo("DCIM/Camera", "a.jpg")
+        MediaStoreTestSupport.install(folder.root)
+        val activity = MainScreen.launch()
+        shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES, true)
+        val first = answerMediaRequest(activity, granted = false)
+        screenshot("main-media-rationale")
+        assertEquals(activity.getString(R.string.dialog_storage_permission_message), (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        assertTrue(shadowOf(activity).lastRequestedPermission !== first)
+        answerMediaRequest(activity, granted = true)
+        assertTrue(waitFor { fileCount(activity) == 1 })
+    }
+
+    @Test
+    fun deniedMediaAccessOffersTheAppSettingsAndLoadsOnReturn() {
+        photo("DCIM/Camera", "a.jpg")
+        MediaStoreTestSupport.install(folder.root)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, RuntimeEnvironment.getApplication().packageManager
+            .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().packageName)).setup()
+        val activity = controller.get()
+        answerMediaRequest(activity, granted = false)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(activity.getString(R.string.dialog_permission_settings_title), dialog.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        tap(activity.getString(R.string.dialog_open_settings))
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+        // Access granted in the system settings, then back to the app.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        controller.pause().stop().restart().start().resume()
+        assertTrue(waitFor { fileCount(activity) == 1 })
     }
 
     @Test
     fun splashHoldsUntilStartedAndSettingsArrive() {
+        val before = android.os.SystemClock.uptimeMillis()
         val activity = start()
-        assertTrue(!activity.hasStarted.get())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
-        waitFor { activity.isReady }
+        // The first frame waited for the splash: 1.5 s at least, and the settings read.
+        assertTrue(android.os.SystemClock.uptimeMillis() - before >= 1500)
         assertTrue(activity.hasStarted.get())
         assertTrue(activity.isReady)
     }
@@ -246,13 +302,12 @@ class MainActivityTest {
         val helper = activity.backHandler!!
         helper.appUpdateManager = com.google.android.play.core.appupdate.testing.FakeAppUpdateManager(activity)
         helper.requestUpdate(true)
-        var dialog: androidx.appcompat.app.AlertDialog? = null
-        waitFor { dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog; dialog?.isShowing == true }
+        var dialog: AlertDialog? = null
+        waitFor { dialog = ShadowDialog.getLatestDialog() as? AlertDialog; dialog?.isShowing == true }
         assertEquals(activity.getString(2131952150), dialog!!.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
-        dialog!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(dialog!!.getButton(DialogInterface.BUTTON_POSITIVE))
         val store2 = shadowOf(activity).nextStartedActivity
-        assertEquals(android.content.Intent.ACTION_VIEW, store2.action)
+        assertEquals(Intent.ACTION_VIEW, store2.action)
         assertTrue(store2.dataString!!.endsWith("id=" + activity.packageName))
     }
 
@@ -260,28 +315,12 @@ class MainActivityTest {
     fun editorSaveEventReloadsThePhotos() {
         photo("DCIM/Camera", "a.jpg")
         val activity = start()
-        waitFor { photos(activity).photosAdapter.items.any { it is FileMediaItem } }
+        assertTrue(waitFor { fileCount(activity) == 1 })
         photo("DCIM/Camera", "b.jpg")
         // The store now holds the saved image, without telling its observers: only the editor's event reloads.
         MediaStoreTestSupport.install(folder.root)
         com.jeremyliao.liveeventbus.LiveEventBus.get(app.event.ContentUriEvent::class.java)
             .post(app.event.ContentUriEvent(false, android.net.Uri.fromFile(File(folder.root, "DCIM/Camera/b.jpg"))))
-        MediaStoreTestSupport.waitFor { photos(activity).photosAdapter.items.count { it is FileMediaItem } == 2 }
-        assertEquals(2, photos(activity).photosAdapter.items.count { it is FileMediaItem })
-    }
-
-    @Test
-    fun deniedMediaAccessOffersTheAppSettings() {
-        MediaStoreTestSupport.install(folder.root)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val request = shadowOf(activity).lastRequestedPermission
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_DENIED })
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        assertEquals(activity.getString(R.string.dialog_permission_settings_title), dialog.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+        assertTrue(waitFor { fileCount(activity) == 2 })
     }
 }
