@@ -3,10 +3,11 @@ package viewmodel
 import app.viewmodel.SettingsViewModel
 
 /**
- * Photos-tab "add to album" entry, sent to the page that shows the selection.
+ * Photos-tab "add to favorites" entry (2131951769, the viewer's add-to-favourites title), sent to the page that shows
+ * the selection.
  */
 class SortBySizeJob(private val viewModel: SettingsViewModel) {
     suspend operator fun invoke() {
-        viewModel.addToAlbumFlow.emit(Unit)
+        viewModel.addToFavoritesFlow.emit(Unit)
     }
 }

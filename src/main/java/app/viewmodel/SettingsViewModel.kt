@@ -205,7 +205,7 @@ class SettingsViewModel @Inject constructor(
     val collectFlow = MutableSharedFlow<Unit>()
     val idleFlow = MutableSharedFlow<Unit>()
     val keyFlow = MutableSharedFlow<Unit>()
-    val addToAlbumFlow = MutableSharedFlow<Unit>()
+    val addToFavoritesFlow = MutableSharedFlow<Unit>()
     val shareFlow = MutableSharedFlow<Unit>()
     val deleteFlow = MutableSharedFlow<Unit>()
 
@@ -236,6 +236,15 @@ class SettingsViewModel @Inject constructor(
         viewModelScope.launch {
             eventFlow6.emit(Unit)
         }
+    }
+
+    /** Set by a page's long press until the main screen takes the event: it then starts selection mode. */
+    var selectionAsked = false
+
+    /** A page's long press asks the main screen for selection mode, through the same event as reload(). */
+    fun startSelection() {
+        selectionAsked = true
+        reload()
     }
 
     /** Ends a page's selection: sent as the same event as reload(). */

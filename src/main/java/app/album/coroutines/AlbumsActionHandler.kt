@@ -53,7 +53,7 @@ class AlbumsActionHandler(
 
             3 -> {
                 val position = p1 as Int
-                fragment.sharedViewModel.reload()
+                fragment.sharedViewModel.startSelection()
                 (fragment.binding!! as FragmentAlbumsBinding).refreshLayout.isEnabled = false
                 val binding = fragment.binding!! as FragmentAlbumsBinding
                 // Posting defers the item change until the recycler view's current pass has

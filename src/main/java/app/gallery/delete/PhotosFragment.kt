@@ -248,7 +248,7 @@ class PhotosFragment : HiltFragmentBase<FragmentPhotosBinding>(PhotosBindingInfl
         launchWithRepeatBlock { deletePhotos() }
         launchWithRepeatBlock { suspendCollectStarter(this) }
         launchWithRepeatBlock { shareCollector(this) }
-        launchWithRepeatBlock { addToAlbumCollector(this) }
+        launchWithRepeatBlock { addToFavoritesCollector(this) }
         launchWithRepeatBlock { deleteCollector(this) }
         launchWithRepeatBlock { galleryCollector(this) }
         launchWithRepeatBlock { idleCollector(this) }

@@ -5,7 +5,7 @@ import app.gallery.GalleryAdapter
 
 /**
  * Stands in for several lambdas, chosen by mode: 0 clears actionCallback, 1 re-enables reload and
- * refreshes, 2 builds the adapter, and any other value reloads.
+ * refreshes, 2 builds the adapter, and any other value (the long press) asks for selection mode.
  */
 class PhotosInitializer(
     private val fragment: PhotosFragment,
@@ -30,7 +30,7 @@ class PhotosInitializer(
                 )
             }
             else -> {
-                fragment.mediaViewModel.reload()
+                fragment.mediaViewModel.startSelection()
             }
         }
         // Every mode except 2 returns Unit. Only mode 2's result may be cast to GalleryAdapter.

@@ -48,6 +48,7 @@ class MainMenuListener(
                             }
                         }
                     }
+                    mainActivity.toggleBars()
                 }
             }
 

@@ -34,8 +34,8 @@ import java.io.File
 
 /**
  * The photos tab's selection bar, each action reached from the launcher by a long press, taps on the photos and on the
- * bar's entries, its popups and sheets: delete (J-MAIN-9), move and copy into an album picked in the sheet (10), share
- * (12), ZIP export, the PDF and GIF makers with the selection only (14), move into the locker (15).
+ * bar's entries, its popups and sheets: delete (J-MAIN-9), move and copy into an album picked in the sheet (10), add to the
+ * favourites and share (12), ZIP export, the PDF and GIF makers with the selection only (14), move into the locker (15).
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -130,6 +130,20 @@ class PhotosFragmentTest {
         assertTrue(file.exists())
         // The store tells of the new file; the grid reloads a moment later (its notices are gathered for a second).
         assertTrue(waitFor { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); names(activity) == listOf("a.jpg", "a.jpg", "c.jpg") })
+    }
+
+    @Test
+    fun addToFavoritesStoresTheSelectionAsFavoritesAndEndsIt() {
+        val file = photo("DCIM/Camera", "a.jpg")
+        photo("DCIM/Camera", "b.jpg")
+        val activity = select("a.jpg")
+        tap(activity.getString(2131951892))
+        tap(activity.getString(R.string.action_add_to_album))
+        var favorites = emptyList<String>()
+        assertTrue(waitFor { favorites = runBlocking { activity.viewModel.repository.database.favoriteMediaDao().get() }.map { it.uriString }; favorites.isNotEmpty() })
+        assertEquals(listOf(MainScreen.photos(activity).photosAdapter.items.filterIsInstance<FileMediaItem>().first { it.fileEntry.name == file.name }.fileEntry.uri.toString()), favorites)
+        assertTrue(waitFor { !activity.barsHidden })
+        assertTrue(file.exists())
     }
 
     @Test

@@ -292,10 +292,12 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
 
     /**
      * Asked for by the view model's primary events (SettingsViewModel.reload): a page's long press asks for selection
-     * mode, and a page that has run an action on its selection asks to leave it; both switch the bars.
+     * mode (SettingsViewModel.startSelection), and a page that has run an action asks to leave it; a page's reload
+     * outside selection mode (after a new group, say) leaves the bars as they are.
      */
     fun onRefreshRequested() {
-        toggleBars()
+        if (barsHidden || viewModel.selectionAsked) toggleBars()
+        viewModel.selectionAsked = false
     }
 
     fun handleMenuItem(title: String) {

@@ -45,7 +45,7 @@ import java.time.Duration
 
 /**
  * Main screen jobs, from the launcher: splash (J-MAIN-1), update check and rating prompt (2), media access and load (3), tabs (4),
- * date grid (5), selection by a long press and taps, its count and back (6), search: results for a keyword, its history chip, the
+ * date grid (5), selection by a long press and taps, its count, back and the bar's check (6), search: results for a keyword, its history chip, the
  * clear icon, a time group's list (7), preview and back to the photo shown last (8), the search bar's more menu (13), refresh after
  * the editor saves (26), media access denied: the rationale's second ask and the app settings (J-INFRA-6), the folder tab's
  * first-run guide (J-INFRA-13).
@@ -126,6 +126,14 @@ class MainActivityTest {
         assertFalse(photos(activity).photosAdapter.selectionMode)
         assertEquals(activity.getString(R.string.note_all_images), activity.binding.topAppBar.title?.toString())
         assertFalse(activity.binding.bottomMenuList.getGlobalVisibleRect(Rect()))
+        // The selection bar's check ends a selection as well.
+        longPress(photoCell(activity, "b.jpg"))
+        assertTrue(waitFor { activity.barsHidden })
+        settle()
+        tap(activity.getString(R.string.selection_done))
+        settle()
+        assertFalse(activity.barsHidden)
+        assertFalse(photos(activity).photosAdapter.selectionMode)
     }
 
     @Test
@@ -167,6 +175,7 @@ class MainActivityTest {
         assertTrue(waitFor { runBlocking { store.data.first() }[key] == false })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(1, guide().size)
+        screenshot("main-folder-tab-guide")
     }
 
     @Test
