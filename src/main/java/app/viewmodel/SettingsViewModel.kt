@@ -12,6 +12,7 @@ import app.media3.CollectorStage
 import app.model2.SearchTimeData
 import app.media3.RepositoryFlowBlock
 import app.model2.FileEntry
+import app.model2.SuccessResult2
 import app.settings.HistoryMessage
 import app.settings.ThemeDefaults
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -106,6 +107,12 @@ class SettingsViewModel @Inject constructor(
     // ===================== 2. Screen State =====================
 
     val shareSource: MutableStateFlow<Any?> = createStateFlow()
+
+    /** The search panel's results for [keyword]: the loaded photos and videos whose name or album holds it. */
+    fun search(keyword: String) {
+        val found = repository.pendingFiles.toList().filter { it.name.contains(keyword.trim(), true) || it.bucketName.contains(keyword.trim(), true) }
+        shareSource.value = SuccessResult2(found, 0)
+    }
     val sharedState: StateFlow<Any?> = shareState(
         shareSource,
         viewModelScope,
@@ -198,7 +205,7 @@ class SettingsViewModel @Inject constructor(
     val collectFlow = MutableSharedFlow<Unit>()
     val idleFlow = MutableSharedFlow<Unit>()
     val keyFlow = MutableSharedFlow<Unit>()
-    val addToAlbumFlow = MutableSharedFlow<Unit>()
+    val addToFavoritesFlow = MutableSharedFlow<Unit>()
     val shareFlow = MutableSharedFlow<Unit>()
     val deleteFlow = MutableSharedFlow<Unit>()
 
@@ -229,6 +236,15 @@ class SettingsViewModel @Inject constructor(
         viewModelScope.launch {
             eventFlow6.emit(Unit)
         }
+    }
+
+    /** Set by a page's long press until the main screen takes the event: it then starts selection mode. */
+    var selectionAsked = false
+
+    /** A page's long press asks the main screen for selection mode, through the same event as reload(). */
+    fun startSelection() {
+        selectionAsked = true
+        reload()
     }
 
     /** Ends a page's selection: sent as the same event as reload(). */

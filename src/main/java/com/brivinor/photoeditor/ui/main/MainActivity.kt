@@ -290,9 +290,14 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
         viewModel.refresh()
     }
 
-    /** Asked for by the view model's primary events: the current page reloads. */
+    /**
+     * Asked for by the view model's primary events (SettingsViewModel.reload): a page's long press asks for selection
+     * mode (SettingsViewModel.startSelection), and a page that has run an action asks to leave it; a page's reload
+     * outside selection mode (after a new group, say) leaves the bars as they are.
+     */
     fun onRefreshRequested() {
-        viewModel.refresh()
+        if (barsHidden || viewModel.selectionAsked) toggleBars()
+        viewModel.selectionAsked = false
     }
 
     fun handleMenuItem(title: String) {
