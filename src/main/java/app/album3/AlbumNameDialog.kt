@@ -7,12 +7,13 @@ import app.binding.BottomSheetNewAlbumBinding
 import app.locker.ui.SecurityEditorActionListener
 import app.main.BaseBottomSheetFragment
 import app.ui.ViewBackgroundUtils
+import com.brivinor.photoeditor.R
 
 /**
  * Name-input sheet for albums and groups. The arguments are nameType, the code the listener gets
- * back, and defaultName, the text to start from. On confirm the listener's formatItem checks the
- * name: a non-null answer is shown as the error and the sheet stays open, otherwise onItemUpdated
- * takes the name and the sheet closes. onFinished runs whenever the sheet goes away.
+ * back, defaultName, the text to start from, and title, the sheet's title. On confirm the
+ * listener's formatItem checks the name: a non-null answer is shown as the error and the sheet
+ * stays open, otherwise onItemUpdated takes the name and the sheet closes. onFinished runs whenever the sheet goes away.
  */
 class AlbumNameDialog :
     BaseBottomSheetFragment<BottomSheetNewAlbumBinding>(NewAlbumBindingInflater),
@@ -27,6 +28,10 @@ class AlbumNameDialog :
 
     override fun setupViews() {
         val root = binding!!.root
+        // The sheet's title, when the caller gives one ("title").
+        arguments?.getString("title")?.let { title ->
+            root.findViewById<android.widget.TextView>(2131362129).apply { text = title; visibility = View.VISIBLE }
+        }
         arguments?.getString("defaultName")?.let {
             nameInput.setText(it)
             nameInput.setSelection(it.length)
@@ -46,7 +51,8 @@ class AlbumNameDialog :
             2131361981 -> nameInput.setText("")
             2131362026 -> {
                 val name = nameInput.text?.toString()?.trim().orEmpty()
-                val error = listener?.formatItem(nameType, name)
+                // A blank name is never taken: for a file it would leave only the extension.
+                val error = if (name.isEmpty()) getString(R.string.album_name_empty) else listener?.formatItem(nameType, name)
                 if (error != null) {
                     nameInput.error = error
                 } else {

@@ -118,6 +118,21 @@ object ImageUtils {
     return Size(width, height)
 }
 
+/**
+ * The size a GIF of [width] x [height] is written at in [quality]: its longer side 480, 720 or 1080
+ * px (standard, high, ultra high), the other side rounded to keep the aspect; 16:9 gives 480 x 270.
+ */
+@JvmStatic fun calculateGifSize(quality: GifQuality, width: Int, height: Int): Size {
+    val longSide = when (quality) {
+        GifQuality.QUALITY_HIGH -> 720
+        GifQuality.QUALITY_ULTRA_HIGH -> 1080
+        else -> 480
+    }
+    if (width <= 0 || height <= 0) return Size(longSide, longSide)
+    return if (width >= height) Size(longSide, Math.round(height * longSide / width.toFloat()).coerceAtLeast(1))
+    else Size(Math.round(width * longSide / height.toFloat()).coerceAtLeast(1), longSide)
+}
+
 @JvmStatic fun wrapWithThemeContext(
     base: Context,
     isDarkMode: Boolean,

@@ -76,7 +76,7 @@ public final class BottomSheetMediaDetailsBinding implements ViewBinding {
     // The same view as sixthMediaText, under the name other callers read.
     public final AppCompatTextView durationText;
 
-    // The same view as sixthDetailLabel, under the name other callers read.
+    // The duration's label beside durationText (the inflater checks it, the binding keeps it here).
     public final AppCompatTextView durationLabel;
 
     // The same view as scrollView, under the name other callers read.
@@ -111,7 +111,7 @@ public final class BottomSheetMediaDetailsBinding implements ViewBinding {
         this.sizeText = thirdMediaText;
         this.pathText = fourthMediaText;
         this.durationText = sixthMediaText;
-        this.durationLabel = sixthDetailLabel;
+        this.durationLabel = rootView.findViewById(2131362682);
         this.ownerLayoutContainer = scrollView;
     }
 

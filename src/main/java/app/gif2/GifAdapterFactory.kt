@@ -1,6 +1,7 @@
 package app.gif2
 
 import android.content.Context
+import app.async.ImageUtils
 import app.editor.save.CallbackDispatcher
 import app.settings.GifQuality
 import com.brivinor.photoeditor.R
@@ -9,6 +10,7 @@ import photoeditor.ui.gif.GifQualityAdapter
 import photoeditor.ui.gif.GifQualityInfo
 import photoeditor.ui.gif.GifQualityInflater
 import photoeditor.ui.gif.GifRatioAdapter
+import com.brivinor.photoeditor.ui.gif.MakeGifActivity
 import ui.gif.MakeGifDialogFragment
 
 /**
@@ -20,15 +22,21 @@ class GifAdapterFactory(val host: Any, val type: Int) : Function0<Any> {
         when (type) {
             9 -> {
                 val context: Context = (host as MakeGifDialogFragment).requireContext()
+                // Each row tells the size this GIF is written at in its quality (its crop's aspect).
+                val gifView = (host.requireActivity() as MakeGifActivity).binding.gifView
+                val size = { quality: GifQuality ->
+                    ImageUtils.calculateGifSize(quality, gifView.gifWidth, gifView.gifHeight)
+                        .let { context.getString(R.string.gif_size_format, it.width, it.height) }
+                }
                 // Entries go in the order standard, high, ultra high, and adapter positions follow
                 // that order.
                 return GifQualityAdapter { inflater, parent, attach -> GifQualityInflater.INFLATER.invoke(inflater, parent, attach) }.apply {
                     items.add(GifQualityInfo(GifQuality.QUALITY_STANDARD,
-                        context.getString(R.string.qua_standard), context.getString(R.string.res_480x270)))
+                        context.getString(R.string.qua_standard), size(GifQuality.QUALITY_STANDARD)))
                     items.add(GifQualityInfo(GifQuality.QUALITY_HIGH, context.getString(R.string.qua_high),
-                        context.getString(R.string.res_720x405)))
+                        size(GifQuality.QUALITY_HIGH)))
                     items.add(GifQualityInfo(GifQuality.QUALITY_ULTRA_HIGH,
-                        context.getString(R.string.qua_ultra_high), context.getString(R.string.res_1080x608)))
+                        context.getString(R.string.qua_ultra_high), size(GifQuality.QUALITY_ULTRA_HIGH)))
                 }
             }
             // 10 and 12 build the same ratio adapter and differ only in the flag, the host panel

@@ -98,13 +98,13 @@ class GifCropPanel(
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.btn_cancel_crop -> {
+            R.id.viewCancel -> {
                 hide()
             }
 
             // The mode is read back from the view, so it may differ from the cropMode this panel
             // was opened with.
-            R.id.btn_confirm_crop -> {
+            R.id.viewConfirm -> {
                 val cropMode = binding.gifView.getCropMode()
                 onCropSelected.invoke(cropMode)
                 hide()

@@ -118,9 +118,10 @@ class GifPhotosPanel(
                 activity.resultLauncher.launch(intent, options)
             }
             R.id.viewConfirm -> {
-                // hasChanged is set only by deletion here, so a confirm without one just closes.
+                // hasChanged is set by a deletion, an addition or a drag, so a confirm without one just
+                // closes. The frame list holds the photos in the order the user left them.
                 if (hasChanged) {
-                    onBitmapsChanged.invoke(binding.gifView.getGifBitmaps())
+                    onBitmapsChanged.invoke(adapter.items)
                 }
                 hide()
             }

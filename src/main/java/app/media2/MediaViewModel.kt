@@ -229,13 +229,27 @@ class MediaViewModel @Inject constructor(
             .launchIn(this.viewModelScope)
     }
 
-    fun exportFiles(fileEntries: List<FileEntry>, closeAfterExport: Boolean) {
+    /**
+     * The viewer's delete of private files (the locker trash's and a vault album's): for good with
+     * [deleteFiles], otherwise into the locker trash; reported with the deletions, so the page goes.
+     */
+    fun exportFiles(fileEntries: List<FileEntry>, deleteFiles: Boolean) {
+        repository.saveFlow(fileEntries, deleteFiles)
+            .flowOn(Dispatchers.IO)
+            .catch(OperationErrorHandler(0, this))
+            .onEach(ShareFilesResult(this))
+            .launchIn(this.viewModelScope)
+    }
+
+    /** Adds the entries to the favourites, or removes them; the lists are read again to show it. */
+    fun updateAlbumItems(fileEntries: List<FileEntry>, closeAfterExport: Boolean) {
         val uris = fileEntries.map { it.uri.toString() }
         // exportFlow receives the entries' URIs as strings, in list order.
         repository.exportFlow(uris, closeAfterExport)
             .flowOn(Dispatchers.IO)
             .catch(OperationErrorHandler(6, this))
             .onEach(ExportFilesResult(this, closeAfterExport))
+            .onEach { repository.refresh() }
             .launchIn(this.viewModelScope)
     }
 

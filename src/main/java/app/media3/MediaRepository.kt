@@ -82,7 +82,8 @@ class MediaRepository(
         // when it comes before this collector starts. After that, every refresh or debounced store
         // change queries again.
         combine(refreshSignal, mediaStoreChanges.onStart { emit(Unit) }) { _, _ ->
-            MediaUtils.queryMediaFiles(localizedContext)
+            // The store's images and videos, each marked favourite or not.
+            mediaListQuery(true, true)
         }
             .catch { emit(emptyList()) }
             .onEach { mediaFilesFlow.emit(it) }

@@ -55,7 +55,8 @@ class ActivityResultHandler(
                 val contactId = try {
                     activity.contentResolver.query(uri, null, null, null, null)?.use { c ->
                         if (c.moveToFirst()) {
-                            val idColumn = c.getColumnIndexOrThrow(ContactsContract.Contacts._ID)
+                            // The photo row belongs to a raw contact: the one the contact's name comes from.
+                            val idColumn = c.getColumnIndexOrThrow(ContactsContract.Contacts.NAME_RAW_CONTACT_ID)
                             c.getString(idColumn)
                         } else null
                     }

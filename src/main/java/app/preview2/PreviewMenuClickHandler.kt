@@ -6,6 +6,7 @@ import android.os.Bundle
 
 import androidx.lifecycle.viewModelScope
 
+import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ui.edit.EditPhotoActivity
 import com.brivinor.photoeditor.ui.editor.ImageEditorActivity
 import com.brivinor.photoeditor.ui.pdf.PDFPreviewActivity
@@ -54,7 +55,8 @@ class PreviewMenuClickHandler(
         val print = activity.getString(2131952128)
         val fileDetails = activity.getString(2131951921)
         val addToAlbum = activity.getString(2131951769)
-        val moveToAlbum = activity.getString(2131952159)
+        // The entry as the more menu relabels it for a favourite (PhotoPreviewActivity, btn_more).
+        val moveToAlbum = activity.getString(R.string.cdd_remove_from_favorites)
         val generatePdf = activity.getString(2131951891)
 
         // Kind 0 handles the edit menu, any other kind the more-actions menu
@@ -121,6 +123,7 @@ class PreviewMenuClickHandler(
                             arguments = Bundle().apply {
                                 putInt("nameType", 1)
                                 putString("defaultName", defaultName)
+                                putString("title", rename)
                             }
                         }
                         sheet.show(activity.supportFragmentManager, "NewNameBottomSheet")
@@ -178,12 +181,12 @@ class PreviewMenuClickHandler(
                     activity.currentFile?.let { fileEntry ->
                         val fileEntries = listOf(fileEntry)
                         // Adds to the favourites (true here); the entry below removes (false).
-                        activity.fileActionViewModel.exportFiles(fileEntries, true)
+                        activity.fileActionViewModel.updateAlbumItems(fileEntries, true)
                     }
                 } else if (menuData.title == moveToAlbum) {
                     activity.currentFile?.let { fileEntry ->
                         val fileEntries = listOf(fileEntry)
-                        activity.fileActionViewModel.exportFiles(fileEntries, false)
+                        activity.fileActionViewModel.updateAlbumItems(fileEntries, false)
                     }
                 } else if (menuData.title == generatePdf) {
                     activity.currentFile?.uri?.let { uri ->

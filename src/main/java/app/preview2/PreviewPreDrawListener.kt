@@ -53,6 +53,8 @@ class PreviewPreDrawListener(
             activity.mediaItem = activity.player?.getMediaItemAt(0)
             activity.player?.seekTo(0L)
             activity.player?.prepare()
+            // The player starts at full volume: the sound box, as the settings set it, decides.
+            activity.player?.volume = if (activity.binding.soundCheckBox.isChecked) 1f else 0f
             // The checkbox and playback both follow the autoplay setting. Null settings mean no
             // autoplay.
             activity.binding.playPause.isChecked = activity.gallerySettings?.getAutoplayVideo() == true

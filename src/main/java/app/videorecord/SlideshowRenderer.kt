@@ -40,8 +40,8 @@ class SlideshowRenderer(val context: Context) : GlRenderer {
     var nextIndex: Int = 1
     var inTransition = false
     var transitionProgress = 0f
-    var slideDuration = 2f
-    var transitionDuration = 2f
+    @Volatile var slideDuration = 2f
+    @Volatile var transitionDuration = 2f
     var elapsedTime = 0f
 
     var ready: Boolean = false

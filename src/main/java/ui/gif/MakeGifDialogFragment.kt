@@ -108,7 +108,7 @@ class MakeGifDialogFragment : DelegateLambda<BottomSheetSelectGifQualityBinding>
                 clickActivity?.let { activity ->
                     val quality = (adapter.items[adapter.selectedPosition] as GifQualityInfo).quality
                     val gifView = activity.binding.gifView
-                    val size = ImageUtils.computeOutputSize(quality, gifView.cropMode, gifView.originRect)
+                    val size = ImageUtils.calculateGifSize(quality, gifView.gifWidth, gifView.gifHeight)
                     val originRect = activity.binding.gifView.originRect
                     val gifDelay = activity.binding.gifView.gifDelay
                     val gifBitmaps = activity.binding.gifView.gifBitmaps

@@ -131,6 +131,8 @@ class AlbumListFragment : Hilt_AlbumListFragment(), LongListener, FingerprintLis
         if (result.resultCode == Activity.RESULT_OK) {
             albumViewModel.refreshAlbums()
         }
+        // The slideshow card's picker (CallbackDispatcher kind 21, item 3): the picked photos open it.
+        AlbumsActivityResultCallback(this, 0).onActivityResult(result)
     }
     // Android 11+ 单次系统删除确认弹窗
     val deleteRequestLauncher = registerForActivityResult(

@@ -143,9 +143,10 @@ class SlideshowTextureView(
     fun addItems(items: List<SlideItem>, first: Boolean) = addBitmaps(items, first)
 
     fun setDisplayTime(seconds: Float) {
-        // Runs on the GL thread through queueEvent; requestRender is needed because the view draws
-        // only on request.
-        queueEvent { applyDisplayTime(this, seconds) }
+        // Set at once, not queued to the GL thread: the duration sheet reads it back through
+        // getDisplayTime, which a queued event may not have reached yet. requestRender is needed
+        // because the view draws only on request.
+        applyDisplayTime(this, seconds)
         requestRender()
     }
 
@@ -163,7 +164,7 @@ class SlideshowTextureView(
     }
 
     fun setTransitionTime(seconds: Float) {
-        queueEvent { applyTransitionTime(this, seconds) }
+        applyTransitionTime(this, seconds)
         requestRender()
     }
 

@@ -374,10 +374,10 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
             val file = currentFile
             editView.isEnabled = file != null && !file.isGif
             if (mediaType == 6) {
-                // For mediaType 6 the favourite slot is relabelled as delete forever. Its click is
-                // still handled under btn_fav in onClick.
-                favCheckBox.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_preview_delete_forever, 0, 0)
-                favCheckBox.text = getString(R.string.delete_forever)
+                // For mediaType 6 the favourite slot is relabelled: its click (btn_fav in onClick)
+                // moves the file out of the locker, as the private gallery's "Move out" does.
+                favCheckBox.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_move_out, 0, 0)
+                favCheckBox.text = getString(R.string.action_move_out)
             }
             // bottomBar is set only in this branch. It stays null for mediaType 3 and 7, so
             // resetPlayback and btn_more skip their work there.
@@ -949,6 +949,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
             // near the requested time, not exactly on it.
             val newPlayer = ExoPlayer.Builder(this).setSeekParameters(SeekParameters.CLOSEST_SYNC).build()
             newPlayer.addListener(playerListener)
+            newPlayer.volume = if (binding.soundCheckBox.isChecked) 1f else 0f
             val item = mediaItem
             if (item != null) {
                 playerViews?.playerView?.player = newPlayer
