@@ -126,7 +126,8 @@ class AlbumAdapter(val config: LambdaDispatcher, val callbacks: ActionHandler) :
             ColorHelper.getThemeColor(MatR.attr.colorSurfaceContainerHigh, binding.root.context)
           )
         }
-        // Trigger event
+        // Trigger event: the cover is the button, telling its album by name.
+        binding.cover.contentDescription = mediaBucketList.bucket
         binding.cover.setOnClickListener { owner.callbacks(it, mediaBucketList) }
       }
     }

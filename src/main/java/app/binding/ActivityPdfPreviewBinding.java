@@ -33,8 +33,9 @@ public final class ActivityPdfPreviewBinding implements ViewBinding {
 
     public final FrameLayout toolbarTitleHost;
 
-    // The same view as rootView, under the name other callers read.
-    public final CoordinatorLayout mainLayout;
+    // The header over the pages (toolbarTitleHost): the screen pads it below the status bar and
+    // gives the first page spacer its height.
+    public final FrameLayout mainLayout;
 
     // The same view as fabAddPdf, under the name other callers read.
     public final FloatingActionButton optionsBtn;
@@ -59,7 +60,7 @@ public final class ActivityPdfPreviewBinding implements ViewBinding {
         this.rvPdfPages = rvPdfPages;
         this.toolbar = toolbar;
         this.toolbarTitleHost = toolbarTitleHost;
-        this.mainLayout = rootView;
+        this.mainLayout = toolbarTitleHost;
         this.optionsBtn = fabAddPdf;
         this.startBtn = mbEmptyAction;
         this.emptyView = llEmptyState;

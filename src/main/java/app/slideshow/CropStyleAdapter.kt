@@ -38,6 +38,8 @@ class CropStyleAdapter(
             isChecked = index == selectedPosition
         }
 
+        // The picture is the button: it tells its style by name.
+        viewBinding.styleView.contentDescription = item.styleName
         viewBinding.styleView.setOnClickListener(
             ItemClickListener2(
                 this,

@@ -105,6 +105,8 @@ class SizeAdapter(
             text = item.title
         }
 
+        // The shape is the button: it tells its ratio by name.
+        viewBinding.frame.contentDescription = item.title
         viewBinding.frame.setOnClickListener(
             ItemClickListener2(
                 this,

@@ -5,17 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import androidx.fragment.app.DialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import androidx.viewbinding.ViewBinding
 
 /**
- * Dialog base of the GIF quality dialog: the binding lives with the view; setupViews and
+ * Bottom-sheet base of the GIF quality dialog: the binding lives with the view; setupViews and
  * observeState run once the view exists, configureWindow and resizeToScreen once the dialog
  * shows.
  */
 abstract class DelegateLambda<VB : ViewBinding>(
     private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB,
-) : DialogFragment() {
+) : BottomSheetDialogFragment() {
 
     private var _binding: VB? = null
     val binding: VB get() = _binding!!

@@ -100,6 +100,8 @@ class EditMenuAdapter(context: Context, callback: Function1<*, *>, val margin: I
         (vh.binding.albumView as EditMenuView).run {
             updateState(repo.icon)
             vh.binding.title.text = repo.title
+            // The icon is the button: it tells its tool by name.
+            contentDescription = repo.title
             setOnClickListener(ClickHandler(10, vh.adapter, repo))
         }
     }

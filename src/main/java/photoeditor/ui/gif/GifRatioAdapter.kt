@@ -52,7 +52,9 @@ class GifRatioAdapter(
             isSelected = true
         }
 
-        // Only the menu view is clickable; it reports position and item with kind 4.
+        // Only the menu view is clickable; it reports position and item with kind 4. It tells its
+        // entry by name.
+        binding.menu.contentDescription = data.title
         binding.menu.setOnClickListener(
             ItemClickListener2(
                 position,

@@ -6,6 +6,8 @@ import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.TextView
 import org.junit.Assert.assertTrue
@@ -45,10 +47,18 @@ object ScreenTestSupport {
         assertTrue("no text, icon or description: $view", labelled(view))
     }
 
-    /** Taps [view]: it must be on screen with a size, and labelled. */
+    /**
+     * Taps [view]: it must be on screen with a size, and labelled. A row of a list (a popup's or an overflow menu's
+     * entries) is tapped as its list takes a tap on it; a check box or switch takes a tap by toggling.
+     */
     fun tap(view: View) {
         checkOnScreen(view)
-        assertTrue("tap not taken: $view", view.performClick())
+        val list = view.parent as? AdapterView<*>
+        val taken = if (list != null && !view.hasOnClickListeners()) {
+            val position = list.getPositionForView(view)
+            list.performItemClick(view, position, list.getItemIdAtPosition(position))
+        } else view.performClick() || view is CompoundButton
+        assertTrue("tap not taken: $view", taken)
         frame()
     }
 
@@ -60,24 +70,33 @@ object ScreenTestSupport {
     }
 
     /** The shown view, in the newest window that has one, whose text or description is [label]. */
-    fun find(label: CharSequence): View? {
-        fun search(v: View): View? {
-            if (!v.isShown) return null
-            if ((v is TextView && v.text.toString() == label.toString()) || v.contentDescription?.toString() == label.toString()) return v
-            if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) search(v.getChildAt(i))?.let { return it }
-            return null
+    fun find(label: CharSequence): View? = all(label).firstOrNull()
+
+    /** The views on screen whose text or description is [label], those of the newest window first. */
+    private fun all(label: CharSequence): List<View> {
+        fun search(v: View, into: MutableList<View>) {
+            if (!v.isShown) return
+            val matches = (v is TextView && v.text.toString() == label.toString()) || v.contentDescription?.toString() == label.toString()
+            if (matches && v.getGlobalVisibleRect(Rect())) into.add(v)
+            if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) search(v.getChildAt(i), into)
         }
         frame()
-        return windows().asReversed().firstNotNullOfOrNull { search(it) }
+        return windows().asReversed().map { mutableListOf<View>().apply { search(it, this) } }.firstOrNull { it.isNotEmpty() } ?: emptyList()
     }
 
-    /** Taps the view labelled [label] (a button, a menu entry, a tab, an action item by its title). */
-    fun tap(label: CharSequence) = tap(clickable(find(label) ?: throw AssertionError("nothing on screen reads \"$label\"")))
+    /**
+     * Taps the view labelled [label] (a button, a menu entry, a tab, an action item by its title); of a word under an
+     * icon, the one that takes the tap (the icon described by the same word).
+     */
+    fun tap(label: CharSequence) {
+        val views = all(label).ifEmpty { throw AssertionError("nothing on screen reads \"$label\"") }
+        tap(views.firstOrNull { it.isClickable } ?: clickable(views.first()))
+    }
 
     private fun clickable(view: View): View {
         var v: View = view
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        return if (v.isClickable) v else view
+        while (!v.isClickable && v.parent is View && v.parent !is AdapterView<*>) v = v.parent as View
+        return if (v.isClickable || v.parent is AdapterView<*>) v else view
     }
 
     /** Draws the windows on screen, each at its place, after a few frames; saves target/screens/[name].png (GraphicsMode NATIVE). */

@@ -1,10 +1,18 @@
 package com.brivinor.photoeditor.ui.edit
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
-import app.model2.FileEntry
+import app.gallery.delete.PhotosFragment
+import app.model2.FileMediaItem
 import com.brivinor.photoeditor.AppHostRunner
+import com.brivinor.photoeditor.MediaStoreTestSupport
+import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
+import com.brivinor.photoeditor.R
+import com.brivinor.photoeditor.ScreenTestSupport.frame
+import com.brivinor.photoeditor.ScreenTestSupport.screenshot
+import com.brivinor.photoeditor.ScreenTestSupport.tap
+import com.brivinor.photoeditor.ui.main.MainActivity
+import com.brivinor.photoeditor.ui.preview.PhotoPreviewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -14,15 +22,21 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.nio.ByteBuffer
 import java.time.Duration
 
-/** The video trim (J-VIEW-25) up to the media3 Transformer: the host has no video encoder, so the export itself doesn't run here. */
+/**
+ * The video trim (J-VIEW-25), opened by the viewer's Edit on a video tapped in the grid, up to the media3
+ * Transformer: the host has no video encoder, so the export itself doesn't run here.
+ */
 @RunWith(AppHostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 class VideoCropActivityTest {
     @get:Rule
     val folder = TemporaryFolder()
@@ -36,10 +50,18 @@ class VideoCropActivityTest {
 
     @Test
     fun saveStartsTheTrimExport() {
-        val video = File(folder.root, "Movies/v.mp4").apply { parentFile!!.mkdirs(); writeBytes(mp4()) }
-        val entry = FileEntry(1, Uri.fromFile(video), "v.mp4", 0, "Movies", 16, 16, video.length(), "video/mp4", 0, 0, "", 2000, "00:02", true, "Movies/")
-        val intent = Intent(RuntimeEnvironment.getApplication(), VideoCropActivity::class.java).putExtra("key_file_entry", entry)
-        controller = Robolectric.buildActivity(VideoCropActivity::class.java, intent).setup()
+        File(folder.root, "DCIM/Camera/v.mp4").apply { parentFile!!.mkdirs(); writeBytes(mp4()) }
+        MediaStoreTestSupport.installWithAccess(folder.root)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val grid = main.supportFragmentManager.findFragmentByTag("f0") as PhotosFragment
+        assertTrue(waitFor { grid.photosAdapter.items.any { it is FileMediaItem } })
+        frame()
+        tap(grid.binding!!.photosList.findViewHolderForAdapterPosition(2)!!.itemView)
+        val viewer = Robolectric.buildActivity(PhotoPreviewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertTrue(waitFor { viewer.currentFile != null })
+        frame()
+        tap(viewer.getString(R.string.action_edit))
+        controller = Robolectric.buildActivity(VideoCropActivity::class.java, shadowOf(viewer).nextStartedActivity).setup()
         val activity = controller!!.get()
         // The player reads the length from the file on its own thread, which runs on the host's clock.
         val end = System.currentTimeMillis() + 10000
@@ -48,7 +70,8 @@ class VideoCropActivityTest {
             Thread.sleep(10)
         }
         assertEquals(2000L, activity.player!!.duration)
-        activity.binding.saveButton.performClick()
+        screenshot("video-trim")
+        tap(activity.getString(R.string.view_save))
         assertTrue(activity.progressDialog!!.isShowing)
         val trimmer = activity.transcoderLazy.value
         assertNotNull(trimmer.transformer)

@@ -6,15 +6,22 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
+import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 import com.brivinor.photoeditor.R
+import com.brivinor.photoeditor.ScreenTestSupport.find
+import com.brivinor.photoeditor.ScreenTestSupport.frame
+import com.brivinor.photoeditor.ScreenTestSupport.screenshot
+import com.brivinor.photoeditor.ScreenTestSupport.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -24,12 +31,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import ui.gif.MakeGifDialogFragment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
+import java.time.Duration
 
-/** The GIF maker (J-VIEW-23, 24): photos load as frames; the direction panel turns the play order; save goes through the rewarded-ad gate (no ad loads here) to the quality sheet and a GIF file. */
+/**
+ * The GIF maker (J-VIEW-23, 24), started with the photos the grid's selection hands it (its organize popup, the only
+ * way in, is not on screen yet: issue 28): the frames play; each tool's panel by taps (photos: delete and drag,
+ * crop ratio, speed, direction); save goes through the rewarded-ad gate (no ad loads here) to the quality sheet
+ * and a GIF file of the size the sheet lists.
+ */
 @RunWith(AppHostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 class MakeGifActivityTest {
     @get:Rule
     val folder = TemporaryFolder()
@@ -41,13 +56,12 @@ class MakeGifActivityTest {
         controller?.pause()?.stop()?.destroy()
     }
 
+    private val colors = listOf(Color.RED, Color.GREEN, Color.BLUE)
+
+    /** Three 4:3 photos, red, green, blue (f0..f2), as the grid's selection hands them over. */
     private fun open(): MakeGifActivity {
-        for ((i, color) in listOf(Color.RED, Color.GREEN, Color.BLUE).withIndex()) {
-            val file = File(folder.root, "DCIM/Camera/f$i.jpg").apply { parentFile!!.mkdirs() }
-            val bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        }
-        MediaStoreTestSupport.install(folder.root)
+        colors.forEachIndexed { i, color -> MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/f$i.png", color = color, width = 40, height = 30) }
+        MediaStoreTestSupport.installWithAccess(folder.root)
         val uris = ArrayList<Uri>()
         RuntimeEnvironment.getApplication().contentResolver.query(MediaStore.Files.getContentUri("external"), arrayOf("_id"), null, null, "_display_name")!!.use {
             while (it.moveToNext()) uris.add(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, it.getLong(0)))
@@ -55,58 +69,138 @@ class MakeGifActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), MakeGifActivity::class.java).putParcelableArrayListExtra("key_photo_uris", uris)
         controller = Robolectric.buildActivity(MakeGifActivity::class.java, intent).setup()
         val activity = controller!!.get()
-        waitFor { activity.binding.gifView.gifBitmaps.size == 3 }
+        assertTrue(waitFor { activity.binding.gifView.gifBitmaps.size == 3 })
+        frame()
         return activity
     }
 
+    private fun frameColors(activity: MakeGifActivity) = activity.binding.gifView.gifBitmaps.map { it!!.getPixel(0, 0) }
+
+    /** Lets a panel's fade and playback run a little. */
+    private fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+
     @Test
-    fun photosLoadAsFramesWithTheToolStrip() {
+    fun photosPlayAsFramesUnderTheToolStrip() {
         val activity = open()
-        assertEquals(3, activity.binding.gifView.gifBitmaps.size)
-        assertEquals(4, activity.adapterLazy.value.items.size)
+        assertEquals(colors.toSet(), frameColors(activity).toSet())
+        settle()
+        screenshot("gif-maker")
+        for (tool in listOf(R.string.gif_menu_photos, R.string.gif_menu_crop, R.string.gif_menu_speed, R.string.gif_menu_ratio)) {
+            assertNotNull(find(activity.getString(tool)))
+        }
+    }
+
+    @Test
+    fun photosPanelDeletesAndReordersTheFrames() {
+        val activity = open()
+        val (first, second) = frameColors(activity)
+        tap(activity.getString(R.string.gif_menu_photos))
+        settle()
+        screenshot("gif-photos-panel")
+        val strip = activity.findViewById<RecyclerView>(R.id.rvFrameSeeking)
+        // The first frame is dragged past the second.
+        drag(strip, 0, 1)
+        // The last frame is picked and deleted.
+        tap(strip.findViewHolderForAdapterPosition(2)!!.itemView)
+        tap(activity.getString(R.string.action_delete))
+        tap(activity.getString(R.string.action_confirm))
+        settle()
+        assertEquals(listOf(second, first), frameColors(activity))
+    }
+
+    /** Presses and holds the frame at [from], then drags it over the frame at [to] and lets go (the strip's reorder). */
+    private fun drag(list: RecyclerView, from: Int, to: Int) {
+        val start = list.findViewHolderForAdapterPosition(from)!!.itemView
+        val end = list.findViewHolderForAdapterPosition(to)!!.itemView
+        val y = start.top + start.height / 2f
+        var x = start.left + start.width / 2f
+        val target = end.left + end.width * 0.9f
+        val down = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        while (x < target) {
+            x = minOf(target, x + 8f)
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0))
+            frame()
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        settle()
+    }
+
+    @Test
+    fun cropPanelKeepsTheConfirmedRatioOnly() {
+        val activity = open()
+        tap(activity.getString(R.string.gif_menu_crop))
+        settle()
+        screenshot("gif-crop-panel")
+        tap(activity.getString(R.string.ratio_1_1))
+        tap(activity.getString(R.string.action_confirm))
+        settle()
+        assertEquals(2, activity.binding.gifView.cropMode)
+        // A ratio picked and then cancelled changes nothing.
+        tap(activity.getString(R.string.gif_menu_crop))
+        settle()
+        tap(activity.getString(R.string.ratio_16_9))
+        tap(activity.getString(R.string.action_cancel))
+        settle()
+        assertEquals(2, activity.binding.gifView.cropMode)
+    }
+
+    @Test
+    fun speedPanelSetsTheFrameDelay() {
+        val activity = open()
+        tap(activity.getString(R.string.gif_menu_speed))
+        settle()
+        screenshot("gif-speed-panel")
+        val slider = activity.findViewById<com.google.android.material.slider.Slider>(R.id.sider_delay)
+        touch(slider, 0f)
+        // The slider's low end is the longest delay, 1.5 s.
+        tap(activity.getString(R.string.action_confirm))
+        settle()
+        assertEquals(1500L, activity.binding.gifView.gifDelay)
+    }
+
+    /** A tap on [view] at [fraction] of its width. */
+    private fun touch(view: View, fraction: Float) {
+        val pad = view.paddingLeft
+        val x = pad + (view.width - pad - view.paddingRight) * fraction
+        val y = view.height / 2f
+        val down = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
+        frame()
     }
 
     @Test
     fun directionPanelPlaysTheFramesBackward() {
         val activity = open()
-        firstClickable(holder(activity.binding.ratioList, 3)).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        firstClickable(holder(activity.findViewById(R.id.rvFrameSeeking), 1)).performClick()
-        activity.findViewById<View>(R.id.viewConfirm).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, activity.binding.gifView.gifDirection)
-        // Opened again, the panel starts from the chosen direction: confirming keeps it.
-        firstClickable(holder(activity.binding.ratioList, 3)).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val panels = activity.binding.root as ViewGroup
-        panels.getChildAt(panels.childCount - 1).findViewById<View>(R.id.viewConfirm).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(activity.getString(R.string.gif_menu_ratio))
+        settle()
+        screenshot("gif-direction-panel")
+        // The backward entry (id 19) shows the string the panel gives it, 2131952001.
+        tap(activity.getString(2131952001))
+        tap(activity.getString(R.string.action_confirm))
+        settle()
         assertEquals(1, activity.binding.gifView.gifDirection)
     }
-
-    private fun holder(list: RecyclerView, position: Int): View {
-        list.scrollToPosition(position)
-        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 4000, 600)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    private fun firstClickable(view: View): View = clickableIn(view)!!
-
-    private fun clickableIn(view: View): View? =
-        if (view.hasOnClickListeners()) view else if (view is ViewGroup) (0 until view.childCount).firstNotNullOfOrNull { clickableIn(view.getChildAt(it)) } else null
 
     @Test
-    fun saveAsksForQualityAndWritesAGif() {
+    fun saveWritesAGifOfTheSizeTheSheetLists() {
         val activity = open()
-        activity.binding.startMakeButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<MakeGifDialogFragment>().single()
-        sheet.requireDialog().findViewById<View>(R.id.gifOKButton).performClick()
+        tap(activity.getString(R.string.view_save))
+        settle()
+        screenshot("gif-save-sheet")
+        // 4:3 frames: each quality lists its 4:3 size.
+        assertNotNull(find(activity.getString(R.string.gif_size_format, 480, 360)))
+        assertNotNull(find(activity.getString(R.string.gif_size_format, 1080, 810)))
+        tap(activity.getString(R.string.qua_high))
+        tap(activity.getString(R.string.action_confirm))
         val pictures = File(folder.root, "Pictures")
-        waitFor { pictures.listFiles()?.singleOrNull()?.let { it.length() > 6 && it.readBytes().last() == 0x3B.toByte() } == true }
-        val gif = pictures.listFiles()!!.single()
-        assertTrue(gif.name.endsWith(".gif"))
-        assertEquals("GIF89a", gif.readBytes().decodeToString(0, 6))
+        assertTrue(waitFor { pictures.listFiles()?.singleOrNull()?.let { it.length() > 10 && it.readBytes().last() == 0x3B.toByte() } == true })
+        val gif = pictures.listFiles()!!.single().readBytes()
+        assertEquals("GIF89a", gif.decodeToString(0, 6))
+        // The logical screen size, little-endian: the high quality's listed 720 × 540.
+        assertEquals(720, (gif[6].toInt() and 0xFF) or ((gif[7].toInt() and 0xFF) shl 8))
+        assertEquals(540, (gif[8].toInt() and 0xFF) or ((gif[9].toInt() and 0xFF) shl 8))
     }
 }

@@ -1,33 +1,47 @@
 package com.brivinor.photoeditor.ui.pdf
 
 import android.app.Activity
-import android.content.ContentUris
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import android.os.Looper
-import android.provider.MediaStore
+import androidx.recyclerview.widget.RecyclerView
+import app.gallery.delete.PhotosFragment
+import app.model2.FileEntry
+import app.model2.FileMediaItem
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
+import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 import com.brivinor.photoeditor.R
+import com.brivinor.photoeditor.ScreenTestSupport.find
+import com.brivinor.photoeditor.ScreenTestSupport.frame
+import com.brivinor.photoeditor.ScreenTestSupport.screenshot
+import com.brivinor.photoeditor.ScreenTestSupport.tap
 import com.brivinor.photoeditor.ui.list.MediaPickActivity
-import app.model2.FileEntry
+import com.brivinor.photoeditor.ui.main.MainActivity
+import com.brivinor.photoeditor.ui.preview.PhotoPreviewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** The PDF maker (J-VIEW-21): photos as pages, more photos added from the picker. The save (J-VIEW-22) needs PdfDocument's native part, which the host lacks. */
+/**
+ * The PDF maker (J-VIEW-21), opened from the viewer's "Create PDF" on a photo tapped in the grid (the grid's
+ * selection, the other way in, is not on screen yet: issue 28): the photo is a page; more photos come from the
+ * picker, GIFs skipped. The save (J-VIEW-22) needs PdfDocument's native part, which the host lacks.
+ */
 @RunWith(AppHostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 class PDFPreviewActivityTest {
     @get:Rule
     val folder = TemporaryFolder()
@@ -39,42 +53,45 @@ class PDFPreviewActivityTest {
         controller?.pause()?.stop()?.destroy()
     }
 
-    private fun open(count: Int): PDFPreviewActivity {
-        for (i in 1..count) {
-            val file = File(folder.root, "DCIM/Camera/p$i.jpg").apply { parentFile!!.mkdirs() }
-            val bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        }
-        MediaStoreTestSupport.install(folder.root)
-        val uris = ArrayList<Uri>()
-        RuntimeEnvironment.getApplication().contentResolver.query(MediaStore.Files.getContentUri("external"), arrayOf("_id"), null, null, "_display_name")!!.use {
-            while (it.moveToNext()) uris.add(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, it.getLong(0)))
-        }
-        val intent = Intent(RuntimeEnvironment.getApplication(), PDFPreviewActivity::class.java).putParcelableArrayListExtra("key_photo_uris", uris)
-        controller = Robolectric.buildActivity(PDFPreviewActivity::class.java, intent).setup()
-        shadowOf(Looper.getMainLooper()).idle()
+    /** Taps p1.jpg in the grid, then "Create PDF" in the viewer's more menu; opens the maker it starts. */
+    private fun open(): PDFPreviewActivity {
+        MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/p1.jpg", color = Color.BLUE, width = 60, height = 80)
+        MediaStoreTestSupport.installWithAccess(folder.root)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val grid = main.supportFragmentManager.findFragmentByTag("f0") as PhotosFragment
+        assertTrue(waitFor { grid.photosAdapter.items.any { it is FileMediaItem } })
+        frame()
+        tap(grid.binding!!.photosList.findViewHolderForAdapterPosition(2)!!.itemView)
+        val viewer = Robolectric.buildActivity(PhotoPreviewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertTrue(waitFor { viewer.currentFile != null })
+        frame()
+        tap(viewer.getString(R.string.action_more))
+        tap(viewer.getString(R.string.action_create_pdf))
+        controller = Robolectric.buildActivity(PDFPreviewActivity::class.java, shadowOf(viewer).nextStartedActivity).setup()
+        frame()
         return controller!!.get()
     }
 
-    @Test
-    fun photosBecomePagesInOrder() {
-        val activity = open(2)
-        assertEquals(2, activity.adapter.pageUris.size)
-        assertTrue(activity.binding.pdfPreviewToolbar.menu.findItem(R.id.item_save).isEnabled)
-    }
+    private fun pages(activity: PDFPreviewActivity) = activity.findViewById<RecyclerView>(R.id.rv_pdf_pages)
 
     @Test
-    fun addedPhotosBecomeMorePagesAndGifsAreSkipped() {
-        val activity = open(2)
-        activity.binding.optionsBtn.performClick()
+    fun photoBecomesAPageAndPickedPhotosMorePagesButNotGifs() {
+        val activity = open()
+        assertEquals(1, activity.adapter.pageUris.size)
+        assertTrue(waitFor { find("1/1") != null })
+        screenshot("pdf-maker")
+        tap(activity.getString(R.string.pdf_add_photos))
         val pick = shadowOf(activity).nextStartedActivity
         assertEquals(MediaPickActivity::class.java.name, pick.component!!.className)
+        // The picker answers with a photo and a GIF.
         val jpg = Uri.fromFile(File(folder.root, "DCIM/Camera/p1.jpg"))
         val picked = arrayListOf(entry(jpg, "image/jpeg"), entry(Uri.parse("content://media/external/images/media/99"), "image/gif"))
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("key_selected_medias", picked))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(3, activity.adapter.pageUris.size)
+        frame()
+        assertEquals(2, activity.adapter.pageUris.size)
         assertEquals(jpg, activity.adapter.pageUris.last())
+        assertNotNull(pages(activity))
+        assertTrue(activity.binding.pdfPreviewToolbar.menu.findItem(R.id.item_save).isEnabled)
     }
 
     private fun entry(uri: Uri, mime: String) =

@@ -1,38 +1,47 @@
 package com.brivinor.photoeditor.ui.preview
 
 import android.app.Activity
-import android.content.ContentUris
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
-import android.graphics.Bitmap
+import android.content.pm.ProviderInfo
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.graphics.Color
-import android.os.Looper
+import android.net.Uri
+import android.provider.ContactsContract
 import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import app.album2.MenuItemData
-import app.album3.AlbumNameDialog
-import app.mediadetails.FileInfoDialogFragment
-import com.brivinor.photoeditor.ui.edit.EditPhotoActivity
-import com.brivinor.photoeditor.ui.pdf.PDFPreviewActivity
-import app.mediadetails.FolderPickerSheet
-import app.album3.FingerprintUnlockDialog
-import com.brivinor.photoeditor.ui.locker.SetLockerActivity
-import com.brivinor.photoeditor.ui.list.MediaListActivity
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.flow.first
-import androidx.fragment.app.DialogFragment
+import androidx.viewpager2.widget.ViewPager2
+import app.gallery.delete.PhotosFragment
 import app.model2.FileEntry
+import app.model2.FileMediaItem
+import app.media3.mediaListQuery
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
+import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 import com.brivinor.photoeditor.R
+import com.brivinor.photoeditor.ScreenTestSupport.find
+import com.brivinor.photoeditor.ScreenTestSupport.frame
+import com.brivinor.photoeditor.ScreenTestSupport.screenshot
+import com.brivinor.photoeditor.ScreenTestSupport.tap
+import com.brivinor.photoeditor.ui.edit.EditPhotoActivity
+import com.brivinor.photoeditor.ui.edit.VideoCropActivity
+import com.brivinor.photoeditor.ui.list.MediaListActivity
+import com.brivinor.photoeditor.ui.locker.SetLockerActivity
+import com.brivinor.photoeditor.ui.main.MainActivity
+import com.brivinor.photoeditor.ui.pdf.PDFPreviewActivity
+import com.brivinor.photoeditor.ui.trash.TrashActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -40,154 +49,357 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowContentResolver
 import java.io.File
-import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
-/** The full-screen viewer (J-VIEW-1 to 17 but 13) over photos served by the media store stand-in. */
+/**
+ * The full-screen viewer (J-VIEW-1 to 17 but 13), opened by a tap on a photo of the screen it is opened from (the
+ * photos grid; the trash; a locker list), each job by taps on the viewer's bars, menus and dialogs.
+ */
 @RunWith(AppHostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 class PhotoPreviewActivityTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    @Before
-    fun photos() {
-        for (name in listOf("a.jpg", "b.jpg")) {
-            val file = File(folder.root, "DCIM/Camera/$name").apply { parentFile!!.mkdirs() }
-            val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-            // b.jpg is the newest, first in the list: the tests open a.jpg, the list's second photo.
-            file.setLastModified(System.currentTimeMillis() - if (name == "b.jpg") 0 else 60_000)
-        }
-        MediaStoreTestSupport.install(folder.root)
-        // The grid the viewer is opened from holds the media access.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** a.jpg (older) and b.jpg (newest, first in the list) in DCIM/Camera. */
+    private fun photos() {
+        MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/a.jpg", System.currentTimeMillis() - 60_000, Color.RED, 40, 30)
+        MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/b.jpg", System.currentTimeMillis(), Color.BLUE, 40, 30)
     }
 
-    private fun rows(): List<Pair<Long, String>> {
-        val resolver = RuntimeEnvironment.getApplication().contentResolver
-        val result = ArrayList<Pair<Long, String>>()
-        resolver.query(MediaStore.Files.getContentUri("external"), arrayOf("_id", "_display_name"), null, null, "_display_name")!!.use {
-            while (it.moveToNext()) result.add(it.getLong(0) to it.getString(1))
-        }
-        return result
-    }
-
-    private fun entry(name: String): FileEntry {
-        val id = rows().first { it.second == name }.first
-        val video = name.endsWith(".mp4")
-        val uri = ContentUris.withAppendedId(if (video) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
-        return FileEntry(id, uri, name, 0L, "Camera", 40, 30, 1L, if (video) "video/mp4" else "image/jpeg", 0L, 0L, "", 0L, "", video, "DCIM/Camera/")
-    }
-
-    private fun open(name: String, count: Int = 2): PhotoPreviewActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), PhotoPreviewActivity::class.java)
-            .putExtra("key_file_entry", entry(name)).putExtra("key_media_type", 0)
+    private fun viewer(intent: Intent, count: Int): PhotoPreviewActivity {
         val activity = Robolectric.buildActivity(PhotoPreviewActivity::class.java, intent).setup().get()
-        // The grid the viewer is opened from has asked the repository for the media list.
-        activity.mediaViewModel.repository.refresh()
-        waitFor { activity.pagerAdapter.items.size == count }
+        assertTrue(waitFor { activity.pagerAdapter.items.size == count && activity.currentFile != null })
+        // The bars fade in once the page is drawn.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700))
+        frame()
         return activity
     }
 
-    @Test
-    fun opensOnTheTappedPhotoAndSwipesThroughTheList() {
-        val activity = open("a.jpg")
-        assertEquals(listOf("b.jpg", "a.jpg"), activity.pagerAdapter.items.map { it.name })
-        assertEquals(1, activity.binding.viewPager.currentItem)
-        assertEquals("a.jpg", activity.binding.toolbar.title.toString())
-        activity.binding.viewPager.setCurrentItem(0, false)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("b.jpg", activity.currentFile!!.name)
-        assertEquals("b.jpg", activity.binding.toolbar.title.toString())
+    /** Starts the app on the media store, taps [name] in the photos grid and opens the viewer it starts. */
+    private fun fromGrid(name: String, count: Int = 2): PhotoPreviewActivity {
+        MediaStoreTestSupport.installWithAccess(folder.root)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val grid = main.supportFragmentManager.findFragmentByTag("f0") as PhotosFragment
+        assertTrue(waitFor { grid.photosAdapter.items.count { it is FileMediaItem } == count })
+        frame()
+        // The adapter's position 0 is its header: item i is at position i + 1.
+        val position = grid.photosAdapter.items.indexOfFirst { (it as? FileMediaItem)?.fileEntry?.name == name } + 1
+        tap(grid.binding!!.photosList.findViewHolderForAdapterPosition(position)!!.itemView)
+        val activity = viewer(shadowOf(main).nextStartedActivity, count)
+        assertEquals(name, activity.currentFile!!.name)
+        return activity
     }
 
-    @Test
-    fun shareSendsTheCurrentPhotoThroughAChooser() {
-        val activity = open("a.jpg")
-        activity.findViewById<View>(R.id.btn_share).performClick()
-        val chooser = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        assertEquals(Intent.ACTION_SEND, send.action)
-        assertEquals(activity.currentFile!!.uri, send.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java))
+    /** Opens the viewer from a list the user comes from (trash, locker lists) by a tap on its only photo. */
+    private fun fromList(list: Activity, cells: androidx.recyclerview.widget.RecyclerView): PhotoPreviewActivity {
+        assertTrue(waitFor { cells.adapter != null && cells.adapter!!.itemCount > 0 && cells.childCount > 0 })
+        frame()
+        val cell = (0 until cells.childCount).map { cells.getChildAt(it) }.first { it.hasOnClickListeners() || it.isClickable }
+        tap(cell)
+        return viewer(shadowOf(list).nextStartedActivity, 1)
     }
 
-    /** Taps the title's entry of the popup the more button opens. */
     private fun more(activity: PhotoPreviewActivity, title: Int) {
-        activity.findViewById<View>(R.id.btn_more).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = listIn(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
-        val titles = (0 until list.adapter.count).map { (list.adapter.getItem(it) as MenuItemData).title }
-        val position = titles.indexOf(activity.getString(title))
-        assertTrue("$titles", position >= 0)
-        list.performItemClick(list.adapter.getView(position, null, list), position, position.toLong())
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun listIn(view: View): ListView? = when (view) {
-        is ListView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { listIn(view.getChildAt(it)) }
-        else -> null
+        tap(activity.getString(R.string.action_more))
+        tap(activity.getString(title))
     }
 
     /** Grants the last MediaStore consent request the screen launched. */
     private fun grant(activity: PhotoPreviewActivity) {
         val request = shadowOf(activity).lastIntentSenderRequest
         activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent())
-        shadowOf(Looper.getMainLooper()).idle()
+        frame()
+    }
+
+    private fun rows(): List<String> {
+        val names = ArrayList<String>()
+        app.contentResolver.query(MediaStore.Files.getContentUri("external"), arrayOf("_display_name"), null, null, "_display_name")!!.use {
+            while (it.moveToNext()) names.add(it.getString(0))
+        }
+        return names
     }
 
     @Test
-    fun renameAsksForTheNewNameAndRenamesTheFile() {
-        val activity = open("a.jpg")
-        more(activity, R.string.action_rename)
-        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<AlbumNameDialog>().single()
-        val input = sheet.requireDialog().findViewById<EditText>(2131361876)
-        assertEquals("a", input.text.toString())
-        input.setText("trip")
-        sheet.requireDialog().findViewById<View>(2131362026).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+    fun opensOnTheTappedPhotoAndSwipesThroughTheList() {
+        photos()
+        val activity = fromGrid("a.jpg")
+        assertEquals(listOf("b.jpg", "a.jpg"), activity.pagerAdapter.items.map { it.name })
+        assertEquals("a.jpg", activity.binding.toolbar.title.toString())
+        screenshot("viewer-photo")
+        // A swipe to the right shows the newer photo, with its name as the title.
+        swipe(activity.binding.viewPager, toNext = false)
+        assertEquals("b.jpg", activity.currentFile!!.name)
+        assertEquals("b.jpg", activity.binding.toolbar.title.toString())
+    }
+
+    private fun swipe(pager: ViewPager2, toNext: Boolean) {
+        pager.beginFakeDrag()
+        repeat(10) { pager.fakeDragBy((if (toNext) -1 else 1) * pager.width / 10f); frame() }
+        pager.endFakeDrag()
+        waitFor(3000) { !pager.isFakeDragging && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE }
+        frame()
+    }
+
+    @Test
+    fun videoPagePlaysInlineWithTheSoundTheBoxShows() {
+        MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/a.jpg", System.currentTimeMillis() - 60_000)
+        File(folder.root, "DCIM/Camera/c.mp4").writeBytes(ByteArray(64))
+        val activity = fromGrid("c.mp4")
+        assertTrue(waitFor { activity.player?.currentMediaItem != null })
+        assertEquals(activity.currentFile!!.uri, activity.player!!.currentMediaItem!!.localConfiguration!!.uri)
+        screenshot("viewer-video")
+        // Sound is off as the box shows (the settings' default): the player is silent.
+        val sound = find(activity.getString(R.string.preview_sound)) as CompoundButton
+        assertFalse(sound.isChecked)
+        assertEquals(0f, activity.player!!.volume)
+        tap(activity.getString(R.string.preview_play))
+        assertTrue(activity.player!!.playWhenReady)
+        assertTrue(activity.window.attributes.flags and android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
+        tap(sound)
+        assertEquals(1f, activity.player!!.volume)
+    }
+
+    @Test
+    fun slideshowHidesTheControlsAndAdvancesThePages() {
+        photos()
+        val activity = fromGrid("b.jpg")
+        tap(activity.getString(R.string.preview_slideshow))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3500))
+        assertEquals(false, activity.controlsVisible)
+        assertEquals("a.jpg", activity.currentFile!!.name)
+    }
+
+    @Test
+    fun shareSendsTheCurrentPhotoThroughAChooser() {
+        photos()
+        val activity = fromGrid("a.jpg")
+        tap(activity.getString(R.string.action_share))
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals(activity.currentFile!!.uri, send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
+    }
+
+    @Test
+    fun deleteAsksThenMovesThePhotoToTheTrash() {
+        photos()
+        val activity = fromGrid("a.jpg")
+        tap(activity.getString(R.string.action_delete))
+        screenshot("viewer-delete-dialog")
+        tap(activity.getString(R.string.action_delete))
         grant(activity)
-        waitFor { File(folder.root, "DCIM/Camera/trip.jpg").exists() }
-        assertTrue(File(folder.root, "DCIM/Camera/trip.jpg").exists())
+        assertTrue(waitFor { activity.pagerAdapter.items.size == 1 })
+        assertEquals(listOf("b.jpg"), rows())
     }
 
     @Test
-    fun addToFavouritesStoresTheUri() {
-        val activity = open("a.jpg")
-        more(activity, R.string.action_add_to_album)
-        val dao = activity.fileActionViewModel.repository.database.favoriteMediaDao()
-        waitFor { runBlocking { dao.get() }.isNotEmpty() }
-        assertEquals(listOf(activity.currentFile!!.uri.toString()), runBlocking { dao.get() }.map { it.uriString })
+    fun trashModeDeleteForeverRemovesTheFile() {
+        photos()
+        val values = ContentValues().apply { put(MediaStore.MediaColumns.IS_TRASHED, 1) }
+        MediaStoreTestSupport.installWithAccess(folder.root)
+        val uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id("a.jpg").toString())
+        app.contentResolver.update(uri, values, null, null)
+        val trash = Robolectric.buildActivity(TrashActivity::class.java).setup().get()
+        val activity = fromList(trash, trash.binding.recyclerView)
+        screenshot("viewer-trash")
+        tap(activity.getString(R.string.action_delete_forever))
+        // The confirmation's own button, in its sheet.
+        tap(find(activity.getString(R.string.secondary_button_text))!!)
+        grant(activity)
+        assertTrue(waitFor { !File(folder.root, "DCIM/Camera/a.jpg").exists() })
+    }
+
+    private fun id(name: String): Long {
+        app.contentResolver.query(MediaStore.Files.getContentUri("external"), arrayOf("_id"), "_display_name = ?", arrayOf(name), null)!!.use {
+            it.moveToFirst()
+            return it.getLong(0)
+        }
+    }
+
+    /** Puts a.jpg into the locker album [bucket] as the app does, as test data. */
+    private fun lockedPhoto(bucket: String?): app.media3.MediaRepository {
+        photos()
+        MediaStoreTestSupport.installWithAccess(folder.root)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val repository = main.viewModel.repository
+        val entry = runBlocking(Dispatchers.IO) { repository.mediaListQuery(true, true).first { it.name == "a.jpg" } }
+        runBlocking(Dispatchers.IO) { repository.renameFlow(listOf(entry), bucket).first() }
+        return repository
+    }
+
+    @Test
+    fun lockerTrashDeleteForeverRemovesThePrivateFile() {
+        val repository = lockedPhoto(null)
+        val dao = repository.database.fileDeleteDao()
+        runBlocking { dao.setDeleted(dao.getAllFiles().map { it.fileName }, true) }
+        val list = Robolectric.buildActivity(MediaListActivity::class.java, Intent(app, MediaListActivity::class.java).putExtra("key_media_type", 7)).setup().get()
+        val activity = fromList(list, list.binding.recyclerView)
+        tap(activity.getString(R.string.action_delete_forever))
+        tap(find(activity.getString(R.string.header_message))!!)
+        assertTrue(waitFor { runBlocking { dao.getAllFiles() }.isEmpty() })
+        // Nothing became a favourite on the way.
+        assertTrue(runBlocking { repository.database.favoriteMediaDao().get() }.isEmpty())
+        assertTrue(waitFor { activity.isFinishing })
+    }
+
+    @Test
+    fun restoreInTheLockerTrashTakesThePhotoOutOfIt() {
+        val repository = lockedPhoto(null)
+        val dao = repository.database.fileDeleteDao()
+        runBlocking { dao.setDeleted(dao.getAllFiles().map { it.fileName }, true) }
+        val list = Robolectric.buildActivity(MediaListActivity::class.java, Intent(app, MediaListActivity::class.java).putExtra("key_media_type", 7)).setup().get()
+        val activity = fromList(list, list.binding.recyclerView)
+        tap(activity.getString(R.string.action_restore))
+        assertTrue(waitFor { !runBlocking { dao.getAllFiles() }.single().isTrash })
+        assertTrue(waitFor { activity.isFinishing })
+    }
+
+    private fun vault(): Pair<PhotoPreviewActivity, app.media3.MediaRepository> {
+        val repository = lockedPhoto("Vault")
+        val intent = Intent(app, MediaListActivity::class.java).putExtra("key_media_type", 6).putExtra("key_bucket_name", "Vault")
+        val list = Robolectric.buildActivity(MediaListActivity::class.java, intent).setup().get()
+        return fromList(list, list.binding.recyclerView) to repository
+    }
+
+    @Test
+    fun vaultDeleteAsksThenDeletesThePrivateFileForGood() {
+        val (activity, repository) = vault()
+        val dao = repository.database.fileDeleteDao()
+        tap(activity.getString(R.string.action_delete))
+        screenshot("viewer-vault-delete")
+        tap(activity.getString(R.string.action_delete_forever))
+        assertTrue(waitFor { runBlocking { dao.getAllFiles() }.isEmpty() })
+        assertTrue(runBlocking { repository.database.favoriteMediaDao().get() }.isEmpty())
+    }
+
+    @Test
+    fun vaultMoveOutShowsTheSavedSnackbarThatOpensTheFavourites() {
+        val (activity, _) = vault()
+        tap(activity.getString(R.string.action_move_out))
+        assertTrue(waitFor { find(activity.getString(R.string.string_save_success)) != null })
+        tap(activity.getString(R.string.string_view))
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(MediaListActivity::class.java.name, started.component!!.className)
+        assertEquals(4, started.getIntExtra("key_media_type", -1))
+    }
+
+    @Test
+    fun moveToLockerAsksForTheLockThenMovesThePhoto() {
+        photos()
+        val activity = fromGrid("a.jpg")
+        tap(activity.getString(R.string.menu_media_list_move_in_private))
+        // No lock yet: the offer to set one up, then the setup screen.
+        val offer = activity.supportFragmentManager.fragments.filterIsInstance<app.album3.FingerprintUnlockDialog>().single()
+        tap(offer.binding!!.confirmButton)
+        val setup = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SetLockerActivity::class.java.name, setup.intent.component!!.className)
+        assertTrue(setup.intent.getBooleanExtra("key_is_initialize_locker", false))
+        activity.activityResultRegistry.dispatchResult(setup.requestCode, Activity.RESULT_OK, Intent())
+        val dao = activity.fileActionViewModel.repository.database.fileDeleteDao()
+        assertTrue(waitFor { runBlocking { dao.getAllFiles() }.isNotEmpty() })
+        assertEquals(listOf("a.jpg"), runBlocking { dao.getAllFiles() }.map { it.realName })
     }
 
     @Test
     fun editOffersTheEditorsAndOpensThePickedOne() {
-        val activity = open("a.jpg")
-        activity.findViewById<View>(R.id.btn_edit).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = listIn(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
-        val titles = (0 until list.adapter.count).map { (list.adapter.getItem(it) as MenuItemData).title }
-        val position = titles.indexOf(activity.getString(R.string.action_edit))
-        assertTrue("$titles", position >= 0)
-        list.performItemClick(list.adapter.getView(position, null, list), position, position.toLong())
+        photos()
+        val activity = fromGrid("a.jpg")
+        tap(activity.getString(R.string.action_edit))
+        // The entry of the popup the bar's button opened (the newest window).
+        tap(activity.getString(R.string.action_edit))
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(EditPhotoActivity::class.java.name, started.component!!.className)
         assertEquals(activity.currentFile, started.getParcelableExtra("key_file_entry", FileEntry::class.java))
     }
 
     @Test
-    fun createPdfHandsThePhotoToThePdfMaker() {
-        val activity = open("a.jpg")
-        more(activity, R.string.action_create_pdf)
+    fun editOnAVideoOpensTheTrimmer() {
+        MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/a.jpg", System.currentTimeMillis() - 60_000)
+        File(folder.root, "DCIM/Camera/c.mp4").writeBytes(ByteArray(64))
+        val activity = fromGrid("c.mp4")
+        tap(activity.getString(R.string.action_edit))
         val started = shadowOf(activity).nextStartedActivity
-        assertEquals(PDFPreviewActivity::class.java.name, started.component!!.className)
-        assertEquals(listOf(activity.currentFile!!.uri), started.getParcelableArrayListExtra("key_photo_uris", android.net.Uri::class.java))
+        assertEquals(VideoCropActivity::class.java.name, started.component!!.className)
+        assertEquals("c.mp4", started.getParcelableExtra("key_file_entry", FileEntry::class.java)!!.name)
+    }
+
+    @Test
+    fun copyPutsTheFileIntoThePickedAlbum() {
+        photos()
+        MediaStoreTestSupport.writeImage(folder.root, "Pictures/Trip/c.jpg", System.currentTimeMillis() - 120_000)
+        val activity = fromGrid("a.jpg", 3)
+        more(activity, R.string.action_copy)
+        assertTrue(waitFor { find("Trip") != null })
+        screenshot("viewer-copy-sheet")
+        tap("Trip")
+        assertTrue(waitFor { File(folder.root, "Pictures/Trip/a.jpg").exists() })
+        assertTrue(File(folder.root, "DCIM/Camera/a.jpg").exists())
+    }
+
+    @Test
+    fun renameRefusesABlankNameThenRenamesTheFile() {
+        photos()
+        val activity = fromGrid("a.jpg")
+        more(activity, R.string.action_rename)
+        val input = find("a") as EditText
+        screenshot("viewer-rename")
+        tap(activity.getString(R.string.view_clear))
+        tap(activity.getString(R.string.action_confirm))
+        // A blank name is refused in the sheet: the file keeps its name.
+        assertEquals(activity.getString(R.string.album_name_empty), input.error?.toString())
+        assertEquals(listOf("a.jpg", "b.jpg"), rows())
+        input.setText("trip")
+        tap(activity.getString(R.string.action_confirm))
+        grant(activity)
+        assertTrue(waitFor { File(folder.root, "DCIM/Camera/trip.jpg").exists() })
+    }
+
+    /** The device's contacts: one contact (id 5) whose raw contact is 7; the photo rows written to it. */
+    class Contacts : ContentProvider() {
+        val inserted = ArrayList<ContentValues>()
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor =
+            if (uri.pathSegments.first() == "contacts") MatrixCursor(arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.NAME_RAW_CONTACT_ID)).apply { addRow(arrayOf(5, 7)) }
+            else MatrixCursor(arrayOf(ContactsContract.Data._ID))
+        override fun insert(uri: Uri, values: ContentValues?): Uri { inserted.add(values!!); return Uri.withAppendedPath(uri, inserted.size.toString()) }
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun getType(uri: Uri): String? = null
+    }
+
+    @Test
+    fun contactPhotoIsWrittenToThePickedContactsRawContact() {
+        photos()
+        val contacts = Contacts().apply { attachInfo(app, ProviderInfo().apply { authority = ContactsContract.AUTHORITY }) }
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, contacts)
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS)
+        val activity = fromGrid("a.jpg")
+        more(activity, R.string.action_set_as_contact_photo)
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        assertEquals(ContactsContract.Contacts.CONTENT_URI, pick.intent.data)
+        // The contacts app answers with the picked contact.
+        val picked = Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "5"))
+        activity.activityResultRegistry.dispatchResult(pick.requestCode, Activity.RESULT_OK, picked)
+        assertTrue(waitFor { contacts.inserted.isNotEmpty() })
+        val row = contacts.inserted.single()
+        assertEquals("7", row.getAsString(ContactsContract.Data.RAW_CONTACT_ID))
+        assertEquals(ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE, row.getAsString(ContactsContract.Data.MIMETYPE))
+        assertTrue(row.getAsByteArray(ContactsContract.CommonDataKinds.Photo.PHOTO).isNotEmpty())
     }
 
     @Test
     fun setAsWallpaperOpensTheSystemCropper() {
-        val activity = open("a.jpg")
+        photos()
+        val activity = fromGrid("a.jpg")
         more(activity, R.string.action_set_as_wallpaper)
         val started = shadowOf(activity).nextStartedActivity
         assertEquals("android.service.wallpaper.CROP_AND_SET_WALLPAPER", started.action)
@@ -195,166 +407,38 @@ class PhotoPreviewActivityTest {
     }
 
     @Test
-    fun setAsContactPhotoAsksForContactsThenPicksOne() {
-        val activity = open("a.jpg")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS)
-        more(activity, R.string.action_set_as_contact_photo)
-        val pick = shadowOf(activity).nextStartedActivityForResult.intent
-        assertEquals(Intent.ACTION_PICK, pick.action)
-        assertEquals(android.provider.ContactsContract.Contacts.CONTENT_URI, pick.data)
-    }
-
-    @Test
-    fun trashModeDeleteForeverRemovesTheFile() {
-        val values = android.content.ContentValues().apply { put(MediaStore.MediaColumns.IS_TRASHED, 1) }
-        RuntimeEnvironment.getApplication().contentResolver.update(entry("a.jpg").uri, values, null, null)
-        val intent = Intent(RuntimeEnvironment.getApplication(), PhotoPreviewActivity::class.java).putExtra("key_media_type", 3)
-        val activity = Robolectric.buildActivity(PhotoPreviewActivity::class.java, intent).setup().get()
-        MediaStoreTestSupport.waitFor { activity.pagerAdapter.items.size == 1 && activity.currentFile != null }
-        assertNotNull(activity.findViewById<View>(R.id.option_restore))
-        activity.findViewById<View>(R.id.option_delete).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
-        dialog.requireDialog().findViewById<View>(R.id.btn_delete).performClick()
-        assertTrue(MediaStoreTestSupport.waitFor { !File(folder.root, "DCIM/Camera/a.jpg").exists() })
-    }
-
-    @Test
-    fun detailsShowNameResolutionAndPath() {
-        val activity = open("a.jpg")
+    fun detailsShowNameResolutionAndTheFilesPath() {
+        photos()
+        val activity = fromGrid("a.jpg")
         more(activity, R.string.action_details)
-        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<FileInfoDialogFragment>().single()
-        assertEquals("a", sheet.binding!!.fileNameText.text.toString())
-        assertTrue(sheet.binding!!.resolutionText.text.toString().contains("40"))
-        assertTrue(sheet.binding!!.pathText.text.toString().contains("DCIM/Camera"))
+        assertTrue(waitFor { find("DCIM/Camera/a.jpg") != null })
+        screenshot("viewer-details")
+        assertNotNull(find("a"))
+        assertNotNull(find(activity.getString(R.string.detail_resolution_format, "40", "30")))
     }
 
     @Test
-    fun deleteAsksThenMovesThePhotoToTheTrash() {
-        val activity = open("a.jpg")
-        activity.findViewById<View>(R.id.btn_delete).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
-        dialog.requireDialog().findViewById<View>(R.id.btn_delete).performClick()
-        grant(activity)
-        waitFor { activity.pagerAdapter.items.size == 1 }
-        assertEquals(listOf("b.jpg"), rows().map { it.second })
-        assertEquals(1, activity.pagerAdapter.items.size)
+    fun favouritesAddThenRemoveTheCurrentPhoto() {
+        photos()
+        val activity = fromGrid("a.jpg")
+        val dao = activity.fileActionViewModel.repository.database.favoriteMediaDao()
+        more(activity, R.string.action_add_to_album)
+        assertTrue(waitFor { runBlocking { dao.get() }.isNotEmpty() })
+        assertEquals(listOf(activity.currentFile!!.uri.toString()), runBlocking { dao.get() }.map { it.uriString })
+        // The page now knows it is a favourite, so the menu offers the removal, which takes the row away.
+        assertTrue(waitFor { activity.currentFile!!.isFavorite })
+        more(activity, R.string.cdd_remove_from_favorites)
+        assertTrue(waitFor { runBlocking { dao.get() }.isEmpty() })
+        assertTrue(waitFor { !activity.currentFile!!.isFavorite })
     }
 
     @Test
-    fun videoPagePlaysInlineAndTogglesTheSound() {
-        File(folder.root, "DCIM/Camera/c.mp4").writeBytes(ByteArray(64))
-        MediaStoreTestSupport.install(folder.root)
-        val activity = open("c.mp4", 3)
-        val video = activity.currentFile!!
-        assertEquals("c.mp4", video.name)
-        waitFor { activity.player?.currentMediaItem != null }
-        assertEquals(video.uri, activity.player!!.currentMediaItem!!.localConfiguration!!.uri)
-        activity.binding.playCheckBox.isChecked = false
-        activity.binding.playCheckBox.performClick()
-        assertTrue(activity.player!!.playWhenReady)
-        assertTrue(activity.window.attributes.flags and android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
-        activity.binding.soundCheckBox.isChecked = true
-        activity.binding.soundCheckBox.performClick()
-        assertEquals(0f, activity.player!!.volume)
-    }
-
-    @Test
-    fun selectorHidesTheControlsAndAdvancesThePages() {
-        val activity = open("a.jpg")
-        activity.binding.viewPager.setCurrentItem(0, false)
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.binding.toolbar.menu.performIdentifierAction(R.id.action_selector, 0)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3500))
-        assertEquals(false, activity.controlsVisible)
-        assertEquals(1, activity.binding.viewPager.currentItem)
-    }
-
-    @Test
-    fun favButtonMovesThePhotoIntoTheLockerOnceItIsSetUp() {
-        val activity = open("a.jpg")
-        activity.findViewById<View>(R.id.btn_fav).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val offer = activity.supportFragmentManager.fragments.filterIsInstance<FingerprintUnlockDialog>().single()
-        offer.binding!!.confirmButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val setup = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(SetLockerActivity::class.java.name, setup.intent.component!!.className)
-        assertTrue(setup.intent.getBooleanExtra("key_is_initialize_locker", false))
-        activity.activityResultRegistry.dispatchResult(setup.requestCode, Activity.RESULT_OK, Intent())
-        val dao = activity.fileActionViewModel.repository.database.fileDeleteDao()
-        waitFor { runBlocking { dao.getAllFiles() }.isNotEmpty() }
-        assertEquals(listOf("a.jpg"), runBlocking { dao.getAllFiles() }.map { it.realName })
-    }
-
-    @Test
-    fun copyPutsTheFileIntoThePickedAlbum() {
-        val trip = File(folder.root, "Pictures/Trip/c.jpg").apply { parentFile!!.mkdirs() }
-        File(folder.root, "DCIM/Camera/b.jpg").copyTo(trip)
-        MediaStoreTestSupport.install(folder.root)
-        val activity = open("a.jpg", 3)
-        more(activity, R.string.action_copy)
-        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<FolderPickerSheet>().single()
-        waitFor { clickable(sheet.requireDialog().window!!.decorView, "Trip") != null }
-        clickable(sheet.requireDialog().window!!.decorView, "Trip")!!.performClick()
-        waitFor { File(folder.root, "Pictures/Trip/a.jpg").exists() }
-        assertTrue(File(folder.root, "Pictures/Trip/a.jpg").exists())
-        assertTrue(File(folder.root, "DCIM/Camera/a.jpg").exists())
-    }
-
-    @Test
-    fun restoreInTheLockerTrashTakesThePhotoOutOfIt() {
-        val viewer = open("a.jpg")
-        val dao = viewer.fileActionViewModel.repository.database.fileDeleteDao()
-        runBlocking(kotlinx.coroutines.Dispatchers.IO) { viewer.fileActionViewModel.repository.renameFlow(listOf(viewer.currentFile!!), null).first() }
-        runBlocking { dao.setDeleted(dao.getAllFiles().map { it.fileName }, true) }
-        val intent = Intent(RuntimeEnvironment.getApplication(), PhotoPreviewActivity::class.java).putExtra("key_media_type", 7)
-        val activity = Robolectric.buildActivity(PhotoPreviewActivity::class.java, intent).setup().get()
-        waitFor { activity.pagerAdapter.items.size == 1 }
-        activity.findViewById<View>(R.id.option_restore).performClick()
-        waitFor { !runBlocking { dao.getAllFiles() }.single().isTrash }
-        assertEquals(false, runBlocking { dao.getAllFiles() }.single().isTrash)
-        waitFor { activity.isFinishing }
-        assertTrue(activity.isFinishing)
-    }
-
-    @Test
-    fun unhidingAVaultPhotoShowsTheSavedSnackbarThatOpensTheList() {
-        val repository = open("a.jpg").fileActionViewModel.repository
-        runBlocking(kotlinx.coroutines.Dispatchers.IO) { repository.renameFlow(listOf(entry("a.jpg")), "Vault").first() }
-        val intent = Intent(RuntimeEnvironment.getApplication(), PhotoPreviewActivity::class.java)
-            .putExtra("key_media_type", 6).putExtra("key_bucket_name", "Vault")
-        val activity = Robolectric.buildActivity(PhotoPreviewActivity::class.java, intent).setup().get()
-        assertTrue(MediaStoreTestSupport.waitFor { activity.pagerAdapter.items.size == 1 && activity.currentFile != null })
-        activity.findViewById<View>(R.id.btn_fav).performClick()
-        var action: View? = null
-        assertTrue(MediaStoreTestSupport.waitFor { action = find(activity.window.decorView) { it.id == com.google.android.material.R.id.snackbar_action }; action != null })
-        assertNotNull(find(activity.window.decorView) { it is TextView && it.text.toString() == activity.getString(R.string.string_save_success) })
-        action!!.performClick()
+    fun createPdfHandsThePhotoToThePdfMaker() {
+        photos()
+        val activity = fromGrid("a.jpg")
+        more(activity, R.string.action_create_pdf)
         val started = shadowOf(activity).nextStartedActivity
-        assertEquals(MediaListActivity::class.java.name, started.component!!.className)
-        assertEquals(4, started.getIntExtra("key_media_type", -1))
+        assertEquals(PDFPreviewActivity::class.java.name, started.component!!.className)
+        assertEquals(listOf(activity.currentFile!!.uri), started.getParcelableArrayListExtra("key_photo_uris", Uri::class.java))
     }
-
-    private fun find(view: View, test: (View) -> Boolean): View? =
-        if (test(view)) view else if (view is ViewGroup) (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), test) } else null
-
-    /** The clickable view of the recycler row that shows [text]. */
-    private fun clickable(view: View, text: String): View? {
-        if (view is RecyclerView) {
-            for (i in 0 until view.childCount) {
-                val row = view.getChildAt(i)
-                if (shows(row, text)) return firstClickable(row)
-            }
-            return null
-        }
-        return if (view is ViewGroup) (0 until view.childCount).firstNotNullOfOrNull { clickable(view.getChildAt(it), text) } else null
-    }
-
-    private fun shows(view: View, text: String): Boolean =
-        (view is TextView && view.text.toString() == text) || (view is ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) })
-
-    private fun firstClickable(view: View): View? =
-        if (view.hasOnClickListeners()) view else if (view is ViewGroup) (0 until view.childCount).firstNotNullOfOrNull { firstClickable(view.getChildAt(it)) } else null
 }

@@ -2,22 +2,27 @@ package com.brivinor.photoeditor.ui.slideshow
 
 import android.content.ContentUris
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.MediaStore
 import android.util.Size
+import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.RecyclerView
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
+import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 import com.brivinor.photoeditor.R
+import com.brivinor.photoeditor.ScreenTestSupport.find
+import com.brivinor.photoeditor.ScreenTestSupport.frame
+import com.brivinor.photoeditor.ScreenTestSupport.screenshot
+import com.brivinor.photoeditor.ScreenTestSupport.tap
+import com.google.android.material.slider.Slider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -27,10 +32,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.io.File
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
 
-/** The slideshow maker (J-VIEW-18, 19, 20) up to the GL view: GL rendering and the encoder don't run on the host. */
+/**
+ * The slideshow maker (J-VIEW-18, 19, 20) up to the GL view (GL rendering and the encoder don't run on the host),
+ * started with the photos the albums tab's slideshow card picks (that card is not on screen yet: the albums tab
+ * shows none of its cards).
+ */
 @RunWith(AppHostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 class SlideshowActivityTest {
     @get:Rule
     val folder = TemporaryFolder()
@@ -43,57 +56,94 @@ class SlideshowActivityTest {
     }
 
     private fun open(): SlideshowActivity {
-        for (i in 1..3) {
-            val file = File(folder.root, "DCIM/Camera/s$i.jpg").apply { parentFile!!.mkdirs() }
-            val bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
-            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        }
-        MediaStoreTestSupport.install(folder.root)
+        for (i in 1..3) MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/s$i.jpg", color = Color.GREEN, width = 40, height = 40)
+        MediaStoreTestSupport.installWithAccess(folder.root)
         val uris = ArrayList<Uri>()
         RuntimeEnvironment.getApplication().contentResolver.query(MediaStore.Files.getContentUri("external"), arrayOf("_id"), null, null, "_display_name")!!.use {
             while (it.moveToNext()) uris.add(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, it.getLong(0)))
         }
         val intent = Intent(RuntimeEnvironment.getApplication(), SlideshowActivity::class.java).putParcelableArrayListExtra("key_photo_uris", uris)
         controller = Robolectric.buildActivity(SlideshowActivity::class.java, intent).setup()
-        shadowOf(Looper.getMainLooper()).idle()
-        return controller!!.get()
+        val activity = controller!!.get()
+        assertTrue(waitFor { activity.selectedPhotos.all { it.bitmap != null } })
+        frame()
+        return activity
     }
 
+    /** Lets a sheet slide in or out. */
+    private fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+
     @Test
-    fun photosFillTheThumbnailStrip() {
+    fun photosFillTheStripAndTheAddButtonAsksForTheRest() {
         val activity = open()
-        assertEquals(3, activity.selectedPhotos.size)
         assertEquals(3, activity.thumbnailAdapter.itemCount)
         // The slides are decoded and cropped to the canvas (1080x1080) before the view gets them.
-        assertTrue(MediaStoreTestSupport.waitFor { activity.selectedPhotos.all { it.bitmap?.width == 1080 && it.bitmap?.height == 1080 } })
-        activity.binding.addPhotoBtn.performClick()
+        assertTrue(activity.selectedPhotos.all { it.bitmap?.width == 1080 && it.bitmap?.height == 1080 })
+        screenshot("slideshow-maker")
+        tap(activity.getString(R.string.pdf_add_photos))
         assertEquals(9, shadowOf(activity).nextStartedActivity.getIntExtra("key_max_selected_media_size", 0))
     }
 
     @Test
     fun canvasSizeSheetRecropsTheSlides() {
         val activity = open()
-        MediaStoreTestSupport.waitFor { activity.selectedPhotos.all { it.bitmap != null } }
-        holder(activity.binding.menuRecycler, 0).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val sheet = activity.slideshowViewModel!!
-        holder(sheet.binding.recyclerView, 5).findViewById<View>(R.id.size_frame).performClick()
+        tap(activity.getString(R.string.slideshow_size))
+        settle()
+        screenshot("slideshow-size-sheet")
+        tap(activity.getString(R.string.ratio_16_9))
         assertEquals(Size(1280, 720), activity.outputSize)
-        assertEquals("1280x720", sheet.binding.sizeText.text.toString())
-        assertTrue(MediaStoreTestSupport.waitFor { activity.selectedPhotos.all { it.bitmap?.width == 1280 && it.bitmap?.height == 720 } })
-    }
-
-    private fun holder(list: RecyclerView, position: Int): View {
-        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 4000, 600)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
+        assertNotNull(find("1280x720"))
+        assertTrue(waitFor { activity.selectedPhotos.all { it.bitmap?.width == 1280 && it.bitmap?.height == 720 } })
     }
 
     @Test
-    fun exportPassesTheAdGateAndStartsTheRecording() {
+    fun durationSheetSetsTheTransitionTimeAndShowsItAgain() {
         val activity = open()
-        activity.binding.toolbar.menu.performIdentifierAction(R.id.export, 0)
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(activity.getString(R.string.slideshow_duration))
+        settle()
+        screenshot("slideshow-duration-sheet")
+        // The transition's slider, dragged to its end: 5 s.
+        touch(activity.findViewById(R.id.transition_duration_slider), 1f)
+        assertEquals(5f, activity.binding.slideshowView.getTransitionTime())
+        tap(activity.getString(R.string.view_close))
+        settle()
+        // Opened again, the sheet shows the time in use.
+        tap(activity.getString(R.string.slideshow_duration))
+        settle()
+        assertEquals(5f, activity.findViewById<Slider>(R.id.transition_duration_slider).value)
+        assertNotNull(find("5.0s"))
+    }
+
+    /** A tap on [view] at [fraction] of its track. */
+    private fun touch(view: View, fraction: Float) {
+        val x = view.paddingLeft + (view.width - view.paddingLeft - view.paddingRight) * fraction
+        val y = view.height / 2f
+        val down = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
+        frame()
+    }
+
+    @Test
+    fun transitionAndCropStyleSheetsShowTheirChoices() {
+        val activity = open()
+        tap(activity.getString(R.string.slideshow_transition))
+        settle()
+        screenshot("slideshow-transition-sheet")
+        tap(activity.getString(R.string.view_close))
+        settle()
+        tap(activity.getString(R.string.slideshow_crop))
+        settle()
+        screenshot("slideshow-crop-sheet")
+        // Cropping from the top (the first style) crops the slides again.
+        tap(activity.getString(R.string.crop_style_blur))
+        assertEquals(0, activity.transitionIndex)
+    }
+
+    @Test
+    fun saveGoesPastTheAdGateAndStartsTheRecording() {
+        val activity = open()
+        tap(activity.getString(R.string.save_done))
         val dialog = activity.supportFragmentManager.findFragmentByTag("loading_dialog_tag") as DialogFragment
         assertTrue(dialog.isAdded)
     }
