@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
@@ -59,6 +61,16 @@ object ScreenTestSupport {
             list.performItemClick(view, position, list.getItemIdAtPosition(position))
         } else view.performClick() || view is CompoundButton
         assertTrue("tap not taken: $view", taken)
+        frame()
+    }
+
+    /** Slides [slider] to [fraction] of its track: a touch there (down, then up), on screen with a size and labelled. */
+    fun slide(slider: View, fraction: Float) {
+        checkOnScreen(slider)
+        val x = slider.paddingLeft + (slider.width - slider.paddingLeft - slider.paddingRight) * fraction
+        val down = SystemClock.uptimeMillis()
+        slider.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, slider.height / 2f, 0))
+        slider.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, slider.height / 2f, 0))
         frame()
     }
 

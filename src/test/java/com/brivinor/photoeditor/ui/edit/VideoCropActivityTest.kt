@@ -1,18 +1,13 @@
 package com.brivinor.photoeditor.ui.edit
 
-import android.content.Intent
 import android.os.Looper
-import app.gallery.delete.PhotosFragment
-import app.model2.FileMediaItem
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
-import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ScreenTestSupport.frame
 import com.brivinor.photoeditor.ScreenTestSupport.screenshot
 import com.brivinor.photoeditor.ScreenTestSupport.tap
-import com.brivinor.photoeditor.ui.main.MainActivity
-import com.brivinor.photoeditor.ui.preview.PhotoPreviewActivity
+import com.brivinor.photoeditor.ui.preview.PhotoPreviewActivityTest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -52,14 +47,7 @@ class VideoCropActivityTest {
     fun saveStartsTheTrimExport() {
         File(folder.root, "DCIM/Camera/v.mp4").apply { parentFile!!.mkdirs(); writeBytes(mp4()) }
         MediaStoreTestSupport.installWithAccess(folder.root)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val grid = main.supportFragmentManager.findFragmentByTag("f0") as PhotosFragment
-        assertTrue(waitFor { grid.photosAdapter.items.any { it is FileMediaItem } })
-        frame()
-        tap(grid.binding!!.photosList.findViewHolderForAdapterPosition(2)!!.itemView)
-        val viewer = Robolectric.buildActivity(PhotoPreviewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        assertTrue(waitFor { viewer.currentFile != null })
-        frame()
+        val viewer = PhotoPreviewActivityTest.fromGrid("v.mp4", 1)
         tap(viewer.getString(R.string.action_edit))
         controller = Robolectric.buildActivity(VideoCropActivity::class.java, shadowOf(viewer).nextStartedActivity).setup()
         val activity = controller!!.get()

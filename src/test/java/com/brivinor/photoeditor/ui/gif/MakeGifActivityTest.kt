@@ -18,6 +18,7 @@ import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ScreenTestSupport.find
 import com.brivinor.photoeditor.ScreenTestSupport.frame
 import com.brivinor.photoeditor.ScreenTestSupport.screenshot
+import com.brivinor.photoeditor.ScreenTestSupport.slide
 import com.brivinor.photoeditor.ScreenTestSupport.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -153,22 +154,11 @@ class MakeGifActivityTest {
         settle()
         screenshot("gif-speed-panel")
         val slider = activity.findViewById<com.google.android.material.slider.Slider>(R.id.sider_delay)
-        touch(slider, 0f)
+        slide(slider, 0f)
         // The slider's low end is the longest delay, 1.5 s.
         tap(activity.getString(R.string.action_confirm))
         settle()
         assertEquals(1500L, activity.binding.gifView.gifDelay)
-    }
-
-    /** A tap on [view] at [fraction] of its width. */
-    private fun touch(view: View, fraction: Float) {
-        val pad = view.paddingLeft
-        val x = pad + (view.width - pad - view.paddingRight) * fraction
-        val y = view.height / 2f
-        val down = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
-        frame()
     }
 
     @Test
@@ -195,6 +185,7 @@ class MakeGifActivityTest {
         assertNotNull(find(activity.getString(R.string.gif_size_format, 1080, 810)))
         tap(activity.getString(R.string.qua_high))
         tap(activity.getString(R.string.action_confirm))
+        screenshot("gif-saving")
         val pictures = File(folder.root, "Pictures")
         assertTrue(waitFor { pictures.listFiles()?.singleOrNull()?.let { it.length() > 10 && it.readBytes().last() == 0x3B.toByte() } == true })
         val gif = pictures.listFiles()!!.single().readBytes()

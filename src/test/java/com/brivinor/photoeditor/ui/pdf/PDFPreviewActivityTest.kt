@@ -5,9 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
-import app.gallery.delete.PhotosFragment
 import app.model2.FileEntry
-import app.model2.FileMediaItem
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
 import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
@@ -17,8 +15,7 @@ import com.brivinor.photoeditor.ScreenTestSupport.frame
 import com.brivinor.photoeditor.ScreenTestSupport.screenshot
 import com.brivinor.photoeditor.ScreenTestSupport.tap
 import com.brivinor.photoeditor.ui.list.MediaPickActivity
-import com.brivinor.photoeditor.ui.main.MainActivity
-import com.brivinor.photoeditor.ui.preview.PhotoPreviewActivity
+import com.brivinor.photoeditor.ui.preview.PhotoPreviewActivityTest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -57,14 +54,7 @@ class PDFPreviewActivityTest {
     private fun open(): PDFPreviewActivity {
         MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/p1.jpg", color = Color.BLUE, width = 60, height = 80)
         MediaStoreTestSupport.installWithAccess(folder.root)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val grid = main.supportFragmentManager.findFragmentByTag("f0") as PhotosFragment
-        assertTrue(waitFor { grid.photosAdapter.items.any { it is FileMediaItem } })
-        frame()
-        tap(grid.binding!!.photosList.findViewHolderForAdapterPosition(2)!!.itemView)
-        val viewer = Robolectric.buildActivity(PhotoPreviewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        assertTrue(waitFor { viewer.currentFile != null })
-        frame()
+        val viewer = PhotoPreviewActivityTest.fromGrid("p1.jpg", 1)
         tap(viewer.getString(R.string.action_more))
         tap(viewer.getString(R.string.action_create_pdf))
         controller = Robolectric.buildActivity(PDFPreviewActivity::class.java, shadowOf(viewer).nextStartedActivity).setup()

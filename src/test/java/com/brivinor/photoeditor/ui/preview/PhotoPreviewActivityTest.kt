@@ -73,28 +73,36 @@ class PhotoPreviewActivityTest {
         MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/b.jpg", System.currentTimeMillis(), Color.BLUE, 40, 30)
     }
 
-    private fun viewer(intent: Intent, count: Int): PhotoPreviewActivity {
-        val activity = Robolectric.buildActivity(PhotoPreviewActivity::class.java, intent).setup().get()
-        assertTrue(waitFor { activity.pagerAdapter.items.size == count && activity.currentFile != null })
-        // The bars fade in once the page is drawn.
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700))
-        frame()
-        return activity
+    companion object {
+        /** Opens the viewer on [intent] (as the screen it comes from starts it) once its [count] pages are loaded. */
+        fun viewer(intent: Intent, count: Int): PhotoPreviewActivity {
+            val activity = Robolectric.buildActivity(PhotoPreviewActivity::class.java, intent).setup().get()
+            assertTrue(waitFor { activity.pagerAdapter.items.size == count && activity.currentFile != null })
+            // The bars fade in once the page is drawn.
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700))
+            frame()
+            return activity
+        }
+
+        /** Starts the app on the media store installed, taps [name] in the photos grid and opens the viewer it starts. */
+        fun fromGrid(name: String, count: Int): PhotoPreviewActivity {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val grid = main.supportFragmentManager.findFragmentByTag("f0") as PhotosFragment
+            assertTrue(waitFor { grid.photosAdapter.items.count { it is FileMediaItem } == count })
+            frame()
+            // The adapter's position 0 is its header: item i is at position i + 1.
+            val position = grid.photosAdapter.items.indexOfFirst { (it as? FileMediaItem)?.fileEntry?.name == name } + 1
+            tap(grid.binding!!.photosList.findViewHolderForAdapterPosition(position)!!.itemView)
+            val activity = viewer(shadowOf(main).nextStartedActivity, count)
+            assertEquals(name, activity.currentFile!!.name)
+            return activity
+        }
     }
 
-    /** Starts the app on the media store, taps [name] in the photos grid and opens the viewer it starts. */
+    /** Taps [name] in the photos grid of the app started on this test's folder; opens the viewer. */
     private fun fromGrid(name: String, count: Int = 2): PhotoPreviewActivity {
         MediaStoreTestSupport.installWithAccess(folder.root)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val grid = main.supportFragmentManager.findFragmentByTag("f0") as PhotosFragment
-        assertTrue(waitFor { grid.photosAdapter.items.count { it is FileMediaItem } == count })
-        frame()
-        // The adapter's position 0 is its header: item i is at position i + 1.
-        val position = grid.photosAdapter.items.indexOfFirst { (it as? FileMediaItem)?.fileEntry?.name == name } + 1
-        tap(grid.binding!!.photosList.findViewHolderForAdapterPosition(position)!!.itemView)
-        val activity = viewer(shadowOf(main).nextStartedActivity, count)
-        assertEquals(name, activity.currentFile!!.name)
-        return activity
+        return Companion.fromGrid(name, count)
     }
 
     /** Opens the viewer from a list the user comes from (trash, locker lists) by a tap on its only photo. */

@@ -5,11 +5,8 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
-import android.os.SystemClock
 import android.provider.MediaStore
 import android.util.Size
-import android.view.MotionEvent
-import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
@@ -18,6 +15,7 @@ import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ScreenTestSupport.find
 import com.brivinor.photoeditor.ScreenTestSupport.frame
 import com.brivinor.photoeditor.ScreenTestSupport.screenshot
+import com.brivinor.photoeditor.ScreenTestSupport.slide
 import com.brivinor.photoeditor.ScreenTestSupport.tap
 import com.google.android.material.slider.Slider
 import org.junit.After
@@ -103,7 +101,7 @@ class SlideshowActivityTest {
         settle()
         screenshot("slideshow-duration-sheet")
         // The transition's slider, dragged to its end: 5 s.
-        touch(activity.findViewById(R.id.transition_duration_slider), 1f)
+        slide(activity.findViewById(R.id.transition_duration_slider), 1f)
         assertEquals(5f, activity.binding.slideshowView.getTransitionTime())
         tap(activity.getString(R.string.view_close))
         settle()
@@ -112,16 +110,6 @@ class SlideshowActivityTest {
         settle()
         assertEquals(5f, activity.findViewById<Slider>(R.id.transition_duration_slider).value)
         assertNotNull(find("5.0s"))
-    }
-
-    /** A tap on [view] at [fraction] of its track. */
-    private fun touch(view: View, fraction: Float) {
-        val x = view.paddingLeft + (view.width - view.paddingLeft - view.paddingRight) * fraction
-        val y = view.height / 2f
-        val down = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
-        frame()
     }
 
     @Test
@@ -144,6 +132,7 @@ class SlideshowActivityTest {
     fun saveGoesPastTheAdGateAndStartsTheRecording() {
         val activity = open()
         tap(activity.getString(R.string.save_done))
+        screenshot("slideshow-exporting")
         val dialog = activity.supportFragmentManager.findFragmentByTag("loading_dialog_tag") as DialogFragment
         assertTrue(dialog.isAdded)
     }
