@@ -44,21 +44,24 @@ object ScreenTestSupport {
 
     private fun checkOnScreen(view: View) {
         frame()
+        // As a user scrolls to a row below the fold: a scrolling parent brings the view in; nothing else moves.
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        frame()
         val rect = Rect()
         assertTrue("not on screen: $view", view.isShown && view.getGlobalVisibleRect(rect) && rect.width() > 0 && rect.height() > 0)
         assertTrue("no text, icon or description: $view", labelled(view))
     }
 
     /**
-     * Taps [view]: it must be on screen with a size, and labelled. A row of a list (a popup's or an overflow menu's
-     * entries) is tapped as its list takes a tap on it; a check box or switch takes a tap by toggling.
+     * Taps [view]: it must be on screen with a size, and labelled. A row of a list (a popup's, a dialog's, an overflow
+     * menu's) is tapped as its list takes it; a check box or switch takes a tap by toggling.
      */
     fun tap(view: View) {
         checkOnScreen(view)
-        val list = view.parent as? AdapterView<*>
-        val taken = if (list != null && !view.hasOnClickListeners()) {
-            val position = list.getPositionForView(view)
-            list.performItemClick(view, position, list.getItemIdAtPosition(position))
+        val row = listRow(view)
+        val taken = if (row != null && !view.isClickable) {
+            val (list, item) = row
+            list.getPositionForView(item).let { list.performItemClick(item, it, list.getItemIdAtPosition(it)) }
         } else view.performClick() || view is CompoundButton
         assertTrue("tap not taken: $view", taken)
         frame()
@@ -84,25 +87,40 @@ object ScreenTestSupport {
     /** The shown view, in the newest window that has one, whose text or description is [label]. */
     fun find(label: CharSequence): View? = all(label).firstOrNull()
 
-    /** The views on screen whose text or description is [label], those of the newest window first. */
+    /**
+     * The shown views whose text or description is [label], those of the newest window first; in a window, those on
+     * screen before those a scroll would bring in.
+     */
     private fun all(label: CharSequence): List<View> {
         fun search(v: View, into: MutableList<View>) {
             if (!v.isShown) return
             val matches = (v is TextView && v.text.toString() == label.toString()) || v.contentDescription?.toString() == label.toString()
-            if (matches && v.getGlobalVisibleRect(Rect())) into.add(v)
+            if (matches) into.add(v)
             if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) search(v.getChildAt(i), into)
         }
         frame()
-        return windows().asReversed().map { mutableListOf<View>().apply { search(it, this) } }.firstOrNull { it.isNotEmpty() } ?: emptyList()
+        return windows().asReversed().map { mutableListOf<View>().apply { search(it, this) }.sortedBy { !it.getGlobalVisibleRect(Rect()) } }
+            .firstOrNull { it.isNotEmpty() } ?: emptyList()
     }
 
     /**
      * Taps the view labelled [label] (a button, a menu entry, a tab, an action item by its title); of a word under an
-     * icon, the one that takes the tap (the icon described by the same word).
+     * icon, the one that takes the tap (the icon described by the same word); a row of a popup or dialog list.
      */
     fun tap(label: CharSequence) {
         val views = all(label).ifEmpty { throw AssertionError("nothing on screen reads \"$label\"") }
         tap(views.firstOrNull { it.isClickable } ?: clickable(views.first()))
+    }
+
+    /** The list (a popup menu's, a dialog's choices) and its row that hold [view], as a touch on the row reaches the list. */
+    private fun listRow(view: View): Pair<AdapterView<*>, View>? {
+        var v = view
+        while (v.parent is View) {
+            val parent = v.parent as View
+            if (parent is AdapterView<*>) return parent to v
+            v = parent
+        }
+        return null
     }
 
     private fun clickable(view: View): View {

@@ -283,7 +283,7 @@ class PhotoPreviewActivityTest {
         val dao = repository.database.fileDeleteDao()
         tap(activity.getString(R.string.action_delete))
         screenshot("viewer-vault-delete")
-        tap(activity.getString(R.string.action_delete_forever))
+        tap(activity.getString(R.string.locker_gallery_delete_with_files))
         assertTrue(waitFor { runBlocking { dao.getAllFiles() }.isEmpty() })
         assertTrue(runBlocking { repository.database.favoriteMediaDao().get() }.isEmpty())
     }
