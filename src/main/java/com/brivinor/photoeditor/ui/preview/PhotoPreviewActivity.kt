@@ -790,6 +790,8 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
             val subtitleToolbar = binding.toolbar
             val subtitleViews = MediaUtils.findTextViewsWithText(subtitleToolbar, subtitleToolbar.subtitle)
             (if (!subtitleViews.isEmpty()) Collections.max(subtitleViews, comparator) else null)?.alpha = 0.5f
+            // Texts set while the pager lays out its first page are not measured again: they ask once it is done.
+            toolbar.post { for (i in 0 until toolbar.childCount) toolbar.getChildAt(i).requestLayout() }
 
             // A new pre-draw listener is added on every call.
             binding.viewPager.viewTreeObserver.addOnPreDrawListener(PreviewPreDrawListener(this, position, file))

@@ -4,6 +4,7 @@ import android.os.Looper
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
 import com.brivinor.photoeditor.R
+import com.brivinor.photoeditor.ScreenTestSupport.find
 import com.brivinor.photoeditor.ScreenTestSupport.frame
 import com.brivinor.photoeditor.ScreenTestSupport.screenshot
 import com.brivinor.photoeditor.ScreenTestSupport.tap
@@ -59,6 +60,7 @@ class VideoCropActivityTest {
         }
         assertEquals(2000L, activity.player!!.duration)
         screenshot("video-trim")
+        assertNotNull(find(activity.getString(R.string.video_trim_title)))
         tap(activity.getString(R.string.view_save))
         assertTrue(activity.progressDialog!!.isShowing)
         val trimmer = activity.transcoderLazy.value

@@ -163,6 +163,9 @@ class PhotoPreviewActivityTest {
         assertTrue(waitFor { activity.player?.currentMediaItem != null })
         assertEquals(activity.currentFile!!.uri, activity.player!!.currentMediaItem!!.localConfiguration!!.uri)
         screenshot("viewer-video")
+        // The first page's name, set while the pager lays it out, shows whole in the top bar.
+        val title = find("c.mp4") as TextView
+        assertTrue(title.width >= title.paint.measureText("c.mp4"))
         // Sound is off as the box shows (the settings' default): the player is silent.
         val sound = find(activity.getString(R.string.preview_sound)) as CompoundButton
         assertFalse(sound.isChecked)
@@ -303,7 +306,7 @@ class PhotoPreviewActivityTest {
     fun moveToLockerAsksForTheLockThenMovesThePhoto() {
         photos()
         val activity = fromGrid("a.jpg")
-        tap(activity.getString(R.string.menu_media_list_move_in_private))
+        tap(activity.getString(R.string.action_lock))
         // No lock yet: the offer to set one up, then the setup screen.
         val offer = activity.supportFragmentManager.fragments.filterIsInstance<app.album3.FingerprintUnlockDialog>().single()
         tap(offer.binding!!.confirmButton)
@@ -433,11 +436,15 @@ class PhotoPreviewActivityTest {
         more(activity, R.string.action_add_to_album)
         assertTrue(waitFor { runBlocking { dao.get() }.isNotEmpty() })
         assertEquals(listOf(activity.currentFile!!.uri.toString()), runBlocking { dao.get() }.map { it.uriString })
-        // The page now knows it is a favourite, so the menu offers the removal, which takes the row away.
+        // The page now knows it is a favourite, so the menu offers the removal.
         assertTrue(waitFor { activity.currentFile!!.isFavorite })
-        more(activity, R.string.cdd_remove_from_favorites)
+        tap(activity.getString(R.string.return_back))
+        assertTrue(activity.isFinishing)
+        // Opened again from the grid, the photo is still a favourite; the removal takes the row away.
+        val again = Companion.fromGrid("a.jpg", 2)
+        more(again, R.string.cdd_remove_from_favorites)
         assertTrue(waitFor { runBlocking { dao.get() }.isEmpty() })
-        assertTrue(waitFor { !activity.currentFile!!.isFavorite })
+        assertTrue(waitFor { !again.currentFile!!.isFavorite })
     }
 
     @Test

@@ -131,7 +131,7 @@ class SlideshowActivityTest {
     @Test
     fun saveGoesPastTheAdGateAndStartsTheRecording() {
         val activity = open()
-        tap(activity.getString(R.string.save_done))
+        tap(activity.getString(R.string.action_save))
         screenshot("slideshow-exporting")
         val dialog = activity.supportFragmentManager.findFragmentByTag("loading_dialog_tag") as DialogFragment
         assertTrue(dialog.isAdded)
