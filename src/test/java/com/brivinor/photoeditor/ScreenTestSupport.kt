@@ -4,9 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
+import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.TextView
 import org.junit.Assert.assertTrue
@@ -49,15 +52,28 @@ object ScreenTestSupport {
         assertTrue("no text, icon or description: $view", labelled(view))
     }
 
-    /** Taps [view]: it must be on screen with a size, and labelled. A row of a list (a popup's, a dialog's) is tapped as its list takes it. */
+    /**
+     * Taps [view]: it must be on screen with a size, and labelled. A row of a list (a popup's, a dialog's, an overflow
+     * menu's) is tapped as its list takes it; a check box or switch takes a tap by toggling.
+     */
     fun tap(view: View) {
         checkOnScreen(view)
         val row = listRow(view)
         val taken = if (row != null && !view.isClickable) {
             val (list, item) = row
             list.getPositionForView(item).let { list.performItemClick(item, it, list.getItemIdAtPosition(it)) }
-        } else view.performClick()
+        } else view.performClick() || view is CompoundButton
         assertTrue("tap not taken: $view", taken)
+        frame()
+    }
+
+    /** Slides [slider] to [fraction] of its track: a touch there (down, then up), on screen with a size and labelled. */
+    fun slide(slider: View, fraction: Float) {
+        checkOnScreen(slider)
+        val x = slider.paddingLeft + (slider.width - slider.paddingLeft - slider.paddingRight) * fraction
+        val down = SystemClock.uptimeMillis()
+        slider.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, slider.height / 2f, 0))
+        slider.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, slider.height / 2f, 0))
         frame()
     }
 
@@ -69,19 +85,32 @@ object ScreenTestSupport {
     }
 
     /** The shown view, in the newest window that has one, whose text or description is [label]. */
-    fun find(label: CharSequence): View? {
-        fun search(v: View): View? {
-            if (!v.isShown) return null
-            if ((v is TextView && v.text.toString() == label.toString()) || v.contentDescription?.toString() == label.toString()) return v
-            if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) search(v.getChildAt(i))?.let { return it }
-            return null
+    fun find(label: CharSequence): View? = all(label).firstOrNull()
+
+    /**
+     * The shown views whose text or description is [label], those of the newest window first; in a window, those on
+     * screen before those a scroll would bring in.
+     */
+    private fun all(label: CharSequence): List<View> {
+        fun search(v: View, into: MutableList<View>) {
+            if (!v.isShown) return
+            val matches = (v is TextView && v.text.toString() == label.toString()) || v.contentDescription?.toString() == label.toString()
+            if (matches) into.add(v)
+            if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) search(v.getChildAt(i), into)
         }
         frame()
-        return windows().asReversed().firstNotNullOfOrNull { search(it) }
+        return windows().asReversed().map { mutableListOf<View>().apply { search(it, this) }.sortedBy { !it.getGlobalVisibleRect(Rect()) } }
+            .firstOrNull { it.isNotEmpty() } ?: emptyList()
     }
 
-    /** Taps the view labelled [label] (a button, a menu entry, a tab, an action item by its title, a row of a popup or dialog list). */
-    fun tap(label: CharSequence) = tap(clickable(find(label) ?: throw AssertionError("nothing on screen reads \"$label\"")))
+    /**
+     * Taps the view labelled [label] (a button, a menu entry, a tab, an action item by its title); of a word under an
+     * icon, the one that takes the tap (the icon described by the same word); a row of a popup or dialog list.
+     */
+    fun tap(label: CharSequence) {
+        val views = all(label).ifEmpty { throw AssertionError("nothing on screen reads \"$label\"") }
+        tap(views.firstOrNull { it.isClickable } ?: clickable(views.first()))
+    }
 
     /** The list (a popup menu's, a dialog's choices) and its row that hold [view], as a touch on the row reaches the list. */
     private fun listRow(view: View): Pair<AdapterView<*>, View>? {
