@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.brivinor.photoeditor.databinding.BottomSheetSelectAlbumsBinding;
 import app.main.BaseBottomSheetFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -17,7 +18,7 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /** Hilt base class for {@link AlbumSelectDialog}. */
-public abstract class AbstractAlbumSelectDialog extends BaseBottomSheetFragment implements GeneratedComponentManagerHolder {
+public abstract class AbstractAlbumSelectDialog extends BaseBottomSheetFragment<BottomSheetSelectAlbumsBinding> implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public boolean contextFixDisabled;
     /**

@@ -263,11 +263,7 @@ class AlbumGroupSheet : AbstractHiltFragmentX<AlbumMoveBinding>(AlbumMoveBinding
                 loadGroupData()
             }
         }
-        launchWithViewLifecycle {
-            viewModel.addItemsResult.filterIsInstance<SuccessResult2<*>>().collect {
-                dismissAllowingStateLoss()
-            }
-        }
+        launchWithViewLifecycle { MoveStateCollector(this@AlbumGroupSheet) }
     }
 
     override fun onClick(view: View?) {

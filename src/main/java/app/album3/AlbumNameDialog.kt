@@ -2,11 +2,13 @@ package app.album3
 
 import android.content.DialogInterface
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import app.binding.BottomSheetNewAlbumBinding
 import app.locker.ui.SecurityEditorActionListener
 import app.main.BaseBottomSheetFragment
 import app.ui.ViewBackgroundUtils
+import com.brivinor.photoeditor.R
 
 /**
  * Name-input sheet for albums and groups. The arguments are nameType, the code the listener gets
@@ -27,6 +29,10 @@ class AlbumNameDialog :
 
     override fun setupViews() {
         val root = binding!!.root
+        // The title says what the name is for: a new album (0), a rename (5, 6) or a new group.
+        root.findViewById<TextView>(2131362129).setText(
+            when (nameType) { 0 -> R.string.menu_new_album; 5, 6 -> R.string.action_rename; else -> R.string.menu_new_group }
+        )
         arguments?.getString("defaultName")?.let {
             nameInput.setText(it)
             nameInput.setSelection(it.length)

@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlin.math.roundToInt
 
 @AndroidEntryPoint
-class AlbumSelectDialog : BaseBottomSheetFragment<BottomSheetSelectAlbumsBinding>(BottomSheetBindingInflater),
+class AlbumSelectDialog : AbstractAlbumSelectDialog(),
     View.OnClickListener {
 
     /**

@@ -401,22 +401,6 @@ object MediaUtils {
             files.sortedWith(compareByDescending<FileEntry> { it.dateTaken }.thenByDescending { it.dateAdded })
         }
 
-    /**
-     * mediaType 1 keeps images, 2 videos, anything else both; a [bucketId] other than 0 or
-     * Long.MIN_VALUE (the viewer's "no album") keeps only
-     * that album.
-     */
-    @JvmStatic
-    fun filterFiles(files: List<FileEntry>, mediaType: Int, bucketId: Long): List<FileEntry> =
-        files.filter { entry ->
-            val typeOk = when (mediaType) {
-                1 -> entry.isImage
-                2 -> entry.isVideo
-                else -> true
-            }
-            typeOk && (bucketId == 0L || bucketId == Long.MIN_VALUE || entry.bucketId == bucketId)
-        }
-
     // ---------------- File operations ----------------
 
     private fun collectionUri(isVideo: Boolean): Uri = if (Build.VERSION.SDK_INT >= 29) {
@@ -530,12 +514,16 @@ object MediaUtils {
         return allMoved
     }
 
-    /** Copies entries into [relativePath] as new MediaStore rows, keeping their dates. */
+    /**
+     * Moves entries into [relativePath]: each is copied as a new MediaStore row, keeping its dates,
+     * and the original is deleted once its copy is written.
+     */
     @JvmStatic
     fun transferEntries(context: Context, entries: List<FileEntry>, relativePath: String): List<Uri> =
         entries.mapNotNull { entry ->
             copyIntoMediaStore(context, entry.uri, entry, relativePath)?.also {
                 if (entry.isImage && !entry.isGif) writeExifDates(context, entry, it)
+                context.contentResolver.delete(entry.uri, null, null)
             }
         }
 

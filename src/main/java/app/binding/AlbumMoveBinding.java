@@ -37,7 +37,7 @@ public final class AlbumMoveBinding implements ViewBinding {
     // The same view as albumNameText, under the name other callers read.
     public final AppCompatTextView c;
 
-    // The same view as newAlbumImage, under the name other callers read.
+    // The close button (confirmImage, which dismisses the sheet), under the name the sheet reads.
     public final AppCompatImageView d;
 
     // The same view as mediaCountText, under the name other callers read.
@@ -46,7 +46,8 @@ public final class AlbumMoveBinding implements ViewBinding {
     // The same view as newAlbumButton, under the name other callers read.
     public final MaterialButton f;
 
-    // The same view as confirmImage, under the name other callers read.
+    // The up button (newAlbumImage, which goes to the parent group; dimmed at the top level), under
+    // the name the sheet reads.
     public final AppCompatImageView g;
 
     // The same view as albumRecyclerView, under the name other callers read.
@@ -65,10 +66,10 @@ public final class AlbumMoveBinding implements ViewBinding {
         this.newAlbumButton = newAlbumButton;
         this.albumPreview = albumPreview;
         this.c = albumNameText;
-        this.d = newAlbumImage;
+        this.d = confirmImage;
         this.e = mediaCountText;
         this.f = newAlbumButton;
-        this.g = confirmImage;
+        this.g = newAlbumImage;
         this.h = albumRecyclerView;
         this.confirmButton = newAlbumButton;
     }

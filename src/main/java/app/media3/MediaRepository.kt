@@ -41,6 +41,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.sync.Mutex
@@ -82,7 +83,7 @@ class MediaRepository(
         // when it comes before this collector starts. After that, every refresh or debounced store
         // change queries again.
         combine(refreshSignal, mediaStoreChanges.onStart { emit(Unit) }) { _, _ ->
-            MediaUtils.queryMediaFiles(localizedContext)
+            mediaListQuery(true, true)
         }
             .catch { emit(emptyList()) }
             .onEach { mediaFilesFlow.emit(it) }
@@ -589,7 +590,7 @@ class MediaRepository(
         } else {
             mediaFilesFlow.map { files -> MediaUtils.sortFiles(files, sortType) }
         }
-        return source.map { files -> MediaUtils.filterFiles(files, mediaType, bucketId) }
+        return source.transform { files -> FilteredCollector(this, mediaType, bucketId).emit(files) }
     }
 
     // App context with the locale chosen in the settings applied

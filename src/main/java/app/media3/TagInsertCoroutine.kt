@@ -30,6 +30,8 @@ class TagInsertCoroutine(
                 val uriStrings = listOf(tag)
                 dao.deleteByUriStrings(uriStrings)
             }
+        // The media list carries the favourite mark of each entry: it is queried again.
+        repository.refresh()
         collector.emit(insert)
     }
 

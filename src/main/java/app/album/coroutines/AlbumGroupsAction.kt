@@ -30,6 +30,7 @@ class AlbumGroupsAction(
                 val intent = Intent(activity, MediaListActivity::class.java)
                 intent.putExtra("key_media_type", activity.mediaType)
                 intent.putExtra("key_bucket_name", bucket.albumName)
+                intent.putExtra("key_bucket_id", bucket.id)
                 activity.startActivity(intent)
             }
 

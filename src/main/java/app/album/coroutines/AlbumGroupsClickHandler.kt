@@ -111,20 +111,20 @@ class AlbumGroupsClickHandler(
             else -> {
                 if (item.itemId == R.id.menu_more) {
                     val b = activity.binding as ActivityAlbumGroupBinding
-                    val anchor = b.selectionToolbar.findViewById<View>(R.id.menu_more)
+                    val anchor = b.toolbar.findViewById<View>(R.id.menu_more)
                     val display = activity.groupAdapter.displayItems
                     val whenEmpty = display.isEmpty()
                     val menus = AlbumMenuFactory.standardAlbumNames
                     val items = ArrayList<MenuItemData>()
-                    // Move is offered only when displayItems is non-empty. Copy and delete are
-                    // always listed.
+                    // Selecting (106) is offered only when displayItems is non-empty. Adding albums
+                    // (107) and a new group (108) are always listed.
                     if (!whenEmpty) {
-                        val label = activity.getString(R.string.move)
+                        val label = activity.getString(R.string.select_items_title)
                         items.add(MenuItemData(label, id = 106))
                     }
-                    val label = activity.getString(R.string.copy)
+                    val label = activity.getString(R.string.album_group_add_albums)
                     items.add(MenuItemData(label, id = 107))
-                    val deleteText = activity.getString(R.string.delete)
+                    val deleteText = activity.getString(R.string.menu_new_group)
                     items.add(MenuItemData(deleteText, id = 108))
                     // A popup choice goes to AlbumGroupsMenuHandler with t 3, which forwards the
                     // item's id to onMenuAction.

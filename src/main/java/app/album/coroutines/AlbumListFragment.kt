@@ -103,7 +103,7 @@ class AlbumListFragment : Hilt_AlbumListFragment(), LongListener, FingerprintLis
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            albumViewModel.refreshAlbums()
+            AlbumsActivityResultCallback(this, 5).onActivityResult(result)
         }
     }
     val lockerLauncher = registerForActivityResult(
@@ -145,7 +145,7 @@ class AlbumListFragment : Hilt_AlbumListFragment(), LongListener, FingerprintLis
         ActivityResultContracts.StartIntentSenderForResult(),
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            albumViewModel.refreshAlbums()
+            AlbumsActivityResultCallback(this, 3).onActivityResult(result)
         }
     }
     val trashRequestLauncher = registerForActivityResult(
@@ -334,8 +334,10 @@ class AlbumListFragment : Hilt_AlbumListFragment(), LongListener, FingerprintLis
         // Loads once up front; later loads come from the event bus or activity results.
         albumViewModel.refreshAlbums()
         albumViewModel.cleanup()
+        // Albums moved or added to a group (the sheets post the event): the media list is queried again,
+        // and the tab's list, which maps it with the groups, follows.
         LiveEventBus.get(TimedValueEvent::class.java)
-            .observe(this) { albumViewModel.refreshAlbums() }
+            .observe(this) { albumViewModel.repository.refresh() }
         launchWithRepeatBlock { observeAlbumState() }
         launchWithRepeatBlock { launchAlbumItems() }
         // Launched through launchInScope, unlike the repeat-on-started collectors around it.

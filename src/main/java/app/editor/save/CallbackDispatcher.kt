@@ -292,8 +292,8 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                     )
                 }
 
-                ((this.receiver as MediaListActivity).binding as MediaListBinding).toolbar.menu.findItem(
-                    R.id.media_select_all
+                ((this.receiver as MediaListActivity).binding as MediaListBinding).secondaryToolbar.menu.findItem(
+                    R.id.menu_select_all
                 )
                     .let {
                         // The select-all icon is tinted with the primary color only when every
@@ -317,7 +317,7 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                             )
                         }
                     }
-                ((this.receiver as MediaListActivity).binding as MediaListBinding).toolbar.title =
+                ((this.receiver as MediaListActivity).binding as MediaListBinding).secondaryToolbar.title =
                     when (selectedItemCount) {
                         // A count of 0 shows the selection prompt and 1 uses the singular string.
                         // Every other count, including a negative one, uses the plural string.
@@ -488,7 +488,7 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                         }
                     }
 
-                ((this.receiver as AlbumGroupsActivity).binding as ActivityAlbumGroupBinding).toolbar.title =
+                ((this.receiver as AlbumGroupsActivity).binding as ActivityAlbumGroupBinding).selectionToolbar.title =
                     when (count) {
                         0 -> (this.receiver as AlbumGroupsActivity).getString(R.string.photos_select)
                         1 -> (this.receiver as AlbumGroupsActivity).getString(

@@ -1,155 +1,161 @@
 package app.album.coroutines
 
-import android.graphics.Bitmap
-import android.os.Looper
 import android.view.View
-import android.widget.EditText
-import app.album2.MenuItemData
-import app.album3.AlbumNameDialog
+import app.album3.AlbumGroupSheet
 import app.model2.AlbumGroup
-import app.model2.AlbumGroupTable
-import com.brivinor.photoeditor.ui.list.SelectMediasActivity
-import kotlinx.coroutines.runBlocking
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
+import com.brivinor.photoeditor.ui.album.AlbumScreens.until
+import com.brivinor.photoeditor.R
+import com.brivinor.photoeditor.ScreenTestSupport.screenshot
+import com.brivinor.photoeditor.ScreenTestSupport.tap
+import com.brivinor.photoeditor.ui.album.AlbumScreens
+import com.brivinor.photoeditor.ui.album.AlbumScreens.cell
+import com.brivinor.photoeditor.ui.album.AlbumScreens.follow
+import com.brivinor.photoeditor.ui.album.AlbumScreens.type
+import com.brivinor.photoeditor.ui.list.SelectMediasActivity
 import com.brivinor.photoeditor.ui.main.MainActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
 /**
- * J-MAIN-17 / J-MAIN-18: from the main screen's "more" menu a new album name opens the media selection, a new group is stored
- * and shown in the folder tab (f2; f1 lists videos only); J-MAIN-16: the folder tab (f2) lists the folders; J-MAIN-19: a group renamed from the
- * selection's "more" popup; J-MAIN-20: an album moved into a group through the group picker sheet.
+ * The launcher's folder tab: it lists the folders (J-MAIN-16); "More" makes a new album that the picked photo is copied into
+ * (J-MAIN-17, J-EDIT-17) and a new group, refusing a name in use (J-MAIN-18); a group renamed from the selection's popup
+ * (J-MAIN-19) and an album moved into a group through the group sheet (J-MAIN-20).
  */
 @RunWith(AppHostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 class AlbumListFragmentTest {
     @get:Rule
     val folder = TemporaryFolder()
 
     private fun jpeg(path: String) = MediaStoreTestSupport.writeImage(folder.root, path)
 
-    private fun albumsTab(activity: MainActivity): AlbumListFragment {
-        activity.binding.viewPager.setCurrentItem(1, false)
-        var fragment: AlbumListFragment? = null
-        waitFor { fragment = activity.supportFragmentManager.findFragmentByTag("f1") as AlbumListFragment?; fragment?.view != null }
-        return fragment!!
-    }
+    private fun groups(activity: MainActivity) =
+        runBlocking { activity.viewModel.repository.database.albumGroupDao().getGroupsByMediaType(0) }
 
-    private fun confirmName(activity: MainActivity, name: String) {
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<AlbumNameDialog>().single()
-        dialog.binding!!.root.findViewById<EditText>(2131361876).setText(name)
-        dialog.binding!!.root.findViewById<View>(2131362026).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    @Test
-    fun newAlbumNameOpensTheMediaSelection() {
-        jpeg("DCIM/Camera/a.jpg")
-        MediaStoreTestSupport.installWithAccess(folder.root)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val fragment = albumsTab(activity)
-        waitFor { fragment.albumAdapter.displayItems.size == 1 }
-        activity.handleMenuItem(activity.getString(2131952078))
-        confirmName(activity, "Party")
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(SelectMediasActivity::class.java.name, started.component!!.className)
-        assertEquals("Party", started.getStringExtra("key_album_name"))
-    }
-
-    @Test
-    fun newGroupIsStoredAndShownInTheTab() {
-        val (activity, fragment) = startWithGroup()
-        assertEquals(2, fragment.albumAdapter.displayItems.size)
-        val groups = runBlocking { activity.viewModel.repository.database.albumGroupDao().getGroupsByMediaType(fragment.mediaType) }
-        assertEquals(listOf("Holidays"), groups.map { it.group.groupName })
-        assertTrue(fragment.albumAdapter.displayItems.any { it is AlbumGroup && it.albumName == "Holidays" })
-    }
-
-    /** The third tab (f2, media type 0: photos and videos; f1 is type -1, videos only). */
-    private fun foldersTab(activity: MainActivity): AlbumListFragment {
-        activity.binding.bottomNavigation.selectedItemId = com.brivinor.photoeditor.R.id.third_tab
-        var folders: AlbumListFragment? = null
-        waitFor { folders = activity.supportFragmentManager.findFragmentByTag("f2") as AlbumListFragment?; folders?.albumAdapter?.displayItems?.isNotEmpty() == true }
-        return folders!!
-    }
-
-    /** The main screen on the folder tab with the album of the written folder and a new group "Holidays". */
-    private fun startWithGroup(): Pair<MainActivity, AlbumListFragment> {
-        jpeg("DCIM/Camera/a.jpg")
-        MediaStoreTestSupport.installWithAccess(folder.root)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val fragment = foldersTab(activity)
-        activity.handleMenuItem(activity.getString(2131952079))
-        confirmName(activity, "Holidays")
-        waitFor { fragment.albumAdapter.displayItems.size == 2 }
-        return activity to fragment
-    }
-
-    private fun popupList(): android.widget.ListView {
-        fun listIn(view: View): android.widget.ListView? = when (view) {
-            is android.widget.ListView -> view
-            is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { listIn(view.getChildAt(it)) }
-            else -> null
+    /** Opens the search bar's "More" and taps [entry]; for a name sheet, types [name] and confirms it. */
+    private fun more(activity: MainActivity, entry: Int, name: String? = null) {
+        tap(activity.getString(R.string.action_more))
+        tap(activity.getString(entry))
+        if (name != null) {
+            type(name)
+            tap(activity.getString(R.string.action_confirm))
         }
-        return listIn(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
     }
 
-    @Test
-    fun groupRenamedFromTheSelectionMenuIsStored() {
-        val (activity, fragment) = startWithGroup()
-        val group = fragment.albumAdapter.displayItems.filterIsInstance<AlbumGroup>().single()
-        fragment.albumAdapter.setSelectMode(true)
-        fragment.albumAdapter.selectedItems.add(group)
-        activity.showPopupMenu(activity.binding.bottomMenuList, 12)
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = popupList()
-        val rename = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItemData).id == 101 }
-        list.performItemClick(list.adapter.getView(rename, null, list), rename, rename.toLong())
-        confirmName(activity, "Trips")
-        var names = emptyList<String>()
-        waitFor { names = runBlocking { activity.viewModel.repository.database.albumGroupDao().getGroupsByMediaType(fragment.mediaType) }.map { it.group.groupName }; names == listOf("Trips") }
-        assertEquals(listOf("Trips"), names)
+    /**
+     * Picks [names] in selection mode. The top bar's select item starts it, but a tap on a cell still opens the album
+     * instead of checking it (AlbumAdapter's selection toggle, issue 28), so the cells are checked here.
+     */
+    private fun select(activity: MainActivity, tab: AlbumListFragment, vararg names: String) {
+        tap(activity.getString(R.string.select_items_title))
+        tab.albumAdapter.selectedItems.addAll(tab.albumAdapter.displayItems.filter { it.albumName in names })
+        tab.albumAdapter.notifyDataSetChanged()
+    }
+
+    /**
+     * The selection's bottom bar entry [id] (9 move to a group, 12 more). While selecting, that bar has no layout manager
+     * (no item is laid out) and sits below the screen's edge (issue 28): this hands [id] on as a tap on its item does.
+     */
+    private fun bottomBar(activity: MainActivity, id: Int) {
+        app.photoeditor.main.MainCallback(activity, 1).invoke(activity.binding.bottomMenuList, id)
+        com.brivinor.photoeditor.ScreenTestSupport.frame()
     }
 
     @Test
     fun folderTabListsTheFolders() {
         jpeg("DCIM/Camera/a.jpg")
         jpeg("Pictures/Trip/b.jpg")
-        MediaStoreTestSupport.installWithAccess(folder.root)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val names = foldersTab(activity).albumAdapter.displayItems.map { it.albumName }
-        assertEquals("$names", setOf("Camera", "Trip"), names.toSet())
+        val tab = AlbumScreens.folderTab(AlbumScreens.launch(folder.root), 2)
+        assertEquals(setOf("Camera", "Trip"), tab.albumAdapter.displayItems.map { it.albumName }.toSet())
+        screenshot("albums-folder-tab")
+    }
+
+    @Test
+    fun newAlbumGetsACopyOfThePickedPhoto() {
+        val photo = jpeg("DCIM/Camera/a.jpg")
+        val activity = AlbumScreens.launch(folder.root)
+        AlbumScreens.folderTab(activity, 1)
+        tap(activity.getString(R.string.action_more))
+        tap(activity.getString(R.string.menu_new_album))
+        type("Beach")
+        screenshot("albums-new-album-sheet")
+        tap(activity.getString(R.string.action_confirm))
+        val select = follow(activity, SelectMediasActivity::class.java)
+        assertTrue(until { select.fileAdapter.items.size > 1 })
+        tap(select.binding.recyclerView.findViewHolderForAdapterPosition(2)!!.itemView)
+        screenshot("albums-select-medias")
+        tap(select.binding.toolbar.menu.findItem(R.id.menu_refresh).title!!)
+        assertTrue(until { select.isFinishing })
+        // The new album is a folder beside the others (the string's path); the picked photo stays where it was.
+        val album = File(folder.root, select.getString(R.string.feature_folder_suggest, "Beach"))
+        assertEquals(File(folder.root, "Pictures/Beach"), album)
+        assertEquals(listOf("a.jpg"), album.list()?.toList())
+        assertTrue(photo.exists())
+    }
+
+    @Test
+    fun newGroupIsStoredAndItsNameCannotBeTakenAgain() {
+        jpeg("DCIM/Camera/a.jpg")
+        val activity = AlbumScreens.launch(folder.root)
+        val tab = AlbumScreens.folderTab(activity, 1)
+        more(activity, R.string.menu_new_group, "Holidays")
+        assertTrue(until { tab.albumAdapter.displayItems.any { it is AlbumGroup && it.albumName == "Holidays" } })
+        assertEquals(listOf("Holidays"), groups(activity).map { it.group.groupName })
+        tap(activity.getString(R.string.action_more))
+        tap(activity.getString(R.string.menu_new_group))
+        val name = type("Holidays")
+        tap(activity.getString(R.string.action_confirm))
+        assertEquals(activity.getString(2131952007), name.error?.toString())
+        assertEquals(1, groups(activity).size)
+    }
+
+    @Test
+    fun groupRenamedFromTheSelectionsPopup() {
+        jpeg("DCIM/Camera/a.jpg")
+        val activity = AlbumScreens.launch(folder.root)
+        val tab = AlbumScreens.folderTab(activity, 1)
+        more(activity, R.string.menu_new_group, "Holidays")
+        assertTrue(until { tab.albumAdapter.displayItems.size == 2 })
+        select(activity, tab, "Holidays")
+        bottomBar(activity, 12)
+        tap(app.gallery.album.AlbumMenuFactory.buildMenuItems(activity, tab.albumAdapter.selectedItems, false).single { it.id == 101 }.title)
+        type("Trips")
+        tap(activity.getString(R.string.action_confirm))
+        assertTrue(until { groups(activity).map { it.group.groupName } == listOf("Trips") })
+        assertTrue(until { tab.albumAdapter.displayItems.any { it.albumName == "Trips" } })
     }
 
     @Test
     fun albumMovedIntoAGroupThroughTheGroupSheet() {
-        val (activity, fragment) = startWithGroup()
-        val album = fragment.albumAdapter.displayItems.single { it !is AlbumGroup }
-        fragment.albumAdapter.setSelectMode(true)
-        fragment.albumAdapter.selectedItems.add(album)
-        activity.showPopupMenu(activity.binding.bottomMenuList, 9)
-        shadowOf(Looper.getMainLooper()).idle()
-        val sheet = fragment.childFragmentManager.findFragmentByTag("move_album_group") as app.album3.AlbumGroupSheet
-        waitFor { sheet.adapter.items.any { it is AlbumGroup } }
-        val group = sheet.adapter.items.filterIsInstance<AlbumGroup>().single()
-        @Suppress("UNCHECKED_CAST")
-        (app.editor.ActionHandler(sheet, 13) as (Any?, Any?) -> Any?)(group, sheet.adapter.items.indexOf(group))
-        sheet.binding!!.confirmButton.performClick()
+        jpeg("DCIM/Camera/a.jpg")
+        val activity = AlbumScreens.launch(folder.root)
+        val tab = AlbumScreens.folderTab(activity, 1)
+        more(activity, R.string.menu_new_group, "Holidays")
+        assertTrue(until { tab.albumAdapter.displayItems.size == 2 })
+        val album = tab.albumAdapter.displayItems.single { it !is AlbumGroup }
+        select(activity, tab, "Camera")
+        bottomBar(activity, 9)
+        val sheet = tab.childFragmentManager.findFragmentByTag("move_album_group") as AlbumGroupSheet
+        assertTrue(until { sheet.adapter.items.any { it is AlbumGroup } })
+        screenshot("albums-group-sheet")
+        tap(cell("Holidays"))
+        tap(activity.getString(R.string.action_move))
+        val group = groups(activity).single()
         var refs = emptyList<Long>()
-        waitFor { refs = runBlocking { activity.viewModel.repository.database.sortDao().getRefsByGroupId(group.id) }.map { it.albumId }; refs.isNotEmpty() }
+        assertTrue(until { refs = runBlocking { activity.viewModel.repository.database.sortDao().getRefsByGroupId(group.group.groupId) }.map { it.albumId }; refs.isNotEmpty() })
         assertEquals(listOf(album.id), refs)
-        fragment.onRefreshRequested()
-        waitFor { fragment.albumAdapter.displayItems.size == 1 }
-        assertEquals(listOf("Holidays"), fragment.albumAdapter.displayItems.map { it.albumName })
+        // The tab now shows the group alone; the album is inside it.
+        assertTrue(until { tab.albumAdapter.displayItems.map { it.albumName } == listOf("Holidays") })
     }
 }

@@ -48,7 +48,11 @@ object ScreenTestSupport {
     /** Taps [view]: it must be on screen with a size, and labelled. */
     fun tap(view: View) {
         checkOnScreen(view)
-        assertTrue("tap not taken: $view", view.performClick())
+        // A row of a list (a popup's or a dialog's entries) is picked through its list, as a touch on it does.
+        val list = view.parent as? android.widget.AdapterView<*>
+        val at = list?.getPositionForView(view) ?: -1
+        val taken = if (list != null && !view.isClickable) list.performItemClick(view, at, list.getItemIdAtPosition(at)) else view.performClick()
+        assertTrue("tap not taken: $view", taken)
         frame()
     }
 
@@ -62,8 +66,9 @@ object ScreenTestSupport {
     /** The shown view, in the newest window that has one, whose text or description is [label]. */
     fun find(label: CharSequence): View? {
         fun search(v: View): View? {
-            if (!v.isShown) return null
-            if ((v is TextView && v.text.toString() == label.toString()) || v.contentDescription?.toString() == label.toString()) return v
+            // A faded-out or slid-away bar (alpha 0, or off the screen) is not what the user sees.
+            if (!v.isShown || v.alpha == 0f) return null
+            if (((v is TextView && v.text.toString() == label.toString()) || v.contentDescription?.toString() == label.toString()) && v.getGlobalVisibleRect(Rect())) return v
             if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) search(v.getChildAt(i))?.let { return it }
             return null
         }
@@ -76,8 +81,8 @@ object ScreenTestSupport {
 
     private fun clickable(view: View): View {
         var v: View = view
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        return if (v.isClickable) v else view
+        while (!v.isClickable && v.parent is View && v.parent !is android.widget.AdapterView<*>) v = v.parent as View
+        return if (v.isClickable || v.parent is android.widget.AdapterView<*>) v else view
     }
 
     /** Draws the windows on screen, each at its place, after a few frames; saves target/screens/[name].png (GraphicsMode NATIVE). */

@@ -42,6 +42,7 @@ import app.event.EmptyEventF as MediaChangedEvent
 import app.ui.RefreshColors
 import extensions.repeatOnStarted
 import app.album.coroutines.AlbumGroupsMenuHandler
+import app.album.coroutines.AlbumGroupsClickHandler
 import app.album.coroutines.GroupsProvider
 import app.async.ToolItemFactory
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -123,7 +124,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
     private val pickLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // Reloads only after a successful pick. A cancelled picker changes nothing.
-            if (it.resultCode == RESULT_OK) loadAlbumGroups()
+            if (it.resultCode == RESULT_OK) AlbumGroupsClickHandler(this, 2).onActivityResult(it)
         }
     val intentSenderLauncher =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
@@ -199,10 +200,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
         binding.toolbar.setNavigationOnClickListener { handleBackPressed() }
         updateHeaderBackground()
         binding.selectionToolbar.setNavigationOnClickListener { toggleSelectionMode() }
-        binding.toolbar.setOnMenuItemClickListener {
-            toggleSelectionMode()
-            true
-        }
+        binding.toolbar.setOnMenuItemClickListener(AlbumGroupsClickHandler(this, 0))
 
         binding.floatingButton.hide()
 
@@ -673,6 +671,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
         binding.refreshLayout.isEnabled = !selectionMode
 
         val adapter = getGroupAdapter()
+        adapter.setSelectMode(selectionMode)
         // Selection mode pads the last row by the bottom action bar height so the bar does not
         // cover it. Otherwise the row is padded only by the system inset.
         val footerHeight = if (selectionMode) bottomNavHeight else bottomInsetHeight

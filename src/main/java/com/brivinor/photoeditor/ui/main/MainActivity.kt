@@ -437,7 +437,7 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
                         if (albumName.isBlank()) {
                             return albumListFragment.getString(2131952007)
                         }
-                        val items = adapter.items
+                        val items = adapter.displayItems
                         // Rejects a name already used by a group or by a group inside a group
                         if (items.any { (it as? AlbumGroup)?.albumName == albumName }) {
                             return albumListFragment.getString(2131952007)
@@ -489,7 +489,7 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
                     val selected = if (positionStart == 3) {
                         it.albumAdapter.selectedItems
                     } else {
-                        it.albums
+                        it.loaderLazy.value
                     }
                     // With nothing selected, the pending state is cleared and nothing is inserted.
                     if (selected.isEmpty()) {

@@ -1,84 +1,156 @@
 package com.brivinor.photoeditor.ui.album
 
-import android.content.Intent
-import android.graphics.Bitmap
-import android.os.Looper
 import android.provider.MediaStore
-import android.view.View
-import app.album3.AlbumNameDialog
+import app.album3.AlbumSelectDialog
+import app.gallery.album.AlbumMenuFactory
 import app.model2.AlbumGroupRefEntity
 import app.model2.AlbumGroupTable
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
+import com.brivinor.photoeditor.ui.album.AlbumScreens.until
+import com.brivinor.photoeditor.R
+import com.brivinor.photoeditor.ScreenTestSupport.screenshot
+import com.brivinor.photoeditor.ScreenTestSupport.tap
 import com.brivinor.photoeditor.db.AppDatabase
-import com.brivinor.photoeditor.ui.main.MainActivity
+import com.brivinor.photoeditor.ui.album.AlbumScreens.cell
+import com.brivinor.photoeditor.ui.album.AlbumScreens.consent
+import com.brivinor.photoeditor.ui.album.AlbumScreens.follow
+import com.brivinor.photoeditor.ui.album.AlbumScreens.type
+import com.brivinor.photoeditor.ui.list.MediaPickActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
-/** J-MAIN-22 / J-MAIN-23: the album-group screen shows a group's albums and creates an album inside it. */
+/**
+ * J-MAIN-22 / J-MAIN-23: a group's cell on the folder tab opens its screen with its albums; its "More" adds albums to it and
+ * makes a group in it; a selected album is renamed (after the write consent), gets the cover picked for it, and is deleted.
+ */
 @RunWith(AppHostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 class AlbumGroupsActivityTest {
     @get:Rule
     val folder = TemporaryFolder()
 
     private fun jpeg(path: String) = MediaStoreTestSupport.writeImage(folder.root, path)
 
-    /** A group "Holidays" of the folder tab (media type 0) holding the album Camera; returns the database and the group id. */
-    private fun groupWithCamera(): Pair<AppDatabase, Long> {
-        jpeg("DCIM/Camera/a.jpg")
+    private fun bucketId(name: String) = RuntimeEnvironment.getApplication().contentResolver.query(MediaStore.Files.getContentUri("external"),
+        arrayOf("bucket_id"), "bucket_display_name = ?", arrayOf(name), null)!!.use { it.moveToFirst(); it.getLong(0) }
+
+    /** From the launcher, the group "Holidays" (kept from an earlier run, holding the album Summer) opened from the folder tab. */
+    private fun openHolidays(): Pair<AlbumGroupsActivity, AppDatabase> {
+        jpeg("DCIM/Summer/a.jpg")
         jpeg("Pictures/Trip/b.jpg")
-        MediaStoreTestSupport.installWithAccess(folder.root)
-        val app = RuntimeEnvironment.getApplication()
-        val bucketId = app.contentResolver.query(MediaStore.Files.getContentUri("external"), arrayOf("bucket_id"),
-            "bucket_display_name = ?", arrayOf("Camera"), null)!!.use { it.moveToFirst(); it.getLong(0) }
-        val db = Robolectric.buildActivity(MainActivity::class.java).setup().get().viewModel.repository.database
-        val groupId = runBlocking {
+        val main = AlbumScreens.launch(folder.root)
+        val db = main.viewModel.repository.database
+        runBlocking {
             val id = db.albumGroupDao().upsertGroup(AlbumGroupTable(0L, "Holidays", null, 0, 1))
-            db.sortDao().insertRef(AlbumGroupRefEntity(bucketId, id, 0, 0))
-            id
+            db.sortDao().insertRef(AlbumGroupRefEntity(bucketId("Summer"), id, 0, 0))
         }
-        return db to groupId
+        AlbumScreens.folderTab(main, 2)
+        tap(cell("Holidays"))
+        val group = follow(main, AlbumGroupsActivity::class.java)
+        assertTrue(until { group.getGroupAdapter().displayItems.size == 1 })
+        return group to db
     }
 
-    private fun open(groupId: Long): AlbumGroupsActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), AlbumGroupsActivity::class.java)
-            .putExtra("key_media_type", 0).putExtra("key_album_group_id", groupId)
-        return Robolectric.buildActivity(AlbumGroupsActivity::class.java, intent).setup().get()
+    private fun groupId(db: AppDatabase) = runBlocking { db.albumGroupDao().getGroupsByMediaType(0) }.single { it.group.groupName == "Holidays" }.group.groupId
+
+    /**
+     * Selects [name]: "More", "Select items", then the album. A tap on a cell still opens it instead of checking it
+     * (AlbumAdapter's selection toggle, issue 28), so the cell is checked here.
+     */
+    private fun select(group: AlbumGroupsActivity, name: String) {
+        tap(group.getString(R.string.action_more))
+        tap(group.getString(R.string.select_items_title))
+        val adapter = group.getGroupAdapter()
+        adapter.selectedItems.add(adapter.displayItems.single { it.albumName == name })
+        adapter.notifyDataSetChanged()
+        adapter.onSelectionCountChanged(1)
+    }
+
+    /** The word of the selection popup's entry [id] (100 rename, 102 cover). */
+    private fun entry(group: AlbumGroupsActivity, id: Int) =
+        AlbumMenuFactory.buildMenuItems(group, group.getGroupAdapter().selectedItems, false).single { it.id == id }.title
+
+    @Test
+    fun groupCellOpensTheGroupsAlbums() {
+        val (group, _) = openHolidays()
+        assertEquals(listOf("Summer"), group.getGroupAdapter().displayItems.map { it.albumName })
+        assertEquals("Holidays", group.binding.toolbar.title)
+        screenshot("album-group")
     }
 
     @Test
-    fun groupScreenListsTheGroupsAlbums() {
-        val (_, groupId) = groupWithCamera()
-        val activity = open(groupId)
-        waitFor { activity.getGroupAdapter().displayItems.size == 1 }
-        assertEquals(listOf("Camera"), activity.getGroupAdapter().displayItems.map { it.albumName })
-        assertEquals("Holidays", activity.binding.toolbar.title)
+    fun moreAddsAnAlbumAndMakesAGroupInside() {
+        val (group, db) = openHolidays()
+        tap(group.getString(R.string.action_more))
+        tap(group.getString(R.string.album_group_add_albums))
+        val dialog = group.supportFragmentManager.fragments.filterIsInstance<AlbumSelectDialog>().single()
+        assertTrue(until { dialog.getAdapter().items.any { it.albumName == "Trip" } })
+        tap(cell("Trip"))
+        screenshot("album-group-add-albums")
+        tap(group.getString(R.string.action_confirm))
+        assertTrue(until { runBlocking { db.sortDao().getRefsByGroupId(groupId(db)) }.map { it.albumId }.toSet() == setOf(bucketId("Summer"), bucketId("Trip")) })
+        tap(group.getString(R.string.action_more))
+        tap(group.getString(R.string.menu_new_group))
+        type("Beach")
+        tap(group.getString(R.string.action_confirm))
+        assertTrue(until { runBlocking { db.albumGroupDao().getChildGroups(groupId(db)) }.subGroups.map { it.groupName } == listOf("Beach") })
+        assertTrue(until { group.getGroupAdapter().displayItems.map { it.albumName }.toSet() == setOf("Summer", "Trip", "Beach") })
     }
 
     @Test
-    fun newAlbumInsideTheGroupIsStoredUnderIt() {
-        val (db, groupId) = groupWithCamera()
-        val activity = open(groupId)
-        waitFor { activity.getGroupAdapter().displayItems.size == 1 }
-        activity.onMenuAction(108)
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<AlbumNameDialog>().single()
-        val root = dialog.binding!!.root
-        root.findViewById<android.widget.EditText>(2131361876).setText("Beach")
-        root.findViewById<View>(2131362026).performClick()
-        waitFor { activity.getGroupAdapter().displayItems.size == 2 }
-        val child = runBlocking { db.albumGroupDao().getChildGroups(groupId) }
-        assertEquals(listOf("Beach"), child.subGroups.map { it.groupName })
-        assertTrue(activity.getGroupAdapter().displayItems.any { it.albumName == "Beach" })
+    fun selectedAlbumIsRenamedAfterTheWriteConsent() {
+        val (group, db) = openHolidays()
+        select(group, "Summer")
+        screenshot("album-group-selection")
+        tap(group.getString(R.string.action_more))
+        screenshot("album-group-selection-more")
+        tap(entry(group, 100))
+        consent(group)
+        type("Sea")
+        tap(group.getString(R.string.action_confirm))
+        assertTrue(until { File(folder.root, "DCIM/Sea/a.jpg").exists() })
+        assertFalse(File(folder.root, "DCIM/Summer/a.jpg").exists())
+        // The group keeps the renamed album.
+        assertTrue(until { bucketId("Sea") in runBlocking { db.sortDao().getRefsByGroupId(groupId(db)) }.map { it.albumId } })
+        assertTrue(until { group.getGroupAdapter().displayItems.map { it.albumName } == listOf("Sea") })
+    }
+
+    @Test
+    fun selectedAlbumGetsThePickedCover() {
+        val (group, db) = openHolidays()
+        select(group, "Summer")
+        tap(group.getString(R.string.action_more))
+        tap(entry(group, 102))
+        val picker = follow(group, MediaPickActivity::class.java)
+        assertTrue(until { (picker.pickerFragment?.mediaAdapter?.items?.size ?: 0) > 0 })
+        tap(picker.pickerFragment!!.binding!!.root.findViewById<android.view.View>(2131362288))
+        AlbumScreens.returnResult(group, picker)
+        var cover: app.model2.AlbumCover? = null
+        assertTrue(until { cover = runBlocking { db.fileDao().findCover(bucketId("Summer"), 0) }; cover != null })
+        // The cover is a copy in the app's files, handed out through its file provider.
+        assertTrue(cover!!.coverImageUriString.startsWith("content://${group.packageName}.fileprovider/"))
+    }
+
+    @Test
+    fun selectedAlbumIsDeletedAndLeavesTheGroup() {
+        val (group, _) = openHolidays()
+        select(group, "Summer")
+        tap(group.getString(2131951901))
+        tap(group.getString(R.string.action_delete))
+        consent(group)
+        assertTrue(until { !File(folder.root, "DCIM/Summer/a.jpg").exists() })
+        assertTrue(until { group.getGroupAdapter().displayItems.isEmpty() })
     }
 }

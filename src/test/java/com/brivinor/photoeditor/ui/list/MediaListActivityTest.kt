@@ -1,24 +1,29 @@
 package com.brivinor.photoeditor.ui.list
 
-import android.content.Intent
-import android.graphics.Bitmap
-import android.os.Looper
-import android.provider.MediaStore
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
+import com.brivinor.photoeditor.ui.album.AlbumScreens.until
+import com.brivinor.photoeditor.R
+import com.brivinor.photoeditor.ScreenTestSupport.longPress
+import com.brivinor.photoeditor.ScreenTestSupport.screenshot
+import com.brivinor.photoeditor.ScreenTestSupport.tap
+import com.brivinor.photoeditor.ui.album.AlbumScreens
+import com.brivinor.photoeditor.ui.album.AlbumScreens.cell
+import com.brivinor.photoeditor.ui.album.AlbumScreens.follow
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.io.File
-import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
-/** J-MAIN-21: an album cell opens the media list of that album. */
+/** J-MAIN-21: an album's cell opens its list, where a long press selects and "Select all" takes every photo; the favourites card lists the favourites alone. */
 @RunWith(AppHostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 class MediaListActivityTest {
     @get:Rule
     val folder = TemporaryFolder()
@@ -26,21 +31,41 @@ class MediaListActivityTest {
     private fun jpeg(path: String) = MediaStoreTestSupport.writeImage(folder.root, path)
 
     @Test
-    fun albumListShowsTheAlbumsMedia() {
+    fun albumCellOpensItsListWhereALongPressSelects() {
         jpeg("DCIM/Camera/a.jpg")
         jpeg("DCIM/Camera/b.jpg")
         jpeg("Pictures/Other/c.jpg")
-        MediaStoreTestSupport.installWithAccess(folder.root)
-        val app = RuntimeEnvironment.getApplication()
-        val bucketId = app.contentResolver.query(MediaStore.Files.getContentUri("external"), arrayOf("bucket_id"),
-            "bucket_display_name = ?", arrayOf("Camera"), null)!!.use { it.moveToFirst(); it.getLong(0) }
-        // The app opens an album's list from the main screen, whose start loads the media store.
-        Robolectric.buildActivity(com.brivinor.photoeditor.ui.main.MainActivity::class.java).setup()
-        val intent = Intent(app, MediaListActivity::class.java)
-            .putExtra("key_media_type", 0).putExtra("key_bucket_name", "Camera").putExtra("key_bucket_id", bucketId)
-        val activity = Robolectric.buildActivity(MediaListActivity::class.java, intent).setup().get()
-        waitFor { activity.mediaAdapter.items.size == 2 }
-        assertEquals(listOf("a.jpg", "b.jpg"), activity.mediaAdapter.items.map { it.name }.sorted())
-        assertEquals("Camera", activity.binding.toolbar.title)
+        val main = AlbumScreens.launch(folder.root)
+        AlbumScreens.folderTab(main, 2)
+        tap(cell("Camera"))
+        val list = follow(main, MediaListActivity::class.java)
+        assertTrue(until { list.mediaAdapter.items.size == 2 })
+        assertEquals(listOf("a.jpg", "b.jpg"), list.mediaAdapter.items.map { it.name }.sorted())
+        assertEquals("Camera", list.binding.toolbar.title)
+        screenshot("media-list")
+        longPress(list.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView)
+        assertTrue(list.selectionMode)
+        tap(list.getString(R.string.action_select_all))
+        assertEquals(list.mediaAdapter.items, list.mediaAdapter.selectedItems)
+        assertEquals(list.getString(R.string.photos_selected, 2), list.binding.secondaryToolbar.title)
+        screenshot("media-list-selection")
+    }
+
+    @Test
+    fun favouritesCardListsTheFavouritesAlone() {
+        jpeg("DCIM/Camera/a.jpg")
+        jpeg("DCIM/Camera/b.jpg")
+        val main = AlbumScreens.launch(folder.root)
+        AlbumScreens.folderTab(main, 1)
+        // b.jpg is made a favourite while the app runs (the viewer's heart does this).
+        val repository = main.viewModel.repository
+        val b = repository.mediaFilesFlow.replayCache.last().single { it.name == "b.jpg" }
+        runBlocking { repository.exportFlow(listOf(b.uri.toString()), true).collect {} }
+        tap(main.getString(R.string.menu_favorites))
+        val list = follow(main, MediaListActivity::class.java)
+        assertTrue(until { list.mediaAdapter.items.isNotEmpty() })
+        assertEquals(listOf("b.jpg"), list.mediaAdapter.items.map { it.name })
+        assertTrue(list.mediaAdapter.items.single().isFavorite)
+        assertEquals(main.getString(R.string.menu_favorites), list.binding.toolbar.title)
     }
 }

@@ -1,102 +1,108 @@
 package com.brivinor.photoeditor.ui.trash
 
-import android.app.Activity
-import android.content.ContentValues
-import android.content.Intent
-import android.graphics.Bitmap
-import android.os.Looper
+import android.os.Bundle
 import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
+import com.brivinor.photoeditor.ui.album.AlbumScreens.until
 import com.brivinor.photoeditor.R
+import com.brivinor.photoeditor.ScreenTestSupport.longPress
+import com.brivinor.photoeditor.ScreenTestSupport.screenshot
+import com.brivinor.photoeditor.ScreenTestSupport.tap
+import com.brivinor.photoeditor.ui.album.AlbumScreens
+import com.brivinor.photoeditor.ui.album.AlbumScreens.cell
+import com.brivinor.photoeditor.ui.album.AlbumScreens.consent
+import com.brivinor.photoeditor.ui.album.AlbumScreens.follow
+import com.brivinor.photoeditor.ui.list.MediaListActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
-/** J-MAIN-24 / J-MAIN-25: the trash lists trashed media with the days left, and restores the checked ones. */
+/**
+ * J-MAIN-24 / J-MAIN-25: photos deleted from an album's list go to the trash, which the snackbar opens; it lists them with
+ * the days left, restores the selected ones and, emptied, deletes them for good.
+ */
 @RunWith(AppHostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 class TrashActivityTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private fun trashedJpeg(path: String) {
-        val file = File(folder.root, path).apply { parentFile!!.mkdirs() }
-        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-    }
-
-    private fun trashAll() {
-        RuntimeEnvironment.getApplication().contentResolver.update(MediaStore.Files.getContentUri("external"),
-            ContentValues().apply { put(MediaStore.MediaColumns.IS_TRASHED, 1) }, null, null)
-    }
-
     private fun trashedCount(): Int {
-        val args = android.os.Bundle().apply { putInt(MediaStore.QUERY_ARG_MATCH_TRASHED, MediaStore.MATCH_ONLY) }
+        val args = Bundle().apply { putInt(MediaStore.QUERY_ARG_MATCH_TRASHED, MediaStore.MATCH_ONLY) }
         return RuntimeEnvironment.getApplication().contentResolver
             .query(MediaStore.Files.getContentUri("external"), arrayOf("_id"), args, null)!!.use { it.count }
     }
 
-    @Test
-    fun trashListsTrashedMediaWithDaysLeft() {
-        trashedJpeg("DCIM/Camera/a.jpg")
-        MediaStoreTestSupport.installWithAccess(folder.root)
-        trashAll()
-        val activity = Robolectric.buildActivity(TrashActivity::class.java).setup().get()
-        waitFor { activity.adapter.items.size == 1 }
-        assertEquals("a.jpg", activity.adapter.items[0].name)
-        val cell = activity.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView
-        val texts = ArrayList<CharSequence>()
-        fun collect(v: android.view.View) {
-            if (v is TextView && v.visibility == android.view.View.VISIBLE) texts.add(v.text)
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
-        }
-        collect(cell)
-        assertEquals(true, texts.any { it.toString() == activity.getString(R.string.media_recycle_recovery_left_time_days, 30) })
+    /** From the launcher: the album Camera's list, every photo selected and deleted; the snackbar's "Trash" opens the trash. */
+    private fun deleteCameraAndOpenTheTrash(photos: Int): TrashActivity {
+        val main = AlbumScreens.launch(folder.root)
+        AlbumScreens.folderTab(main, 1)
+        tap(cell("Camera"))
+        val list = follow(main, MediaListActivity::class.java)
+        assertTrue(until { list.mediaAdapter.items.size == photos })
+        longPress(list.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView)
+        tap(list.getString(R.string.action_select_all))
+        tap(list.getString(2131951901))
+        consent(list)
+        assertTrue(until { trashedCount() == photos })
+        tap(list.getString(R.string.menu_trash))
+        val trash = follow(list, TrashActivity::class.java)
+        assertTrue(until { trash.adapter.items.size == photos })
+        return trash
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     @Test
-    fun restoreButtonRestoresTheCheckedMedia() {
-        trashedJpeg("DCIM/Camera/a.jpg")
-        trashedJpeg("DCIM/Camera/b.jpg")
-        MediaStoreTestSupport.installWithAccess(folder.root)
-        trashAll()
-        val activity = Robolectric.buildActivity(TrashActivity::class.java).setup().get()
-        waitFor { activity.adapter.items.size == 2 }
-        activity.toggleEditMode()
-        activity.binding.editToolbar.menu.performIdentifierAction(R.id.menu_select_all, 0)
-        activity.binding.restoreButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val request = shadowOf(activity).lastIntentSenderRequest
-        shadowOf(activity).callOnActivityResult(request.requestCode, Activity.RESULT_OK, Intent())
-        waitFor { activity.adapter.items.isEmpty() }
-        assertEquals(0, activity.adapter.items.size)
+    fun deletedPhotosWaitInTheTrashAndComeBackWhenRestored() {
+        MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/a.jpg")
+        MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/b.jpg")
+        val trash = deleteCameraAndOpenTheTrash(2)
+        assertEquals(setOf("a.jpg", "b.jpg"), trash.adapter.items.map { it.name }.toSet())
+        val cell = trash.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView
+        assertTrue(trash.getString(R.string.media_recycle_recovery_left_time_days, 30) in texts(cell))
+        screenshot("trash")
+        tap("More options")
+        tap(trash.getString(R.string.select_items_title))
+        tap("More options")
+        tap(trash.getString(R.string.action_select_all))
+        screenshot("trash-edit")
+        tap(trash.getString(R.string.action_restore))
+        consent(trash)
+        assertTrue(until { trash.adapter.items.isEmpty() })
         assertEquals(0, trashedCount())
+        // Both are back in their album (the store stand-in keeps a trashed file in place, so the copies get new names).
+        assertEquals(2, File(folder.root, "DCIM/Camera").list()!!.size)
     }
 
     @Test
-    fun emptyTrashDeletesEverythingForGood() {
-        trashedJpeg("DCIM/Camera/a.jpg")
-        trashedJpeg("Pictures/Trip/b.jpg")
-        MediaStoreTestSupport.installWithAccess(folder.root)
-        trashAll()
-        val activity = Robolectric.buildActivity(TrashActivity::class.java).setup().get()
-        waitFor { activity.adapter.items.size == 2 }
-        activity.binding.clearAllButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<app.dialog.ConfirmDeleteDialogFragment>().single()
-        dialog.binding!!.btnDelete.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val request = shadowOf(activity).lastIntentSenderRequest
-        shadowOf(activity).callOnActivityResult(request.requestCode, Activity.RESULT_OK, Intent())
-        waitFor { activity.adapter.items.isEmpty() }
-        assertEquals(0, activity.adapter.items.size)
-        assertEquals(false, File(folder.root, "DCIM/Camera/a.jpg").exists() || File(folder.root, "Pictures/Trip/b.jpg").exists())
+    fun emptyingTheTrashDeletesForGood() {
+        MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/a.jpg")
+        val trash = deleteCameraAndOpenTheTrash(1)
+        tap(trash.getString(R.string.trash_delete_all_title))
+        screenshot("trash-empty-confirm")
+        tap(trash.getString(R.string.action_delete_forever))
+        consent(trash)
+        assertTrue(until { trash.adapter.items.isEmpty() })
+        assertFalse(File(folder.root, "DCIM/Camera/a.jpg").exists())
+        assertEquals(0, trashedCount())
     }
 }
