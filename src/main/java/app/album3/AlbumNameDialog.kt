@@ -30,9 +30,10 @@ class AlbumNameDialog :
     override fun setupViews() {
         val root = binding!!.root
         // The title says what the name is for: a new album (0), a rename (5, 6) or a new group.
-        root.findViewById<TextView>(2131362129).setText(
-            when (nameType) { 0 -> R.string.menu_new_album; 5, 6 -> R.string.action_rename; else -> R.string.menu_new_group }
-        )
+        root.findViewById<TextView>(2131362129).apply {
+            setText(when (nameType) { 0 -> R.string.menu_new_album; 5, 6 -> R.string.action_rename; else -> R.string.menu_new_group })
+            visibility = View.VISIBLE
+        }
         arguments?.getString("defaultName")?.let {
             nameInput.setText(it)
             nameInput.setSelection(it.length)

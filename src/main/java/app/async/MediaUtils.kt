@@ -586,10 +586,13 @@ object MediaUtils {
 
     // ---------------- Bitmaps ----------------
 
-    /** Decodes through Glide, downsampled to fit [maxSize]; blocks, so call it off the main thread. */
+    /**
+     * Decodes through Glide, downsampled to fit [maxSize]; blocks, so call it off the main thread. The bitmap is the
+     * caller's (kept out of Glide's memory cache), so the caller may recycle it.
+     */
     @JvmStatic
     fun decodeBitmapWithGlide(context: Context, uri: Any?, maxSize: Int): Bitmap? = try {
-        Glide.with(context.applicationContext).asBitmap().load(uri).downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.CENTER_INSIDE).submit(maxSize, maxSize).get()
+        Glide.with(context.applicationContext).asBitmap().load(uri).skipMemoryCache(true).downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.CENTER_INSIDE).submit(maxSize, maxSize).get()
     } catch (e: Exception) {
         e.printStackTrace()
         null

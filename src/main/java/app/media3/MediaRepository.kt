@@ -83,6 +83,7 @@ class MediaRepository(
         // when it comes before this collector starts. After that, every refresh or debounced store
         // change queries again.
         combine(refreshSignal, mediaStoreChanges.onStart { emit(Unit) }) { _, _ ->
+            // The store's images and videos, each marked favourite or not.
             mediaListQuery(true, true)
         }
             .catch { emit(emptyList()) }

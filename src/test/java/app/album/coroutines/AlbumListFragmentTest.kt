@@ -17,6 +17,7 @@ import com.brivinor.photoeditor.ui.list.SelectMediasActivity
 import com.brivinor.photoeditor.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -28,8 +29,9 @@ import java.io.File
 
 /**
  * The launcher's folder tab: it lists the folders (J-MAIN-16); "More" makes a new album that the picked photo is copied into
- * (J-MAIN-17, J-EDIT-17) and a new group, refusing a name in use (J-MAIN-18); a group renamed from the selection's popup
- * (J-MAIN-19) and an album moved into a group through the group sheet (J-MAIN-20).
+ * (J-MAIN-17, J-EDIT-17) and a new group, refusing a name in use (J-MAIN-18); from the selection's popup a group renamed,
+ * an album renamed after the write consent and given the cover picked for it (J-MAIN-19); an album moved into a group
+ * through the group sheet (J-MAIN-20).
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -134,6 +136,44 @@ class AlbumListFragmentTest {
         tap(activity.getString(R.string.action_confirm))
         assertTrue(until { groups(activity).map { it.group.groupName } == listOf("Trips") })
         assertTrue(until { tab.albumAdapter.displayItems.any { it.albumName == "Trips" } })
+    }
+
+    /** The word of the selection popup's entry [id] (100 rename, 101 rename a group, 102 cover). */
+    private fun entry(activity: MainActivity, tab: AlbumListFragment, id: Int) =
+        app.gallery.album.AlbumMenuFactory.buildMenuItems(activity, tab.albumAdapter.selectedItems, false).single { it.id == id }.title
+
+    @Test
+    fun albumRenamedAfterTheWriteConsent() {
+        jpeg("Pictures/Beach/a.jpg")
+        val activity = AlbumScreens.launch(folder.root)
+        val tab = AlbumScreens.folderTab(activity, 1)
+        select(activity, tab, "Beach")
+        bottomBar(activity, 12)
+        tap(entry(activity, tab, 100))
+        AlbumScreens.consent(activity)
+        type("Sea")
+        tap(activity.getString(R.string.action_confirm))
+        assertTrue(until { File(folder.root, "Pictures/Sea/a.jpg").exists() })
+        assertFalse(File(folder.root, "Pictures/Beach/a.jpg").exists())
+        assertTrue(until { tab.albumAdapter.displayItems.map { it.albumName } == listOf("Sea") })
+    }
+
+    @Test
+    fun albumGetsThePickedCover() {
+        jpeg("Pictures/Beach/a.jpg")
+        val activity = AlbumScreens.launch(folder.root)
+        val tab = AlbumScreens.folderTab(activity, 1)
+        select(activity, tab, "Beach")
+        bottomBar(activity, 12)
+        tap(entry(activity, tab, 102))
+        val picker = follow(activity, com.brivinor.photoeditor.ui.list.MediaPickActivity::class.java)
+        assertTrue(until { (picker.pickerFragment?.mediaAdapter?.items?.size ?: 0) > 0 })
+        tap(picker.pickerFragment!!.binding!!.root.findViewById<View>(2131362288))
+        AlbumScreens.returnResult(activity, picker)
+        val bucket = tab.albumAdapter.displayItems.single().id
+        var cover: app.model2.AlbumCover? = null
+        assertTrue(until { cover = runBlocking { activity.viewModel.repository.database.fileDao().findCover(bucket, 0) }; cover != null })
+        assertTrue(cover!!.coverImageUriString.startsWith("content://${activity.packageName}.fileprovider/"))
     }
 
     @Test

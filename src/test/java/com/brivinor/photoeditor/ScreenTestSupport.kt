@@ -6,6 +6,7 @@ import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.ImageView
 import android.widget.TextView
 import org.junit.Assert.assertTrue
@@ -40,6 +41,9 @@ object ScreenTestSupport {
 
     private fun checkOnScreen(view: View) {
         frame()
+        // As a user scrolls to a row below the fold: a scrolling parent brings the view in; nothing else moves.
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        frame()
         val rect = Rect()
         assertTrue("not on screen: $view", view.isShown && view.getGlobalVisibleRect(rect) && rect.width() > 0 && rect.height() > 0)
         assertTrue("no text, icon or description: $view", labelled(view))
@@ -48,11 +52,7 @@ object ScreenTestSupport {
     /** Taps [view]: it must be on screen with a size, and labelled. */
     fun tap(view: View) {
         checkOnScreen(view)
-        // A row of a list (a popup's or a dialog's entries) is picked through its list, as a touch on it does.
-        val list = view.parent as? android.widget.AdapterView<*>
-        val at = list?.getPositionForView(view) ?: -1
-        val taken = if (list != null && !view.isClickable) list.performItemClick(view, at, list.getItemIdAtPosition(at)) else view.performClick()
-        assertTrue("tap not taken: $view", taken)
+        assertTrue("tap not taken: $view", view.performClick())
         frame()
     }
 
@@ -76,13 +76,30 @@ object ScreenTestSupport {
         return windows().asReversed().firstNotNullOfOrNull { search(it) }
     }
 
-    /** Taps the view labelled [label] (a button, a menu entry, a tab, an action item by its title). */
-    fun tap(label: CharSequence) = tap(clickable(find(label) ?: throw AssertionError("nothing on screen reads \"$label\"")))
+    /** Taps the view labelled [label] (a button, a menu entry, a tab, an action item by its title, a row of a popup or dialog list). */
+    fun tap(label: CharSequence) {
+        val view = find(label) ?: throw AssertionError("nothing on screen reads \"$label\"")
+        val row = listRow(view) ?: return tap(clickable(view))
+        checkOnScreen(row.second)
+        assertTrue("tap not taken: $view", row.first.performItemClick(row.second, row.first.getPositionForView(row.second), 0L))
+        frame()
+    }
+
+    /** The list (a popup menu's, a dialog's choices) and its row that hold [view], as a touch on the row reaches the list. */
+    private fun listRow(view: View): Pair<AdapterView<*>, View>? {
+        var v = view
+        while (v.parent is View) {
+            val parent = v.parent as View
+            if (parent is AdapterView<*>) return parent to v
+            v = parent
+        }
+        return null
+    }
 
     private fun clickable(view: View): View {
         var v: View = view
-        while (!v.isClickable && v.parent is View && v.parent !is android.widget.AdapterView<*>) v = v.parent as View
-        return if (v.isClickable || v.parent is android.widget.AdapterView<*>) v else view
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        return if (v.isClickable) v else view
     }
 
     /** Draws the windows on screen, each at its place, after a few frames; saves target/screens/[name].png (GraphicsMode NATIVE). */
