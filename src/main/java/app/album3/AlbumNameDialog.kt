@@ -29,11 +29,6 @@ class AlbumNameDialog :
 
     override fun setupViews() {
         val root = binding!!.root
-        // The title says what the name is for: a new album (0), a rename (5, 6) or a new group.
-        root.findViewById<TextView>(2131362129).apply {
-            setText(when (nameType) { 0 -> R.string.menu_new_album; 5, 6 -> R.string.action_rename; else -> R.string.menu_new_group })
-            visibility = View.VISIBLE
-        }
         arguments?.getString("defaultName")?.let {
             nameInput.setText(it)
             nameInput.setSelection(it.length)
@@ -45,6 +40,11 @@ class AlbumNameDialog :
         root.findViewById<View>(2131361981).setOnClickListener(this)
         root.findViewById<View>(2131362026).setOnClickListener(this)
         dialog?.window?.let { ViewBackgroundUtils.focusAndShowKeyboard(nameInput, it) }
+        // Without a title of its own, the sheet says what the name is for: a new album (0), a rename (5, 6) or a new group.
+        root.findViewById<TextView>(2131362129).takeIf { it.text.isNullOrEmpty() }?.apply {
+            setText(when (nameType) { 0 -> R.string.menu_new_album; 5, 6 -> R.string.action_rename; else -> R.string.menu_new_group })
+            visibility = View.VISIBLE
+        }
     }
 
     override fun onClick(v: View?) {

@@ -33,7 +33,7 @@ class RepositoryViewModel @Inject constructor(
 ) : ViewModel() {
 
     val stateFlow = MutableSharedFlow<Any?>()
-    val uiState = stateFlow.shareIn(viewModelScope, SharingStarted.Eagerly)
+    val uiState = stateFlow.shareIn(viewModelScope, SharingStarted.Eagerly, 1)
 
     /** The list of each successful load (the trash screen's grid). */
     @Suppress("UNCHECKED_CAST")

@@ -67,5 +67,6 @@ class MediaListActivityTest {
         assertEquals(listOf("b.jpg"), list.mediaAdapter.items.map { it.name })
         assertTrue(list.mediaAdapter.items.single().isFavorite)
         assertEquals(main.getString(R.string.menu_favorites), list.binding.toolbar.title)
+        screenshot("media-list-favourites")
     }
 }
