@@ -49,10 +49,15 @@ object ScreenTestSupport {
         assertTrue("no text, icon or description: $view", labelled(view))
     }
 
-    /** Taps [view]: it must be on screen with a size, and labelled. */
+    /** Taps [view]: it must be on screen with a size, and labelled. A row of a list (a popup's, a dialog's) is tapped as its list takes it. */
     fun tap(view: View) {
         checkOnScreen(view)
-        assertTrue("tap not taken: $view", view.performClick())
+        val row = listRow(view)
+        val taken = if (row != null && !view.isClickable) {
+            val (list, item) = row
+            list.getPositionForView(item).let { list.performItemClick(item, it, list.getItemIdAtPosition(it)) }
+        } else view.performClick()
+        assertTrue("tap not taken: $view", taken)
         frame()
     }
 
@@ -77,13 +82,7 @@ object ScreenTestSupport {
     }
 
     /** Taps the view labelled [label] (a button, a menu entry, a tab, an action item by its title, a row of a popup or dialog list). */
-    fun tap(label: CharSequence) {
-        val view = find(label) ?: throw AssertionError("nothing on screen reads \"$label\"")
-        val row = listRow(view) ?: return tap(clickable(view))
-        checkOnScreen(row.second)
-        assertTrue("tap not taken: $view", row.first.performItemClick(row.second, row.first.getPositionForView(row.second), 0L))
-        frame()
-    }
+    fun tap(label: CharSequence) = tap(clickable(find(label) ?: throw AssertionError("nothing on screen reads \"$label\"")))
 
     /** The list (a popup menu's, a dialog's choices) and its row that hold [view], as a touch on the row reaches the list. */
     private fun listRow(view: View): Pair<AdapterView<*>, View>? {
@@ -98,8 +97,8 @@ object ScreenTestSupport {
 
     private fun clickable(view: View): View {
         var v: View = view
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        return if (v.isClickable) v else view
+        while (!v.isClickable && v.parent is View && v.parent !is AdapterView<*>) v = v.parent as View
+        return if (v.isClickable || v.parent is AdapterView<*>) v else view
     }
 
     /** Draws the windows on screen, each at its place, after a few frames; saves target/screens/[name].png (GraphicsMode NATIVE). */
