@@ -1,6 +1,11 @@
 package app.album.coroutines
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
+import androidx.recyclerview.widget.RecyclerView
 import app.album3.AlbumGroupSheet
 import app.model2.AlbumGroup
 import com.brivinor.photoeditor.AppHostRunner
@@ -23,15 +28,17 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /**
  * The launcher's folder tab: it lists the folders (J-MAIN-16); "More" makes a new album that the picked photo is copied into
  * (J-MAIN-17, J-EDIT-17) and a new group, refusing a name in use (J-MAIN-18); from the selection's popup a group renamed,
  * an album renamed after the write consent and given the cover picked for it (J-MAIN-19); an album moved into a group
- * through the group sheet (J-MAIN-20).
+ * through the group sheet (J-MAIN-20); an album dropped on another makes a group of both (J-MAIN-18).
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,7 +67,7 @@ class AlbumListFragmentTest {
      * instead of checking it (AlbumAdapter's selection toggle, issue 28), so the cells are checked here.
      */
     private fun select(activity: MainActivity, tab: AlbumListFragment, vararg names: String) {
-        tap(activity.getString(R.string.select_items_title))
+        tap(activity.findViewById<View>(R.id.appBar_select))
         tab.albumAdapter.selectedItems.addAll(tab.albumAdapter.displayItems.filter { it.albumName in names })
         tab.albumAdapter.notifyDataSetChanged()
     }
@@ -197,5 +204,45 @@ class AlbumListFragmentTest {
         assertEquals(listOf(album.id), refs)
         // The tab now shows the group alone; the album is inside it.
         assertTrue(until { tab.albumAdapter.displayItems.map { it.albumName } == listOf("Holidays") })
+    }
+
+    /**
+     * Holds [from]'s cell until the drag starts, moves it onto [to]'s cell and lets go there, as a finger does on [list]; the
+     * screen is drawn at the end of the move, as each frame of a device is (the drop target is found while drawing).
+     */
+    private fun drag(list: RecyclerView, from: View, to: View) {
+        fun at(v: View) = IntArray(2).also { v.getLocationInWindow(it) }
+        val cellFrom = list.findContainingItemView(from)!!
+        val cellTo = list.findContainingItemView(to)!!
+        val x = at(cellFrom)[0] + cellFrom.width / 2f
+        val y = at(cellFrom)[1] + cellFrom.height / 2f
+        val dx = (at(cellTo)[0] - at(cellFrom)[0]).toFloat()
+        val dy = (at(cellTo)[1] - at(cellFrom)[1]).toFloat()
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, fx: Float, fy: Float) =
+            list.rootView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, fx, fy, 0))
+        touch(MotionEvent.ACTION_DOWN, x, y)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200L))
+        for (step in 1..4) touch(MotionEvent.ACTION_MOVE, x + dx * step / 4, y + dy * step / 4)
+        screenshot("albums-drag")
+        touch(MotionEvent.ACTION_UP, x + dx, y + dy)
+        screenshot("albums-drop")
+    }
+
+    @Test
+    fun albumDroppedOnAnotherMakesAGroupOfBoth() {
+        jpeg("DCIM/Camera/a.jpg")
+        jpeg("Pictures/Trip/b.jpg")
+        val activity = AlbumScreens.launch(folder.root)
+        val tab = AlbumScreens.folderTab(activity, 2)
+        val albums = tab.albumAdapter.displayItems.map { it.id }.toSet()
+        tap(activity.findViewById<View>(R.id.appBar_select))
+        drag(tab.binding!!.recyclerView, cell("Camera"), cell("Trip"))
+        type("Merged")
+        tap(activity.getString(R.string.action_confirm))
+        var group: app.model2.AlbumGroupContent? = null
+        assertTrue(until { group = groups(activity).singleOrNull(); group?.bucketRefs?.size == 2 })
+        assertEquals("Merged", group!!.group.groupName)
+        assertEquals(albums, group!!.bucketRefs.map { it.albumId }.toSet())
     }
 }
