@@ -643,6 +643,9 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
         }.show(supportFragmentManager, "rename_album")
     }
 
+    // The cover dialog's start button (onDeleteCancelled 1) drops the cover, as on the albums tab.
+    override fun onDeleteCancelled(requestCode: Int) = onConfirmAction(requestCode)
+
     fun onConfirmAction(action: Int) {
         if (action == 1) {
             (getGroupAdapter().selectedItems.getOrNull(0) as? Album)?.let { file ->

@@ -32,7 +32,8 @@ import java.io.File
 
 /**
  * J-MAIN-22 / J-MAIN-23: a group's cell on the folder tab opens its screen with its albums; its "More" adds albums to it and
- * makes a group in it; a selected album is renamed (after the write consent), gets the cover picked for it, and is deleted.
+ * makes a group in it; a selected album is renamed (after the write consent), gets the cover picked for it (then drops it),
+ * and is deleted.
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -141,6 +142,15 @@ class AlbumGroupsActivityTest {
         assertTrue(until { cover = runBlocking { db.fileDao().findCover(bucketId("Summer"), 0) }; cover != null })
         // The cover is a copy in the app's files, handed out through its file provider.
         assertTrue(cover!!.coverImageUriString.startsWith("content://${group.packageName}.fileprovider/"))
+        // Selected again (back ends the selection), the album with a cover asks first; the dialog's start button drops it.
+        assertTrue(until { (group.getGroupAdapter().displayItems.single() as app.model2.AlbumBucket).coverInfo != null })
+        group.onBackPressedDispatcher.onBackPressed()
+        select(group, "Summer")
+        tap(group.getString(R.string.action_more))
+        tap(entry(group, 102))
+        screenshot("album-group-cover-dialog")
+        tap(group.getString(2131951901))
+        assertTrue(until { runBlocking { db.fileDao().findCover(bucketId("Summer"), 0) } == null })
     }
 
     @Test
