@@ -45,7 +45,7 @@ class AlbumGroupsActivityTest {
     private fun jpeg(path: String) = MediaStoreTestSupport.writeImage(folder.root, path)
 
     private fun bucketId(name: String) = RuntimeEnvironment.getApplication().contentResolver.query(MediaStore.Files.getContentUri("external"),
-        arrayOf("bucket_id"), "bucket_display_name = ?", arrayOf(name), null)!!.use { it.moveToFirst(); it.getLong(0) }
+        arrayOf("bucket_id"), "bucket_display_name = ?", arrayOf(name), null)!!.use { if (it.moveToFirst()) it.getLong(0) else -1L }
 
     /** From the launcher, the group "Holidays" (kept from an earlier run, holding the album Summer) opened from the folder tab. */
     private fun openHolidays(): Pair<AlbumGroupsActivity, AppDatabase> {
