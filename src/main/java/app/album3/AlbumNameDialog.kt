@@ -2,6 +2,7 @@ package app.album3
 
 import android.content.DialogInterface
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import app.binding.BottomSheetNewAlbumBinding
 import app.locker.ui.SecurityEditorActionListener
@@ -43,6 +44,11 @@ class AlbumNameDialog :
         root.findViewById<View>(2131361981).setOnClickListener(this)
         root.findViewById<View>(2131362026).setOnClickListener(this)
         dialog?.window?.let { ViewBackgroundUtils.focusAndShowKeyboard(nameInput, it) }
+        // Without a title of its own, the sheet says what the name is for: a new album (0), a rename (5, 6) or a new group.
+        root.findViewById<TextView>(2131362129).takeIf { it.text.isNullOrEmpty() }?.apply {
+            setText(when (nameType) { 0 -> R.string.menu_new_album; 5, 6 -> R.string.action_rename; else -> R.string.menu_new_group })
+            visibility = View.VISIBLE
+        }
     }
 
     override fun onClick(v: View?) {

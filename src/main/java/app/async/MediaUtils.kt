@@ -400,22 +400,6 @@ object MediaUtils {
             files.sortedWith(compareByDescending<FileEntry> { it.dateTaken }.thenByDescending { it.dateAdded })
         }
 
-    /**
-     * mediaType 1 keeps images, 2 videos, anything else both; a [bucketId] other than 0 or
-     * Long.MIN_VALUE (the viewer's "no album") keeps only
-     * that album.
-     */
-    @JvmStatic
-    fun filterFiles(files: List<FileEntry>, mediaType: Int, bucketId: Long): List<FileEntry> =
-        files.filter { entry ->
-            val typeOk = when (mediaType) {
-                1 -> entry.isImage
-                2 -> entry.isVideo
-                else -> true
-            }
-            typeOk && (bucketId == 0L || bucketId == Long.MIN_VALUE || entry.bucketId == bucketId)
-        }
-
     // ---------------- File operations ----------------
 
     private fun collectionUri(isVideo: Boolean): Uri = if (Build.VERSION.SDK_INT >= 29) {
@@ -529,12 +513,16 @@ object MediaUtils {
         return allMoved
     }
 
-    /** Copies entries into [relativePath] as new MediaStore rows, keeping their dates. */
+    /**
+     * Moves entries into [relativePath]: each is copied as a new MediaStore row, keeping its dates,
+     * and the original is deleted once its copy is written.
+     */
     @JvmStatic
     fun transferEntries(context: Context, entries: List<FileEntry>, relativePath: String): List<Uri> =
         entries.mapNotNull { entry ->
             copyIntoMediaStore(context, entry.uri, entry, relativePath)?.also {
                 if (entry.isImage && !entry.isGif) writeExifDates(context, entry, it)
+                context.contentResolver.delete(entry.uri, null, null)
             }
         }
 
@@ -597,10 +585,13 @@ object MediaUtils {
 
     // ---------------- Bitmaps ----------------
 
-    /** Decodes through Glide, downsampled to fit [maxSize]; blocks, so call it off the main thread. */
+    /**
+     * Decodes through Glide, downsampled to fit [maxSize]; blocks, so call it off the main thread. The bitmap is the
+     * caller's (kept out of Glide's memory cache), so the caller may recycle it.
+     */
     @JvmStatic
     fun decodeBitmapWithGlide(context: Context, uri: Any?, maxSize: Int): Bitmap? = try {
-        Glide.with(context.applicationContext).asBitmap().load(uri).downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.CENTER_INSIDE).submit(maxSize, maxSize).get()
+        Glide.with(context.applicationContext).asBitmap().load(uri).skipMemoryCache(true).downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.CENTER_INSIDE).submit(maxSize, maxSize).get()
     } catch (e: Exception) {
         e.printStackTrace()
         null

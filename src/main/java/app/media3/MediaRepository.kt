@@ -41,6 +41,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.sync.Mutex
@@ -590,7 +591,7 @@ class MediaRepository(
         } else {
             mediaFilesFlow.map { files -> MediaUtils.sortFiles(files, sortType) }
         }
-        return source.map { files -> MediaUtils.filterFiles(files, mediaType, bucketId) }
+        return source.transform { files -> FilteredCollector(this, mediaType, bucketId).emit(files) }
     }
 
     // App context with the locale chosen in the settings applied

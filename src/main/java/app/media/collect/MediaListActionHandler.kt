@@ -65,8 +65,9 @@ internal class MediaListActionHandler(
             5 -> {
                 if (result.resultCode == android.app.Activity.RESULT_OK) {
                     // The selection is read when the result arrives, not when the request was
-                    // made.
-                    activity.actionViewModel.moveToTrash(activity.mediaAdapter.selectedItems)
+                    // made. The system has moved the items to its trash: only their favourite rows
+                    // go (a copy of the selection, which toggleSelectionMode clears).
+                    activity.actionViewModel.moveFiles(ArrayList(activity.mediaAdapter.selectedItems))
                     activity.toggleSelectionMode()
                     activity.showUndoSnackbar()
                 }

@@ -1,6 +1,10 @@
 package app.album.coroutines
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.ViewConfiguration
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
 import app.album3.AlbumNameDialog
@@ -18,6 +22,13 @@ import com.brivinor.photoeditor.ScreenTestSupport.screenshot
 import com.brivinor.photoeditor.ScreenTestSupport.tap
 import com.brivinor.photoeditor.ui.main.MainActivity
 import com.brivinor.photoeditor.ui.main.MainScreen
+import com.brivinor.photoeditor.ui.album.AlbumScreens
+import com.brivinor.photoeditor.ui.album.AlbumScreens.follow
+import com.brivinor.photoeditor.ui.album.AlbumScreens.until
+import com.brivinor.photoeditor.ui.list.MediaPickActivity
+import org.junit.Assert.assertFalse
+import java.io.File
+import java.time.Duration
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.junit.Assert.assertEquals
@@ -34,7 +45,9 @@ import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
  * the search bar's "more" menu a new album name opens the media selection, a new group is stored and shown; J-MAIN-16: the
  * tab lists the folders; J-MAIN-19: a group selected by a long press and a tap, renamed from the selection bar's "more" popup;
  * J-MAIN-20: an album moved into a group opened in the group sheet; J-MAIN-6: an album selected by taps in selection mode,
- * shared from the selection bar.
+ * shared from the selection bar; J-MAIN-17 / J-EDIT-17: the new album gets a copy of the picked photo in its folder;
+ * J-MAIN-19: an album renamed after the write consent, and given the cover picked for it; J-MAIN-18: an album dropped on
+ * another makes a group of both.
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,15 +93,23 @@ class AlbumListFragmentTest {
     }
 
     @Test
-    fun newAlbumNameOpensTheMediaSelection() {
-        jpeg("DCIM/Camera/a.jpg")
+    fun newAlbumGetsACopyOfThePickedPhoto() {
+        val photo = jpeg("DCIM/Camera/a.jpg")
         val activity = startOnFolderTab()
         MainScreen.albumCell(activity, "Camera")
         moreMenu(activity, activity.getString(R.string.menu_new_album))
-        confirmName(activity, "Party", "main-new-album-name")
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(SelectMediasActivity::class.java.name, started.component!!.className)
-        assertEquals("Party", started.getStringExtra("key_album_name"))
+        confirmName(activity, "Beach", "main-new-album-name")
+        val select = follow(activity, SelectMediasActivity::class.java)
+        assertTrue(until { select.fileAdapter.items.size > 1 })
+        tap(select.binding.recyclerView.findViewHolderForAdapterPosition(2)!!.itemView)
+        screenshot("albums-select-medias")
+        tap(select.binding.toolbar.menu.findItem(R.id.menu_refresh).title!!)
+        assertTrue(until { select.isFinishing })
+        // The new album is a folder beside the others (the string's path); the picked photo stays where it was.
+        val album = File(folder.root, select.getString(R.string.feature_folder_suggest, "Beach"))
+        assertEquals(File(folder.root, "Pictures/Beach"), album)
+        assertEquals(listOf("a.jpg"), album.list()?.toList())
+        assertTrue(photo.exists())
     }
 
     /** The folder tab with the album of the written folder and a new group "Holidays" made from the search bar's menu. */
@@ -170,5 +191,79 @@ class AlbumListFragmentTest {
         var refs = emptyList<Long>()
         waitFor { refs = runBlocking { activity.viewModel.repository.database.sortDao().getRefsByGroupId(group.id) }.map { it.albumId }; refs.isNotEmpty() }
         assertEquals(listOf(album.id), refs)
+    }
+
+    /** The word of the selection popup's entry [id] (100 rename an album, 102 its cover). */
+    private fun entry(activity: MainActivity, id: Int) =
+        app.gallery.album.AlbumMenuFactory.buildMenuItems(activity, MainScreen.albums(activity).albumAdapter.selectedItems, false).single { it.id == id }.title
+
+    @Test
+    fun albumRenamedAfterTheWriteConsent() {
+        jpeg("Pictures/Beach/a.jpg")
+        val activity = startOnFolderTab()
+        select(activity, "Beach")
+        tap(activity.getString(R.string.action_more))
+        tap(entry(activity, 100))
+        AlbumScreens.consent(activity)
+        confirmName(activity, "Sea")
+        assertTrue(until { File(folder.root, "Pictures/Sea/a.jpg").exists() })
+        assertFalse(File(folder.root, "Pictures/Beach/a.jpg").exists())
+    }
+
+    @Test
+    fun albumGetsThePickedCover() {
+        jpeg("Pictures/Beach/a.jpg")
+        val activity = startOnFolderTab()
+        select(activity, "Beach")
+        tap(activity.getString(R.string.action_more))
+        tap(entry(activity, 102))
+        val picker = follow(activity, MediaPickActivity::class.java)
+        assertTrue(until { (picker.pickerFragment?.mediaAdapter?.items?.size ?: 0) > 0 })
+        tap(picker.pickerFragment!!.binding!!.root.findViewById<View>(2131362288))
+        AlbumScreens.returnResult(activity, picker)
+        val bucket = MainScreen.albums(activity).albumAdapter.displayItems.single().id
+        var cover: app.model2.AlbumCover? = null
+        assertTrue(until { cover = runBlocking { activity.viewModel.repository.database.fileDao().findCover(bucket, 0) }; cover != null })
+        assertTrue(cover!!.coverImageUriString.startsWith("content://${activity.packageName}.fileprovider/"))
+    }
+
+    /**
+     * Holds [from]'s cell until the drag starts, moves it onto [to]'s cell and lets go there, as a finger does on [list]; the
+     * screen is drawn at the end of the move, as each frame of a device is (the drop target is found while drawing).
+     */
+    private fun drag(list: RecyclerView, from: View, to: View) {
+        fun at(v: View) = IntArray(2).also { v.getLocationInWindow(it) }
+        val cellFrom = list.findContainingItemView(from)!!
+        val cellTo = list.findContainingItemView(to)!!
+        val x = at(cellFrom)[0] + cellFrom.width / 2f
+        val y = at(cellFrom)[1] + cellFrom.height / 2f
+        val dx = (at(cellTo)[0] - at(cellFrom)[0]).toFloat()
+        val dy = (at(cellTo)[1] - at(cellFrom)[1]).toFloat()
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, fx: Float, fy: Float) =
+            list.rootView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, fx, fy, 0))
+        touch(MotionEvent.ACTION_DOWN, x, y)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200L))
+        for (step in 1..4) touch(MotionEvent.ACTION_MOVE, x + dx * step / 4, y + dy * step / 4)
+        screenshot("albums-drag")
+        touch(MotionEvent.ACTION_UP, x + dx, y + dy)
+        screenshot("albums-drop")
+    }
+
+    @Test
+    fun albumDroppedOnAnotherMakesAGroupOfBoth() {
+        jpeg("DCIM/Camera/a.jpg")
+        jpeg("Pictures/Trip/b.jpg")
+        val activity = startOnFolderTab()
+        MainScreen.albumCell(activity, "Trip")
+        val tab = MainScreen.albums(activity)
+        val albums = tab.albumAdapter.displayItems.map { it.id }.toSet()
+        tap(activity.findViewById<View>(R.id.appBar_select))
+        drag(tab.binding!!.recyclerView, MainScreen.albumCell(activity, "Camera"), MainScreen.albumCell(activity, "Trip"))
+        confirmName(activity, "Merged")
+        var group: app.model2.AlbumGroupContent? = null
+        assertTrue(until { group = runBlocking { activity.viewModel.repository.database.albumGroupDao().getGroupsByMediaType(tab.mediaType) }.singleOrNull(); group?.bucketRefs?.size == 2 })
+        assertEquals("Merged", group!!.group.groupName)
+        assertEquals(albums, group!!.bucketRefs.map { it.albumId }.toSet())
     }
 }

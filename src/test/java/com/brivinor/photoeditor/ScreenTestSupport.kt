@@ -93,7 +93,8 @@ object ScreenTestSupport {
      */
     private fun all(label: CharSequence): List<View> {
         fun search(v: View, into: MutableList<View>) {
-            if (!v.isShown) return
+            // A faded-out or slid-away bar (alpha 0) is not what the user sees.
+            if (!v.isShown || v.alpha == 0f) return
             val matches = (v is TextView && v.text.toString() == label.toString()) || v.contentDescription?.toString() == label.toString()
             if (matches) into.add(v)
             if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) search(v.getChildAt(i), into)
@@ -109,7 +110,7 @@ object ScreenTestSupport {
      */
     fun tap(label: CharSequence) {
         val views = all(label).ifEmpty { throw AssertionError("nothing on screen reads \"$label\"") }
-        tap(views.firstOrNull { it.isClickable } ?: clickable(views.first()))
+        tap(views.firstOrNull { it.isClickable && it.getGlobalVisibleRect(Rect()) } ?: clickable(views.first()))
     }
 
     /** The list (a popup menu's, a dialog's choices) and its row that hold [view], as a touch on the row reaches the list. */

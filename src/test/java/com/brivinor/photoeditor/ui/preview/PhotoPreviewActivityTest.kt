@@ -362,7 +362,7 @@ class PhotoPreviewActivityTest {
         more(activity, R.string.action_rename)
         val input = find("a") as EditText
         screenshot("viewer-rename")
-        tap(activity.getString(R.string.view_clear))
+        tap(activity.getString(R.string.album_name_clear))
         tap(activity.getString(R.string.action_confirm))
         // A blank name is refused in the sheet: the file keeps its name.
         assertEquals(activity.getString(R.string.album_name_empty), input.error?.toString())
