@@ -258,7 +258,9 @@ class AlbumListFragmentTest {
         MainScreen.albumCell(activity, "Trip")
         val tab = MainScreen.albums(activity)
         val albums = tab.albumAdapter.displayItems.map { it.id }.toSet()
-        tap(activity.findViewById<View>(R.id.appBar_select))
+        // A long press starts selection mode, where a held cell can be dragged.
+        longPress(MainScreen.albumCell(activity, "Camera"))
+        assertTrue(waitFor { activity.barsHidden })
         drag(tab.binding!!.recyclerView, MainScreen.albumCell(activity, "Camera"), MainScreen.albumCell(activity, "Trip"))
         confirmName(activity, "Merged")
         var group: app.model2.AlbumGroupContent? = null

@@ -207,7 +207,7 @@ class LockerGalleryActivityTest {
         assertEquals(setOf("Trips", "Work"), activity.mediaAdapter.checkedItems.map { it.bucketName }.toSet())
         assertEquals(activity.getString(R.string.photos_selected, 2), activity.binding.selectionToolbar.title.toString())
         // The selection bar's back leaves selection mode.
-        tap(activity.getString(R.string.return_back))
+        tap(activity.getString(R.string.action_back))
         assertFalse(activity.mediaAdapter.multiSelect)
     }
 
@@ -359,7 +359,7 @@ class LockerGalleryActivityTest {
         assertEquals(1, lock.intent.getIntExtra("key_locker_set_mode", -1))
         val locker = Robolectric.buildActivity(SetLockerActivity::class.java, lock.intent).setup().get()
         // The lock screen's back arrow.
-        tap(locker.getString(R.string.return_back))
+        tap(locker.getString(R.string.action_back))
         assertTrue(activity.isFinishing)
     }
 }

@@ -438,7 +438,7 @@ class PhotoPreviewActivityTest {
         assertEquals(listOf(activity.currentFile!!.uri.toString()), runBlocking { dao.get() }.map { it.uriString })
         // The page now knows it is a favourite, so the menu offers the removal.
         assertTrue(waitFor { activity.currentFile!!.isFavorite })
-        tap(activity.getString(R.string.return_back))
+        tap(activity.getString(R.string.action_back))
         assertTrue(activity.isFinishing)
         // Opened again from the grid, the photo is still a favourite; the removal takes the row away.
         val again = Companion.fromGrid("a.jpg", 2)
