@@ -70,7 +70,8 @@ class GalleryAdapter(
     var selectionMode = false
     val touchPoint = PointF()
     val selectedKeys = LinkedHashSet<Int>()
-    val selectedItems = ArrayList<FileEntry>()
+    // A new list on each clear: a list handed to a running job keeps what was selected.
+    var selectedItems = ArrayList<FileEntry>()
     val items = ArrayList<MediaItem2>()
 
     fun setItems(groupList: List<MediaItem2>) {
@@ -79,9 +80,9 @@ class GalleryAdapter(
         items.addAll(groupList); notifyDataSetChanged()
     }
 
-    fun clearSelection() { selectedKeys.clear(); selectedItems.clear(); selectionChangedCallback(selectedItems.size); notifyDataSetChanged() }
+    fun clearSelection() { selectedKeys.clear(); selectedItems = ArrayList(); selectionChangedCallback(selectedItems.size); notifyDataSetChanged() }
 
-    fun setSelectionMode(flag: Boolean) { selectionMode = flag; if (!flag) { selectedKeys.clear(); selectedItems.clear() }; selectionChangedCallback(selectedItems.size); notifyDataSetChanged() }
+    fun setSelectionMode(flag: Boolean) { selectionMode = flag; if (!flag) { selectedKeys.clear(); selectedItems = ArrayList() }; selectionChangedCallback(selectedItems.size); notifyDataSetChanged() }
 
     fun isAllSelected(): Boolean {
         // Only file items count; date headers and other rows are excluded.
