@@ -106,7 +106,7 @@ class SettingsViewModel @Inject constructor(
         val context = repository.localizedContext
         flow {
             emit(if (isMove) MediaUtils.moveFiles(context, fileEntries, relativePath)
-                else MediaUtils.transferEntries(context, fileEntries, relativePath).isNotEmpty())
+                else MediaUtils.transferEntries(context, fileEntries, relativePath, false).isNotEmpty())
         }
             .flowOn(Dispatchers.IO)
             .onStart { resultSource.value = LoadingState() }

@@ -515,14 +515,14 @@ object MediaUtils {
 
     /**
      * Moves entries into [relativePath]: each is copied as a new MediaStore row, keeping its dates,
-     * and the original is deleted once its copy is written.
+     * and the original is deleted once its copy is written (kept when not [deleteOriginals]: a copy).
      */
     @JvmStatic
-    fun transferEntries(context: Context, entries: List<FileEntry>, relativePath: String): List<Uri> =
+    fun transferEntries(context: Context, entries: List<FileEntry>, relativePath: String, deleteOriginals: Boolean = true): List<Uri> =
         entries.mapNotNull { entry ->
             copyIntoMediaStore(context, entry.uri, entry, relativePath)?.also {
                 if (entry.isImage && !entry.isGif) writeExifDates(context, entry, it)
-                context.contentResolver.delete(entry.uri, null, null)
+                if (deleteOriginals) context.contentResolver.delete(entry.uri, null, null)
             }
         }
 

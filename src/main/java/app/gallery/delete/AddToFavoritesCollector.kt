@@ -9,7 +9,7 @@ internal suspend fun addToFavoritesCollector(
     owner: PhotosFragment
 ) {
     owner.mediaViewModel.addToFavoritesFlow.collect {
-        owner.operationViewModel.exportFiles(owner.photosAdapter.selectedItems, true)
+        owner.operationViewModel.updateAlbumItems(owner.photosAdapter.selectedItems, true)
         owner.mediaViewModel.clearSelection()
     }
 }

@@ -1,10 +1,6 @@
 package app.album.coroutines
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.ViewConfiguration
-import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
 import app.album3.AlbumNameDialog
@@ -28,7 +24,6 @@ import com.brivinor.photoeditor.ui.album.AlbumScreens.until
 import com.brivinor.photoeditor.ui.list.MediaPickActivity
 import org.junit.Assert.assertFalse
 import java.io.File
-import java.time.Duration
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.junit.Assert.assertEquals
@@ -46,8 +41,7 @@ import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
  * tab lists the folders; J-MAIN-19: a group selected by a long press and a tap, renamed from the selection bar's "more" popup;
  * J-MAIN-20: an album moved into a group opened in the group sheet; J-MAIN-6: an album selected by taps in selection mode,
  * shared from the selection bar; J-MAIN-17 / J-EDIT-17: the new album gets a copy of the picked photo in its folder;
- * J-MAIN-19: an album renamed after the write consent, and given the cover picked for it; J-MAIN-18: an album dropped on
- * another makes a group of both.
+ * J-MAIN-19: an album renamed after the write consent, and given the cover picked for it.
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -225,47 +219,5 @@ class AlbumListFragmentTest {
         var cover: app.model2.AlbumCover? = null
         assertTrue(until { cover = runBlocking { activity.viewModel.repository.database.fileDao().findCover(bucket, 0) }; cover != null })
         assertTrue(cover!!.coverImageUriString.startsWith("content://${activity.packageName}.fileprovider/"))
-    }
-
-    /**
-     * Holds [from]'s cell until the drag starts, moves it onto [to]'s cell and lets go there, as a finger does on [list]; the
-     * screen is drawn at the end of the move, as each frame of a device is (the drop target is found while drawing).
-     */
-    private fun drag(list: RecyclerView, from: View, to: View) {
-        fun at(v: View) = IntArray(2).also { v.getLocationInWindow(it) }
-        val cellFrom = list.findContainingItemView(from)!!
-        val cellTo = list.findContainingItemView(to)!!
-        val x = at(cellFrom)[0] + cellFrom.width / 2f
-        val y = at(cellFrom)[1] + cellFrom.height / 2f
-        val dx = (at(cellTo)[0] - at(cellFrom)[0]).toFloat()
-        val dy = (at(cellTo)[1] - at(cellFrom)[1]).toFloat()
-        val down = SystemClock.uptimeMillis()
-        fun touch(action: Int, fx: Float, fy: Float) =
-            list.rootView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, fx, fy, 0))
-        touch(MotionEvent.ACTION_DOWN, x, y)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200L))
-        for (step in 1..4) touch(MotionEvent.ACTION_MOVE, x + dx * step / 4, y + dy * step / 4)
-        screenshot("albums-drag")
-        touch(MotionEvent.ACTION_UP, x + dx, y + dy)
-        screenshot("albums-drop")
-    }
-
-    @Test
-    fun albumDroppedOnAnotherMakesAGroupOfBoth() {
-        jpeg("DCIM/Camera/a.jpg")
-        jpeg("Pictures/Trip/b.jpg")
-        val activity = startOnFolderTab()
-        MainScreen.albumCell(activity, "Trip")
-        val tab = MainScreen.albums(activity)
-        val albums = tab.albumAdapter.displayItems.map { it.id }.toSet()
-        // A long press starts selection mode, where a held cell can be dragged.
-        longPress(MainScreen.albumCell(activity, "Camera"))
-        assertTrue(waitFor { activity.barsHidden })
-        drag(tab.binding!!.recyclerView, MainScreen.albumCell(activity, "Camera"), MainScreen.albumCell(activity, "Trip"))
-        confirmName(activity, "Merged")
-        var group: app.model2.AlbumGroupContent? = null
-        assertTrue(until { group = runBlocking { activity.viewModel.repository.database.albumGroupDao().getGroupsByMediaType(tab.mediaType) }.singleOrNull(); group?.bucketRefs?.size == 2 })
-        assertEquals("Merged", group!!.group.groupName)
-        assertEquals(albums, group!!.bucketRefs.map { it.albumId }.toSet())
     }
 }

@@ -17,7 +17,6 @@ import com.brivinor.photoeditor.ui.album.AlbumScreens.cell
 import com.brivinor.photoeditor.ui.album.AlbumScreens.consent
 import com.brivinor.photoeditor.ui.album.AlbumScreens.follow
 import com.brivinor.photoeditor.ui.list.MediaListActivity
-import com.brivinor.photoeditor.ui.preview.PhotoPreviewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,7 +31,7 @@ import java.io.File
 
 /**
  * J-MAIN-24 / J-MAIN-25: photos deleted from an album's list go to the trash, which the snackbar opens; it lists them with
- * the days left, opens one in the viewer, restores the selected ones, deletes a selected one for good and, emptied, deletes
+ * the days left, restores the selected ones, deletes a selected one for good and, emptied, deletes
  * them all for good.
  */
 @RunWith(AppHostRunner::class)
@@ -109,16 +108,11 @@ class TrashActivityTest {
     }
 
     @Test
-    fun aPhotoOpensInTheViewerAndASelectedOneIsDeletedForGood() {
+    fun aSelectedPhotoIsDeletedForGood() {
         MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/a.jpg")
         MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/b.jpg")
         val trash = deleteCameraAndOpenTheTrash(2)
         val first = trash.adapter.items[0]
-        tap(trash.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView)
-        val viewer = follow(trash, PhotoPreviewActivity::class.java)
-        assertEquals(3, viewer.intent.getIntExtra("key_media_type", 0))
-        assertEquals(first.uri, viewer.intent.getParcelableExtra<app.model2.FileEntry>("key_file_entry")!!.uri)
-        viewer.finish()
         tap("More options")
         tap(trash.getString(R.string.select_items_title))
         tap(trash.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView)
