@@ -187,17 +187,19 @@ class AlbumListFragmentTest {
         assertEquals(listOf(album.id), refs)
     }
 
-    /** The word of the selection popup's entry [id] (100 rename an album, 102 its cover). */
-    private fun entry(activity: MainActivity, id: Int) =
-        app.gallery.album.AlbumMenuFactory.buildMenuItems(activity, MainScreen.albums(activity).albumAdapter.selectedItems, false).single { it.id == id }.title
-
-    @Test
-    fun albumRenamedAfterTheWriteConsent() {
+    /** The folder tab with the album Beach selected, its selection popup's entry [id] (100 rename, 102 cover) tapped. */
+    private fun beachEntryTapped(id: Int): MainActivity {
         jpeg("Pictures/Beach/a.jpg")
         val activity = startOnFolderTab()
         select(activity, "Beach")
         tap(activity.getString(R.string.action_more))
-        tap(entry(activity, 100))
+        tap(app.gallery.album.AlbumMenuFactory.buildMenuItems(activity, MainScreen.albums(activity).albumAdapter.selectedItems, false).single { it.id == id }.title)
+        return activity
+    }
+
+    @Test
+    fun albumRenamedAfterTheWriteConsent() {
+        val activity = beachEntryTapped(100)
         AlbumScreens.consent(activity)
         confirmName(activity, "Sea")
         assertTrue(until { File(folder.root, "Pictures/Sea/a.jpg").exists() })
@@ -206,11 +208,7 @@ class AlbumListFragmentTest {
 
     @Test
     fun albumGetsThePickedCover() {
-        jpeg("Pictures/Beach/a.jpg")
-        val activity = startOnFolderTab()
-        select(activity, "Beach")
-        tap(activity.getString(R.string.action_more))
-        tap(entry(activity, 102))
+        val activity = beachEntryTapped(102)
         val picker = follow(activity, MediaPickActivity::class.java)
         assertTrue(until { (picker.pickerFragment?.mediaAdapter?.items?.size ?: 0) > 0 })
         tap(picker.pickerFragment!!.binding!!.root.findViewById<View>(2131362288))
