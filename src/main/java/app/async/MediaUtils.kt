@@ -112,13 +112,14 @@ object MediaUtils {
     @JvmStatic
     fun getYear(timeMs: Long): Int = yearOf(timeMs)
 
-    /** The date sections of a media list: one bucket per month taken, newest first, each holding that month's items. */
-    fun groupByDateAndLoad(dao: Any, mode: Int, items: List<FileEntry>): List<Any> {
-        val monthFormat = SimpleDateFormat("yyyy-MM", Locale.getDefault())
-        return items.groupBy { monthFormat.format(Date(it.dateTaken * 1000)) }
-            .toSortedMap(compareByDescending { it })
-            .map { (month, list) -> MediaBucketList(bucketId = month.replace("-", "").toLong(), bucket = month, mediaList = list) }
-    }
+    /** The albums of a media list: one bucket per folder (bucket id), in the order of their newest item, each
+     * holding its items and the cover the user chose for it, if any. */
+    suspend fun groupByDateAndLoad(dao: album.db.FileDao, mode: Int, items: List<FileEntry>): List<Any> =
+        items.groupBy { it.bucketId }.map { (bucketId, list) ->
+            val cover = dao.findCover(bucketId, mode)
+            MediaBucketList(bucketId = bucketId, bucket = list.first().bucketName, mediaList = list,
+                coverImageUri = cover?.let { Uri.parse(it.coverImageUriString) }, coverId = cover?.id)
+        }
 
     private fun startOfDay(calendar: Calendar): Calendar = calendar.apply {
         set(Calendar.HOUR_OF_DAY, 0)

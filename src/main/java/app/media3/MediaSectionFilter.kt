@@ -57,7 +57,7 @@ internal class MediaSectionFilter(
                 )
             }
         }
-        // The date groups follow the header, which is why the emitted list holds mixed types.
+        // The album groups follow the header, which is why the emitted list holds mixed types.
         val lazyItems =
             MediaUtils
                 .groupByDateAndLoad(

@@ -62,8 +62,8 @@ class ClickHandler(
                 if (list.isEmpty()) {
                     // The hint for an empty selection depends on the picker's media type
                     val tip = when (c.mediaType) {
-                        -1 -> c.getString(2131952211)
-                        1 -> c.getString(2131952210)
+                        -1 -> c.getString(2131952210)
+                        1 -> c.getString(2131952211)
                         else -> c.getString(2131952209)
                     }
                     Toast.makeText(c, tip, Toast.LENGTH_SHORT).show()
@@ -72,9 +72,10 @@ class ClickHandler(
                     // receives them in order and the result intent can carry a read grant for
                     // them.
                     if (c.fromPickIntent) {
-                        val cd = ClipData.newRawUri(null, null)
+                        // The first uri makes the ClipData's first item; the others follow it.
+                        val cd = ClipData.newRawUri(null, list.first().uri)
                         for (i in list) {
-                            cd.addItem(ClipData.Item(i.uri))
+                            if (i !== list.first()) cd.addItem(ClipData.Item(i.uri))
                             c.grantUriPermission(
                                 c.packageName, i.uri,
                                 Intent.FLAG_GRANT_READ_URI_PERMISSION

@@ -15,12 +15,13 @@ import com.brivinor.photoeditor.ui.list.MediaSelectionActivity
  */
 class MediaSelectionMenuListener(private val activity: MediaSelectionActivity) : Toolbar.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        if (item.itemId != R.id.commit && item.itemId != R.id.action_confirm_media_selection) return false
+        if (item.itemId != R.id.action_confirm_media_selection) return false
         val list = activity.mediaAdapter.selectedItems
         if (activity.fromPickIntent) {
-            val clip = ClipData.newRawUri(null, null)
+            // The first uri makes the ClipData's first item; the others follow it.
+            val clip = ClipData.newRawUri(null, list.first().uri)
             for (entry in list) {
-                clip.addItem(ClipData.Item(entry.uri))
+                if (entry !== list.first()) clip.addItem(ClipData.Item(entry.uri))
                 activity.grantUriPermission(activity.packageName, entry.uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
             }
             activity.setResult(Activity.RESULT_OK, Intent().apply {

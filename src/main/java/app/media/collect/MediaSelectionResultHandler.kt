@@ -40,7 +40,7 @@ class MediaSelectionResultHandler(
             2 -> {
                 val number = param as Int
                 // Commit is enabled only for a count above zero, so 0 disables it.
-                activity.binding.toolbar.menu.findItem(R.id.commit).isEnabled = number > 0
+                activity.binding.toolbar.menu.findItem(R.id.action_confirm_media_selection).isEnabled = number > 0
                 Unit
             }
             else -> {

@@ -2,14 +2,15 @@ package com.brivinor.photoeditor.ui.list
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.BottomSheetMediaPickBinding
 import app.model2.FileEntry
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
+import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
+import com.brivinor.photoeditor.R
+import com.brivinor.photoeditor.ScreenTestSupport.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -19,8 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
-import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
+import org.robolectric.shadows.ShadowToast
 
 /** The media picker sheet: pick one (J-EDIT-14), pick several with a limit (J-EDIT-15). */
 @RunWith(AppHostRunner::class)
@@ -28,12 +28,8 @@ class MediaPickActivityTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-
     private fun photos(vararg names: String) {
-        val dir = File(folder.root, "Pictures").apply { mkdirs() }
-        for (name in names) File(dir, name).outputStream().use {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
-        }
+        for (name in names) MediaStoreTestSupport.writeImage(folder.root, "Pictures/$name")
         MediaStoreTestSupport.installWithAccess(folder.root)
     }
 
@@ -45,12 +41,17 @@ class MediaPickActivityTest {
         return activity
     }
 
+    private fun sheet(activity: MediaPickActivity) = activity.pickerFragment!!.binding as BottomSheetMediaPickBinding
+
+    /** The photo of the grid's cell at [position]. */
     private fun cell(activity: MediaPickActivity, position: Int): View {
-        val list: RecyclerView = (activity.pickerFragment!!.binding as BottomSheetMediaPickBinding).listMediaPick
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        val list: RecyclerView = sheet(activity).listMediaPick
+        waitFor { list.findViewHolderForAdapterPosition(position) != null }
         return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(2131362288)
+    }
+
+    private fun picker(vararg extras: Pair<String, Any>): Intent = Intent(RuntimeEnvironment.getApplication(), MediaPickActivity::class.java).apply {
+        for ((key, value) in extras) if (value is Int) putExtra(key, value) else putExtra(key, value as Boolean)
     }
 
     @Test
@@ -59,30 +60,42 @@ class MediaPickActivityTest {
         val activity = open(Intent(Intent.ACTION_PICK).setType("image/*")
             .setClass(RuntimeEnvironment.getApplication(), MediaPickActivity::class.java))
         val first = activity.pickerFragment!!.mediaAdapter.items[0]
-        cell(activity, 0).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(cell(activity, 0))
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(first.uri, shadowOf(activity).resultIntent.data)
         assertTrue(activity.isFinishing)
     }
 
+    /** A confirm with nothing chosen asks for photos (the picker's media type); then the chosen entries come back in
+     * the order they were tapped. */
     @Test
-    fun multiPickReturnsTheChosenEntriesInOrder() {
+    fun multiPickAsksForPhotosThenReturnsTheChosenEntriesInOrder() {
         photos("a.jpg", "b.jpg", "c.jpg")
-        val activity = open(Intent(RuntimeEnvironment.getApplication(), MediaPickActivity::class.java)
-            .putExtra("key_multi_selection", true).putExtra("key_media_type", 1)
-            .putExtra("key_max_selected_media_size", 2))
-        val sheet = activity.pickerFragment!!
-        val binding = sheet.binding as BottomSheetMediaPickBinding
-        assertEquals(View.VISIBLE, binding.multiSelectContainer.visibility)
-        cell(activity, 2).performClick()
-        cell(activity, 0).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(binding.confirmBtn.isEnabled)
-        binding.confirmBtn.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = open(picker("key_multi_selection" to true, "key_media_type" to 1, "key_max_selected_media_size" to 2))
+        val items = activity.pickerFragment!!.mediaAdapter.items
+        tap(sheet(activity).confirmBtn)
+        assertEquals(activity.getString(R.string.select_photos_hint), ShadowToast.getTextOfLatestToast())
+        assertTrue(!activity.isFinishing)
+        tap(cell(activity, 2))
+        tap(cell(activity, 0))
+        assertEquals(activity.getString(2131952219, 2), sheet(activity).txtSelectHint.text.toString())
+        tap(sheet(activity).confirmBtn)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val picked = shadowOf(activity).resultIntent.getParcelableArrayListExtra("key_selected_medias", FileEntry::class.java)!!
-        assertEquals(listOf(sheet.mediaAdapter.items[2], sheet.mediaAdapter.items[0]), picked)
+        assertEquals(listOf(items[2], items[0]), picked)
+    }
+
+    /** Another app's multiple pick gets each chosen uri once, as the ClipData's items. */
+    @Test
+    fun externalMultiPickReturnsEachChosenUriOnce() {
+        photos("a.jpg", "b.jpg")
+        val activity = open(Intent(Intent.ACTION_GET_CONTENT).setType("image/*").putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
+            .setClass(RuntimeEnvironment.getApplication(), MediaPickActivity::class.java))
+        val items = activity.pickerFragment!!.mediaAdapter.items
+        tap(cell(activity, 0))
+        tap(cell(activity, 1))
+        tap(sheet(activity).confirmBtn)
+        val clip = shadowOf(activity).resultIntent.clipData!!
+        assertEquals(listOf(items[0].uri, items[1].uri), (0 until clip.itemCount).map { clip.getItemAt(it).uri })
     }
 }
