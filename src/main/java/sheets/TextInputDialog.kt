@@ -43,8 +43,8 @@ class TextInputDialog :
   override fun onClick(view: View?) {
     when (view?.id) {
       // Tapping the title closes the sheet without saving.
-      R.id.title_view -> dismissAllowingStateLoss()
-      R.id.save_button -> {
+      R.id.prompt_title -> dismissAllowingStateLoss()
+      R.id.end_icon -> {
         listener?.onTextSaved(binding!!.input.text.toString())
         dismissAllowingStateLoss()
       }

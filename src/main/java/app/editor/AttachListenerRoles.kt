@@ -9,6 +9,8 @@ import app.main.BaseActivity
 import app.dialog.ConfirmDeleteDialogFragment
 import app.mediadetails.FolderPickerSheet
 import app.editor.panel.FontPickerFragment
+import sheets.ResetListener
+import sheets.TextInputDialog
 import app.editor.panel.WatermarkFontFragment
 import app.editor.panel.WatermarkSettingFragment
 import app.gallery.delete.PhotosFragment
@@ -48,6 +50,9 @@ class AttachListener(val target: Any, val kind: Int) : FragmentOnAttachListener 
                 val host = target as EditorCallback
                 if (fragment is FontPickerFragment) {
                     fragment.listener = target as? EditorMarker
+                } else if (fragment is TextInputDialog) {
+                    // The text sheet the watermark panel opens hands the typed mark back to the panel.
+                    fragment.listener = target as ResetListener
                 } else if (fragment is WatermarkSettingFragment) {
                     fragment.layerBinder = host
                 } else if (fragment is WatermarkFontFragment) {

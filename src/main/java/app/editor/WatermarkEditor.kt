@@ -261,7 +261,7 @@ class WatermarkEditor(
                         angleSlider.value = wi.watermarkAngle
                         interleaveSlider.value = wi.watermarkInterLeaving
                         f1.selectedIndex = wi.watermarkTextColor
-                        (f1.adapter as ColorPickerAdapter).selectColor(f1.selectedIndex)
+                        (f1.adapter.value as ColorPickerAdapter).selectColor(f1.selectedIndex)
                     }
                 }
             (activity.supportFragmentManager.findFragmentByTag("f2") as? WatermarkFontFragment)

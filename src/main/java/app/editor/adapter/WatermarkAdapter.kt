@@ -18,6 +18,7 @@ import app.slideshow.ui.ActionDispatcher
 import app.editor.panel.EditorActionLambda
 import app.async.MediaUtils
 import trash.TrashActivityReferenceHandler
+import app.adapter.ItemClickListener
 import kotlin.math.roundToInt
 import android.view.LayoutInflater
 import com.brivinor.photoeditor.R
@@ -123,12 +124,14 @@ class WatermarkAdapter(
                 // the new values.
                 refreshMaterial()
                 invalidate()
+                // The three fixed entries (pick an image, type a text, manage the materials) and the saved images are named for the reader.
+                contentDescription = context.getString(intArrayOf(R.string.watermark_image, R.string.layer_text, R.string.watermark_manage).getOrElse(position) { R.string.watermark_material })
 
                 setOnClickListener {
                     // Tapping the already selected item does nothing. The selection itself changes
                     // only through selectMaterial.
                     if (position != selectedPosition) {
-                        watermarkListener.invoke(this@with)
+                        ItemClickListener(position, this@WatermarkAdapter, holder, this@with).onClick(it)
                     }
                 }
             }

@@ -1,14 +1,15 @@
 package com.brivinor.photoeditor.ui.edit
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.net.Uri
-import android.os.Looper
 import android.view.View
-import app.model2.WatermarkMaterial
+import androidx.recyclerview.widget.RecyclerView
+import app.editor.panel.WatermarkSettingFragment
 import com.brivinor.photoeditor.AppHostRunner
-import com.brivinor.photoeditor.MediaStoreTestSupport
+import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
+import com.brivinor.photoeditor.R
+import com.brivinor.photoeditor.ScreenTestSupport.tap
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -17,48 +18,56 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.io.File
-import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
+import org.robolectric.android.controller.ActivityController
 
-/** Watermark materials: list them (J-EDIT-12), delete one and tell the caller (J-EDIT-13). */
+/** The saved watermark images, from the quick editor's watermark tool: listed in the manager (J-EDIT-12), deleted
+ * there, and the tool's list reloads (J-EDIT-13). */
 @RunWith(AppHostRunner::class)
 class MaterialManagementActivityTest {
     @get:Rule
     val folder = TemporaryFolder()
 
+    private val controllers = ArrayList<ActivityController<*>>()
 
-    /** One stored material (a PNG file), then the screen opened afresh so it loads it. */
-    private fun openWithOneMaterial(): MaterialManagementActivity {
-        MediaStoreTestSupport.install(folder.root)
-        val image = File(folder.root, "mark.png")
-        image.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val first = Robolectric.buildActivity(MaterialManagementActivity::class.java).setup()
-        runBlocking { first.get().viewModel.repository.database.materialDao().insert(WatermarkMaterial(Uri.fromFile(image).toString(), 1L)) }
-        first.pause().stop().destroy()
-        val activity = Robolectric.buildActivity(MaterialManagementActivity::class.java).setup().get()
-        assertTrue(waitFor { activity.adapter.itemCount == 1 })
-        return activity
+    @After
+    fun close() = controllers.asReversed().forEach { it.pause().stop().destroy() }
+
+    private lateinit var editor: EditPhotoActivity
+    private var managerRequestCode = 0
+
+    /** An image picked in the watermark tool (kept as a saved image), then the tool's manage entry: the manager opens. */
+    private fun openManagerWithOneImage(): MaterialManagementActivity {
+        editor = openQuickEditor(folder.root, 400, 300).also { controllers.add(it) }.get()
+        openTool(editor, R.string.edit_menu_watermark)
+        pickWatermarkImage(editor, folder.root)
+        tap(editor.getString(R.string.watermark_manage))
+        val request = shadowOf(editor).nextStartedActivityForResult
+        managerRequestCode = request.requestCode
+        val manager = Robolectric.buildActivity(MaterialManagementActivity::class.java, request.intent).also { controllers.add(it) }.setup().get()
+        assertTrue(waitFor { manager.adapter.itemCount == 1 })
+        return manager
     }
 
     @Test
-    fun listsTheStoredMaterials() {
-        val activity = openWithOneMaterial()
-        assertEquals(View.GONE, activity.binding.emptyView.visibility)
+    fun listsTheImagesSavedFromTheWatermarkTool() {
+        val manager = openManagerWithOneImage()
+        assertEquals(View.GONE, manager.binding.emptyView.visibility)
+        assertEquals(manager.getString(R.string.material_management_title), manager.binding.toolbar.title.toString())
     }
 
     @Test
-    fun deletingAMaterialRemovesItsRowAndReportsIt() {
-        val activity = openWithOneMaterial()
-        val list = activity.binding.recyclerView
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(com.brivinor.photoeditor.R.id.selectButton).performClick()
-        assertTrue(waitFor { activity.adapter.itemCount == 0 })
-        assertEquals(View.VISIBLE, activity.binding.emptyView.visibility)
-        assertTrue(runBlocking { activity.viewModel.repository.database.materialDao().getAll() }.isEmpty())
-        activity.handleBackPressed()
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("key_material_deleted", false))
+    fun deletingAnImageRemovesItAndTheWatermarkToolReloads() {
+        val manager = openManagerWithOneImage()
+        val cell = (manager.binding.recyclerView as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        tap(cell.findViewById<View>(R.id.selectButton))
+        assertTrue(waitFor { manager.adapter.itemCount == 0 })
+        assertEquals(View.VISIBLE, manager.binding.emptyView.visibility)
+        assertTrue(runBlocking { manager.viewModel.repository.database.materialDao().getAll() }.isEmpty())
+        tap(manager.getString(R.string.return_back))
+        assertEquals(Activity.RESULT_OK, shadowOf(manager).resultCode)
+        assertTrue(shadowOf(manager).resultIntent.getBooleanExtra("key_material_deleted", false))
+        editor.activityResultRegistry.dispatchResult(managerRequestCode, shadowOf(manager).resultCode, shadowOf(manager).resultIntent)
+        val materials = editor.supportFragmentManager.findFragmentByTag("f0") as WatermarkSettingFragment
+        assertTrue(waitFor { materials.adapter.materials.size == 3 })
     }
 }
