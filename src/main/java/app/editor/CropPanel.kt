@@ -64,7 +64,7 @@ class CropPanel(
      */
     override fun onClick(view: View?) {
         when (view?.id) {
-            2131361955 -> release()
+            2131361955 -> hide()
             2131362029 -> {
                 val mode = binding.cropImageView.getCropMode()
                 val toolbarHost = binding.bottomToolbar

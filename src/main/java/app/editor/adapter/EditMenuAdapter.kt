@@ -100,7 +100,7 @@ class EditMenuAdapter(context: Context, callback: Function1<*, *>, val margin: I
         (vh.binding.albumView as EditMenuView).run {
             updateState(repo.icon)
             vh.binding.title.text = repo.title
-            setOnClickListener(ClickHandler(10, vh.adapter, repo))
+            vh.itemView.setOnClickListener(ClickHandler(10, vh.adapter, repo))
         }
     }
 }

@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide
 import app.async.MediaUtils
 import app.binding.ProgressPanelBinding
 import app.model2.StickerItem
+import app.adapter.ClickHandler
 import androidx.viewbinding.ViewBindings
 import kotlin.math.roundToInt
 import android.view.LayoutInflater
@@ -89,7 +90,7 @@ class StickerAdapter(internal val onStickerClicked: (index: Int, item: StickerIt
             )
         return StickerViewHolder(
             ProgressPanelBinding(view as FrameLayout, indicator, 7)
-        )
+        ).also { view.setOnClickListener(ClickHandler(13, this, it)) }
     }
 
     override fun getItemCount() = stickers.size

@@ -59,7 +59,7 @@ internal class ActionGuidePopup(
         }
         // Any tap on the overlay dismisses it.
         binding.root.setOnClickListener {
-            release()
+            hide()
         }
     }
 

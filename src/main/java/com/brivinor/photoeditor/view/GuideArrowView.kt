@@ -192,6 +192,8 @@ class GuideArrowView @JvmOverloads constructor(
 
     fun setText(text: String) {
         this.text = text
+        // The drawn text is also the view's description, for a reader of the screen.
+        contentDescription = text
         // textLayout is rebuilt only in onMeasure, so a new layout pass is required.
         requestLayout()
     }

@@ -11,6 +11,8 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.content.res.Resources
+import app.media3.FilterListProducer
 import com.brivinor.photoeditor.R
 import app.async.MediaUtils
 import app.model2.FileEntry
@@ -34,8 +36,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
+import com.brivinor.photoeditor.ScreenTestSupport.tap
 
-/** The quick editor: open a photo (J-EDIT-1), crop (J-EDIT-2), undo/redo (J-EDIT-10), save a copy (J-EDIT-11). */
+/** The quick editor: open a photo (J-EDIT-1), crop (J-EDIT-2), undo/redo (J-EDIT-10), save a copy (J-EDIT-11); its GL
+ * tools, adjust (J-EDIT-3) and filter (J-EDIT-9), in the default graphics mode (their GL thread can't run in the native one). */
 @RunWith(AppHostRunner::class)
 class EditPhotoActivityTest {
     @get:Rule
@@ -74,11 +78,11 @@ class EditPhotoActivityTest {
         val edited = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888)
         activity.setPreviewBitmap(edited)
         assertTrue(waitFor { activity.binding.iconEnd.isEnabled })
-        activity.binding.iconEnd.performClick()
+        tap(activity.binding.iconEnd)
         assertTrue(waitFor { activity.binding.iconStart.isEnabled })
         assertEquals(16, (activity.binding.photoView.drawable as BitmapDrawable).bitmap.width)
         assertFalse(activity.binding.iconEnd.isEnabled)
-        activity.binding.iconStart.performClick()
+        tap(activity.binding.iconStart)
         assertTrue(waitFor { activity.binding.iconEnd.isEnabled })
         assertEquals(20, (activity.binding.photoView.drawable as BitmapDrawable).bitmap.width)
         assertFalse(activity.binding.iconStart.isEnabled)
@@ -89,7 +93,7 @@ class EditPhotoActivityTest {
         val activity = openEditor()
         activity.setPreviewBitmap(Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888))
         assertTrue(waitFor { activity.binding.label.isEnabled })
-        activity.binding.label.performClick()
+        tap(activity.binding.label)
         assertTrue(waitFor { activity.isFinishing })
         assertEquals(2, imageCount())
         assertTrue(File(folder.root, "DCIM").listFiles()!!.single().length() > 0)
@@ -102,7 +106,7 @@ class EditPhotoActivityTest {
         File(folder.root, "DCIM").writeText("")
         activity.setPreviewBitmap(Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888))
         assertTrue(waitFor { activity.binding.label.isEnabled })
-        activity.binding.label.performClick()
+        tap(activity.binding.label)
         assertTrue(waitFor { activity.progressDialog != null && activity.supportFragmentManager.findFragmentByTag("LoadingDialog") == null })
         assertFalse(activity.isFinishing)
         assertEquals(1, imageCount())
@@ -119,10 +123,10 @@ class EditPhotoActivityTest {
         assertTrue(waitFor { activity.binding.label.isEnabled })
         val original = File(folder.root, "Pictures/red.jpg")
         fun replaceAnswered(resultCode: Int) {
-            activity.binding.label.performClick()
+            tap(activity.binding.label)
             val tag = "SavePhotoTipsBottomSheet"
             assertTrue(waitFor { activity.supportFragmentManager.findFragmentByTag(tag) != null })
-            (activity.supportFragmentManager.findFragmentByTag(tag) as SaveOptionsDialog).binding!!.saveReplaceButton.performClick()
+            tap((activity.supportFragmentManager.findFragmentByTag(tag) as SaveOptionsDialog).binding!!.saveReplaceButton)
             assertTrue(waitFor { activity.supportFragmentManager.findFragmentByTag(tag) == null })
             val request = shadowOf(activity).lastIntentSenderRequest
             activity.activityResultRegistry.dispatchResult(request.requestCode, resultCode, null)
@@ -139,17 +143,50 @@ class EditPhotoActivityTest {
     @Test
     fun cropToolOpensFromTheStripAndItsConfirmAddsAnUndoStep() {
         val activity = openEditor()
-        val strip = activity.binding.recycler
-        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
-        strip.layout(0, 0, 1080, 300)
-        strip.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.album_view).performClick()
+        openTool(activity, R.string.editor_menu_crop)
+        // The confirm shows once the crop differs from the photo: a quarter turn.
+        tap(activity.getString(R.string.transition_rotate))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
         assertTrue(waitFor { activity.stickerController != null })
-        activity.stickerController!!.binding.confirmButton.performClick()
+        tap(activity.stickerController!!.binding.confirmButton)
         assertTrue(waitFor { activity.cacheHolder.value.undoStack.size == 2 })
         assertTrue(waitFor { activity.stickerController == null })
         assertTrue(activity.binding.iconEnd.isEnabled)
     }
+
+    /** The ten sliders; a drag of the first one's ruler reaches the GL filter, and Apply hands the read-back frame and
+     * the values on: the frame is kept as an undo step and the panel closes (the host's GL draws nothing into it). */
+    @Test
+    fun adjustToolAppliesItsSliderValues() {
+        val activity = openEditor()
+        openTool(activity, R.string.editor_menu_adjust)
+        val panel = activity.mosaicController!!
+        assertTrue(waitFor { panel.getAdapter().items.size == 10 })
+        // Ten ticks to the left: 0 + 10 steps of 4 on -100..100, i.e. 0.7 of the range.
+        val tick = 8 * Resources.getSystem().displayMetrics.density
+        drag(panel.binding.ruler, 0.5f, -10 * tick, lift = false)
+        assertEquals(0.7f, panel.glFilter.params.auto, 0.001f)
+        tap(panel.binding.action)
+        assertTrue(waitFor { activity.cacheHolder.value.undoStack.size == 2 })
+        assertTrue(waitFor { activity.mosaicController == null })
+        assertTrue(activity.binding.label.isEnabled)
+    }
+
+    /** A touch on the photo (after the first-run hint) adds a text box, a second touch opens the input sheet; the
+     * typed text is drawn into the photo, white on the red. */
+    /** The filter panel opens and a chosen entry is kept and shown on the ruler; the preset previews and the save need GL. */
+    @Test
+    fun filterToolKeepsTheChosenEntry() {
+        val activity = openEditor()
+        openTool(activity, R.string.editor_menu_filter)
+        val panel = activity.cropController!!
+        val entry = FilterListProducer.filterList(activity)[0].copy(intensity = 0.35f)
+        // A list cell's selection, as the list hands it on (the list's previews need GL).
+        panel.filterAdapter.scope(entry, false)
+        assertEquals(entry, panel.lastFilterData)
+        assertEquals(35, panel.binding.maskView.value)
+    }
+
 }
 
 /** A red JPEG of [width] x [height] in Pictures, served by the media store stand-in, and the quick editor opened on it

@@ -1,26 +1,33 @@
 package com.brivinor.photoeditor.ui.edit
 
-import android.content.ContentUris
-import android.content.res.Resources
+import android.app.Activity
 import android.content.Intent
+import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Looper
 import android.os.SystemClock
-import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.viewModelScope
-import app.binding.BitmapLayerState
+import androidx.recyclerview.widget.RecyclerView
+import app.crop.TextOverlay
+import app.editor.panel.WatermarkSettingFragment
 import app.editor2.updateConfig
 import app.media3.FilterListProducer
-import app.model2.FileEntry
 import app.settings.SaveMode
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
 import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 import com.brivinor.photoeditor.R
+import com.brivinor.photoeditor.ScreenTestSupport
+import com.brivinor.photoeditor.ScreenTestSupport.find
+import com.brivinor.photoeditor.ScreenTestSupport.frame
+import com.brivinor.photoeditor.ScreenTestSupport.tap
+import com.brivinor.photoeditor.ui.list.MediaPickActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -32,15 +39,22 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import sheets.SaveOptionsDialog
+import sheets.TextInputDialog
 import java.io.File
+import java.time.Duration
 
-/** The quick editor's tool strip and its tools: adjust (J-EDIT-3), text (J-EDIT-4), watermark (J-EDIT-5),
- * mosaic (J-EDIT-6), stickers (J-EDIT-7), blur (J-EDIT-8), filter (J-EDIT-9); the save-mode question (J-EDIT-11). */
+/** The quick editor's tool strip and its tools, reached by taps on a red photo: text (J-EDIT-4),
+ * watermark (J-EDIT-5), mosaic (J-EDIT-6), stickers (J-EDIT-7), blur (J-EDIT-8); the save-mode question (J-EDIT-11).
+ * The drawn tools are checked on the pixels of the photo shown after the panel's confirm. The GL tools (adjust, filter)
+ * are in EditPhotoActivityTest: their GL thread can't run in the native graphics mode. */
 @RunWith(AppHostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 class EditPhotoToolsTest {
     @get:Rule
     val folder = TemporaryFolder()
@@ -53,88 +67,108 @@ class EditPhotoToolsTest {
     }
 
     /** A red photo in Pictures, opened in the quick editor. */
-    private fun openEditor(): EditPhotoActivity = openQuickEditor(folder.root, 8, 8).also { controller = it }.get()
-
-    private fun layout(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 1920)
-    }
-
-    /** Taps the strip's item of [tool]. */
-    private fun openTool(activity: EditPhotoActivity, tool: Int) {
-        val strip = activity.binding.recycler
-        layout(strip)
-        strip.findViewHolderForAdapterPosition(tool)!!.itemView.findViewById<View>(R.id.album_view).performClick()
-    }
+    private fun openEditor(): EditPhotoActivity =
+        openQuickEditor(folder.root, 400, 300).also { controller = it }.get()
 
     private fun shown(activity: EditPhotoActivity): Bitmap = (activity.binding.photoView.drawable as BitmapDrawable).bitmap
 
-    /** Taps [button] of the open panel; the panel's result is shown and kept as a second undo step. */
-    private fun applyAndCheck(activity: EditPhotoActivity, button: View) {
+    /** Taps the panel's confirm [button]: the panel's result is shown and kept as a second undo step. */
+    private fun applyAndCheck(activity: EditPhotoActivity, button: View): Bitmap {
         val before = shown(activity)
-        button.performClick()
+        tap(button)
         assertTrue(waitFor { activity.cacheHolder.value.undoStack.size == 2 })
         assertTrue(shown(activity) !== before)
         assertTrue(activity.binding.label.isEnabled)
+        return shown(activity)
     }
 
     @Test
     fun stripListsTheEditorsTools() {
         val activity = openEditor()
-        layout(activity.binding.recycler)
         val titles = (0 until 8).map {
-            activity.binding.recycler.findViewHolderForAdapterPosition(it)!!.itemView
-                .findViewById<TextView>(R.id.album_title).text.toString()
+            activity.binding.recycler.findViewHolderForAdapterPosition(it.also { p -> activity.binding.recycler.scrollToPosition(p); frame() })!!
+                .itemView.findViewById<TextView>(R.id.album_title).text.toString()
         }
         assertEquals(listOf(R.string.editor_menu_crop, R.string.editor_menu_adjust, R.string.layer_text,
             R.string.edit_menu_watermark, R.string.edit_menu_mosaic, R.string.layer_sticker, R.string.transition_blur,
             R.string.editor_menu_filter).map { activity.getString(it) }, titles)
     }
 
-    /** The ten sliders; a drag of the first one's ruler reaches the GL filter, and Apply hands the read-back frame and
-     * the values on: the frame is kept as an undo step and the panel closes (the host's GL draws nothing into it). */
     @Test
-    fun adjustToolAppliesItsSliderValues() {
+    fun textToolDrawsTheTypedTextIntoThePhoto() {
         val activity = openEditor()
-        openTool(activity, 1)
-        assertTrue(waitFor { activity.mosaicController != null })
-        val panel = activity.mosaicController!!
-        assertTrue(waitFor { panel.getAdapter().items.size == 10 })
-        // Ten ticks to the left: 0 + 10 steps of 4 on -100..100, i.e. 0.7 of the range.
-        val t = SystemClock.uptimeMillis()
-        val tick = 8 * Resources.getSystem().displayMetrics.density
-        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 500f, MotionEvent.ACTION_MOVE to 500f - 10 * tick)) {
-            panel.binding.ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, 10f, 0))
-        }
-        assertEquals(0.7f, panel.glFilter.params.auto, 0.001f)
-        panel.binding.action.performClick()
-        assertTrue(waitFor { activity.cacheHolder.value.undoStack.size == 2 })
-        assertTrue(waitFor { activity.mosaicController == null })
-        assertTrue(activity.binding.label.isEnabled)
+        openTool(activity, R.string.layer_text)
+        val panel = activity.filterController!!
+        tap(activity.getString(R.string.editor_default_text))
+        settle()
+        val canvas = panel.binding.layerContainer
+        touch(canvas)
+        assertEquals(1, canvas.layers.size)
+        touch(canvas)
+        val sheet = activity.supportFragmentManager.findFragmentByTag("TextInputBottomSheet") as TextInputDialog
+        sheet.binding!!.input.setText("HELLO WORLD")
+        tap(sheet.binding!!.saveButton)
+        assertEquals("HELLO WORLD", (canvas.layers.single() as TextOverlay).textState.text)
+        val photo = applyAndCheck(activity, panel.binding.e)
+        assertTrue(count(photo) { Color.green(it) > 200 && Color.blue(it) > 200 } > 30)
     }
 
+    /** The material list's text entry opens the input sheet; the typed mark is drawn into the photo. */
     @Test
-    fun textToolDrawsItsTextIntoThePhoto() {
+    fun watermarkToolDrawsATypedMark() {
         val activity = openEditor()
-        openTool(activity, 2)
-        assertTrue(waitFor { activity.filterController != null })
-        applyAndCheck(activity, activity.filterController!!.binding.e)
+        openTool(activity, R.string.edit_menu_watermark)
+        tap(activity.getString(R.string.layer_text))
+        val sheet = activity.supportFragmentManager.findFragmentByTag("TextInputBottomSheet") as TextInputDialog
+        sheet.binding!!.input.setText("MARK")
+        tap(sheet.binding!!.saveButton)
+        val photo = applyAndCheck(activity, activity.brushController!!.binding.confirmButton)
+        assertTrue(count(photo) { Color.green(it) > 120 } > 30)
+    }
+
+    /** The image entry asks the picker for a photo; the picked (blue) photo is kept as a saved image, and a tap on it
+     * puts it on the photo as the mark. */
+    @Test
+    fun watermarkToolKeepsAPickedImageAndDrawsIt() {
+        val activity = openEditor()
+        openTool(activity, R.string.edit_menu_watermark)
+        pickWatermarkImage(activity, folder.root)
+        tap(activity.getString(R.string.watermark_material))
+        val photo = applyAndCheck(activity, activity.brushController!!.binding.confirmButton)
+        assertTrue(count(photo) { Color.blue(it) > 200 && Color.red(it) < 80 } > 30)
     }
 
     @Test
     fun mosaicToolKeepsTheBrushedPhoto() {
         val activity = openEditor()
-        openTool(activity, 4)
-        assertTrue(waitFor { activity.textController != null })
+        openTool(activity, R.string.edit_menu_mosaic)
         val view = activity.textController!!.binding.mosaicView
-        layout(activity.binding.root)
-        val t = SystemClock.uptimeMillis()
-        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 300f, MotionEvent.ACTION_MOVE to 600f, MotionEvent.ACTION_UP to 800f)) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, 900f, 0))
-        }
+        drag(view, 0.2f, view.width * 0.6f)
         assertTrue(view.actionStack.isNotEmpty())
         applyAndCheck(activity, activity.textController!!.binding.btnSave)
+    }
+
+    /** The sticker pages list the stickers of the sticker database; a tapped one is placed on the photo and drawn in. */
+    @Test
+    fun stickerToolAddsATappedSticker() {
+        val activity = openEditor()
+        openTool(activity, R.string.layer_sticker)
+        val panel = activity.drawController!!
+        val page = (panel.binding.viewPager.getChildAt(0) as RecyclerView)
+        assertTrue(waitFor { (page.findViewHolderForAdapterPosition(0)?.itemView as RecyclerView?)?.findViewHolderForAdapterPosition(0) != null })
+        val cell = (page.findViewHolderForAdapterPosition(0)!!.itemView as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(waitFor { frame(); ScreenTestSupport.labelled(cell) })
+        tap(cell)
+        assertTrue(waitFor { panel.binding.editorView.layers.size == 1 })
+        val photo = applyAndCheck(activity, panel.binding.btnSave)
+        assertTrue(count(photo) { Color.green(it) > 30 } > 30)
+    }
+
+    @Test
+    fun blurToolKeepsTheBlurredPhoto() {
+        val activity = openEditor()
+        openTool(activity, R.string.transition_blur)
+        applyAndCheck(activity, activity.cropRotatePanel!!.binding.e)
     }
 
     @Test
@@ -142,58 +176,63 @@ class EditPhotoToolsTest {
         val activity = openEditor()
         activity.viewModel.viewModelScope.launch { activity.viewModel.updateConfig(SaveMode.SAVE_ASK) }
         assertTrue(waitFor { activity.saveState?.saveType == SaveMode.SAVE_ASK })
-        activity.setPreviewBitmap(Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) })
-        assertTrue(waitFor { activity.binding.label.isEnabled })
-        activity.binding.label.performClick()
+        openTool(activity, R.string.transition_blur)
+        applyAndCheck(activity, activity.cropRotatePanel!!.binding.e)
+        tap(activity.binding.label)
         assertTrue(waitFor { activity.supportFragmentManager.findFragmentByTag("SavePhotoTipsBottomSheet") != null })
         val sheet = (activity.supportFragmentManager.findFragmentByTag("SavePhotoTipsBottomSheet") as SaveOptionsDialog).binding!!
-        sheet.checkBox.isChecked = true
-        sheet.saveCopyButton.performClick()
+        tap(sheet.checkBox)
+        tap(sheet.saveCopyButton)
         assertTrue(waitFor { activity.isFinishing })
         assertNotNull(File(folder.root, "DCIM").listFiles()?.singleOrNull())
         assertEquals(SaveMode.SAVE_COPY, runBlocking { activity.viewModel.userConfig.first() }.saveType)
     }
 
-    @Test
-    fun watermarkToolDrawsItsMarkIntoThePhoto() {
-        val activity = openEditor()
-        openTool(activity, 3)
-        assertTrue(waitFor { activity.brushController != null })
-        applyAndCheck(activity, (activity.brushController!!.binding as BitmapLayerState).confirmButton)
-    }
+    private fun count(bitmap: Bitmap, test: (Int) -> Boolean): Int =
+        (0 until bitmap.width).sumOf { x -> (0 until bitmap.height).count { y -> test(bitmap.getPixel(x, y)) } }
 
-    @Test
-    fun stickerToolAddsATappedSticker() {
-        val activity = openEditor()
-        openTool(activity, 5)
-        assertTrue(waitFor { activity.drawController != null })
-        val panel = activity.drawController!!
-        assertTrue(waitFor { panel.tabAdapter.items.isNotEmpty() })
-        // A sticker cell's tap, as the page's list hands it on.
-        panel.tabAdapter.listener(panel.tabAdapter.items[0].stickerItems[0], 0)
-        applyAndCheck(activity, panel.binding.btnSave)
-    }
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+}
 
-    @Test
-    fun blurToolKeepsTheBlurredPhoto() {
-        val activity = openEditor()
-        openTool(activity, 6)
-        assertTrue(waitFor { activity.cropRotatePanel != null })
-        layout(activity.binding.root)
-        applyAndCheck(activity, activity.cropRotatePanel!!.binding.e)
+/** Taps the tool strip's entry [title] (the strip scrolled to it, as a swipe does) and waits for its panel. */
+internal fun openTool(activity: EditPhotoActivity, title: Int) {
+    val strip = activity.binding.recycler
+    val position = (0 until strip.adapter!!.itemCount).first {
+        strip.scrollToPosition(it)
+        frame()
+        strip.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.album_title).text == activity.getString(title)
     }
+    strip.scrollToPosition(position)
+    tap(activity.getString(title))
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+}
 
-    /** The filter panel opens and a chosen entry is kept and shown on the ruler; the preset previews and the save need GL. */
-    @Test
-    fun filterToolKeepsTheChosenEntry() {
-        val activity = openEditor()
-        openTool(activity, 7)
-        assertTrue(waitFor { activity.cropController != null })
-        val panel = activity.cropController!!
-        val entry = FilterListProducer.filterList(activity)[0].copy(intensity = 0.35f)
-        // A list cell's selection, as the list hands it on.
-        panel.filterAdapter.scope(entry, false)
-        assertEquals(entry, panel.lastFilterData)
-        assertEquals(35, panel.binding.maskView.value)
+/** In the open watermark panel: the image entry asks the picker for a photo, which answers with a blue PNG; the
+ * image is kept as a saved watermark image (its cell follows the three fixed entries). */
+internal fun pickWatermarkImage(activity: EditPhotoActivity, folder: File) {
+    tap(activity.getString(R.string.watermark_image))
+    val request = shadowOf(activity).nextStartedActivityForResult
+    assertEquals(MediaPickActivity::class.java.name, request.intent.component!!.className)
+    val image = MediaStoreTestSupport.writeImage(folder, "Pictures/mark.png", color = Color.BLUE, width = 40, height = 40)
+    activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+    val materials = activity.supportFragmentManager.findFragmentByTag("f0") as WatermarkSettingFragment
+    assertTrue(waitFor { materials.adapter.materials.size == 4 })
+    frame()
+}
+
+/** A touch (down, then up) on the middle of [view], through its window. */
+internal fun touch(view: View) = drag(view, 0.5f, 0f)
+
+/** A finger put on [view] at [fx] of its width (half its height) and moved [dx] to the right (then lifted unless [lift]
+ * is false), through its window. */
+internal fun drag(view: View, fx: Float, dx: Float, lift: Boolean = true) {
+    val at = IntArray(2)
+    view.getLocationInWindow(at)
+    val x = at[0] + view.width * fx
+    val y = at[1] + view.height / 2f
+    val t = SystemClock.uptimeMillis()
+    for ((action, px) in listOf(MotionEvent.ACTION_DOWN to x, MotionEvent.ACTION_MOVE to x + dx, MotionEvent.ACTION_UP to x + dx)) {
+        if ((dx != 0f || action != MotionEvent.ACTION_MOVE) && (lift || action != MotionEvent.ACTION_UP)) view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, px, y, 0))
     }
+    frame()
 }
