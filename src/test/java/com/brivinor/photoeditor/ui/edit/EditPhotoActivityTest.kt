@@ -143,7 +143,7 @@ class EditPhotoActivityTest {
     @Test
     fun cropToolOpensFromTheStripAndItsConfirmAddsAnUndoStep() {
         val activity = openEditor()
-        openTool(activity, R.string.editor_menu_crop)
+        openTool(activity, R.string.editor_menu_frame)
         // The confirm shows once the crop differs from the photo: a quarter turn.
         tap(activity.getString(R.string.transition_rotate))
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))

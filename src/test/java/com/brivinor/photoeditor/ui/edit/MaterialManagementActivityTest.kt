@@ -63,7 +63,7 @@ class MaterialManagementActivityTest {
         assertTrue(waitFor { manager.adapter.itemCount == 0 })
         assertEquals(View.VISIBLE, manager.binding.emptyView.visibility)
         assertTrue(runBlocking { manager.viewModel.repository.database.materialDao().getAll() }.isEmpty())
-        tap(manager.getString(R.string.return_back))
+        tap(manager.getString(R.string.action_back))
         assertEquals(Activity.RESULT_OK, shadowOf(manager).resultCode)
         assertTrue(shadowOf(manager).resultIntent.getBooleanExtra("key_material_deleted", false))
         editor.activityResultRegistry.dispatchResult(managerRequestCode, shadowOf(manager).resultCode, shadowOf(manager).resultIntent)
