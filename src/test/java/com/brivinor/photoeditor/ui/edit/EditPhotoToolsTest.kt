@@ -181,7 +181,10 @@ class EditPhotoToolsTest {
         tap(activity.binding.label)
         assertTrue(waitFor { activity.supportFragmentManager.findFragmentByTag("SavePhotoTipsBottomSheet") != null })
         val sheet = (activity.supportFragmentManager.findFragmentByTag("SavePhotoTipsBottomSheet") as SaveOptionsDialog).binding!!
-        tap(sheet.checkBox)
+        // A tap on the box (ScreenTestSupport.tap wants a click listener, which a plain check box has none of).
+        assertTrue(ScreenTestSupport.labelled(sheet.checkBox) && sheet.checkBox.isShown)
+        sheet.checkBox.performClick()
+        assertTrue(sheet.checkBox.isChecked)
         tap(sheet.saveCopyButton)
         assertTrue(waitFor { activity.isFinishing })
         assertNotNull(File(folder.root, "DCIM").listFiles()?.singleOrNull())
