@@ -12,7 +12,8 @@ internal suspend fun WatermarkSettingFragment.collectStyles() {
     vm.stickerFlow.collectLatest { uiState ->
         when (uiState) {
             is Loading -> {}
-            is WatermarkResult<*> -> applyLists(uiState)
+            // A saved watermark image: put on the photo, and the material list reloaded.
+            is WatermarkResult<*> -> (WatermarkResultHandler(this, null) as suspend (Any?) -> Unit)(uiState)
             is ErrorResult -> {}
         }
     }

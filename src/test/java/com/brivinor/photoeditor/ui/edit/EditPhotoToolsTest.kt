@@ -132,7 +132,7 @@ class EditPhotoToolsTest {
     fun watermarkToolKeepsAPickedImageAndDrawsIt() {
         val activity = openEditor()
         openTool(activity, R.string.edit_menu_watermark)
-        pickWatermarkImage(activity, folder.root)
+        pickWatermarkImage(controller!!, folder.root)
         tap(activity.getString(R.string.watermark_material))
         val photo = applyAndCheck(activity, activity.brushController!!.binding.confirmButton)
         assertTrue(count(photo) { Color.blue(it) > 200 && Color.red(it) < 80 } > 30)
@@ -211,13 +211,18 @@ internal fun openTool(activity: EditPhotoActivity, title: Int) {
 }
 
 /** In the open watermark panel: the image entry asks the picker for a photo, which answers with a blue PNG; the
- * image is kept as a saved watermark image (its cell follows the three fixed entries). */
-internal fun pickWatermarkImage(activity: EditPhotoActivity, folder: File) {
+ * image is kept as a saved watermark image (its cell follows the three fixed entries). As on a device, the editor is
+ * stopped while the picker covers it and comes back for the answer (the stop ends the picker's shared-element exit,
+ * which holds the window's layout and hides the tapped cell until then). */
+internal fun pickWatermarkImage(controller: ActivityController<EditPhotoActivity>, folder: File) {
+    val activity = controller.get()
     tap(activity.getString(R.string.watermark_image))
     val request = shadowOf(activity).nextStartedActivityForResult
     assertEquals(MediaPickActivity::class.java.name, request.intent.component!!.className)
     val image = MediaStoreTestSupport.writeImage(folder, "Pictures/mark.png", color = Color.BLUE, width = 40, height = 40)
+    controller.pause().stop()
     activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+    controller.restart().resume()
     val materials = activity.supportFragmentManager.findFragmentByTag("f0") as WatermarkSettingFragment
     assertTrue(waitFor { materials.adapter.materials.size == 4 })
     frame()

@@ -37,9 +37,10 @@ class MaterialManagementActivityTest {
 
     /** An image picked in the watermark tool (kept as a saved image), then the tool's manage entry: the manager opens. */
     private fun openManagerWithOneImage(): MaterialManagementActivity {
-        editor = openQuickEditor(folder.root, 400, 300).also { controllers.add(it) }.get()
+        val editorController = openQuickEditor(folder.root, 400, 300).also { controllers.add(it) }
+        editor = editorController.get()
         openTool(editor, R.string.edit_menu_watermark)
-        pickWatermarkImage(editor, folder.root)
+        pickWatermarkImage(editorController, folder.root)
         tap(editor.getString(R.string.watermark_manage))
         val request = shadowOf(editor).nextStartedActivityForResult
         managerRequestCode = request.requestCode
