@@ -150,7 +150,8 @@ class SetLockerActivityTest {
         ScreenTestSupport.screenshot("lock-verify-pin")
         assertEquals(activity.getString(R.string.photo_editor_verify_unlock_pin), activity.binding.hintText.text.toString())
         tapPin(activity, "111111")
-        assertEquals(activity.getString(R.string.error_confirmation_mismatch), activity.binding.errorText.text.toString())
+        // The error shows once the entry has been checked (later than the last tap on a busy machine).
+        assertTrue(waitFor { activity.binding.errorText.text.toString() == activity.getString(R.string.error_confirmation_mismatch) })
         tapPin(activity, "123456")
         waitFor { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
