@@ -19,13 +19,14 @@ import java.time.Duration
 
 /** Drives the screens as a user does: taps only on what is on screen, sized and labelled. */
 object ScreenTestSupport {
-    /** The root views of the windows on screen (activities, dialogs, sheets, popups), the newest last. */
+    /** The root views of the windows on screen (activities, dialogs, sheets, popups), the topmost last. */
     @Suppress("UNCHECKED_CAST")
     fun windows(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
-        return views.filter { it.isShown }
+        // As the window manager stacks them: by type (an activity under its dialogs and sheets, those under popups), then in order added.
+        return views.filter { it.isShown }.sortedBy { (it.layoutParams as? android.view.WindowManager.LayoutParams)?.type ?: 0 }
     }
 
     /** Lets a few frames pass, so that what was posted lays itself out and draws. */
