@@ -88,10 +88,11 @@ class SlideshowActivityTest {
         tap(activity.getString(R.string.slideshow_size))
         settle()
         screenshot("slideshow-size-sheet")
-        tap(activity.getString(R.string.ratio_16_9))
-        assertEquals(Size(1280, 720), activity.outputSize)
-        assertNotNull(find("1280x720"))
-        assertTrue(waitFor { activity.selectedPhotos.all { it.bitmap?.width == 1280 && it.bitmap?.height == 720 } })
+        // The sizes are a row; 3:2 is in its part on screen.
+        tap("3:2")
+        assertEquals(Size(1080, 720), activity.outputSize)
+        assertNotNull(find("1080x720"))
+        assertTrue(waitFor { activity.selectedPhotos.all { it.bitmap?.width == 1080 && it.bitmap?.height == 720 } })
     }
 
     @Test
