@@ -38,6 +38,7 @@ import app.http.SelectionController
 import app.storage.MmkvStore
 import app.photoeditor.main.SharedElementMapper
 import trashui.BaseActivity
+import trash.TrashActivityReferenceHandler
 import app.async.ColorHelper
 import app.async.MediaUtils
 import app.viewmodel2.RepositoryViewModel
@@ -186,7 +187,7 @@ class TrashActivity : BaseActivity<TrashBinding>(TrashBinding::inflate), View.On
         }
         launchWithLifecycle(this) {
             adapter.selectionChanged.collect { selectedCount ->
-                binding.editToolbar.title = selectedCount.toString()
+                TrashActivityReferenceHandler(0, this@TrashActivity)(selectedCount)
             }
         }
         launchWithLifecycle(this) {
