@@ -449,7 +449,7 @@ class CropImageView(
 
         cropListener?.let {
             val binding = (it as CropPanel).binding
-            binding.resetButton.isVisible = isEnabledButton
+            binding.resetButton.isVisible = !isEnabledButton
             binding.confirmButton.isGone = isEnabledButton
         }
     }

@@ -154,6 +154,19 @@ class EditPhotoActivityTest {
         assertTrue(activity.binding.iconEnd.isEnabled)
     }
 
+    /** After a quarter turn the crop panel offers its reset, which takes the turn back (and hides the confirm again). */
+    @Test
+    fun cropResetTakesBackTheTurn() {
+        val activity = openEditor()
+        openTool(activity, R.string.editor_menu_frame)
+        tap(activity.getString(R.string.transition_rotate))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        val panel = activity.stickerController!!
+        tap(activity.getString(R.string.crop_reset))
+        assertTrue(waitFor { !panel.binding.confirmButton.isShown })
+        assertEquals(0f, panel.binding.cropImageView.rotationAngle)
+    }
+
     /** The ten sliders; a drag of the first one's ruler reaches the GL filter, and Apply hands the read-back frame and
      * the values on: the frame is kept as an undo step and the panel closes (the host's GL draws nothing into it). */
     @Test

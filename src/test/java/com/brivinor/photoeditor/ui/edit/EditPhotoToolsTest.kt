@@ -81,8 +81,7 @@ class EditPhotoToolsTest {
     private fun applyAndCheck(activity: EditPhotoActivity, button: View): Bitmap {
         val before = shown(activity)
         tap(button)
-        assertTrue(waitFor { activity.cacheHolder.value.undoStack.size == 2 })
-        assertTrue(shown(activity) !== before)
+        assertTrue(waitFor { activity.cacheHolder.value.undoStack.size == 2 && shown(activity) !== before })
         assertTrue(activity.binding.label.isEnabled)
         return shown(activity)
     }
@@ -202,7 +201,7 @@ class EditPhotoToolsTest {
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
 }
 
-/** Taps the tool strip's entry [title] (the strip scrolled to it, as a swipe does) and waits for its panel. */
+/** Taps the tool strip's entry [title] (the strip scrolled to it, as a swipe does) and waits for its panel to be added. */
 internal fun openTool(activity: EditPhotoActivity, title: Int) {
     val strip = activity.binding.recycler
     val position = (0 until strip.adapter!!.itemCount).first {
@@ -211,7 +210,10 @@ internal fun openTool(activity: EditPhotoActivity, title: Int) {
         strip.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.album_title).text == activity.getString(title)
     }
     strip.scrollToPosition(position)
+    val panels = activity.binding.root.childCount
     tap(activity.getString(title))
+    // The panel opens once the photo is handed over (a flow off the main thread), then fades in.
+    assertTrue(waitFor { activity.binding.root.childCount > panels })
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
 }
 
