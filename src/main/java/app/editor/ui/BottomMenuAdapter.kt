@@ -76,7 +76,7 @@ class BottomMenuAdapter(
         val drawable = AppCompatResources.getDrawable(h0.label.context, m.iconRes)
         drawable?.let {
 
-            val drawableObj = DrawableCompat.wrap(drawable)
+            val drawableObj = DrawableCompat.wrap(drawable.mutate())
             // setCompoundDrawables draws with the bounds already set, so bounds must be given
             // first.
             drawableObj?.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
