@@ -36,9 +36,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
-import org.junit.FixMethodOrder
 import org.junit.Test
-import org.junit.runners.MethodSorters
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -54,9 +52,6 @@ import java.time.Duration
  * watermark (J-EDIT-5), mosaic (J-EDIT-6), stickers (J-EDIT-7), blur (J-EDIT-8); the save-mode question (J-EDIT-11).
  * The drawn tools are checked on the pixels of the photo shown after the panel's confirm. The GL tools (adjust, filter)
  * are in EditPhotoActivityTest: their GL thread can't run in the native graphics mode. */
-// By name: the ask-how-to-save test runs before the typed watermark's, after which (same JVM) its save button once
-// stayed disabled; the cause is not found yet.
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
@@ -171,7 +166,7 @@ class EditPhotoToolsTest {
     @Test
     fun blurToolKeepsTheBlurredPhoto() {
         val activity = openEditor()
-        openTool(activity, R.string.transition_blur)
+        openBlur(activity)
         applyAndCheck(activity, activity.cropRotatePanel!!.binding.e)
     }
 
@@ -180,7 +175,7 @@ class EditPhotoToolsTest {
         val activity = openEditor()
         activity.viewModel.viewModelScope.launch { activity.viewModel.updateConfig(SaveMode.SAVE_ASK) }
         assertTrue(waitFor { activity.saveState?.saveType == SaveMode.SAVE_ASK })
-        openTool(activity, R.string.transition_blur)
+        openBlur(activity)
         applyAndCheck(activity, activity.cropRotatePanel!!.binding.e)
         tap(activity.binding.label)
         assertTrue(waitFor { activity.supportFragmentManager.findFragmentByTag("SavePhotoTipsBottomSheet") != null })
@@ -193,6 +188,13 @@ class EditPhotoToolsTest {
         assertTrue(waitFor { activity.isFinishing })
         assertNotNull(File(folder.root, "DCIM").listFiles()?.singleOrNull())
         assertEquals(SaveMode.SAVE_COPY, runBlocking { activity.viewModel.userConfig.first() }.saveType)
+    }
+
+    /** Opens the blur tool and waits for its blurred preview (made off the main thread): a confirm before it applies the
+     * photo unblurred. */
+    private fun openBlur(activity: EditPhotoActivity) {
+        openTool(activity, R.string.transition_blur)
+        assertTrue(waitFor { activity.cropRotatePanel!!.binding.b.blurBitmap != null })
     }
 
     private fun count(bitmap: Bitmap, test: (Int) -> Boolean): Int =
