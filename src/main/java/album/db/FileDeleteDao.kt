@@ -37,9 +37,10 @@ class FileDeleteDao(val database: RoomDatabase) {
 			readFiles(connection, "$SELECT_FILES ORDER BY date_added DESC")
 		}
 
+	/** The private files in the trash, newest first: the locker's trash list and its viewer (the media list's type 7). */
 	suspend fun getAllFiles(): List<PrivateDbFile> =
 		performSuspending(database, true, false) { connection ->
-			readFiles(connection, "$SELECT_FILES ORDER BY date_added DESC")
+			readFiles(connection, "$SELECT_FILES WHERE is_trash = 1 ORDER BY date_added DESC")
 		}
 
 	/** The private images that are not in the trash. */

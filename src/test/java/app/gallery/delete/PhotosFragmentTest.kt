@@ -18,6 +18,7 @@ import app.media3.EntryUpdate
 import app.settings.CropMode
 import com.brivinor.photoeditor.ui.main.MainActivity
 import com.brivinor.photoeditor.ui.main.MainScreen
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -213,7 +214,7 @@ class PhotosFragmentTest {
         assertTrue(waitFor { activity.lockState != null })
         tap(activity.getString(R.string.action_lock))
         var locked = emptyList<PrivateDbFile>()
-        assertTrue(waitFor { locked = runBlocking { activity.viewModel.repository.database.fileDeleteDao().getAllFiles() }; locked.isNotEmpty() })
+        assertTrue(waitFor { locked = runBlocking { activity.viewModel.repository.database.fileDeleteDao().observeAll().first() }; locked.isNotEmpty() })
         assertEquals(listOf("a.jpg"), locked.map { it.realName })
         // The originals are deleted once the system's delete consent is given.
         grantConsent(activity)

@@ -70,7 +70,7 @@ class LockerGalleryActivityTest {
     private fun names(activity: LockerGalleryActivity) = activity.mediaAdapter.selectedItems.map { it.bucketName }
 
     private fun privateFiles(activity: LockerGalleryActivity) =
-        runBlocking { activity.lockerViewModel.repository.database.fileDeleteDao().getAllFiles() }
+        runBlocking { activity.lockerViewModel.repository.database.fileDeleteDao().observeAll().first() }
 
     /** The files on disk in the private folder. */
     private fun privateFolder(activity: LockerGalleryActivity) = MediaUtils.getPrivateDirectory(activity).listFiles().orEmpty().toList()

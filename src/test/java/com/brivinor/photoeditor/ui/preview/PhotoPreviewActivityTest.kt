@@ -246,16 +246,32 @@ class PhotoPreviewActivityTest {
         return repository
     }
 
+    /** The locker's trash lists the trashed private files only: of two locked photos, the one put in the trash. */
+    @Test
+    fun lockerTrashListsOnlyTheTrashedPhoto() {
+        val repository = lockedPhoto(null)
+        val b = runBlocking(Dispatchers.IO) { repository.mediaListQuery(true, true).first { it.name == "b.jpg" } }
+        runBlocking(Dispatchers.IO) { repository.renameFlow(listOf(b), null).first() }
+        val dao = repository.database.fileDeleteDao()
+        runBlocking { dao.setDeleted(dao.observeAll().first().filter { it.realName == "a.jpg" }.map { it.fileName }, true) }
+        val list = Robolectric.buildActivity(MediaListActivity::class.java, Intent(app, MediaListActivity::class.java).putExtra("key_media_type", 7)).setup().get()
+        val cells = list.binding.recyclerView
+        assertTrue(waitFor { (cells.adapter?.itemCount ?: 0) > 0 })
+        frame()
+        // The photo cells (the list adds its date header and footer rows).
+        assertEquals(1, (0 until cells.childCount).count { cells.getChildAt(it).let { c -> c.hasOnClickListeners() || c.isClickable } })
+    }
+
     @Test
     fun lockerTrashDeleteForeverRemovesThePrivateFile() {
         val repository = lockedPhoto(null)
         val dao = repository.database.fileDeleteDao()
-        runBlocking { dao.setDeleted(dao.getAllFiles().map { it.fileName }, true) }
+        runBlocking { dao.setDeleted(dao.observeAll().first().map { it.fileName }, true) }
         val list = Robolectric.buildActivity(MediaListActivity::class.java, Intent(app, MediaListActivity::class.java).putExtra("key_media_type", 7)).setup().get()
         val activity = fromList(list, list.binding.recyclerView)
         tap(activity.getString(R.string.action_delete_forever))
         tap(find(activity.getString(R.string.header_message))!!)
-        assertTrue(waitFor { runBlocking { dao.getAllFiles() }.isEmpty() })
+        assertTrue(waitFor { runBlocking { dao.observeAll().first() }.isEmpty() })
         // Nothing became a favourite on the way.
         assertTrue(runBlocking { repository.database.favoriteMediaDao().get() }.isEmpty())
         assertTrue(waitFor { activity.isFinishing })
@@ -265,11 +281,11 @@ class PhotoPreviewActivityTest {
     fun restoreInTheLockerTrashTakesThePhotoOutOfIt() {
         val repository = lockedPhoto(null)
         val dao = repository.database.fileDeleteDao()
-        runBlocking { dao.setDeleted(dao.getAllFiles().map { it.fileName }, true) }
+        runBlocking { dao.setDeleted(dao.observeAll().first().map { it.fileName }, true) }
         val list = Robolectric.buildActivity(MediaListActivity::class.java, Intent(app, MediaListActivity::class.java).putExtra("key_media_type", 7)).setup().get()
         val activity = fromList(list, list.binding.recyclerView)
         tap(activity.getString(R.string.action_restore))
-        assertTrue(waitFor { !runBlocking { dao.getAllFiles() }.single().isTrash })
+        assertTrue(waitFor { !runBlocking { dao.observeAll().first() }.single().isTrash })
         assertTrue(waitFor { activity.isFinishing })
     }
 
@@ -287,7 +303,7 @@ class PhotoPreviewActivityTest {
         tap(activity.getString(R.string.action_delete))
         screenshot("viewer-vault-delete")
         tap(activity.getString(R.string.locker_gallery_delete_with_files))
-        assertTrue(waitFor { runBlocking { dao.getAllFiles() }.isEmpty() })
+        assertTrue(waitFor { runBlocking { dao.observeAll().first() }.isEmpty() })
         assertTrue(runBlocking { repository.database.favoriteMediaDao().get() }.isEmpty())
     }
 
@@ -315,8 +331,8 @@ class PhotoPreviewActivityTest {
         assertTrue(setup.intent.getBooleanExtra("key_is_initialize_locker", false))
         activity.activityResultRegistry.dispatchResult(setup.requestCode, Activity.RESULT_OK, Intent())
         val dao = activity.fileActionViewModel.repository.database.fileDeleteDao()
-        assertTrue(waitFor { runBlocking { dao.getAllFiles() }.isNotEmpty() })
-        assertEquals(listOf("a.jpg"), runBlocking { dao.getAllFiles() }.map { it.realName })
+        assertTrue(waitFor { runBlocking { dao.observeAll().first() }.isNotEmpty() })
+        assertEquals(listOf("a.jpg"), runBlocking { dao.observeAll().first() }.map { it.realName })
     }
 
     @Test
