@@ -140,14 +140,20 @@ class EditPhotoActivityTest {
         assertEquals(1, imageCount())
     }
 
-    @Test
-    fun cropToolOpensFromTheStripAndItsConfirmAddsAnUndoStep() {
+    /** The editor with its crop tool open from the strip, the crop turned a quarter (the confirm shows once the crop
+     * differs from the photo). */
+    private fun openCropTurned(): EditPhotoActivity {
         val activity = openEditor()
         openTool(activity, R.string.editor_menu_frame)
-        // The confirm shows once the crop differs from the photo: a quarter turn.
         tap(activity.getString(R.string.transition_rotate))
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
         assertTrue(waitFor { activity.stickerController != null })
+        return activity
+    }
+
+    @Test
+    fun cropToolOpensFromTheStripAndItsConfirmAddsAnUndoStep() {
+        val activity = openCropTurned()
         tap(activity.stickerController!!.binding.confirmButton)
         assertTrue(waitFor { activity.cacheHolder.value.undoStack.size == 2 })
         assertTrue(waitFor { activity.stickerController == null })
@@ -157,10 +163,7 @@ class EditPhotoActivityTest {
     /** After a quarter turn the crop panel offers its reset, which takes the turn back (and hides the confirm again). */
     @Test
     fun cropResetTakesBackTheTurn() {
-        val activity = openEditor()
-        openTool(activity, R.string.editor_menu_frame)
-        tap(activity.getString(R.string.transition_rotate))
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        val activity = openCropTurned()
         val panel = activity.stickerController!!
         tap(activity.getString(R.string.crop_reset))
         assertTrue(waitFor { !panel.binding.confirmButton.isShown })

@@ -144,6 +144,8 @@ class EditPhotoToolsTest {
         val view = activity.textController!!.binding.mosaicView
         drag(view, 0.2f, view.width * 0.6f)
         assertTrue(view.actionStack.isNotEmpty())
+        // The pattern layer is made off the main thread from the first pattern entry; until then the confirm keeps the panel.
+        assertTrue(waitFor { view.getMosaicBitmap() != null })
         applyAndCheck(activity, activity.textController!!.binding.btnSave)
     }
 
