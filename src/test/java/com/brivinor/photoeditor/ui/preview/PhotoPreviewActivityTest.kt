@@ -109,10 +109,13 @@ class PhotoPreviewActivityTest {
     private fun fromList(list: Activity, cells: androidx.recyclerview.widget.RecyclerView): PhotoPreviewActivity {
         assertTrue(waitFor { cells.adapter != null && cells.adapter!!.itemCount > 0 && cells.childCount > 0 })
         frame()
-        val cell = (0 until cells.childCount).map { cells.getChildAt(it) }.first { it.hasOnClickListeners() || it.isClickable }
-        tap(cell)
+        tap(photoCells(cells).first())
         return viewer(shadowOf(list).nextStartedActivity, 1)
     }
+
+    /** The list's photo cells, the ones that take a tap (not its date header or footer rows). */
+    private fun photoCells(cells: androidx.recyclerview.widget.RecyclerView): List<View> =
+        (0 until cells.childCount).map { cells.getChildAt(it) }.filter { it.hasOnClickListeners() || it.isClickable }
 
     private fun more(activity: PhotoPreviewActivity, title: Int) {
         tap(activity.getString(R.string.action_more))
@@ -258,8 +261,7 @@ class PhotoPreviewActivityTest {
         val cells = list.binding.recyclerView
         assertTrue(waitFor { (cells.adapter?.itemCount ?: 0) > 0 })
         frame()
-        // The photo cells (the list adds its date header and footer rows).
-        assertEquals(1, (0 until cells.childCount).count { cells.getChildAt(it).let { c -> c.hasOnClickListeners() || c.isClickable } })
+        assertEquals(1, photoCells(cells).size)
     }
 
     @Test
