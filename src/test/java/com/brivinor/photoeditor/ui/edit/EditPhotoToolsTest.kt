@@ -189,7 +189,8 @@ class EditPhotoToolsTest {
         tap(sheet.saveCopyButton)
         assertTrue(waitFor { activity.isFinishing })
         assertNotNull(File(folder.root, "DCIM").listFiles()?.singleOrNull())
-        assertEquals(SaveMode.SAVE_COPY, runBlocking { activity.viewModel.userConfig.first() }.saveType)
+        // The remembered choice is stored by a coroutine of its own (handleSave), which may land after the finish.
+        assertTrue(waitFor { runBlocking { activity.viewModel.userConfig.first() }.saveType == SaveMode.SAVE_COPY })
     }
 
     /** Opens the blur tool and waits for its blurred preview (made off the main thread): a confirm before it applies the
