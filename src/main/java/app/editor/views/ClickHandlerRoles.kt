@@ -62,8 +62,8 @@ class ClickHandler(
                 if (list.isEmpty()) {
                     // The hint for an empty selection depends on the picker's media type
                     val tip = when (c.mediaType) {
-                        -1 -> c.getString(2131952210)
-                        1 -> c.getString(2131952211)
+                        -1 -> c.getString(2131952211)
+                        1 -> c.getString(2131952210)
                         else -> c.getString(2131952209)
                     }
                     Toast.makeText(c, tip, Toast.LENGTH_SHORT).show()

@@ -9,7 +9,6 @@ import app.model2.FileEntry
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
 import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
-import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ScreenTestSupport.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,7 +73,7 @@ class MediaPickActivityTest {
         val activity = open(picker("key_multi_selection" to true, "key_media_type" to 1, "key_max_selected_media_size" to 2))
         val items = activity.pickerFragment!!.mediaAdapter.items
         tap(sheet(activity).confirmBtn)
-        assertEquals(activity.getString(R.string.select_photos_hint), ShadowToast.getTextOfLatestToast())
+        assertEquals("Select photos", ShadowToast.getTextOfLatestToast())
         assertTrue(!activity.isFinishing)
         tap(cell(activity, 2))
         tap(cell(activity, 0))
