@@ -34,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 import com.brivinor.photoeditor.ScreenTestSupport.tap
@@ -95,6 +96,7 @@ class EditPhotoActivityTest {
         assertTrue(waitFor { activity.binding.label.isEnabled })
         tap(activity.binding.label)
         assertTrue(waitFor { activity.isFinishing })
+        assertEquals("Photo saved", ShadowToast.getTextOfLatestToast())
         assertEquals(2, imageCount())
         assertTrue(File(folder.root, "DCIM").listFiles()!!.single().length() > 0)
     }
