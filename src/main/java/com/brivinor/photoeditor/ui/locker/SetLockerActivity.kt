@@ -260,6 +260,7 @@ class SetLockerActivity : HiltSetLockerActivity(), View.OnClickListener,
                 binding.switchTypeCard.visibility = View.INVISIBLE
                 binding.bottomText.visibility = View.VISIBLE
                 binding.toolbar.title = getString(R.string.photo_editor_verify_phone_lock)
+                binding.lockModeView.contentDescription = getString(R.string.settings_locker_biometric)
 
                 // Lock Mode is PIN
                 if (isPinMode) {

@@ -377,7 +377,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                 // For mediaType 6 the favourite slot is relabelled: its click (btn_fav in onClick)
                 // moves the file out of the locker, as the private gallery's "Move out" does.
                 favCheckBox.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_move_out, 0, 0)
-                favCheckBox.text = getString(R.string.action_move_out)
+                favCheckBox.text = getString(R.string.delete_forever)
             }
             // bottomBar is set only in this branch. It stays null for mediaType 3 and 7, so
             // resetPlayback and btn_more skip their work there.

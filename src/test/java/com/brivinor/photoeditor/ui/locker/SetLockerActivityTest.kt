@@ -148,6 +148,7 @@ class SetLockerActivityTest {
         runBlocking { activity.viewModel.configRepository.lockerGalleryConfig.updateData(EntryUpdate(CropMode.PIN, "123456", false, "q", "a")) }
         waitFor { activity.lockState?.lockType == CropMode.PIN }
         ScreenTestSupport.screenshot("lock-verify-pin")
+        assertEquals("Unlock the private album", activity.binding.toolbar.title.toString())
         assertEquals(activity.getString(R.string.photo_editor_verify_unlock_pin), activity.binding.hintText.text.toString())
         tapPin(activity, "111111")
         // The error shows once the entry has been checked (later than the last tap on a busy machine).
@@ -162,7 +163,7 @@ class SetLockerActivityTest {
         val activity = lockScreen(1)
         runBlocking { activity.viewModel.configRepository.lockerGalleryConfig.updateData(EntryUpdate(CropMode.PIN, "123456", true, "q", "a")) }
         waitFor { activity.lockState?.enableBiometricLock == true }
-        tap(activity.binding.lockModeView)
+        tap("Unlock with fingerprint")
         // The system's prompt answers: the enrolled fingerprint matched.
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         waitFor { activity.isFinishing }

@@ -312,7 +312,7 @@ class PhotoPreviewActivityTest {
     @Test
     fun vaultMoveOutShowsTheSavedSnackbarThatOpensTheFavourites() {
         val (activity, _) = vault()
-        tap(activity.getString(R.string.action_move_out))
+        tap("Move out")
         assertTrue(waitFor { find(activity.getString(R.string.string_save_success)) != null })
         tap(activity.getString(R.string.string_view))
         val started = shadowOf(activity).nextStartedActivity
