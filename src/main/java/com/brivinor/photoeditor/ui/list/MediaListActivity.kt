@@ -134,6 +134,8 @@ class MediaListActivity : MediaListActivityBase(), View.OnClickListener {
         binding.toolbar.title = when (mediaType) {
             4 -> getString(R.string.menu_favorites)
             5 -> searchInfo?.showName
+            // A private list without an album is All media: every private item.
+            6 -> bucketName ?: getString(R.string.locker_gallery_all_media)
             else -> bucketName
         }
         binding.recyclerView.layoutManager = MediaListLambdaProvider(this, 6)() as GridLayoutManager

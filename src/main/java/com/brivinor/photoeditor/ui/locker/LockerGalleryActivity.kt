@@ -204,7 +204,7 @@ class LockerGalleryActivity : BucketMediaManageActivity(), ItemListener, DeleteC
         } }
         binding.selectionToolbar.setOnMenuItemClickListener { item -> when (item.itemId) {
             R.id.action_locker_manage -> {
-                openMediaList(getString(R.string.locker_gallery_all_media), false)
+                openMediaList(null, false)
                 true
             } else -> LockerGalleryCallbacks(this, 1).onMenuItemClick(item)
         } }
@@ -298,7 +298,7 @@ class LockerGalleryActivity : BucketMediaManageActivity(), ItemListener, DeleteC
     }
 
     /** 打开媒体列表页面 */
-    fun openMediaList(title: String, isSelectAll: Boolean) {
+    fun openMediaList(title: String?, isSelectAll: Boolean) {
         Intent(this, MediaListActivity::class.java).apply {
             putExtra("key_media_type", if (isSelectAll) 7 else 6)
             putExtra("key_bucket_name", title)

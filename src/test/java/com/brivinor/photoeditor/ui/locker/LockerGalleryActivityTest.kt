@@ -150,8 +150,9 @@ class LockerGalleryActivityTest {
         assertEquals(7, next.getIntExtra("key_media_type", -1))
     }
 
+    /** An album's card lists its private photos; the selection bar's All media lists every private photo. */
     @Test
-    fun albumCardOpensTheListOfItsPrivatePhotos() {
+    fun albumCardAndAllMediaOpenTheListsOfThePrivatePhotos() {
         MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/a.jpg")
         val activity = screen()
         albumWithPhoto(activity, "Trips")
@@ -159,8 +160,15 @@ class LockerGalleryActivityTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(6, next.getIntExtra("key_media_type", -1))
         assertEquals("Trips", next.getStringExtra("key_bucket_name"))
-        val list = Robolectric.buildActivity(MediaListActivity::class.java, next).setup().get()
-        assertTrue(waitFor { list.mediaAdapter.items.size == 1 })
+        val list = Robolectric.buildActivity(MediaListActivity::class.java, next).setup()
+        assertTrue(waitFor { list.get().mediaAdapter.items.size == 1 })
+        list.pause().stop().destroy()
+        select("Trips")
+        tap("More options")
+        tap("All media")
+        val all = Robolectric.buildActivity(MediaListActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertEquals("All media", all.binding.toolbar.title.toString())
+        assertTrue(waitFor { all.mediaAdapter.items.size == 1 })
     }
 
     @Test
