@@ -307,6 +307,24 @@ class LockerGalleryActivityTest {
         assertEquals(listOf(second, first), sorted())
     }
 
+    /** With the phone in Simplified Chinese (the app following the system): the albums tab's private card, the private
+     * gallery and its delete sheet read Chinese (J-LOCK-30). */
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h760dp")
+    fun lockerTextsReadChineseInSimplifiedChinese() {
+        val activity = screen()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        tap("相册")
+        assertTrue(waitFor { ScreenTestSupport.find("私密") != null })
+        main.pause().stop().destroy()
+        albums(activity, "Trips")
+        assertEquals("私密相册", activity.binding.toolbar.title.toString())
+        assertTrue(ScreenTestSupport.find("添加")!!.isShown)
+        select("Trips")
+        tap("删除")
+        for (row in listOf("将项目移到回收站", "永久删除项目")) assertTrue(ScreenTestSupport.find(row)!!.isShown)
+    }
+
     @Test
     fun multiSelectGuideCoversTheFirstAlbumOnce() {
         // The preferences store lives as long as the test process: the guide of an earlier test is not this one's.

@@ -70,6 +70,17 @@ class SecuritySettingsActivityTest {
         assertTrue(ScreenTestSupport.find(activity.getString(R.string.label_pin))!!.isShown)
     }
 
+    /** With the phone in Simplified Chinese (the app following the system), the rows and the question screen read Chinese (J-LOCK-30). */
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h760dp")
+    fun rowsAndTheQuestionScreenReadChineseInSimplifiedChinese() {
+        val activity = lockedScreen()
+        for (row in listOf("使用指纹解锁", "锁定方式", "重置密码")) assertTrue(ScreenTestSupport.find(row)!!.isShown)
+        tap("密保问题")
+        next(activity, SetSecurityQuestionActivity::class.java)
+        for (text in listOf("答案", "保存")) assertTrue(ScreenTestSupport.find(text)!!.isShown)
+    }
+
     @Test
     fun biometricRowTurnsTheBiometricUnlockOn() {
         val activity = lockedScreen()
