@@ -1,7 +1,5 @@
 package com.brivinor.photoeditor.ui.locker
 
-import android.app.Activity
-import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -9,7 +7,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.recyclerview.widget.ItemTouchHelper
 import app.mediadetails.FolderPickerSheet
 import app.album.coroutines.AlbumListFragment
 import app.async.MediaUtils
@@ -26,6 +23,8 @@ import com.brivinor.photoeditor.ScreenTestSupport.tap
 import com.brivinor.photoeditor.base.BaseApplication
 import com.brivinor.photoeditor.ui.list.MediaListActivity
 import com.brivinor.photoeditor.ui.list.MediaPickActivity
+import com.brivinor.photoeditor.ui.album.AlbumScreens
+import app.binding.BottomSheetMediaPickBinding
 import com.brivinor.photoeditor.ui.main.MainActivity
 import com.google.android.material.card.MaterialCardView
 import androidx.datastore.preferences.core.edit
@@ -190,12 +189,14 @@ class LockerGalleryActivityTest {
         MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/a.jpg")
         val activity = screen()
         tap(activity.getString(R.string.locker_gallery_add))
-        val pick = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(MediaPickActivity::class.java.name, pick.intent.component!!.className)
-        assertTrue(pick.intent.getBooleanExtra("key_multi_selection", false))
-        // The picker's answer: the photo the user picked there (MediaPickActivityTest picks by taps).
-        val picked = Intent().putParcelableArrayListExtra("key_selected_medias", ArrayList(MediaUtils.queryMediaFiles(activity)))
-        activity.activityResultRegistry.dispatchResult(pick.requestCode, Activity.RESULT_OK, picked)
+        // The picker: the photo's cell tapped, then the sheet's confirm; its answer goes back to the gallery.
+        val picker = AlbumScreens.follow(activity, MediaPickActivity::class.java)
+        picker.viewModel.repository.refresh()
+        assertTrue(waitFor { (picker.pickerFragment?.mediaAdapter?.items?.size ?: 0) > 0 })
+        val sheet = picker.pickerFragment!!.binding as BottomSheetMediaPickBinding
+        tap(sheet.root.findViewById<View>(2131362288))
+        tap(sheet.confirmBtn)
+        AlbumScreens.returnResult(activity, picker)
         waitFor { privateFiles(activity).isNotEmpty() }
         assertEquals("a.jpg", privateFiles(activity).single().realName)
         val album = activity.getString(2131952156)
@@ -280,28 +281,57 @@ class LockerGalleryActivityTest {
         albums(activity, "Work")
         select("Trips")
         tap(activity.getString(2131952068))
-        // The album sheet's rows (another screen's layout) are not labelled yet: the pick goes to its list's callback.
+        // The album sheet's cover of Work, described by its name.
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<FolderPickerSheet>().single()
         waitFor { sheet.adapter.buckets.any { it.bucket == "Work" } }
-        sheet.adapter.callbacks(sheet.binding!!.root, sheet.adapter.buckets.first { it.bucket == "Work" })
+        tap("Work")
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         waitFor { privateFiles(activity).single().showBucketName == "Work" }
         assertEquals("Work", privateFiles(activity).single().showBucketName)
     }
 
+    /** The middle of the card of album [name], in its window. */
+    private fun middle(name: String): FloatArray {
+        val at = IntArray(2)
+        return card(name).run { getLocationInWindow(at); floatArrayOf(at[0] + width / 2f, at[1] + height / 2f) }
+    }
+
+    /** A finger put on [from] in the window, held [holdMs], moved in steps to [to] and lifted. */
+    private fun press(activity: LockerGalleryActivity, from: FloatArray, to: FloatArray, holdMs: Long) {
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, f: Float) = activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+            action, from[0] + (to[0] - from[0]) * f, from[1] + (to[1] - from[1]) * f, 0))
+        touch(MotionEvent.ACTION_DOWN, 0f)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs))
+        for (step in 1..10) { touch(MotionEvent.ACTION_MOVE, step / 10f); ScreenTestSupport.frame() }
+        touch(MotionEvent.ACTION_UP, 1f)
+        // What the lift starts settles (a dragged card's drop animation).
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    /** The multi-select guide's covers on the gallery's window. */
+    private fun guides(activity: LockerGalleryActivity): List<guideview.GuideCoverView> {
+        val decor = activity.window.decorView as android.view.ViewGroup
+        return (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<guideview.GuideCoverView>()
+    }
+
+    private fun guideShown(): Boolean = runBlocking {
+        app.ui.PreferencesStoreHolder.getDataStore(org.robolectric.RuntimeEnvironment.getApplication()).data.first()
+    }[app.async.PreferenceKeys.PKEY_SHOW_PRIVATE_ALBUM_GUIDE] == false
+
+    /** Pressed and held, the first album's card is moved past the middle of the second's and lifted: the order is stored. */
     @Test
-    fun dragInSelectionModeStoresTheNewOrder() {
+    fun pressHoldAndMoveDragsTheAlbumAndStoresTheNewOrder() {
         val activity = screen()
         albums(activity, "Trips", "Work")
         val (first, second) = names(activity).take(2)
-        select(first)
-        // The drag itself as the touch helper reports it (a finger's long-press drag is not replayed here).
-        val field = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }
-        val callback = field.get(activity.itemTouchHelper) as ItemTouchHelper.Callback
-        val list = activity.binding.recyclerView
-        val dragged = list.findViewHolderForAdapterPosition(1)!!
-        assertTrue(callback.onMove(list, dragged, list.findViewHolderForAdapterPosition(2)!!))
-        callback.clearView(list, dragged)
+        val from = middle(first)
+        val to = middle(second).let { floatArrayOf(from[0] + (it[0] - from[0]) * 1.3f, it[1]) }
+        // The one-time multi-select guide has its turn; if it covers the gallery now, a tap on the album it circles takes it away.
+        assertTrue(waitFor { shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); guideShown() })
+        if (guides(activity).isNotEmpty()) press(activity, from, from, 0)
+        press(activity, from, to, 700)
+        assertEquals(listOf(second, first), names(activity).take(2))
         val sorted = { runBlocking { activity.lockerViewModel.repository.database.bucketSortDao().getAll() }.sortedBy { it.sortOrder }.map { it.bucketName } }
         waitFor { sorted() == listOf(second, first) }
         assertEquals(listOf(second, first), sorted())
@@ -334,12 +364,10 @@ class LockerGalleryActivityTest {
         assertTrue(waitFor { cleared.isCompleted })
         val activity = screen()
         ScreenTestSupport.frame()
-        val decor = activity.window.decorView as android.view.ViewGroup
-        val guide = { (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<guideview.GuideCoverView>() }
-        assertTrue(waitFor { shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); guide().isNotEmpty() })
-        assertTrue(waitFor { runBlocking { store.data.first() }[app.async.PreferenceKeys.PKEY_SHOW_PRIVATE_ALBUM_GUIDE] == false })
+        assertTrue(waitFor { shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); guides(activity).isNotEmpty() })
+        assertTrue(waitFor { guideShown() })
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals(1, guide().size)
+        assertEquals(1, guides(activity).size)
     }
 
     @Test
