@@ -498,6 +498,8 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
             panelLocked = true
             return
         }
+        // A chosen layer lifts the lock that its deselection set: a sheet closing now gives way to the layer's menu.
+        panelLocked = false
 
         when {
             textEditorController?.isExpanded() == true -> {

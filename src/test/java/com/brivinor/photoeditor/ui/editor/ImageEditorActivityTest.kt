@@ -111,6 +111,17 @@ class ImageEditorActivityTest {
 
     private fun textLayer(): TextLayerView = editorView.children.first { it is TextLayerView } as TextLayerView
 
+    /** The selected layer's menu, once it has slid: each of its cells lies whole within the screen's height. */
+    private fun assertMenuOnScreen() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        val cells = activity.getEditorController().getPanel().binding.menuList.children.toList()
+        assertTrue(cells.isNotEmpty())
+        for (cell in cells) {
+            val at = IntArray(2).also { cell.getLocationOnScreen(it) }
+            assertTrue("cell at y ${at[1]}..${at[1] + cell.height} of ${cell.rootView.height}", at[1] >= 0 && at[1] + cell.height <= cell.rootView.height)
+        }
+    }
+
     /** J-EDITOR-1: the photo becomes the canvas, in the photo's proportions, under the toolbar and above the menu. */
     @Test
     fun photoOpensAsCanvas() {
@@ -162,27 +173,33 @@ class ImageEditorActivityTest {
         assertEquals(android.view.Gravity.END or android.view.Gravity.CENTER_VERTICAL, attribute.textGravity)
     }
 
-    /** J-EDITOR-4: the sticker item's sheet lists the stickers; a tapped one becomes a sticker layer. */
+    /**
+     * J-EDITOR-4: the sticker item's sheet lists the stickers; each tapped one becomes a new sticker layer, back closing
+     * its menu before the next.
+     */
     @Test
-    fun stickerItemAddsStickerLayer() {
+    fun stickerItemAddsStickerLayers() {
         openPhoto()
-        tap(string(R.string.editor_tool_sticker))
-        val sheet = activity.bottomSheetController!!
-        waitFor { (lists(sheet.binding.root).lastOrNull()?.childCount ?: 0) > 0 }
-        screenshot("editor-sticker-sheet")
-        val cell = lists(sheet.binding.root).last().getChildAt(0)
-        waitFor { ScreenTestSupport.labelled(cell) }
-        tap(cell)
-        waitFor { editorView.childCount == 2 }
-        assertEquals(3, ((editorView.getChildAt(1) as ImageLayerView).imageAttribute as EditorImageAttribute).layerType)
+        for (layers in 2..4) {
+            tap(string(R.string.editor_tool_sticker))
+            val sheet = activity.bottomSheetController!!
+            waitFor { (lists(sheet.binding.root).lastOrNull()?.childCount ?: 0) > 0 }
+            screenshot("editor-sticker-sheet")
+            val cell = lists(sheet.binding.root).last().getChildAt(0)
+            waitFor { ScreenTestSupport.labelled(cell) }
+            tap(cell)
+            assertTrue(waitFor { editorView.childCount == layers })
+            assertEquals(3, ((editorView.getChildAt(layers - 1) as ImageLayerView).imageAttribute as EditorImageAttribute).layerType)
+            activity.onBackPressedDispatcher.onBackPressed()
+        }
     }
 
-    /** J-EDITOR-5: the layers item lists the layers; a tapped row selects its layer, whose menu then shows. */
+    /** J-EDITOR-5: the layers item (back having closed the text's menu) lists the layers; a tapped row selects its layer, whose menu then shows. */
     @Test
     fun layersItemListsAndSelectsLayers() {
         openPhoto()
         addText("Top")
-        editorView.deselectLayers()
+        activity.onBackPressedDispatcher.onBackPressed()
         tap(string(R.string.editor_tool_layers))
         val list = activity.textEditorController!!.binding.layerList
         waitFor { list.childCount == 2 }
@@ -190,6 +207,7 @@ class ImageEditorActivityTest {
         tap(list.getChildAt(1))
         assertTrue(editorView.selectedLayer is BackgroundLayerView)
         assertNotNull(shown(string(R.string.background_menu_border)))
+        assertMenuOnScreen()
     }
 
     /** J-EDITOR-6 and 5: the layer popup's lock opens the locked sheet; its unlock frees the layer again. */
