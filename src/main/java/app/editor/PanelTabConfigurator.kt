@@ -7,7 +7,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 
 /**
  * Names the tabs of the editor panels' pagers; kind picks the panel. 2: text panel (style, color,
- * font). 3: watermark panel (settings, style: colour, tiling and its sliders; font). 8: sticker sheet (the category's icon).
+ * font). 3: watermark panel (settings, style: colour, tiling and its sliders; font). 8: sticker sheet (the category's icon, described by its name).
  */
 class PanelTabConfigurator(
     private val target: Any,
@@ -17,7 +17,7 @@ class PanelTabConfigurator(
         when (kind) {
             2 -> tab.setText(intArrayOf(R.string.text_tab_style, R.string.text_menu_style, R.string.text_menu_font)[position])
             3 -> tab.setText(intArrayOf(R.string.caption_settings, R.string.text_tab_style, R.string.text_menu_font)[position])
-            else -> tab.setIcon((target as StickerMenuController).pagerAdapter.value.items[position].categoryRes)
+            else -> (target as StickerMenuController).pagerAdapter.value.items[position].let { tab.setIcon(it.categoryRes).setContentDescription(it.categoryName) }
         }
     }
 }

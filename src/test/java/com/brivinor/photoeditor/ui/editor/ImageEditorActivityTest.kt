@@ -174,8 +174,8 @@ class ImageEditorActivityTest {
     }
 
     /**
-     * J-EDITOR-4: the sticker item's sheet lists the stickers; each tapped one becomes a new sticker layer, back closing
-     * its menu before the next.
+     * J-EDITOR-4: the sticker item's sheet lists the stickers under described category tabs; each tapped one becomes a
+     * new sticker layer, back closing its menu before the next.
      */
     @Test
     fun stickerItemAddsStickerLayers() {
@@ -184,6 +184,8 @@ class ImageEditorActivityTest {
             tap(string(R.string.editor_tool_sticker))
             val sheet = activity.bottomSheetController!!
             waitFor { (lists(sheet.binding.root).lastOrNull()?.childCount ?: 0) > 0 }
+            val tabs = sheet.binding.tabLayout
+            assertTrue(tabs.tabCount > 0 && (0 until tabs.tabCount).all { !tabs.getTabAt(it)!!.contentDescription.isNullOrBlank() })
             screenshot("editor-sticker-sheet")
             val cell = lists(sheet.binding.root).last().getChildAt(0)
             waitFor { ScreenTestSupport.labelled(cell) }
