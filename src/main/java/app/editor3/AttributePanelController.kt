@@ -228,7 +228,7 @@ class AttributePanelController(
         FlowWrapper(filters, ItemEventEmitter(viewModel, null), 6).launchIn(viewModel.viewModelScope)
         val filterInfo = layer.imageAttribute?.filterInfo
         stickerPanel = FilterPanel2(activity, binding.contentLayout, bitmap, 0, 0, 0f, filterInfo,
-            LayerActionLambda(2, filterInfo, this), ViewResetHandler(this, 9))
+            LayerActionLambda(2, filterInfo, this), closed(9))
     }
 
     /** The image layer's adjust panel (item 105); its result becomes the layer's adjustImageInfo. */
@@ -237,7 +237,7 @@ class AttributePanelController(
         val bitmap = layer.imageBitmap ?: return
         if (panel.isShown()) panel.hideIfShown(false)
         overlayPanel = PreviewPanel(activity, binding.contentLayout, bitmap,
-            LayerActionLambda(1, layer.imageAttribute?.adjustImageInfo, this), ViewResetHandler(this, 6))
+            LayerActionLambda(1, layer.imageAttribute?.adjustImageInfo, this), closed(6))
     }
 
     /** The image layer's crop panel (item 104); the cropped picture replaces the layer's. */
@@ -247,8 +247,11 @@ class AttributePanelController(
         if (panel.isShown()) panel.hideIfShown(false)
         textPanel = CropPanel(activity, binding.contentLayout, bitmap,
             { (it as? app.model2.BitmapCache)?.let { crop -> binding.editorView.replaceBitmap(crop, true) } },
-            ViewResetHandler(this, 8), true, bitmap)
+            closed(8), true, bitmap)
     }
+
+    /** The close of an image layer's own panel (filter, adjust, crop): ViewResetHandler [which] drops it, and the layer's menu shows again. */
+    private fun closed(which: Int): () -> Any? = { ViewResetHandler(this, which)(); binding.editorView.getCurrentLayerAttribute()?.let { applyAttribute(it, false) } }
 
     /** The text layer's font sheet (item 301); a tapped font becomes the layer's. */
     fun showFontPanel() {

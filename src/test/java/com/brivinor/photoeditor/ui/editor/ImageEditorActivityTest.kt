@@ -285,7 +285,7 @@ class ImageEditorActivityTest {
         assertNotEquals(before, textLayer().textAttribute!!.textColor)
     }
 
-    /** J-EDITOR-7: a photo layer's crop panel: rotated and confirmed, the layer shows the turned picture. */
+    /** J-EDITOR-7: a photo layer's filter panel closed gives its menu back; its crop panel, rotated and confirmed, turns the picture. */
     @Test
     fun photoLayerCrop() {
         openPhoto()
@@ -294,6 +294,9 @@ class ImageEditorActivityTest {
         val started = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         waitFor { editorView.childCount == 2 }
+        tap(string(R.string.editor_menu_filter))
+        tap(activity.getEditorController().stickerPanel!!.binding.ivBack)
+        assertMenuOnScreen()
         tap(activity.getString(2131952012))
         val crop = activity.getEditorController().textPanel!!
         waitFor { crop.binding.cropImageView.width > 0 }
