@@ -218,7 +218,9 @@ class ImageEditorActivityTest {
         openPhoto()
         addText("Fixed")
         tap(string(R.string.editor_layer_actions))
-        touch(shown(activity.getString(2131952053)))
+        val lock = shown(string(R.string.action_lock))
+        assertEquals("the popup's own item", ScreenTestSupport.windows().last(), lock.rootView)
+        touch(lock)
         assertTrue(textLayer().textAttribute!!.isLocked)
         waitFor { activity.stickerController != null }
         screenshot("editor-locked-sheet")
