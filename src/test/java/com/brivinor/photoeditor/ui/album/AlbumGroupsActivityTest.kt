@@ -66,17 +66,12 @@ class AlbumGroupsActivityTest {
 
     private fun groupId(db: AppDatabase) = runBlocking { db.albumGroupDao().getGroupsByMediaType(0) }.single { it.group.groupName == "Holidays" }.group.groupId
 
-    /**
-     * Selects [name]: "More", "Select items", then the album. A tap on a cell still opens it instead of checking it
-     * (AlbumAdapter's selection toggle, issue 28), so the cell is checked here.
-     */
+    /** Selects [name]: "More", "Select items", then a tap on the album. */
     private fun select(group: AlbumGroupsActivity, name: String) {
         tap(group.getString(R.string.action_more))
         tap(group.getString(R.string.select_items_title))
-        val adapter = group.getGroupAdapter()
-        adapter.selectedItems.add(adapter.displayItems.single { it.albumName == name })
-        adapter.notifyDataSetChanged()
-        adapter.onSelectionCountChanged(1)
+        tap(cell(name))
+        assertTrue(until { group.getGroupAdapter().selectedItems.map { it.albumName } == listOf(name) })
     }
 
     /** The word of the selection popup's entry [id] (100 rename, 102 cover). */
