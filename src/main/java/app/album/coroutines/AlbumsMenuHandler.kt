@@ -128,15 +128,17 @@ class AlbumsMenuHandler(
                     } else {
                         val title = fragment.getString(R.string.dialog_title_default)
                         val msg = fragment.getString(R.string.dialog_msg_disable_cover)
-                        val cancelTitle = fragment.getString(R.string.button_title_cancel)
+                        // The start button (onDeleteCancelled 1) drops the cover, the end one
+                        // (onDeleteConfirmed 1) opens the picker for another.
+                        val changeTitle = fragment.getString(R.string.button_title_change)
                         val disableTitle = fragment.getString(R.string.button_title_disable)
                         ConfirmDeleteDialogFragment.newInstance(
                             title,
                             msg,
                             1,
-                            cancelTitle,
-                            Int.MIN_VALUE,
                             disableTitle,
+                            Int.MIN_VALUE,
+                            changeTitle,
                             ColorHelper.getThemeColor(
                                 com.google.android.material.R.attr.colorPrimary,
                                 fragment.context

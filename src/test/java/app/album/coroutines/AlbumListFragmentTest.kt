@@ -188,9 +188,7 @@ class AlbumListFragmentTest {
     }
 
     /** The folder tab with the album Beach selected, its selection popup's entry [id] (100 rename, 102 cover) tapped. */
-    private fun beachEntryTapped(id: Int): MainActivity {
-        jpeg("Pictures/Beach/a.jpg")
-        val activity = startOnFolderTab()
+    private fun beachEntryTapped(id: Int, activity: MainActivity = jpeg("Pictures/Beach/a.jpg").let { startOnFolderTab() }): MainActivity {
         select(activity, "Beach")
         tap(activity.getString(R.string.action_more))
         tap(app.gallery.album.AlbumMenuFactory.buildMenuItems(activity, MainScreen.albums(activity).albumAdapter.selectedItems, false).single { it.id == id }.title)
@@ -217,5 +215,12 @@ class AlbumListFragmentTest {
         var cover: app.model2.AlbumCover? = null
         assertTrue(until { cover = runBlocking { activity.viewModel.repository.database.fileDao().findCover(bucket, 0) }; cover != null })
         assertTrue(cover!!.coverImageUriString.startsWith("content://${activity.packageName}.fileprovider/"))
+        // Asked again (back ends the selection), the album with a cover offers to turn it off: that button drops it.
+        assertTrue(until { (MainScreen.albums(activity).albumAdapter.displayItems.single() as app.model2.AlbumBucket).coverInfo != null })
+        activity.onBackPressedDispatcher.onBackPressed()
+        beachEntryTapped(102, activity)
+        screenshot("main-albums-cover-dialog")
+        tap(activity.getString(R.string.button_title_disable))
+        assertTrue(until { runBlocking { activity.viewModel.repository.database.fileDao().findCover(bucket, 0) } == null })
     }
 }

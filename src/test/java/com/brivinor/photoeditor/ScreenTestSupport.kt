@@ -36,7 +36,8 @@ object ScreenTestSupport {
     fun labelled(view: View): Boolean = when {
         !view.isShown -> false
         !view.contentDescription.isNullOrBlank() -> true
-        view is TextView && (view.text.isNotBlank() || view.compoundDrawables.any { it != null }) -> true
+        // A text in a transparent colour shows nothing.
+        view is TextView && (view.text.isNotBlank() && android.graphics.Color.alpha(view.currentTextColor) != 0 || view.compoundDrawables.any { it != null }) -> true
         view is com.google.android.material.button.MaterialButton && view.icon != null -> true
         view is ImageView && view.drawable != null -> true
         view is ViewGroup -> (0 until view.childCount).any { labelled(view.getChildAt(it)) }

@@ -459,7 +459,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
                         message,
                         1,
                         getString(2131951901),
-                        0,
+                        Int.MIN_VALUE,
                         getString(2131952323),
                         MaterialColors.getColor(this, R.attr.colorPrimary, 0)
                     ).show(supportFragmentManager, "")
