@@ -8,8 +8,8 @@ import java.lang.reflect.Method
 
 /**
  * Starts the app as a device does: the manifest's content providers (FirebaseInitProvider among them) are installed
- * before Application.onCreate, and a bound service (Firebase's SessionLifecycleService) answers with its own binder.
- * Robolectric does neither unless told.
+ * before Application.onCreate, androidx.startup's initializers run at each test's start, and a bound service (Firebase's
+ * SessionLifecycleService) answers with its own binder. Robolectric does none of these unless told.
  */
 class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     init {
@@ -20,6 +20,10 @@ class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)
+        // Each test's app starts as a new process does: androidx.startup runs the manifest's initializers again (the app's
+        // AppInitializer makes the album groups' top-level rows). Its instance is static and outlives a test's app.
+        sandbox.robolectricClassLoader.loadClass("androidx.startup.AppInitializer").getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 

@@ -33,7 +33,7 @@ import java.io.File
 /**
  * J-MAIN-22 / J-MAIN-23: a group's cell on the folder tab opens its screen with its albums; its "More" adds albums to it and
  * makes a group in it; a selected album is renamed (after the write consent), gets the cover picked for it (then drops it),
- * and is deleted.
+ * is moved out to the top level, and is deleted.
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,12 +97,26 @@ class AlbumGroupsActivityTest {
         screenshot("album-group-add-albums")
         tap(group.getString(R.string.action_confirm))
         assertTrue(until { runBlocking { db.sortDao().getRefsByGroupId(groupId(db)) }.map { it.albumId }.toSet() == setOf(bucketId("Summer"), bucketId("Trip")) })
+        assertTrue(until { group.getGroupAdapter().displayItems.map { it.albumName }.toSet() == setOf("Summer", "Trip") })
         tap(group.getString(R.string.action_more))
         tap(group.getString(R.string.menu_new_group))
         type("Beach")
         tap(group.getString(R.string.action_confirm))
         assertTrue(until { runBlocking { db.albumGroupDao().getChildGroups(groupId(db)) }.subGroups.map { it.groupName } == listOf("Beach") })
         assertTrue(until { group.getGroupAdapter().displayItems.map { it.albumName }.toSet() == setOf("Summer", "Trip", "Beach") })
+    }
+
+    @Test
+    fun selectedAlbumMovedOutGoesToTheTopLevel() {
+        val (group, db) = openHolidays()
+        select(group, "Summer")
+        tap(group.getString(R.string.action_move_out))
+        // The sheet opens on this group; its back arrow goes up to the top level, where Move puts the album.
+        tap(group.getString(R.string.action_back))
+        tap(group.getString(R.string.action_move))
+        assertTrue(until { group.getGroupAdapter().displayItems.isEmpty() })
+        // Its one ref is the top level's own group (id = media type 0), which keeps the order there.
+        assertEquals(listOf(0L), runBlocking { db.sortDao().getRefsByAlbumId(bucketId("Summer")) }.map { it.albumGroupId })
     }
 
     @Test
