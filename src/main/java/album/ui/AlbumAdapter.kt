@@ -318,6 +318,7 @@ class AlbumAdapter(
                     secondCard.setOnClickListener { onCountChanged(0) }
                     firstCard.setOnClickListener { onCountChanged(1) }
                     thirdCard.setOnClickListener { onCountChanged(2) }
+                    view.findViewById<View>(R.id.cardPreviewLarge).setOnClickListener { onCountChanged(3) }
                     return holder
                 }
                 // The exception names the first required view missing from the inflated layout.

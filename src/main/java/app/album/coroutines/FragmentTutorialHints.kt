@@ -22,8 +22,8 @@ class FragmentTutorialHints(private val fragment: AlbumListFragment) {
         (layoutManager as? GridLayoutManager)?.findViewByPosition(1)?.findViewById<View>(
             R.id.imgCover2
         )?.let { view ->
-            val string = fragment.getString(R.string.tutorial_album_cover_title)
-            val desc = fragment.getString(R.string.tutorial_album_cover_desc)
+            val string = fragment.getString(R.string.tutorial_video_random_title)
+            val desc = fragment.getString(R.string.tutorial_video_random_desc)
             list.add(GuideCoverData(view, string, desc))
         }
 
@@ -38,8 +38,8 @@ class FragmentTutorialHints(private val fragment: AlbumListFragment) {
         }
 
         if (view != null) {
-            val string = fragment.getString(R.string.tutorial_video_random_title)
-            val desc = fragment.getString(R.string.tutorial_video_random_desc)
+            val string = fragment.getString(R.string.tutorial_album_cover_title)
+            val desc = fragment.getString(R.string.tutorial_album_cover_desc)
             list.add(GuideCoverData(view, string, desc))
         }
 

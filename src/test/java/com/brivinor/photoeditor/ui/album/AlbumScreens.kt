@@ -38,16 +38,20 @@ object AlbumScreens {
         return tab!!
     }
 
-    /** The cover guide shows once per run over the first album; a touch on its circle (the first cover) closes it. */
+    /** The first-run guide shows once per run, its hints one at a time (the Slideshow card, the first cover); each is touched away. */
     private fun dismissGuide() {
+        while (touchGuide()) Unit
+    }
+
+    /** Touches the guide's hint on screen, which closes it (a touch anywhere does); false when none shows. */
+    fun touchGuide(): Boolean {
         val guide = ScreenTestSupport.windows().flatMap { root -> (0 until ((root as? ViewGroup)?.childCount ?: 0)).map { (root as ViewGroup).getChildAt(it) } }
-            .filterIsInstance<GuideCoverView>().firstOrNull() ?: return
-        val cover = IntArray(2).also { (guide.rootView.findViewById<View>(R.id.cover_image)).getLocationInWindow(it) }
-        val size = guide.rootView.findViewById<View>(R.id.cover_image).width / 2f
+            .filterIsInstance<GuideCoverView>().firstOrNull() ?: return false
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            guide.dispatchTouchEvent(MotionEvent.obtain(time, time, action, cover[0] + size, cover[1] + size, 0))
+            guide.dispatchTouchEvent(MotionEvent.obtain(time, time, action, guide.width / 2f, guide.height / 2f, 0))
         ScreenTestSupport.frame()
+        return true
     }
 
     /** The cover (the tap target) of the album or group named [name] in the newest window's grid. */

@@ -175,7 +175,18 @@ class MainActivityTest {
         assertTrue(waitFor { runBlocking { store.data.first() }[key] == false })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(1, guide().size)
-        screenshot("main-folder-tab-guide")
+        // The first hint lights the Slideshow card's icon, the second (after a touch) the first album's cover.
+        assertTrue(lit("main-folder-tab-guide", decor.findViewById(R.id.imgCover2)))
+        assertFalse(lit("main-folder-tab-guide", decor.findViewById(R.id.cover_image)))
+        assertTrue(com.brivinor.photoeditor.ui.album.AlbumScreens.touchGuide())
+        assertTrue(lit("main-folder-tab-guide-cover", decor.findViewById(R.id.cover_image)))
+    }
+
+    /** Whether the screen, saved as [shot], shows [target]'s middle bright: in a guide's highlight, not under its dim. */
+    private fun lit(shot: String, target: View): Boolean {
+        val at = IntArray(2).also { target.getLocationOnScreen(it) }
+        val pixel = android.graphics.BitmapFactory.decodeFile(screenshot(shot).path).getPixel(at[0] + target.width / 2, at[1] + target.height / 2)
+        return android.graphics.Color.red(pixel) + android.graphics.Color.green(pixel) + android.graphics.Color.blue(pixel) > 150
     }
 
     @Test

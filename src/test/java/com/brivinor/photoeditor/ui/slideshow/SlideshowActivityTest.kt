@@ -1,11 +1,7 @@
 package com.brivinor.photoeditor.ui.slideshow
 
-import android.content.ContentUris
-import android.content.Intent
 import android.graphics.Color
-import android.net.Uri
 import android.os.Looper
-import android.provider.MediaStore
 import android.util.Size
 import androidx.fragment.app.DialogFragment
 import com.brivinor.photoeditor.AppHostRunner
@@ -17,6 +13,9 @@ import com.brivinor.photoeditor.ScreenTestSupport.frame
 import com.brivinor.photoeditor.ScreenTestSupport.screenshot
 import com.brivinor.photoeditor.ScreenTestSupport.slide
 import com.brivinor.photoeditor.ScreenTestSupport.tap
+import com.brivinor.photoeditor.ui.album.AlbumScreens
+import com.brivinor.photoeditor.ui.list.MediaPickActivity
+import app.binding.BottomSheetMediaPickBinding
 import com.google.android.material.slider.Slider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +26,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -36,8 +34,7 @@ import java.time.Duration
 
 /**
  * The slideshow maker (J-VIEW-18, 19, 20) up to the GL view (GL rendering and the encoder don't run on the host),
- * started with the photos the albums tab's slideshow card picks (that card is not on screen yet: the albums tab
- * shows none of its cards).
+ * started from the launcher's albums tab: its Slideshow card opens the picker, and the picked photos open the maker.
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,15 +52,20 @@ class SlideshowActivityTest {
 
     private fun open(): SlideshowActivity {
         for (i in 1..3) MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/s$i.jpg", color = Color.GREEN, width = 40, height = 40)
-        MediaStoreTestSupport.installWithAccess(folder.root)
-        val uris = ArrayList<Uri>()
-        RuntimeEnvironment.getApplication().contentResolver.query(MediaStore.Files.getContentUri("external"), arrayOf("_id"), null, null, "_display_name")!!.use {
-            while (it.moveToNext()) uris.add(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, it.getLong(0)))
-        }
-        val intent = Intent(RuntimeEnvironment.getApplication(), SlideshowActivity::class.java).putParcelableArrayListExtra("key_photo_uris", uris)
+        val main = AlbumScreens.launch(folder.root)
+        AlbumScreens.folderTab(main, 1)
+        tap(main.getString(R.string.preview_slideshow))
+        val picker = AlbumScreens.follow(main, MediaPickActivity::class.java)
+        assertTrue(waitFor { (picker.pickerFragment?.mediaAdapter?.items?.size ?: 0) == 3 })
+        val sheet = picker.pickerFragment!!.binding as BottomSheetMediaPickBinding
+        for (i in 0..2) tap(sheet.listMediaPick.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<android.view.View>(2131362288))
+        tap(sheet.confirmBtn)
+        AlbumScreens.returnResult(main, picker)
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(SlideshowActivity::class.java.name, intent.component!!.className)
         controller = Robolectric.buildActivity(SlideshowActivity::class.java, intent).setup()
         val activity = controller!!.get()
-        assertTrue(waitFor { activity.selectedPhotos.all { it.bitmap != null } })
+        assertTrue(waitFor { activity.selectedPhotos.size == 3 && activity.selectedPhotos.all { it.bitmap != null } })
         frame()
         return activity
     }
