@@ -17,6 +17,7 @@ import com.brivinor.photoeditor.ui.album.AlbumScreens.cell
 import com.brivinor.photoeditor.ui.album.AlbumScreens.consent
 import com.brivinor.photoeditor.ui.album.AlbumScreens.follow
 import com.brivinor.photoeditor.ui.list.MediaListActivity
+import app.gallery.MediaViewHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -72,12 +73,15 @@ class TrashActivityTest {
         else -> emptyList()
     }
 
+    /** The photo cells the trash grid lays out. */
+    private fun cells(trash: TrashActivity) = (0 until trash.binding.recyclerView.childCount)
+        .map { trash.binding.recyclerView.getChildViewHolder(trash.binding.recyclerView.getChildAt(it)) }.filterIsInstance<MediaViewHolder>()
+
     @Test
     fun deletedPhotosWaitInTheTrashAndComeBackWhenRestored() {
-        MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/a.jpg")
-        MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/b.jpg")
-        val trash = deleteCameraAndOpenTheTrash(2)
-        assertEquals(setOf("a.jpg", "b.jpg"), trash.adapter.items.map { it.name }.toSet())
+        for (name in listOf("a", "b", "c")) MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/$name.jpg")
+        val trash = deleteCameraAndOpenTheTrash(3)
+        assertEquals(setOf("a.jpg", "b.jpg", "c.jpg"), trash.adapter.items.map { it.name }.toSet())
         val cell = trash.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView
         assertTrue(trash.getString(R.string.media_recycle_recovery_left_time_days, 30) in texts(cell))
         screenshot("trash")
@@ -85,13 +89,18 @@ class TrashActivityTest {
         tap(trash.getString(R.string.select_items_title))
         tap("More options")
         tap(trash.getString(R.string.action_select_all))
+        // All but the third: two of three.
+        tap(cells(trash)[2].itemView)
         screenshot("trash-edit")
         tap(trash.getString(R.string.action_restore))
         consent(trash)
-        assertTrue(until { trash.adapter.items.isEmpty() })
-        assertEquals(0, trashedCount())
-        // Both are back in their album (the store stand-in keeps a trashed file in place, so the copies get new names).
-        assertEquals(2, File(folder.root, "DCIM/Camera").list()!!.size)
+        // Two are back in the store; the grid lays out the one left, out of edit mode (no check box).
+        assertTrue(until { trashedCount() == 1 && cells(trash).size == 1 })
+        assertFalse(cells(trash).single().binding.checkBox.isShown)
+        assertEquals(1, trash.adapter.items.size)
+        // Both are back in their album, beside the one still trashed (the store stand-in keeps a trashed file in place,
+        // so the copies get new names).
+        assertEquals(3, File(folder.root, "DCIM/Camera").list()!!.size)
     }
 
     @Test
