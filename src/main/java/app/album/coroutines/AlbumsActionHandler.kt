@@ -53,6 +53,8 @@ class AlbumsActionHandler(
 
             3 -> {
                 val position = p1 as Int
+                // The pressed album or group is the first one selected.
+                fragment.albumAdapter.selectedItems.add(fragment.albumAdapter.displayItems[position - fragment.albumAdapter.headerCountProvider()])
                 fragment.sharedViewModel.startSelection()
                 (fragment.binding!! as FragmentAlbumsBinding).refreshLayout.isEnabled = false
                 val binding = fragment.binding!! as FragmentAlbumsBinding

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import app.assets.SelectionMode;
 
 import app.export.TaskDispatcher;
 
@@ -246,7 +247,7 @@ public final class DragSelectTouchListener implements RecyclerView.OnItemTouchLi
             ((HashSet) controller.preSelection).contains(pos);
 
             int mode = controller.mode;
-            int kind = mode;
+            int kind = SelectionMode.kindOf(mode);
             // Every selection mode selects just the start position here.
             if (kind != 0) {
                 if (kind == 1) {

@@ -38,9 +38,9 @@ import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 /**
  * The folder tab (f2: photos and videos; f1 lists videos only), reached from the launcher by taps: J-MAIN-17 / J-MAIN-18: from
  * the search bar's "more" menu a new album name opens the media selection, a new group is stored and shown; J-MAIN-16: the
- * tab lists the folders; J-MAIN-19: a group selected by a long press and a tap, renamed from the selection bar's "more" popup;
- * J-MAIN-20: an album moved into a group opened in the group sheet; J-MAIN-6: an album selected by taps in selection mode,
- * shared from the selection bar; J-MAIN-17 / J-EDIT-17: the new album gets a copy of the picked photo in its folder;
+ * tab lists the folders; J-MAIN-19: a group selected by a long press, renamed from the selection bar's "more" popup;
+ * J-MAIN-20: an album moved into a group opened in the group sheet; J-MAIN-6: an album selected by a long press and another
+ * by a tap, shared from the selection bar; J-MAIN-17 / J-EDIT-17: the new album gets a copy of the picked photo in its folder;
  * J-MAIN-19: an album renamed after the write consent, and given the cover picked for it.
  */
 @RunWith(AppHostRunner::class)
@@ -77,11 +77,10 @@ class AlbumListFragmentTest {
         tap(entry)
     }
 
-    /** A long press on the cell named [name] starts selection, a tap selects it. */
+    /** A long press on the cell named [name] starts selection and selects it. */
     private fun select(activity: MainActivity, name: String) {
         longPress(MainScreen.albumCell(activity, name))
         assertTrue(waitFor { activity.barsHidden })
-        tap(MainScreen.albumCell(activity, name))
         assertTrue(waitFor { activity.binding.topAppBar.title?.toString() == activity.getString(R.string.note_selected_single, 1) })
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
     }
@@ -141,7 +140,7 @@ class AlbumListFragmentTest {
         assertEquals(listOf("Trips"), names)
     }
 
-    /** J-MAIN-6 on the folder tab: a long press brings the selection bars, a tap on an album selects it, the bar's Share sends its photos. */
+    /** J-MAIN-6 on the folder tab: a long press brings the selection bars and selects the album, a tap selects another, the bar's Share sends their photos. */
     @Test
     fun albumTappedInSelectionModeIsSelectedAndSharedFromTheSelectionBar() {
         jpeg("DCIM/Camera/a.jpg")
@@ -149,13 +148,14 @@ class AlbumListFragmentTest {
         jpeg("Pictures/Trip/c.jpg")
         val activity = startOnFolderTab()
         select(activity, "Camera")
-        assertEquals(listOf("Camera"), MainScreen.albums(activity).albumAdapter.selectedItems.map { it.albumName })
+        tap(MainScreen.albumCell(activity, "Trip"))
+        assertEquals(setOf("Camera", "Trip"), MainScreen.albums(activity).albumAdapter.selectedItems.map { it.albumName }.toSet())
         screenshot("main-albums-selection")
         tap(activity.getString(R.string.action_share))
         var chooser: android.content.Intent? = null
         assertTrue(waitFor { chooser = shadowOf(activity).nextStartedActivity; chooser != null })
         val send = chooser!!.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
-        assertEquals(2, send.getParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, android.net.Uri::class.java)!!.size)
+        assertEquals(3, send.getParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, android.net.Uri::class.java)!!.size)
     }
 
     @Test

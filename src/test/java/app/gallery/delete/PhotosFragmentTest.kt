@@ -50,13 +50,13 @@ class PhotosFragmentTest {
     private fun names(activity: MainActivity) =
         MainScreen.photos(activity).photosAdapter.items.filterIsInstance<FileMediaItem>().map { it.fileEntry.name }.sorted()
 
-    /** Starts from the launcher; a long press on a photo brings the selection bars, then a tap on each of [names] selects it. */
+    /** Starts from the launcher; a long press on the first of [names] brings the selection bars and selects it, a tap selects each other. */
     private fun select(vararg names: String): MainActivity {
         MediaStoreTestSupport.installWithAccess(folder.root)
         val activity = MainScreen.launch()
         longPress(MainScreen.photoCell(activity, names.first()))
         assertTrue(waitFor { activity.barsHidden })
-        names.forEach { tap(MainScreen.photoCell(activity, it)) }
+        names.drop(1).forEach { tap(MainScreen.photoCell(activity, it)) }
         val title = if (names.size == 1) activity.getString(R.string.note_selected_single, 1) else activity.getString(R.string.note_selected_multiple, names.size)
         assertTrue(waitFor { activity.binding.topAppBar.title?.toString() == title })
         shadowOf(activity).clearNextStartedActivities()
@@ -200,7 +200,7 @@ class PhotosFragmentTest {
         assertTrue(waitFor { !activity.barsHidden })
         longPress(MainScreen.photoCell(activity, names.first()))
         assertTrue(waitFor { activity.barsHidden })
-        names.forEach { tap(MainScreen.photoCell(activity, it)) }
+        names.drop(1).forEach { tap(MainScreen.photoCell(activity, it)) }
         assertTrue(waitFor { activity.binding.topAppBar.title?.toString() == activity.getString(R.string.note_selected_multiple, names.size) })
     }
 

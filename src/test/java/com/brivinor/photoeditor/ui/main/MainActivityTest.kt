@@ -45,7 +45,7 @@ import java.time.Duration
 
 /**
  * Main screen jobs, from the launcher: splash (J-MAIN-1), update check and rating prompt (2), media access and load (3), tabs (4),
- * date grid (5), selection by a long press and taps, its count, back and the bar's check (6), search: results for a keyword, its history chip, the
+ * date grid (5), selection by a long press (the pressed photo selected) and taps, its count, back and the bar's check (6), search: results for a keyword, its history chip, the
  * clear icon, a time group's list (7), preview and back to the photo shown last (8), the search bar's more menu (13), refresh after
  * the editor saves (26), media access denied: the rationale's second ask and the app settings (J-INFRA-6), the folder tab's
  * first-run guide (J-INFRA-13).
@@ -110,7 +110,8 @@ class MainActivityTest {
         val activity = start()
         longPress(photoCell(activity, "a.jpg"))
         assertTrue(waitFor { activity.barsHidden })
-        tap(photoCell(activity, "a.jpg"))
+        // The pressed photo is the first one selected.
+        assertTrue(waitFor { activity.binding.topAppBar.title?.toString() == activity.getString(R.string.note_selected_single, 1) })
         tap(photoCell(activity, "b.jpg"))
         assertTrue(waitFor { activity.binding.topAppBar.title?.toString() == activity.getString(R.string.note_selected_multiple, 2) })
         settle()
