@@ -183,7 +183,7 @@ class AlbumAdapter(
                 // Returning true consumes the long press, so a long press on an album cover does
                 // not also fire onAlbumClick.
                 coverImage.setOnLongClickListener {
-                    onFolderLongClick(holder.bindingAdapterPosition)
+                    if (!selectMode) onFolderLongClick(holder.bindingAdapterPosition)
                     true
                 }
             }
@@ -269,7 +269,7 @@ class AlbumAdapter(
 
                 coverFrame.setOnClickListener(SelectionClickListener(this@AlbumAdapter, item, AlbumGroupHolder(this@AlbumAdapter, this), 3))
                 coverFrame.setOnLongClickListener {
-                    onFolderLongClick(holder.bindingAdapterPosition)
+                    if (!selectMode) onFolderLongClick(holder.bindingAdapterPosition)
                     true
                 }
             }

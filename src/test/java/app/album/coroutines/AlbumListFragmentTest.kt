@@ -1,7 +1,12 @@
 package app.album.coroutines
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
+import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
 import android.widget.EditText
 import app.album3.AlbumNameDialog
 import app.model2.AlbumGroup
@@ -39,8 +44,8 @@ import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
  * The folder tab (f2: photos and videos; f1 lists videos only), reached from the launcher by taps: J-MAIN-17 / J-MAIN-18: from
  * the search bar's "more" menu a new album name opens the media selection, a new group is stored and shown; J-MAIN-16: the
  * tab lists the folders; J-MAIN-19: a group selected by a long press, renamed from the selection bar's "more" popup;
- * J-MAIN-20: an album moved into a group opened in the group sheet; J-MAIN-6: an album selected by a long press and another
- * by a tap, shared from the selection bar; J-MAIN-17 / J-EDIT-17: the new album gets a copy of the picked photo in its folder;
+ * J-MAIN-20: an album moved into a group opened in the group sheet; J-MAIN-18: an album dragged onto a group in selection
+ * mode moves into it; J-MAIN-6: an album selected by a long press and another by a tap, shared from the selection bar; J-MAIN-17 / J-EDIT-17: the new album gets a copy of the picked photo in its folder;
  * J-MAIN-19: an album renamed after the write consent, and given the cover picked for it.
  */
 @RunWith(AppHostRunner::class)
@@ -181,10 +186,48 @@ class AlbumListFragmentTest {
         val cell = label!!.parent as View
         tap(cell.findViewById<View>(2131362293) ?: cell.findViewById(2131362023))
         tap(activity.getString(R.string.action_move))
+        assertEquals(listOf(album.id), groupRefs(activity))
+    }
+
+    /** The ids of the albums stored in the tab's one group, once it holds any. */
+    private fun groupRefs(activity: MainActivity): List<Long> {
         val group = MainScreen.albums(activity).albumAdapter.displayItems.filterIsInstance<AlbumGroup>().single()
         var refs = emptyList<Long>()
         waitFor { refs = runBlocking { activity.viewModel.repository.database.sortDao().getRefsByGroupId(group.id) }.map { it.albumId }; refs.isNotEmpty() }
-        assertEquals(listOf(album.id), refs)
+        return refs
+    }
+
+    /**
+     * Holds [from]'s cell until the drag starts, moves it onto [to]'s cell and lets go there, as a finger does on [list]; the
+     * screen is drawn at the end of the move, as each frame of a device is (the drop target is found while drawing).
+     */
+    private fun drag(list: RecyclerView, from: View, to: View) {
+        fun at(v: View) = IntArray(2).also { v.getLocationInWindow(it) }
+        val cellFrom = list.findContainingItemView(from)!!
+        val cellTo = list.findContainingItemView(to)!!
+        val x = at(cellFrom)[0] + cellFrom.width / 2f
+        val y = at(cellFrom)[1] + cellFrom.height / 2f
+        val dx = (at(cellTo)[0] - at(cellFrom)[0]).toFloat()
+        val dy = (at(cellTo)[1] - at(cellFrom)[1]).toFloat()
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, fx: Float, fy: Float) =
+            list.rootView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, fx, fy, 0))
+        touch(MotionEvent.ACTION_DOWN, x, y)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200L))
+        for (step in 1..4) touch(MotionEvent.ACTION_MOVE, x + dx * step / 4, y + dy * step / 4)
+        screenshot("albums-drag")
+        touch(MotionEvent.ACTION_UP, x + dx, y + dy)
+        frame()
+    }
+
+    /** J-MAIN-18: in selection mode a held album is dragged onto a group and let go there: it moves into the group. */
+    @Test
+    fun albumDraggedOntoAGroupMovesIntoIt() {
+        val activity = startWithGroup()
+        val album = MainScreen.albums(activity).albumAdapter.displayItems.single { it !is AlbumGroup }
+        select(activity, "Camera")
+        drag(MainScreen.albums(activity).binding!!.recyclerView, MainScreen.albumCell(activity, "Camera"), MainScreen.albumCell(activity, "Holidays"))
+        assertEquals(listOf(album.id), groupRefs(activity))
     }
 
     /** The folder tab with the album Beach selected, its selection popup's entry [id] (100 rename, 102 cover) tapped. */
