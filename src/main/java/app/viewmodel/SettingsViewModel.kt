@@ -250,7 +250,7 @@ class SettingsViewModel @Inject constructor(
     /** Ends a page's selection: sent as the same event as reload(). */
     fun clearSelection() = reload()
 
-    /** The main screen shows its result snackbar: [code] 1 after the selection went to the trash ("done", with the undo action), 2 from a move result. */
+    /** The main screen shows its result snackbar: [code] 1 after the selection was deleted, 2 from a move result. */
     @JvmOverloads
     fun reportRestorePosition(code: Int = 1) {
         viewModelScope.launch { eventFlow10.emit(code) }

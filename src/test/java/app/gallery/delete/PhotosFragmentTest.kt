@@ -103,6 +103,8 @@ class PhotosFragmentTest {
         assertTrue(waitFor { !file.exists() })
         assertTrue(waitFor { names(activity) == listOf("b.jpg") })
         assertTrue(waitFor { !activity.barsHidden })
+        // The snackbar says what happened: deleted for good, not moved to the trash.
+        assertTrue(waitFor { ScreenTestSupport.find(activity.getString(R.string.msg_delete_success)) != null })
     }
 
     @Test
