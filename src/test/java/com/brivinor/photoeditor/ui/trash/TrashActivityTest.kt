@@ -54,8 +54,9 @@ class TrashActivityTest {
         tap(cell("Camera"))
         val list = follow(main, MediaListActivity::class.java)
         assertTrue(until { list.mediaAdapter.items.size == photos })
+        // The long press selects the pressed photo, a tap each other one.
         longPress(list.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView)
-        tap(list.getString(R.string.action_select_all))
+        for (position in 2..photos) tap(list.binding.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView)
         tap(list.getString(2131951901))
         consent(list)
         assertTrue(until { trashedCount() == photos })
