@@ -3,18 +3,24 @@ package com.brivinor.photoeditor
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
 import java.lang.reflect.Method
 
 /**
  * Starts the app as a device does: the manifest's content providers (FirebaseInitProvider among them) are installed
  * before Application.onCreate, androidx.startup's initializers run at each test's start, and a bound service (Firebase's
- * SessionLifecycleService) answers with its own binder. Robolectric does none of these unless told.
+ * SessionLifecycleService) answers with its own binder. Robolectric does none of these unless told. A native library
+ * loads once per process, as on a device: CryptLib, which libcryptlib binds to, is one class for every sandbox.
  */
 class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     init {
         System.setProperty("robolectric.bindRealServices", "true")
     }
+
+    // The JVM binds a native library to the first class loader that loads it; each sandbox (graphics mode) has its own.
+    override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+        InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquireClass("com.brivinor.cryptlib.CryptLib").build()
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
