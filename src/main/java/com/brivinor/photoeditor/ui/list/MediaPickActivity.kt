@@ -69,12 +69,16 @@ class MediaPickActivity : MediaPickActivityBase() {
             viewModel.repository.refresh()
         }
 
-        // The selection mode and limit reach the dialog only through these argument keys.
+        // The selection mode and limit reach the dialog through these argument keys.
         val fragment = MediaPickDialogFragment()
         fragment.arguments = Bundle().apply {
             putBoolean("isMultiSelect", multiSelection)
             putInt("maxSelectSize", maxSelectSize)
         }
+        // The bucket list may fill the grid before the dialog is created (and reads its arguments): the grid's adapter,
+        // made at first use, takes the mode and limit from these fields.
+        fragment.isMultiSelect = multiSelection
+        fragment.maxSelectSize = maxSelectSize
         pickerFragment = fragment
         fragment.show(supportFragmentManager, "")
     }
