@@ -48,8 +48,8 @@ class ReorderSwipeCallback(
     // Behavior knobs
     val animDuration = 150L
     /**
-     * When true, the view jumps straight to the target and reset() runs 20 ms later. When false,
-     * it animates over animDuration instead.
+     * When true, the view jumps straight to the target. When false, it animates over animDuration
+     * instead. Either way it stays there until clearView makes the drop and runs reset().
      */
     val instantSettle = true
 
@@ -117,7 +117,7 @@ class ReorderSwipeCallback(
         viewHolder.itemView.foreground = null
 
         // A hover target at release means a drop onto an item, not a reorder. The two entries go
-        // to imageLoader, and the method returns before the reorder commit and reset().
+        // to imageLoader, the drag state is reset, and the method returns before the reorder commit.
         val target = hoverTarget
         if (target != null) {
             val fromPos = viewHolder.bindingAdapterPosition
@@ -133,6 +133,8 @@ class ReorderSwipeCallback(
                     adapterBridge.imageLoader.invoke(from, to)
                 }
             }
+            reset()
+            super.clearView(recyclerView, viewHolder)
             return
         }
         // isReady marks a reorder in progress. The new order is reported only if it differs from
@@ -277,7 +279,6 @@ class ReorderSwipeCallback(
                     offsetY = targetY
                     dragView.translationX = targetX
                     dragView.translationY = targetY
-                    dragView.postDelayed({ reset() }, 20)
                 } else {
                     // An animation that is already running is left to finish.
                     if (!isSettling) {

@@ -199,7 +199,7 @@ class AlbumListFragmentTest {
 
     /**
      * Holds [from]'s cell until the drag starts, moves it onto [to]'s cell and lets go there, as a finger does on [list]; the
-     * screen is drawn at the end of the move, as each frame of a device is (the drop target is found while drawing).
+     * screen is drawn at the end of the move and after the lift, as each frame of a device is (the drop target is found while drawing).
      */
     private fun drag(list: RecyclerView, from: View, to: View) {
         fun at(v: View) = IntArray(2).also { v.getLocationInWindow(it) }
@@ -217,7 +217,9 @@ class AlbumListFragmentTest {
         for (step in 1..4) touch(MotionEvent.ACTION_MOVE, x + dx * step / 4, y + dy * step / 4)
         screenshot("albums-drag")
         touch(MotionEvent.ACTION_UP, x + dx, y + dy)
-        frame()
+        // The lift starts the cell's return animation; a device draws each of its frames, and the drop is made when it ends.
+        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(list.width, list.height, android.graphics.Bitmap.Config.ARGB_8888))
+        repeat(30) { list.draw(canvas); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
     }
 
     /** J-MAIN-18: in selection mode a held album is dragged onto a group and let go there: it moves into the group. */
