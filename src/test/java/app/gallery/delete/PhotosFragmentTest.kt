@@ -163,6 +163,20 @@ class PhotosFragmentTest {
         assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.size)
     }
 
+    /** J-MAIN-6: the bar's More selects every photo, and once all are selected it offers to deselect them. */
+    @Test
+    fun moreSelectsAllPhotosThenDeselectsThem() {
+        photo("DCIM/Camera", "a.jpg"); photo("DCIM/Camera", "b.jpg"); photo("Pictures/Trip", "c.jpg")
+        val activity = select("a.jpg")
+        tap(activity.getString(R.string.action_more))
+        tap(activity.getString(R.string.action_hide))
+        assertTrue(waitFor { activity.binding.topAppBar.title?.toString() == activity.getString(R.string.note_selected_multiple, 3) })
+        assertEquals(listOf("a.jpg", "b.jpg", "c.jpg"), MainScreen.photos(activity).photosAdapter.selectedItems.map { it.name }.sorted())
+        tap(activity.getString(R.string.action_more))
+        tap(activity.getString(R.string.action_show))
+        assertTrue(waitFor { MainScreen.photos(activity).photosAdapter.selectedItems.isEmpty() })
+    }
+
     @Test
     fun exportZipWritesTheSelectionWhereAsked() {
         photo("DCIM/Camera", "a.jpg")

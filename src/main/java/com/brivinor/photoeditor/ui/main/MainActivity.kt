@@ -350,6 +350,8 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
                 dialog.show(supportFragmentManager, "new_album")
             }
 
+            getString(R.string.action_hide) -> (supportFragmentManager.findFragmentByTag("f0") as? PhotosFragment)?.photosAdapter?.selectAll()
+            getString(R.string.action_show) -> (supportFragmentManager.findFragmentByTag("f0") as? PhotosFragment)?.photosAdapter?.clearSelection()
             getString(2131952308) -> {
                 val intent = Intent(this, TrashActivity::class.java)
                 startActivity(intent)
@@ -587,6 +589,8 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
                         MenuItemData(it, showRedDot = showBadge)
                     } else MenuItemData(it)
                 }.toMutableList()
+                // As on the albums tab: Select all, or Deselect all once every photo is selected.
+                (supportFragmentManager.findFragmentByTag("f0") as? PhotosFragment)?.let { elements.add(0, MenuItemData(getString(if (it.photosAdapter.isAllSelected()) R.string.action_show else R.string.action_hide))) }
                 val callback = MainCallback(this, 4)
                 // Converts -12dp to pixels for both offsets
                 val offsetXValue = Resources.getSystem().displayMetrics.density * -12 + 0.5f
