@@ -288,6 +288,9 @@ class LockerGalleryActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         waitFor { privateFiles(activity).single().showBucketName == "Work" }
         assertEquals("Work", privateFiles(activity).single().showBucketName)
+        // The gallery leaves selection mode, as after a new album: the Add button is back, the selection bar's title gone.
+        assertTrue(waitFor(10000) { ScreenTestSupport.find(activity.getString(R.string.locker_gallery_add)) != null })
+        assertEquals(null, ScreenTestSupport.find(activity.getString(R.string.photo_selected, 1)))
     }
 
     /** The middle of the card of album [name], in its window. */
