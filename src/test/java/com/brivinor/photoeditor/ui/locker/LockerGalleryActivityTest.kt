@@ -161,6 +161,11 @@ class LockerGalleryActivityTest {
         assertEquals("Trips", next.getStringExtra("key_bucket_name"))
         val list = Robolectric.buildActivity(MediaListActivity::class.java, next).setup()
         assertTrue(waitFor { list.get().mediaAdapter.items.size == 1 })
+        // The list's Add button reads Add and picks photos to put into the album.
+        val add = list.get().binding.fabButton
+        assertEquals(activity.getString(R.string.locker_gallery_add), add.text.toString())
+        tap(add)
+        assertEquals(MediaPickActivity::class.java.name, shadowOf(list.get()).nextStartedActivity.component!!.className)
         list.pause().stop().destroy()
         select("Trips")
         tap("More options")
