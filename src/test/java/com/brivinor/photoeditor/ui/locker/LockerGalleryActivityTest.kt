@@ -161,6 +161,11 @@ class LockerGalleryActivityTest {
         assertEquals("Trips", next.getStringExtra("key_bucket_name"))
         val list = Robolectric.buildActivity(MediaListActivity::class.java, next).setup()
         assertTrue(waitFor { list.get().mediaAdapter.items.size == 1 })
+        // The list's Add button reads Add and picks photos to put into the album.
+        val add = list.get().binding.fabButton
+        assertEquals(activity.getString(R.string.locker_gallery_add), add.text.toString())
+        tap(add)
+        assertEquals(MediaPickActivity::class.java.name, shadowOf(list.get()).nextStartedActivity.component!!.className)
         list.pause().stop().destroy()
         select("Trips")
         tap("More options")
@@ -288,6 +293,9 @@ class LockerGalleryActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         waitFor { privateFiles(activity).single().showBucketName == "Work" }
         assertEquals("Work", privateFiles(activity).single().showBucketName)
+        // The gallery leaves selection mode, as after a new album: the Add button is back, the selection bar's title gone.
+        assertTrue(waitFor(10000) { ScreenTestSupport.find(activity.getString(R.string.locker_gallery_add)) != null })
+        assertEquals(null, ScreenTestSupport.find(activity.getString(R.string.photo_selected, 1)))
     }
 
     /** The middle of the card of album [name], in its window. */
