@@ -24,6 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dagger.hilt.android.AndroidEntryPoint
 import app.album2.AlbumAdapter
 import app.editor.ActionHandler
+import app.editor.AttachListener
 import app.editor.LambdaDispatcher
 import app.album3.ItemListener
 import app.albums.SettingsViewModel as AlbumsViewModel
@@ -99,6 +100,8 @@ class FolderPickerSheet : HiltSheetBase<BottomSheetMoveCopyAlbumBinding>(AlbumMo
             childFragmentManager.addFragmentOnAttachListener { _, fragment ->
                 if (fragment is DialogFragment) fragment.dialog?.setOnDismissListener { this@FolderPickerSheet.dismiss() }
             }
+            // The new-album name dialog reports its name to this sheet.
+            childFragmentManager.addFragmentOnAttachListener(AttachListener(this, 10))
 
             // The title always uses the single-item string. The real count is shown separately
             // below.
@@ -230,8 +233,9 @@ class FolderPickerSheet : HiltSheetBase<BottomSheetMoveCopyAlbumBinding>(AlbumMo
         }
         adapter.title = name
         adapter.notifyItemChanged(0)
-        // The animation starts 300 ms later, after item 0 has been rebound with the new name.
-        binding!!.root.postDelayed({ animateFromSource(onAnimationEnd) }, 300)
+        // The animation starts 300 ms later, after item 0 has been rebound with the new name; the
+        // entries then go into the new album.
+        binding!!.root.postDelayed(SettingsTaskRunnable(0, this, name), 300)
     }
 
     /**

@@ -9,8 +9,8 @@ import com.brivinor.photoeditor.ui.setting.SettingsActivity
 
 /**
  * The project role of TaskRunnable (which stays out of the build: kinds 1, 2 and the default are
- * FragmentStrictMode and datatransport internals), with the same index: 3 fills the settings
- * screen's subtitles. first and second are cast to the types that branch expects, so a mismatched
+ * FragmentStrictMode and datatransport internals), with the same indexes: 0 puts the move/copy
+ * sheet's entries into the album just named there, 3 fills the settings screen's subtitles. first and second are cast to the types that branch expects, so a mismatched
  * pair throws ClassCastException when run.
  */
 class SettingsTaskRunnable(
@@ -21,6 +21,21 @@ class SettingsTaskRunnable(
 
     override fun run() {
         when (index) {
+            0 -> {
+                val sheet = first as FolderPickerSheet
+                // Does nothing if the sheet's UI isn't ready when this runs.
+                if (sheet.isUiReady()) {
+                    val name = second as String
+                    // For mediaType 6 the name is passed as is with type 1, which moves into the
+                    // private album. Otherwise a path is formatted from the name and type 0 exports.
+                    if (sheet.mediaType == 6) {
+                        sheet.runAction(AlbumLoadAction(sheet, name, 1))
+                    } else {
+                        val relativePath = sheet.getString(2131952478, name)
+                        sheet.runAction(AlbumLoadAction(sheet, relativePath, 0))
+                    }
+                }
+            }
             3 -> {
                 val activity = first as SettingsActivity
                 // Null settings leave every item unchanged.

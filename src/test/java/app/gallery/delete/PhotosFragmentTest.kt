@@ -121,6 +121,21 @@ class PhotosFragmentTest {
         assertTrue(waitFor { names(activity) == listOf("a.jpg", "c.jpg") })
     }
 
+    /** J-MAIN-10: the sheet's New album, named there, takes the moved photo into a new folder. */
+    @Test
+    fun moveIntoANewAlbumNamedInTheSheet() {
+        val file = photo("DCIM/Camera", "a.jpg")
+        val activity = select("a.jpg")
+        tap(activity.getString(2131951892))
+        tap(activity.getString(R.string.action_move))
+        grantConsent(activity)
+        assertTrue(waitFor { ScreenTestSupport.find(activity.getString(R.string.add_photo)) != null })
+        tap(activity.getString(R.string.add_photo))
+        ScreenTestSupport.windows().asReversed().firstNotNullOf { it.findViewById<android.widget.EditText>(R.id.album_name_input) }.setText("Beach")
+        tap(activity.getString(R.string.action_confirm))
+        assertTrue(waitFor { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); File(folder.root, "Pictures/Beach/a.jpg").exists() && !file.exists() })
+    }
+
     @Test
     fun copyIntoAnAlbumKeepsTheOriginalAndListsTheCopy() {
         val file = photo("DCIM/Camera", "a.jpg")

@@ -298,6 +298,21 @@ class LockerGalleryActivityTest {
         assertEquals(null, ScreenTestSupport.find(activity.getString(R.string.photo_selected, 1)))
     }
 
+    @Test
+    fun moveIntoANewPrivateAlbumNamedInTheSheet() {
+        MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/a.jpg")
+        val activity = screen()
+        albumWithPhoto(activity, "Trips")
+        select("Trips")
+        tap(activity.getString(2131952068))
+        assertTrue(waitFor { ScreenTestSupport.find(activity.getString(R.string.add_photo)) != null })
+        tap(activity.getString(R.string.add_photo))
+        typeName("Beach")
+        assertTrue(waitFor { shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); privateFiles(activity).single().showBucketName == "Beach" })
+        assertTrue(waitForGrid(activity) { "Beach" in names(activity) })
+        assertTrue(waitFor(10000) { ScreenTestSupport.find(activity.getString(R.string.locker_gallery_add)) != null })
+    }
+
     /** The middle of the card of album [name], in its window. */
     private fun middle(name: String): FloatArray {
         val at = IntArray(2)
