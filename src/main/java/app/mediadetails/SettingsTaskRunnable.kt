@@ -26,8 +26,8 @@ class SettingsTaskRunnable(
                 // Does nothing if the sheet's UI isn't ready when this runs.
                 if (sheet.isUiReady()) {
                     val name = second as String
-                    // For mediaType 6 the name is passed as is with type 1, which moves into the
-                    // private album. Otherwise a path is formatted from the name and type 0 exports.
+                    // For mediaType 6 the name is passed as is with type 1, which deletes.
+                    // Otherwise a path is formatted from the name and type 0 exports.
                     if (sheet.mediaType == 6) {
                         sheet.runAction(AlbumLoadAction(sheet, name, 1))
                     } else {

@@ -29,21 +29,6 @@ class TaskRunnable(
 
     override fun run() {
         when (index) {
-            0 -> {
-                val sheet = first as FolderPickerSheet
-                // Does nothing if the sheet's UI isn't ready when this runs.
-                if (sheet.isUiReady()) {
-                    val name = second as String
-                    // For mediaType 6 the name is passed as is with type 1, which deletes.
-                    // Otherwise a path is formatted from the name and type 0 exports.
-                    if (sheet.mediaType == 6) {
-                        sheet.runAction(AlbumLoadAction(sheet, name, 1))
-                    } else {
-                        val relativePath = sheet.getString(2131952478, name)
-                        sheet.runAction(AlbumLoadAction(sheet, relativePath, 0))
-                    }
-                }
-            }
             1 -> FragmentStrictMode.b(first as FragmentStrictMode.Policy, second as Violation)
             2 -> FragmentStrictMode.a(second as String, first as Violation)
             3 -> {
