@@ -8,10 +8,11 @@ import app.async.MediaUtils
 import com.brivinor.photoeditor.ui.setting.SettingsActivity
 
 /**
- * The project role of TaskRunnable (which stays out of the build: kinds 1, 2 and the default are
+ * The project roles of TaskRunnable (which stays out of the build: kinds 1, 2 and the default are
  * FragmentStrictMode and datatransport internals), with the same indexes: 0 puts the move/copy
- * sheet's entries into the album just named there, 3 fills the settings screen's subtitles. first and second are cast to the types that branch expects, so a mismatched
- * pair throws ClassCastException when run.
+ * sheet's entries into the album just named there, 3 fills the settings screen's subtitles.
+ * first and second are cast to the types that branch expects, so a mismatched pair throws
+ * ClassCastException when run.
  */
 class SettingsTaskRunnable(
     private val index: Int,
