@@ -446,7 +446,7 @@ class AlbumAdapter(
 private inline fun <reified T : Number> dpToPx(dp: Int): T {
     // Uses system density, not the app's resources, so it ignores any per-context density
     // override.
-    val px = Resources.getSystem().displayMetrics.density * dp + 0.5f
+    val px = Resources.getSystem().displayMetrics.density * dp
     return when (T::class) {
         Int::class -> px.roundToInt() as T
         Float::class -> px as T
