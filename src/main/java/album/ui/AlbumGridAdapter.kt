@@ -188,7 +188,7 @@ class AlbumGridAdapter(
                                 ) {
                                     drawables[index] = bitmap.toDrawable(context.resources)
                                     // The callback fires only after every thumbnail has either
-                                    // loaded or been skipped for a null uri.
+                                    // loaded, failed or been skipped for a null uri.
                                     count++
                                     if (count == thumbnails.size) {
                                         onThumbnailsLoaded(drawables)
@@ -201,12 +201,19 @@ class AlbumGridAdapter(
                                     drawables[index] = null
                                 }
 
+                                override fun onLoadFailed(errorDrawable: Drawable?) {
+                                    if (++count == thumbnails.size) {
+                                        onThumbnailsLoaded(drawables)
+                                    }
+                                }
+
                             })
                     }
 
                 }
 
                 loadThumbnails { list ->
+                    if (holder.adapterPosition != position || items.getOrNull(position - 1) !== item) return@loadThumbnails
                     groupView.setThumbnailsWithInfo(item.thumbs, list.map { (it as BitmapDrawable?)?.bitmap })
                 }
 
@@ -272,4 +279,4 @@ class AlbumGridAdapter(
 
 // Converts dp to pixels using the system display density
 private fun Int.dpToPx(): Int =
-    (Resources.getSystem().displayMetrics.density * this + 0.5f).roundToInt()
+    (Resources.getSystem().displayMetrics.density * this).roundToInt()
