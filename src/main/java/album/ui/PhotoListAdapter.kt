@@ -29,7 +29,7 @@ import app.ui.binding.ResizableViewHolder
 
 // Converts a dp value to pixels.
 private val Float.px: Int
-    get() = (Resources.getSystem().displayMetrics.density * this + 0.5f).roundToInt()
+    get() = (Resources.getSystem().displayMetrics.density * this).roundToInt()
 
 class PhotoListAdapter(
     @JvmField val callback: ActionHandler?, @JvmField val dataStore: SelectorFunction?
