@@ -71,7 +71,7 @@ class BackgroundColorDelegate(
                     view.destColor = color
                     // 30% of full alpha, 76.
                     view.iconAlpha = (255 * 0.3f).toInt()
-                    view.iconTint = if (view.displayMode == 2) {
+                    view.iconTint = if (data.displayMode == 2) {
                         if (ImageUtils.isLightColor(color)) Color.BLACK else Color.WHITE
                     } else {
                         view.iconTint
