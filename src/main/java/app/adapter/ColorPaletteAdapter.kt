@@ -87,8 +87,8 @@ internal class ColorPaletteAdapter(
 
 // Converts dp to pixels, rounded for Int and raw for Float.
 private inline fun <reified T : Number> Int.dp(): T {
-    // Example at density 3.0: 4 gives 12.5f as Float and 13 as Int.
-    val value = Resources.getSystem().displayMetrics.density * this + 0.5f
+    // Example at density 3.0: 4 gives 12.0f as Float and 12 as Int.
+    val value = Resources.getSystem().displayMetrics.density * this
     // Any type other than Int or Float throws.
     return when (T::class) {
         Int::class -> value.roundToInt() as T
