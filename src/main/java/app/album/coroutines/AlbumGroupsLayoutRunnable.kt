@@ -58,16 +58,16 @@ class AlbumGroupsLayoutRunnable(
 
                 val params = b.floatingButton.layoutParams as ViewGroup.MarginLayoutParams
                 val base = activity.bottomInsetHeight
-                // 8 dp in px, rounded, plus the bottom inset. For example, density 2 gives 16 +
-                // 0.5 = 16.5, which rounds to 17; with a 48 px inset the margin is 65.
-                params.bottomMargin = (Resources.getSystem().displayMetrics.density * 8 + 0.5f).roundToInt()
+                // 8 dp in px, rounded, plus the bottom inset. For example, density 2 gives 16;
+                // with a 48 px inset the margin is 64.
+                params.bottomMargin = (Resources.getSystem().displayMetrics.density * 8).roundToInt()
                 params.bottomMargin += base
                 b.floatingButton.layoutParams = params
 
-                // For example, density 3 gives 64 * 3 + 0.5 = 192.5, which rounds to 193, so end
-                // is always top + 193 px.
+                // For example, density 3 gives 64 * 3 = 192, so end
+                // is always top + 192 px.
                 val top = activity.headerHeight - b.refreshLayout.progressCircleDiameter
-                val end = top + (Resources.getSystem().displayMetrics.density * 64 + 0.5f).roundToInt()
+                val end = top + (Resources.getSystem().displayMetrics.density * 64).roundToInt()
                 b.refreshLayout.setProgressViewOffset(false, top, end)
             }
         }
