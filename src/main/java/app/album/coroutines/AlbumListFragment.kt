@@ -285,7 +285,7 @@ class AlbumListFragment : Hilt_AlbumListFragment(), LongListener, FingerprintLis
                             return
                         }
                         pendingAction = 0
-                        runPendingAction()
+                        requestPermission()
                         return
                     }
                     albumViewModel.uploadItems(albumAdapter.selectedItems)
@@ -339,7 +339,7 @@ class AlbumListFragment : Hilt_AlbumListFragment(), LongListener, FingerprintLis
         // Albums moved or added to a group (the sheets post the event): the media list is queried again,
         // and the tab's list, which maps it with the groups, follows.
         LiveEventBus.get(TimedValueEvent::class.java)
-            .observe(this) { albumViewModel.repository.refresh() }
+            .observe(viewLifecycleOwner) { albumViewModel.repository.refresh() }
         launchWithRepeatBlock { observeAlbumState() }
         launchWithRepeatBlock { launchAlbumItems() }
         // Launched through launchInScope, unlike the repeat-on-started collectors around it.
