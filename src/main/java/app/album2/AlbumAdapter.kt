@@ -122,6 +122,8 @@ class AlbumAdapter(val config: LambdaDispatcher, val callbacks: ActionHandler) :
           // For an empty bucket, no image is loaded; the badge shows and the cover gets the theme
           // surface color.
           binding.badge.visibility = View.VISIBLE
+          Glide.with(binding.cover).clear(binding.cover)
+          binding.cover.setImageDrawable(null)
           binding.cover.setBackgroundColor(
             ColorHelper.getThemeColor(MatR.attr.colorSurfaceContainerHigh, binding.root.context)
           )
