@@ -186,7 +186,7 @@ class AlbumSelectDialog : AbstractAlbumSelectDialog(),
         excludeGroupId = arguments?.getLong("key_exclude_group_id") ?: 0L
 
         // Initial state.
-        setBackEnabled(true)
+        setBackEnabled(selectedGroupId != 0L)
 
         // List setup
         val gridLayoutManager = GridLayoutManager(context, 3)
