@@ -39,7 +39,7 @@ public final class EmitEmptyAlbums extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        this.viewModel.getResultSource().compareAndSet(null, new LoadingState());
+        this.viewModel.getResultSource().setValue(new LoadingState());
         return Unit.INSTANCE;
     }
 }
