@@ -10,6 +10,7 @@ import app.media3.AppDataStores
 import app.media3.loadMediaList
 import app.media3.MediaRepository
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow as FlowSource
 import kotlinx.coroutines.flow.flowOn
@@ -63,6 +64,8 @@ class MediaViewModel @Inject constructor(
         InitialValue()
     )
 
+    private var searchJob: Job? = null
+
     fun search(query: String?, isDebug: Boolean) {
         val loader: suspend FlowCollector<Any?>.() -> Unit = { loadMediaList(isDebug, repository, query) }
 
@@ -78,8 +81,9 @@ class MediaViewModel @Inject constructor(
             started.catch(AlbumErrorHandler(this@MediaViewModel, null, 2) as suspend FlowCollector<*>.(Throwable) -> Unit)
 
         // Collection runs in viewModelScope and is cancelled when the ViewModel is cleared. Each
-        // call starts a new collection.
-        catchFlow.onEach(AlbumsForwardList(this@MediaViewModel, null) as suspend (Any?) -> Unit)
+        // call cancels the previous collection and starts a new one.
+        searchJob?.cancel()
+        searchJob = catchFlow.onEach(AlbumsForwardList(this@MediaViewModel, null) as suspend (Any?) -> Unit)
             .launchIn(viewModelScope)
     }
 }
