@@ -111,7 +111,7 @@ class SettingsViewModel @Inject constructor(
             .flowOn(Dispatchers.IO)
             .onStart { resultSource.value = LoadingState() }
             .catch { error -> error.printStackTrace(); resultSource.value = ErrorResult2(error, 0) }
-            .onEach { done -> if (done) resultSource.value = SuccessResult2(if (isMove) 0 else 1, 0) }
+            .onEach { done -> resultSource.value = if (done) SuccessResult2(if (isMove) 0 else 1, 0) else ErrorResult2(IllegalStateException("Nothing was transferred"), 0) }
             .launchIn(viewModelScope)
     }
 
