@@ -120,13 +120,16 @@ class DeferredViewTask(val target: Any, val taskId: Int) : Runnable {
                 }
             }
             14 -> {
-                // Give both buttons the left one's height; add vertical margins when either wraps
+                // Give both buttons the taller height; add vertical margins when either wraps
                 val dialog = target as MessageDialogFragment
                 if (dialog.isViewAlive()) {
-                    // Both buttons take the left button's height, even when the right one is
-                    // taller.
-                    val measuredHeight = dialog.binding!!.cancelButton.measuredHeight
-                    if (measuredHeight != dialog.binding!!.confirmButton.measuredHeight) {
+                    // Both buttons take the taller button's height.
+                    var measuredHeight = dialog.binding!!.cancelButton.measuredHeight
+                    val measuredHeight1 = dialog.binding!!.confirmButton.measuredHeight
+                    if (measuredHeight != measuredHeight1) {
+                        if (measuredHeight < measuredHeight1) {
+                            measuredHeight = measuredHeight1
+                        }
                         val layoutParams = dialog.binding!!.cancelButton.layoutParams
                         layoutParams.height = measuredHeight
                         dialog.binding!!.cancelButton.layoutParams = layoutParams
