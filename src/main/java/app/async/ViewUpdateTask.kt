@@ -166,13 +166,12 @@ class ViewUpdateTask(val target: Any, val taskId: Int) : Runnable {
                 }
             }
             14 -> {
-                // Give both buttons the left one's height; add vertical margins when either wraps
+                // Give both buttons the taller height; add vertical margins when either wraps
                 val dialog = target as MessageDialogFragment
                 if (dialog.isViewAvailable()) {
-                    // Both buttons take the left button's height, even when the right one is
-                    // taller.
-                    val measuredHeight = dialog.binding!!.leftButton.measuredHeight
-                    if (measuredHeight != dialog.binding!!.rightButton.measuredHeight) {
+                    // Both buttons take the taller of the two measured heights.
+                    val measuredHeight = maxOf(dialog.binding!!.leftButton.measuredHeight, dialog.binding!!.rightButton.measuredHeight)
+                    if (dialog.binding!!.leftButton.measuredHeight != dialog.binding!!.rightButton.measuredHeight) {
                         val layoutParams = dialog.binding!!.leftButton.layoutParams
                         layoutParams.height = measuredHeight
                         dialog.binding!!.leftButton.layoutParams = layoutParams
