@@ -375,6 +375,7 @@ class DispatchingSerializer(
                         abis.add(matcher.group(1) as String)
                     }
                 }
+                closeQuietly(zipFile)
             }
             return abis.toTypedArray()
         }
