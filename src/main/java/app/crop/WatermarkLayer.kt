@@ -169,11 +169,15 @@ class WatermarkLayer(context: Context, baseInfo: BaseLayerInfo, watermarkInfo: W
                 val advanceX = targetWidth + settings.watermarkSpacing
                 val blockOffset = settings.watermarkInterLeaving / 100f * advanceX
                 val advanceY = targetHeight + settings.watermarkSpacing
-                val columns = ceil(viewWidth / advanceX).toInt() + 2
-                val rows = ceil(viewHeight / advanceY).toInt() + 2
+                // Below scale 1 the scaled grid must span more cells to reach every edge. The row
+                // margin stays even so the stagger pattern is kept.
+                val spareX = ceil((viewWidth / scale - viewWidth).coerceAtLeast(0f) / 2 / advanceX).toInt()
+                val spareY = ceil((viewHeight / scale - viewHeight).coerceAtLeast(0f) / 2 / (advanceY * 2)).toInt() * 2
+                val columns = ceil(viewWidth / advanceX).toInt() + 2 + spareX * 2
+                val rows = ceil(viewHeight / advanceY).toInt() + 2 + spareY * 2
 
-                val startX = offsetX % advanceX - advanceX - blockOffset
-                val startY = offsetY % (advanceY * 2) / (advanceY * 2) * (advanceY * 2) - advanceY * 2
+                val startX = offsetX % advanceX - advanceX - blockOffset - spareX * advanceX
+                val startY = offsetY % (advanceY * 2) / (advanceY * 2) * (advanceY * 2) - advanceY * 2 - spareY * advanceY
 
                 canvas.translate(startX, startY)
 
