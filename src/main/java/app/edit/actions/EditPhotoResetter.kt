@@ -30,7 +30,7 @@ class EditPhotoResetter(private val activity: EditPhotoActivity, private val id:
                 }
                 7 -> {
                     // 8dp converted to pixels
-                    val dp8 = (Resources.getSystem().displayMetrics.density * 8 + 0.5f).roundToInt()
+                    val dp8 = (Resources.getSystem().displayMetrics.density * 8).roundToInt()
                     // The adapter fills itself with the GIF ratio menu; the quick editor shows its tools 0..7 instead.
                     return EditMenuAdapter(activity, CallbackDispatcher(1, activity, EditPhotoActivity::class.java, "onEditMenuClick", "onEditMenuClick(I)V", 0, 24), dp8).apply {
                         items.clear()
