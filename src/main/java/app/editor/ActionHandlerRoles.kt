@@ -43,6 +43,8 @@ import com.brivinor.photoeditor.ui.preview.PhotoPreviewActivity
 import com.brivinor.photoeditor.ui.setting.SettingsActivity
 import com.brivinor.photoeditor.ui.testing.NativeAdsTestingActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
@@ -60,6 +62,8 @@ class ActionHandler(
     val target: Any?,
     val type: Int
 ) : Function2<Any?, Any?, Any?> {
+
+    private var filterJob: Job? = null
 
     /**
      * Each branch casts target, p1 and p2 to the types its type id implies, so a mismatched
@@ -110,7 +114,8 @@ class ActionHandler(
                 val maskView = (panel.binding as FilterBinding).maskView
                 maskView.value = (filterData.intensity * 100.0f).toInt()
                 maskView.setDrawOverlay(false)
-                flow<BaseGlFilter> { panel.loadFilterAssets(filterData, this) }.debounce(200L).flowOn(Dispatchers.Default)
+                filterJob?.cancel()
+                filterJob = flow<BaseGlFilter> { delay(200L); panel.loadFilterAssets(filterData, this) }.debounce(200L).flowOn(Dispatchers.Default)
                     .onEach { panel.updatePreviewBitmap(filterData, it) }.launchIn(panel.scope)
                 val position = panel.filterAdapter.items.indexOf(filterData)
                 if (p2 as Boolean && position != -1 && position != 0) panel.scope.launch { panel.scrollAfterDelay(position) }
