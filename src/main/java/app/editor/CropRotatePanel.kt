@@ -119,16 +119,16 @@ class CropRotatePanel(
         // selectedIndex keeps an out-of-range value, but the adapter is left unchanged in that
         // case.
         if (selectedIndex < 0 || selectedIndex >= adapter.items.size) return
-        // prev is read before the adapter index changes, so both the old item and the new item get
-        // their e flag cleared. Only items whose flag changed are redrawn.
+        // prev is read before the adapter index changes, so the old item gets its flag cleared and
+        // the new item gets its flag set. Only items whose flag changed are redrawn.
         val prev = adapter.selectedIndex
         adapter.selectedIndex = selectedIndex
         if (adapter.items[prev].selected) {
             adapter.items[prev].selected = false
             adapter.notifyItemChanged(prev)
         }
-        if (adapter.items[adapter.selectedIndex].selected) {
-            adapter.items[adapter.selectedIndex].selected = false
+        if (!adapter.items[adapter.selectedIndex].selected) {
+            adapter.items[adapter.selectedIndex].selected = true
             adapter.notifyItemChanged(adapter.selectedIndex)
         }
         // The callback fires even when the same index is selected again.
