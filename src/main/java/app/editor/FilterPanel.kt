@@ -94,9 +94,9 @@ class FilterPanel(
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    // The index is the scroll offset in whole list widths, using integer division.
-                    // An offset of 2500 with a width of 1080 gives position 2.
-                    val position = recyclerView.computeHorizontalScrollOffset() / recyclerView.measuredWidth
+                    // The index is the scroll offset in whole item widths, using integer division.
+                    // An offset of 2500 with an item width of 200 gives position 12.
+                    val position = recyclerView.computeHorizontalScrollOffset() / itemWidth
                     // While ignoreScroll is set, scrolling leaves pendingPosition unchanged.
                     if (!ignoreScroll) {
                         pendingPosition = position
