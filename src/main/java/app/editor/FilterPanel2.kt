@@ -153,7 +153,7 @@ class FilterPanel2(
                     listOf(selectedItem.filterName, selectedItem.lutAssets, selectedItem.fragShaderKey, selectedItem.intensity)
                 binding.glTextureView.originFilter(origin)
                 return@setOnTouchListener true
-            } else if (motionEvent.action == MotionEvent.ACTION_UP) {
+            } else if (motionEvent.action == MotionEvent.ACTION_UP || motionEvent.action == MotionEvent.ACTION_CANCEL) {
                 view.isPressed = false
                 val selectedItem = filterAdapter.items.getOrNull(filterAdapter.selectedPosition) ?: return@setOnTouchListener false
                 val origin =
