@@ -36,9 +36,9 @@ class ColorPaletteAdapter(
         // gaps, then halved because each item takes it on both sides. For example, with 54px
         // padding and 120px items on 1080px: (1080 − 108 − 720) / 5 = 50.4 → 50, then / 2 = 25px.
         itemMargin = run {
-            val padding = (Resources.getSystem().displayMetrics.density * 18 + 0.5f).roundToInt()
+            val padding = (Resources.getSystem().displayMetrics.density * 18).roundToInt()
             val space = MediaUtils.getScreenWidth().toFloat() - padding.toFloat() * 2.0f
-            val itemWidth = (Resources.getSystem().displayMetrics.density * 40 + 0.5f).roundToInt()
+            val itemWidth = (Resources.getSystem().displayMetrics.density * 40).roundToInt()
             ((space - itemWidth.toFloat() * 6.0f) / 5.0f).toInt() / 2
         }
 
@@ -94,7 +94,11 @@ class ColorPaletteAdapter(
             // Clicking only reports position and color. The highlight moves only when selectColor
             // is called.
             holder.binding.primary.setOnClickListener {
-                colorListener.invoke(this@with)
+                if (this@with == Int.MIN_VALUE) {
+                    colorPicker.invoke()
+                } else {
+                    colorListener.invoke(this@with)
+                }
             }
         }
     }
