@@ -78,15 +78,15 @@ internal class LayoutChangeHandler : View.OnLayoutChangeListener {
                 val availableHeight = fragment.getScreenHeight()
                 val saveBinding = fragment.binding!!
                 // Example: available 2000, header 200 and footer 300 leave 1500. At density 2, the
-                // margin is 32.5 rounded to 33, so the container is 1434 minus extraOffset.
+                // margin is 32, so the container is 1436 minus extraOffset.
                 val headerHeight = availableHeight - saveBinding.headerLayout.height
                 val footerHeight = headerHeight - saveBinding.actionLayout.height
                 // 16dp in pixels
-                val verticalMargin = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
+                val verticalMargin = (Resources.getSystem().displayMetrics.density * 16).roundToInt()
                 val containerHeight = footerHeight - verticalMargin * 2 - fragment.peekHeight
                 // Only one 16dp is taken off the width, unlike the height's two margins.
                 val screenWidth = MediaUtils.getScreenWidth() -
-                    (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
+                    (Resources.getSystem().displayMetrics.density * 16).roundToInt()
                 val canvasSize = info as CanvasSize
                 // Fits the canvas to the width, then caps it at the container height. A width of
                 // 1047 with a 1000x500 canvas gives 523 (integer division).
