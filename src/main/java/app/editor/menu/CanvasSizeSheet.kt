@@ -109,10 +109,10 @@ class CanvasSizeSheet(
  */
 @Suppress("UNCHECKED_CAST")
 private inline fun <reified T : Number> dp(value: Number): T {
-    // Uses the system display density, not the activity's resources. The 0.5f is added before both
-    // branches. At density 2.0, 16dp gives 32.5f; at 2.75, 280dp gives 770.5f, which rounds to
-    // 771.
-    val px = Resources.getSystem().displayMetrics.density * value.toFloat() + 0.5f
+    // Uses the system display density, not the activity's resources. Only the Int branch rounds.
+    // At density 2.0, 16dp gives 32f; at 2.75, 280dp gives 770f, which rounds to
+    // 770.
+    val px = Resources.getSystem().displayMetrics.density * value.toFloat()
     return when (T::class) {
         Int::class -> px.roundToInt() as T
         Float::class -> px as T
