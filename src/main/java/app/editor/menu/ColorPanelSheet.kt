@@ -115,9 +115,9 @@ class ColorPanelSheet(
  */
 @Suppress("UNCHECKED_CAST")
 private inline fun <reified T : Number> dp(value: Number): T {
-    // Uses the system display density. The Int branch rounds after adding 0.5f: at density 2.0,
-    // 320dp gives 640.5f, which becomes 641 px.
-    val px = Resources.getSystem().displayMetrics.density * value.toFloat() + 0.5f
+    // Uses the system display density. The Int branch rounds to the nearest pixel: at density 2.0,
+    // 320dp gives 640f, which becomes 640 px.
+    val px = Resources.getSystem().displayMetrics.density * value.toFloat()
     return when (T::class) {
         Int::class -> px.roundToInt() as T
         Float::class -> px as T
