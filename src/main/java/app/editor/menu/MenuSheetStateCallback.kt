@@ -20,7 +20,7 @@ class MenuSheetStateCallback(private val sheet: BaseMenuSheet<*>) : BottomSheetB
         val userInitiated = !sheet.isSuppressed
         sheet.isSuppressed = false
         val expanded = newState == BottomSheetBehavior.STATE_EXPANDED
-        lastOffset = if (expanded) 0f else -1f
+        lastOffset = if (expanded) 1f else -1f
         sheet.getStateChangeCallback().invoke(bottomSheet, expanded, userInitiated)
         if (!expanded) {
             sheet.getDismissCallback().invoke()
