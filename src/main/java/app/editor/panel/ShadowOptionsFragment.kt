@@ -24,7 +24,7 @@ class ShadowOptionsFragment() : BaseFragment<StylePanelBinding>(WatermarkSetting
     var selectedIndex = -1
 
     // Views that are only enabled while the switch is checked
-    val toggleViews by lazy {
+    val toggleViews get() = run {
         listOf(
             binding!!.offsetXLabel, binding!!.offsetYLabel, binding!!.blurLabel, binding!!.opacityLabel,
             binding!!.offsetXValue, binding!!.offsetYValue, binding!!.blurValue, binding!!.opacityValue
