@@ -33,7 +33,9 @@ class TextFillFragment : BaseFragment<FragmentTextFillBinding>(TextFillBindingIn
     override fun onColorPicked(color: Int) {
         // Alpha goes to the slider, e.g. 0x80 gives 0.502 and the label shows "50".
         val alpha = Color.alpha(color) / 255f
+        binding!!.opacitySlider.removeOnChangeListener(this)
         binding!!.opacitySlider.value = alpha
+        binding!!.opacitySlider.addOnChangeListener(this)
         binding!!.opacityValue.text = (alpha * 100).toInt().toString()
 
         // rgb() forces alpha to 255, so the color is matched against the palette without its
