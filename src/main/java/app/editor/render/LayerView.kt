@@ -331,7 +331,7 @@ abstract class LayerView(
 
 /** Converts dp to pixels as [Int] (rounded) or [Float]. */
 private inline fun <reified T : Number> toPx(dp: Int): T {
-    val px = Resources.getSystem().displayMetrics.density * dp + 0.5f
+    val px = Resources.getSystem().displayMetrics.density * dp
     return when (T::class) {
         Int::class -> px.roundToInt() as T
         Float::class -> px as T
