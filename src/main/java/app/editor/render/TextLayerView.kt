@@ -655,7 +655,7 @@ internal class TextLayerView(
     }
 
     override fun setEditable(editable: Boolean) {
-        this.textAttribute = textAttribute?.copy(isLocked = editable)
+        this.textAttribute = textAttribute?.copy(isLocked = !editable)
         invalidate()
     }
 

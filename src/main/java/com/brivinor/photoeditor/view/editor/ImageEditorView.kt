@@ -361,13 +361,13 @@ class ImageEditorView @JvmOverloads constructor(
     fun setInteractive(interactive: Boolean) = setLayerLocked(interactive)
 
     /**
-     * Locks or unlocks the selected layer (TextLayerView.setEditable sets the text's lock, setDisabled the
-     * others'); the listener gets the new attribute, so a locked layer shows its locked sheet and an unlocked
+     * Locks or unlocks the selected layer (a text layer through setEditable, which locks it when not editable, the
+     * others through setDisabled); the listener gets the new attribute, so a locked layer shows its locked sheet and an unlocked
      * one its menu again.
      */
     fun setLayerLocked(locked: Boolean) {
         val layer = selectedLayer ?: return
-        if (layer is TextLayerView) layer.setEditable(locked) else (layer as? ImageLayerView)?.setDisabled(locked)
+        if (layer is TextLayerView) layer.setEditable(!locked) else (layer as? ImageLayerView)?.setDisabled(locked)
         val attribute = layer.snapshotState() ?: return
         commitChange()
         editorListener?.updateLayerList(2, attribute)
