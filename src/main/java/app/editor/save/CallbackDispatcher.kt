@@ -297,9 +297,8 @@ class CallbackDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                 )
                     .let {
                         // The select-all icon is tinted with the primary color only when every
-                        // item is selected. When both lists are empty, 0 == 0, so the icon is
-                        // tinted as well.
-                        if ((this.receiver as MediaListActivity).mediaAdapter.selectedItems.size == (this.receiver as MediaListActivity).mediaAdapter.items.size) {
+                        // item is selected. An empty list leaves the icon untinted.
+                        if ((this.receiver as MediaListActivity).mediaAdapter.items.size > 0 && (this.receiver as MediaListActivity).mediaAdapter.selectedItems.size == (this.receiver as MediaListActivity).mediaAdapter.items.size) {
                             it.iconTintList = ColorStateList.valueOf(
                                 MaterialColors.getColor(
                                     (this.receiver as MediaListActivity),
