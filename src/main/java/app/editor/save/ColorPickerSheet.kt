@@ -98,14 +98,16 @@ class ColorPickerSheet : BaseBottomSheetFragment<ColorEditBinding>(ColorEditBind
         }
         binding!!.hexText.setOnClickListener { showHexInputDialog() }
 
-        // Set on attach, so a HexColorDialog restored by the child fragment manager also gets the
-        // callback.
-        childFragmentManager.addFragmentOnAttachListener { _, fragment ->
-            (fragment as? HexColorDialogFragment)?.colorCallback = { color: Int ->
-                binding!!.colorPicker.setColor(color)
-                setSelectedColor(color)
-            }
+        // Set on attach for new dialogs, and directly on a HexColorDialog the child fragment
+        // manager has already restored.
+        val hexCallback = { color: Int ->
+            binding!!.colorPicker.setColor(color)
+            setSelectedColor(color)
         }
+        childFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            (fragment as? HexColorDialogFragment)?.colorCallback = hexCallback
+        }
+        childFragmentManager.fragments.forEach { (it as? HexColorDialogFragment)?.colorCallback = hexCallback }
 
         // Observe recent colors
         launchWithViewLifecycle {
