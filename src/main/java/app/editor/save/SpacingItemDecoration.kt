@@ -101,7 +101,7 @@ class SpacingItemDecoration(
                     } else if (layoutManager is StaggeredGridLayoutManager) {
                         val viewIndex = parent.getChildAdapterPosition(view) - 1
                         val childCount = state.itemCount
-                        computeGridOffsets(
+                        if (viewIndex >= 0) computeGridOffsets(
                             outRect,
                             viewIndex,
                             childCount,
