@@ -496,6 +496,15 @@ class TextEditDialog : BaseBottomSheetFragment<ColorPreviewBinding>(ColorPreview
 
 	override fun shouldAdjustWindow(): Boolean = true
 
+	override fun onDestroyView() {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+			activity?.window?.decorView?.let { view ->
+				ViewCompat.setWindowInsetsAnimationCallback(view, null)
+			}
+		}
+		super.onDestroyView()
+	}
+
 	override fun onPause() {
 		super.onPause()
 
