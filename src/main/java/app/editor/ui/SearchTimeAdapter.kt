@@ -25,7 +25,7 @@ internal inline fun <reified T : Any> Int.dpToPx(): T {
     val px = Resources.getSystem().displayMetrics.density * this + 0.5f
     val type = T::class
     val value: Any = if (type == Int::class) {
-        px.roundToInt()
+        px.toInt()
     } else {
         if (type != Float::class) {
             // Any type other than Int or Float fails at runtime.
