@@ -7,6 +7,7 @@ import androidx.viewbinding.ViewBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 
 /**
  * Overlay hosted in container. The init block calls getBinding, so inflating and attaching happen
@@ -29,7 +30,7 @@ abstract class BaseCustomLayout<VB : ViewBinding>(
     val observer: HostLifecycleObserver
     private val _scope: CoroutineScope by lazy {
         // SupervisorJob keeps one failing child from cancelling its siblings. The scope is
-        // cancelled by the observer's onDestroy, not by release.
+        // cancelled by the observer's onDestroy or by release.
         CoroutineScope(Dispatchers.Main + SupervisorJob())
     }
 
@@ -60,6 +61,7 @@ abstract class BaseCustomLayout<VB : ViewBinding>(
     open fun release() {
         this.callback.invoke()
         lifecycle.removeObserver(this.observer)
+        this._scope.cancel()
     }
 
     init {
