@@ -44,8 +44,8 @@ suspend fun loadBlurBackground(targetView: BlurImageView, sourceBitmap: Bitmap) 
             }
         }
         
-        // The canvas draws into the same bitmap held as blurBitmap, not the display copy.
-        targetView.canvas = Canvas(bitmap)
+        // The canvas draws into the display copy, not the bitmap held as blurBitmap.
+        targetView.canvas = Canvas(targetView.displayBitmap!!)
         targetView.invalidate()
     }
 }

@@ -44,7 +44,7 @@ class BlurImageView @JvmOverloads constructor(
     /** The copy of [blurBitmap] that is drawn. */
     var displayBitmap: Bitmap? = null
 
-    /** Draws into [blurBitmap]. */
+    /** Draws into [displayBitmap], leaving [blurBitmap] untouched. */
     var canvas: Canvas? = null
 
     /** Maps the photo into the view (fit centre). */
