@@ -15,7 +15,7 @@ import kotlin.math.sqrt
 /**
  * Zoom and pan of a PhotoView through a support matrix over the fitted base matrix. Gestures
  * come from a TouchGestureDetector that reports to GestureDispatcher kind 2 (drag, fling, pinch
- * below the minimum scale); FlingRunnable moves the support matrix during a fling.
+ * below the maximum scale); FlingRunnable moves the support matrix during a fling.
  */
 class ZoomController(@JvmField val imageView: PhotoView) : View.OnTouchListener {
 
@@ -40,6 +40,9 @@ class ZoomController(@JvmField val imageView: PhotoView) : View.OnTouchListener 
 
     @JvmField
     var minScale: Float = 1f
+
+    @JvmField
+    var maxScale: Float = 3f
 
     @JvmField
     var allowParentIntercept: Boolean = true

@@ -208,9 +208,9 @@ public final class GestureDispatcher extends ViewBindings {
             }
             default: {
                 ZoomController controller = (ZoomController) target;
-                // Applied only while the scale is below minScale or the gesture zooms out. A
-                // zoom-in at or above minScale is dropped.
-                if (controller.getScale() < controller.minScale || scaleFactor < 1.0f) {
+                // Applied only while the scale is below maxScale or the gesture zooms out. A
+                // zoom-in at or above maxScale is dropped.
+                if (controller.getScale() < controller.maxScale || scaleFactor < 1.0f) {
                     controller.supportMatrix.postScale(scaleFactor, scaleFactor, focusX, focusY);
                     controller.supportMatrix.postTranslate(dx, dy);
                     controller.checkMatrixBounds();
