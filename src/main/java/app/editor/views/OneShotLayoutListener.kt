@@ -152,10 +152,12 @@ class OneShotLayoutListener(
                     val finalValue = b1 + (pxValue1 + 0.5f).roundToInt()
                     val f = (thi.binding as BottomSheetMediaPickBinding).multiSelectContainer
                     f.setPadding(f.paddingLeft, f.paddingTop, f.paddingRight, finalValue)
-                    val h = (thi.binding as BottomSheetMediaPickBinding).multiSelectContainer.height
                     val pxValue2 = 8F * Resources.getSystem().displayMetrics.density
                     val c = (pxValue2 + 0.5f).roundToInt()
-                    thi.mediaAdapter.setFooterState((h + c))
+                    f.post {
+                        val h = (thi.binding as BottomSheetMediaPickBinding).multiSelectContainer.height
+                        thi.mediaAdapter.setFooterState((h + c))
+                    }
                 } else {
                     val b2 = insetsCompat.bottom
                     val pxValue3 = 8F * Resources.getSystem().displayMetrics.density
