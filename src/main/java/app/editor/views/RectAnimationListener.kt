@@ -24,13 +24,13 @@ class RectAnimationListener(
                 val cropView = view as CropImageView
                 val targetRect = cropView.cropRect
 
-                // The end values are the rect's own fields. All four arguments are read before set
-                // runs, so each frame uses the previous frame's values.
+                // interpolate(a, b, fraction, b) runs from b to a, so the rect runs linearly from
+                // endRect to startRect. All four arguments are read before set runs.
                 targetRect.set(
-                    InterpolationUtils.interpolate(startRect.left, targetRect.left, fraction, targetRect.left),
-                    InterpolationUtils.interpolate(startRect.top, targetRect.top, fraction, targetRect.top),
-                    InterpolationUtils.interpolate(startRect.right, targetRect.right, fraction, targetRect.right),
-                    InterpolationUtils.interpolate(startRect.bottom, targetRect.bottom, fraction, targetRect.bottom)
+                    InterpolationUtils.interpolate(startRect.left, endRect.left, fraction, endRect.left),
+                    InterpolationUtils.interpolate(startRect.top, endRect.top, fraction, endRect.top),
+                    InterpolationUtils.interpolate(startRect.right, endRect.right, fraction, endRect.right),
+                    InterpolationUtils.interpolate(startRect.bottom, endRect.bottom, fraction, endRect.bottom)
                 )
 
                 val matrix = cropView.userMatrix
@@ -53,7 +53,7 @@ class RectAnimationListener(
                 val gifView = view as GifView
                 val targetRect = gifView.frameRect
 
-                // Runs the other way from mode 0: from endRect towards startRect.
+                // Runs the other way from mode 0: from startRect towards endRect.
                 targetRect.set(
                     InterpolationUtils.interpolate(endRect.left, startRect.left, fraction, startRect.left),
                     InterpolationUtils.interpolate(endRect.top, startRect.top, fraction, startRect.top),
