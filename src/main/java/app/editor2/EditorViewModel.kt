@@ -74,10 +74,10 @@ class EditorViewModel @Inject constructor(
     fun collectStickers() {
         val screenWidth = MediaUtils.getScreenWidth()
         // 16dp in pixels, converted to the requested number type
-        val floatSpacing = Resources.getSystem().displayMetrics.density * 16 + 0.5f
+        val floatSpacing = Resources.getSystem().displayMetrics.density * 16
         val spacingType: KClass<*> = Int::class
         // spacingType is always Int here, so spacing is the rounded pixel value. For example,
-        // density 2.0 gives 32.5, which rounds to 33.
+        // density 2.0 gives 32.0, which rounds to 32.
         val spacing: Int = if (spacingType == Int::class) {
             floatSpacing.roundToInt()
         } else {
