@@ -87,7 +87,7 @@ class AttributePanelController(
 
     /**
      * Returns the rotationPanel peek height plus a 16 dp margin in pixels, or just the margin
-     * while that panel is null. With density 2.0 the margin is 16 * 2 + 0.5 = 32.5 before
+     * while that panel is null. With density 2.0 the margin is 16 * 2 = 32 after
      * rounding. The density comes from Resources.getSystem(), so it follows the system display
      * metrics, not the activity's configuration.
      */
@@ -95,7 +95,7 @@ class AttributePanelController(
         val r = rotationPanel?.getPeekHeightPx() ?: 0
         val d = 16
         val scale = Resources.getSystem().displayMetrics.density
-        val p = (d * scale + 0.5f).roundToInt()
+        val p = (d * scale).roundToInt()
         return r + p
     }
 
@@ -106,7 +106,7 @@ class AttributePanelController(
         val r = filterPanel?.getPeekHeightPx() ?: 0
         val d = 16
         val scale = Resources.getSystem().displayMetrics.density
-        val p = (d * scale + 0.5f).roundToInt()
+        val p = (d * scale).roundToInt()
         return r + p
     }
 
@@ -117,7 +117,7 @@ class AttributePanelController(
         val r = strokePanel?.peakHeight() ?: 0
         val d = 16
         val scale = Resources.getSystem().displayMetrics.density
-        val p = (d * scale + 0.5f).roundToInt()
+        val p = (d * scale).roundToInt()
         return r + p
     }
 
@@ -128,7 +128,7 @@ class AttributePanelController(
         val r = borderPanel?.computeHeight() ?: 0
         val d = 16
         val scale = Resources.getSystem().displayMetrics.density
-        val p = (d * scale + 0.5f).roundToInt()
+        val p = (d * scale).roundToInt()
         return r + p
     }
 
@@ -139,7 +139,7 @@ class AttributePanelController(
         val r = cornerPanel?.computeSheetHeight() ?: 0
         val d = 16
         val scale = Resources.getSystem().displayMetrics.density
-        val p = (d * scale + 0.5f).roundToInt()
+        val p = (d * scale).roundToInt()
         return r + p
     }
 
