@@ -23,7 +23,7 @@ private inline fun <reified T : Number> Int.dp(): T {
     // get 360.5 as is.
     val px = Resources.getSystem().displayMetrics.density * this + 0.5f
     return when (T::class) {
-        Int::class -> px.roundToInt() as T
+        Int::class -> px.toInt() as T
         Float::class -> px as T
         else -> throw IllegalStateException("Type not support.")
     }
