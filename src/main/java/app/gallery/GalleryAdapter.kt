@@ -51,7 +51,7 @@ class GalleryAdapter(
     val thumbnailSize: Int = run {
         val screenWidth = MediaUtils.screenBaseWidth
         // 1dp converted to pixels
-        val density = Resources.getSystem().displayMetrics.density * 1 + 0.5f
+        val density = Resources.getSystem().displayMetrics.density * 1
         val targetType: KClass<*> = Int::class
         // targetType is always Int::class, so only the first branch runs.
         val densityPx: Int = when (targetType) {
@@ -76,7 +76,7 @@ class GalleryAdapter(
 
     fun setItems(groupList: List<MediaItem2>) {
         // The callback reports 0 before the new items are added.
-        items.clear(); selectedItems.clear(); selectionChangedCallback(selectedItems.size)
+        items.clear(); selectedKeys.clear(); selectedItems = ArrayList(); selectionChangedCallback(selectedItems.size)
         items.addAll(groupList); notifyDataSetChanged()
     }
 
@@ -90,7 +90,7 @@ class GalleryAdapter(
     }
 
     fun selectAll() {
-        selectedKeys.clear(); selectedItems.clear()
+        selectedKeys.clear(); selectedItems = ArrayList()
         items.mapIndexedNotNull { index, item -> if (item is FileMediaItem) IndexedValue(index, item.fileEntry) else null }
             .forEach { (index, fileEntry) -> selectedItems.add(fileEntry); selectedKeys.add(index + 1) }
         selectionChangedCallback(selectedItems.size); notifyDataSetChanged()
