@@ -21,7 +21,7 @@ class MediaViewHolder(val binding: ListItemBinding, val onPhotoClick: (AppCompat
     val thumbnailSize: Int = run {
         val screenWidth = MediaUtils.screenBaseWidth
         // 1dp converted to pixels
-        val density = Resources.getSystem().displayMetrics.density * 1 + 0.5f
+        val density = Resources.getSystem().displayMetrics.density * 1
         val targetType: KClass<*> = Int::class
         val densityPx: Int = when (targetType) {
             Int::class -> density.roundToInt()
