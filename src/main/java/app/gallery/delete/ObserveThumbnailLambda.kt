@@ -7,8 +7,8 @@ import kotlin.math.roundToInt
 
 // Converts a dp value to pixels as Int (rounded) or Float
 private inline fun <reified T : Number> Int.dpToPx(): T {
-    // Half a pixel is added before rounding; e.g. density 2.0 and 16 dp gives 32.5f, or 33 as Int.
-    val px = Resources.getSystem().displayMetrics.density * this + 0.5f
+    // The product is rounded only for Int; e.g. density 2.0 and 16 dp gives 32f, or 32 as Int.
+    val px = Resources.getSystem().displayMetrics.density * this
     // Any type argument other than Int or Float throws at runtime.
     return when (T::class) {
         Int::class -> px.roundToInt() as T
@@ -36,7 +36,7 @@ internal suspend fun PhotosFragment.observeThumbnail() {
 
             // Update progress
             val circleSize = binding!!.swipeRefresh.progressCircleDiameter
-            // E.g. inset 100, diameter 40, density 2: range 60..189.
+            // E.g. inset 100, diameter 40, density 2: range 60..188.
             val start = topInset - circleSize
             val end = start + 64.dpToPx<Int>()
             binding!!.swipeRefresh.setProgressViewOffset(false, start, end)
