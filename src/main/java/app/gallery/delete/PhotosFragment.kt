@@ -195,8 +195,8 @@ class PhotosFragment : HiltFragmentBase<FragmentPhotosBinding>(PhotosBindingInfl
         binding!!.photosList.setItemViewCacheSize(50)
         binding!!.photosList.addOnItemTouchListener(touchListener)
         // Converts 1dp to pixels using the system display metrics, not the fragment's context. For
-        // example, density 2.75 gives 3.25, which rounds to 3.
-        val spacingInPixels = (Resources.getSystem().displayMetrics.density * 1 + 0.5f).roundToInt()
+        // example, density 2.75 rounds to 3.
+        val spacingInPixels = (Resources.getSystem().displayMetrics.density * 1).roundToInt()
         binding!!.photosList.addItemDecoration(
             GridSpacingDecoration(
                 spacingInPixels,
