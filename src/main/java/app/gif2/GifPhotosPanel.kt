@@ -93,9 +93,9 @@ class GifPhotosPanel(
                     photoAdapter.notifyItemChanged(previous)
                     // 同步删除预览中的当前帧
                     val gifView = binding.gifView
-                    // The preview drops its own current frame, which is tracked apart from the
-                    // list selection. Both preview lists drop the same index to stay aligned.
-                    val current = gifView.currentIndex
+                    // The preview drops the frame selected in the list. Both preview lists drop
+                    // the same index to stay aligned.
+                    val current = selected
                     gifView.bitmapList.removeAt(current)
                     gifView.frameList.removeAt(current)
                     val before = current - 1

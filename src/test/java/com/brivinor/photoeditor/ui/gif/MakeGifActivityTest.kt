@@ -109,6 +109,19 @@ class MakeGifActivityTest {
         assertEquals(listOf(second, first), frameColors(activity))
     }
 
+    @Test
+    fun photosPanelPreviewDropsThePickedFrame() {
+        val activity = open()
+        tap(activity.getString(R.string.gif_menu_photos))
+        settle()
+        // The last frame is picked; the panel's preview plays on past it before the delete.
+        tap(activity.findViewById<RecyclerView>(R.id.rvFrameSeeking).findViewHolderForAdapterPosition(2)!!.itemView)
+        settle()
+        tap(activity.getString(R.string.action_delete))
+        val panel = activity.photosPanel!!
+        assertEquals(panel.adapter.items.map { (it as Bitmap).getPixel(0, 0) }, panel.binding.gifView.bitmapList.map { it!!.getPixel(0, 0) })
+    }
+
     /** Presses and holds the frame at [from], then drags it over the frame at [to] and lets go (the strip's reorder). */
     private fun drag(list: RecyclerView, from: Int, to: Int) {
         val start = list.findViewHolderForAdapterPosition(from)!!.itemView
