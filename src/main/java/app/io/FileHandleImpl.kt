@@ -47,7 +47,7 @@ class FileHandleImpl(
         0 -> {
           (arg as RandomAccessFile).seek(readFrom)
           while (remaining > 0) {
-            val read = (arg as RandomAccessFile).read(array, offset, remaining)
+            val read = (arg as RandomAccessFile).read(array, offset + (length - remaining), remaining)
             // At end of file this returns the bytes read so far, or -1 when nothing was read.
             if (read == -1) return if (length - remaining == 0) -1 else length - remaining
             remaining -= read
