@@ -34,7 +34,7 @@ class GalleryCollector(val owner: Any, val dispatchIndex: Int) : FlowCollector<A
 
                 // The guide is shown only when there are more than two entries, e.g. three or
                 // more.
-                if (it!!.size > 2) {
+                if (it != null && it.size > 2) {
                     /**
                      * 引导指示器
                      */
