@@ -22,7 +22,7 @@ class LockerBucketCollector(val owner: LockerGalleryActivity) : FlowCollector<Li
         (owner.binding as ActivityLockerGalleryBinding).swipeRefreshLayout.isRefreshing = false
 
         // The guide is shown only when there are more than two entries.
-        if (value!!.size > 2) {
+        if (value != null && value.size > 2) {
             WindowStyleUtils.launchActivityWhenResumed(owner) {
                 gridTipPresenter(owner, true)
             }
