@@ -47,7 +47,7 @@ class DigitPadAdapter(context: Context, @JvmField val callbacks: CallbackDispatc
         binding as LockerDigitPadBinding
         // Same 8/12 dp rule as spacing, but using the system density.
         val dp = if (MediaUtils.getScreenHeight() < 1920) 8 else 12
-        val px = Resources.getSystem().displayMetrics.density * dp + 0.5f
+        val px = Resources.getSystem().displayMetrics.density * dp
         // Converts the pixel value to the requested numeric type
         val targetClass: KClass<*> = Int::class
         val number: Number = when (targetClass) {
