@@ -43,12 +43,13 @@ public final class MediaListMessageCollector extends kotlin.coroutines.jvm.inter
             activity.toggleSelectionMode();
             int code = ((Number) ((SuccessResult2) event).data).intValue();
             // A code of 0 shows the empty message and reloads the list. Any other code shows
-            // success without a reload.
+            // success and reloads the list.
             if (code == 0) {
                 Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.index_media_empty), Toast.LENGTH_SHORT).show();
                 activity.loadMedia();
             } else {
                 Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.index_media_success), Toast.LENGTH_SHORT).show();
+                activity.loadMedia();
             }
         } else if (event instanceof ErrorResult2) {
             // Failures get a long toast; both success messages stay short.
