@@ -39,9 +39,13 @@ internal class CopyUrisContinuation(
                 newFile.createNewFile()
             }
             val inputStream = repository.localizedContext.contentResolver.openInputStream(uri)
-            // If the resolver returns null, nothing is copied, but the empty file is still
-            // recorded and inserted.
-            inputStream?.use { input ->
+            // If the resolver returns null, the empty file is removed and the entry is skipped,
+            // so its source is kept.
+            if (inputStream == null) {
+                newFile.delete()
+                continue
+            }
+            inputStream.use { input ->
                 FileOutputStream(newFile).use { output -> input.copyTo(output) }
             }
             val name = newFile.name
