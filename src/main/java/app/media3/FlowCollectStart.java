@@ -1,13 +1,12 @@
 package app.media3;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Collects source through an ItemFieldMapper built with limit and 0, and always reports suspension
+ * Collects source through an ItemFieldMapper built with limit and 0, and reports the source's result
  * to the caller.
  */
 public final class FlowCollectStart implements Flow {
@@ -22,8 +21,7 @@ public final class FlowCollectStart implements Flow {
     @Override
     public final Object collect(FlowCollector collector, Continuation continuation) {
         ItemFieldMapper filter = new ItemFieldMapper(collector, limit, 0);
-        source.collect(filter, continuation);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return source.collect(filter, continuation);
     }
 
 }
