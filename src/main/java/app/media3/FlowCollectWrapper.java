@@ -29,9 +29,9 @@ public final class FlowCollectWrapper implements Flow {
         int maxCount = this.limit;
         MediaRepository repository = this.owner;
         MediaSectionFilter filter = new MediaSectionFilter(collector, maxCount, repository, isEnabled);
-        this.source.collect(filter, continuation);
-        // Always reports suspension, whatever source.collect returned.
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        Object result = this.source.collect(filter, continuation);
+        // Reports suspension only when source.collect suspended.
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : kotlin.Unit.INSTANCE;
     }
 
 }
