@@ -82,7 +82,7 @@ public final class FlowWrapper implements Flow {
             return unit;
          default:
             MediaFilterCollector filterCollector = new MediaFilterCollector(collector, (AlbumViewModel)pathArg, (ArrayList)stackArg);
-            Object collected = ((FlowCollectSwitch)flow).collect(filterCollector, continuation);
+            Object collected = flow.collect(filterCollector, continuation);
             return collected == CoroutineSingletons.COROUTINE_SUSPENDED ? collected : unit;
       }
    }
