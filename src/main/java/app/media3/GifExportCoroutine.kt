@@ -113,7 +113,8 @@ class GifExportCoroutine(
                 // file as truncated.
                 encoder.output.write(0x3B)
                 encoder.output.flush()
-            } catch (_: IOException) {
+            } finally {
+                encoder.output.close()
             }
             encoder.apply {
                 transparentIndex = 0
@@ -213,8 +214,9 @@ class GifExportCoroutine(
                 writePixels()
                 firstFrame = false
             }
-        } catch (_: IOException) {
-            // Handle silently
+        } catch (e: IOException) {
+            // Passed on to the caller
+            throw e
         }
     }
 
