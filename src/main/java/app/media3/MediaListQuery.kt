@@ -154,7 +154,7 @@ suspend fun MediaRepository.mediaListQuery(
 					val durationText = MediaUtils.formatDuration(duration)
 					val file = FileEntry(
 						id, contentUri, name!!, bucketId, album, width, height,
-						sizeInBytes, mimeType!!,
+						sizeInBytes, mimeType ?: "image/*",
 						addDateSec, dateTakenSec,
 						airplaneDateText,
 						duration, durationText, isVideo, path!!, orientation, dateExpires
