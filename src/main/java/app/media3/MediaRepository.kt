@@ -27,6 +27,7 @@ import app.model2.PrivateBucket
 import app.settings.SortType
 import app.async.MediaStoreObserver
 import com.brivinor.photoeditor.db.AppDatabase
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -84,7 +85,12 @@ class MediaRepository(
         // change queries again.
         combine(refreshSignal, mediaStoreChanges.onStart { emit(Unit) }) { _, _ ->
             // The store's images and videos, each marked favourite or not.
-            mediaListQuery(true, true)
+            try {
+                mediaListQuery(true, true)
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                emptyList()
+            }
         }
             .catch { emit(emptyList()) }
             .onEach { mediaFilesFlow.emit(it) }
@@ -198,6 +204,7 @@ class MediaRepository(
             val columns = buildList {
                 add(MediaStore.Files.FileColumns._ID)
                 add(MediaStore.Files.FileColumns.DISPLAY_NAME)
+                add(MediaStore.Files.FileColumns.BUCKET_ID)
                 add(MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME)
                 add(MediaStore.Files.FileColumns.SIZE)
                 add(MediaStore.Files.FileColumns.MIME_TYPE)
@@ -440,7 +447,7 @@ class MediaRepository(
 
         // count tallies entries whose MediaStore delete removed at least one row. A trash record
         // is added for every entry, whatever that result.
-        val deletedCount = entries.count { entry ->
+        val deletedCount = try { entries.count { entry ->
             val fileUri = entry.uri
             val trashDir = MediaUtils.getTrashDirectory(localizedContext)
             val dotIndex = entry.name.lastIndexOf(".")
@@ -500,12 +507,12 @@ class MediaRepository(
             }
 
             localizedContext.contentResolver.delete(fileUri, null, null) > 0
-        }
-
-        // Records are inserted in one batch after the loop. An exception midway means none of them
-        // are stored.
-        if (records.isNotEmpty()) {
-            database.mediaTrashDao().insertAll(records)
+        } } finally {
+            // Records are inserted in one batch once the loop ends. An exception midway still
+            // stores the records gathered so far.
+            if (records.isNotEmpty()) {
+                database.mediaTrashDao().insertAll(records)
+            }
         }
 
         return deletedCount > 0
