@@ -23,10 +23,14 @@ class MediaZipExporter(
         resolver.openOutputStream(uri).use { out ->
             ZipOutputStream(out).use { zip ->
                 var idx = 0
+                val usedNames = mutableSetOf<String>()
                 for (entry in entries) {
                     // Entries whose input cannot be opened are skipped, but still count for progress
                     resolver.openInputStream(entry.uri)?.use { `in` ->
-                        zip.putNextEntry(ZipEntry(entry.name))
+                        var name = entry.name
+                        var n = 1
+                        while (!usedNames.add(name)) name = "${n++}_${entry.name}"
+                        zip.putNextEntry(ZipEntry(name))
                         `in`.copyTo(zip)
                         zip.closeEntry()
                     }
