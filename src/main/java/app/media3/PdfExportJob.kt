@@ -132,7 +132,7 @@ internal suspend fun FlowCollector<Any?>.exportPdf(uris: ArrayList<Uri>, publicS
         if (!destFile.exists()) {
             destFile.createNewFile()
         }
-        pdfDocument.writeTo(destFile.outputStream())
+        destFile.outputStream().use { pdfDocument.writeTo(it) }
         // The file is not scanned on this branch because it is shared through FileProvider, not
         // MediaStore.
         file = null
