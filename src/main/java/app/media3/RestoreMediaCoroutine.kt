@@ -57,7 +57,7 @@ class RestoreMediaCoroutine(private val entries:List<FileEntry>, private val mod
 				}
 				context.contentResolver.delete(it.uri, null, null)
 			}
-			if (it.sourcePrivateName != null) deleteFiles.add(it.sourcePrivateName)
+			if (mediaUri != null && it.sourcePrivateName != null) deleteFiles.add(it.sourcePrivateName)
 			if (mediaUri != null) restoredUris.add(mediaUri)
 		}
 		if (deleteFiles.isNotEmpty()){
