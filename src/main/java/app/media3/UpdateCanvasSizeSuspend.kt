@@ -23,12 +23,12 @@ class UpdateCanvasSizeSuspend(
                         .build()
                 ).build()
         }
-        // A full list drops its last entry before the new size is added.
+        // A full list drops its first (oldest) entry before the new size is added.
         return canvasSizes.toBuilder().apply {
-            // With 10 sizes, index 9 is removed and the new size is added at the end, so the list
+            // With 10 sizes, index 0 is removed and the new size is added at the end, so the list
             // stays at 10.
             if (found.size >= 10) {
-                removeCustomCanvasSize(found.size - 1)
+                removeCustomCanvasSize(0)
             }
         }.addCustomCanvasSize(
             CanvasSize.newBuilder()
