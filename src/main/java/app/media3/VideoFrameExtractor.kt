@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.flow
  */
 fun MediaRepository.extractFrames(durationMs: Long, count: Int, videoUri: Uri) = flow<Pair<Bitmap, Int>> {
     val retriever = MediaMetadataRetriever()
+    try {
     retriever.setDataSource(localizedContext, videoUri)
 
     // Example: 10000 ms over 5 frames gives 2000 ms; times 1000 gives microseconds.
@@ -27,5 +28,7 @@ fun MediaRepository.extractFrames(durationMs: Long, count: Int, videoUri: Uri) =
             if (scaled != frame) frame.recycle()
         }
     }
-    retriever.release()
+    } finally {
+        retriever.release()
+    }
 }
