@@ -16,6 +16,8 @@ import android.window.OnBackInvokedDispatcher
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -98,7 +100,9 @@ class FolderPickerSheet : HiltSheetBase<BottomSheetMoveCopyAlbumBinding>(AlbumMo
 
             // Dismissing any child dialog also closes this sheet.
             childFragmentManager.addFragmentOnAttachListener { _, fragment ->
-                if (fragment is DialogFragment) fragment.dialog?.setOnDismissListener { this@FolderPickerSheet.dismiss() }
+                if (fragment is DialogFragment) fragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_START) fragment.dialog?.setOnDismissListener { fragment.onDismiss(it); this@FolderPickerSheet.dismiss() }
+                })
             }
             // The new-album name dialog reports its name to this sheet.
             childFragmentManager.addFragmentOnAttachListener(AttachListener(this, 10))
@@ -138,14 +142,14 @@ class FolderPickerSheet : HiltSheetBase<BottomSheetMoveCopyAlbumBinding>(AlbumMo
             if (mediaListType == 6) {
                 val albumsViewModel = viewModel2
                 val excludedBuckets = disabledBuckets
-                // These flows run in viewModelScope. Their results reach the UI only through the
+                // These flows run in the view lifecycle scope. Their results reach the UI only through the
                 // view model state collected in onViewReady.
                 albumsViewModel.repository.getPrivateAlbums(excludedBuckets)
                     .flowOn(Dispatchers.IO)
                     .catch { albumsViewModel.onAlbumsError(it) }
                     .onStart { albumsViewModel.onAlbumsLoading() }
                     .onEach { albumsViewModel.onAlbumsLoaded(it) }
-                    .launchIn(albumsViewModel.viewModelScope)
+                    .launchIn(viewLifecycleOwner.lifecycleScope)
 
                 val bucketsViewModel = viewModel2
                 bucketsViewModel.repository.getPrivateBucketChanges()
@@ -153,7 +157,7 @@ class FolderPickerSheet : HiltSheetBase<BottomSheetMoveCopyAlbumBinding>(AlbumMo
                     .onStart { bucketsViewModel.onBucketChangesLoading() }
                     .catch { bucketsViewModel.onBucketChangesError(it) }
                     .onEach { bucketsViewModel.onBucketChanged(it) }
-                    .launchIn(bucketsViewModel.viewModelScope)
+                    .launchIn(viewLifecycleOwner.lifecycleScope)
             } else {
                 fileEntries?.also { sourceEntries ->
                     val albumsViewModel = viewModel2
@@ -163,7 +167,7 @@ class FolderPickerSheet : HiltSheetBase<BottomSheetMoveCopyAlbumBinding>(AlbumMo
                         .catch { albumsViewModel.onAlbumsError(it) }
                         .onStart { albumsViewModel.onAlbumsLoading() }
                         .onEach { albumsViewModel.onAlbumsLoaded(it) }
-                        .launchIn(albumsViewModel.viewModelScope)
+                        .launchIn(viewLifecycleOwner.lifecycleScope)
                 }
 
                 val bucketsViewModel = viewModel2
@@ -172,7 +176,7 @@ class FolderPickerSheet : HiltSheetBase<BottomSheetMoveCopyAlbumBinding>(AlbumMo
                     .onStart { bucketsViewModel.onBucketChangesLoading() }
                     .catch { bucketsViewModel.onBucketChangesError(it) }
                     .onEach { bucketsViewModel.onBucketChanged(it) }
-                    .launchIn(bucketsViewModel.viewModelScope)
+                    .launchIn(viewLifecycleOwner.lifecycleScope)
             }
         } else {
             // This can run after state is saved, so the non-checking dismiss is used.
