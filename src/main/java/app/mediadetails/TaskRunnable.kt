@@ -74,7 +74,7 @@ class TaskRunnable(
                     // With no saved language, the first supported language is shown.
                     var position = 0
                     if (!savedLanguage.isNullOrEmpty()) {
-                        position = languages.indexOfFirst { it.language == locale.first && it.country == locale.second }
+                        position = languages.indexOfFirst { it.language == locale.first && it.country == locale.second }.coerceAtLeast(0)
                     }
                     languageItem.setSubTitle(languages[position].displayName)
                 }
