@@ -877,6 +877,11 @@ class ParcelableCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 y1_2.B(parcel, 4, 8)
                 parcel.writeLong(longValue)
             }
+            val floatValue = entry.floatValue
+            if (floatValue != null) {
+                y1_2.B(parcel, 5, 4)
+                parcel.writeFloat(floatValue)
+            }
             y1_2.r(parcel, 6, entry.stringValue)
             y1_2.r(parcel, 7, entry.origin)
             val doubleValue = entry.doubleValue
