@@ -22,7 +22,7 @@ public final class ServiceProxy implements RemoteService, IInterface {
             // flags 0 makes this a blocking call that waits for the remote reply
             binder.transact(code, data, reply, 0);
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {
