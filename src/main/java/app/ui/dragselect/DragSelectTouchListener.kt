@@ -176,7 +176,7 @@ class DragSelectTouchListener(
                 lastSelectedIndex = position
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 selecting = false
                 scrollingUp = false
                 scrollingDown = false
