@@ -36,10 +36,10 @@ internal class ActionGuidePopup(
             anchor.getLocationOnScreen(location)
             val y1 = location[1]
             val center = (y1 + anchor.height / 2)
-            // 56dp in pixels, e.g. density 2.0 gives 112.5, rounded to 113.
-            val px = (Resources.getSystem().displayMetrics.density * 56 + 0.5f).roundToInt()
+            // 56dp in pixels, e.g. density 2.0 gives 112.
+            val px = (Resources.getSystem().displayMetrics.density * 56).roundToInt()
             // Arrow top sits 56dp above the anchor's vertical center on screen, e.g. center 800 at
-            // density 2.0 gives a margin of 687.
+            // density 2.0 gives a margin of 688.
             val targetPx = center - px
             binding.arrow.apply {
                 val lp = layoutParams as ViewGroup.MarginLayoutParams
