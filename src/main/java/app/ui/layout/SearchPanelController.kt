@@ -63,14 +63,14 @@ class SearchPanelController(
         gridBinding.rvHistory.setHasFixedSize(true)
         gridBinding.rvHistory.layoutManager = GridLayoutManager(activity, 4)
         // 1dp converted to pixels; only the Int branch is reachable
-        val spacingPx = Resources.getSystem().displayMetrics.density * 1 + 0.5f
+        val spacingPx = Resources.getSystem().displayMetrics.density * 1
         val spacingType: KClass<*> = Int::class
         val spacing: Number = when (spacingType) {
             Int::class -> spacingPx.roundToInt()
             Float::class -> (spacingPx as Any) as Int
             else -> throw IllegalStateException("Type not support.")
         }
-        // With density 2.0, spacingPx is 2.5 and roundToInt gives 3 px between grid cells.
+        // With density 2.0, spacingPx is 2.0 and roundToInt gives 2 px between grid cells.
         gridBinding.rvHistory.addItemDecoration(SpacingItemDecoration(spacing.toInt(), 1))
 
         panelBinding.btnBack.setOnClickListener(this)
