@@ -5,6 +5,7 @@ import app.logging.Logger
 import app.viewmodel.ItemListContinuation
 import com.google.android.material.search.SearchView
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flowOn
@@ -14,6 +15,8 @@ import kotlinx.coroutines.flow.onEach
 
 class SearchTransitionListener(private val viewModel: SearchPanelController) :
     SearchView.TransitionListener {
+    private var sortJob: Job? = null
+
     override fun onStateChanged(
         searchView: SearchView,
         previousState: SearchView.TransitionState,
@@ -24,7 +27,8 @@ class SearchTransitionListener(private val viewModel: SearchPanelController) :
                 // Each SHOWN starts a new collection in viewModelScope that rebuilds the query on
                 // every sort signal.
                 val repository = viewModel.viewModel.repository
-                repository.sortSignal
+                sortJob?.cancel()
+                sortJob = repository.sortSignal
                     .map {
                         return@map repository.buildQuery()
                     }.debounce(10L).flowOn(Dispatchers.IO).catch {
