@@ -29,7 +29,7 @@ public abstract class EnumSwitchMap {
       } catch (NoSuchFieldError e) {
       }
 
-      $SwitchMap$app$options$AnimationSpeed = languageMapping;
+      $SwitchMap$app$options$AnimationSpeed = speedMapping;
       int[] mediaTypeMapping = new int[MediaTypeOption.values().length];
 
       try {
