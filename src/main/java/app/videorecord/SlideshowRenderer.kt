@@ -94,6 +94,8 @@ class SlideshowRenderer(val context: Context) : GlRenderer {
         GLES20.glEnable(GLES20.GL_BLEND)
         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA)
         val recorder = recorder
+        // A new surface comes with a new GL context, so programs and quads are built again.
+        recorder.initialized = false
         if (!recorder.initialized) {
             Log.d("VideoRecorder", "onInit: 初始化滤镜")
             val viewMatrix = recorder.viewMatrix
