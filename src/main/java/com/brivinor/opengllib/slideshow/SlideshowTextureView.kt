@@ -60,9 +60,9 @@ class SlideshowTextureView(
     fun addBitmaps(bitmaps: List<SlideItem>, topToBottom:Boolean) {
         // An empty list returns early and keeps the current slides.
         if (bitmaps.isEmpty()) return
-        // The slide list is cleared and refilled on the caller's thread; the renderer-side update
+        // The slide list is extended on the caller's thread; the renderer-side update
         // is queued separately below.
-        val slides = render.slides.apply { clear() }
+        val slides = render.slides
         if (topToBottom){
             slides.addAll(0, bitmaps)
         }else{
@@ -71,7 +71,9 @@ class SlideshowTextureView(
         // A task is queued only once the renderer is ready; pendingTasks is shared with the
         // renderer, so every add holds its lock.
         if (render.ready) {
-            val r = Runnable { render.setSlides(bitmaps, topToBottom) }
+            // setSlides rebuilds every texture, so the GL thread gets the whole list.
+            val all = ArrayList(slides)
+            val r = Runnable { render.setSlides(all, false) }
             synchronized(render.pendingTasks) { render.pendingTasks.add(r) }
         }
         requestRender()

@@ -16,6 +16,8 @@ import com.brivinor.photoeditor.ScreenTestSupport.tap
 import com.brivinor.photoeditor.ui.album.AlbumScreens
 import com.brivinor.photoeditor.ui.list.MediaPickActivity
 import app.binding.BottomSheetMediaPickBinding
+import app.videorecord.SlideshowRenderer
+import com.brivinor.opengllib.slideshow.SlideshowTextureView
 import com.google.android.material.slider.Slider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -82,6 +84,23 @@ class SlideshowActivityTest {
         screenshot("slideshow-maker")
         tap(activity.getString(R.string.pdf_add_photos))
         assertEquals(9, shadowOf(activity).nextStartedActivity.getIntExtra("key_max_selected_media_size", 0))
+    }
+
+    @Test
+    fun addedPhotosJoinTheSlides() {
+        val activity = open()
+        tap(activity.getString(R.string.pdf_add_photos))
+        val picker = AlbumScreens.follow(activity, MediaPickActivity::class.java)
+        assertTrue(waitFor { (picker.pickerFragment?.mediaAdapter?.items?.size ?: 0) == 3 })
+        val sheet = picker.pickerFragment!!.binding as BottomSheetMediaPickBinding
+        tap(sheet.listMediaPick.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(2131362288))
+        tap(sheet.confirmBtn)
+        AlbumScreens.returnResult(activity, picker)
+        // The view plays and exports the slides it holds: the added photo goes in front of the three.
+        val render = SlideshowTextureView::class.java.getDeclaredField("renderLazy").apply { isAccessible = true }
+        val slides = (render.get(activity.binding.slideshowView) as Lazy<*>).value.let { (it as SlideshowRenderer).slides }
+        assertTrue(waitFor { activity.selectedPhotos.size == 4 && slides.contains(activity.selectedPhotos[0]) })
+        assertEquals(activity.selectedPhotos, slides)
     }
 
     @Test
