@@ -26,11 +26,13 @@ class EditMenuBottomSheetBehavior : BottomSheetBehavior<View> {
         }
 
     /**
-     * Material's setHideable already refreshes the sheet's accessibility actions; setting the
-     * current value again brings them in line with it.
+     * Material's setHideable refreshes the sheet's accessibility actions when the value changes;
+     * flipping it and back brings them in line with it (skipped while hidden, to keep the state).
      */
     fun updateAccessibilityActions() {
-        isHideable = isHideable
+        if (state == STATE_HIDDEN) return
+        isHideable = !isHideable
+        isHideable = !isHideable
     }
 
     private inner class CallbackList : ArrayList<BottomSheetCallback>() {
