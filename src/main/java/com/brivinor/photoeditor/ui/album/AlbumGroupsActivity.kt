@@ -141,7 +141,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
     @JvmField val reorderCallback = lazy { GroupsProvider(this, 0).invoke() }
 
     fun showLoading(isLoading: Boolean) {
-        binding.refreshLayout.isEnabled = !isLoading
+        binding.refreshLayout.isEnabled = !isLoading && !selectionMode
         if (isLoading) {
             binding.floatingButton.hide()
             binding.emptyLayout.visibility = View.VISIBLE
@@ -150,7 +150,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
         }
         binding.emptyLayout.visibility = View.GONE
         // The FAB belongs to mediaType 6 only. Other types keep it hidden after loading.
-        if (mediaType == 6) {
+        if (mediaType == 6 && !selectionMode) {
             binding.floatingButton.show()
         }
     }
