@@ -930,7 +930,7 @@ class ImageEditorActivity : BaseActivity<ActivityEditorBinding2>(ActivityEditorB
      * Converts a dp value to pixels, returned as [Int] (rounded) or [Float].
      */
     private inline fun <reified T> dpToPx(dp: Float): T {
-        val px = Resources.getSystem().displayMetrics.density * dp + 0.5f
+        val px = Resources.getSystem().displayMetrics.density * dp
         return when (T::class) {
             Int::class -> px.roundToInt() as T
             Float::class -> px as T
