@@ -76,11 +76,11 @@ class MediaSelectionActivity : MediaSelectionActivityBase(), View.OnClickListene
         when {
             intent.action == Intent.ACTION_PICK || intent.action == Intent.ACTION_GET_CONTENT -> {
                 multiSelection = intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)
-                // This is an exact match, unlike a prefix test. "image/png" or a null type both
-                // give 0, which means all media.
-                mediaType = when (intent.type) {
-                    "image/*" -> 1
-                    "video/*" -> -1
+                // This is a prefix test. "image/png" gives 1, and a null or other type gives 0,
+                // which means all media.
+                mediaType = when {
+                    intent.type?.startsWith("image/") == true -> 1
+                    intent.type?.startsWith("video/") == true -> -1
                     else -> 0
                 }
                 fromPickIntent = true
