@@ -44,6 +44,7 @@ import app.album3.ItemListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
@@ -271,7 +272,7 @@ class LockerGalleryActivity : BucketMediaManageActivity(), ItemListener, DeleteC
         binding.selectionBar.updatePadding(top = insets.top) // 选中操作栏内边距
         binding.bottomActionLayout.updatePadding(bottom = insets.bottom)
         mediaAdapter.apply {
-            progress = insets.bottom
+            progress = if (selectionMode) bottomNavHeight else bottomInsetPx
             // Index size + 1 is the bottom spacer. If bucketList changes without this refresh, the
             // wrong row is redrawn.
             notifyItemChanged(selectedItems.size + 1) // 刷新最后一项 - 底部间距项
@@ -409,6 +410,7 @@ class LockerGalleryActivity : BucketMediaManageActivity(), ItemListener, DeleteC
         flow { emit(repository.createBucket(text)) }
             .flowOn(Dispatchers.IO)
             .onCompletion { cause -> cause?.printStackTrace() }
+            .catch { }
             .onEach { }
             .launchIn(viewModel.viewModelScope)
     }
