@@ -69,8 +69,8 @@ class SecuritySettingsActivity : SecurityBaseActivity(), SettingItemClickListene
                 val selectedIndex = if (lockState?.lockType == LockType.PATTERN) 1 else 0
                 // Converts -4 dp vertical and 16 dp horizontal offsets to pixels for the popup
                 // position.
-                val offsetY = (Resources.getSystem().displayMetrics.density * -4 + 0.5f).roundToInt()
-                val offsetX = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
+                val offsetY = (Resources.getSystem().displayMetrics.density * -4).roundToInt()
+                val offsetX = (Resources.getSystem().displayMetrics.density * 16).roundToInt()
                 // The callback receives the chosen position: 0 is PIN, 1 PATTERN. A type other than
                 // the current one opens the lock screen to enter a code of the new type.
                 @Suppress("UNCHECKED_CAST")
