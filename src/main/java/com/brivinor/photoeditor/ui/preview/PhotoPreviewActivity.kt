@@ -649,11 +649,11 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
             val newName = pendingFileName
             if (newName != null) {
                 val oldName = file.name
-                // Keeps only the text after the last dot and appends it to the typed name.
+                // Keeps only the text after the last dot, if any, and appends it to the typed name.
                 // "IMG_01.jpg" renamed to "trip" becomes "trip.jpg", and "a.tar.gz" keeps only
                 // "gz".
                 val extension = oldName.substring(oldName.lastIndexOf(".") + 1)
-                val fullNewName = "$newName.$extension"
+                val fullNewName = if (oldName.lastIndexOf(".") < 0) newName else "$newName.$extension"
                 val viewModel = mediaViewModel
                 val renameFlow = RenameFileFlow(file, fullNewName, viewModel.repository).flowOn(kotlinx.coroutines.Dispatchers.IO)
                 val catchFlow = renameFlow.catch(AlbumErrorHandler(viewModel, null, 4) as suspend FlowCollector<*>.(Throwable) -> Unit)
@@ -674,7 +674,7 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                 // Same extension rule as renameCurrentFile: "clip.mp4" renamed to "beach" becomes
                 // "beach.mp4".
                 val extension = oldName.substring(oldName.lastIndexOf(".") + 1)
-                val fullNewName = "$newName.$extension"
+                val fullNewName = if (oldName.lastIndexOf(".") < 0) newName else "$newName.$extension"
                 val viewModel = mediaViewModel
                 val updateFlow = flow { MediaNameUpdater(file, viewModel.repository, fullNewName).run { invoke() } }.flowOn(kotlinx.coroutines.Dispatchers.IO)
                 val catchFlow = updateFlow.catch(AlbumErrorHandler(viewModel, null, 5) as suspend FlowCollector<*>.(Throwable) -> Unit)
