@@ -136,9 +136,9 @@ class TrashActivity : BaseActivity<TrashBinding>(TrashBinding::inflate), View.On
         if (!candidates.isEmpty()) tv = Collections.max(candidates, MediaUtils.ORDER_COMPARATOR)
         tv?.alpha = 0.5f
         binding.topBar.background = ColorHelper.createSurfaceGradient(this)
-        // The default is 96dp. At density 2 this gives 96 * 2 + 0.5 = 192.5, which rounds to
-        // 193px.
-        bottomNavHeight = MmkvStore.getInstance().kv?.b((Resources.getSystem().displayMetrics.density * 96 + 0.5F).roundToInt(), "key_bottom_nav_height") ?: 0
+        // The default is 96dp. At density 2 this gives 96 * 2 + 0.5 = 192.5, which truncates to
+        // 192px.
+        bottomNavHeight = MmkvStore.getInstance().kv?.b((Resources.getSystem().displayMetrics.density * 96 + 0.5F).toInt(), "key_bottom_nav_height") ?: 0
         binding.bottomBar.layoutParams.height = bottomNavHeight
         binding.bottomEditBar.layoutParams.height = bottomNavHeight
         binding.recyclerView.layoutManager = GridLayoutManager(this, 4).apply {
@@ -146,7 +146,7 @@ class TrashActivity : BaseActivity<TrashBinding>(TrashBinding::inflate), View.On
         }
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setHasFixedSize(true)
-        binding.recyclerView.addItemDecoration(SpacingItemDecoration((Resources.getSystem().displayMetrics.density * 1 + 0.5F).roundToInt(), 1))
+        binding.recyclerView.addItemDecoration(SpacingItemDecoration((Resources.getSystem().displayMetrics.density * 1 + 0.5F).toInt(), 1))
         binding.recyclerView.addOnItemTouchListener(selectionTouchListener)
         RefreshColors.applyColors(binding.swipeRefreshLayout)
         binding.swipeRefreshLayout.isNestedScrollingEnabled = false
@@ -247,8 +247,8 @@ class TrashActivity : BaseActivity<TrashBinding>(TrashBinding::inflate), View.On
         binding.bottomEditBar.translationY = bottomNavHeight.toFloat()
         val fileAdapter = adapter
         // The header is 1dp taller than the bar. For example, at density 2 with a 200px bar: 2 +
-        // 0.5 rounds to 3, so the header is 203px.
-        val headerHeight = (Resources.getSystem().displayMetrics.density * 1 + 0.5F).roundToInt() + height
+        // 0.5 truncates to 2, so the header is 202px.
+        val headerHeight = (Resources.getSystem().displayMetrics.density * 1 + 0.5F).toInt() + height
         val footerHeight = bottomNavHeight
         fileAdapter.headerHeight = headerHeight
         fileAdapter.footerHeight = footerHeight
@@ -258,7 +258,7 @@ class TrashActivity : BaseActivity<TrashBinding>(TrashBinding::inflate), View.On
         // The refresh spinner starts one diameter above the bar's bottom edge and ends 64dp below
         // that start.
         val progressStart = height - binding.swipeRefreshLayout.progressCircleDiameter
-        binding.swipeRefreshLayout.setProgressViewOffset(false, progressStart, (Resources.getSystem().displayMetrics.density * 64 + 0.5F).roundToInt() + progressStart)
+        binding.swipeRefreshLayout.setProgressViewOffset(false, progressStart, (Resources.getSystem().displayMetrics.density * 64 + 0.5F).toInt() + progressStart)
         if (save) {
             val store = MmkvStore.getInstance()
             if (store.kv != null) {
