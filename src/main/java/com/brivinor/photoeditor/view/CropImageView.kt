@@ -42,6 +42,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.math.MathUtils
 import util.normalizeAngle
+import java.io.IOException
 import kotlin.math.floor
 import kotlin.math.pow
 import kotlin.math.roundToInt
@@ -380,8 +381,8 @@ class CropImageView(
         isFlippedVertically = false
         currentCropMode = 0
         selectedCropMode = 0
-        viewRect[0f, 0f, width.toFloat()] = height.toFloat()
-        // imageCorners receive the view's corners. getDisplayRect maps them through the draw
+        viewRect[0f, 0f, bitmap.width.toFloat()] = bitmap.height.toFloat()
+        // imageCorners receive the bitmap's corners. getDisplayRect maps them through the draw
         // matrix into displayCorners, which setCropMode compares with a new frame.
         System.arraycopy(getRectCorners(viewRect), 0, imageCorners, 0, 8)
         cropRect.set(computeFrameRect(null))
@@ -683,7 +684,7 @@ class CropImageView(
                     if (!isWithinVerticalBounds(cropRect.top)) {
                         val offset = this.cropRect.top - viewRect.top
                         this.cropRect.top -= offset
-                        this.cropRect.right -= offset * ratioX / ratioY
+                        this.cropRect.right += offset * ratioX / ratioY
                     }
                 }
 
@@ -836,8 +837,8 @@ class CropImageView(
                     }
                     if (!isWithinVerticalBounds(cropRect.bottom)) {
                         val offset = viewRect.bottom - this.cropRect.bottom
-                        this.cropRect.bottom -= offset
-                        this.cropRect.left += offset * ratioX / ratioY
+                        this.cropRect.bottom += offset
+                        this.cropRect.left -= offset * ratioX / ratioY
                     }
                 }
 
@@ -1224,7 +1225,13 @@ class CropImageView(
         // changes nothing. After detach the scope is cancelled, so no new load runs.
         scope.launch {
             val bitmap = withContext(Dispatchers.IO) {
-                context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+                try {
+                    context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+                } catch (e: IOException) {
+                    null
+                } catch (e: SecurityException) {
+                    null
+                }
             }
             if (bitmap != null) setImageBitmap(bitmap)
         }
@@ -1356,7 +1363,7 @@ class CropImageView(
 
                 // After a handle drag, the frame animates to the largest rect with the same ratio,
                 // centered in the view. Example: a 500x250 frame in a 1080x1920 view becomes
-                // 1080x540 with its top at 690. Only cropRect is animated here.
+                // 1080x540 with its top at 690. The image is scaled and moved with the frame.
                 if (dragMode != 0 && dragMode != 1) {
 
                     val adjustRect = RectF()
@@ -1400,6 +1407,11 @@ class CropImageView(
                                     top = startRect.top + percent * (adjustRect.top - startRect.top)
                                     bottom = startRect.bottom + percent * (adjustRect.bottom - startRect.bottom)
                                 }
+                                val currentScale = cropRect.width() / startRect.width()
+                                userMatrix.set(startMatrix)
+                                userMatrix.postScale(currentScale, currentScale, startRect.left, startRect.top)
+                                userMatrix.postTranslate(cropRect.left - startRect.left, cropRect.top - startRect.top)
+                                getDrawMatrix()
                                 invalidate()
                             }
                         }
