@@ -180,9 +180,10 @@ class EditMenuView(
             }
             if (hasCheckedIcon) {
                 // The checked tint is applied to the same drawable after the unchecked bitmap was
-                // drawn. The drawable keeps the bounds set in getBitmapFromDrawable, and
+                // drawn. The drawable's bounds are set to icon's size, and
                 // checkedIcon takes icon's size.
                 DrawableCompat.setTint(drawable, checkedIconTint)
+                drawable.setBounds(0, 0, icon!!.width, icon!!.height)
                 checkedIcon =
                     Bitmap.createBitmap(
                         icon!!.width,
@@ -233,6 +234,7 @@ class EditMenuView(
             }
             if (hasCheckedIcon) {
                 DrawableCompat.setTint(drawable, checkedIconTint)
+                drawable.setBounds(0, 0, icon!!.width, icon!!.height)
                 checkedIcon =
                     Bitmap.createBitmap(
                         icon!!.width,
