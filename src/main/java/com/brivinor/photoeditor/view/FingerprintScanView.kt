@@ -281,8 +281,13 @@ class FingerprintScanView(
         canvas.drawPath(cornerPath, paint)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        scanAnimator?.let { if (!it.isStarted) it.start() }
+    }
+
     /**
-     * The animator is recreated only in onSizeChanged.
+     * The animator is recreated only in onSizeChanged and restarted when the view is attached again.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
