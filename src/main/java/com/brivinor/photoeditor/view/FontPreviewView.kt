@@ -116,7 +116,7 @@ class FontPreviewView(context: Context, attrs: AttributeSet?) : View(context, at
     fun fitTextSize(textSize: Float): Float {
         textPaint.textSize = textSize
         return if (
-            textPaint.measureText(text) > (width - (horizontalPadding * 2))
+            textSize > 1f && textPaint.measureText(text) > (width - (horizontalPadding * 2))
         ) {
             fitTextSize(textSize - 1)
         } else textSize
