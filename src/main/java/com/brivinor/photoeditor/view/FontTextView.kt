@@ -168,6 +168,7 @@ class FontTextView : View {
                     textColor
                 }
                 textPaint.textSize = textSize
+                textPaint.isFakeBoldText = boldText
                 val textWidth = textPaint.measureText(text)
                 val textX = (width - textWidth) / 2
                 // Ascent is negative and descent positive, so this centres the glyph box on the
@@ -213,6 +214,8 @@ class FontTextView : View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // A null text measures as empty, so the size is just padding plus stroke.
         val text = text ?: ""
+        textPaint.textSize = textSize
+        textPaint.isFakeBoldText = boldText
         textPaint.getTextBounds(text, 0, text.length, textBounds)
         val widthMode = MeasureSpec.getMode(widthMeasureSpec)
         val heightMode = MeasureSpec.getMode(heightMeasureSpec)
