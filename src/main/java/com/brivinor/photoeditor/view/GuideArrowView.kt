@@ -141,11 +141,11 @@ class GuideArrowView @JvmOverloads constructor(
         // available width. For example, 200 px of text with 8 px padding gives 216. With 150 px
         // available it becomes 150 and the text wraps at 134.
         val adjustWidth = (textPaint.measureText(text) + textOffsetX * 2).toInt()
-            .coerceAtMost(widthSize)
+            .let { if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) it else it.coerceAtMost(widthSize) }
 
         textLayout = StaticLayout
             .Builder
-            .obtain(text, 0, text.length, textPaint, adjustWidth - textOffsetX.toInt() * 2)
+            .obtain(text, 0, text.length, textPaint, (adjustWidth - textOffsetX.toInt() * 2).coerceAtLeast(0))
             .setAlignment(Layout.Alignment.ALIGN_CENTER)
             .setLineSpacing(0f, 1.2f)
             .setIncludePad(false)
