@@ -152,8 +152,9 @@ class IconColorMenuView @JvmOverloads constructor(
                             oldBottom: Int
                         ) {
                             // Removed first so the listener fires only once. It uses the colours
-                            // passed in when it was added.
+                            // passed in when it was added, only if they are still the current ones.
                             view.removeOnLayoutChangeListener(this)
+                            if (this@IconColorMenuView.colors !== colors) return
                             solidPaint
                                 .shader =
                                 LinearGradient(
