@@ -164,6 +164,7 @@ class LayerPreviewImageView @JvmOverloads constructor(
                             oldBottom: Int
                         ) {
                             view.removeOnLayoutChangeListener(this)
+                            if (this@LayerPreviewImageView.colors !== colors) return
                             bgPaint
                                 .shader =
                                 LinearGradient(
