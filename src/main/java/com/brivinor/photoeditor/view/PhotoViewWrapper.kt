@@ -9,6 +9,9 @@ class PhotoViewWrapper(context: Context, attrs: AttributeSet?) : FrameLayout(con
     private var disallowIntercept = false
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
+        if (ev.actionMasked == MotionEvent.ACTION_DOWN) {
+            disallowIntercept = false
+        }
         val pointerCount = ev.pointerCount
         // Multi-touch, or a child's request, stops the parent from intercepting, so pinches reach
         // the child.
