@@ -155,6 +155,7 @@ class PinPasswordEditText @JvmOverloads constructor(context: Context, attrs: Att
             } else {
                 dotPaint.style = Paint.Style.STROKE
                 dotPaint.color = strokeColor
+                dotPaint.strokeWidth = strokeWidth
                 // Inset by half the stroke so the outline's outer edge matches a filled dot's
                 // radius.
                 dotRadius - strokeWidth / 2
