@@ -140,8 +140,8 @@ class SettingItemView : FrameLayout {
                 2 -> {
                     endToStart = R.id.switchView
                     // Converts 8dp to pixels using the system density, not this view's resources.
-                    // At density 2.75 this is 22 + 0.5 = 22.5, which rounds to 23 px.
-                    marginEnd = (Resources.getSystem().displayMetrics.density * 8 + 0.5f).roundToInt()
+                    // At density 2.75 this is 22 px.
+                    marginEnd = (Resources.getSystem().displayMetrics.density * 8).roundToInt()
                 }
 
                 else -> {
@@ -149,7 +149,7 @@ class SettingItemView : FrameLayout {
                     // mark anchors to the parent's end, 16dp inward.
                     endToStart = ConstraintLayout.LayoutParams.UNSET
                     endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
-                    marginEnd = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
+                    marginEnd = (Resources.getSystem().displayMetrics.density * 16).roundToInt()
                 }
             }
         }
