@@ -231,8 +231,10 @@ class VerticalScrollbar : View {
                         val itemCount = layoutManager.itemCount
                         // With 100 items, progress 1 gives 100, which is clamped to the last
                         // index, 99.
-                        val targetPos = (itemCount * scrollProgress).toInt().coerceIn(0, itemCount - 1)
-                        layoutManager.scrollToPositionWithOffset(targetPos, 0)
+                        if (itemCount > 0) {
+                            val targetPos = (itemCount * scrollProgress).toInt().coerceIn(0, itemCount - 1)
+                            layoutManager.scrollToPositionWithOffset(targetPos, 0)
+                        }
                     }
                     invalidate()
                 }
