@@ -80,7 +80,7 @@ class ViewPagerIndicatorView @JvmOverloads constructor(
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Measure specs are ignored. Three dots of radius 3 with spacing 4 give 2*4 + 18 = 26px
         // wide and 6px tall.
-        val totalWidth = (dotCount - 1) * dotSpacing + (dotCount * 2 * dotRadius)
+        val totalWidth = ((dotCount - 1) * dotSpacing + (dotCount * 2 * dotRadius)).coerceAtLeast(0f)
         // Rounding the radius up keeps the dots from being cut off vertically.
         val totalHeight = 2.0f * Math.ceil(dotRadius.toDouble()).toFloat()
         setMeasuredDimension(totalWidth.toInt(), totalHeight.toInt())
