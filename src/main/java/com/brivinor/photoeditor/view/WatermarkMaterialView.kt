@@ -78,6 +78,7 @@ class WatermarkMaterialView @JvmOverloads constructor(
         if (bitmap != null && !bitmap.isRecycled) {
             canvas.save()
             canvas.clipPath(clipPath)
+            paint.alpha = 255
             canvas.drawBitmap(bitmap, drawMatrix, paint)
             canvas.restore()
         }
