@@ -560,8 +560,14 @@ class ImageEditorView @JvmOverloads constructor(
             )
         )
         animator.addListener(object : AnimatorListenerAdapter() {
+            private var canceled = false
+
+            override fun onAnimationCancel(animation: Animator) {
+                canceled = true
+            }
+
             override fun onAnimationEnd(animation: Animator) {
-                finishAnimation()
+                if (!canceled) finishAnimation()
             }
         })
         clipAnimator = animator
