@@ -105,8 +105,8 @@ class MosaicView : TouchImageView {
             xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC)
         }
         val typedArray = context.obtainStyledAttributes(attrs, com.brivinor.photoeditor.R.styleable.MosaicView)
-        maxBrushWidth = typedArray.getDimension(1, Resources.getSystem().displayMetrics.density * 10 + 0.5f)
-        minBrushWidth = typedArray.getDimension(0, Resources.getSystem().displayMetrics.density * 40 + 0.5f)
+        maxBrushWidth = typedArray.getDimension(1, Resources.getSystem().displayMetrics.density * 40 + 0.5f)
+        minBrushWidth = typedArray.getDimension(0, Resources.getSystem().displayMetrics.density * 10 + 0.5f)
         // The starting brush width is a fraction of the way from the minimum to the maximum width,
         // taken from attribute index 2 and 0.5 by default.
         brushWidth = lerp(minBrushWidth, maxBrushWidth, typedArray.getFloat(2, 0.5f))
@@ -475,6 +475,7 @@ class MosaicView : TouchImageView {
     /** Brush width between its minimum and maximum, as the size slider reports it (0..1). */
     fun setBrushProgress(progress: Float) {
         brushWidth = lerp(minBrushWidth, maxBrushWidth, progress)
+        strokePaint.strokeWidth = brushWidth / MathUtils.getMatrixScale(mosaicMatrix)
         invalidate()
     }
 
