@@ -81,11 +81,11 @@ class ColorPreview(context: Context, attrs: AttributeSet?) :
         canvas.restore()
 
         // There is no save/restore here, so this clip lasts to the end of onDraw. An opaque color
-        // covers the white and black layers completely. They show through only when its alpha is
-        // below 255.
+        // covers the two-tone inner area completely, leaving the white rim. The inner layers show
+        // through only when its alpha is below 255.
         roundPath.reset()
-        bounds.set(0f, 0f, width.toFloat(), height.toFloat())
-        roundPath.addRoundRect(bounds, cornerRadius - 2, cornerRadius - 2, CW)
+        bounds.set(borderWidth, borderWidth, width - borderWidth, height - borderWidth)
+        roundPath.addRoundRect(bounds, cornerRadius, cornerRadius, CW)
         canvas.clipPath(roundPath)
         paint.color = color
         canvas.drawRect(bounds, paint)
