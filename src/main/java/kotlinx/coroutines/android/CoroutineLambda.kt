@@ -5,4 +5,4 @@ import kotlin.jvm.internal.Lambda
 /**
  * Base class for function objects taking one argument.
  */
-public abstract class CoroutineLambda protected constructor() : Lambda<Any?>(0), (Any?) -> Any?
+public abstract class CoroutineLambda protected constructor() : Lambda<Any?>(1), (Any?) -> Any?
