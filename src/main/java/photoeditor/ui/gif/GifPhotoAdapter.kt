@@ -26,11 +26,11 @@ class GifPhotoAdapter(@JvmField val listener: CallbackDispatcher) :
         binding.root.updateLayoutParams<MarginLayoutParams> {
             val density = Resources.getSystem().displayMetrics.density
             val start = if (position == 0) 16 else 2
-            // dp to px, e.g. density 2 and 16dp gives 32 + 0.5, rounded to 33px.
-            marginStart = (density * start + .5f).roundToInt()
+            // dp to px, e.g. density 2 and 16dp gives 32px.
+            marginStart = (density * start).roundToInt()
 
             val end = if (position == items.size - 1) 16 else 2
-            marginEnd = (density * end + .5f).roundToInt()
+            marginEnd = (density * end).roundToInt()
         }
         binding.rightImage.apply {
             setImageBitmap(data)
