@@ -87,7 +87,7 @@ class TextInputDialog :
     binding.titleView.setOnClickListener(this)
     binding.input.addTextChangedListener(
       SearchTextWatcher { changedText: String ->
-        val start: Int = changedText.length
+        val start: Int = binding.input.selectionStart.coerceIn(0, changedText.length)
         binding.titleView.setText(changedText)
         binding.input.setSelection(start)
       }
