@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.core.graphics.Insets
+import androidx.core.view.doOnLayout
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.GridLayoutManager
 
@@ -66,12 +67,14 @@ class MediaPickDialogFragment : BaseBottomSheetFragment<BottomSheetMediaPickBind
           setPadding(paddingLeft, paddingTop, paddingRight, newPad)
         }
 
-        // The footer gets the container's current height plus 8dp.
-        val newHeight = (binding!! as BottomSheetMediaPickBinding).multiSelectContainer.height + (
-          (8 * Resources.getSystem().displayMetrics.density) +
-              0.5f
-        ).roundToInt()
-        mediaAdapter.setFooterState(newHeight)
+        // The footer gets the container's height, once laid out with the new padding, plus 8dp.
+        (binding!! as BottomSheetMediaPickBinding).multiSelectContainer.doOnLayout { container ->
+          val newHeight = container.height + (
+            (8 * Resources.getSystem().displayMetrics.density) +
+                0.5f
+          ).roundToInt()
+          mediaAdapter.setFooterState(newHeight)
+        }
       } else {
         val space = ((8 * Resources.getSystem().displayMetrics.density) + 0.5f).roundToInt()
         mediaAdapter.setFooterState(insets.bottom + space)
