@@ -80,11 +80,9 @@ class SaveOptionsDialog :
   override fun onViewAttached(bottomSheet: View) {
     val params: ViewGroup.MarginLayoutParams =
       bottomSheet.getLayoutParams() as ViewGroup.MarginLayoutParams
-    // 16dp with rounding; at density 2.0 that is 32.5, rounded to 33.
-    params.marginStart = (Resources.getSystem().getDisplayMetrics().density * 16f +
-      0.5f).roundToInt()
-    params.marginEnd = (Resources.getSystem().getDisplayMetrics().density * 16f +
-      0.5f).roundToInt()
+    // 16dp with rounding; at density 2.0 that is 32.
+    params.marginStart = (Resources.getSystem().getDisplayMetrics().density * 16f).roundToInt()
+    params.marginEnd = (Resources.getSystem().getDisplayMetrics().density * 16f).roundToInt()
     bottomSheet.setLayoutParams(params)
   }
 }

@@ -74,7 +74,7 @@ class TextInputDialog :
     // give 120 + 21 = 141 pixels.
     llp.height =
       binding.input.lineHeight * binding.input.minLines +
-        (Resources.getSystem().getDisplayMetrics().density * 10 + 0.5f).roundToInt()
+        (Resources.getSystem().getDisplayMetrics().density * 10).roundToInt()
     binding.input.setLayoutParams(llp)
     // Without a "text" argument, the input and title start empty.
     val text: String? = getArguments()?.getString("text")

@@ -26,11 +26,11 @@ class CanvasSizeAdapter(
     CanvasSizeBindingInflater
 ) {
     /**
-     * dp to px with +0.5 and then rounding; at density 2.0, 96dp gives 192.5, rounded to 193.
+     * dp to px, rounded; at density 2.0, 96dp gives 192.
      */
-    var maxHeight = (160 * Resources.getSystem().displayMetrics.density + 0.5f).roundToInt()
-    val itemWidth = (96 * Resources.getSystem().displayMetrics.density + 0.5f).roundToInt()
-    val minHeight = (42 * Resources.getSystem().displayMetrics.density + 0.5f).roundToInt()
+    var maxHeight = (160 * Resources.getSystem().displayMetrics.density).roundToInt()
+    val itemWidth = (96 * Resources.getSystem().displayMetrics.density).roundToInt()
+    val minHeight = (42 * Resources.getSystem().displayMetrics.density).roundToInt()
 
     @JvmField var selectedPosition = 0
     var selectable = false
@@ -59,19 +59,19 @@ class CanvasSizeAdapter(
             //边距
             if (position == 0) {
                 lp.marginStart =
-                    (16 * Resources.getSystem().displayMetrics.density + 0.5f).roundToInt()
+                    (16 * Resources.getSystem().displayMetrics.density).roundToInt()
             } else {
                 lp.marginStart =
-                    (4 * Resources.getSystem().displayMetrics.density + 0.5f).roundToInt()
+                    (4 * Resources.getSystem().displayMetrics.density).roundToInt()
             }
             // The first and last cards get 16dp outer margins and inner cards 4dp, so the row is
             // padded evenly at both ends.
             if (position == items.size - 1) {
                 lp.marginEnd =
-                    (16 * Resources.getSystem().displayMetrics.density + 0.5f).roundToInt()
+                    (16 * Resources.getSystem().displayMetrics.density).roundToInt()
             } else {
                 lp.marginEnd =
-                    (4 * Resources.getSystem().displayMetrics.density + 0.5f).roundToInt()
+                    (4 * Resources.getSystem().displayMetrics.density).roundToInt()
             }
             lp.width = widthSize
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -125,7 +125,7 @@ class CanvasSizeAdapter(
                 it.addOnLayoutChangeListener(OneShotLayoutListener(7, this, binding))
             } else {
                 val titleBaseLine = binding.title.height
-                val marginTop = 6 * Resources.getSystem().displayMetrics.density + 0.5f
+                val marginTop = 6 * Resources.getSystem().displayMetrics.density
                 val titleExtraHeight = marginTop.roundToInt() + titleBaseLine
                 onSizeChange.invoke(titleExtraHeight)
             }

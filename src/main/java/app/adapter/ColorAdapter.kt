@@ -25,7 +25,7 @@ class ColorAdapter(
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val padding = (Resources.getSystem().displayMetrics.density * 12 + 0.5f).roundToInt()
+        val padding = (Resources.getSystem().displayMetrics.density * 12).roundToInt()
         val view = AppCompatTextView(parent.context).apply {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             setPadding(padding, padding, padding, padding)

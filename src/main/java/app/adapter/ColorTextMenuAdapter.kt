@@ -23,11 +23,11 @@ class ColorTextMenuAdapter(
         val binding = binding as IconMenuBinding; val item = item as EditorSecondMenu
         val root = binding.rootView
         val layoutParams = root.layoutParams as ViewGroup.MarginLayoutParams
-        // dp to px: density * dp + 0.5, rounded
-        val vMargin1 = (Resources.getSystem().displayMetrics.density * 2 + 0.5f).roundToInt()
-        val endMargin = (Resources.getSystem().displayMetrics.density * 8 + 0.5f).roundToInt()
-        // Outer ends get 8dp and inner gaps 2dp. At density 2, 2*8+0.5 = 16.5 rounds to 17px.
-        layoutParams.marginStart = if (position == 0) (Resources.getSystem().displayMetrics.density * 8 + 0.5f).roundToInt() else vMargin1
+        // dp to px: density * dp, rounded
+        val vMargin1 = (Resources.getSystem().displayMetrics.density * 2).roundToInt()
+        val endMargin = (Resources.getSystem().displayMetrics.density * 8).roundToInt()
+        // Outer ends get 8dp and inner gaps 2dp. At density 2, 2*8 = 16px.
+        layoutParams.marginStart = if (position == 0) (Resources.getSystem().displayMetrics.density * 8).roundToInt() else vMargin1
         layoutParams.marginEnd = if (position == items.size - 1) endMargin else vMargin1
         root.layoutParams = layoutParams
         root.setRippleCornerBackgroundDefaults(Resources.getSystem().displayMetrics.density * 8 + 0.5f)

@@ -38,8 +38,8 @@ class FontListAdapter(@JvmField val context: Context, @JvmField val fontSource: 
         val binding = binding as FontMenuBinding; val item = item as FontInfo
         val root = binding.rootLayout
         val layoutParams = root.layoutParams as ViewGroup.MarginLayoutParams
-        // dp to px: density * dp + 0.5, rounded
-        layoutParams.topMargin = if (position < 3) (Resources.getSystem().displayMetrics.density * 8 + 0.5f).roundToInt() else 0
+        // dp to px: density * dp, rounded
+        layoutParams.topMargin = if (position < 3) (Resources.getSystem().displayMetrics.density * 8).roundToInt() else 0
         root.layoutParams = layoutParams
 
         // 字体名称

@@ -19,13 +19,13 @@ class IconMenuAdapter(list: ArrayList<RatioItem>, private val showBadge: Boolean
         val binding = binding as IconMenuBinding; val item = item as RatioItem
         val root = binding.rootView
         val lp = root.layoutParams as ViewGroup.MarginLayoutParams
-        // dp to px: density * dp + 0.5, rounded
-        val vMargin = (Resources.getSystem().displayMetrics.density * 2 + 0.5f).roundToInt()
-        val endMargin = (Resources.getSystem().displayMetrics.density * 8 + 0.5f).roundToInt()
+        // dp to px: density * dp, rounded
+        val vMargin = (Resources.getSystem().displayMetrics.density * 2).roundToInt()
+        val endMargin = (Resources.getSystem().displayMetrics.density * 8).roundToInt()
         // The first item starts with 8dp and the last ends with 8dp; inner gaps are 2dp. At
-        // density 1.5, 1.5*2+0.5 = 3.5 rounds to 4px and 1.5*8+0.5 = 12.5 rounds to 13px. A
+        // density 1.5, 1.5*2 = 3px and 1.5*8 = 12px. A
         // one-item list gets 8dp on both sides.
-        lp.marginStart = if (position == 0) (Resources.getSystem().displayMetrics.density * 8 + 0.5f).roundToInt() else vMargin
+        lp.marginStart = if (position == 0) (Resources.getSystem().displayMetrics.density * 8).roundToInt() else vMargin
         lp.marginEnd = if (position == items.size - 1) endMargin else vMargin
         root.layoutParams = lp
         // The badge appears only on the first item, and only when showBadge is set.

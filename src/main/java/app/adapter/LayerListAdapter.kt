@@ -87,7 +87,7 @@ class LayerListAdapter(
 
 // Converts dp to pixels, rounded for Int and raw for Float.
 private inline fun <reified T : Number> Int.dp(): T {
-    val value = Resources.getSystem().displayMetrics.density * this + 0.5f
+    val value = Resources.getSystem().displayMetrics.density * this
     return when (T::class) {
         Int::class -> value.roundToInt() as T
         Float::class -> value as T

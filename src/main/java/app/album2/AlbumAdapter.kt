@@ -49,9 +49,9 @@ class AlbumAdapter(val config: LambdaDispatcher, val callbacks: ActionHandler) :
 
   init {
     val screenWidth = MediaUtils.getScreenWidth()
-    // 64dp in pixels, rounded. For example, at density 2, 128.5 rounds to 129, and a 1080 px
-    // screen gives (1080 - 129) / 3 = 317 px per cover.
-    val padding = (Resources.getSystem().displayMetrics.density * 64 + 0.5f).roundToInt()
+    // 64dp in pixels, rounded. For example, at density 2, 128, and a 1080 px
+    // screen gives (1080 - 128) / 3 = 317 px per cover.
+    val padding = (Resources.getSystem().displayMetrics.density * 64).roundToInt()
     itemSize = (screenWidth - padding) / 3
   }
 

@@ -49,12 +49,11 @@ class MenuAdapter(
 
     // End padding is smaller when the red dot is shown
     if (menuItem.showRedDot) {
-      // End padding is 8dp beside the red dot and 16dp otherwise. At density 3 that is 24.5, which
-      // rounds to 25 px.
-      val padding = (Resources.getSystem().displayMetrics.density * 8 + 0.5f).roundToInt()
+      // End padding is 8dp beside the red dot and 16dp otherwise. At density 3 that is 24 px.
+      val padding = (Resources.getSystem().displayMetrics.density * 8).roundToInt()
       textView.setPadding(textView.paddingLeft, textView.paddingTop, padding, textView.paddingBottom)
     } else {
-      val padding = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
+      val padding = (Resources.getSystem().displayMetrics.density * 16).roundToInt()
       textView.setPadding(textView.paddingLeft, textView.paddingTop, padding, textView.paddingBottom)
     }
 

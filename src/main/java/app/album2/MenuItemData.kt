@@ -12,6 +12,6 @@ data class MenuItemData(
   val id: Int = 0,
   val showRedDot: Boolean = false,
   val showDivider: Boolean = true,
-  val dividerInsetStart: Int = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt(),
-  val dividerInsetEnd: Int = (Resources.getSystem().displayMetrics.density * 8 + 0.5f).roundToInt(),
+  val dividerInsetStart: Int = (Resources.getSystem().displayMetrics.density * 16).roundToInt(),
+  val dividerInsetEnd: Int = (Resources.getSystem().displayMetrics.density * 8).roundToInt(),
 )

@@ -40,7 +40,7 @@ class PhotoPagerAdapter(
      * Fallback decode size for videos whose width or height is unknown. It is 100 dp in pixels at
      * the system display density, not the activity's.
      */
-    val thumbnailSize: Int = (100 * Resources.getSystem().displayMetrics.density + 0.5f).roundToInt()
+    val thumbnailSize: Int = (100 * Resources.getSystem().displayMetrics.density).roundToInt()
 
     val items: ArrayList<FileEntry> = ArrayList<FileEntry>()
 

@@ -202,9 +202,9 @@ class AlbumSelectDialog : AbstractAlbumSelectDialog(),
             root.addOnLayoutChangeListener(LayoutChangeHandler(this, 12))
         } else {
             val height = binding!!.btnConfirm.height
-            // 32 dp in pixels plus 0.5 for rounding: at density 2.0 this is 64.5. type is always
+            // 32 dp in pixels: at density 2.0 this is 64. type is always
             // Int, so the U5.b.o branch runs.
-            val f = Resources.getSystem().displayMetrics.density * 32 + 0.5f
+            val f = Resources.getSystem().displayMetrics.density * 32
             val type = Int::class
             val padding: Number = when (type) {
                 Int::class -> f.roundToInt()

@@ -79,7 +79,7 @@ class FingerprintUnlockDialog : AbstractHiltFragmentD<FingerprintUnlockBinding>(
     val layoutParams = view.layoutParams
     // 宽度设置为屏幕宽度 - 16dp边距
     layoutParams.width =
-      MediaUtils.getScreenWidth() - (32 * (Resources.getSystem().displayMetrics.density) + 0.5f).roundToInt()
+      MediaUtils.getScreenWidth() - (32 * (Resources.getSystem().displayMetrics.density)).roundToInt()
     view.layoutParams = layoutParams
   }
 }

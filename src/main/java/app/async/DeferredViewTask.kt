@@ -88,9 +88,9 @@ class DeferredViewTask(val target: Any, val taskId: Int) : Runnable {
                         val params = dialog.binding!!.sheetDivider.layoutParams as ViewGroup.MarginLayoutParams
                         val density = Resources.getSystem().displayMetrics.density
                         val f = 24f
-                        // 24 dp converted to px with +0.5 before rounding, e.g. at density 2.0
-                        // this is 48.5.
-                        val f1 = density * f + 0.5f
+                        // 24 dp converted to px before rounding, e.g. at density 2.0
+                        // this is 48.
+                        val f1 = density * f
                         // numberType is fixed to Int::class, so the value always comes from
                         // Utils.roundToInt.
                         val numberType: KClass<*> = Int::class
@@ -104,7 +104,7 @@ class DeferredViewTask(val target: Any, val taskId: Int) : Runnable {
                         }
                         params.topMargin = number.toInt()
                         // The bottom margin repeats the same 24 dp conversion as the top.
-                        val f2 = Resources.getSystem().displayMetrics.density * f + 0.5f
+                        val f2 = Resources.getSystem().displayMetrics.density * f
                         val numberType1: KClass<*> = Int::class
                         val number1: Number = if (numberType1 == Int::class) {
                             f2.roundToInt()
@@ -144,7 +144,7 @@ class DeferredViewTask(val target: Any, val taskId: Int) : Runnable {
                         val params = dialog.binding!!.sheetDivider.layoutParams as ViewGroup.MarginLayoutParams
                         val density = Resources.getSystem().displayMetrics.density
                         val f = 24f
-                        val f1 = density * f + 0.5f
+                        val f1 = density * f
                         val numberType: KClass<*> = Int::class
                         val number: Number = if (numberType == Int::class) {
                             f1.roundToInt()
@@ -155,7 +155,7 @@ class DeferredViewTask(val target: Any, val taskId: Int) : Runnable {
                             f1 as Int
                         }
                         params.topMargin = number.toInt()
-                        val f2 = Resources.getSystem().displayMetrics.density * f + 0.5f
+                        val f2 = Resources.getSystem().displayMetrics.density * f
                         val numberType1: KClass<*> = Int::class
                         val number1: Number = if (numberType1 == Int::class) {
                             f2.roundToInt()

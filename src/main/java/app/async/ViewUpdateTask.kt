@@ -134,9 +134,9 @@ class ViewUpdateTask(val target: Any, val taskId: Int) : Runnable {
                         val params = dialog.binding!!.buttonLayout.layoutParams as ViewGroup.MarginLayoutParams
                         val density = Resources.getSystem().displayMetrics.density
                         val f = 24f
-                        // 24 dp converted to px with +0.5 before rounding, e.g. at density 2.0
-                        // this is 48.5.
-                        val f1 = density * f + 0.5f
+                        // 24 dp converted to px before rounding, e.g. at density 2.0
+                        // this is 48.
+                        val f1 = density * f
                         // numberType is fixed to Int::class, so the value always comes from
                         // Utils.roundToInt.
                         val numberType: KClass<*> = Int::class
@@ -150,7 +150,7 @@ class ViewUpdateTask(val target: Any, val taskId: Int) : Runnable {
                         }
                         params.topMargin = number.toInt()
                         // The bottom margin repeats the same 24 dp conversion as the top.
-                        val f2 = Resources.getSystem().displayMetrics.density * f + 0.5f
+                        val f2 = Resources.getSystem().displayMetrics.density * f
                         val numberType1: KClass<*> = Int::class
                         val number1: Number = if (numberType1 == Int::class) {
                             Utils.roundToInt(f2)
@@ -186,7 +186,7 @@ class ViewUpdateTask(val target: Any, val taskId: Int) : Runnable {
                         val params = dialog.binding!!.buttonLayout.layoutParams as ViewGroup.MarginLayoutParams
                         val density = Resources.getSystem().displayMetrics.density
                         val f = 24f
-                        val f1 = density * f + 0.5f
+                        val f1 = density * f
                         val numberType: KClass<*> = Int::class
                         val number: Number = if (numberType == Int::class) {
                             Utils.roundToInt(f1)
@@ -197,7 +197,7 @@ class ViewUpdateTask(val target: Any, val taskId: Int) : Runnable {
                             f1 as Int
                         }
                         params.topMargin = number.toInt()
-                        val f2 = Resources.getSystem().displayMetrics.density * f + 0.5f
+                        val f2 = Resources.getSystem().displayMetrics.density * f
                         val numberType1: KClass<*> = Int::class
                         val number1: Number = if (numberType1 == Int::class) {
                             Utils.roundToInt(f2)
@@ -295,7 +295,7 @@ class ViewUpdateTask(val target: Any, val taskId: Int) : Runnable {
                         val params = dialog.binding!!.buttonLayout.layoutParams as ViewGroup.MarginLayoutParams
                         val density = Resources.getSystem().displayMetrics.density
                         val f = 24f
-                        val f1 = density * f + 0.5f
+                        val f1 = density * f
                         val numberType: KClass<*> = Int::class
                         val number: Number = if (numberType == Int::class) {
                             Utils.roundToInt(f1)
@@ -306,7 +306,7 @@ class ViewUpdateTask(val target: Any, val taskId: Int) : Runnable {
                             f1 as Int
                         }
                         params.topMargin = number.toInt()
-                        val f2 = Resources.getSystem().displayMetrics.density * f + 0.5f
+                        val f2 = Resources.getSystem().displayMetrics.density * f
                         val numberType1: KClass<*> = Int::class
                         val number1: Number = if (numberType1 == Int::class) {
                             Utils.roundToInt(f2)

@@ -97,7 +97,7 @@ class WatermarkLayer(context: Context, baseInfo: BaseLayerInfo, watermarkInfo: W
                     if (textBounds.width() > maxTextWidth) maxTextWidth = textBounds.width()
                     // Each line adds a 3dp gap plus its height. lineHeight keeps only the last
                     // line's height, and that value is used for every line below.
-                    textBlockHeight += (Resources.getSystem().displayMetrics.density * 3 + 0.5f).roundToInt() +
+                    textBlockHeight += (Resources.getSystem().displayMetrics.density * 3).roundToInt() +
                         textBounds.height()
                 }
 

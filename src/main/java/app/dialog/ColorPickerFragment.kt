@@ -62,9 +62,9 @@ class ColorPickerFragment :
         binding!!.btnConfirm.setOnClickListener(this)
         binding!!.colorPickerList.run {
             // 5dp converted to pixels
-            val spacingPx = Resources.getSystem().displayMetrics.density * 5 + 0.5f
+            val spacingPx = Resources.getSystem().displayMetrics.density * 5
             // The type is fixed to Int, so the rounded branch is taken. At density 2.75, 5 × 2.75
-            // + 0.5 = 14.25, giving 14 px.
+            // = 13.75, giving 14 px.
             val spacingType: KClass<*> = Int::class
             val spacing: Int = when (spacingType) {
                 Int::class -> spacingPx.roundToInt()

@@ -65,11 +65,11 @@ class ConfirmDeleteDialogFragment :
             binding!!.txtTitle.text = title
         } else {
             // With no title, the title is removed and the message gets a top margin. At density
-            // 2.625 that is 28 × 2.625 + 0.5 = 74 px.
+            // 2.625 that is 28 × 2.625 = 73.5, rounded to 74 px.
             binding!!.txtTitle.visibility = View.GONE
             val lp = binding!!.txtMsg.layoutParams as ViewGroup.MarginLayoutParams
             // 28dp converted to pixels
-            val marginPx = Resources.getSystem().displayMetrics.density * 28 + 0.5f
+            val marginPx = Resources.getSystem().displayMetrics.density * 28
             val marginType: KClass<*> = Int::class
             lp.topMargin = when (marginType) {
                 Int::class -> marginPx.roundToInt()
@@ -139,7 +139,7 @@ class ConfirmDeleteDialogFragment :
         val params = root.layoutParams
         val screenWidth = MediaUtils.getScreenWidth()
         // 32dp converted to pixels
-        val insetPx = Resources.getSystem().displayMetrics.density * 32 + 0.5f
+        val insetPx = Resources.getSystem().displayMetrics.density * 32
         val insetType: KClass<*> = Int::class
         val inset: Int = when (insetType) {
             Int::class -> insetPx.roundToInt()

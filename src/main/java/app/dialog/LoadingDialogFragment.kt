@@ -31,7 +31,7 @@ class LoadingDialogFragment : BaseDialogFragment<TitleBinding>(LoadingBindingInf
             setBackgroundDrawable(Color.TRANSPARENT.toDrawable())
 
             val screenWidth = MediaUtils.getScreenWidth()
-            val margin = (32 * Resources.getSystem().displayMetrics.density + 0.5f).roundToInt()
+            val margin = (32 * Resources.getSystem().displayMetrics.density).roundToInt()
             // The window width is the screen width minus 32dp, set through setLayout and again
             // through the attributes below.
             setLayout(
@@ -41,7 +41,7 @@ class LoadingDialogFragment : BaseDialogFragment<TitleBinding>(LoadingBindingInf
             val layoutParams = attributes
             val screenWidth2 = MediaUtils.getScreenWidth()
             layoutParams.width =
-                (screenWidth2 - (32 * Resources.getSystem().displayMetrics.density + 0.5f).roundToInt())
+                (screenWidth2 - (32 * Resources.getSystem().displayMetrics.density).roundToInt())
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             attributes = layoutParams
         }

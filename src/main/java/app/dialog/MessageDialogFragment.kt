@@ -42,9 +42,9 @@ class MessageDialogFragment :
             binding!!.title.visibility = View.GONE
 
             // With the title hidden, the message gets a 24dp top margin in its place; at density
-            // 2.0 that is 24 * 2 + 0.5 = 48.5, rounded to 49 px.
+            // 2.0 that is 24 * 2 = 48 px.
             val layoutParams = binding!!.message.layoutParams
-            (layoutParams as android.view.ViewGroup.MarginLayoutParams).topMargin = (24 * Resources.getSystem().displayMetrics.density + 0.5f).roundToInt()
+            (layoutParams as android.view.ViewGroup.MarginLayoutParams).topMargin = (24 * Resources.getSystem().displayMetrics.density).roundToInt()
             binding!!.message.layoutParams = layoutParams
         }
         if (message != null) {
@@ -83,9 +83,9 @@ class MessageDialogFragment :
         val layoutParams = view.layoutParams
 
         val screenWidth = MediaUtils.getScreenWidth()
-        // The margin is 32dp in total across the width. On a 1080 px screen at density 2.625, 84 +
-        // 0.5 rounds to 85, so the width is 995 px.
-        val marginHorizontal = (32 * Resources.getSystem().displayMetrics.density + 0.5f).roundToInt()
+        // The margin is 32dp in total across the width. On a 1080 px screen at density 2.625, 84
+        // px, so the width is 996 px.
+        val marginHorizontal = (32 * Resources.getSystem().displayMetrics.density).roundToInt()
         layoutParams.width = screenWidth - marginHorizontal
 
         view.layoutParams = layoutParams

@@ -82,8 +82,8 @@ class FilterPanel(
 
         // Side padding keeps the selected item centered in the list.
         val screenWidth = getScreenWidth()
-        // 16 dp in pixels; at density 2.0 that is 32.5, rounded to 33.
-        val contentInset = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
+        // 16 dp in pixels; at density 2.0 that is 32.
+        val contentInset = (Resources.getSystem().displayMetrics.density * 16).roundToInt()
         val itemWidth = (screenWidth - contentInset * 4) / 5
         // Equal side padding lets the first and last items reach the center. For example, a 1080
         // px screen and a 200 px item give 440 px per side.
@@ -122,7 +122,7 @@ class FilterPanel(
             // The list is as tall as one item, but never shorter than 106 dp.
             params.height =
                 viewItem.measuredHeight.coerceAtLeast(
-                    (Resources.getSystem().displayMetrics.density * 106 + 0.5f).roundToInt()
+                    (Resources.getSystem().displayMetrics.density * 106).roundToInt()
                 )
             layoutParams = params
         }

@@ -90,8 +90,8 @@ class LayoutChangeHandler(val target: Any, val kind: Int) : View.OnLayoutChangeL
             5 -> {
                 v.removeOnLayoutChangeListener(this)
                 val dlg = target as TextEditDialog
-                // 16 dp in pixels; with density 3 this is 48 + 0.5 = 48.5, which rounds to 49.
-                val margin = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
+                // 16 dp in pixels; with density 3 this is 48.
+                val margin = (Resources.getSystem().displayMetrics.density * 16).roundToInt()
                 val popupHeight = dlg.getScreenHeight() - (dlg.binding as InputTextBinding).toolbarLayout.height -
                         (dlg.binding as InputTextBinding).closeButton.height - margin * 2
                 val lp = (dlg.binding as InputTextBinding).editText.layoutParams
@@ -135,7 +135,7 @@ class LayoutChangeHandler(val target: Any, val kind: Int) : View.OnLayoutChangeL
                 v.removeOnLayoutChangeListener(this)
                 val sheet = target as AlbumGroupSheet
                 val visibleHeight = sheet.binding!!.f.height +
-                        (Resources.getSystem().displayMetrics.density * 32 + 0.5f).roundToInt()
+                        (Resources.getSystem().displayMetrics.density * 32).roundToInt()
                 sheet.scrollOffset = visibleHeight
                 val adapter = sheet.adapter
                 adapter.selectedPosition = visibleHeight
@@ -148,7 +148,7 @@ class LayoutChangeHandler(val target: Any, val kind: Int) : View.OnLayoutChangeL
                 v.removeOnLayoutChangeListener(this)
                 val dialog = target as AlbumSelectDialog
                 val visibleHeight = dialog.binding!!.btnConfirm.height +
-                        (Resources.getSystem().displayMetrics.density * 32 + 0.5f).roundToInt()
+                        (Resources.getSystem().displayMetrics.density * 32).roundToInt()
                 dialog.scrollOffset = visibleHeight
                 val adapter = dialog.getAdapter()
                 adapter.selectionMode = visibleHeight

@@ -14,16 +14,16 @@ import com.google.android.material.R
 import kotlin.math.roundToInt
 
 /**
- * Default offsets are density × ±8 plus 0.5, rounded; at density 2, offsetX is -15 and offsetY is
- * 17.
+ * Default offsets are density × ±8, rounded; at density 2, offsetX is -16 and offsetY is
+ * 16.
  */
 class PopupMenuWindow(
     context: Context,
     anchorView: View,
     items: List<MenuItemData>,
     onMenuItemSelected: (MenuItemData, Int) -> Any?,
-    offsetX: Int = (Resources.getSystem().displayMetrics.density * -8 + 0.5f).roundToInt(),
-    offsetY: Int = (Resources.getSystem().displayMetrics.density * 8 + 0.5f).roundToInt(),
+    offsetX: Int = (Resources.getSystem().displayMetrics.density * -8).roundToInt(),
+    offsetY: Int = (Resources.getSystem().displayMetrics.density * 8).roundToInt(),
     gravity: Int = Gravity.END,
     textSize: Float = 16f,
     selectedPosition: Int = -1,
@@ -67,17 +67,17 @@ class PopupMenuWindow(
         val measuredSize = Size(maxWidth, totalHeight)
         // Width is clamped between about 160dp and 200dp; at density 2 that is 321 to 401 px.
         popupWindow.width = when {
-            measuredSize.width < (Resources.getSystem().displayMetrics.density * 160 + 0.5f).roundToInt() ->
-                (Resources.getSystem().displayMetrics.density * 160 + 0.5f).roundToInt()
-            measuredSize.width > (Resources.getSystem().displayMetrics.density * 200 + 0.5f).roundToInt() ->
-                (Resources.getSystem().displayMetrics.density * 200 + 0.5f).roundToInt()
+            measuredSize.width < (Resources.getSystem().displayMetrics.density * 160).roundToInt() ->
+                (Resources.getSystem().displayMetrics.density * 160).roundToInt()
+            measuredSize.width > (Resources.getSystem().displayMetrics.density * 200).roundToInt() ->
+                (Resources.getSystem().displayMetrics.density * 200).roundToInt()
             else -> measuredSize.width
         }
         // Height is content plus 16dp, capped at two thirds of the screen height.
         val maxHeight = MediaUtils.getScreenHeight() * 2 / 3
         popupWindow.height = minOf(
             maxHeight,
-            measuredSize.height + (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
+            measuredSize.height + (Resources.getSystem().displayMetrics.density * 16).roundToInt()
         )
 
         popupWindow.isModal = true

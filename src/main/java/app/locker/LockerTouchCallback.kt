@@ -99,11 +99,11 @@ class LockerTouchCallback(val context: Context?,
         if (view != null) {
             val cardItem = view.findViewById<MaterialCardView>(
                 R.id.cardItem)
-            // For example, a density of 2.75 gives 5.5 + 0.5, which is 6 px.
+            // For example, a density of 2.75 gives 5.5, which rounds to 6 px.
             if (cardItem != null) {
                 // 2dp stroke while the item is being dragged
                 cardItem.strokeWidth =
-                    (Resources.getSystem().displayMetrics.density * 2 + 0.5f).roundToInt()
+                    (Resources.getSystem().displayMetrics.density * 2).roundToInt()
             }
         }
     }

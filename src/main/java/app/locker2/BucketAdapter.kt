@@ -57,7 +57,7 @@ class BucketAdapter(
      */
     val imageSize = let {
         val screenWidth = MediaUtils.getScreenWidth()
-        val spacing = (16 * Resources.getSystem().displayMetrics.density) + 0.5f
+        val spacing = (16 * Resources.getSystem().displayMetrics.density)
         // Converts the pixel value to the requested numeric type
         val targetClass: KClass<*> = Int::class
         val spacingPx: Int = when (targetClass) {

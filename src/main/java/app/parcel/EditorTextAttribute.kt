@@ -28,7 +28,7 @@ data class EditorTextAttribute(
 ) : EditorAttribute, Parcelable {
     /**
      * New unlocked type-2 layer sized from system display density, not any context's. At density
-     * 2.0, textSize is 56.5 and padding 64.5 rounds to 65.
+     * 2.0, textSize is 56.5 and padding 64.
      */
     constructor(
         text: String,
@@ -46,7 +46,7 @@ data class EditorTextAttribute(
         textGravity = textGravity,
         textBgColor = 0,
         textSize = 28f * Resources.getSystem().displayMetrics.density + 0.5f,
-        horizontalPadding = (Resources.getSystem().displayMetrics.density * 32 + 0.5f).roundToInt(),
+        horizontalPadding = (Resources.getSystem().displayMetrics.density * 32).roundToInt(),
         outline = null,
         shadow = null,
         background = null,

@@ -20,8 +20,7 @@ class ImageAdapter(
 ) : BindingAdapter(ImageBindingInflater.INFLATER) {
 
     /**
-     * Fixed square decode size of 60dp; e.g. density 2.0 gives 2.0 * 60 + 0.5 = 120.5, rounded to
-     * 121.
+     * Fixed square decode size of 60dp; e.g. density 2.0 gives 2.0 * 60 = 120.
      */
     val sizePx: Int = roundedPx<Int>(60f)
 
@@ -81,7 +80,7 @@ class ImageAdapter(
 
     // Converts dp to pixels as Int (rounded) or Float
     private inline fun <reified T : Number> roundedPx(dp: Float): T {
-        val px = Resources.getSystem().displayMetrics.density * dp + 0.5f
+        val px = Resources.getSystem().displayMetrics.density * dp
         // Only Int and Float are supported; any other type throws at runtime.
         return when (T::class) {
             Int::class -> px.roundToInt() as T

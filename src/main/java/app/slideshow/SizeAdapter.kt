@@ -119,7 +119,7 @@ class SizeAdapter(
 
     // Converts dp to pixels as Int (rounded) or Float
     private inline fun <reified T : Number> roundedPx(dp: Float): T {
-        val px = Resources.getSystem().displayMetrics.density * dp + 0.5f
+        val px = Resources.getSystem().displayMetrics.density * dp
         return when (T::class) {
             Int::class -> px.roundToInt() as T
             Float::class -> px as T

@@ -81,8 +81,8 @@ class MakeGifDialogFragment : DelegateLambda<BottomSheetSelectGifQualityBinding>
         val params = view.layoutParams
         val width = MediaUtils.getScreenWidth()
         // System display metrics are used, not the fragment's. For example, density 2.75 gives 88
-        // + 0.5 = 88.5, which rounds to 89 px, so a 1080 px screen gets a width of 991.
-        val margin = (Resources.getSystem().displayMetrics.density * 32 + 0.5f).roundToInt()
+        // px, so a 1080 px screen gets a width of 992.
+        val margin = (Resources.getSystem().displayMetrics.density * 32).roundToInt()
         params.width = width - margin
         view.layoutParams = params
     }

@@ -59,9 +59,8 @@ class MediaPickDialogFragment : BaseBottomSheetFragment<BottomSheetMediaPickBind
     // been laid out. Otherwise they are re-applied once by a layout listener.
     if (root.isLaidOut && !root.isLayoutRequested) {
       if (isMultiSelect) {
-        // Converts dp to px with rounding. With density 3.0, 16dp gives 48 + 0.5 = 48.5, which
-        // rounds to 49.
-        val pad = ((16 * Resources.getSystem().displayMetrics.density) + 0.5f).roundToInt()
+        // Converts dp to px with rounding. With density 3.0, 16dp gives 48.
+        val pad = (16 * Resources.getSystem().displayMetrics.density).roundToInt()
         val newPad = insets.bottom + pad
         with((binding!! as BottomSheetMediaPickBinding).multiSelectContainer) {
           setPadding(paddingLeft, paddingTop, paddingRight, newPad)
@@ -69,14 +68,11 @@ class MediaPickDialogFragment : BaseBottomSheetFragment<BottomSheetMediaPickBind
 
         // The footer gets the container's height, once laid out with the new padding, plus 8dp.
         (binding!! as BottomSheetMediaPickBinding).multiSelectContainer.doOnLayout { container ->
-          val newHeight = container.height + (
-            (8 * Resources.getSystem().displayMetrics.density) +
-                0.5f
-          ).roundToInt()
+          val newHeight = container.height + (8 * Resources.getSystem().displayMetrics.density).roundToInt()
           mediaAdapter.setFooterState(newHeight)
         }
       } else {
-        val space = ((8 * Resources.getSystem().displayMetrics.density) + 0.5f).roundToInt()
+        val space = (8 * Resources.getSystem().displayMetrics.density).roundToInt()
         mediaAdapter.setFooterState(insets.bottom + space)
       }
     } else {

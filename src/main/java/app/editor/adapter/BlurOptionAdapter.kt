@@ -33,7 +33,7 @@ class BlurOptionAdapter(
     init {
         val screenWidth = MediaUtils.getScreenWidth()
         // 16dp in pixels
-        val spacing = Resources.getSystem().displayMetrics.density * 16 + 0.5f
+        val spacing = Resources.getSystem().displayMetrics.density * 16
         val type: KClass<*> = Int::class
         // type is always Int::class here, so spacing always goes through roundToInt.
         val spacingPx: Int = when (type) {

@@ -80,12 +80,12 @@ class ColorPickerAdapter(context: Context, @JvmField val listener: ActionDispatc
         val colorViewHolder = holder as ColorPickerViewHolder
         val color = colors[position]
         val itemView = colorViewHolder.binding.secondary
-        // Converts dp to px. With density 1.5, 16dp gives 24 + 0.5 = 24.5, which rounds to 25.
+        // Converts dp to px. With density 1.5, 16dp gives 24.
         // Only position 0 gets the wider start margin.
         val startMargin = if (position == 0) {
-            (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
+            (Resources.getSystem().displayMetrics.density * 16).roundToInt()
         } else {
-            (Resources.getSystem().displayMetrics.density * 4 + 0.5f).roundToInt()
+            (Resources.getSystem().displayMetrics.density * 4).roundToInt()
         }
         (itemView.layoutParams as ViewGroup.MarginLayoutParams).marginStart = startMargin
         // The last position gets a 16dp end margin. With a single item, that item gets 16dp on
@@ -93,9 +93,9 @@ class ColorPickerAdapter(context: Context, @JvmField val listener: ActionDispatc
         val endMargin = if (position ==
             colorViewHolder.adapter.colors.size - 1
         ) {
-            (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
+            (Resources.getSystem().displayMetrics.density * 16).roundToInt()
         } else {
-            (Resources.getSystem().displayMetrics.density * 4 + 0.5f).roundToInt()
+            (Resources.getSystem().displayMetrics.density * 4).roundToInt()
         }
         (itemView.layoutParams as ViewGroup.MarginLayoutParams).marginEnd = endMargin
         val checked = position == colorViewHolder.adapter.selectedIndex

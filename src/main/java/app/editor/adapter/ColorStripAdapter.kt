@@ -73,14 +73,14 @@ class ColorStripAdapter(
                     // The first item gets a 16dp start margin and the last item gets a 16dp end
                     // margin. Every other side gets 4dp, which leaves 8dp between neighbours.
                     marginStart = if (position == 0) {
-                        (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
+                        (Resources.getSystem().displayMetrics.density * 16).roundToInt()
                     } else {
-                        (Resources.getSystem().displayMetrics.density * 4 + 0.5f).roundToInt()
+                        (Resources.getSystem().displayMetrics.density * 4).roundToInt()
                     }
                     marginEnd = if (position == colors.size - 1) {
-                        (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
+                        (Resources.getSystem().displayMetrics.density * 16).roundToInt()
                     } else {
-                        (Resources.getSystem().displayMetrics.density * 4 + 0.5f).roundToInt()
+                        (Resources.getSystem().displayMetrics.density * 4).roundToInt()
                     }
                 }
 

@@ -85,12 +85,12 @@ class EditMenuAdapter(context: Context, callback: Function1<*, *>, val margin: I
         // margin is used as given, already in px. Only the outer edges of the first and last items
         // get the fixed 16dp. A single item gets 16dp on both sides.
         params.marginStart = if (position == 0) {
-            (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
+            (Resources.getSystem().displayMetrics.density * 16).roundToInt()
         } else {
             vh.adapter.margin
         }
         params.marginEnd = if (position == vh.adapter.items.size - 1) {
-            (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
+            (Resources.getSystem().displayMetrics.density * 16).roundToInt()
         } else {
             vh.adapter.margin
         }

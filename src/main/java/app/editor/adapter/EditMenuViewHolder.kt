@@ -31,7 +31,7 @@ class BlurOptionViewHolder(
         )
         // The row is 16 dp wider than the square menu.
         itemView.layoutParams = itemView.layoutParams.apply {
-            width = (Resources.getSystem().displayMetrics.density * 16 + 0.5F).roundToInt() + adapter.itemSize
+            width = (Resources.getSystem().displayMetrics.density * 16).roundToInt() + adapter.itemSize
         }
         val editMenu = binding.editMenu as EditMenuView
         editMenu.layoutParams = (editMenu.layoutParams as ViewGroup.MarginLayoutParams).apply {

@@ -52,11 +52,11 @@ class FontAdapter(
 
     init {
         // Available width excludes 16dp of padding on each side. At 1080 px and density 3, padding
-        // is 48.5 rounded to 49, leaving 1080 − 98 = 982.
+        // is 48, leaving 1080 − 96 = 984.
         val screenWidth = MediaUtils.getScreenWidth()
-        val horizontalPadding = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
+        val horizontalPadding = (Resources.getSystem().displayMetrics.density * 16).roundToInt()
         val availableWidth = screenWidth - horizontalPadding * 2
-        val interitemSpacing = (Resources.getSystem().displayMetrics.density * 8 + 0.5f).roundToInt()
+        val interitemSpacing = (Resources.getSystem().displayMetrics.density * 8).roundToInt()
         itemWidth = (availableWidth - interitemSpacing * 3) / 4
         defaultPreviewTypeface = lazy {
             ResourcesCompat.getFont(context, R.font.smartisans_small)
@@ -78,9 +78,9 @@ class FontAdapter(
         params.width = itemWidth
         // Positions 0 to 3 get a 4dp top margin, and later positions get 8dp.
         params.topMargin = if (position < 4) {
-            (Resources.getSystem().displayMetrics.density * 4 + 0.5f).roundToInt()
+            (Resources.getSystem().displayMetrics.density * 4).roundToInt()
         } else {
-            (Resources.getSystem().displayMetrics.density * 8 + 0.5f).roundToInt()
+            (Resources.getSystem().displayMetrics.density * 8).roundToInt()
         }
         root.layoutParams = params
         val fontName: AppCompatTextView = binding.fontName

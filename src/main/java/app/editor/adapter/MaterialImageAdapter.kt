@@ -17,10 +17,10 @@ import kotlin.math.roundToInt
 class MaterialImageAdapter(val dispatcher: ActionDispatcher): BindingAdapter<ItemMaterialManagementBinding, WatermarkMaterialData>(MaterialManagementInflater) {
     /**
      * Cell edge in pixels, computed once at construction from system display metrics. Each density
-     * * N + 0.5 term turns N dp into px. At density 2, 16 dp gives 33 px and 8 dp gives 17 px, so
-     * the width passed is the screen width minus 51.
+     * * N term, rounded, turns N dp into px. At density 2, 16 dp gives 32 px and 8 dp gives 16 px, so
+     * the width passed is the screen width minus 48.
      */
-    val imageSize = ((MediaUtils.getScreenWidth() - (Resources.getSystem().displayMetrics.density * 8 + 0.5F).roundToInt() * 3) - ((Resources.getSystem().displayMetrics.density * 16 + 0.5F).roundToInt()) * 2) / 4
+    val imageSize = ((MediaUtils.getScreenWidth() - (Resources.getSystem().displayMetrics.density * 8).roundToInt() * 3) - ((Resources.getSystem().displayMetrics.density * 16).roundToInt()) * 2) / 4
 
     override fun bind(binding: ItemMaterialManagementBinding, data: WatermarkMaterialData, position: Int) {
         data.apply {

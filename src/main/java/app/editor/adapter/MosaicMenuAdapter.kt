@@ -34,15 +34,15 @@ class MosaicMenuAdapter(val dispatcher: ActionDispatcher): RecyclerView.Adapter<
         val imageView = binding.indicator as MosaicMenuView
         (imageView.layoutParams as ViewGroup.MarginLayoutParams).let { layoutParams ->
             layoutParams.marginStart = if (position == 0) {
-                (Resources.getSystem().displayMetrics.density * 16 + 0.5F).roundToInt()
+                (Resources.getSystem().displayMetrics.density * 16).roundToInt()
             } else {
-                (Resources.getSystem().displayMetrics.density * 8 + 0.5F).roundToInt()
+                (Resources.getSystem().displayMetrics.density * 8).roundToInt()
             }
             // A list with one item gets 16 dp on both sides.
             layoutParams.marginEnd = if (position == holder.adapter.items.size - 1) {
-                (Resources.getSystem().displayMetrics.density * 16 + 0.5F).roundToInt()
+                (Resources.getSystem().displayMetrics.density * 16).roundToInt()
             } else {
-                (Resources.getSystem().displayMetrics.density * 8 + 0.5F).roundToInt()
+                (Resources.getSystem().displayMetrics.density * 8).roundToInt()
             }
         }
         // Type 4 shows a bitmap thumbnail, the other types draw a tinted icon

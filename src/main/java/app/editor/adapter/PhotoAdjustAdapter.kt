@@ -24,7 +24,7 @@ class PhotoAdjustAdapter(
     /**
      * Edge of each square menu in pixels, computed once from system metrics and the screen width.
      */
-    val itemSize = (MediaUtils.getScreenWidth() - ((Resources.getSystem().displayMetrics.density * 16 + 0.5F).roundToInt()) * 4) / 5
+    val itemSize = (MediaUtils.getScreenWidth() - ((Resources.getSystem().displayMetrics.density * 16).roundToInt()) * 4) / 5
     /**
      * Not reset by setItems, so it must stay a valid index for any list passed in.
      */

@@ -30,7 +30,7 @@ class PhotoAdjustViewHolder(
         // Each row is 16 dp wider than the square menu. At density 2, an itemSize of 120 gives 153
         // px.
         itemView.layoutParams = itemView.layoutParams.apply {
-            width = (Resources.getSystem().displayMetrics.density * 16 + 0.5F).roundToInt() + adapter.itemSize
+            width = (Resources.getSystem().displayMetrics.density * 16).roundToInt() + adapter.itemSize
         }
         // The menu is kept square at the adapter's itemSize.
         val editMenu = binding.editMenu as EditMenuView

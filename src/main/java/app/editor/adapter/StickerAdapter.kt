@@ -40,8 +40,8 @@ class StickerAdapter(internal val onStickerClicked: (index: Int, item: StickerIt
     private val stickerSize = run {
         // Calculate sticker item size
         val space = MediaUtils.getScreenWidth() -
-                (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt() * 5
-        val indicatorSize = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
+                (Resources.getSystem().displayMetrics.density * 16).roundToInt() * 5
+        val indicatorSize = (Resources.getSystem().displayMetrics.density * 16).roundToInt()
         (space - indicatorSize * 2) / 5
     }
 
@@ -55,9 +55,9 @@ class StickerAdapter(internal val onStickerClicked: (index: Int, item: StickerIt
 
                     // Items at positions 0 to 4 get a 16dp top margin and all later items get 8dp.
                     topMargin = if (position < 5) {
-                        (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
+                        (Resources.getSystem().displayMetrics.density * 16).roundToInt()
                     } else {
-                        (Resources.getSystem().displayMetrics.density * 8 + 0.5f).roundToInt()
+                        (Resources.getSystem().displayMetrics.density * 8).roundToInt()
                     }
                     // The changed params are assigned back so that a recycled view picks up the
                     // new size and margin.

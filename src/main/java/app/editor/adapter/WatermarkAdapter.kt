@@ -38,7 +38,7 @@ class WatermarkAdapter(
      */
     val itemSize = run {
         val screenWidth = MediaUtils.getScreenWidth()
-        val margin = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
+        val margin = (Resources.getSystem().displayMetrics.density * 16).roundToInt()
         (screenWidth - margin * 6) / 5
     }
 

@@ -33,8 +33,8 @@ class BackgroundMenuSheet(
 
     // 200dp in pixels plus the bottom inset
     fun getPeekHeightPx(): Int {
-        // Example: density 3 gives 600.5, rounded to 601; with bottomInset 48 the result is 649.
-        val peekPx = Resources.getSystem().displayMetrics.density * 200 + 0.5f
+        // Example: density 3 gives 600; with bottomInset 48 the result is 648.
+        val peekPx = Resources.getSystem().displayMetrics.density * 200
         // peekType is Int, so only the roundToInt branch runs.
         val peekType: KClass<*> = Int::class
         val peek: Number = if (peekType == Int::class) {

@@ -115,9 +115,9 @@ class FlipPanelSheet(
  */
 @Suppress("UNCHECKED_CAST")
 private inline fun <reified T : Number> dp(value: Number): T {
-    // Uses the system density. The Int branch rounds after the added 0.5f: at density 3.0, 180dp
-    // gives 540.5f, which becomes 541 px.
-    val px = Resources.getSystem().displayMetrics.density * value.toFloat() + 0.5f
+    // Uses the system density. The Int branch rounds: at density 3.0, 180dp
+    // gives 540f, which becomes 540 px.
+    val px = Resources.getSystem().displayMetrics.density * value.toFloat()
     return when (T::class) {
         Int::class -> px.roundToInt() as T
         Float::class -> px as T

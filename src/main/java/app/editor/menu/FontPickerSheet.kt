@@ -100,7 +100,7 @@ class FontPickerSheet(
 
     fun computeSheetHeight(): Int {
         // 380dp of content plus bottomInset.
-        val contentHeight = (Resources.getSystem().displayMetrics.density * 380 + 0.5f).roundToInt()
+        val contentHeight = (Resources.getSystem().displayMetrics.density * 380).roundToInt()
         return contentHeight + bottomInset
     }
 }

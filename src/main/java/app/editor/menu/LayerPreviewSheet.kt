@@ -14,7 +14,7 @@ import kotlin.math.roundToInt
 // Converts dp to pixels, as Int or Float
 private inline fun <reified T : Number> Int.dp(): T {
     // Density comes from the system display metrics rather than from a Context.
-    val px = Resources.getSystem().displayMetrics.density * this + 0.5f
+    val px = Resources.getSystem().displayMetrics.density * this
     return when (T::class) {
         Int::class -> px.roundToInt() as T
         Float::class -> px as T

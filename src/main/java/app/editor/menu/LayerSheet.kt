@@ -81,10 +81,10 @@ class LayerSheet(
     }
 
     /**
-     * Density 2.0 gives 320.5, which roundToInt makes 321; with bottomInset 48 the result is 369.
+     * Density 2.0 gives 320; with bottomInset 48 the result is 368.
      */
     fun computePeekHeight(): Int {
-        return (Resources.getSystem().displayMetrics.density * 160 + 0.5f).roundToInt() + bottomInset
+        return (Resources.getSystem().displayMetrics.density * 160).roundToInt() + bottomInset
     }
 
     /**

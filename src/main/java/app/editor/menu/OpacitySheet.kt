@@ -82,9 +82,9 @@ class OpacitySheet(
     }
 
     /**
-     * Density 2.0 gives 300.5, which roundToInt makes 301, before the inset is added.
+     * Density 2.0 gives 300, before the inset is added.
      */
     fun computePeekHeight(): Int {
-        return (Resources.getSystem().displayMetrics.density * 150 + 0.5f).roundToInt() + bottomInset
+        return (Resources.getSystem().displayMetrics.density * 150).roundToInt() + bottomInset
     }
 }

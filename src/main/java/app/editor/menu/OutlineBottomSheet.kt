@@ -48,9 +48,9 @@ internal class OutlineBottomSheet(
 
    // 280dp plus the bottom inset
    fun peakHeight(): Int {
-      // For example, at density 2.0 this gives 280 × 2 + 0.5 = 560.5 before conversion, and
+      // For example, at density 2.0 this gives 280 × 2 = 560 before conversion, and
       // bottomPadding is added to the result.
-      val px: Float = 280.0F * Resources.getSystem().getDisplayMetrics().density + 0.5f
+      val px: Float = 280.0F * Resources.getSystem().getDisplayMetrics().density
       return bottomPadding + px.roundToInt()
    }
 

@@ -136,9 +136,9 @@ class ShadowMenuController(
 
     /** Sheet height: 380 dp plus [bottomPadding]. */
     fun computeHeight(): Int {
-        // Converts 380 dp to pixels with an extra 0.5 before rounding, e.g. density 2.75 gives
-        // 1045.5, rounded to 1046, plus bottomPadding.
-        val px = Resources.getSystem().displayMetrics.density * 380 + 0.5f
+        // Converts 380 dp to pixels, rounded, e.g. density 2.75 gives
+        // 1045, plus bottomPadding.
+        val px = Resources.getSystem().displayMetrics.density * 380
         return px.roundToInt() + bottomPadding
     }
 }

@@ -95,9 +95,9 @@ class StickerMenuController(
 
     /** Sheet height: 320 dp plus [bottomPadding]. */
     fun computeHeight(): Int {
-        // Converts 320 dp to pixels, e.g. density 3 gives 960.5, rounded to 961, plus
+        // Converts 320 dp to pixels, e.g. density 3 gives 960, plus
         // bottomPadding.
-        val px = Resources.getSystem().displayMetrics.density * 320 + 0.5f
+        val px = Resources.getSystem().displayMetrics.density * 320
         return px.roundToInt() + bottomPadding
     }
 }

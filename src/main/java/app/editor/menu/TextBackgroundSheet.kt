@@ -102,7 +102,7 @@ class TextBackgroundSheet(
 
     fun computeSheetHeight(): Int {
         // 200dp of content; at density 2 this is about 400px, and bottomInset is added on top.
-        val contentHeight = (Resources.getSystem().displayMetrics.density * 200 + 0.5f).roundToInt()
+        val contentHeight = (Resources.getSystem().displayMetrics.density * 200).roundToInt()
         return contentHeight + bottomInset
     }
 }

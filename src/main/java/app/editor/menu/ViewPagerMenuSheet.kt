@@ -31,8 +31,8 @@ class ViewPagerMenuSheet(
 
     // 280dp in pixels plus the bottom inset
     fun getPeekHeightPx(): Int {
-        // Example: density 2 gives 560.5, rounded to 561, plus bottomInset.
-        val peekPx = Resources.getSystem().displayMetrics.density * 280 + 0.5f
+        // Example: density 2 gives 560, plus bottomInset.
+        val peekPx = Resources.getSystem().displayMetrics.density * 280
         // peekType is Int, so only the roundToInt branch runs.
         val peekType: KClass<*> = Int::class
         val peek: Number = if (peekType == Int::class) {

@@ -47,7 +47,7 @@ class ColorPickerFragment : BaseBottomSheetFragment<NestedListBinding>(NestedLis
         nestedListBinding.list.setAdapter(this.adapter)
 
         // Width left over once the 8dp side paddings and six 44dp items are taken off, split over five gaps
-        val gapWidth = (MediaUtils.getScreenWidth() - (8 * Resources.getSystem().getDisplayMetrics().density + 0.5f).roundToInt() * 2 - (44 * Resources.getSystem().getDisplayMetrics().density + 0.5f).roundToInt() * 6) / 5
+        val gapWidth = (MediaUtils.getScreenWidth() - (8 * Resources.getSystem().getDisplayMetrics().density).roundToInt() * 2 - (44 * Resources.getSystem().getDisplayMetrics().density).roundToInt() * 6) / 5
 
         // Each item takes half of a gap on its sides
         val spacing = gapWidth / 2

@@ -211,7 +211,7 @@ class ColorPickerSheet : BaseBottomSheetFragment<ColorEditBinding>(ColorEditBind
 
     val fixedHeight: Int
         get() = // Sheet height in pixels (320dp)
-            (320 * Resources.getSystem().displayMetrics.density + 0.5f).roundToInt()
+            (320 * Resources.getSystem().displayMetrics.density).roundToInt()
 
     override fun onViewAttached(view: View) {
         BottomSheetBehavior.from(view).apply {

@@ -103,13 +103,13 @@ class ExportSheetFragment :
                 val height = screenHeight - binding!!.headerLayout.height
                 val height2 = height - binding!!.actionLayout.height
 
-                val roundToInt = (16f * Resources.getSystem().displayMetrics.density + 0.5f).roundToInt()
+                val roundToInt = (16f * Resources.getSystem().displayMetrics.density).roundToInt()
                 // Height left for the preview: screen minus header, action bar, a 16dp margin
                 // above and below, and peekHeight. Example: 2000 - 150 - 200 - 2*45 - 100 = 1460.
                 val maxHeight = height2 - (roundToInt * 2) - peekHeight
 
                 val screenWidth = MediaUtils.getScreenWidth() -
-                        (16f * Resources.getSystem().displayMetrics.density + 0.5f).roundToInt()
+                        (16f * Resources.getSystem().displayMetrics.density).roundToInt()
 
                 // 预览高度取可用高度与按画布比例缩放高度中的较小值
                 val idealHeight = screenWidth * canvasSize.height / canvasSize.width

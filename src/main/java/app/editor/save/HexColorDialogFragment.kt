@@ -147,7 +147,7 @@ public class HexColorDialogFragment : BaseBottomSheetFragment<BottomSheetInputHe
         view.layoutParams = view.layoutParams.apply {
             // Width is the screen minus 32dp, e.g. 1080px at density 3.0 gives 1080 - 97 = 983px.
             this.width = MediaUtils.getScreenWidth() -
-                (32 * Resources.getSystem().displayMetrics.density + 0.5f).roundToInt()
+                (32 * Resources.getSystem().displayMetrics.density).roundToInt()
         }
     }
 }

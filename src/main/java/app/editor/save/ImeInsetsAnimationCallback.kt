@@ -26,8 +26,8 @@ internal class ImeInsetsAnimationCallback(
     val imeOverlap = Insets.max(Insets.subtract(imeInsets, barInsets), Insets.NONE)
 
     val screenHeight = fragment.getScreenHeight()
-    // 16dp in pixels; at density 2.0 this is 32.5, which rounds to 33.
-    val marginPx = 16 * Resources.getSystem().displayMetrics.density + 0.5f
+    // 16dp in pixels; at density 2.0 this is 32.
+    val marginPx = 16 * Resources.getSystem().displayMetrics.density
     val margin: Int = when (Int::class) {
       Int::class -> marginPx.roundToInt()
       Float::class -> marginPx as Int

@@ -128,9 +128,9 @@ class ResizeDialog : BaseBottomSheetFragment<BottomSheetCustomDimensionBinding>(
         val layoutParams = view.layoutParams
         val screenWidth = MediaUtils.getScreenWidth()
         val density = Resources.getSystem().displayMetrics.density
-        // Leaves a 32dp margin. The added 0.5 shifts the rounding, so at density 3 this is 1080 −
-        // 97 = 983 px.
-        layoutParams.width = screenWidth - (density * 32 + 0.5f).roundToInt()
+        // Leaves a 32dp margin, so at density 3 this is 1080 −
+        // 96 = 984 px.
+        layoutParams.width = screenWidth - (density * 32).roundToInt()
         view.layoutParams = layoutParams
     }
 

@@ -57,7 +57,7 @@ class SpacingItemDecoration(
                 // Adapter positions 0 to 5 get an 8dp top offset. Others keep the zero top that
                 // RecyclerView passes in.
                 if (position <= 5) {
-                    val temp = Resources.getSystem().displayMetrics.density * 8 + 0.5f
+                    val temp = Resources.getSystem().displayMetrics.density * 8
                     outRect.top = temp.roundToInt()
                 }
                 outRect.bottom = offset * 2

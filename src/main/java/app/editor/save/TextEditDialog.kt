@@ -212,8 +212,8 @@ class TextEditDialog : BaseBottomSheetFragment<ColorPreviewBinding>(ColorPreview
 
 		// Fit the editor into the space left in the bottom sheet once laid out
 		(binding as ColorPreviewBinding).root.doOnLayout {
-			// 16 dp in pixels. Density 2.0 gives 32 + 0.5, which rounds to 33 px.
-			val margin = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
+			// 16 dp in pixels. Density 2.0 gives 32 px.
+			val margin = (Resources.getSystem().displayMetrics.density * 16).roundToInt()
 			// Sheet height minus toolbar, close button, two margins and the peek height. For
 			// example, 2000 - 150 - 120 - 66 - 300 = 1364 px.
 			val remainingHeight = getScreenHeight() - (binding as ColorPreviewBinding).toolbarLayout.height -
@@ -519,7 +519,7 @@ class TextEditDialog : BaseBottomSheetFragment<ColorPreviewBinding>(ColorPreview
 			val screenHeight = getScreenHeight()
 			val toolbarHeight = (binding as ColorPreviewBinding).toolbarLayout.height
 			val closeButtonHeight = (binding as ColorPreviewBinding).closeButton.height
-			val marginsPx = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt() * 2  // view margins
+			val marginsPx = (Resources.getSystem().displayMetrics.density * 16).roundToInt() * 2  // view margins
 			val peekHeight = peekHeight
 			val remainingHeight = screenHeight - toolbarHeight - closeButtonHeight - marginsPx - peekHeight
 

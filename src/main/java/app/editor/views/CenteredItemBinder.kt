@@ -18,9 +18,9 @@ class CenteredItemBinder(
         // 440.
         val centeredOffset = (owner.binding.root as RecyclerView).width / 2 - view.width / 2
         // 10dp converted to pixels
-        val marginPx = Resources.getSystem().displayMetrics.density * 10 + 0.5f
+        val marginPx = Resources.getSystem().displayMetrics.density * 10
         val number = marginPx.roundToInt()
-        // Density 3 gives 30.5, rounded to 31, so the offset becomes 409.
+        // Density 3 gives 30, so the offset becomes 410.
         val offset = centeredOffset - number
 
         val layoutManager = (owner.binding.root as RecyclerView).layoutManager

@@ -131,9 +131,9 @@ class OneShotLayoutListener(
                 val w = (target as CanvasSizeAdapter).onSizeChange
                 val h = (payload as CanvasSizeBinding).title.height
                 val px = 6F * Resources.getSystem().displayMetrics.density
-                // 6dp rounded twice: at density 2, 12 + 0.5 = 12.5 rounds to 13. That is then
+                // 6dp rounded: at density 2, 12. That is then
                 // added to the content height.
-                w.invoke((px + 0.5f).roundToInt() + h)
+                w.invoke(px.roundToInt() + h)
             }
             8 -> {
                 view.removeOnLayoutChangeListener(this)
@@ -149,11 +149,11 @@ class OneShotLayoutListener(
                 if (thi.isMultiSelect) {
                     val b1 = insetsCompat.bottom
                     val pxValue1 = 16F * Resources.getSystem().displayMetrics.density
-                    val finalValue = b1 + (pxValue1 + 0.5f).roundToInt()
+                    val finalValue = b1 + pxValue1.roundToInt()
                     val f = (thi.binding as BottomSheetMediaPickBinding).multiSelectContainer
                     f.setPadding(f.paddingLeft, f.paddingTop, f.paddingRight, finalValue)
                     val pxValue2 = 8F * Resources.getSystem().displayMetrics.density
-                    val c = (pxValue2 + 0.5f).roundToInt()
+                    val c = pxValue2.roundToInt()
                     f.post {
                         val h = (thi.binding as BottomSheetMediaPickBinding).multiSelectContainer.height
                         thi.mediaAdapter.setFooterState((h + c))
@@ -161,7 +161,7 @@ class OneShotLayoutListener(
                 } else {
                     val b2 = insetsCompat.bottom
                     val pxValue3 = 8F * Resources.getSystem().displayMetrics.density
-                    val finalValue2 = b2 + (pxValue3 + 0.5f).roundToInt()
+                    val finalValue2 = b2 + pxValue3.roundToInt()
                     thi.mediaAdapter.setFooterState((finalValue2))
                 }
             }

@@ -97,7 +97,7 @@ class SaveViewAnimatorListener(private val mode: Int, private val saveView: Edit
 
 // dp 转像素，返回 Int 或 Float
 private inline fun <reified T> dpValue(dp: Int): T {
-    val px = Resources.getSystem().displayMetrics.density * dp + 0.5f
+    val px = Resources.getSystem().displayMetrics.density * dp
     return when (T::class) {
         Int::class -> px.roundToInt() as T
         Float::class -> px as T

@@ -73,9 +73,9 @@ class ToolbarPopup(
 
 // dp 转像素，返回 Int 或 Float
 private inline fun <reified T> dpValue(dp: Int): T {
-    // The 0.5f is added before either return. With density 2.0 and 30dp, Float gives 60.5f and Int
-    // rounds that to 61.
-    val px = Resources.getSystem().displayMetrics.density * dp + 0.5f
+    // With density 2.0 and 30dp, Float gives 60f and Int
+    // rounds that to 60.
+    val px = Resources.getSystem().displayMetrics.density * dp
     return when (T::class) {
         Int::class -> px.roundToInt() as T
         Float::class -> px as T

@@ -25,21 +25,21 @@ import kotlin.math.roundToInt
 class ViewFactory(private val context: Context, private val index: Int) : () -> Any {
     override fun invoke(): Any = when (index) {
         0 -> run {
-            // Cell size is 5dp in system density, rounded after adding 0.5. At density 3 that is
-            // 15.5, which rounds to 16 px.
-            val ps = (5f * Resources.getSystem().displayMetrics.density + 0.5f).roundToInt()
+            // Cell size is 5dp in system density, rounded. At density 3 that is
+            // 15 px.
+            val ps = (5f * Resources.getSystem().displayMetrics.density).roundToInt()
             val c1 = ColorHelper.getColorWithAlpha(context, R.attr.colorOnSurface, 80)
             val c2 = ColorHelper.getColorWithAlpha(context, R.attr.colorSurfaceContainerHigh, 80)
             CheckerboardDrawer(ps, c1, c2)
         }
         1 -> run {
-            val ps = (5f * Resources.getSystem().displayMetrics.density + 0.5f).roundToInt()
+            val ps = (5f * Resources.getSystem().displayMetrics.density).roundToInt()
             val c1 = ColorHelper.getColorWithAlpha(context, R.attr.colorOnSurface, 80)
             val c2 = ColorHelper.getColorWithAlpha(context, R.attr.colorSurfaceContainerHigh, 80)
             CheckerboardDrawer(ps, c1, c2)
         }
         2 -> run {
-            val ps = (5f * Resources.getSystem().displayMetrics.density + 0.5f).roundToInt()
+            val ps = (5f * Resources.getSystem().displayMetrics.density).roundToInt()
             val c1 = ColorHelper.getColorWithAlpha(context, R.attr.colorOnSurface, 80)
             val c2 = ColorHelper.getColorWithAlpha(context, R.attr.colorSurfaceContainerHigh, 80)
             CheckerboardDrawer(ps, c1, c2)
@@ -49,8 +49,8 @@ class ViewFactory(private val context: Context, private val index: Int) : () -> 
         5 -> VibrationHelper(context)
         6 -> VibrationHelper(context)
         7 -> run {
-            // Larger 20dp cells. At density 2 this gives 40.5, which rounds to 41 px.
-            val ps = (20f * Resources.getSystem().displayMetrics.density + 0.5f).roundToInt()
+            // Larger 20dp cells. At density 2 this gives 40 px.
+            val ps = (20f * Resources.getSystem().displayMetrics.density).roundToInt()
             val c1 = ColorHelper.getColorWithAlpha(context, R.attr.colorOnSurface, 80)
             val c2 = ColorHelper.getColorWithAlpha(context, R.attr.colorSurfaceContainerHigh, 80)
             CheckerboardDrawer(ps, c1, c2)

@@ -15,8 +15,8 @@ import kotlin.math.roundToInt
 class ViewRoleFactory(private val context: Context, private val index: Int) : () -> Any {
     override fun invoke(): Any = when (index) {
         0 -> run {
-            // Cell size is 5dp in system density, rounded after adding 0.5.
-            val ps = (5f * Resources.getSystem().displayMetrics.density + 0.5f).roundToInt()
+            // Cell size is 5dp in system density, rounded.
+            val ps = (5f * Resources.getSystem().displayMetrics.density).roundToInt()
             val c1 = ColorHelper.getColorWithAlpha(context, R.attr.colorOnSurface, 80)
             val c2 = ColorHelper.getColorWithAlpha(context, R.attr.colorSurfaceContainerHigh, 80)
             CheckerboardDrawer(ps, c1, c2)

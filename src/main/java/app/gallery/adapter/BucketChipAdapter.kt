@@ -36,7 +36,7 @@ class BucketChipAdapter(
     private val itemSpacing = run {
         val screenWidth = getScreenWidth()
         // Converts 1 dp to pixels, rounding half up; at density 2.75 this gives round(3.25) = 3.
-        val thumbSize = (Resources.getSystem().displayMetrics.density * 1 + 0.5f).roundToInt()
+        val thumbSize = (Resources.getSystem().displayMetrics.density * 1).roundToInt()
         (screenWidth - thumbSize * 5) / 4
     }
 

@@ -34,14 +34,14 @@ class BucketChipBinder(
             // The first chip gets 16 dp of start margin and the rest get 4 dp, so neighbouring
             // chips sit 8 dp apart.
             val start = when(position) {
-                0 -> (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
-                else -> (Resources.getSystem().displayMetrics.density * 4 + 0.5f).roundToInt()
+                0 -> (Resources.getSystem().displayMetrics.density * 16).roundToInt()
+                else -> (Resources.getSystem().displayMetrics.density * 4).roundToInt()
             }
             params.marginStart = start
             val end = when(position) {
                 // With a single item, position 0 is also last and gets 16 dp on both sides.
-                items.size - 1 -> (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
-                else -> (Resources.getSystem().displayMetrics.density * 4 + 0.5f).roundToInt()
+                items.size - 1 -> (Resources.getSystem().displayMetrics.density * 16).roundToInt()
+                else -> (Resources.getSystem().displayMetrics.density * 4).roundToInt()
             }
             params.marginEnd = end
             // Assigning the params back applies the new margins.

@@ -40,7 +40,7 @@ class BucketListAdapter(
             val params = (root as ConstraintLayout).layoutParams as ViewGroup.MarginLayoutParams
             // Convert 8dp to px for the first item's top margin
             params.topMargin = if (position == 0) {
-                val margin = Resources.getSystem().displayMetrics.density * 8 + 0.5f
+                val margin = Resources.getSystem().displayMetrics.density * 8
                 val type: KClass<*> = Int::class
                 val marginPx: Number = if (type == Int::class) {
                     margin.roundToInt()
@@ -58,7 +58,7 @@ class BucketListAdapter(
             val adapter = holder.owner
             // Convert 8dp to px for the last item's bottom margin
             params.bottomMargin = if (position == adapter.buckets.size - 1) {
-                val margin = Resources.getSystem().displayMetrics.density * 8 + 0.5f
+                val margin = Resources.getSystem().displayMetrics.density * 8
                 val type: KClass<*> = Int::class
                 val marginPx: Number = if (type == Int::class) {
                     margin.roundToInt()

@@ -46,7 +46,7 @@ class FileListAdapter(
     init {
         val screenWidth = MediaUtils.getScreenWidth()
         // Convert 16dp to px
-        val sidePadding = Resources.getSystem().displayMetrics.density * 16 + 0.5f
+        val sidePadding = Resources.getSystem().displayMetrics.density * 16
         val sideType: KClass<*> = Int::class
         val sidePaddingPx: Number = if (sideType == Int::class) {
             sidePadding.roundToInt()
@@ -59,7 +59,7 @@ class FileListAdapter(
         // Padding is subtracted once for each side of the screen.
         val availableWidth = screenWidth - sidePaddingPx.toInt() * 2
         // Convert 8dp to px
-        val spacing = Resources.getSystem().displayMetrics.density * 8 + 0.5f
+        val spacing = Resources.getSystem().displayMetrics.density * 8
         val spacingType: KClass<*> = Int::class
         val spacingPx: Int = if (spacingType == Int::class) {
             spacing.roundToInt()

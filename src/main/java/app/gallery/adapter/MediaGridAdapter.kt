@@ -42,11 +42,11 @@ class MediaGridAdapter(
 
     internal val itemSize = run {
         val screenWidth = getScreenWidth()
-        val thumbSpacing = (Resources.getSystem().displayMetrics.density * 4 + 0.5f).roundToInt()
-        // Leaves 4 dp on each side; at 1080 px and density 3, 4 dp is round(12.5) = 13, giving
-        // 1054 px.
+        val thumbSpacing = (Resources.getSystem().displayMetrics.density * 4).roundToInt()
+        // Leaves 4 dp on each side; at 1080 px and density 3, 4 dp is 12, giving
+        // 1056 px.
         val availableWidth = screenWidth - thumbSpacing * 2
-        val columnWidth = (Resources.getSystem().displayMetrics.density * 6 + 0.5f).roundToInt()
+        val columnWidth = (Resources.getSystem().displayMetrics.density * 6).roundToInt()
         (availableWidth - columnWidth * 2) / 3
     }
 

@@ -68,9 +68,8 @@ internal class MediaListUpdater(private val activity: MediaListActivity, private
 
 // Converts dp to pixels, returned as the requested number type.
 private inline fun <reified T : Number> dp(value: Int): T {
-    // The 0.5 is added before roundToInt as well, so at density 2.0, 8 dp gives 16.5, rounded to
-    // 17; Float returns 16.5 unrounded. Uses the system density, not the activity's.
-    val px = Resources.getSystem().displayMetrics.density * value + 0.5f
+    // At density 2.0, 8 dp gives 16, for Int and Float alike. Uses the system density, not the activity's.
+    val px = Resources.getSystem().displayMetrics.density * value
     // Only Int and Float are supported; any other type throws.
     return when (T::class) {
         Int::class -> px.roundToInt() as T

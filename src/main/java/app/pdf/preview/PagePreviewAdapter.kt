@@ -39,7 +39,7 @@ class PagePreviewAdapter(val host: LambdaDispatcher) : RecyclerView.Adapter<Recy
     init {
         val screenWidth = MediaUtils.getScreenWidth()
         // 16dp converted to pixels
-        val marginPx = Resources.getSystem().displayMetrics.density * 16 + 0.5f
+        val marginPx = Resources.getSystem().displayMetrics.density * 16
         val numberType: KClass<*> = Int::class
         val margin: Number = when (numberType) {
             Int::class -> marginPx.roundToInt()

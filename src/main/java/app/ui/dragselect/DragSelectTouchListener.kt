@@ -34,7 +34,7 @@ class DragSelectTouchListener(
     private var autoScrollScheduled = false
 
     // 56dp 转换为像素的热区高度
-    private val hotspotHeight = (Resources.getSystem().displayMetrics.density * 56 + 0.5f).roundToInt()
+    private val hotspotHeight = (Resources.getSystem().displayMetrics.density * 56).roundToInt()
     val handler = Handler(Looper.getMainLooper())
     val autoScrollRunnable = Runnable { autoScroll() }
 

@@ -22,16 +22,16 @@ class GifRatioAdapter(
         binding as ItemGifRatioMenuBinding; data as RatioItem
         val density = Resources.getSystem().displayMetrics.density
         binding.root.updateLayoutParams<MarginLayoutParams> {
-            // With fixedWidth every item is 62dp wide, e.g. 124.5 rounded to 125px at density 2.
+            // With fixedWidth every item is 62dp wide, e.g. 124px at density 2.
             if (fixedWidth) {
-                width = (density * 62 + .5f).roundToInt()
+                width = (density * 62).roundToInt()
             }
             // Outer items get 16dp on their outer side and 8dp between neighbours.
             val start = if (position == 0) 16 else 8
-            marginStart = (density * start + .5f).roundToInt()
+            marginStart = (density * start).roundToInt()
 
             val end = if (position == items.size - 1) 16 else 8
-            marginEnd = (density * end + .5f).roundToInt()
+            marginEnd = (density * end).roundToInt()
         }
 
         val selected = selectedPosition == position

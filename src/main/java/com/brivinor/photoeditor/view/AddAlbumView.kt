@@ -17,7 +17,7 @@ import kotlin.math.roundToInt
 
 // Converts dp to px as the requested numeric type
 private inline fun <reified T : Number> Number.dp(): T {
-    val px = Resources.getSystem().displayMetrics.density * toFloat() + 0.5f
+    val px = Resources.getSystem().displayMetrics.density * toFloat()
     return when (T::class) {
         Int::class -> px.roundToInt() as T
         Float::class -> px as T

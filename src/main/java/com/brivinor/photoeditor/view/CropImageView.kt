@@ -1461,8 +1461,8 @@ class CropImageView(
          */
         private inline fun <reified T : Number> Int.toPx(): T {
             // This uses the system density, not the view's context. Example: 24 dp at density 2.75
-            // gives 66.5f, or 67 as an Int.
-            val px = Resources.getSystem().displayMetrics.density * this + 0.5f
+            // gives 66f, or 66 as an Int.
+            val px = Resources.getSystem().displayMetrics.density * this
             return when (T::class) {
                 Int::class -> px.roundToInt() as T
                 Float::class -> px as T

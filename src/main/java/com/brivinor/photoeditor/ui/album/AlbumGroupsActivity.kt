@@ -206,7 +206,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
 
         val store = KvStore.getInstance()
         // Default bottom bar height of 96dp in px
-        val navHeightPx = Resources.getSystem().displayMetrics.density * 96 + 0.5f
+        val navHeightPx = Resources.getSystem().displayMetrics.density * 96
         // The type is always Int::class here, so only the first branch runs.
         val navHeightType: KClass<*> = Int::class
         val defaultNavHeight = when (navHeightType) {
@@ -342,9 +342,9 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
 
     override fun applyInsets(insets: Insets) {
         val bottom = insets.bottom
-        // 1dp plus the system bottom inset. At density 3.0 that is 3.5, so 4 px plus the inset. It
+        // 1dp plus the system bottom inset. At density 3.0 that is 3 px plus the inset. It
         // is used as the grid's bottom padding outside selection mode.
-        val insetPx = Resources.getSystem().displayMetrics.density * 1 + 0.5f
+        val insetPx = Resources.getSystem().displayMetrics.density * 1
         val insetType: KClass<*> = Int::class
         val extraInset = when (insetType) {
             Int::class -> insetPx.roundToInt()
@@ -370,7 +370,7 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
         binding.toolbarLayout.measure(width, height)
         headerHeight = binding.toolbarLayout.measuredHeight
         val adapter = getGroupAdapter()
-        val headerPx = Resources.getSystem().displayMetrics.density * 1 + 0.5f
+        val headerPx = Resources.getSystem().displayMetrics.density * 1
         val headerType: KClass<*> = Int::class
         val extraHeader = when (headerType) {
             Int::class -> headerPx.roundToInt()
@@ -550,14 +550,14 @@ class AlbumGroupsActivity : Hilt_AlbumGroupsActivity(ActivityAlbumGroupsBinding:
         )
 
         // -12dp popup offsets in px
-        val offsetXPx = Resources.getSystem().displayMetrics.density * -12 + 0.5f
+        val offsetXPx = Resources.getSystem().displayMetrics.density * -12
         val offsetXType: KClass<*> = Int::class
         val offsetX = when (offsetXType) {
             Int::class -> offsetXPx.roundToInt()
             Float::class -> offsetXPx as Int
             else -> throw IllegalStateException("Type not support.")
         }
-        val offsetYPx = Resources.getSystem().displayMetrics.density * -12 + 0.5f
+        val offsetYPx = Resources.getSystem().displayMetrics.density * -12
         val offsetYType: KClass<*> = Int::class
         val offsetY = when (offsetYType) {
             Int::class -> offsetYPx.roundToInt()

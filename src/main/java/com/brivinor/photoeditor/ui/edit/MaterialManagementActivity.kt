@@ -65,7 +65,7 @@ class MaterialManagementActivity : MaterialManagementBaseActivity(MaterialManage
         with(viewModel) {
             val screenWidth = MediaUtils.getScreenWidth()
             // 16dp converted to pixels for the requested target type
-            val px = Resources.getSystem().displayMetrics.density * 16 + 0.5f
+            val px = Resources.getSystem().displayMetrics.density * 16
             val targetClass = Int::class
             // targetClass is always Int here, so only roundToInt runs.
             val paddingInDp: Int = if (targetClass == Int::class) {

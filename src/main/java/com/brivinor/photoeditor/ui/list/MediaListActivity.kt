@@ -129,7 +129,7 @@ class MediaListActivity : MediaListActivityBase(), View.OnClickListener {
 
     override fun initView() {
         // 96 dp unless the main screen stored the measured bottom bar height.
-        bottomNavHeight = MmkvStore.getInstance().kv?.b((Resources.getSystem().displayMetrics.density * 96 + 0.5f).roundToInt(), "key_bottom_nav_height") ?: 0
+        bottomNavHeight = MmkvStore.getInstance().kv?.b((Resources.getSystem().displayMetrics.density * 96).roundToInt(), "key_bottom_nav_height") ?: 0
         binding.bottomLayout.layoutParams.height = bottomNavHeight
         binding.toolbar.title = when (mediaType) {
             4 -> getString(R.string.menu_favorites)
@@ -141,7 +141,7 @@ class MediaListActivity : MediaListActivityBase(), View.OnClickListener {
         binding.recyclerView.layoutManager = MediaListLambdaProvider(this, 6)() as GridLayoutManager
         binding.recyclerView.adapter = mediaAdapter
         binding.recyclerView.setHasFixedSize(true)
-        binding.recyclerView.addItemDecoration(SpacingItemDecoration((Resources.getSystem().displayMetrics.density * 1 + 0.5f).roundToInt(), 1))
+        binding.recyclerView.addItemDecoration(SpacingItemDecoration((Resources.getSystem().displayMetrics.density * 1).roundToInt(), 1))
         binding.recyclerView.addOnItemTouchListener(selectionTouchListener)
         binding.firstRecyclerView.adapter = (if (mediaType == 7) privateMenuAdapter.value else mainAdapter.value) as RecyclerView.Adapter<*>
         RefreshColors.applyColors(binding.refreshLayout)

@@ -86,7 +86,7 @@ class SelectMediasActivity : SelectMediasActivityBase() {
         // Selection mode is set before the adapter is attached to the list.
         fileAdapter.selectionMode = true
         // 设置间距
-        val spacing = (Resources.getSystem().displayMetrics.density * 1 + 0.5f).roundToInt()
+        val spacing = (Resources.getSystem().displayMetrics.density * 1).roundToInt()
         binding.recyclerView.addItemDecoration(GridSpacingDecoration(spacing, true, 0))
         val spanCount = 4
         binding.recyclerView.layoutManager = GridLayoutManager(this, spanCount).also {

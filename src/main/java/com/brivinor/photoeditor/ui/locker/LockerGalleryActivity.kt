@@ -144,9 +144,8 @@ class LockerGalleryActivity : BucketMediaManageActivity(), ItemListener, DeleteC
     }
 
     override fun initView() {
-        // Converts 96 dp to pixels with the system density; at density 2.0 this is 192 + 0.5,
-        // rounded to 193.
-        val defNavHeight = (Resources.getSystem().displayMetrics.density * 96 + 0.5f).roundToInt()
+        // Converts 96 dp to pixels with the system density; at density 2.0 this is 192.
+        val defNavHeight = (Resources.getSystem().displayMetrics.density * 96).roundToInt()
         // If mmkv is null the height is 0, which leaves the bottom action layout collapsed.
         bottomNavHeight = MmkvStore.getInstance().mmkv?.b(defNavHeight, "key_bottom_nav_height") ?: 0
         val layoutParams = binding.bottomActionLayout.layoutParams
@@ -165,7 +164,7 @@ class LockerGalleryActivity : BucketMediaManageActivity(), ItemListener, DeleteC
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.layoutManager = manager
         binding.recyclerView.addItemDecoration(
-            GridSpacingDecoration((Resources.getSystem().displayMetrics.density * 8 + 0.5f).roundToInt(), true, 1)
+            GridSpacingDecoration((Resources.getSystem().displayMetrics.density * 8).roundToInt(), true, 1)
         )
         binding.recyclerView.adapter = mediaAdapter
         itemTouchHelper.attachToRecyclerView(binding.recyclerView)
@@ -267,7 +266,7 @@ class LockerGalleryActivity : BucketMediaManageActivity(), ItemListener, DeleteC
     override fun applyInsets(insets: Insets) {
         // A 1 dp margin is added to the system bottom inset. This value becomes the spacer height
         // whenever selection mode is off.
-        bottomInsetPx = (Resources.getSystem().displayMetrics.density * 1 + 0.5f).roundToInt() + insets.bottom // 保留底部安全区高度
+        bottomInsetPx = (Resources.getSystem().displayMetrics.density * 1).roundToInt() + insets.bottom // 保留底部安全区高度
         binding.toolbarContainer.updatePadding(top = insets.top) // 标题栏内边距
         binding.selectionBar.updatePadding(top = insets.top) // 选中操作栏内边距
         binding.bottomActionLayout.updatePadding(bottom = insets.bottom)
@@ -279,7 +278,7 @@ class LockerGalleryActivity : BucketMediaManageActivity(), ItemListener, DeleteC
         }
 
         val params = binding.addFab.layoutParams as ViewGroup.MarginLayoutParams
-        params.bottomMargin = (Resources.getSystem().displayMetrics.density * 32 + 0.5f).roundToInt() + insets.bottom
+        params.bottomMargin = (Resources.getSystem().displayMetrics.density * 32).roundToInt() + insets.bottom
     }
 
     override fun onStorageGranted() {
@@ -371,7 +370,7 @@ class LockerGalleryActivity : BucketMediaManageActivity(), ItemListener, DeleteC
         // Starts the spinner one circle diameter above the toolbar's bottom edge, with its end 64
         // dp lower. For a 200 px toolbar and a 120 px circle, start is 80.
         val start = height - binding.swipeRefreshLayout.progressCircleDiameter
-        val end = (Resources.getSystem().displayMetrics.density * 64 + 0.5f).roundToInt() + start
+        val end = (Resources.getSystem().displayMetrics.density * 64).roundToInt() + start
         binding.swipeRefreshLayout.setProgressViewOffset(false, start, end)
         if (persist) {
             MmkvStore.getInstance().mmkv?.e(height, "key_toolbar_container_height")

@@ -556,7 +556,7 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
                 // Integer division: an anchor 101 px wide gives an offset of -50.
                 val offsetX = -anchor.width / 2
                 // Converts -18dp to pixels
-                val offsetValue = Resources.getSystem().displayMetrics.density * -18 + 0.5f
+                val offsetValue = Resources.getSystem().displayMetrics.density * -18
                 val offsetType: KClass<*> = Int::class
                 // offsetType is fixed to Int::class, so only the roundToInt branch runs. The same
                 // pattern below always yields an Int.
@@ -593,14 +593,14 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
                 (supportFragmentManager.findFragmentByTag("f0") as? PhotosFragment)?.let { elements.add(0, MenuItemData(getString(if (it.photosAdapter.isAllSelected()) R.string.action_show else R.string.action_hide))) }
                 val callback = MainCallback(this, 4)
                 // Converts -12dp to pixels for both offsets
-                val offsetXValue = Resources.getSystem().displayMetrics.density * -12 + 0.5f
+                val offsetXValue = Resources.getSystem().displayMetrics.density * -12
                 val offsetXType: KClass<*> = Int::class
                 val offsetX = when (offsetXType) {
                     Int::class -> offsetXValue.roundToInt()
                     Float::class -> (offsetXValue as Any) as Int
                     else -> throw IllegalStateException("Type not support.")
                 }
-                val offsetYValue = Resources.getSystem().displayMetrics.density * -12 + 0.5f
+                val offsetYValue = Resources.getSystem().displayMetrics.density * -12
                 val offsetYType: KClass<*> = Int::class
                 val offsetY = when (offsetYType) {
                     Int::class -> offsetYValue.roundToInt()
@@ -722,14 +722,14 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
                             // calls.
                             val popupContext = it.requireContext()
                             // Converts -12dp to pixels for both offsets
-                            val offsetXValue = Resources.getSystem().displayMetrics.density * -12 + 0.5f
+                            val offsetXValue = Resources.getSystem().displayMetrics.density * -12
                             val offsetXType: KClass<*> = Int::class
                             val offsetX = when (offsetXType) {
                                 Int::class -> offsetXValue.roundToInt()
                                 Float::class -> (offsetXValue as Any) as Int
                                 else -> throw IllegalStateException("Type not support.")
                             }
-                            val offsetYValue = Resources.getSystem().displayMetrics.density * -12 + 0.5f
+                            val offsetYValue = Resources.getSystem().displayMetrics.density * -12
                             val offsetYType: KClass<*> = Int::class
                             val offsetY = when (offsetYType) {
                                 Int::class -> offsetYValue.roundToInt()
@@ -839,7 +839,7 @@ class MainActivity: MainBaseActivity<ActivityMainBinding>(), ItemListener, View.
         // Starts the selection bottom bar off-screen, matching the hidden state in toggleBars.
         binding.selectionBottomBar.translationY = bottomBarHeight.toFloat()
         // Converts 16dp to pixels
-        val marginValue = Resources.getSystem().displayMetrics.density * 16 + 0.5f
+        val marginValue = Resources.getSystem().displayMetrics.density * 16
         val marginType: KClass<*> = Int::class
         val margin = when (marginType) {
             Int::class -> marginValue.roundToInt()

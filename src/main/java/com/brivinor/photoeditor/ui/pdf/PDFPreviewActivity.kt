@@ -190,7 +190,7 @@ class PDFPreviewActivity : HiltPdfPreviewActivity(ActivityPdfPreviewBinding::inf
         adapter.apply {
             // 底部留白：导航栏高度 + 8dp
             val size = insets.bottom +
-                (Resources.getSystem().displayMetrics.density * 8 + 0.5f).roundToInt()
+                (Resources.getSystem().displayMetrics.density * 8).roundToInt()
             firstPageNum = contentHeight
             lastPageNum = size
             // Only the first and last items use these two values, so only they are rebound.
@@ -199,10 +199,10 @@ class PDFPreviewActivity : HiltPdfPreviewActivity(ActivityPdfPreviewBinding::inf
         }
 
         binding.optionsBtn.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-            // Same conversion for 16dp. At density 2.0, 32 + 0.5 = 32.5 rounds to 33 px, added to
+            // Same conversion for 16dp. At density 2.0, 32 px, added to
             // the bottom inset.
             bottomMargin = insets.bottom +
-                (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
+                (Resources.getSystem().displayMetrics.density * 16).roundToInt()
         }
     }
 

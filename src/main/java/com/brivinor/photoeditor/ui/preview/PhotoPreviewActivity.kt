@@ -856,8 +856,8 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                 }
                 // Shifts the popup left by half the button width: a 120 px button gives -60.
                 val xOffset = -v.width / 2
-                // -18 dp in px, rounded. At density 3.0, -54 + 0.5 = -53.5, which rounds to -53.
-                val yOffset = (Resources.getSystem().displayMetrics.density * -18 + 0.5f).roundToInt()
+                // -18 dp in px, rounded. At density 3.0, -54.
+                val yOffset = (Resources.getSystem().displayMetrics.density * -18).roundToInt()
                 PopupMenuWindow(this, v, menuItems, PreviewMenuClickHandler(this, 0), xOffset, yOffset, 17).show()
             }
             R.id.btn_more -> {
@@ -881,9 +881,9 @@ class PhotoPreviewActivity : PreviewActivityBase<PreviewBinding>(PreviewBinding:
                         list
                     }
                     val menuItems = uiChoices.map { MenuItemData(title = it) }.toMutableList()
-                    // -12 dp in px. At density 3.0, -35.5 rounds to -35.
-                    val xOffset = (Resources.getSystem().displayMetrics.density * -12 + 0.5f).roundToInt()
-                    val yOffset = (Resources.getSystem().displayMetrics.density * -12 + 0.5f).roundToInt()
+                    // -12 dp in px. At density 3.0, -36.
+                    val xOffset = (Resources.getSystem().displayMetrics.density * -12).roundToInt()
+                    val yOffset = (Resources.getSystem().displayMetrics.density * -12).roundToInt()
                     PopupMenuWindow(this, moreButton, menuItems, PreviewMenuClickHandler(this, 1), xOffset, yOffset).show()
                 }
             }

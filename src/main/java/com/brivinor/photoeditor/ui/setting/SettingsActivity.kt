@@ -230,8 +230,8 @@ class SettingsActivity : HiltActivityBase(ActivitySettingsBinding::inflate),
                 }
             }
         // dp 转 px
-        val yOffset = (Resources.getSystem().displayMetrics.density * -4 + 0.5f).roundToInt()
-        val xOffset = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()
+        val yOffset = (Resources.getSystem().displayMetrics.density * -4).roundToInt()
+        val xOffset = (Resources.getSystem().displayMetrics.density * 16).roundToInt()
         // The popup hands the chosen MenuItemData and its position to ActionHandler kind 12.
         @Suppress("UNCHECKED_CAST")
         val onMenuItemClick: (MenuItemData, Int) -> Any? = ActionHandler(this, 12)

@@ -88,11 +88,10 @@ class SlideshowActivity : HiltSlideshowActivity(SlideshowBindingInflater), View.
         val totalHeight = targetHeight + activity.binding.thumbnailLayout.height
 
         // 80dp converted to pixels
-        val extraHeight = (Resources.getSystem().displayMetrics.density * 80 + 0.5f).roundToInt()
+        val extraHeight = (Resources.getSystem().displayMetrics.density * 80).roundToInt()
 
         // Offset is the bottom layout plus inset, plus the thumbnail strip, plus 80dp. For
-        // example, at density 2.75 the 80dp part is 80 × 2.75 + 0.5 = 220.5, which rounds to 221
-        // px.
+        // example, at density 2.75 the 80dp part is 80 × 2.75 = 220 px.
         activity.contentOffset = totalHeight + extraHeight
     }
 

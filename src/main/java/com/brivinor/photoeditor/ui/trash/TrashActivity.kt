@@ -208,7 +208,7 @@ class TrashActivity : BaseActivity<TrashBinding>(TrashBinding::inflate), View.On
     }
 
     override fun applyWindowInsets(insets: Insets) {
-        (Resources.getSystem().displayMetrics.density * 1 + 0.5F).roundToInt()
+        (Resources.getSystem().displayMetrics.density * 1).roundToInt()
         val topBar = binding.topBar
         topBar.setPadding(topBar.paddingLeft, insets.top, topBar.paddingRight, topBar.paddingBottom)
         val editTopBar = binding.editTopBar

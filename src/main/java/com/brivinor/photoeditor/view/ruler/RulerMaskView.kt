@@ -61,7 +61,7 @@ class RulerMaskView(context: Context, attrs: AttributeSet?) :
         val screenWidth = MediaUtils.getScreenWidth()
         this.innerRadius = typedArray.getDimension(
             4,
-            (screenWidth - ((Resources.getSystem().displayMetrics.density * 16 + 0.5f).roundToInt()) * 4) / 5 / 2f
+            (screenWidth - ((Resources.getSystem().displayMetrics.density * 16).roundToInt()) * 4) / 5 / 2f
         )
         this.strokeWidth = typedArray.getDimension(
             2,
