@@ -118,6 +118,13 @@ class FileNameInputDialogFragment :
         }
     }
 
+    override fun onDestroyView() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            activity?.window?.decorView?.let { ViewCompat.setWindowInsetsAnimationCallback(it, null) }
+        }
+        super.onDestroyView()
+    }
+
     override fun onViewAttached(view: View) {
         // Three quarters of the screen height, so 2400 px gives 1800.
         val bottomSheetHeight = getScreenHeight().times(3).div(4)

@@ -140,6 +140,14 @@ public class HexColorDialogFragment : BaseBottomSheetFragment<BottomSheetInputHe
         }
     }
 
+    override fun onDestroyView() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            (if (parentFragment is BottomSheetDialogFragment) (parentFragment as BottomSheetDialogFragment).dialog?.window else activity?.window)
+                ?.decorView?.let { ViewCompat.setWindowInsetsAnimationCallback(it, null) }
+        }
+        super.onDestroyView()
+    }
+
     override fun onViewAttached(view: View) {
         val behavior = BottomSheetBehavior.from(view)
         // Peek height equals the measured height, so the collapsed state shows the whole sheet.

@@ -117,6 +117,14 @@ class ResizeDialog : BaseBottomSheetFragment<BottomSheetCustomDimensionBinding>(
         }
     }
     
+    override fun onDestroyView() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            (if (parentFragment is BottomSheetDialogFragment) (parentFragment as BottomSheetDialogFragment).dialog?.window else activity?.window)
+                ?.decorView?.let { ViewCompat.setWindowInsetsAnimationCallback(it, null) }
+        }
+        super.onDestroyView()
+    }
+    
     override fun onViewAttached(view: View) {
         // 设置底部表单行为
         val behavior = BottomSheetBehavior.from(view)
