@@ -153,6 +153,7 @@ class MosaicMenuView(
         // its outer edge exactly at min(width, height) / 2.
         val circleRadius = (min(width, height) / 2f - borderWidth)
         canvas.drawCircle(width / 2f, height / 2f, circleRadius, paint)
+        paint.alpha = 255
         bitmap?.let {
             canvas.run {
                 save()
