@@ -6,10 +6,13 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import android.content.res.Resources
 import app.media3.FilterListProducer
@@ -170,6 +173,27 @@ class EditPhotoActivityTest {
         tap(activity.getString(R.string.crop_reset))
         assertTrue(waitFor { !panel.binding.confirmButton.isShown })
         assertEquals(0f, panel.binding.cropImageView.rotationAngle)
+    }
+
+    /** A corner handle of the turned crop dragged in to the frame's middle, then let go: the frame grows back with the
+     * photo under it, and the confirm keeps about a quarter of the (turned 12x16) photo. */
+    @Test
+    fun cropHandleDraggedInKeepsThatPart() {
+        val activity = openCropTurned()
+        val view = activity.stickerController!!.binding.cropImageView
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val frame = RectF(view.cropRect)
+        val t = SystemClock.uptimeMillis()
+        for ((dt, action) in listOf(0L to MotionEvent.ACTION_DOWN, 50L to MotionEvent.ACTION_MOVE, 300L to MotionEvent.ACTION_MOVE, 310L to MotionEvent.ACTION_UP)) {
+            val x = if (dt == 0L) frame.right - 2 else frame.centerX()
+            val y = if (dt == 0L) frame.bottom - 2 else frame.centerY()
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + dt, action, at[0] + x, at[1] + y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
+        tap(activity.stickerController!!.binding.confirmButton)
+        assertTrue(waitFor { activity.cacheHolder.value.undoStack.size == 2 })
+        val kept = (activity.binding.photoView.drawable as BitmapDrawable).bitmap
+        assertTrue("kept ${kept.width}x${kept.height}", kept.width <= 8 && kept.height <= 10)
     }
 
     /** The ten sliders; a drag of the first one's ruler reaches the GL filter, and Apply hands the read-back frame and
