@@ -149,6 +149,19 @@ class EditPhotoToolsTest {
         applyAndCheck(activity, activity.textController!!.binding.btnSave)
     }
 
+    /** The size slider touched at its big end widens the strokes drawn after it. */
+    @Test
+    fun mosaicSizeSliderWidensTheNextStroke() {
+        val activity = openEditor()
+        openTool(activity, R.string.edit_menu_mosaic)
+        val binding = activity.textController!!.binding
+        drag(binding.mosaicView, 0.2f, binding.mosaicView.width * 0.6f)
+        drag(binding.mosaicSizeView, 0.95f, 0f)
+        drag(binding.mosaicView, 0.2f, binding.mosaicView.width * 0.6f)
+        val (before, after) = binding.mosaicView.actionStack.map { it.paint.strokeWidth }
+        assertTrue("stroke $before, then $after", after > before * 1.3f)
+    }
+
     /** The sticker pages list the stickers of the sticker database; a tapped one is placed on the photo and drawn in. */
     @Test
     fun stickerToolAddsATappedSticker() {
