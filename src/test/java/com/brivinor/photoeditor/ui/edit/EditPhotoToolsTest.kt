@@ -11,6 +11,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
@@ -123,6 +124,21 @@ class EditPhotoToolsTest {
         tap(sheet.binding!!.saveButton)
         val photo = applyAndCheck(activity, activity.brushController!!.binding.confirmButton)
         assertTrue(count(photo) { Color.green(it) > 120 } > 30)
+    }
+
+    /** Keys typed with the cursor in the middle of the input sheet's text land there, one after the other. */
+    @Test
+    fun textInputTypesWhereTheCursorIs() {
+        val activity = openEditor()
+        openTool(activity, R.string.edit_menu_watermark)
+        tap(activity.getString(R.string.layer_text))
+        val input = (activity.supportFragmentManager.findFragmentByTag("TextInputBottomSheet") as TextInputDialog).binding!!.input
+        input.setText("AB")
+        input.setSelection(1)
+        val keyboard = input.onCreateInputConnection(EditorInfo())!!
+        keyboard.commitText("x", 1)
+        keyboard.commitText("y", 1)
+        assertEquals("AxyB", input.text.toString())
     }
 
     /** The image entry asks the picker for a photo; the picked (blue) photo is kept as a saved image, and a tap on it
