@@ -20,8 +20,8 @@ internal suspend fun MediaListActivity.result(item: AlbumEvent) {
             items.clear()
             items.addAll(list)
             adapter.notifyDataSetChanged()
-            // Pull-to-refresh stays off while the list is empty.
-            binding.refreshLayout.isEnabled = list.isNotEmpty()
+            // Pull-to-refresh stays off while the list is empty or items are being selected.
+            binding.refreshLayout.isEnabled = list.isNotEmpty() && !selectionMode
             if (list.isEmpty()) {
                 binding.fabButton.hide()
                 binding.toolbar.menu.removeItem(R.id.action_multi_select)
