@@ -127,15 +127,14 @@ class AlbumGroupSheet : AbstractHiltFragmentX<AlbumMoveBinding>(AlbumMoveBinding
             ?.map { it.id }
         val repository = viewModel.repository
         val source = repository.mediaFilesFlow
-        // Each call starts another collection in viewModelScope. It is not cancelled when the view
-        // is destroyed.
+        // Each call starts another collection, cancelled when the view is destroyed.
         FlowCollectSwitch(source, viewModel.displayMode, repository)
             .flowOn(Dispatchers.IO)
             .onStart(CleanupStart(viewModel))
             .catch(ErrorHandler(viewModel, 12))
             .onEach(CleanupResultHandler(viewModel))
             .onCompletion(CompletionHandler(viewModel, 9))
-            .launchIn(viewModel.viewModelScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         this.viewModel.loadAlbums()
     }
 
