@@ -208,6 +208,21 @@ class PhotosFragmentTest {
         assertTrue(waitFor { runCatching { java.util.zip.ZipFile(zip).use { z -> z.entries().toList().map { it.name } } }.getOrNull() == listOf("a.jpg") })
     }
 
+    /** Two photos of one name from two albums both go into the archive. */
+    @Test
+    fun exportZipKeepsPhotosOfTheSameNameFromTwoAlbums() {
+        photo("DCIM/Camera", "a.jpg"); photo("Pictures/Trip", "a.jpg")
+        val activity = select("a.jpg")
+        tap(activity.getString(R.string.action_more))
+        tap(activity.getString(R.string.action_hide))
+        assertTrue(waitFor { activity.binding.topAppBar.title?.toString() == activity.getString(R.string.note_selected_multiple, 2) })
+        tap(activity.getString(R.string.action_more))
+        tap(activity.getString(R.string.menu_export_zip))
+        val zip = File(folder.root, "out.zip")
+        activity.activityResultRegistry.dispatchResult(startedForResult(activity).requestCode, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(zip)))
+        assertTrue(waitFor { runCatching { java.util.zip.ZipFile(zip).use { z -> z.size() } }.getOrNull() == 2 })
+    }
+
     @Test
     fun pdfAndGifMakersGetTheSelectionOnly() {
         photo("DCIM/Camera", "a.jpg"); photo("DCIM/Camera", "b.jpg"); photo("DCIM/Camera", "c.jpg")
