@@ -180,6 +180,19 @@ class SettingsActivityTest {
         }
     }
 
+    /** A stored language the app no longer offers: the settings open and name the first entry, the system's. */
+    @Test
+    fun languageNoLongerOfferedShowsTheSystemEntry() {
+        MmkvStore.instance.kv?.d("de")
+        try {
+            val activity = screen()
+            val subtitle = activity.binding.appLanguageSettings.findViewById<android.widget.TextView>(R.id.subTitle)
+            assertTrue(waitFor { subtitle.text == activity.getString(R.string.language_follow_system) })
+        } finally {
+            MmkvStore.instance.kv?.d("")
+        }
+    }
+
     @Test
     fun feedbackOffersAMailWithTheZippedLogs() {
         val activity = screen()
