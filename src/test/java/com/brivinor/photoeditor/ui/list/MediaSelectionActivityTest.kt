@@ -50,4 +50,21 @@ class MediaSelectionActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(picked.uri, shadowOf(activity).resultIntent.data)
     }
+
+    /** An app asking for JPEG images alone is offered the photo, not the newer video, and gets the photo back. */
+    @Test
+    fun pickForOneImageTypeOffersNoVideo() {
+        MediaStoreTestSupport.writeImage(folder.root, "Pictures/a.jpg", taken = System.currentTimeMillis() - 60_000)
+        java.io.File(folder.root, "Movies").mkdirs()
+        java.io.File(folder.root, "Movies/clip.mp4").writeBytes(ByteArray(16))
+        MediaStoreTestSupport.installWithAccess(folder.root)
+        val intent = Intent(Intent.ACTION_GET_CONTENT).setType("image/jpeg")
+            .setClass(RuntimeEnvironment.getApplication(), MediaSelectionActivity::class.java)
+        val activity = Robolectric.buildActivity(MediaSelectionActivity::class.java, intent).setup().get()
+        assertTrue(settle { activity.mediaAdapter.items.isNotEmpty() })
+        val first = activity.mediaAdapter.items.first() as FileEntry
+        tap(activity.binding.mediaRecycler.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertEquals(first.uri, shadowOf(activity).resultIntent.data)
+        assertEquals("a.jpg", first.name)
+    }
 }
