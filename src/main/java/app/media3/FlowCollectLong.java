@@ -1,7 +1,6 @@
 package app.media3;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
@@ -29,9 +28,7 @@ public final class FlowCollectLong implements Flow {
         int maxCount = this.limit;
         MediaRepository repository = this.owner;
         TrackGroupingCollector grouper = new TrackGroupingCollector(collector, maxCount, repository, timeoutValue);
-        this.source.collect(grouper, continuation);
-        // Always returns the suspension marker, whatever source.collect returned.
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return this.source.collect(grouper, continuation);
     }
 
 }
