@@ -192,6 +192,23 @@ class PhotosFragmentTest {
         assertTrue(waitFor { MainScreen.photos(activity).photosAdapter.selectedItems.isEmpty() })
     }
 
+    /** Another app saves a photo while photos are picked: the grid loads again, and a tap on a photo still picks it. */
+    @Test
+    fun tapAfterTheGridReloadsSelectsThePhoto() {
+        val now = System.currentTimeMillis()
+        MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/b.jpg", taken = now - 120_000)
+        MediaStoreTestSupport.writeImage(folder.root, "DCIM/Camera/a.jpg", taken = now - 60_000)
+        val activity = select("b.jpg")
+        val resolver = activity.contentResolver
+        val values = android.content.ContentValues().apply { put("_display_name", "c.jpg"); put("relative_path", "Pictures/") }
+        val uri = resolver.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
+        resolver.openOutputStream(uri)!!.use { photo(".tmp", "c.jpg").inputStream().copyTo(it) }
+        assertTrue(waitFor { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); names(activity) == listOf("a.jpg", "b.jpg", "c.jpg") })
+        tap(MainScreen.photoCell(activity, "a.jpg"))
+        assertTrue(waitFor { activity.binding.topAppBar.title?.toString() == activity.getString(R.string.note_selected_single, 1) })
+        assertEquals(listOf("a.jpg"), MainScreen.photos(activity).photosAdapter.selectedItems.map { it.name })
+    }
+
     @Test
     fun exportZipWritesTheSelectionWhereAsked() {
         photo("DCIM/Camera", "a.jpg")
