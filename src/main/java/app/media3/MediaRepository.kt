@@ -464,7 +464,14 @@ class MediaRepository(
                 trashFile.createNewFile()
             }
 
-            localizedContext.contentResolver.openInputStream(fileUri)?.use { input ->
+            val inputStream = localizedContext.contentResolver.openInputStream(fileUri)
+            // Without a stream nothing is copied: the empty copy is removed and the entry skipped,
+            // so its source is kept.
+            if (inputStream == null) {
+                trashFile.delete()
+                return@count false
+            }
+            inputStream.use { input ->
                 FileOutputStream(trashFile).use { output ->
                     input.copyTo(output)
                 }

@@ -45,7 +45,14 @@ class RestoreMediaCoroutine(private val entries:List<FileEntry>, private val mod
 			val collection = if (it.isVideo) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
 			val mediaUri = context.contentResolver.insert(collection, values)
 			if (mediaUri != null) {
-				context.contentResolver.openInputStream(it.uri)?.use {
+				val inputStream = context.contentResolver.openInputStream(it.uri)
+				// Without a stream nothing is copied: the empty new row is removed and the entry
+				// stays where it is.
+				if (inputStream == null) {
+					context.contentResolver.delete(mediaUri, null, null)
+					return@forEach
+				}
+				inputStream.use {
 					input -> context.contentResolver.openOutputStream(mediaUri)?.use {
 						output -> input.copyTo(output)
 					}
