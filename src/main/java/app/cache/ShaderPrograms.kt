@@ -31,8 +31,10 @@ object ShaderPrograms {
                 val iArr = IntArray(1)
                 GLES20.glGetProgramiv(shaderProgram.programId, GLES20.GL_LINK_STATUS, iArr, 0)
                 if (iArr[0] == 0) {
+                    val infoLog = GLES20.glGetProgramInfoLog(shaderProgram.programId)
+                    GLES20.glDeleteProgram(shaderProgram.programId)
                     throw RuntimeException(
-                        "Error linking program: " + GLES20.glGetProgramInfoLog(shaderProgram.programId)
+                        "Error linking program: " + infoLog
                     )
                 }
             }
