@@ -56,7 +56,7 @@ public final class PressTouchListener implements View.OnTouchListener {
                     // Compare mode lasts only while the finger is down.
                     v.setPressed(true);
                     ((CompareState) cropRotatePanel.getBinding()).compareView.setCompareMode(true);
-                } else if (action == 1) {
+                } else if (action == 1 || action == 3) {
                     v.setPressed(false);
                     ((CompareState) cropRotatePanel.getBinding()).compareView.setCompareMode(false);
                 }
