@@ -23,7 +23,7 @@ class CheckedChangeListener(val target: Any, val type: Int) :
             0 -> if (isChecked) {
                 val dialog = target as FileRenameDialogFragment
                 dialog.newFileName = dialog.originalFileName
-                val string = dialog.originalFileName + MediaUtils.getImageExtension(dialog.selectedIndex)
+                val string = (dialog.originalFileName ?: "") + MediaUtils.getImageExtension(dialog.selectedIndex)
                 dialog.binding!!.fileNameText.text = string
                 val originalFileName = dialog.originalFileName
                 dialog.onResult?.invoke(originalFileName ?: "")
