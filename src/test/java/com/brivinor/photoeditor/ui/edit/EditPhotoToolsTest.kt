@@ -16,6 +16,8 @@ import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.crop.TextOverlay
+import app.dialog.ColorPickerFragment
+import app.editor.panel.TextFillFragment
 import app.editor.panel.WatermarkSettingFragment
 import app.editor2.updateConfig
 import app.media3.FilterListProducer
@@ -192,6 +194,22 @@ class EditPhotoToolsTest {
         assertTrue(waitFor { panel.binding.editorView.layers.size == 1 })
         val photo = applyAndCheck(activity, panel.binding.btnSave)
         assertTrue(count(photo) { Color.green(it) > 30 } > 30)
+    }
+
+    /** The fill tab's first palette entry (the hue circle) opens the colour picker. */
+    @Test
+    fun textFillPickerEntryOpensThePicker() {
+        val activity = openEditor()
+        openTool(activity, R.string.layer_text)
+        // The first-run guide takes the first touch; an earlier test may have seen it already.
+        if (waitFor(2000) { find(activity.getString(R.string.editor_default_text)) != null }) tap(activity.getString(R.string.editor_default_text))
+        tap(activity.getString(R.string.text_menu_style))
+        settle()
+        val fill = activity.supportFragmentManager.fragments.filterIsInstance<TextFillFragment>().single()
+        val list = fill.binding!!.colorList
+        assertTrue(waitFor { list.findViewHolderForAdapterPosition(0) != null })
+        touch(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertTrue(waitFor { fill.childFragmentManager.fragments.any { it is ColorPickerFragment } })
     }
 
     @Test
