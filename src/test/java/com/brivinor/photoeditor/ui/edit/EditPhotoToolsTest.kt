@@ -17,6 +17,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.crop.TextOverlay
 import app.dialog.ColorPickerFragment
+import app.editor.adapter.BlurOptionViewHolder
+import app.editor.adapter.menuView
 import app.editor.panel.TextFillFragment
 import app.editor.panel.WatermarkSettingFragment
 import app.editor2.updateConfig
@@ -31,6 +33,7 @@ import com.brivinor.photoeditor.ScreenTestSupport.find
 import com.brivinor.photoeditor.ScreenTestSupport.frame
 import com.brivinor.photoeditor.ScreenTestSupport.tap
 import com.brivinor.photoeditor.ui.list.MediaPickActivity
+import com.brivinor.photoeditor.view.EditMenuView
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -210,6 +213,17 @@ class EditPhotoToolsTest {
         assertTrue(waitFor { list.findViewHolderForAdapterPosition(0) != null })
         touch(list.findViewHolderForAdapterPosition(0)!!.itemView)
         assertTrue(waitFor { fill.childFragmentManager.fragments.any { it is ColorPickerFragment } })
+    }
+
+    /** A tapped blur shape shows as the selected one. */
+    @Test
+    fun blurToolMarksTheTappedShape() {
+        val activity = openEditor()
+        openBlur(activity)
+        val list = activity.cropRotatePanel!!.binding.f
+        fun shape(): EditMenuView = (list.findViewHolderForAdapterPosition(2) as BlurOptionViewHolder).binding.menuView as EditMenuView
+        touch(shape())
+        assertTrue(waitFor { shape().showOverlay })
     }
 
     @Test
