@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** The locker's stored settings: the lock set up once is the lock checked later (J-LOCK-2, J-LOCK-6). */
+/** The locker's stored settings: the lock set up once is the lock checked later. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LockSettingsStoreTest {

@@ -41,12 +41,12 @@ import org.robolectric.Shadows.shadowOf
 import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
 /**
- * The folder tab (f2: photos and videos; f1 lists videos only), reached from the launcher by taps: J-MAIN-17 / J-MAIN-18: from
- * the search bar's "more" menu a new album name opens the media selection, a new group is stored and shown; J-MAIN-16: the
- * tab lists the folders; J-MAIN-19: a group selected by a long press, renamed from the selection bar's "more" popup;
- * J-MAIN-20: an album moved into a group opened in the group sheet; J-MAIN-18: an album dragged onto a group in selection
- * mode moves into it; J-MAIN-6: an album selected by a long press and another by a tap, shared from the selection bar; J-MAIN-17 / J-EDIT-17: the new album gets a copy of the picked photo in its folder;
- * J-MAIN-19: an album renamed after the write consent, and given the cover picked for it.
+ * The folder tab (f2: photos and videos; f1 lists videos only), reached from the launcher by taps: from
+ * the search bar's "more" menu a new album name opens the media selection, a new group is stored and shown; the
+ * tab lists the folders; a group selected by a long press, renamed from the selection bar's "more" popup;
+ * an album moved into a group opened in the group sheet; an album dragged onto a group in selection
+ * mode moves into it; an album selected by a long press and another by a tap, shared from the selection bar; the new album gets a copy of the picked photo in its folder;
+ * an album renamed after the write consent, and given the cover picked for it.
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -145,7 +145,7 @@ class AlbumListFragmentTest {
         assertEquals(listOf("Trips"), names)
     }
 
-    /** J-MAIN-6 on the folder tab: a long press brings the selection bars and selects the album, a tap selects another, the bar's Share sends their photos. */
+    /** A long press brings the selection bars and selects the album, a tap selects another, the bar's Share sends their photos. */
     @Test
     fun albumTappedInSelectionModeIsSelectedAndSharedFromTheSelectionBar() {
         jpeg("DCIM/Camera/a.jpg")
@@ -222,7 +222,7 @@ class AlbumListFragmentTest {
         repeat(30) { list.draw(canvas); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
     }
 
-    /** J-MAIN-18: in selection mode a held album is dragged onto a group and let go there: it moves into the group. */
+    /** In selection mode a held album is dragged onto a group and let go there: it moves into the group. */
     @Test
     fun albumDraggedOntoAGroupMovesIntoIt() {
         val activity = startWithGroup()

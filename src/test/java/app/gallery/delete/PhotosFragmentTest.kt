@@ -35,8 +35,8 @@ import java.io.File
 
 /**
  * The photos tab's selection bar, each action reached from the launcher by a long press, taps on the photos and on the
- * bar's entries, its popups and sheets: delete (J-MAIN-9), move and copy into an album picked in the sheet (10), add to the
- * favourites and share (12), ZIP export, the PDF and GIF makers with the selection only (14), move into the locker (15).
+ * bar's entries, its popups and sheets: delete, move and copy into an album picked in the sheet, add to the
+ * favourites and share, ZIP export, the PDF and GIF makers with the selection only, move into the locker.
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -121,7 +121,7 @@ class PhotosFragmentTest {
         assertTrue(waitFor { names(activity) == listOf("a.jpg", "c.jpg") })
     }
 
-    /** J-MAIN-10: the sheet's New album, named there, takes the moved photo into a new folder. */
+    /** The sheet's New album, named there, takes the moved photo into a new folder. */
     @Test
     fun moveIntoANewAlbumNamedInTheSheet() {
         val file = photo("DCIM/Camera", "a.jpg")
@@ -178,7 +178,7 @@ class PhotosFragmentTest {
         assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.size)
     }
 
-    /** J-MAIN-6: the bar's More selects every photo, and once all are selected it offers to deselect them. */
+    /** The bar's More selects every photo, and once all are selected it offers to deselect them. */
     @Test
     fun moreSelectsAllPhotosThenDeselectsThem() {
         photo("DCIM/Camera", "a.jpg"); photo("DCIM/Camera", "b.jpg"); photo("Pictures/Trip", "c.jpg")

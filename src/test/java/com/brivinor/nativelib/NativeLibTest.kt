@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * J-LOCK-37: the native alpha test picks the format of the editor's image cache, so a transparent photo stays transparent.
+ * The native alpha test picks the format of the editor's image cache, so a transparent photo stays transparent.
  * Native graphics, as the editor's own tests: the JVM binds libnativelib to the first class loader that loads it, and
  * each graphics mode has its own sandbox.
  */

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
-/** Cold start (J-INFRA-1..3): Android starts BaseApplication, which enters the component; the launcher screen gets its view model from it. */
+/** Cold start: Android starts BaseApplication, which enters the component; the launcher screen gets its view model from it. */
 @RunWith(AppHostRunner::class)
 class StartTest {
     @get:Rule

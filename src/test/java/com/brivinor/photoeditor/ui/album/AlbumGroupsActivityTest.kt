@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * J-MAIN-22 / J-MAIN-23: a group's cell on the folder tab opens its screen with its albums; its "More" adds albums to it and
+ * A group's cell on the folder tab opens its screen with its albums; its "More" adds albums to it and
  * makes a group in it; a selected album is renamed (after the write consent), gets the cover picked for it (then drops it),
  * is moved out to the top level, and is deleted.
  */

@@ -42,8 +42,8 @@ import java.io.File
 import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 import com.brivinor.photoeditor.ScreenTestSupport.tap
 
-/** The quick editor: open a photo (J-EDIT-1), crop (J-EDIT-2), undo/redo (J-EDIT-10), save a copy (J-EDIT-11); its GL
- * tools, adjust (J-EDIT-3) and filter (J-EDIT-9), in the default graphics mode (their GL thread can't run in the native one). */
+/** The quick editor: open a photo, crop, undo/redo, save a copy; its GL
+ * tools, adjust and filter, in the default graphics mode (their GL thread can't run in the native one). */
 @RunWith(AppHostRunner::class)
 class EditPhotoActivityTest {
     @get:Rule

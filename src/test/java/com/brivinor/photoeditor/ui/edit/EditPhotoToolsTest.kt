@@ -54,8 +54,8 @@ import sheets.TextInputDialog
 import java.io.File
 import java.time.Duration
 
-/** The quick editor's tool strip and its tools, reached by taps on a red photo: text (J-EDIT-4),
- * watermark (J-EDIT-5), mosaic (J-EDIT-6), stickers (J-EDIT-7), blur (J-EDIT-8); the save-mode question (J-EDIT-11).
+/** The quick editor's tool strip and its tools, reached by taps on a red photo: text,
+ * watermark, mosaic, stickers, blur; the save-mode question.
  * The drawn tools are checked on the pixels of the photo shown after the panel's confirm. The GL tools (adjust, filter)
  * are in EditPhotoActivityTest: their GL thread can't run in the native graphics mode. */
 @RunWith(AppHostRunner::class)

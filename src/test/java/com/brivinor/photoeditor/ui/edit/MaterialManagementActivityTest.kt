@@ -20,8 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** The saved watermark images, from the quick editor's watermark tool: listed in the manager (J-EDIT-12), deleted
- * there, and the tool's list reloads (J-EDIT-13). */
+/** The saved watermark images, from the quick editor's watermark tool: listed in the manager, deleted
+ * there, and the tool's list reloads. */
 @RunWith(AppHostRunner::class)
 class MaterialManagementActivityTest {
     @get:Rule

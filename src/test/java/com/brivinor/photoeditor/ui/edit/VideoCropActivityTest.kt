@@ -27,7 +27,7 @@ import java.nio.ByteBuffer
 import java.time.Duration
 
 /**
- * The video trim (J-VIEW-25), opened by the viewer's Edit on a video tapped in the grid, up to the media3
+ * The video trim, opened by the viewer's Edit on a video tapped in the grid, up to the media3
  * Transformer: the host has no video encoder, so the export itself doesn't run here.
  */
 @RunWith(AppHostRunner::class)

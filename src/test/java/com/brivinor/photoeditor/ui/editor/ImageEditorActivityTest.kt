@@ -49,7 +49,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The layer editor (J-EDITOR-1..12), started with a photo as its canvas and worked by taps on what it shows.
+ * The layer editor, started with a photo as its canvas and worked by taps on what it shows.
  * Native graphics, as NativeLibTest: libnativelib binds to the first sandbox that loads it.
  */
 @RunWith(AppHostRunner::class)
@@ -122,7 +122,7 @@ class ImageEditorActivityTest {
         }
     }
 
-    /** J-EDITOR-1: the photo becomes the canvas, in the photo's proportions, under the toolbar and above the menu. */
+    /** The photo becomes the canvas, in the photo's proportions, under the toolbar and above the menu. */
     @Test
     fun photoOpensAsCanvas() {
         openPhoto()
@@ -141,7 +141,7 @@ class ImageEditorActivityTest {
         screenshot("editor-main")
     }
 
-    /** J-EDITOR-2: the photo item opens the picker; the picked photo becomes a photo layer whose menu offers crop. */
+    /** The photo item opens the picker; the picked photo becomes a photo layer whose menu offers crop. */
     @Test
     fun photoItemAddsPickedPhotoAsLayer() {
         openPhoto()
@@ -157,7 +157,7 @@ class ImageEditorActivityTest {
         screenshot("editor-photo-layer")
     }
 
-    /** J-EDITOR-3: the text item's dialog saves the typed text, aligned right, as a new text layer. */
+    /** The text item's dialog saves the typed text, aligned right, as a new text layer. */
     @Test
     fun textItemAddsTextLayer() {
         openPhoto()
@@ -174,7 +174,7 @@ class ImageEditorActivityTest {
     }
 
     /**
-     * J-EDITOR-4: the sticker item's sheet lists the stickers under described category tabs; each tapped one becomes a
+     * The sticker item's sheet lists the stickers under described category tabs; each tapped one becomes a
      * new sticker layer, back closing its menu before the next.
      */
     @Test
@@ -196,7 +196,7 @@ class ImageEditorActivityTest {
         }
     }
 
-    /** J-EDITOR-5: the layers item (back having closed the text's menu) lists the layers; a tapped row selects its layer, whose menu then shows. */
+    /** The layers item (back having closed the text's menu) lists the layers; a tapped row selects its layer, whose menu then shows. */
     @Test
     fun layersItemListsAndSelectsLayers() {
         openPhoto()
@@ -212,7 +212,7 @@ class ImageEditorActivityTest {
         assertMenuOnScreen()
     }
 
-    /** J-EDITOR-6 and 5: the layer popup's lock opens the locked sheet; its unlock frees the layer again. */
+    /** The layer popup's lock opens the locked sheet; its unlock frees the layer again. */
     @Test
     fun lockedLayerOpensItsSheetAndUnlocks() {
         openPhoto()
@@ -228,7 +228,7 @@ class ImageEditorActivityTest {
         assertFalse(textLayer().textAttribute!!.isLocked)
     }
 
-    /** J-EDITOR-6 and 10: the popup's delete removes the layer; undo brings it back, redo removes it again, clear empties. */
+    /** The popup's delete removes the layer; undo brings it back, redo removes it again, clear empties. */
     @Test
     fun popupDeleteThenUndoRedoClear() {
         openPhoto()
@@ -246,7 +246,7 @@ class ImageEditorActivityTest {
         waitFor { editorView.childCount == 0 }
     }
 
-    /** J-EDITOR-7: a text layer's outline and shadow sheets: their sliders change the text's outline width and shadow offset. */
+    /** A text layer's outline and shadow sheets: their sliders change the text's outline width and shadow offset. */
     @Test
     fun textOutlineAndShadowSliders() {
         openPhoto()
@@ -266,7 +266,7 @@ class ImageEditorActivityTest {
         assertTrue(textLayer().textAttribute!!.shadow!!.horizontalOffset > 10f)
     }
 
-    /** J-EDITOR-7: a text layer's font sheet sets the tapped font; its colour sheet the tapped colour. */
+    /** A text layer's font sheet sets the tapped font; its colour sheet the tapped colour. */
     @Test
     fun textFontAndColourFromSecondMenu() {
         openPhoto()
@@ -287,7 +287,7 @@ class ImageEditorActivityTest {
         assertNotEquals(before, textLayer().textAttribute!!.textColor)
     }
 
-    /** J-EDITOR-7: a photo layer's filter panel closed gives its menu back; its crop panel, rotated and confirmed, turns the picture. */
+    /** A photo layer's filter panel closed gives its menu back; its crop panel, rotated and confirmed, turns the picture. */
     @Test
     fun photoLayerCrop() {
         openPhoto()
@@ -312,7 +312,7 @@ class ImageEditorActivityTest {
         assertTrue(layer.imageBitmap!!.height > layer.imageBitmap!!.width)
     }
 
-    /** J-EDITOR-8: the background item's sheet: a tapped palette colour becomes the canvas background. */
+    /** The background item's sheet: a tapped palette colour becomes the canvas background. */
     @Test
     fun backgroundItemSetsColour() {
         openPhoto()
@@ -331,7 +331,7 @@ class ImageEditorActivityTest {
         return lists(root).last()
     }
 
-    /** J-EDITOR-7: a selected background's flip item opens the flip sheet; its horizontal button flips the layer. */
+    /** A selected background's flip item opens the flip sheet; its horizontal button flips the layer. */
     @Test
     fun backgroundFlipFromSecondMenu() {
         openPhoto()
@@ -343,7 +343,7 @@ class ImageEditorActivityTest {
         assertTrue((editorView.getBackgroundAttribute() as EditorBackgroundAttribute).flipInfo.isFlipHorizontal)
     }
 
-    /** J-EDITOR-9: a tapped preset sizes the canvas; the custom size typed in the size dialog sizes it and is listed next time. */
+    /** A tapped preset sizes the canvas; the custom size typed in the size dialog sizes it and is listed next time. */
     @Test
     fun resizeToPresetAndCustomSize() {
         openPhoto()
@@ -366,7 +366,7 @@ class ImageEditorActivityTest {
         assertTrue(sheet.adapter.items.any { (it as app.model2.CanvasSize).let { s -> s.width == 400 && s.height == 300 } })
     }
 
-    /** J-EDITOR-11: export, past the ad gate: a typed name, the format kept as PNG, and Save writes the canvas to DCIM. */
+    /** Export, past the ad gate: a typed name, the format kept as PNG, and Save writes the canvas to DCIM. */
     @Test
     fun exportSavesNamedPng() {
         openPhoto()
@@ -394,7 +394,7 @@ class ImageEditorActivityTest {
         assertEquals(Color.BLUE, bitmap.getPixel(bitmap.width / 2, bitmap.height / 2))
     }
 
-    /** J-EDITOR-12: back on a non-empty canvas asks first; confirming closes the editor. */
+    /** Back on a non-empty canvas asks first; confirming closes the editor. */
     @Test
     fun backAsksBeforeDiscarding() {
         openPhoto()

@@ -38,7 +38,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The GIF maker (J-VIEW-23, 24), started with the photos the grid's selection hands it (its organize popup, the only
+ * The GIF maker, started with the photos the grid's selection hands it (its organize popup, the only
  * way in, is not on screen yet: issue 28): the frames play; each tool's panel by taps (photos: delete and drag,
  * crop ratio, speed, direction); save goes through the rewarded-ad gate (no ad loads here) to the quality sheet
  * and a GIF file of the size the sheet lists.

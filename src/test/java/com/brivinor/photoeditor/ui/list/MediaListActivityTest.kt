@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** J-MAIN-21: an album's cell opens its list, where a long press selects and "Select all" takes every photo; the favourites card lists the favourites alone. */
+/** An album's cell opens its list, where a long press selects and "Select all" takes every photo; the favourites card lists the favourites alone. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")

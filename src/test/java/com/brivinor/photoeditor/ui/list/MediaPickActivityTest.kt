@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The media picker sheet: pick one (J-EDIT-14), pick several with a limit (J-EDIT-15). */
+/** The media picker sheet: pick one, pick several with a limit. */
 @RunWith(AppHostRunner::class)
 class MediaPickActivityTest {
     @get:Rule

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The album-dropdown picker (J-EDIT-16): the dropdown lists the albums, a chosen album's photo is returned. */
+/** The album-dropdown picker: the dropdown lists the albums, a chosen album's photo is returned. */
 @RunWith(AppHostRunner::class)
 class MediaSelectionActivityTest {
     @get:Rule

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** Fill a new album by moving (J-EDIT-17): the picked photo leaves its folder for the album's, after the write consent. (Copying: AlbumListFragmentTest.) */
+/** Fill a new album by moving: the picked photo leaves its folder for the album's, after the write consent. (Copying: AlbumListFragmentTest.) */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")

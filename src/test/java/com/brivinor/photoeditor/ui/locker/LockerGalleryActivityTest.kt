@@ -47,8 +47,8 @@ import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /**
- * The private gallery (J-LOCK-14..24, opened from the albums tab behind the lock J-LOCK-1, covered again on return from the
- * background J-LOCK-7): album cards, pull to refresh, the private trash, the privacy list, adding, creating, selecting, renaming,
+ * The private gallery (opened from the albums tab behind the lock, covered again on return from the
+ * background): album cards, pull to refresh, the private trash, the privacy list, adding, creating, selecting, renaming,
  * deleting (with or without the files), moving out, moving between and reordering private albums, the one-time multi-select guide.
  */
 @RunWith(AppHostRunner::class)
@@ -361,7 +361,7 @@ class LockerGalleryActivityTest {
     }
 
     /** With the phone in Simplified Chinese (the app following the system): the albums tab's private card, the private
-     * gallery and its delete sheet read Chinese (J-LOCK-30). */
+     * gallery and its delete sheet read Chinese. */
     @Test
     @Config(qualifiers = "zh-rCN-w360dp-h760dp")
     fun lockerTextsReadChineseInSimplifiedChinese() {

@@ -29,8 +29,8 @@ import org.robolectric.annotation.GraphicsMode
 import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
 /**
- * Vault settings: biometric switch (J-LOCK-9), lock type (10), new password (11), new security question (12); opened from the
- * settings behind the lock (13), or after a new lock when none is set (J-LOCK-8).
+ * Vault settings: biometric switch, lock type, new password, new security question; opened from the
+ * settings behind the lock, or after a new lock when none is set.
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,7 +70,7 @@ class SecuritySettingsActivityTest {
         assertTrue(ScreenTestSupport.find(activity.getString(R.string.label_pin))!!.isShown)
     }
 
-    /** With the phone in Simplified Chinese (the app following the system), the rows and the question screen read Chinese (J-LOCK-30). */
+    /** With the phone in Simplified Chinese (the app following the system), the rows and the question screen read Chinese. */
     @Test
     @Config(qualifiers = "zh-rCN-w360dp-h760dp")
     fun rowsAndTheQuestionScreenReadChineseInSimplifiedChinese() {

@@ -99,7 +99,7 @@ class SetLockerActivityTest {
 
     @Test
     fun firstSetupAsksThePinTwiceThenTheSecurityQuestionAndSavesTheLock() {
-        // Fingerprint unlock accepted in the offer before the setup (J-LOCK-3).
+        // Fingerprint unlock accepted in the offer before the setup.
         val activity = lockScreen(0) { putExtra("key_enable_biometric", true) }
         waitFor { activity.lockState != null }
         ScreenTestSupport.screenshot("lock-setup-pin")

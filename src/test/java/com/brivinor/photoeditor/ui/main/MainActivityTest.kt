@@ -44,11 +44,11 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Main screen jobs, from the launcher: splash (J-MAIN-1), update check and rating prompt (2), media access and load (3), tabs (4),
- * date grid (5), selection by a long press (the pressed photo selected) and taps, its count, back and the bar's check (6), search: results for a keyword, its history chip, the
- * clear icon, a time group's list (7), preview and back to the photo shown last (8), the search bar's more menu (13), refresh after
- * the editor saves (26), media access denied: the rationale's second ask and the app settings (J-INFRA-6), the folder tab's
- * first-run guide (J-INFRA-13).
+ * Main screen jobs, from the launcher: splash, update check and rating prompt, media access and load, tabs,
+ * date grid, selection by a long press (the pressed photo selected) and taps, its count, back and the bar's check, search: results for a keyword, its history chip, the
+ * clear icon, a time group's list, preview and back to the photo shown last, the search bar's more menu, refresh after
+ * the editor saves, media access denied: the rationale's second ask and the app settings, the folder tab's
+ * first-run guide.
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -32,9 +32,9 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The PDF maker (J-VIEW-21), opened from the viewer's "Create PDF" on a photo tapped in the grid (the grid's
+ * The PDF maker, opened from the viewer's "Create PDF" on a photo tapped in the grid (the grid's
  * selection, the other way in, is not on screen yet: issue 28): the photo is a page; more photos come from the
- * picker, GIFs skipped. The save (J-VIEW-22) needs PdfDocument's native part, which the host lacks.
+ * picker, GIFs skipped. The save needs PdfDocument's native part, which the host lacks.
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

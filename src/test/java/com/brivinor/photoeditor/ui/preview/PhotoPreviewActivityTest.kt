@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowContentResolver
 import java.io.File
 
 /**
- * The full-screen viewer (J-VIEW-1 to 17 but 13), opened by a tap on a photo of the screen it is opened from (the
+ * The full-screen viewer, opened by a tap on a photo of the screen it is opened from (the
  * photos grid; the trash; a locker list), each job by taps on the viewer's bars, menus and dialogs.
  */
 @RunWith(AppHostRunner::class)

@@ -46,7 +46,7 @@ import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
 
 /**
  * Settings (reached from the search bar's more menu): theme, dynamic color, sort order, save mode, video switch, language, feedback,
- * update check (J-MAIN-2), permission settings, privacy policy, version, and the lock gate in front of the vault settings.
+ * update check, permission settings, privacy policy, version, and the lock gate in front of the vault settings.
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

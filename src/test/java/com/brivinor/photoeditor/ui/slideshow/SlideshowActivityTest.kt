@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /**
- * The slideshow maker (J-VIEW-18, 19, 20) up to the GL view (GL rendering and the encoder don't run on the host),
+ * The slideshow maker up to the GL view (GL rendering and the encoder don't run on the host),
  * started from the launcher's albums tab: its Slideshow card opens the picker, and the picked photos open the maker.
  */
 @RunWith(AppHostRunner::class)

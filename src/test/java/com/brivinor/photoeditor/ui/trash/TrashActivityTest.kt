@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * J-MAIN-24 / J-MAIN-25: photos deleted from an album's list go to the trash, which the snackbar opens; it lists them with
+ * Photos deleted from an album's list go to the trash, which the snackbar opens; it lists them with
  * the days left, restores the selected ones, deletes a selected one for good and, emptied, deletes
  * them all for good.
  */
