@@ -22,7 +22,7 @@ class GifActivityProvider(private val activity: MakeGifActivity, private val pro
             0 -> {
                 val listener = CallbackDispatcher(1, this.activity, MakeGifActivity::class.java, "onEditMenuClick", "onEditMenuClick(I)V", 0, 3)
                 // 12dp 换算为像素后取整
-                val padding = (Resources.getSystem().displayMetrics.density * 12).roundToInt().toInt()
+                val padding = (Resources.getSystem().displayMetrics.density * 12).roundToInt()
                 EditMenuAdapter(this.activity, listener, padding)
             }
             1 -> this.activity.binding.gifView.refresh()

@@ -79,10 +79,9 @@ abstract class BaseCustomLayout<VB : ViewBinding>(
 
     fun hide(animated: Boolean = true) {
         if(animated) {
-            val thi = this
             // 300ms fade. Removal and release happen in PanelHideListener once
             // the fade ends.
-            thi.getBinding().root.animate().alpha(0.0f).setDuration(300).setListener(
+            this.getBinding().root.animate().alpha(0.0f).setDuration(300).setListener(
                 PanelHideListener(this)
             ).start()
         } else {
@@ -92,11 +91,10 @@ abstract class BaseCustomLayout<VB : ViewBinding>(
     }
 
     fun fadeIn() {
-        val thi = this
         // Reset to transparent so the fade always starts from zero, even when the view is already
         // visible.
-        thi.getBinding().root.alpha = 0.0f;
-        thi.getBinding().root.animate().alpha(1.0f).setDuration(300).start()
+        this.getBinding().root.alpha = 0.0f;
+        this.getBinding().root.animate().alpha(1.0f).setDuration(300).start()
     }
 
 }
