@@ -43,16 +43,16 @@ class LockerTouchCallback(val context: Context?,
         if (!lockerAdapter.isSelectableAt(fromPos) || !lockerAdapter.isSelectableAt(toPos))
             return false
         if (fromPos == toPos) return true
-        // Adapter rows are one ahead of selectedItems, so row 0 has no entry. For example, moving
+        // Adapter rows are one ahead of items, so row 0 has no entry. For example, moving
         // row 3 to row 1 moves list entry 2 to entry 0.
         val itemPosition = fromPos - 1
         val targetPosition = toPos - 1
 
         // Out-of-range rows report success but leave the list unchanged.
-        if (itemPosition < 0 || itemPosition >= lockerAdapter.selectedItems.size)
+        if (itemPosition < 0 || itemPosition >= lockerAdapter.items.size)
             return true
 
-        if (targetPosition < 0 || targetPosition >= lockerAdapter.selectedItems.size)
+        if (targetPosition < 0 || targetPosition >= lockerAdapter.items.size)
             return true
 
         // Keep a snapshot of the order before the first move of a drag
@@ -60,13 +60,13 @@ class LockerTouchCallback(val context: Context?,
             // Stays set until clearView, so only the first move of a drag takes the snapshot.
             lockerAdapter.hasHeader = true
             lockerAdapter.buckets =
-                lockerAdapter.selectedItems.toList()
+                lockerAdapter.items.toList()
         }
 
-        val selectedItems = lockerAdapter.selectedItems
+        val items = lockerAdapter.items
         // Removing and then inserting at the target keeps the list in step with notifyItemMoved.
-        val items = selectedItems.removeAt(itemPosition)
-        selectedItems.add(targetPosition, items)
+        val moved = items.removeAt(itemPosition)
+        items.add(targetPosition, moved)
         lockerAdapter.notifyItemMoved(fromPos, toPos)
         return true
     }
@@ -86,8 +86,8 @@ class LockerTouchCallback(val context: Context?,
             lockerAdapter.hasHeader = false
             // onLoadMore runs only when the final order differs from the snapshot, so a drag
             // ending where it began saves nothing.
-            if (lockerAdapter.buckets != lockerAdapter.selectedItems)
-                lockerAdapter.onLoadMore(lockerAdapter.selectedItems)
+            if (lockerAdapter.buckets != lockerAdapter.items)
+                lockerAdapter.onLoadMore(lockerAdapter.items)
         }
     }
 

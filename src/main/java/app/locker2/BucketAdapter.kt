@@ -31,7 +31,7 @@ import kotlin.reflect.KClass
 import kotlin.math.roundToInt
 
 /**
- * Rows: position 0 is the header, 1..n are the buckets in selectedItems, and n + 1 is a resizable
+ * Rows: position 0 is the header, 1..n are the buckets in items, and n + 1 is a resizable
  * footer, so there are always n + 2 rows, even with no buckets.
  */
 class BucketAdapter(
@@ -48,7 +48,7 @@ class BucketAdapter(
     var progress: Int = 0
     var topMargin: Int = 0
     var buckets: List<PrivateBucket> = emptyList()
-    @JvmField val selectedItems: ArrayList<PrivateBucket> = arrayListOf()
+    @JvmField val items: ArrayList<PrivateBucket> = arrayListOf()
     @JvmField val checkedItems: ArrayList<PrivateBucket> = arrayListOf()
 
     /**
@@ -73,7 +73,7 @@ class BucketAdapter(
         // Compares counts only, relying on checkedItems holding just type 0/1 buckets, which is
         // all the click listener adds. Empty lists give true.
         val count = checkedItems.size
-        val selectable = selectedItems.count { it.bucketType == 0 || it.bucketType == 1 }
+        val selectable = items.count { it.bucketType == 0 || it.bucketType == 1 }
         return selectable == count
     }
 
@@ -81,8 +81,8 @@ class BucketAdapter(
     fun isSelectableAt(i: Int): Boolean {
         // Adapter position: 0 is the header and n + 1 the footer, so both fall outside this range
         // and return false.
-        if (i > 0 && i < selectedItems.size + 1) {
-            val item = selectedItems[(i - 1)]
+        if (i > 0 && i < items.size + 1) {
+            val item = items[(i - 1)]
             if (item.bucketType == 0 || item.bucketType == 1) {
                 return true
             }
@@ -90,13 +90,13 @@ class BucketAdapter(
         return false
     }
 
-    override fun getItemCount(): Int = selectedItems.size + 2
+    override fun getItemCount(): Int = items.size + 2
 
     override fun getItemViewType(position: Int): Int {
         // With no buckets, position 1 is the footer, since n + 1 is tested before the bucket case.
         return when {
             (position == 0) -> 0
-            (position == (selectedItems.size + 1)) -> 3
+            (position == (items.size + 1)) -> 3
             else -> 2
         }
     }
@@ -120,7 +120,7 @@ class BucketAdapter(
 
             is ThumbnailViewHolder -> {
                 // Minus one for the header row.
-                val item = selectedItems[position - 1]
+                val item = items[position - 1]
                 val adapter = holder.adapter
                 val binding = holder.binding
 

@@ -15,8 +15,8 @@ class LockerBucketCollector(val owner: LockerGalleryActivity) : FlowCollector<Li
         // A null list leaves the adapter's current items unchanged.
         if (value != null) {
             // The whole list is replaced, so the full data-set refresh is needed.
-            adapter.selectedItems.clear()
-            adapter.selectedItems.addAll(value)
+            adapter.items.clear()
+            adapter.items.addAll(value)
             adapter.notifyDataSetChanged()
         }
         (owner.binding as ActivityLockerGalleryBinding).swipeRefreshLayout.isRefreshing = false

@@ -129,7 +129,7 @@ internal class LockerGalleryCallbacks(
                         // was checked before.
                         adapter.checkedItems.clear()
                         // Buckets of any other type are never checked by select all.
-                        adapter.selectedItems.forEach { bucket ->
+                        adapter.items.forEach { bucket ->
                             if (bucket.bucketType == 0 || bucket.bucketType == 1) {
                                 adapter.checkedItems.add(bucket)
                             }

@@ -52,7 +52,7 @@ public final class GridSpanSizeLookup extends SpanSizeLookup {
                 return position == ((MediaPickDialogFragment) target).getMediaAdapter().items.size() ? 3 : 1;
             }
             case 4: {
-                return position == 0 || position == ((LockerGalleryActivity) target).getMediaAdapter().selectedItems.size() + 1 ? 3 : 1;
+                return position == 0 || position == ((LockerGalleryActivity) target).getMediaAdapter().items.size() + 1 ? 3 : 1;
             }
             case 5: {
                 return ((PhotosFragment) target).getPhotosAdapter().getItemViewType(position) == 2 ? 1 : 4;

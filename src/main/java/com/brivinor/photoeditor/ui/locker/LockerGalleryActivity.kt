@@ -101,14 +101,14 @@ class LockerGalleryActivity : BucketMediaManageActivity(), ItemListener, DeleteC
             ): Boolean {
                 val from = viewHolder.bindingAdapterPosition
                 val to = target.bindingAdapterPosition
-                val size = mediaAdapter.selectedItems.size
+                val size = mediaAdapter.items.size
                 // Position 0 is the header and position size + 1 is the bottom spacer, so only
                 // positions 1..size are buckets. Moves that touch the header or spacer are
                 // refused.
                 if (from < 1 || to < 1 || from > size || to > size) return false
                 // Adapter positions are shifted by one because of the header, so adapter position
                 // 3 is bucketList index 2.
-                Collections.swap(mediaAdapter.selectedItems, from - 1, to - 1)
+                Collections.swap(mediaAdapter.items, from - 1, to - 1)
                 mediaAdapter.notifyItemMoved(from, to)
                 return true
             }
@@ -158,7 +158,7 @@ class LockerGalleryActivity : BucketMediaManageActivity(), ItemListener, DeleteC
             // The header (0) and bottom spacer (size + 1) take all 3 columns; every bucket takes
             // one cell.
             override fun getSpanSize(position: Int): Int =
-                if (position == 0 || position == mediaAdapter.selectedItems.size + 1) 3 else 1
+                if (position == 0 || position == mediaAdapter.items.size + 1) 3 else 1
         }
         RefreshColors.applyColors(binding.swipeRefreshLayout)
         binding.recyclerView.setHasFixedSize(true)
@@ -218,8 +218,8 @@ class LockerGalleryActivity : BucketMediaManageActivity(), ItemListener, DeleteC
                 binding.swipeRefreshLayout.isRefreshing = false
                 // The whole list is replaced, so selection positions and ordering from drag moves
                 // are discarded on every emission.
-                mediaAdapter.selectedItems.clear()
-                mediaAdapter.selectedItems.addAll(buckets)
+                mediaAdapter.items.clear()
+                mediaAdapter.items.addAll(buckets)
                 mediaAdapter.notifyDataSetChanged()
             }
         }
@@ -274,7 +274,7 @@ class LockerGalleryActivity : BucketMediaManageActivity(), ItemListener, DeleteC
             progress = if (selectionMode) bottomNavHeight else bottomInsetPx
             // Index size + 1 is the bottom spacer. If bucketList changes without this refresh, the
             // wrong row is redrawn.
-            notifyItemChanged(selectedItems.size + 1) // 刷新最后一项 - 底部间距项
+            notifyItemChanged(items.size + 1) // 刷新最后一项 - 底部间距项
         }
 
         val params = binding.addFab.layoutParams as ViewGroup.MarginLayoutParams
@@ -328,7 +328,7 @@ class LockerGalleryActivity : BucketMediaManageActivity(), ItemListener, DeleteC
             // In selection mode the spacer matches the bottom action layout, so the last row is
             // not hidden behind it.
             progress = if (selectionMode) bottomNavHeight else bottomInsetPx
-            notifyItemChanged(selectedItems.size + 1) // 刷新最后一项 - 底部间距项
+            notifyItemChanged(items.size + 1) // 刷新最后一项 - 底部间距项
         }
 
         // 隐藏默认工具栏
@@ -417,7 +417,7 @@ class LockerGalleryActivity : BucketMediaManageActivity(), ItemListener, DeleteC
     override fun formatItem(type: Int, text: String?): String? {
         // A non-null return is shown as the input error. A name that matches an existing bucket,
         // compared exactly, is rejected.
-        if (mediaAdapter.selectedItems.any { it.bucketName == text }) {
+        if (mediaAdapter.items.any { it.bucketName == text }) {
             return getString(R.string.menu_media_list_move_in_private)
         }
         return null

@@ -62,11 +62,11 @@ class LockerGalleryActivityTest {
         MediaStoreTestSupport.installWithAccess(folder.root)
         themeApplied()
         val activity = Robolectric.buildActivity(LockerGalleryActivity::class.java).setup().get()
-        waitFor { activity.mediaAdapter.selectedItems.isNotEmpty() }
+        waitFor { activity.mediaAdapter.items.isNotEmpty() }
         return activity
     }
 
-    private fun names(activity: LockerGalleryActivity) = activity.mediaAdapter.selectedItems.map { it.bucketName }
+    private fun names(activity: LockerGalleryActivity) = activity.mediaAdapter.items.map { it.bucketName }
 
     private fun privateFiles(activity: LockerGalleryActivity) =
         runBlocking { activity.lockerViewModel.repository.database.fileDeleteDao().observeAll().first() }
@@ -205,7 +205,7 @@ class LockerGalleryActivityTest {
         waitFor { privateFiles(activity).isNotEmpty() }
         assertEquals("a.jpg", privateFiles(activity).single().realName)
         val album = activity.getString(2131952156)
-        assertTrue(waitForGrid(activity) { activity.mediaAdapter.selectedItems.any { it.bucketName == album && it.itemCount == 1 } })
+        assertTrue(waitForGrid(activity) { activity.mediaAdapter.items.any { it.bucketName == album && it.itemCount == 1 } })
     }
 
     @Test
@@ -262,7 +262,7 @@ class LockerGalleryActivityTest {
         tap(activity.getString(2131951901))
         tap(activity.getString(R.string.locker_gallery_delete_keep_files))
         val trash = activity.getString(R.string.trashFolder)
-        assertTrue(waitForGrid(activity) { "Trips" !in names(activity) && activity.mediaAdapter.selectedItems.single { it.bucketName == trash }.itemCount == 1 })
+        assertTrue(waitForGrid(activity) { "Trips" !in names(activity) && activity.mediaAdapter.items.single { it.bucketName == trash }.itemCount == 1 })
         assertEquals(1, privateFolder(activity).size)
     }
 
