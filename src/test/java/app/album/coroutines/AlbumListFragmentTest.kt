@@ -70,7 +70,7 @@ class AlbumListFragmentTest {
     private fun confirmName(activity: MainActivity, name: String, shot: String? = null) {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<AlbumNameDialog>().single()
-        dialog.binding!!.root.findViewById<EditText>(2131361876).setText(name)
+        dialog.binding!!.root.findViewById<EditText>(R.id.album_name_input).setText(name)
         shot?.let { screenshot(it) }
         tap(activity.getString(R.string.action_confirm))
         shadowOf(Looper.getMainLooper()).idle()
@@ -184,7 +184,7 @@ class AlbumListFragmentTest {
         assertTrue(waitFor { frame(); label = ScreenTestSupport.find("Holidays"); label != null && label!!.rootView !== activity.window.decorView })
         screenshot("main-albums-group-sheet")
         val cell = label!!.parent as View
-        tap(cell.findViewById<View>(2131362293) ?: cell.findViewById(2131362023))
+        tap(cell.findViewById<View>(R.id.image_frame) ?: cell.findViewById(R.id.cover_image))
         tap(activity.getString(R.string.action_move))
         assertEquals(listOf(album.id), groupRefs(activity))
     }
@@ -254,7 +254,7 @@ class AlbumListFragmentTest {
         val activity = beachEntryTapped(102)
         val picker = follow(activity, MediaPickActivity::class.java)
         assertTrue(until { (picker.pickerFragment?.mediaAdapter?.items?.size ?: 0) > 0 })
-        tap(picker.pickerFragment!!.binding!!.root.findViewById<View>(2131362288))
+        tap(picker.pickerFragment!!.binding!!.root.findViewById<View>(R.id.image_view))
         AlbumScreens.returnResult(activity, picker)
         val bucket = MainScreen.albums(activity).albumAdapter.displayItems.single().id
         var cover: app.model2.AlbumCover? = null

@@ -74,7 +74,7 @@ class PhotosFragmentTest {
         var label: android.view.View? = null
         assertTrue(waitFor { label = ScreenTestSupport.find(name); label != null })
         shot?.let { screenshot(it) }
-        tap((label!!.parent as android.view.View).findViewById<android.view.View>(2131362023))
+        tap((label!!.parent as android.view.View).findViewById<android.view.View>(R.id.cover_image))
     }
 
     /** The system's consent dialog (delete or write access) that the app asked for, answered with OK. */

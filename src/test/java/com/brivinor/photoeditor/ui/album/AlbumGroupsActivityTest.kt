@@ -145,7 +145,7 @@ class AlbumGroupsActivityTest {
         tap(entry(group, 102))
         val picker = follow(group, MediaPickActivity::class.java)
         assertTrue(until { (picker.pickerFragment?.mediaAdapter?.items?.size ?: 0) > 0 })
-        tap(picker.pickerFragment!!.binding!!.root.findViewById<android.view.View>(2131362288))
+        tap(picker.pickerFragment!!.binding!!.root.findViewById<android.view.View>(R.id.image_view))
         AlbumScreens.returnResult(group, picker)
         var cover: app.model2.AlbumCover? = null
         assertTrue(until { cover = runBlocking { db.fileDao().findCover(bucketId("Summer"), 0) }; cover != null })

@@ -377,12 +377,12 @@ class ImageEditorActivityTest {
         waitFor { find("PNG") != null || find(".png") != null }
         screenshot("editor-rename-dialog")
         val renameWindow = ScreenTestSupport.windows().last()
-        tap(renameWindow.findViewById<View>(2131362193))
+        tap(renameWindow.findViewById<View>(R.id.file_detail_row))
         val nameWindow = ScreenTestSupport.windows().last()
         nameWindow.findViewById<EditText>(R.id.edit_input).setText("my-picture")
         screenshot("editor-name-input")
         tap(nameWindow.findViewById<View>(R.id.end_icon))
-        ScreenTestSupport.windows().last().findViewById<View>(2131361987)?.let { tap(it) }
+        ScreenTestSupport.windows().last().findViewById<View>(R.id.close_icon)?.let { tap(it) }
         tap(string(R.string.editor_save))
         // The save is done once its button shows the check (the file is written and published by then).
         val saveButton = shown(string(R.string.editor_save)) as com.brivinor.photoeditor.view.SaveLoadingButton

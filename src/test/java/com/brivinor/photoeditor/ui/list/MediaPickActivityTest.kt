@@ -9,6 +9,7 @@ import app.model2.FileEntry
 import com.brivinor.photoeditor.AppHostRunner
 import com.brivinor.photoeditor.MediaStoreTestSupport
 import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
+import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ScreenTestSupport.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,7 +47,7 @@ class MediaPickActivityTest {
     private fun cell(activity: MediaPickActivity, position: Int): View {
         val list: RecyclerView = sheet(activity).listMediaPick
         waitFor { list.findViewHolderForAdapterPosition(position) != null }
-        return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(2131362288)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.image_view)
     }
 
     private fun picker(vararg extras: Pair<String, Any>): Intent = Intent(RuntimeEnvironment.getApplication(), MediaPickActivity::class.java).apply {

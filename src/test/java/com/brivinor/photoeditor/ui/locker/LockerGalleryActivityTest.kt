@@ -199,7 +199,7 @@ class LockerGalleryActivityTest {
         picker.viewModel.repository.refresh()
         assertTrue(waitFor { (picker.pickerFragment?.mediaAdapter?.items?.size ?: 0) > 0 })
         val sheet = picker.pickerFragment!!.binding as BottomSheetMediaPickBinding
-        tap(sheet.root.findViewById<View>(2131362288))
+        tap(sheet.root.findViewById<View>(R.id.image_view))
         tap(sheet.confirmBtn)
         AlbumScreens.returnResult(activity, picker)
         waitFor { privateFiles(activity).isNotEmpty() }

@@ -247,7 +247,7 @@ class MainActivityTest {
         assertTrue(waitFor { panel.filterAdapter.items.isNotEmpty() })
         settle()
         val group = panel.panelBinding.rvTimes.findViewHolderForAdapterPosition(0)!!.itemView
-        tap(group.findViewById<View>(2131362298))
+        tap(group.findViewById<View>(R.id.image_thumbnail))
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(MediaListActivity::class.java.name, started.component!!.className)
         assertEquals(5, started.getIntExtra("key_media_type", -1))

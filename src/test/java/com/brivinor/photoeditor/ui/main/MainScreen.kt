@@ -5,6 +5,7 @@ import app.album.coroutines.AlbumListFragment
 import app.gallery.delete.PhotosFragment
 import app.model2.FileMediaItem
 import com.brivinor.photoeditor.MediaStoreTestSupport.waitFor
+import com.brivinor.photoeditor.R
 import com.brivinor.photoeditor.ScreenTestSupport
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -46,6 +47,6 @@ object MainScreen {
         list.scrollToPosition(position)
         ScreenTestSupport.frame()
         val cell = list.findViewHolderForAdapterPosition(position)!!.itemView
-        return cell.findViewById(2131362023) ?: cell.findViewById(2131362293)
+        return cell.findViewById(R.id.cover_image) ?: cell.findViewById(R.id.image_frame)
     }
 }

@@ -60,7 +60,7 @@ class SlideshowActivityTest {
         val picker = AlbumScreens.follow(main, MediaPickActivity::class.java)
         assertTrue(waitFor { (picker.pickerFragment?.mediaAdapter?.items?.size ?: 0) == 3 })
         val sheet = picker.pickerFragment!!.binding as BottomSheetMediaPickBinding
-        for (i in 0..2) tap(sheet.listMediaPick.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<android.view.View>(2131362288))
+        for (i in 0..2) tap(sheet.listMediaPick.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<android.view.View>(R.id.image_view))
         tap(sheet.confirmBtn)
         AlbumScreens.returnResult(main, picker)
         val intent = shadowOf(main).nextStartedActivity
@@ -93,7 +93,7 @@ class SlideshowActivityTest {
         val picker = AlbumScreens.follow(activity, MediaPickActivity::class.java)
         assertTrue(waitFor { (picker.pickerFragment?.mediaAdapter?.items?.size ?: 0) == 3 })
         val sheet = picker.pickerFragment!!.binding as BottomSheetMediaPickBinding
-        tap(sheet.listMediaPick.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(2131362288))
+        tap(sheet.listMediaPick.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.image_view))
         tap(sheet.confirmBtn)
         AlbumScreens.returnResult(activity, picker)
         // The view plays and exports the slides it holds: the added photo goes in front of the three.
