@@ -446,7 +446,7 @@ class MediaRepository(
         val records = mutableListOf<MediaTrashRecord>()
 
         // count tallies entries whose MediaStore delete removed at least one row. A trash record
-        // is added for every entry, whatever that result.
+        // is added for every entry copied, whatever that result.
         val deletedCount = try { entries.count { entry ->
             val fileUri = entry.uri
             val trashDir = MediaUtils.getTrashDirectory(localizedContext)
