@@ -52,6 +52,9 @@ class MosaicPanel(
 
     var selectedMenuId: String? = null
 
+    /** Hands attaching font pickers this panel; release removes it again. */
+    private val attachListener = FragmentAttachDispatcher(this)
+
     init {
         fadeIn()
         val radius = 20f.dp
@@ -81,8 +84,13 @@ class MosaicPanel(
         binding.mosaicSizeView.setMosaicSizeProgress(0.5f)
         binding.mosaicSizeView.setOnMosaicSizeProgressListener(this)
         binding.viewPager.registerOnPageChangeCallback(PageChangeDispatcher(this, 0))
-        activity.supportFragmentManager.addFragmentOnAttachListener(FragmentAttachDispatcher(this))
+        activity.supportFragmentManager.addFragmentOnAttachListener(attachListener)
         binding.mosaicView.setImageBitmap(bitmap)
+    }
+
+    override fun release() {
+        super.release()
+        activity.supportFragmentManager.removeFragmentOnAttachListener(attachListener)
     }
 
     override fun onMosaicSizeProgress(progress: Float) {

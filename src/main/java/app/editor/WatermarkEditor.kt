@@ -148,6 +148,9 @@ class WatermarkEditor(
         }
     }
 
+    /** Wires the pager's pages as they attach; release removes it again. */
+    private val attachListener = AttachListener(this, 1)
+
     init {
         TextEditorCallback(this, 1).also { cb ->
             fadeIn()
@@ -204,9 +207,14 @@ class WatermarkEditor(
 
             // This listener is called for every fragment later attached to this manager, including
             // the pager's pages.
-            activity.supportFragmentManager.addFragmentOnAttachListener(AttachListener(this, 1))
+            activity.supportFragmentManager.addFragmentOnAttachListener(attachListener)
             (binding as BitmapLayerState).layerContainer.setImageBitmap(imageBitmap)
         }
+    }
+
+    override fun release() {
+        super.release()
+        activity.supportFragmentManager.removeFragmentOnAttachListener(attachListener)
     }
 
     fun applyColor(color: Int): Unit = Color.alpha(color).let { alpha ->

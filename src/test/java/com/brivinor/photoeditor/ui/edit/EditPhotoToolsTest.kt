@@ -13,6 +13,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.crop.TextOverlay
@@ -181,6 +182,21 @@ class EditPhotoToolsTest {
         drag(binding.mosaicView, 0.2f, binding.mosaicView.width * 0.6f)
         val (before, after) = binding.mosaicView.actionStack.map { it.paint.strokeWidth }
         assertTrue("stroke $before, then $after", after > before * 1.3f)
+    }
+
+    /** A closed mosaic or watermark panel takes its fragment-attach listener off the activity (none pile up). */
+    @Test
+    fun closedPanelsLeaveNoAttachListener() {
+        val activity = openEditor()
+        val listeners = FragmentManager::class.java.getDeclaredField("mOnAttachListeners").apply { isAccessible = true }
+            .get(activity.supportFragmentManager) as List<*>
+        val before = listeners.size
+        openTool(activity, R.string.edit_menu_mosaic)
+        tap(activity.textController!!.binding.btnCancel)
+        assertTrue(waitFor { activity.textController == null && listeners.size == before })
+        openTool(activity, R.string.edit_menu_watermark)
+        tap(activity.brushController!!.binding.cancelButton)
+        assertTrue(waitFor { activity.brushController == null && listeners.size == before })
     }
 
     /** The sticker pages list the stickers of the sticker database; a tapped one is placed on the photo and drawn in. */
