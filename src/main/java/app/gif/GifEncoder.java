@@ -15,8 +15,8 @@ import app.model2.GifParams;
 /**
  * GIF89a frame writer driven by GifExportCoroutine: the caller writes the header, the logical
  * screen descriptor and the image descriptors; this class holds the state and writes the palette,
- * the graphic control extension and the LZW image data. Pixels are mapped to a fixed 3-3-2 RGB
- * palette of 256 entries.
+ * the looping and graphic control extensions and the LZW image data. Pixels are mapped to a fixed
+ * 3-3-2 RGB palette of 256 entries.
  */
 public class GifEncoder {
     public int width;
@@ -102,6 +102,20 @@ public class GifEncoder {
         for (int i = colorTable.length; i < 3 * 256; i++) {
             output.write(0);
         }
+    }
+
+    /** NETSCAPE2.0 application extension: the animation loops repeatCount times, 0 for ever. */
+    public void writeNetscapeExt() throws IOException {
+        output.write(0x21);
+        output.write(0xff);
+        output.write(11);
+        for (char c : "NETSCAPE2.0".toCharArray()) {
+            output.write(c);
+        }
+        output.write(3);
+        output.write(1);
+        writeShort(repeatCount);
+        output.write(0);
     }
 
     public void writeGraphicControlExtension() throws IOException {

@@ -189,6 +189,8 @@ class GifExportCoroutine(
                     output.write(0)
                     output.write(0)
                     writePalette()
+                    // A repeat count of 0 or more is written once, after the global palette.
+                    if (repeatCount >= 0) writeNetscapeExt()
                 }
 
                 writeGraphicControlExtension()

@@ -300,10 +300,10 @@ class EditMenuView(
             paint
         )
 
-        // This can be null when hasCheckedIcon is false, and then nothing is drawn over the
-        // checked fill.
+        // Without a checked icon (hasCheckedIcon false) the plain icon is drawn over the checked
+        // fill.
         val currentIcon: Bitmap? = if (checked && !hasBorder) {
-            checkedIcon
+            checkedIcon ?: icon
         } else {
             icon
         }

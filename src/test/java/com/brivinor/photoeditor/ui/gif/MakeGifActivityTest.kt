@@ -3,6 +3,7 @@ package com.brivinor.photoeditor.ui.gif
 import android.content.ContentUris
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
@@ -20,6 +21,7 @@ import com.brivinor.photoeditor.ScreenTestSupport.frame
 import com.brivinor.photoeditor.ScreenTestSupport.screenshot
 import com.brivinor.photoeditor.ScreenTestSupport.slide
 import com.brivinor.photoeditor.ScreenTestSupport.tap
+import com.brivinor.photoeditor.view.EditMenuView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -182,6 +184,12 @@ class MakeGifActivityTest {
         screenshot("gif-direction-panel")
         // The backward entry (id 19) shows the string the panel gives it, 2131952001.
         tap(activity.getString(2131952001))
+        // The picked entry turns checked and still shows its icon on the checked fill.
+        val picked = (find(activity.getString(2131952001))!!.parent as View).findViewById<EditMenuView>(R.id.edit_menu)
+        assertTrue(picked.checked)
+        val drawn = Bitmap.createBitmap(picked.width, picked.height, Bitmap.Config.ARGB_8888).also { picked.draw(Canvas(it)) }
+        val middle = drawn.width / 4 until drawn.width * 3 / 4
+        assertTrue(middle.flatMap { x -> middle.map { y -> drawn.getPixel(x, y) } }.toSet().size > 1)
         tap(activity.getString(R.string.action_confirm))
         settle()
         assertEquals(1, activity.binding.gifView.gifDirection)
@@ -206,5 +214,8 @@ class MakeGifActivityTest {
         // The logical screen size, little-endian: the high quality's listed 720 × 540.
         assertEquals(720, (gif[6].toInt() and 0xFF) or ((gif[7].toInt() and 0xFF) shl 8))
         assertEquals(540, (gif[8].toInt() and 0xFF) or ((gif[9].toInt() and 0xFF) shl 8))
+        // The looping extension follows the global palette (13 + 768 bytes): the frames repeat for ever (count 0).
+        assertEquals("NETSCAPE2.0", gif.decodeToString(784, 795))
+        assertEquals(listOf(3, 1, 0, 0, 0), (795 until 800).map { gif[it].toInt() and 0xFF })
     }
 }
