@@ -145,6 +145,8 @@ public class GLSurfaceViewBase extends TextureView implements TextureView.Surfac
         private EGLConfig eglConfig;
         private EGLContext eglContext;
         private EGLSurface eglSurface;
+        /** A new context whose onSurfaceCreated waits until it is current. */
+        private boolean contextCreated;
 
         GLThread() {
             setName("GLThread " + getId());
@@ -244,7 +246,7 @@ public class GLSurfaceViewBase extends TextureView implements TextureView.Surfac
                 if (eglContext == null) {
                     createContext();
                     gl = (GL10) eglContext.getGL();
-                    renderer.onSurfaceCreated(gl, eglConfig);
+                    contextCreated = true;
                 }
                 if (eglSurface == null) {
                     eglSurface = egl.eglCreateWindowSurface(eglDisplay, eglConfig, surface, null);
@@ -257,6 +259,10 @@ public class GLSurfaceViewBase extends TextureView implements TextureView.Surfac
                 egl.eglMakeCurrent(eglDisplay, eglSurface, eglSurface, eglContext);
                 if (gl == null) {
                     gl = (GL10) eglContext.getGL();
+                }
+                if (contextCreated) {
+                    contextCreated = false;
+                    renderer.onSurfaceCreated(gl, eglConfig);
                 }
                 if (changed) {
                     renderer.onSurfaceChanged(gl, w, h);

@@ -73,7 +73,7 @@ public final class ShowTargetRunnable implements Runnable {
 
          Drawable icon = view.target.icon;
          if (view.tintTarget && icon != null) {
-            // The tinted bitmap is built once and reused. SRC_ATOP paints the circle colour only
+            // The tinted bitmap is built once and reused. SRC_ATOP paints the outer circle colour only
             // onto the icon's drawn pixels. The filter is then cleared so the drawable itself is
             // left unchanged.
             if (view.tintedIcon == null) {
@@ -81,7 +81,7 @@ public final class ShowTargetRunnable implements Runnable {
                view.tintedIcon = bitmap;
                Canvas canvas = new Canvas(bitmap);
                PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;
-               icon.setColorFilter(new PorterDuffColorFilter(view.targetCirclePaint.getColor(), mode));
+               icon.setColorFilter(new PorterDuffColorFilter(view.outerCirclePaint.getColor(), mode));
                icon.draw(canvas);
                icon.setColorFilter(null);
             }

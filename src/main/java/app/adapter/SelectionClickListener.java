@@ -10,7 +10,7 @@ import app.editor.adapter.ColorSwatchAdapter;
 
 /**
  * Handles taps on color lists. A value of Integer.MIN_VALUE marks the entry that opens a picker
- * instead of holding a color. Kinds 5 and above use the ColorListAdapter branch.
+ * instead of holding a color. Kinds 5 and above use the ColorPickerAdapter branch.
  */
 public final class SelectionClickListener implements View.OnClickListener {
     public final int kind;

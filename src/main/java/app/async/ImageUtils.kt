@@ -153,7 +153,7 @@ object ImageUtils {
             else R.style.ThemeOverlay_Photoeditor_Dark
         } else {
             if (isDynamicColor) MaterialR.style.ThemeOverlay_Material3_DynamicColors_Light
-            else R.style.ThemeOverlay_Photoeditor_Dark
+            else R.style.ThemeOverlay_Photoeditor_Light
         }
 
         val dynamicColorsOptions = DynamicColorsOptions.Builder()
@@ -166,7 +166,7 @@ object ImageUtils {
             dynamicColorsOptions
         )
     } else {
-        ContextThemeWrapper(themedContext, R.style.ThemeOverlay_Photoeditor_Dark)
+        ContextThemeWrapper(themedContext, if (isDarkMode) R.style.ThemeOverlay_Photoeditor_Dark else R.style.ThemeOverlay_Photoeditor_Light)
     }
 }
 

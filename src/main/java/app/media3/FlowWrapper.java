@@ -57,7 +57,7 @@ public final class FlowWrapper implements Flow {
       Object pathArg = this.path;
       switch (this.Items) {
          case 0:
-            FilteringCollector filteringCollector = new FilteringCollector(collector, (SearchInfo)pathArg, (MediaRepository)stackArg);
+            FilteringCollector filteringCollector = new FilteringCollector(0, collector, (SearchInfo)pathArg, (MediaRepository)stackArg);
             ((EventFlow)flow).collect(filteringCollector, continuation);
             // This branch always reports suspension, whatever the collect call returned.
             return CoroutineSingletons.COROUTINE_SUSPENDED;

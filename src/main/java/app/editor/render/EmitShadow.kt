@@ -30,8 +30,8 @@ suspend fun FlowCollector<Bitmap>.emitShadow(
         val canvas = Canvas(finalBitmap)
         canvas.drawColor(0, PorterDuff.Mode.CLEAR)
         canvas.save()
-        canvas.scale(scaleX, scaleY)
         canvas.translate(view.shadowPadding.toFloat(), view.shadowPadding.toFloat())
+        canvas.scale(scaleX, scaleY)
         canvas.drawBitmap(baseBitmap.extractAlpha(), 0f, 0f, null as Paint?)
         canvas.restore()
         view.shadowBitmap = finalBitmap

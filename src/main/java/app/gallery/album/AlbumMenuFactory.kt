@@ -31,7 +31,7 @@ object AlbumMenuFactory {
             list += MenuItemData(id = 101,
                 title = context.getString(R.string.action_edit_info))
         }
-        // Exactly one of show (104) or hide (103) is added, depending on the screen. Delete is
+        // Exactly one of show (104) or hide (103) is added, depending on the screen. Lock is
         // always added last.
         if (isHiddenScreen) {
             list += MenuItemData(id = 104,

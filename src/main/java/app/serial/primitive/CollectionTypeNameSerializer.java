@@ -6,8 +6,8 @@ public final class CollectionTypeNameSerializer extends ColorRepo {
     public final int kind;
 
     public CollectionTypeNameSerializer(Descriptor elementDescriptor, int kind) {
-        this.kind = kind;
         super(elementDescriptor);
+        this.kind = kind;
     }
 
     @Override

@@ -37,6 +37,6 @@ class LongArraySerializer(primitiveSerializer: Transport<Long>) :
     override fun empty(): LongArray = LongArray(0)
 
     companion object {
-        val INSTANCE = LongArraySerializer(LongSerializer)
+        val INSTANCE = LongArraySerializer(LongSerializer.alpha)
     }
 }

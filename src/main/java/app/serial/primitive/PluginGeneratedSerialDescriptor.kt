@@ -8,7 +8,7 @@ import utils.MathUtils
 
 internal open class PluginGeneratedSerialDescriptor(
     override val describe: String,
-    private val origin: ArrayHolder,
+    @JvmField internal val origin: ArrayHolder,
     override val size: Int
 ) : Descriptor, SerialDescriptor {
 
@@ -22,7 +22,7 @@ internal open class PluginGeneratedSerialDescriptor(
     private var indices: Map<String, Int> = emptyMap()
     private val childSerializers: Lazy<Array<Transport<*>>> =
         lazy(LazyThreadSafetyMode.PUBLICATION) { origin.generateChildSerializers() }
-    private val typeParameterDescriptors: Lazy<Array<Descriptor>> =
+    @JvmField internal val typeParameterDescriptors: Lazy<Array<Descriptor>> =
         lazy(LazyThreadSafetyMode.PUBLICATION) { origin.typeParametersSerializers() }
     /**
      * Computed once and cached; PUBLICATION may run the computation on several threads, but only
