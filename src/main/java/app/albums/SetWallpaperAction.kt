@@ -4,6 +4,7 @@ import android.app.WallpaperManager
 import android.net.Uri
 import kotlinx.coroutines.flow.FlowCollector
 import app.async.MediaUtils
+import app.model2.ErrorResult2
 import app.model2.LoadingState
 import app.model2.SuccessResult2
 
@@ -19,13 +20,15 @@ class SetWallpaperAction(
         val wallpaperManager = WallpaperManager.getInstance(context)
 
         val bitmap = MediaUtils.decodeBitmapWithGlide(context, uri, 4096)
-        // A null bitmap emits no success, so the loading state stays the last value.
+        // A bitmap that can't be decoded ends with an error result.
         if (bitmap != null) {
             // If setBitmap throws, no success is emitted.
             wallpaperManager.setBitmap(bitmap)
 
             // Emit Success to trigger UI update
             collector.emit(SuccessResult2(true, 0))
+        } else {
+            collector.emit(ErrorResult2(IllegalStateException("Cannot decode $uri"), 0))
         }
     }
 }

@@ -91,9 +91,9 @@ class FilterPanel2(
                     RecyclerView.SCROLL_STATE_SETTLING -> {
                         val layoutManager = recyclerView.layoutManager as? SnapLayoutManager
                         val position = layoutManager?.getSnappingPosition() ?: -1
-                        // A fling that would settle past the current scrollPosition is pulled back
-                        // to it. Otherwise the landing item is selected.
-                        if (position > scrollPosition) {
+                        // A settle that a tap started (scrolling) goes on to scrollPosition.
+                        // Otherwise the landing item is selected.
+                        if (scrolling) {
                             scrollToPosition(scrollPosition)
                         } else {
                             selectPosition(position)

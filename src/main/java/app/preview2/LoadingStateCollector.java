@@ -23,7 +23,7 @@ import kotlin.ResultKt;
 
 /**
  * Drives the loading dialog and the result toasts for an album operation. LoadingState opens the
- * dialog, AlbumStateEvent closes it, and the result events only toast.
+ * dialog, AlbumStateEvent closes it, and the result events toast and close it too.
  */
 public final class LoadingStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
@@ -85,6 +85,9 @@ public final class LoadingStateCollector extends SuspendLambda implements Functi
             if (dialog != null) {
                 dialog.dismissAllowingStateLoss();
             }
+        }
+        if ((event instanceof SuccessResult2 || event instanceof ErrorResult2) && activity.loadingDialog != null) {
+            activity.loadingDialog.dismissAllowingStateLoss();
         }
         return Unit.INSTANCE;
     }
