@@ -10,6 +10,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.graphics.Shader
 import android.view.ViewGroup
+import androidx.core.view.doOnNextLayout
 import app.async.MediaUtils
 import app.image.BitmapDiskCache
 import app.parcel.BackgroundLayerInfo
@@ -260,9 +261,9 @@ class BackgroundLayerView @JvmOverloads constructor(
                 )
             } else {
                 val tempColors = colors
-                // The listener stays registered, so every later layout rebuilds the shader from
-                // these colours.
-                addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+                // Only the next layout builds the shader from these colours; later colours are
+                // applied by applyBackgroundColor.
+                doOnNextLayout {
                     bgPaint.shader = LinearGradient(
                         0f,
                         height / 2f,

@@ -1,6 +1,8 @@
 package com.brivinor.photoeditor.ui.editor
 
 import android.app.Activity
+import app.binding.LayoutMenuBackgroundBinding
+import android.graphics.Canvas
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -15,6 +17,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.editor.render.BackgroundLayerView
 import app.editor.render.ImageLayerView
 import app.editor.render.TextLayerView
@@ -324,6 +327,48 @@ class ImageEditorActivityTest {
         val background = editorView.getBackgroundAttribute() as EditorBackgroundAttribute
         assertNull(background.bgCachePath)
         assertEquals(1, background.bgColor!!.size)
+    }
+
+    /** A gradient from the background sheet's second page, a colour, undo (which closes the sheet and brings the
+     * gradient's layer back), the sheet again and another colour: after back closes the sheet (the canvas gets more room
+     * and its layers are laid out anew) the background is still that one colour. */
+    @Test
+    fun backgroundColourStaysAfterAnUndoneGradient() {
+        openPhoto()
+        fun sheet() = activity.getEditorController().filterPanel!!.binding as LayoutMenuBackgroundBinding
+        // The colour list of the page on screen (not the pager's own list of pages).
+        fun list(): RecyclerView {
+            fun shown() = lists(sheet().root).filter { it.parent !is ViewPager2 && Rect().let { r -> it.getGlobalVisibleRect(r) && r.width() > it.width / 2 } }
+            waitFor { shown().any { it.childCount > 3 } }
+            return shown().single()
+        }
+        fun swipe(toPage: Int) {
+            val pager = sheet().viewPager
+            pager.beginFakeDrag()
+            repeat(10) { pager.fakeDragBy((1 - 2 * toPage) * pager.width / 10f); ScreenTestSupport.frame() }
+            pager.endFakeDrag()
+            waitFor(3000) { !pager.isFakeDragging && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE }
+            assertEquals(toPage, pager.currentItem)
+        }
+        fun colours() = (editorView.getBackgroundAttribute() as EditorBackgroundAttribute).bgColor!!.size
+        tap(string(R.string.editor_tool_background))
+        swipe(1)
+        tap(list().getChildAt(0))
+        assertTrue(colours() > 1)
+        swipe(0)
+        list().let { tap(it.getChildAt(it.childCount - 1)) }
+        tap(string(R.string.editor_undo))
+        assertTrue(waitFor { colours() > 1 })
+        tap(string(R.string.editor_tool_background))
+        list().let { tap(it.getChildAt(it.childCount - 2)) }
+        assertEquals(1, colours())
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
+        screenshot("editor-background-colour-after-undo")
+        val background = editorView.getChildAt(0) as BackgroundLayerView
+        val drawn = Bitmap.createBitmap(background.width, background.height, Bitmap.Config.ARGB_8888)
+        background.draw(Canvas(drawn))
+        assertEquals(drawn.getPixel(2, drawn.height / 2), drawn.getPixel(drawn.width - 3, drawn.height / 2))
     }
 
     private fun waitForList(root: View): RecyclerView {
