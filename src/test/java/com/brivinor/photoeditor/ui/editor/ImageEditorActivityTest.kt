@@ -1,11 +1,10 @@
 package com.brivinor.photoeditor.ui.editor
 
 import android.app.Activity
-import app.binding.LayoutMenuBackgroundBinding
-import android.graphics.Canvas
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.net.Uri
@@ -18,6 +17,7 @@ import android.widget.EditText
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.binding.LayoutMenuBackgroundBinding
 import app.editor.render.BackgroundLayerView
 import app.editor.render.ImageLayerView
 import app.editor.render.TextLayerView
